@@ -1,0 +1,63 @@
+package analytics2
+
+import analytics.rfv.ImpressionGroup
+import util.Summary
+
+/**
+ * Simplifies this list of [ImpressionEntity] and groups common measurement identifiers
+ *
+ * Splits each [ImpressionGroup] into the natural groupings of metricName and developerLabels.
+ */
+fun List<ImpressionEntity>.groupByMetricAndLabels(): List<ImpressionGroup> {
+  // Insertion-ordered map: groups follow first appearance, e.g. (m,a),(m,b),(m,a) yields [m,a]
+  // with two entities, then [m,b].
+  val map: MutableMap<Pair<String, String>, MutableList<ImpressionEntity>> = mutableMapOf()
+
+  // create the map & store each item under the specific groupings
+  this.forEach { entity: ImpressionEntity ->
+    val groupKey = (entity.metricName to entity.developerLabels)
+
+    // initialize if doesn't exist
+    if (map[groupKey].isNullOrEmpty())
+      map[groupKey] = mutableListOf()
+
+    map[groupKey]?.add(entity)
+  }
+
+  // convert each (metric, label) + timestamp pair into a Impression group
+  return map.map {
+    // summarize the collection
+    val summary = summarize(it.value)
+
+    // unwrap into a group encompassing the props
+    ImpressionGroup(
+        metricName = it.key.first, developerLabels = it.key.second,
+        // the list of screen names and timestamps which are now attached to the metric + label
+        screenNames = summary.second,
+        timestamps = summary.first,
+        syncTimestamps = summary.third)
+  }
+}
+
+
+// summarize the bundle into 3 categories -> the timestamps, screen name, and sync time
+// return them as a Summary
+private fun summarize(list: List<ImpressionEntity>): Summary<MutableList<Long>, List<String>, MutableList<Long>> {
+
+  // the TIMESTAMP & SCREEN NAMES
+  val timestamps: MutableList<Long> = mutableListOf()
+  // Deduplicated, so screenNames is not index-aligned with timestamps; only timestamps and
+  // syncTimestamps match one-to-one per entity.
+  val screenNames = mutableSetOf<String>()
+
+  // the SYNC TIME of the record, when its added to the result
+  val syncTimestamps: MutableList<Long> = mutableListOf()
+
+  list.forEach {
+    timestamps.add(it.timestamp)
+    screenNames.add(it.screenName)
+    // Entities never synced contribute their default syncTime of 0.
+    syncTimestamps.add(it.syncTime)
+  }
+  return Summary(timestamps, screenNames.toList(), syncTimestamps)
+}

@@ -1,0 +1,27 @@
+package app.analytics;
+
+import enumsupport.EnumEntriesFactory;
+import runtime.IllegalEnumException;
+
+import kotlin.enums.EnumEntries;
+
+public enum DeliveryMode {
+    LINEAR,
+    ON_DEMAND;
+
+    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+
+    /**
+     * A constant added without its own case would fall to the default and throw here.
+     */
+    public final int code() {
+        switch (this) {
+            case LINEAR:
+                return 501;
+            case ON_DEMAND:
+                return 502;
+            default:
+                throw new IllegalEnumException();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.billing
+
+import com.amazon.device.iap.model.Product
+import com.amazon.device.iap.model.Promotion
+import java.text.NumberFormat
+
+/**
+ * These helpers ignore their receivers and arguments. Each returns null, except isPurchasable,
+ * which always returns true.
+ */
+internal fun Promotion.getPromotionTitle(): String? = null
+
+internal fun Promotion.getPromotionDescription(): String? = null
+
+internal fun Promotion.getPromotionQuantity(): Int? = null
+
+internal fun Product.getPriceAmount(): Double? = null
+
+internal fun String.toPlainPrice(): String? = null
+
+internal fun Product.findPromotionByReference(referenceId: String): Promotion? = null
+
+internal fun Product?.isPurchasable(): Boolean = true
+
+internal fun createCurrencyFormatter(): NumberFormat? = null

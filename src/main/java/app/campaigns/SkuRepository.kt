@@ -1,0 +1,116 @@
+package app.campaigns
+
+import api.ErrorRethrower
+import app.device.PostDeviceUseCase
+import app.entitlements.CustomerCapability
+import app.entitlements.hasCapability
+import app.impressions.NamiManager
+import app.impressions.NamiState
+import com.mirivan.api.model.SKU
+import com.mirivan.internal.q_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import network.ApiCall
+import network.ApiResultFlow
+import network.ApiResultMapper
+import network.ApiService
+import network.ApiSuccess
+import network.ListFetcher
+import network.toListResponse
+
+class SkuRepository(
+    val prefsDao: NamiManager,
+    val namiService: ApiService,
+    val postDeviceUseCase: PostDeviceUseCase,
+    val skus: List<SKU>?
+) {
+    /**
+     * @return null if failed to load SKUs from the network
+     */
+    suspend fun fetchSkus(accounts: String): List<SKU>? {
+        // Caller-supplied SKUs are stored first, so they are saved even when the network fetch
+        // below fails.
+        if (skus != null) {
+            prefsDao.setPurchases(skus)
+        }
+
+        // In this mode the network is never asked. The SKUs passed in are returned as they are,
+        // possibly null.
+        if (NamiState.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
+            if (NamiState.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
+                q_2.a("Skipping skus update - paywalls-only mode")
+            }
+            return skus
+        }
+
+        // Get SKUs from the network, then any further pages
+        val apiResult = ApiResultFlow(
+            ApiCall.handleErrors(null, ApiResultMapper(flow { emit(namiService.getProducts(accounts)) })),
+            postDeviceUseCase
+        ).first()
+        // Any non-success result or failed list mapping yields null, so nothing is stored below.
+        val skuList = (apiResult as? ApiSuccess)?.toListResponse(SKU::class.java)?.let { listResponse ->
+            mutableListOf<SKU>()
+                .apply {
+                    addAll(listResponse.b)
+
+                    // A non-null `a` marks further pages. Those are appended after the first page
+                    // into this same list.
+                    listResponse.a?.let { next ->
+                        ListFetcher.fetchPages(postDeviceUseCase, SKU::class.java, namiService, next, this)
+                    }
+                }
+        }
+
+        // Only a successful fetch overwrites the journeys.
+        skuList?.let { prefsDao.setJourneys(it) }
+
+        return skuList
+    }
+
+
+    /**
+     * @return null if it's not cached
+     */
+    fun getCachedSkus(): List<SKU>? {
+        return try {
+
+            val pendingPurchases = prefsDao.getPendingPurchases()
+            // Pending purchases win. An empty list falls through to pending events, which may
+            // itself be null.
+            if (!pendingPurchases.isNullOrEmpty()) {
+                pendingPurchases
+            } else {
+                val pendingEvents = prefsDao.getPendingEvents()
+                pendingEvents
+            }
+        } catch (e: Throwable) {
+            // Anything not rethrown is treated as a cache miss.
+            ErrorRethrower.rethrowUnexpected(e)
+            null
+        }
+    }
+
+    suspend fun loadSkus(accounts: String): List<SKU>? {
+        return try {
+            val skus = getCachedSkus()
+            // Any non-null cached value, even an empty list, skips the network.
+            if (skus != null) {
+                skus
+            } else {
+                q_2.a("${MutableList::class.java} not available in cache!")
+                val list = fetchSkus(accounts)
+                if (list != null) {
+                    q_2.a("${MutableList::class.java} fetched successfully!")
+                    list
+                } else {
+                    null
+                }
+            }
+        } catch (e: Exception) {
+            // Exceptions from the fetch become null. Errors that are not Exceptions still
+            // propagate.
+            null
+        }
+    }
+}

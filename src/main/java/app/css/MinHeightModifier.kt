@@ -1,0 +1,35 @@
+package app.css
+
+import androidx.compose.foundation.layout.j
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import app.paywall.component.conditional
+
+/**
+ * A Double is a fraction of parentHeight. Null or any other type leaves the modifier unchanged.
+ */
+internal class MinHeightModifier(private val sizeValue: Any?, private val parentHeight: Float, private val isDensityScaled: Boolean, private val percentSize: Float) {
+
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        var newModifier = modifier
+
+        sizeValue?.let {
+            if (sizeValue is String) {
+                newModifier = modifier.conditional(sizeValue.isPercentage()) {
+                    // The percentage is taken against percentSize, not parentHeight.
+                    PercentMinHeightModifier(sizeValue, percentSize)(this)
+                }
+            }
+            else if (sizeValue is Double) {
+                // Example: 0.75 with parentHeight 400 gives 300 before toDp.
+                val height = (sizeValue * parentHeight).toDouble().toDp(isDensityScaled)
+                newModifier = modifier.j(Dp.Unspecified, height)
+            }
+        }
+
+        return newModifier
+    }
+
+}

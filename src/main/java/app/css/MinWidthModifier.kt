@@ -1,0 +1,34 @@
+package app.css
+
+import androidx.compose.foundation.layout.j
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.paywall.component.conditional
+
+/**
+ * A Double is a fraction of parentWidth. Null or any other type leaves the modifier unchanged.
+ */
+internal class MinWidthModifier(private val sizeValue: Any?, private val parentWidth: Float, private val isDensityScaled: Boolean, private val percentSize: Float) {
+
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        var newModifier = modifier
+
+        sizeValue?.let {
+            if (sizeValue is String) {
+                newModifier = modifier.conditional(sizeValue.isPercentage()) {
+                    // The percentage is taken against percentSize, not parentWidth.
+                    PercentMinWidthModifier(sizeValue, percentSize)(this)
+                }
+            }
+            else if (sizeValue is Double) {
+                // Example: 0.25 with parentWidth 400 gives 100 before toDp.
+                val width = (sizeValue * parentWidth).toDouble().toDp(isDensityScaled)
+                newModifier = modifier.j(width)
+            }
+        }
+
+        return newModifier
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.css
+
+import androidx.compose.foundation.layout.q
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * The parent width is scaled by the number that follows the first character.
+ */
+internal class PercentWidthModifier(private val sizeValue: Any?, private val parentWidth: Float) {
+
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        // A non-String value or a non-numeric remainder throws. Example: 0.5 with parentWidth 400
+        // gives 200.dp.
+        val widthPercent = (sizeValue as String).substring(1).toFloat() / 100 // remove % and divide by 100
+
+        return modifier.q(
+            (parentWidth * widthPercent).dp
+        )
+    }
+
+}

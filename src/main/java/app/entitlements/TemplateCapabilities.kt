@@ -1,0 +1,9 @@
+package app.entitlements
+
+import com.mirivan.api.model.Template
+
+/**
+ * Matches on the capability's value string.
+ */
+public fun Template.hasCapability(capability: CustomerCapability): Boolean =
+  capability.value in capabilities

@@ -1,0 +1,14 @@
+package app.impressions;
+
+import app.engage.LoadStateContinuation;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine-style DAO. Each method completes through its continuation argument.
+ */
+public interface EngageTimeDao {
+    Object insertEngageTime(EngageTimeEntity engageTime, Continuation continuation);
+
+    Object getAllEngageTimes(LoadStateContinuation continuation);
+}

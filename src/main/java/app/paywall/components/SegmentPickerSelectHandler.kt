@@ -1,0 +1,33 @@
+package app.paywall.components
+
+import app.css.dispatchUserAction
+import com.mirivan.api.model.component.BasePaywallComponent
+import com.mirivan.api.model.component.SegmentPickerComponent
+import com.mirivan.api.model.component.SegmentPickerItemComponent
+import com.mirivan.paywall.NamiSKU
+import D0.h0_2
+
+internal class SegmentPickerSelectHandler(
+    private val selectedIndex: Int,
+    private val onTapHandler: ((Any?, Any?, Any?, Any?) -> Unit)?,
+    private val pickerComponent: SegmentPickerComponent,
+    private val sku: NamiSKU?,
+    private val itemComponent: BasePaywallComponent,
+    private val selectedIndexState: h0_2<Int>
+) : (String) -> Unit {
+    /**
+     * The selected index is fixed when the handler is built. It is stored in the state before
+     * dispatching, so a throwing dispatch still leaves it changed.
+     */
+    override fun invoke(activeSegmentItemId: String) {
+        selectedIndexState.value = selectedIndex
+        // Throws ClassCastException unless itemComponent is a SegmentPickerItemComponent.
+        onTapHandler.dispatchUserAction(
+            pickerComponent.onTap,
+            sku,
+            activeSegmentItemId,
+            (itemComponent as SegmentPickerItemComponent).text,
+            32
+        )
+    }
+}

@@ -1,0 +1,709 @@
+package app.paywall.components
+
+import paywall.component.UIUtil_ProcessToggleComponents
+import paywall.component.conditional
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+
+import com.mirivan.api.model.component.BasePaywallComponent
+import com.mirivan.api.model.component.PlayPauseButtonComponent
+import com.mirivan.api.model.component.TextComponent
+import com.mirivan.api.model.component.VolumeButtonComponent
+import com.mirivan.api.model.paywall.InitialState
+import com.mirivan.paywall.NamiSKU
+import com.mirivan.paywall.model.PaywallLaunchContext
+
+import app.css.HorizontalChildWrapper
+import app.css.UIUtil_CreateAccessibilityModifier
+import app.css.UIUtil_applyComponentModifiers
+import app.css.UIUtil_applyDropShadow
+import app.css.UIUtil_applySkuSelectAndFocusModifications
+import app.css.UIUtil_createDropShadowModifier
+import app.css.UIUtil_updateModifierBasedOnStyle
+import app.css.UIUtil_updateModifierBasedOnStyleMap
+import app.css.VerticalChildWrapper
+import app.css.calculateBorderRadius
+import app.css.createMergedComponent
+import app.css.createMergedComponents
+import app.css.isFillWidth
+import app.css.resolveSpacing
+import app.css.toColor
+import app.css.tryHandleTapAction
+import app.paywall.conditions.Orientation
+import app.paywall.conditions.evaluateSmartText
+import app.paywall.conditions.toHorizontalAlignment
+import app.paywall.conditions.toVerticalAlignment
+import app.compose.CachedVideoPlayer
+import app.compose.PlaybackPhase
+
+import X0.t0_2
+
+@Composable
+internal fun VideoPlayPauseButton(
+    isLarge: Boolean,
+    component: PlayPauseButtonComponent,
+    playerManger: CachedVideoPlayer,
+    sku: NamiSKU?,
+    variables: Map<String, String>?,
+    skus: List<NamiSKU>,
+    dataMap: Map<String, String?>?,
+    paywallInitialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    actionTapHandler: ActionTapHandler,
+    isEnabled: Boolean,
+    isFocused: Boolean,
+    isCurrentComponentAction: Boolean,
+    pathMap: Map<String, List<PathEntry>>?,
+    plUniqueID: String? = null,
+    focusChangedHandler: (String?) -> Unit,
+    styleMap: Map<String, Any>?,
+    skuMenus: List<SkuMenu>,
+    hydratedStyleMap: Map<String, Any?>? = null
+) {
+    // Playback state decides which children and which action are used
+    val playbackPhaseState = playerManger.playState.collectAsState()
+    val pressed = remember { mutableStateOf(false) }
+    val isFocused = remember { mutableStateOf(false) }
+    val activeSKUComponent: MutableState<BasePaywallComponent?> = remember { mutableStateOf(null) }
+    val focusRequester = remember { FocusRequester() }
+
+    // The cast throws ClassCastException if merging returns another component type.
+    val mergedComponent = component.createMergedComponent(
+        sku,
+        skus,
+        variables,
+        paywallInitialState,
+        launchContext,
+        skuMenus,
+        styleMap,
+        hydratedStyleMap
+    ) as PlayPauseButtonComponent
+    // Any phase other than PLAYING counts as paused, so the paused children and onPausedTap are
+    // used.
+    val isPlaying =  playbackPhaseState.value == PlaybackPhase.PLAYING
+
+    // Determine current visuals and actions based on state
+    val currentComponents = if (isPlaying) component.playingComponents else component.pausedComponents
+    // Captured by the click lambdas at composition, so a tap runs the action for the phase seen at
+    // the last composition.
+    val currentAction = if (isPlaying) mergedComponent.onPlayingTap else mergedComponent.onPausedTap
+
+    LaunchedEffect(isCurrentComponentAction) {
+        // Shows the spinner only when this button was the one tapped and its action is now the
+        // current one. The effect is keyed only on isCurrentComponentAction, so a tap alone does
+        // not start the spinner; the flag has to change after the tap.
+        isFocused.value = (activeSKUComponent.value == component) && isCurrentComponentAction
+        if (!isCurrentComponentAction) {
+            // Clears the tap marker once the action stops being current, so a later true value
+            // brings the spinner back only after a fresh tap.
+            activeSKUComponent.value = null
+        }
+    }
+
+    // Map only the child visual components for the current phase
+    val mappedCurrentComponents = currentComponents.createMergedComponents(
+        sku,
+        skus,
+        variables,
+        paywallInitialState,
+        launchContext,
+        skuMenus,
+        styleMap,
+        hydratedStyleMap
+    )
+
+    val densityButton: Density = LocalDensity.current
+    var widthDP = remember { mutableStateOf(0.dp) }
+    var heightDP = remember { mutableStateOf(0.dp) }
+    // Derive the indicator color from the first text child
+    val textComp = mappedCurrentComponents.firstNotNullOfOrNull { it as? TextComponent }
+    // Only the first text child is used; without one this is null and the indicator falls back to
+    // t0_2.k().
+    val textModdedComp = textComp?.let {
+        it.createMergedComponent(
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            skuMenus,
+            hydratedStyleMap = hydratedStyleMap
+        ) as TextComponent
+    }
+    // Smart text in the font color is resolved before it is turned into a color.
+    val colorFromText = textModdedComp?.let { textComponent ->
+        toColor(textComponent.fontColor?.let { font ->
+            // evaluate smart text first
+            evaluateSmartText(
+                font,
+                dataCache = null,
+                skus = skus,
+                isActive = null,
+                paywallInitialState = paywallInitialState,
+                launchContext = launchContext,
+                skuMenus = skuMenus,
+                hydratedStyleMap = hydratedStyleMap
+            )
+        })
+    }
+
+    val iconColor = remember {
+        // Computed once on first composition; later changes to the text color do not update it.
+        // With no text child, no font color, or a color equal to t0_2.i(), t0_2.k() is used.
+        mutableStateOf(if (colorFromText != null && colorFromText != t0_2.i()) colorFromText else t0_2.k())
+    }
+
+    val borderRadius = calculateBorderRadius(
+        isLarge,
+        component,
+        sku,
+        skus,
+        variables,
+        paywallInitialState,
+        launchContext,
+        dataMap,
+        skuMenus
+    )
+    val baseModifierVideo: Modifier = Modifier
+        .UIUtil_updateModifierBasedOnStyle(
+            isLarge,
+            component,
+            0.dp,
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            dataMap,
+            styleMap,
+            skuMenus
+        )
+        .UIUtil_applyComponentModifiers(isLarge, component)
+    // pressed.value is read during composition, so each focus change recomposes and restyles the
+    // button.
+    val actualModifier = baseModifierVideo
+        .UIUtil_createDropShadowModifier(mergedComponent.dropShadow, borderRadius)
+        .UIUtil_applySkuSelectAndFocusModifications(
+            isLarge,
+            component,
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            dataMap,
+            pressed = pressed.value,
+            skuMenus = skuMenus
+        )
+        .UIUtil_updateModifierBasedOnStyleMap(
+            component,
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            dataMap,
+            pressed = pressed.value,
+            skuMenus = skuMenus
+        )
+
+    // pressed mirrors focus, and focusChangedHandler runs only when focus is gained, never on
+    // loss. The focus requester is attached and focus accepted only when isLarge, which must match
+    // the isLarge guard on requestFocus below, because requesting focus through an unattached
+    // FocusRequester throws.
+    val actualModifierWithDropShadow: Modifier = actualModifier
+        .onFocusChanged { focusState ->
+            pressed.value = focusState.isFocused
+            if (pressed.value) {
+                focusChangedHandler(plUniqueID)
+            }
+        }
+        .conditional(isLarge, null) { this.focusRequester(focusRequester) }
+        .clickable(
+            interactionSource = MutableInteractionSource(),
+            indication = rememberRipple(bounded = false),
+            onClick = {
+                activeSKUComponent.value = component
+                tryHandleTapAction(actionTapHandler, currentAction, sku)
+            }
+        )
+        .focusable(enabled = isLarge)
+        .UIUtil_CreateAccessibilityModifier(
+            isLarge,
+            component,
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            dataMap,
+            skuMenus
+        )
+
+    // Spinner in place of the children while this button's action is the current one
+    if (isFocused.value) {
+        // Sized to the last measured Row or Column, so swapping in the spinner keeps the button's
+        // footprint. Both sizes start at 0.dp and are set only by the onGloballyPositioned
+        // callbacks below.
+        Box(
+            modifier = actualModifierWithDropShadow.size(widthDP.value, heightDP.value),
+            contentAlignment = Alignment.Center
+        ) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(if (isLarge) 24.dp else 30.dp),
+                color = iconColor.value
+            )
+        }
+    } else {
+        if (mergedComponent.direction == Orientation.HORIZONTAL) {
+            Row(
+                modifier = actualModifierWithDropShadow
+                    .onGloballyPositioned { coordinates ->
+                        widthDP.value = with(densityButton) { coordinates.size.width.toDp() }
+                        heightDP.value = with(densityButton) { coordinates.size.height.toDp() }
+                    },
+                verticalAlignment = toVerticalAlignment(mergedComponent.alignment)
+            ) {
+                // Keyed by SKU id, so a different sku discards and rebuilds the children's
+                // remembered state.
+                mappedCurrentComponents.map { childComponent ->
+                    key(sku?.skuId, false) {
+                        HorizontalChildWrapper(childComponent, mappedCurrentComponents) {
+                            // Child taps do the same as the button's own click: mark this button
+                            // as tapped, then run the current action.
+                            UIUtil_ProcessToggleComponents(
+                                isLargeScreen = isLarge,
+                                component = childComponent,
+                                sku = sku,
+                                skus = skus,
+                                preParsedList = emptyList(),
+                                dataMap = dataMap,
+                                paywallInitialState = paywallInitialState,
+                                launchContext = launchContext,
+                                userActionTapHandler = actionTapHandler,
+                                styleMap = styleMap,
+                                onTapActionToUse = {
+                                    activeSKUComponent.value = component
+                                    tryHandleTapAction(actionTapHandler, currentAction, sku)
+                                },
+                                isFullWidth = true,
+                                isHorizontal = true,
+                                selected = pressed.value,
+                                isActive = isCurrentComponentAction,
+                                pathMap = pathMap,
+                                componentId = plUniqueID,
+                                focusChangedHandler = focusChangedHandler,
+                                actionType = currentAction?.action,
+                                hydratedStyleMap = hydratedStyleMap
+                            )
+                        }
+                    }
+                }
+            }
+        } else {
+            Column(
+                modifier = actualModifierWithDropShadow
+                    .onGloballyPositioned { coordinates ->
+                        widthDP.value = with(densityButton) { coordinates.size.width.toDp() }
+                        heightDP.value = with(densityButton) { coordinates.size.height.toDp() }
+                    },
+                verticalArrangement = Arrangement.spacedBy(
+                    space = resolveSpacing(mergedComponent.spacing, isLarge),
+                    alignment = toVerticalAlignment(mergedComponent.alignment)
+                ),
+                horizontalAlignment = toHorizontalAlignment(mergedComponent.alignment, false)
+            ) {
+                mappedCurrentComponents.map { childComponent ->
+                    key(sku?.skuId, false) {
+                        VerticalChildWrapper(childComponent, mappedCurrentComponents) {
+                            // Vertical children fill width only when the button's width is fill
+                            // width; horizontal children always get isFullWidth = true.
+                            UIUtil_ProcessToggleComponents(
+                                isLargeScreen = isLarge,
+                                component = childComponent,
+                                sku = sku,
+                                skus = skus,
+                                preParsedList = emptyList(),
+                                dataMap = dataMap,
+                                paywallInitialState = paywallInitialState,
+                                launchContext = launchContext,
+                                userActionTapHandler = actionTapHandler,
+                                styleMap = styleMap,
+                                onTapActionToUse = {
+                                    activeSKUComponent.value = component
+                                    tryHandleTapAction(actionTapHandler, currentAction, sku)
+                                },
+                                isFullWidth = isFillWidth(component.width),
+                                selected = pressed.value,
+                                isActive = isCurrentComponentAction,
+                                pathMap = pathMap,
+                                componentId = plUniqueID,
+                                focusChangedHandler = focusChangedHandler,
+                                actionType = currentAction?.action,
+                                hydratedStyleMap = hydratedStyleMap
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // A featured SKU starts out focused
+    LaunchedEffect(Unit) {
+        // Runs once when the button enters composition, not on later sku changes.
+        if (sku?.featured == true) {
+            if (isLarge) {
+                // Must stay inside the isLarge check, since only large screens attach
+                // focusRequester.
+                focusRequester.requestFocus()
+            }
+            // Set on every screen size, so a featured SKU gets pressed styling even where it
+            // cannot take focus.
+            pressed.value = true
+        }
+    }
+}
+
+@Composable
+internal fun VideoVolumeButton(
+    isLarge: Boolean,
+    component: VolumeButtonComponent,
+    playerManger: CachedVideoPlayer,
+    sku: NamiSKU?,
+    variables: Map<String, String>?,
+    skus: List<NamiSKU>,
+    dataMap: Map<String, String?>?,
+    paywallInitialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    actionTapHandler: ActionTapHandler,
+    isEnabled: Boolean,
+    isFocused: Boolean,
+    isCurrentComponentAction: Boolean,
+    pathMap: Map<String, List<PathEntry>>?,
+    plUniqueID: String? = null,
+    focusChangedHandler: (String?) -> Unit,
+    styleMap: Map<String, Any>?,
+    skuMenus: List<SkuMenu>,
+    hydratedStyleMap: Map<String, Any?>? = null
+) {
+    // Mute state decides which children and which action are used
+    val playbackPhaseState = playerManger.muted.collectAsState()
+    val pressed = remember { mutableStateOf(false) }
+    val isFocused = remember { mutableStateOf(false) }
+    val activeSKUComponent: MutableState<BasePaywallComponent?> = remember { mutableStateOf(null) }
+    val focusRequester = remember { FocusRequester() }
+
+    // The cast throws ClassCastException if merging returns another component type.
+    val mergedComponent = component.createMergedComponent(
+        sku,
+        skus,
+        variables,
+        paywallInitialState,
+        launchContext,
+        skuMenus,
+        styleMap,
+        hydratedStyleMap
+    ) as VolumeButtonComponent
+    // The muted flow is collected as state, so each change recomposes and swaps children and
+    // action.
+    val muted =  playbackPhaseState.value
+
+    // Determine current visuals and actions based on state
+    val currentComponents = if (muted) component.volumeComponents else component.mutedComponents
+    // While muted the children are volumeComponents and a tap runs onMutedTap; when not muted,
+    // mutedComponents and onVolumeTap are used. The click lambdas capture the value from the last
+    // composition.
+    val currentAction = if (muted) mergedComponent.onMutedTap else mergedComponent.onVolumeTap
+
+
+    LaunchedEffect(isCurrentComponentAction) {
+        // As in VideoPlayPauseButton, the spinner needs both a tap on this button and a later
+        // change of isCurrentComponentAction to true.
+        isFocused.value = (activeSKUComponent.value == component) && isCurrentComponentAction
+        if (!isCurrentComponentAction) {
+            // Clears the tap marker once the action stops being current, so the spinner returns
+            // only after a fresh tap.
+            activeSKUComponent.value = null
+        }
+    }
+
+    // Map only the child visual components for the current phase
+    val mappedCurrentComponents = currentComponents.createMergedComponents(
+        sku,
+        skus,
+        variables,
+        paywallInitialState,
+        launchContext,
+        skuMenus,
+        styleMap,
+        hydratedStyleMap
+    )
+
+    val densityButton: Density = LocalDensity.current
+    var widthDP = remember { mutableStateOf(0.dp) }
+    var heightDP = remember { mutableStateOf(0.dp) }
+    // Derive the indicator color from the first text child
+    val textComp = mappedCurrentComponents.firstNotNullOfOrNull { it as? TextComponent }
+    val textModdedComp = textComp?.let {
+        it.createMergedComponent(
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            skuMenus,
+            hydratedStyleMap = hydratedStyleMap
+        ) as TextComponent
+    }
+    val colorFromText = textModdedComp?.let { textComponent ->
+        toColor(textComponent.fontColor?.let { font ->
+            // evaluate smart text first
+            evaluateSmartText(
+                font,
+                dataCache = null,
+                skus = skus,
+                isActive = null,
+                paywallInitialState = paywallInitialState,
+                launchContext = launchContext,
+                skuMenus = skuMenus,
+                hydratedStyleMap = hydratedStyleMap
+            )
+        })
+    }
+
+    val iconColor = remember {
+        // Computed once on first composition; with no usable text color, or one equal to t0_2.i(),
+        // t0_2.k() is used.
+        mutableStateOf(if (colorFromText != null && colorFromText != t0_2.i()) colorFromText else t0_2.k())
+    }
+    val borderRadius = calculateBorderRadius(
+        isLarge,
+        component,
+        sku,
+        skus,
+        variables,
+        paywallInitialState,
+        launchContext,
+        dataMap,
+        skuMenus
+    )
+    val baseModifierVideo: Modifier = Modifier
+        .UIUtil_updateModifierBasedOnStyle(
+            isLarge,
+            component,
+            0.dp,
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            dataMap,
+            styleMap,
+            skuMenus
+        )
+        .UIUtil_applyComponentModifiers(isLarge, component)
+
+    // pressed.value is read during composition, so focus changes recompose and restyle the button.
+    val actualModifier = baseModifierVideo
+        .UIUtil_applyDropShadow(mergedComponent.dropShadow)
+        .UIUtil_createDropShadowModifier(mergedComponent.dropShadow, borderRadius)
+        .UIUtil_applySkuSelectAndFocusModifications(
+            isLarge,
+            component,
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            dataMap,
+            pressed = pressed.value,
+            skuMenus = skuMenus
+        )
+        .UIUtil_updateModifierBasedOnStyleMap(
+            component,
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            dataMap,
+            pressed = pressed.value,
+            skuMenus = skuMenus
+        )
+
+    // pressed mirrors focus, and focusChangedHandler runs only when focus is gained. The focus
+    // requester is attached only when isLarge, matching the guard on requestFocus below.
+    val actualModifierWithDropShadow: Modifier = actualModifier
+        .onFocusChanged { focusState ->
+            pressed.value = focusState.isFocused
+            if (pressed.value) {
+                focusChangedHandler(plUniqueID)
+            }
+        }
+        .conditional(isLarge, null) { this.focusRequester(focusRequester) }
+        .clickable(
+            interactionSource = MutableInteractionSource(),
+            indication = rememberRipple(bounded = false),
+            onClick = {
+                activeSKUComponent.value = component
+                tryHandleTapAction(actionTapHandler, currentAction, sku)
+            }
+        )
+        .focusable(enabled = isLarge)
+        .UIUtil_CreateAccessibilityModifier(
+            isLarge,
+            component,
+            sku,
+            skus,
+            variables,
+            paywallInitialState,
+            launchContext,
+            dataMap,
+            skuMenus
+        )
+
+    // Spinner in place of the children while this button's action is the current one
+    if (isFocused.value) {
+        // Keeps the last measured size of the Row or Column; both sizes start at 0.dp.
+        Box(
+            modifier = actualModifierWithDropShadow.size(widthDP.value, heightDP.value),
+            contentAlignment = Alignment.Center
+        ) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(if (isLarge) 24.dp else 30.dp),
+                color = iconColor.value
+            )
+        }
+    } else {
+        if (mergedComponent.direction == Orientation.HORIZONTAL) {
+            Row(
+                modifier = actualModifierWithDropShadow
+                    .onGloballyPositioned { coordinates ->
+                        widthDP.value = with(densityButton) { coordinates.size.width.toDp() }
+                        heightDP.value = with(densityButton) { coordinates.size.height.toDp() }
+                    },
+                verticalAlignment = toVerticalAlignment(mergedComponent.alignment)
+            ) {
+                // Keyed by SKU id, so a different sku rebuilds the children's remembered state.
+                mappedCurrentComponents.map { childComponent ->
+                    key(sku?.skuId, false) {
+                        HorizontalChildWrapper(childComponent, mappedCurrentComponents) {
+                            // Child taps mark this button as tapped and run the current action,
+                            // the same as clicking the button.
+                            UIUtil_ProcessToggleComponents(
+                                isLargeScreen = isLarge,
+                                component = childComponent,
+                                sku = sku,
+                                skus = skus,
+                                preParsedList = emptyList(),
+                                dataMap = dataMap,
+                                paywallInitialState = paywallInitialState,
+                                launchContext = launchContext,
+                                userActionTapHandler = actionTapHandler,
+                                styleMap = styleMap,
+                                onTapActionToUse = {
+                                    activeSKUComponent.value = component
+                                    tryHandleTapAction(actionTapHandler, currentAction, sku)
+                                },
+                                isFullWidth = true,
+                                isHorizontal = true,
+                                selected = pressed.value,
+                                isActive = isCurrentComponentAction,
+                                pathMap = pathMap,
+                                componentId = plUniqueID,
+                                focusChangedHandler = focusChangedHandler,
+                                actionType = currentAction?.action,
+                                hydratedStyleMap = hydratedStyleMap
+                            )
+                        }
+                    }
+                }
+            }
+        } else {
+            Column(
+                modifier = actualModifierWithDropShadow
+                    .onGloballyPositioned { coordinates ->
+                        widthDP.value = with(densityButton) { coordinates.size.width.toDp() }
+                        heightDP.value = with(densityButton) { coordinates.size.height.toDp() }
+                    },
+                verticalArrangement = Arrangement.spacedBy(
+                    space = resolveSpacing(mergedComponent.spacing, isLarge),
+                    alignment = toVerticalAlignment(mergedComponent.alignment)
+                ),
+                horizontalAlignment = toHorizontalAlignment(mergedComponent.alignment, false)
+            ) {
+                mappedCurrentComponents.map { childComponent ->
+                    key(sku?.skuId, false) {
+                        VerticalChildWrapper(childComponent, mappedCurrentComponents) {
+                            // isFullWidth follows the button's own width here, while horizontal
+                            // children always fill.
+                            UIUtil_ProcessToggleComponents(
+                                isLargeScreen = isLarge,
+                                component = childComponent,
+                                sku = sku,
+                                skus = skus,
+                                preParsedList = emptyList(),
+                                dataMap = dataMap,
+                                paywallInitialState = paywallInitialState,
+                                launchContext = launchContext,
+                                userActionTapHandler = actionTapHandler,
+                                styleMap = styleMap,
+                                onTapActionToUse = {
+                                    activeSKUComponent.value = component
+                                    tryHandleTapAction(actionTapHandler, currentAction, sku)
+                                },
+                                isFullWidth = isFillWidth(component.width),
+                                selected = pressed.value,
+                                isActive = isCurrentComponentAction,
+                                pathMap = pathMap,
+                                componentId = plUniqueID,
+                                focusChangedHandler = focusChangedHandler,
+                                actionType = currentAction?.action,
+                                hydratedStyleMap = hydratedStyleMap
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // A featured SKU starts out focused
+    LaunchedEffect(Unit) {
+        if (sku?.featured == true) {
+            if (isLarge) {
+                // Must stay inside the isLarge check, because the focus requester is attached only
+                // on large screens.
+                focusRequester.requestFocus()
+            }
+            // Applied on every screen size, so a featured SKU is drawn pressed even without focus.
+            pressed.value = true
+        }
+    }
+}

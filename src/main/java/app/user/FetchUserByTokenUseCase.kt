@@ -1,0 +1,18 @@
+package app.user
+
+import app.campaigns.DeviceIdentityRepository
+import network.ApiErrorResponse
+import network.errorOrNull
+
+class FetchUserByTokenUseCase(
+    private val userRepository: DeviceIdentityRepository,
+) {
+    /**
+     * First is true unless the result is an ApiErrorResponse; second holds its error.
+     */
+    suspend fun fetchUserByToken(vendorId: String): Pair<Boolean, Any?> {
+        val result = userRepository.clearVendorId(vendorId)
+        val isSucceed = result !is ApiErrorResponse
+        return isSucceed to result.errorOrNull()
+    }
+}

@@ -1,0 +1,18 @@
+package app.user
+
+import app.campaigns.DeviceIdentityRepository
+import network.ApiErrorResponse
+import network.errorOrNull
+import java.util.UUID
+
+class FetchUserByUuidUseCase(
+    private val userRepository: DeviceIdentityRepository,
+) {
+    /**
+     * Returns success when the result is not an ApiErrorResponse, paired with any error.
+     */
+    suspend fun fetchUserByUuid(vendorId: String, uuid: UUID): Pair<Boolean, Any?> {
+        val result = userRepository.attachAdvertisingId(vendorId, uuid)
+        return (result !is ApiErrorResponse) to result.errorOrNull()
+    }
+}

@@ -1,0 +1,17 @@
+package app.user
+
+import app.campaigns.DeviceIdentityRepository
+import network.ApiErrorResponse
+import network.errorOrNull
+
+class FetchUserUseCase(
+    private val userRepository: DeviceIdentityRepository,
+) {
+    /**
+     * First is true unless the result is an ApiErrorResponse; second holds its error or null.
+     */
+    suspend fun fetchUser(vendorId: String): Pair<Boolean, Any?> {
+        val result = userRepository.clearAdvertisingId(vendorId)
+        return (result !is ApiErrorResponse) to result.errorOrNull()
+    }
+}

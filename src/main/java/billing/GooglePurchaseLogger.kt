@@ -1,0 +1,26 @@
+package billing
+
+import app.campaigns.CustomerJourneyLoader
+import com.android.billingclient.api.Purchase
+import com.mirivan.Nami
+import com.mirivan.billing.NamiPurchase
+import com.mirivan.billing.NamiPurchaseManager
+
+/**
+ * Purchase callback given to PurchaseLauncher. It saves the cached journey state with its first
+ * property set to false, then logs the transaction.
+ */
+object GooglePurchaseLogger : Function3<NamiPurchase, Purchase, List<String>, Unit> {
+    override fun invoke(
+        namiPurchase: NamiPurchase,
+        purchase: Purchase,
+        activatedEntitlementRefIds: List<String>
+    ) {
+        val loader = Nami.refs.customerJourneyLoader.value as CustomerJourneyLoader
+        loader.cachedJourneyState()?.let {
+            val updatedJourneyState = it.copy(false)
+            loader.prefsDao.saveJourneyState(updatedJourneyState)
+        }
+        NamiPurchaseManager.logGooglePlayTransaction(namiPurchase)
+    }
+}

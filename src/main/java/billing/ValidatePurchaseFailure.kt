@@ -1,0 +1,10 @@
+package billing
+
+import network.ApiErrorResponse
+
+/**
+ * Failed validation result; the error response carries the message and code.
+ */
+data class ValidatePurchaseFailure(
+    val apiResponse: ApiErrorResponse
+) : ValidatePurchaseResult()

@@ -1,0 +1,21 @@
+package com.callerix.dm.rn.android.modules.playerhost
+
+import android.view.View
+
+import com.valsafen.c0_2
+
+class AttachListener(
+    private val attachedView: View,
+    private val attachedHost: c0_2,
+) :
+    View.OnAttachStateChangeListener {
+    /**
+     * This runs once: the listener removes itself before passing the host's player, if any, to y0.
+     */
+    override fun onViewAttachedToWindow(v: View) {
+        attachedView.removeOnAttachStateChangeListener(this)
+        attachedHost.player?.let { attachedHost.eventEmitter.y0(it) }
+    }
+
+    override fun onViewDetachedFromWindow(v: View) {}
+}

@@ -1,0 +1,42 @@
+package com.callerix.dm.rn.android.modules.playerhost
+
+import playerview.PlayerContainerView
+import playerview.PlayerViewStore
+
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewGroupManager
+import com.valsafen.c0_2
+
+class PlayerHostRCTViewManager : ViewGroupManager<c0_2>() {
+    override fun getName(): String {
+        return "PlayerHostRCTView"
+    }
+
+    override fun createViewInstance(reactContext: ThemedReactContext): c0_2 {
+        val pool = PlayerViewStore.shared
+
+        // A retained view is handed out once. Its store slot is cleared so a later call builds a
+        // new view instead.
+        return pool.retainedView()?.let {
+            pool.retainView(null)
+            it.bypassDropInstanceOnReactLifecycle = false
+            // A detached view gets its player passed on only after it attaches.
+            if (it.isAttachedToWindow) {
+                it.player?.let { tpl -> it.eventEmitter.y0(tpl) }
+            } else {
+                it.addOnAttachStateChangeListener(AttachListener(it, it))
+            }
+            it
+        } ?: run {
+            c0_2(reactContext)
+        }
+    }
+
+    override fun onDropViewInstance(view: c0_2) {
+        super.onDropViewInstance(view)
+        // w() is skipped while the view is still parented by a PlayerContainerView.
+        if (view.parent !is PlayerContainerView) {
+            view.playerContext?.w()
+        }
+    }
+}

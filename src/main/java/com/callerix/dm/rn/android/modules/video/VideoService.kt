@@ -1,0 +1,269 @@
+package com.callerix.dm.rn.android.modules.video
+
+import app.dock.OverlayContainerReactModule
+import app.dock.OverlayScreens
+import Cf.b_2
+import commands.OverlayContainerCommandsDispatcher
+import commands.PipCommand
+import commands.PipCommandsResolver
+import reactutils.emit
+import reactutils.toBundle
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.WritableNativeMap
+import com.facebook.react.module.annotations.ReactModule
+import logging.AppLogger
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Forwards JS calls to overlayContainerReactModule. Every screen shown here goes through that one
+ * container.
+ */
+@ReactModule(name = VideoService.ModuleName)
+class VideoService(
+    private val reactContext: ReactApplicationContext,
+    overlayContainerCommandsDispatcher: OverlayContainerCommandsDispatcher,
+    private val pipCommandsResolver: PipCommandsResolver,
+    private val overlayContainerReactModule: OverlayContainerReactModule = OverlayContainerReactModule(
+        reactContext,
+        overlayContainerCommandsDispatcher
+    )
+) : ReactContextBaseJavaModule(reactContext) {
+
+    override fun getName(): String {
+        return ModuleName
+    }
+
+    @ReactMethod
+    fun launchHero(
+        draggingEnabled: Boolean,
+        lockedOnFullscreen: Boolean,
+        dockedProps: ReadableMap?,
+        enableEdgeToEdge: Boolean,
+        nowPlayingStoreId: String
+    ) {
+        // The first two props bundles carry only the store id. The docked screen also gets the
+        // caller's dockedProps, passed through nowPlayingBundle with the store id.
+        overlayContainerReactModule.present(
+            OverlayScreens(
+                HeroModuleName,
+                ContentModuleName,
+                DockModuleName,
+                buildBundle(nowPlayingStoreId),
+                buildBundle(nowPlayingStoreId),
+                nowPlayingBundle(nowPlayingStoreId, dockedProps)
+            ),
+            lockedOnFullscreen,
+            draggingEnabled = draggingEnabled,
+            edgeToEdge = enableEdgeToEdge
+        )
+    }
+
+    @ReactMethod
+    fun launchDockedHero(
+        enableEdgeToEdge: Boolean,
+        nowPlayingStoreId: String
+    ) {
+        // No dock screen name is given, and startOnDock opens the hero already docked. The
+        // full-screen lock is always off here.
+        overlayContainerReactModule.present(
+            OverlayScreens(
+                HeroModuleName,
+                ContentModuleName,
+                draggableProps = buildBundle(nowPlayingStoreId),
+                supplementaryProps = buildBundle(nowPlayingStoreId),
+                dockingProps = buildBundle(nowPlayingStoreId)
+            ),
+            shouldLockOnFullScreen = false,
+            startOnDock = true,
+            edgeToEdge = enableEdgeToEdge
+        )
+    }
+
+    @ReactMethod
+    fun launchAudioHero(dockedProps: ReadableMap?, enableEdgeToEdge: Boolean, nowPlayingStoreId: String) {
+        // The first props bundle carries audioOnlyMode = true. The docked screen uses the caller's
+        // dockedProps.
+        val bundledFullScreenProps = WritableNativeMap().apply { putBoolean("audioOnlyMode", true) }
+        overlayContainerReactModule.present(
+            OverlayScreens(
+                HeroModuleName,
+                ContentModuleName,
+                DockModuleName,
+                nowPlayingBundle(nowPlayingStoreId, bundledFullScreenProps),
+                buildBundle(nowPlayingStoreId),
+                nowPlayingBundle(nowPlayingStoreId, dockedProps),
+            ),
+            edgeToEdge = enableEdgeToEdge
+        )
+    }
+
+    @ReactMethod
+    fun launchVerticalHero(enableEdgeToEdge: Boolean, nowPlayingStoreId: String, landscape: Boolean) {
+        // No supplementary screen name is passed. shouldAddSupplementaryContent is set instead.
+        overlayContainerReactModule.present(
+            OverlayScreens(
+                HeroModuleName,
+                draggableProps = buildBundle(nowPlayingStoreId),
+                supplementaryProps = buildBundle(nowPlayingStoreId),
+            ),
+            shouldLockOnFullScreen = false,
+            shouldAddSupplementaryContent = true,
+            edgeToEdge = enableEdgeToEdge
+        )
+    }
+
+    @ReactMethod
+    fun isPresented(promise: Promise) {
+        overlayContainerReactModule.isPresented(promise)
+    }
+
+    @ReactMethod
+    fun dock() {
+        overlayContainerReactModule.dock()
+    }
+
+    @ReactMethod
+    fun undock() {
+        overlayContainerReactModule.undock()
+    }
+
+    @ReactMethod
+    fun closeModule(promise: Promise) {
+        overlayContainerReactModule.close(promise)
+    }
+
+    /**
+     * Shows a module with the given draggable screen, supplementary screen and their properties (boundle).
+     * Defaults:
+     * lockedOnFullscreen default value is false
+     *
+     * @param draggableName : name of the draggable screen
+     * @param supplementaryName : name of the supplementary screen
+     * @param draggableProps : properties of the draggable screen
+     * @param supplementaryProps : properties of the supplementary screen
+     * @param lockedOnFullscreen : whether to make the draggable remain on fullscreen when turning full screen and vice versa
+     */
+    @ReactMethod
+    fun presentModuleWithProperties(
+        draggableName: String,
+        supplementaryName: String?,
+        draggableProps: ReadableMap? = null,
+        supplementaryProps: ReadableMap? = null,
+        lockedOnFullscreen: Boolean = false
+    ) {
+        // Props are converted to Bundles. A null map stays null.
+        overlayContainerReactModule.present(
+            screens = OverlayScreens(
+                draggableModuleName = draggableName,
+                supplementaryModuleName = supplementaryName,
+                draggableProps = draggableProps?.toBundle(),
+                supplementaryProps = supplementaryProps?.toBundle()
+            ),
+            shouldLockOnFullScreen = lockedOnFullscreen
+        )
+    }
+
+    /**
+     * Present a draggable screen with an optional supplementary screen.
+     *
+     * @param draggableName: name of the draggable screen
+     * @param supplementaryName: name of the supplementary screen
+     */
+    @ReactMethod
+    fun presentModule(
+        draggableName: String,
+        supplementaryName: String?
+    ) {
+        overlayContainerReactModule.presentModule(draggableName, supplementaryName)
+    }
+
+    @ReactMethod
+    fun update(draggableProps: ReadableMap?, suppProps: ReadableMap?) {
+        overlayContainerReactModule.update(draggableProps, suppProps)
+    }
+
+    @ReactMethod
+    fun setFullscreen(isFullscreen: Boolean) {
+        overlayContainerReactModule.setFullscreen(isFullscreen)
+    }
+
+    @ReactMethod
+    fun clearNowPlayingOnInfoCenter() {
+        // no-op
+    }
+
+    @ReactMethod
+    fun setStatusBarHidden(hidden: Boolean) {
+        overlayContainerReactModule.setStatusBarHidden(hidden)
+    }
+
+    private var pipEventSubscription: b_2? = null
+    private val observingPiPEvents = AtomicBoolean(false)
+
+    @ReactMethod
+    fun startObservingPiPEvents() {
+        // A second call while already observing keeps the existing subscription.
+        if (!observingPiPEvents.get()) {
+            pipEventSubscription = pipCommandsResolver.commands()
+                .h(Bf.a_2.a())
+                .j(
+                    { command ->
+                        when (command) {
+                            is PipCommand.SizeChanged -> {
+                                // Sends both the previous and the new PiP size, as whole width and
+                                // height values.
+                                reactContext.emit(
+                                    name = "onPiPScreenSizeChanged",
+                                    params = WritableNativeMap().apply {
+                                        putInt("oldWidth", command.oldSize.width)
+                                        putInt("oldHeight", command.oldSize.height)
+                                        putInt("width", command.newSize.width)
+                                        putInt("height", command.newSize.height)
+                                    }
+                                )
+                            }
+
+                            is PipCommand.UiStateChanged -> {
+                                reactContext.emit(
+                                    name = "onPiPUIStateChanged",
+                                    params = WritableNativeMap().apply {
+                                        putBoolean("stashed", command.stashed)
+                                    }
+                                )
+                            }
+                            else -> {
+                                // Any other command type is logged and not sent to JS.
+                                AppLogger.logger.error("Can't handle PiP command")
+                            }
+                        }
+                    },
+                    { error ->
+                        AppLogger.logger.error(error, "PiP commands subscription error")
+                    })
+            observingPiPEvents.set(true)
+        }
+    }
+
+    @ReactMethod
+    fun stopObservingPiPEvents() {
+        // getAndSet clears the flag in one step, so only one stop call disposes the subscription.
+        val isObserving = observingPiPEvents.getAndSet(false)
+        if (isObserving) {
+            pipEventSubscription?.dispose()
+        }
+    }
+
+    companion object {
+        const val ModuleName = "VideoService"
+        /**
+         * Screen names handed to the overlay container for the hero, dock and content screens.
+         */
+        const val HeroModuleName = "Video.HeroScreen"
+        const val DockModuleName = "Video.DockScreen"
+        const val ContentModuleName = "Video.ContentScreen"
+    }
+}

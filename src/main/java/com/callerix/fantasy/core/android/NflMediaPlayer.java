@@ -1,0 +1,30 @@
+package com.callerix.fantasy.core.android;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+public class NflMediaPlayer extends MediaPlayer
+{
+    public static NflMediaPlayer createNoPrepare(Context context, int resid)
+    {
+        try
+        {
+            AssetFileDescriptor file = context.getResources().openRawResourceFd(resid);
+            if (file == null) return null;
+
+            NflMediaPlayer player = new NflMediaPlayer();
+            player.setDataSource(file.getFileDescriptor(), file.getStartOffset(),
+                   file.getLength());
+            file.close();
+            return player;
+        }
+        catch (IOException ex) {}
+        catch (IllegalArgumentException ex) {}
+        catch (SecurityException ex) {}
+
+        return null;
+    }
+}

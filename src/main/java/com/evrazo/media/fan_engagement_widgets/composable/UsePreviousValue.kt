@@ -1,0 +1,16 @@
+package com.evrazo.media.fan_engagement_widgets.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+@Composable
+fun <T> usePreviousValue(value: T): T {
+    // On the first composition there is no earlier value yet, so the current value is returned
+    // unchanged.
+    val ref = remember { mutableStateOf(value) }
+    // Stored only after composition, so the value read below is the one from the previous composition
+    SideEffect { ref.value = value }
+    return ref.value
+}

@@ -1,0 +1,20 @@
+package com.mirivan.api.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import app.entitlements.CampaignRuleType
+import common.ConversionEventType
+
+@JsonClass(generateAdapter = true)
+internal data class CampaignRule(
+  @Json(name = "paywall") val paywall: String,
+  @Json(name = "segment") val segment: String,
+  @Json(name = "rule") val rule: String,
+  @Json(name = "type") val type: CampaignRuleType,
+  @Json(name = "value") val value: String?,
+  @Json(name = "name") val name: String?,
+  @Json(name = "external_segment") val external_segment: String?,
+  @Json(name = "form_factors") val formFactors: List<NamiFormFactor>?,
+  @Json(name = "conversion_event_type") val conversionEventType: ConversionEventType?,
+  @Json(name = "conversion_event_url") val conversionEventUrl: String?,
+)

@@ -1,0 +1,18 @@
+package com.mirivan.api.model
+
+import moshi.Json
+import moshi.JsonClass
+
+import java.io.Serializable
+
+import app.entitlements.DeviceFormFactor
+
+/**
+ * Java serialization fails unless formFactor's runtime value is Serializable too.
+ */
+@JsonClass(generateAdapter = true)
+internal data class NamiFormFactor(
+    @Json(name = "form_factor") val formFactor: DeviceFormFactor?,
+    @Json(name = "supports_portrait") val supportsPortrait: Boolean?,
+    @Json(name= "supports_landscape") val supportsLandscape: Boolean?,
+) : Serializable

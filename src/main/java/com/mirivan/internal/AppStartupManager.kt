@@ -1,0 +1,118 @@
+package com.mirivan.internal
+
+import android.app.Activity
+import android.content.Context
+import campaigns.ProvisionalGrantManager
+import campaigns.PurchaseRepository
+import campaigns.SubscriptionRepository
+import com.mirivan.Nami
+import com.mirivan.api.model.Paywall
+import com.mirivan.customer.NamiCustomerManager
+import com.mirivan.ml.EngageTimeTracker
+import deviceinfo.DeviceInfo
+import entitlements.downloadPaywallImage
+import entitlements.getBackgroundImageUrl
+import impressions.LocalStore
+import app.impressions.NamiState
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import network.ApiCall
+import network.ApiResultMapper
+import network.ApiService
+import network.ApiSuccess
+import network.apiResultFlow
+import usecase.PostDeviceUseCase
+
+@Suppress("LongParameterList")
+internal class AppStartupManager(
+    val appId: String,
+    private val namiService: ApiService,
+    private val prefs: LocalStore,
+    private val configRepository: ProvisionalGrantManager,
+    private val paywallRepository: PurchaseRepository,
+    private val skuRepository: SubscriptionRepository,
+    private val rfvManager: EngageTimeTracker,
+    private val postDeviceUseCase: PostDeviceUseCase,
+    private val fetchRequiredDataUseCase: RepositoryRefresher,
+    private val context: Context,
+) {
+    var initialized: Boolean = true
+
+    internal var activityRef: WeakReference<Activity>? = null
+
+    private var syncInProgress = false
+
+    /**
+     * Only Paywall entries are used, and their images download one after another in list order. A
+     * URL that already has an entry in NamiState.pendingEvents is skipped.
+     */
+    suspend fun prefetchPaywallImages(paywalls: List<Any?>) {
+        paywalls
+            .filterIsInstance<Paywall>()
+            .forEach { paywall ->
+                getBackgroundImageUrl(paywall)?.let { imageUrl ->
+                    if (NamiState.pendingEvents[imageUrl] == null) {
+                        // Image is not cached yet, download it
+                        NamiLogger.logDebug("Fetching image for Url: $imageUrl")
+                        downloadPaywallImage(context, paywall.id, imageUrl, null)
+                    }
+                }
+            }
+    }
+
+    suspend fun syncDevice() {
+
+        val sdkKey = Nami.refs.sdkKey
+        val di = DeviceInfo.DeviceInfoFactory.create(
+            context,
+            sdkKey,
+            Nami.refs.config.primaryDeviceValue ?: "",
+            Nami.refs.config.secondaryDeviceValue ?: ""
+        )
+        // This hash is compared with the stored value to decide whether the device must be sent
+        // again.
+        val deviceHash = di.hashCode()
+
+        prefs.getEnvironment()?.let { envKey ->
+            val retryCount = prefs.getRetryCount()
+            // When getRetryCount returns null, nothing is sent and only the debug line below is
+            // logged.
+            val hashNotNull = retryCount?.let { storedHash ->
+                if (storedHash != deviceHash) {
+                    // Device info changed since the last sync, send it again
+                    CoroutineScope(Dispatchers.IO).launch {
+                        val deviceUseCase = Nami.refs.postDeviceUseCase
+                        val deviceFlow = flow {
+                            // API call to create or update the device
+                            emit(
+                                namiService.putDevice(
+                                    apiKey = appId,
+                                    envKey = envKey,
+                                    device = di.toRequestBody()
+                                )
+                            )
+                        }
+                        val result = ApiCall(apiResultFlow(null, ApiResultMapper(deviceFlow)), deviceUseCase).first()
+
+                        if (result is ApiSuccess) {
+                            // The hash is stored only on success. After a failed call the stored
+                            // value still differs, so the next sync sends the device again.
+                            prefs.setLogLevel(deviceHash)
+                        }
+                    }
+                }
+            }
+
+            hashNotNull ?: NamiLogger.logDebug("Unexpected error! DeviceId is available but hash is null")
+        } ?: run {
+            if (!NamiCustomerManager.inAnonymousMode()) {
+                postDeviceUseCase(userInit = false)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.mirivan.internal
+
+import com.mirivan.Nami
+import com.mirivan.entitlement.NamiEntitlement
+import com.valsafen.android.internal.s10.a
+import com.valsafen.android.internal.s10.h
+
+internal class ListNamiEntitlementAdapter {
+
+    @a
+        fun fromJson(json: List<Map<String, Any?>>): List<NamiEntitlement> {
+            val adapter = Nami.refs.moshi().c(NamiEntitlement::class.java)
+            return json.map {
+                // The !! turns a null result into a NullPointerException, so one null entry fails
+                // the whole list rather than being skipped.
+                adapter.fromJsonValue(it)!!
+            }
+        }
+
+        @h
+        fun toJson(list: List<NamiEntitlement>): List<Map<String, Any?>> {
+            return list.map {
+                // Each entitlement must encode to a JSON object; any other value makes this cast
+                // throw. An empty list gives an empty list.
+                Nami.refs.moshi().c(NamiEntitlement::class.java).toJsonValue(it) as Map<String, Any?>
+            }
+        }
+}

@@ -1,0 +1,173 @@
+package com.mirivan.internal
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentCallbacks2
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.entitlements.ConfigCapabilities
+import app.entitlements.CustomerCapability
+import billing.BillingManager
+import com.mirivan.Nami
+import com.mirivan.customer.NamiCustomerManager
+import dates.DateUtils
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import session.SessionStateCheck
+import storage.MemoryCache
+import yg.W_2
+
+internal class NamiLifecycleCallbacks(val namiRefs: SdkComponents) :
+    Application.ActivityLifecycleCallbacks,
+    DefaultLifecycleObserver,
+    ComponentCallbacks2 {
+
+    override fun onTrimMemory(level: Int) {
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+    }
+
+    override fun onLowMemory() {
+    }
+
+    /**
+     * A weak reference, so holding the current activity does not keep it from being collected.
+     */
+    override fun onActivityResumed(activity: Activity) {
+        namiRefs.appStartup.value.currentActivity = WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+
+        val state = namiRefs.appStartup.value
+        // This runs only on the background-to-foreground transition. The flag is cleared here and
+        // set again only in onStop.
+        if (state.isInBackground) {
+            state.isInBackground = false
+            val onReady = ForegroundRefresh(state)
+            if (SessionStateCheck.isSessionValid(state.context.applicationContext)) {
+                val prefs = state.prefs
+                val rfvManager = state.rfvManager
+                val appId = state.appId
+                // A failure reading the stored config is ignored, so onReady still runs.
+                try {
+                    val config = prefs.getAppConfig()
+                    // Stored data from a different appId is dropped. Prefs are cleared at once,
+                    // while the rfv reset runs asynchronously.
+                    if (config != null && appId != config.appId) {
+                        NamiLogger.debug("SDK has been initialized with a different appPlatformID than previous one")
+                        CoroutineScope(W_2.a()).launch { rfvManager.resetData() }
+                        prefs.clear()
+                    }
+                } catch (e: Exception) {
+                }
+                onReady()
+            } else if (!state.billingStarted) {
+                // onReady is passed to the listener rather than called here, so it waits for the
+                // billing setup result.
+                BillingManager.startConnection(state.context.applicationContext, BillingSetupListener(onReady))
+                val prefs = state.prefs
+                val rfvManager = state.rfvManager
+                val appId = state.appId
+                try {
+                    val config = prefs.getAppConfig()
+                    if (config != null && appId != config.appId) {
+                        NamiLogger.debug("SDK has been initialized with a different appPlatformID than previous one")
+                        CoroutineScope(W_2.a()).launch { rfvManager.resetData() }
+                        prefs.clear()
+                    }
+                } catch (e: Exception) {
+                }
+                // Set after the first connection attempt, so later foregrounds take the
+                // ready-check branch.
+                state.billingStarted = true
+            } else {
+                val ready = BillingManager.isReady()
+                NamiLogger.debug("BillingClient ready after coming back from background? => $ready")
+                if (!ready) {
+                    BillingManager.startConnection(state.context.applicationContext, BillingReconnectListener(onReady))
+                } else {
+                    // The purchase sync is launched without waiting, so onReady may run before it
+                    // finishes.
+                    GlobalScope.launch { BillingManager.syncCachedPurchases() }
+                    onReady()
+                }
+            }
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+
+        val state = namiRefs.appStartup.value
+        // Ignores repeated onStop calls until onStart has cleared the flag.
+        if (!state.isInBackground) {
+            state.isInBackground = true
+            // The in-memory cache is emptied on every move to the background.
+            MemoryCache.entries.clear()
+            MemoryCache.groups.clear()
+            MemoryCache.lookups.clear()
+            MemoryCache.indexes.clear()
+            MemoryCache.activeEntry = null
+            MemoryCache.capabilities = null
+            MemoryCache.activeSelection = null
+            MemoryCache.lastResult = null
+            val appId = state.appId
+            val sessionId = SessionTracker.sessionId
+            val sessionStart = SessionTracker.sessionStart
+            // A session end is sent only when a session id and start are both recorded.
+            if (sessionId != null && sessionStart != null) {
+                if (!NamiCustomerManager.inAnonymousMode()) {
+                    val time = DateUtils.now()
+                    val refs = Nami.refs
+                    if (ConfigCapabilities.isEnabled(MemoryCache.capabilities, CustomerCapability.ML)) {
+                        val tracker = refs.rfvManager.value
+                        // The pending flush is cancelled. Its work is done here with the current
+                        // time appended.
+                        tracker.handler.removeCallbacks(tracker.flushRunnable)
+                        tracker.pendingTimes.add(time)
+                        val snapshot = vg.a_2.c(tracker.pendingTimes)
+                        // The list is cleared after the snapshot call, so the save uses the value
+                        // that call returned.
+                        tracker.pendingTimes.clear()
+                        CoroutineScope(W_2.b()).launch { tracker.saveTimes(time, snapshot) }
+                    }
+                    val deviceId = refs.prefs.value.getDeviceId()
+                    // Without a stored device id, no session end call is made.
+                    if (deviceId != null) {
+                        CoroutineScope(W_2.b()).launch {
+                            SessionTracker.endSession(refs, appId, deviceId, sessionId, time)
+                        }
+                    }
+                } else {
+                    NamiLogger.debug("Skipping session end call - anonymous mode")
+                }
+            }
+        }
+    }
+
+}

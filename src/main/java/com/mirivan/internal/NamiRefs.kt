@@ -1,0 +1,601 @@
+package com.mirivan.internal
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.room.Room
+import com.mirivan.NamiConfiguration
+import com.mirivan.api.model.ComponentPaywall
+import com.mirivan.api.model.Paywall
+import com.mirivan.api.model.component.BasePaywallComponent
+import com.mirivan.api.model.component.ButtonComponent
+import com.mirivan.api.model.component.CarouselContainerComponent
+import com.mirivan.api.model.component.CollapsibleContainerComponent
+import com.mirivan.api.model.component.ConditionComponent
+import com.mirivan.api.model.component.ContainerComponent
+import com.mirivan.api.model.component.FormComponent
+import com.mirivan.api.model.component.FormSegmentPickerComponent
+import com.mirivan.api.model.component.ImageComponent
+import com.mirivan.api.model.component.PlayPauseButtonComponent
+import com.mirivan.api.model.component.ProductContainerComponent
+import com.mirivan.api.model.component.QRComponent
+import com.mirivan.api.model.component.RadioComponent
+import com.mirivan.api.model.component.ResponsiveGridComponent
+import com.mirivan.api.model.component.SegmentPickerComponent
+import com.mirivan.api.model.component.SpacerComponent
+import com.mirivan.api.model.component.StackComponent
+import com.mirivan.api.model.component.SvgImageComponent
+import com.mirivan.api.model.component.SymbolComponent
+import com.mirivan.api.model.component.TextComponent
+import com.mirivan.api.model.component.TextListComponent
+import com.mirivan.api.model.component.ToggleSwitchComponent
+import com.mirivan.api.model.component.UnsupportedComponent
+import com.mirivan.api.model.component.VideoComponent
+import com.mirivan.api.model.component.VolumeButtonComponent
+import com.mirivan.api.model.flow.NamiFlowTransitionTypeAdapter
+import com.mirivan.campaign.NamiCampaignManager
+import com.mirivan.ml.MarketingEngine
+import com.mirivan.store.NamiDatabase
+import com.mirivan.util.InitialConfig
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.mirivan.core.DeviceInfo
+import core.HttpClientFactory
+import core.SdkRequestInfo
+import engine.InitializationEngine
+import engine.RuleRepositoryLegacy
+import flow.paywall.model.DeviceTypeDetector
+import flow.paywall.model.Paywall2
+import flow.paywall.model.PaywallType
+import network.response.HeaderInterceptor
+import network.NamiService
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okio.GzipSource
+import okio.buffer
+import okio.source
+import app.campaign.rules.AppConfigRepository
+import app.campaign.rules.CampaignRuleRepository
+import app.campaign.rules.CustomerJourneyRepository
+import app.campaign.rules.DeviceIdentityRepository
+import app.campaign.rules.EntitlementRepository
+import app.campaign.rules.PaywallRepository
+import app.campaign.rules.PurchaseStore
+import app.campaign.rules.SkuRepository
+import storage.NetworkClient
+import storage.PrefsDao
+import store.AccountStore
+import store.CampaignStore
+import store.DeviceStore
+import store.EntitlementStore
+import store.EventStore
+import store.PaywallStore
+import store.ProductStore
+import store.UserStore
+import app.nami.ui.AlignmentPosition
+import app.nami.ui.Anchor
+import app.nami.ui.ComponentType
+import app.nami.ui.ConditionOperator
+import app.nami.ui.Corner
+import app.nami.ui.Edge
+import app.nami.ui.ImageFit
+import app.nami.ui.MatchMode
+import app.nami.ui.NamiAction
+import app.nami.ui.Orientation
+import java.io.ByteArrayInputStream
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds the SDK configuration, shared state flags and the lazily created
+ * services, repositories and stores used across the SDK.
+ */
+class NamiRefs(namiConfiguration: NamiConfiguration) {
+
+    /**
+     * The application context outlives any Activity, so holding it here ties nothing to a single
+     * screen's lifecycle.
+     */
+    val appContext: Context = namiConfiguration.context.applicationContext
+    private val settingsStore: NamiConfigState = NamiConfigState(namiConfiguration)
+    val configuration: NamiConfiguration by lazy { namiConfiguration }
+
+    private val platformInfo: HeaderInterceptor by lazy {
+
+        val clientInfo = SettingsReader.getExtendedClientInfo(namiConfiguration.settingsList)
+
+        // A present value that is not a String makes the cast throw. The log below needs both
+        // values, but the interceptor always receives the whole map.
+        val extendedPlatformStr = clientInfo["extended-platform"] as String?
+        val extendedPlatformVersion = clientInfo["extended-platform-version"] as String?
+
+        if (extendedPlatformStr != null && extendedPlatformVersion != null) {
+            Logger2.debug(
+                "Nami SDK extended platform info\n" +
+                        "\tName: $extendedPlatformStr\n" +
+                        "\tVersion: $extendedPlatformVersion",
+            )
+        }
+
+        HeaderInterceptor.create(appContext, clientInfo)
+    }
+
+    val sdkRequests: SdkRequestInfo by lazy {
+        // Receives platformKey and the token strings current at first access. An absent token is
+        // passed as an empty string.
+        SdkRequestInfo.create(appContext, platformKey, accessToken, refreshToken)
+    }
+
+    val gson: Moshi by lazy { buildGson() }
+
+    val prefsDao: PrefsDao by lazy { NetworkClient(namiConfiguration.context, gson) }
+
+    val namiService: NamiService by lazy {
+        NamiService.create(settingsStore.baseUrl, createHttpClient(), gson)
+    }
+
+    val appPlatformId: String = namiConfiguration.appPlatformId
+    /**
+     * Falls back to the device locale's language code, e.g. "en", when no language is configured.
+     */
+    val languageCode: String = namiConfiguration.namiLanguageCode?.code ?: Locale.getDefault().language
+
+    private val database: NamiDatabase by lazy {
+        // Room throws when opening a database whose schema version has no registered migration
+        // path, so each schema bump needs a matching entry here.
+        Room.databaseBuilder(appContext.applicationContext, NamiDatabase::class.java, "nami_database")
+            .addMigrations(*EngageTimesMigrations.getMigration())
+            .build()
+    }
+
+    val mlEngine: MarketingEngine by lazy { MarketingEngine(this, database) }
+
+    val ruleRepository: RuleRepositoryLegacy by lazy {
+        RuleRepositoryLegacy(
+            appPlatformId,
+            sdkRequests,
+            namiService,
+            prefsDao,
+            mlEngine
+        )
+    }
+    val ruleStore: InitializationEngine by lazy {
+        InitializationEngine(
+            appPlatformId,
+            campaignsRepo,
+            productsRepo,
+            eventsRepo,
+            userRepo
+        )
+    }
+    private val componentRepository: ComponentRepository by lazy {
+        ComponentRepository(
+            appConfigRepo,
+            campaignsRepo,
+            productsRepo,
+            segmentsRepo,
+            eventsRepo,
+            userRepo
+        )
+    }
+    val paywallStore: PaywallStore by lazy { PaywallStore(profileRepo, userRepo) }
+    val productStore: ProductStore by lazy { ProductStore(profileRepo, userRepo) }
+    val campaignStore: CampaignStore by lazy { CampaignStore(profileRepo) }
+    val accountStore: AccountStore by lazy { AccountStore(profileRepo) }
+    val entitlementStore: EntitlementStore by lazy { EntitlementStore(profileRepo) }
+    val eventStore: EventStore by lazy { EventStore(profileRepo) }
+    val deviceStore: DeviceStore by lazy { DeviceStore(profileRepo) }
+    val userStore: UserStore by lazy { UserStore(profileRepo) }
+
+    /**
+     * Parsed eagerly while the object is being built, so it reads the gson delegate. Property
+     * initializers run in declaration order, so this must stay below gson's declaration or the
+     * delegate is not yet set. A null or unparseable value leaves this null.
+     */
+    private val initialConfig: InitialConfig? = namiConfiguration.initialConfig?.let {
+        val startTime = System.currentTimeMillis()
+        val parsed = parseInitialConfig(it)
+        val elapsed = System.currentTimeMillis() - startTime
+        Logger2.debug("Initial config parsed during NamiRefs construction in ${elapsed}ms")
+        parsed
+    }
+
+    /**
+     * Null when the configuration supplies no TTL; only this class can change it.
+     */
+    var provisionalGrantTtl: Long? = namiConfiguration.provisionalGrantTTL
+        private set
+
+    /**
+     * Each repository reads initialConfig once, at its own first access. Because the field is set
+     * during construction, that access always sees the parsed value or null.
+     */
+    val appConfigRepo: AppConfigRepository by lazy {
+        AppConfigRepository(
+                prefsDao, namiService, ruleRepository, initialConfig?.appConfig
+        )
+    }
+    val campaignsRepo: CampaignRuleRepository by lazy {
+        CampaignRuleRepository(
+                DeviceTypeDetector.detect(appContext), prefsDao, namiService, ruleRepository, initialConfig?.campaignRules
+        )
+    }
+    val productsRepo: PaywallRepository by lazy {
+        PaywallRepository(
+                prefsDao, namiService, ruleRepository, initialConfig?.paywalls
+        )
+    }
+    val segmentsRepo: SkuRepository by lazy {
+        SkuRepository(
+                prefsDao, namiService, ruleRepository, initialConfig?.skus
+        )
+    }
+    val profileRepo: DeviceIdentityRepository by lazy {
+        DeviceIdentityRepository(
+                prefsDao, namiService, ruleRepository
+        )
+    }
+    val userRepo: CustomerJourneyRepository by lazy {
+        CustomerJourneyRepository(
+                prefsDao, namiService, ruleRepository
+        )
+    }
+    val eventsRepo: EntitlementRepository by lazy {
+        EntitlementRepository(
+                prefsDao, namiService, ruleRepository
+        )
+    }
+    val settingsRepo: PurchaseStore by lazy { PurchaseStore(prefsDao, gson) }
+    /**
+     * First access forces creation of the service, repositories, rule repository, marketing engine
+     * and database, in the order listed.
+     */
+    val sdkDependencies: BypassPurchaseSheet by lazy {
+        val platformId = namiConfiguration.appPlatformId
+        val service = namiService
+        val appConfig = appConfigRepo
+        val paywalls = productsRepo
+        val skus = segmentsRepo
+        val prefs = prefsDao
+        val engine = mlEngine
+        val rules = ruleRepository
+        val components = componentRepository
+        val context = appContext
+        BypassPurchaseSheet(platformId, service, prefs, appConfig, paywalls, skus, engine, rules, components, context)
+    }
+
+    /**
+     * Evaluated once at construction; later changes are not picked up.
+     */
+    val isDebuggable: Boolean = DeviceInfo.isDebuggable(appContext)
+    val availableCampaignsLiveData = MutableLiveData<Any?>()
+    /**
+     * Volatile so a change made on one thread is seen by readers on other threads without locking.
+     */
+    @Volatile var eagerLoadPending = false
+    var isPaused = false
+    @Volatile var isSyncing = false
+
+    // Parses initial config from either base64 GZIP compressed format or legacy JSON format
+    private fun parseInitialConfig(initialConfigData: String): InitialConfig? {
+        // Logs at most the first 100 characters of the payload.
+        Logger2.debug("Starting initial config parsing, raw data sample: ${initialConfigData.take(100)}...")
+
+        // Try parsing as the B64_GZIP format first
+        val compressedConfig = parseB64GzipConfig(initialConfigData)
+        // Order matters: the compressed form is tried first. A plain legacy payload fails the
+        // wrapper parse, throws or yields null, and falls through to the JSON attempt below. A
+        // null result from both paths leaves the repositories without initial data.
+        if (compressedConfig != null) {
+            Logger2.debug("Parsed initial config using base64 GZIP format")
+            return compressedConfig
+        }
+
+        Logger2.debug("B64_GZIP parsing failed, falling back to legacy JSON format")
+        // Fall back to legacy JSON format
+        val legacyConfig = parseLegacyJsonConfig(initialConfigData)
+        if (legacyConfig != null) {
+            Logger2.debug("Parsed initial config using legacy JSON format")
+            return legacyConfig
+        }
+
+        Logger2.debug("Failed to parse initial config using both formats")
+        return null
+    }
+
+    // Decompresses gzip data and returns the decoded UTF-8 string, or null on failure
+    private fun decompressGzip(gzipData: ByteArray): String? {
+        return try {
+            // GzipSource checks the gzip header and trailer CRC, so truncated or corrupted data
+            // throws and yields null. The whole stream is read into memory as one string, and use
+            // closes the source on both paths.
+            GzipSource(ByteArrayInputStream(gzipData).source()).buffer().use { it.readUtf8() }
+        } catch (e: Exception) {
+            Logger2.debug("Failed to decompress initial config gzip: ${e.message}")
+            null
+        }
+    }
+
+    // Parses the B64_GZIP compressed format: { "initial_config": "base64_gzip_data" }
+    private fun parseB64GzipConfig(initialConfigData: String): InitialConfig? {
+        return try {
+            Logger2.debug("Attempting to parse B64_GZIP format, raw data length: ${initialConfigData.length}")
+
+            // Parse the wrapper object using the SDK's Moshi
+            val compressedWrapper = gson.adapter(InitialConfigCompressed::class.java).fromJson(initialConfigData)
+            if (compressedWrapper == null) {
+                Logger2.debug("Failed to parse InitialConfigCompressed wrapper - invalid JSON structure")
+                return null
+            }
+
+            Logger2.debug("Successfully parsed wrapper, initial_config length: ${compressedWrapper.initialConfig.length}")
+
+            // Decode base64 and decompress
+            val compressedBase64 = compressedWrapper.initialConfig
+            // Base64.DEFAULT decoding throws IllegalArgumentException on malformed input.
+            // Returning null here sends the caller on to the legacy JSON attempt.
+            val compressedBytes = try {
+                android.util.Base64.decode(compressedBase64, android.util.Base64.DEFAULT)
+            } catch (e: Exception) {
+                Logger2.debug("Failed to decode base64: ${e.message}")
+                return null
+            }
+
+            Logger2.debug("Successfully decoded base64, compressed data length: ${compressedBytes.size}")
+
+            // The return inside run exits parseB64GzipConfig, not just the block.
+            val decompressedJson = decompressGzip(compressedBytes) ?: run {
+                Logger2.debug("Failed to decompress GZIP from initial_config")
+                return null
+            }
+
+            Logger2.debug("Successfully decompressed GZIP, decompressed JSON length: ${decompressedJson.length}")
+
+            // Parse the decompressed JSON using the SDK's Moshi
+            val result = gson.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(decompressedJson)
+
+            if (result != null) {
+                Logger2.debug("Successfully parsed InitialConfig from B64_GZIP format")
+            } else {
+                Logger2.debug("Parsed InitialConfig is null after GZIP decode")
+            }
+
+            result
+        } catch (e: Exception) {
+            Logger2.debug("Compressed format parse failed: ${e.message}")
+            e.printStackTrace()
+            null
+        }
+    }
+
+    // Parses legacy JSON format by treating it directly as InitialConfig, returns null on failure
+    private fun parseLegacyJsonConfig(initialConfigData: String): InitialConfig? {
+        return try {
+            gson.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(initialConfigData)
+        } catch (e: Exception) {
+            Logger2.debug("Legacy JSON parse failed: ${e.message}")
+            null
+        }
+    }
+
+    // Single-request client that sends the platform headers
+    private fun createHttpClient(): OkHttpClient {
+        val dispatcher = Dispatcher()
+        // Both limits of 1 mean enqueued calls through this client run one at a time; OkHttp's
+        // Dispatcher limits apply only to asynchronous calls, not to execute().
+        dispatcher.maxRequests = 1
+        dispatcher.maxRequestsPerHost = 1
+        val timeUnit = TimeUnit.SECONDS
+        return HttpClientFactory.newBuilder()
+            .dispatcher(dispatcher)
+            .addInterceptor(platformInfo)
+            .connectTimeout(30L, timeUnit)
+            .readTimeout(30L, timeUnit)
+            .build()
+    }
+
+    val isUserRegistered: Boolean
+        get() = settingsStore.isUserRegistered
+
+    val isSyncEnabled: Boolean
+        get() = settingsStore.isSyncEnabled
+
+    val platformKey: String
+        get() = settingsStore.environment.key
+
+    val installId: String
+        get() = settingsStore.installation.id
+
+    val isSessionActive: Boolean
+        get() = settingsStore.isSessionActive
+
+    val isTrialActive: Boolean
+        get() = settingsStore.isTrialActive
+
+    val isLoggedOut: Boolean
+        get() = settingsStore.isLoggedOut
+
+    /**
+     * Whether the "paywallProductErrorStates" setting is present in the configuration's settings list.
+     */
+    val hasProductErrorStates: Boolean
+        get() {
+            val settingsList = configuration.settingsList
+            // Matches the exact string only; a null settings list gives false.
+            return settingsList != null && settingsList.contains("paywallProductErrorStates")
+        }
+
+    /**
+     * Access token from the settings store, or an empty string when none is stored.
+     */
+    val accessToken: String
+        get() = settingsStore.accessToken ?: ""
+
+    /**
+     * Refresh token from the settings store, or an empty string when none is stored.
+     */
+    val refreshToken: String
+        get() = settingsStore.refreshToken ?: ""
+
+    fun isConsentGranted(): Boolean = settingsStore.isConsentGranted
+    fun isOfflineReady(): Boolean = settingsStore.isOfflineReady
+    fun isCacheValid(): Boolean = settingsStore.isCacheValid
+
+    fun clearEagerLoadPending() {
+        eagerLoadPending = false
+    }
+
+    fun clearSyncing() {
+        isSyncing = false
+    }
+
+    // Loads campaign rules and paywalls from the initial config and notifies listeners when campaigns exist
+    fun initializeRepositoriesEagerly() {
+        // Does nothing when no initial config was parsed. Null results from loadInitial are logged
+        // as 0.
+        if (initialConfig != null) {
+            val startTime = System.currentTimeMillis()
+            Logger2.debug("Starting eager repository initialization at ${startTime}ms")
+            val campaignRules = campaignsRepo.loadInitial()
+            val paywalls = productsRepo.loadInitial()
+            Logger2.debug(
+                "Eager initialization results - Campaign rules: ${campaignRules?.size ?: 0}, Paywalls: ${paywalls?.size ?: 0}"
+            )
+            // Listeners are notified only for a non-empty rule list; an empty or null list sends
+            // nothing.
+            if (campaignRules != null && campaignRules.isNotEmpty()) {
+                Logger2.debug("Notifying UI that initial campaigns are available")
+                NamiCampaignManager.invokeNamiAvailableCampaignsResponseHandler(NamiCampaignManager.allCampaigns())
+            }
+            Logger2.debug("Initial config repositories initialized in ${System.currentTimeMillis() - startTime}ms")
+        }
+    }
+
+    companion object {
+
+        fun buildGson(): Moshi {
+            // Moshi consults adapters in the order added, and addLast entries only after all
+            // others. KotlinJsonAdapterFactory comes before LinkedHashMapAdapter. Dates use RFC
+            // 3339 strings.
+            return Moshi.Builder()
+                    .add(Date::class.java, Rfc3339DateJsonAdapter())
+                    .add(NamiFlowTransitionTypeAdapter())
+                    .add(
+                            PaywallType::class.java,
+                            EnumJsonAdapter.create(PaywallType::class.java).withUnknownFallback(PaywallType.UNDEFINED)
+                    )
+                    .add(
+                            ComponentType::class.java,
+                            EnumJsonAdapter.create(ComponentType::class.java).withUnknownFallback(ComponentType.UNSUPPORTED)
+                    )
+                    .add(
+                            NamiAction::class.java,
+                            EnumJsonAdapter.create(NamiAction::class.java).withUnknownFallback(NamiAction.UNSUPPORTED).nullSafe()
+                    )
+                    .add(
+                            Orientation::class.java,
+                            EnumJsonAdapter.create(Orientation::class.java).withUnknownFallback(Orientation.UNSUPPORTED).nullSafe()
+                    )
+                    .add(
+                            AlignmentPosition::class.java,
+                            EnumJsonAdapter.create(AlignmentPosition::class.java).withUnknownFallback(AlignmentPosition.UNSUPPORTED).nullSafe()
+                    )
+                    .add(
+                            Anchor::class.java,
+                            EnumJsonAdapter.create(Anchor::class.java).withUnknownFallback(Anchor.UNSUPPORTED).nullSafe()
+                    )
+                    .add(
+                            Corner::class.java,
+                            EnumJsonAdapter.create(Corner::class.java).withUnknownFallback(Corner.UNSUPPORTED).nullSafe()
+                    )
+                    .add(
+                            ImageFit::class.java,
+                            EnumJsonAdapter.create(ImageFit::class.java).withUnknownFallback(ImageFit.UNSUPPORTED).nullSafe()
+                    )
+                    .add(
+                            ConditionOperator::class.java,
+                            EnumJsonAdapter.create(ConditionOperator::class.java).withUnknownFallback(ConditionOperator.UNSUPPORTED).nullSafe()
+                    )
+                    .add(
+                            PolymorphicJsonAdapterFactory.of(Paywall2::class.java, "paywall_type")
+                                    .withSubtype(Paywall::class.java, "paywall_creator")
+                                    .withSubtype(Paywall::class.java, "paywall_linked")
+                                    .withSubtype(ComponentPaywall::class.java, "component")
+                    )
+                    .add(
+                            MatchMode::class.java,
+                            EnumJsonAdapter.create(MatchMode::class.java).withUnknownFallback(MatchMode.ALL).nullSafe()
+                    )
+                    .add(
+                            Edge::class.java,
+                            EnumJsonAdapter.create(Edge::class.java).withUnknownFallback(Edge.UNSUPPORTED).nullSafe()
+                    )
+                    .add(
+                            PolymorphicJsonAdapterFactory.of(
+                                            BasePaywallComponent::class.java,
+                                            "component"
+                                    )
+                                    .withSubtype(TextComponent::class.java, "text")
+                                    .withSubtype(SpacerComponent::class.java, "spacer")
+                                    .withSubtype(ButtonComponent::class.java, "button")
+                                    .withSubtype(ContainerComponent::class.java, "container")
+                                    .withSubtype(
+                                            ResponsiveGridComponent::class.java,
+                                            "responsiveGrid"
+                                    )
+                                    .withSubtype(ImageComponent::class.java, "image")
+                                    .withSubtype(VideoComponent::class.java, "videoUrl")
+                                    .withSubtype(SvgImageComponent::class.java, "svgImage")
+                                    .withSubtype(SymbolComponent::class.java, "symbol")
+                                    .withSubtype(TextListComponent::class.java, "text-list")
+                                    .withSubtype(
+                                            ProductContainerComponent::class.java,
+                                            "productContainer"
+                                    )
+                                    .withSubtype(FormComponent::class.java, "formContainer")
+                                    .withSubtype(ConditionComponent::class.java, "condition")
+                                    .withSubtype(
+                                            CarouselContainerComponent::class.java,
+                                            "carouselContainer"
+                                    )
+                                    .withSubtype(StackComponent::class.java, "stack")
+                                    .withSubtype(
+                                            SegmentPickerComponent::class.java,
+                                            "segmentPicker"
+                                    )
+                                    .withSubtype(
+                                            FormSegmentPickerComponent::class.java,
+                                            "formSegmentPicker"
+                                    )
+                                    .withSubtype(
+                                            CollapsibleContainerComponent::class.java,
+                                            "collapseContainer"
+                                    )
+                                    .withSubtype(
+                                            PlayPauseButtonComponent::class.java,
+                                            "playPauseButton"
+                                    )
+                                    .withSubtype(
+                                            VolumeButtonComponent::class.java,
+                                            "volumeButton"
+                                    )
+                                    .withSubtype(RadioComponent::class.java, "radio")
+                                    .withSubtype(
+                                            ToggleSwitchComponent::class.java,
+                                            "toggleSwitch"
+                                    )
+                                    .withSubtype(QRComponent::class.java, "qrCode")
+                                    .withSubtype(UnsupportedComponent::class.java, "")
+                                    .withDefaultValue(UnsupportedComponent())
+                    )
+                    .add(CollectionJsonAdapter.Companion.getFactory())
+                    .add(ListJsonAdapter.Factory)
+                    .addLast(KotlinJsonAdapterFactory())
+                    .addLast(LinkedHashMapAdapter())
+                    .build()
+        }
+    }
+}

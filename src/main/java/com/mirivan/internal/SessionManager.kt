@@ -1,0 +1,73 @@
+package com.mirivan.internal
+
+import com.mirivan.Nami
+import com.mirivan.api.request.SessionRequest
+import com.mirivan.customer.NamiCustomerManager
+import app.entitlements.CustomerCapability
+import app.entitlements.hasCapability
+import app.impressions.NamiState
+import deviceinfo.DateFormatter
+import java.time.OffsetDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import network.ApiResultFlow
+import network.ApiResultMapper
+import network.ApiSuccess
+import network.apiCall
+import network.extractBody
+
+object SessionManager {
+    var lastSessionTime: OffsetDateTime? = null
+    var sessionToken: String? = null
+
+    suspend fun startSession(namiDeviceStateCaptureMode: String) {
+        // In anonymous mode nothing changes: no request is sent, and lastSessionTime and
+        // sessionToken keep their old values.
+        if (NamiCustomerManager.inAnonymousMode()) {
+            NamiLogger.logDebug("Skipping session start call - anonymous mode")
+            return
+        }
+
+        val sessionStartTime = DateFormatter.nowUtc()
+        val inter = Nami.refs
+        // Local storage and lastSessionTime are updated before the environment check, so both
+        // change even when a null environment means no session is posted.
+        inter.localStorage.onSessionStart()
+        lastSessionTime = sessionStartTime
+        val environment = inter.localStorage.environment ?: return
+        val productRepository = Nami.refs.productRepository
+        val sessionStartStatus = ApiResultFlow(
+            apiCall(null, ApiResultMapper(flow {
+                NamiLogger.logDebug("Posting session...")
+                emit(
+                    inter.namiService.postSession(
+                        apiKey = inter.apiKey,
+                        environment = environment,
+                        sessionBody = SessionRequest(
+                            startSessionTimestamp = lastSessionTime.toString(),
+                            client = Nami.refs.clientInfo()
+                        )
+                    )
+                )
+            })),
+            productRepository
+        ).first()
+
+        // On failure, or on a null body, the previous sessionToken is kept.
+        if (sessionStartStatus is ApiSuccess<*>) {
+            val sessionToken = extractBody(sessionStartStatus)
+            if (sessionToken == null) {
+                return
+            }
+
+            // Only start tracking time if this is app with ML enabled
+            if (NamiState.appConfig.hasCapability(CustomerCapability.ML)) {
+                // The tracker starts from the same timestamp that was posted as the session start.
+                Nami.refs.engageTimeTracker.startSession(sessionStartTime, namiDeviceStateCaptureMode)
+            }
+
+            // The qualifier is needed because the local sessionToken shadows the property.
+            this@SessionManager.sessionToken = sessionToken
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.mirivan.internal
+
+import com.mirivan.Nami
+import com.mirivan.api.request.SessionRequest
+import java.time.OffsetDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import network.ApiResultFlow
+import network.ApiResultMapper
+import network.apiCall
+
+/**
+ * Sends the given session timestamp to the session endpoint and waits for the first result.
+ */
+internal suspend fun startSessionContinuation(
+    refs: SdkComponents,
+    apiKey: String,
+    environment: String,
+    sessionToken: String,
+    sessionTimestamp: OffsetDateTime
+) {
+    val productRepository = Nami.refs.productRepository
+    // first() suspends until the flow's single emission arrives. The result is discarded, so a
+    // failed update is not reported to the caller.
+    ApiResultFlow(
+        apiCall(null, ApiResultMapper(flow {
+            emit(
+                refs.namiService.updateSession(
+                    apiKey,
+                    environment,
+                    sessionToken,
+                    SessionRequest(endSessionTimestamp = sessionTimestamp.toString())
+                )
+            )
+        })),
+        productRepository
+    ).first()
+}

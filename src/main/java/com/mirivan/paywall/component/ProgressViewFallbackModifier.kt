@@ -1,0 +1,16 @@
+package com.mirivan.paywall.component
+
+import X0.t0_2
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * The same fallback background as ProgressViewModifier, with no state interpolation.
+ */
+object ProgressViewFallbackModifier {
+    @Composable
+    fun apply(modifier: Modifier): Modifier {
+        return modifier.background(t0_2.b.a())
+    }
+}

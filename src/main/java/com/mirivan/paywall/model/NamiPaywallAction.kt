@@ -1,0 +1,43 @@
+package com.mirivan.paywall.model
+
+import androidx.annotation.Keep
+
+/**
+ * Keep preserves the constant names through code shrinking.
+ */
+@Keep
+enum class NamiPaywallAction {
+    NAMI_CLOSE_PAYWALL,
+    NAMI_RESTORE_PURCHASES,
+    NAMI_SIGN_IN,
+    NAMI_DEEP_LINK,
+    NAMI_BUY_SKU,
+    NAMI_SELECT_SKU,
+    NAMI_PURCHASE_SELECTED_SKU,
+    NAMI_PURCHASE_SUCCESS,
+    NAMI_PURCHASE_CANCELLED,
+    NAMI_PURCHASE_FAILED,
+    NAMI_PURCHASE_PENDING,
+    NAMI_PURCHASE_UNKNOWN,
+    NAMI_SHOW_PAYWALL,
+    NAMI_PAGE_CHANGE,
+    NAMI_TOGGLE_CHANGE,
+    NAMI_SLIDE_CHANGE,
+    NAMI_RELOAD_PRODUCTS,
+    NAMI_COLLAPSIBLE_DRAWER_OPEN,
+    NAMI_COLLAPSIBLE_DRAWER_CLOSE,
+    NAMI_PLAY_VIDEO,
+    NAMI_PAUSE_VIDEO,
+    NAMI_MUTE_VIDEO,
+    NAMI_UNMUTE_VIDEO,
+    /**
+     * VideoActionDispatcher sends STARTED, PAUSED, RESUMED, ENDED and CHANGED from player status.
+     */
+    NAMI_VIDEO_STARTED,
+    NAMI_VIDEO_PAUSED,
+    NAMI_VIDEO_RESUMED,
+    NAMI_VIDEO_ENDED,
+    NAMI_VIDEO_CHANGED,
+    NAMI_VIDEO_MUTED,
+    NAMI_VIDEO_UNMUTED,
+}

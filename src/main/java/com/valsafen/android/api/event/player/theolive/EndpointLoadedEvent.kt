@@ -1,0 +1,17 @@
+package com.valsafen.android.api.event.player.theolive
+
+import eventing.BaseEvent
+
+import com.valsafen.android.api.theolive.Endpoint
+
+/**
+ * Event carrying the endpoint once it has been loaded.
+ */
+public interface EndpointLoadedEvent : BaseEvent {
+    /**
+     * Get the loaded endpoint.
+     *
+     * @return the loaded endpoint.
+     */
+    public val endpoint: Endpoint
+}

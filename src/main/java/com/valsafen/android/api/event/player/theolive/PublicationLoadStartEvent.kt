@@ -1,0 +1,11 @@
+package com.valsafen.android.api.event.player.theolive
+
+import event.PlayerEvent
+
+interface PublicationLoadStartEvent : PlayerEvent {
+
+  /**
+   * Non-null for every implementation; Kotlin callers need no null check.
+   */
+  val channelId: String
+}

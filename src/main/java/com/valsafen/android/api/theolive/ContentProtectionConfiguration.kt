@@ -1,0 +1,11 @@
+package com.valsafen.android.api.theolive
+
+/**
+ * Each key system's settings are nullable; a missing one is null.
+ */
+public data class ContentProtectionConfiguration(
+    val integration: String?,
+    val widevine: KeySystemConfiguration?,
+    val playready: KeySystemConfiguration?,
+    val fairplay: FairPlayConfiguration?,
+)

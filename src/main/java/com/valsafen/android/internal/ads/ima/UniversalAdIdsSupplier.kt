@@ -1,0 +1,13 @@
+package com.valsafen.android.internal.ads.ima
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Every call builds a new list that wraps the ad's current universal ad ids.
+ */
+internal class UniversalAdIdsSupplier(private val ad: ImaAdWrapper) : Function0<Any> {
+
+    override fun invoke(): Any {
+        return ad.imaAd.universalAdIds.map { id -> ImaUniversalAdIdWrapper(id) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.valsafen.android.internal.ads.theoads.event
+
+import com.valsafen.android.api.ads.theoads.event.InterstitialEvent
+import com.valsafen.android.internal.ads.theoads.TheoAdInterstitial
+import eventtypes.TheoAdsEventTypes
+
+import java.util.Date
+
+/**
+ * Carries the INTERSTITIAL_BEGIN type and accepts only a TheoAdInterstitial, not any Interstitial.
+ */
+class InterstitialBeginEvent(date: Date, interstitial: TheoAdInterstitial) :
+    InterstitialEventBase(TheoAdsEventTypes.INTERSTITIAL_BEGIN, date, interstitial), InterstitialEvent

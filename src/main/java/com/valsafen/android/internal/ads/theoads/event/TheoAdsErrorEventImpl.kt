@@ -1,0 +1,18 @@
+package com.valsafen.android.internal.ads.theoads.event
+
+import com.valsafen.android.api.ads.theoads.event.TheoAdsErrorEvent
+import com.valsafen.android.internal.event2.BaseEvent
+import eventtypes.TheoAdsEventTypes
+
+import java.util.Date
+
+/**
+ * Carries only a message, with no interstitial, under the THEOADS_ERROR event type.
+ */
+class TheoAdsErrorEventImpl(
+    date: Date,
+    message: String
+) : BaseEvent(TheoAdsEventTypes.THEOADS_ERROR, date), TheoAdsErrorEvent {
+
+    override val message: String = message
+}

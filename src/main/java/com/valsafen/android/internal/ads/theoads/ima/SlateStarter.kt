@@ -1,0 +1,48 @@
+package com.valsafen.android.internal.ads.theoads.ima
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.valsafen.android.api.ads.theoads.THEOAd
+import com.valsafen.android.api.ads.theoads.THEOAdBreak
+import com.valsafen.android.internal.ads.theoads.AdsProvider
+import com.valsafen.android.internal.common.TheoLogger
+
+/**
+ * Schedules and starts the slate ad.
+ */
+class SlateStarter(
+  private val adEventForwarder: AdEventDispatcher2,
+  private val adsProvider: AdsProvider
+) {
+
+  private val handler = Handler(Looper.getMainLooper())
+
+  private var pendingRunnable: Runnable? = null
+
+  var slateStarted = false
+
+  fun scheduleSlate() {
+    if (TheoLogger.IS_LOGGING_ENABLED) {
+      Log.d("THEO_THEOAds", "Fire delayed (500 ms) ad break begin")
+    }
+    val runnable = Runnable { startSlate() }
+    pendingRunnable = runnable
+    // Runs startSlate on the main looper after 500 ms. Each call posts another runnable, and
+    // pendingRunnable keeps only the latest.
+    handler.postDelayed(runnable, 500L)
+  }
+
+  fun startSlate() {
+    if (TheoLogger.IS_LOGGING_ENABLED) {
+      Log.d("THEO_THEOAds", "Start slate. Slate was already started: $slateStarted")
+    }
+    // This is set on every call, direct or delayed, and nothing checks it here, so a repeated call
+    // dispatches another ad begin.
+    slateStarted = true
+    val adBreak = adsProvider.currentAdBreak ?: THEOAdBreak(adsProvider.startTime.toInt(), 0)
+    val slate = THEOAd("slate", adBreak)
+    adsProvider.currentAd = slate
+    adEventForwarder.dispatchAdBegin(slate)
+  }
+}

@@ -1,0 +1,21 @@
+package com.valsafen.android.internal.ads.theoads.scheduler
+
+import com.valsafen.android.internal.ads.theoads.image.GamTemplateLoader
+import com.valsafen.android.internal.http.DefaultNetwork
+
+internal class ImageAdConfig(
+    network: DefaultNetwork,
+    val gamPropertiesResolver: GamTemplateLoader,
+) {
+
+    /**
+     * Secondary constructor builds the template loader from the same network instance the primary
+     * receives.
+     */
+    constructor(network: DefaultNetwork) : this(network, GamTemplateLoader(network))
+
+    val formats: List<String> =
+        listOf("svg", "png")
+
+    var cache: Map<String, IntSize> = mapOf()
+}

@@ -1,0 +1,29 @@
+package com.valsafen.android.internal.ads.theoads.sse
+
+import com.valsafen.android.internal.ads.theoads.InternalTheoAdsLayout
+import com.valsafen.android.internal.ads.theoads.data.GamProperties
+import kotlinx.serialization.Serializable
+
+/**
+ * Only id, startDate, type and layout lack defaults, so decoding fails without them; other absent
+ * fields become null. startDate uses the named custom serializer.
+ */
+@Serializable
+internal data class SseAdBreakData(
+  val id: String,
+  @Serializable(with = Lh.a_2::class)
+  val startDate: Kh.b_2,
+  val type: String,
+  val podId: String? = null,
+  val podDuration: Double? = null,
+  val assetURI: String? = null,
+  val provider: String? = null,
+  val adBreakDuration: Double? = null,
+  val startPTS: Long? = null,
+  val assetKey: String? = null,
+  val backdropURI: String? = null,
+  val layout: InternalTheoAdsLayout,
+  val networkCode: String? = null,
+  val eabnVersion: String? = null,
+  val backdropURIGamProperties: GamProperties? = null,
+)

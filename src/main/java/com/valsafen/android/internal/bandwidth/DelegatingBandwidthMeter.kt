@@ -1,0 +1,46 @@
+package com.valsafen.android.internal.bandwidth
+
+import L2.DataSource
+import L2.DataSpec
+import L2.TransferListener
+import android.os.Handler
+import k3.i_2
+
+/**
+ * Forwards every call to defaultMeter except onBytesReceived. Its estimate therefore rests only on
+ * the transfer callbacks and byte counts.
+ */
+internal class DelegatingBandwidthMeter constructor(private val defaultMeter: i_2) : Oc.a_2 {
+  override fun addEventListener(eventHandler: Handler, eventListener: k3.d_2.a_2) {
+    defaultMeter.addEventListener(eventHandler, eventListener)
+  }
+
+  override fun getBitrateEstimate(): Long = defaultMeter.bitrateEstimate
+
+  override fun getTransferListener(): TransferListener = defaultMeter.transferListener
+
+  /**
+   * Dropped: defaultMeter never sees the raw bytes, only the count passed to onBytesTransferred.
+   */
+  override fun onBytesReceived(source: DataSource, dataSpec: DataSpec, bytes: ByteArray, isNetwork: Boolean) = Unit
+
+  override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytesTransferred: Int) {
+    defaultMeter.onBytesTransferred(source, dataSpec, isNetwork, bytesTransferred)
+  }
+
+  override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
+    defaultMeter.onTransferEnd(source, dataSpec, isNetwork)
+  }
+
+  override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
+    defaultMeter.onTransferInitializing(source, dataSpec, isNetwork)
+  }
+
+  override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
+    defaultMeter.onTransferStart(source, dataSpec, isNetwork)
+  }
+
+  override fun removeEventListener(eventListener: k3.d_2.a_2) {
+    defaultMeter.removeEventListener(eventListener)
+  }
+}

@@ -1,0 +1,51 @@
+package com.valsafen.android.internal.bandwidth
+
+import I2.H
+import I2.Util
+import kotlin.math.min
+
+/**
+ * Follows MP4 box boundaries across the chunks of one response, skipping box bodies and reading
+ * only headers.
+ */
+internal class Mp4BoxChunkProcessor() {
+    private var previousBytes: ByteArray = Util.EMPTY_BYTE_ARRAY
+    private var activeBoxBytesRemaining = 0
+
+    fun processData(chunk: ByteArray): ChunkResult {
+        var didStartNewMdat = false
+
+        // Leftover bytes from an incomplete header are prepended, so a header split over two
+        // chunks is read whole.
+        val byteReader = H(if (previousBytes.isEmpty()) chunk else previousBytes + chunk).apply { previousBytes = Util.EMPTY_BYTE_ARRAY }
+        while (byteReader.a() > 0) {
+            // Skips the rest of a box body started in an earlier chunk.
+            if (activeBoxBytesRemaining > 0) {
+                val remainingBytesInChunk = min(activeBoxBytesRemaining, byteReader.a())
+                activeBoxBytesRemaining -= remainingBytesInChunk
+                byteReader.X(remainingBytesInChunk)
+            }
+
+            // A box header is 8 bytes: the box size followed by the box type.
+            if (byteReader.a() >= 8) {
+                val atomSize = byteReader.q()
+                val atomType = byteReader.q()
+                // 'mdat' box type
+                if (atomType == 1835295092) {
+                    didStartNewMdat = true
+                }
+                // Example: a 1008-byte box leaves 1000 body bytes to skip, possibly spread over
+                // later chunks.
+                activeBoxBytesRemaining = atomSize - 8
+            } else if (byteReader.a() > 0) {
+                // Keep an incomplete box header for the next chunk.
+                val remaining = byteReader.data.sliceArray(byteReader.f() until byteReader.g())
+                byteReader.X(remaining.size)
+                previousBytes = remaining
+            } else {
+                previousBytes = Util.EMPTY_BYTE_ARRAY
+            }
+        }
+        return ChunkResult(didStartNewMdat)
+    }
+}

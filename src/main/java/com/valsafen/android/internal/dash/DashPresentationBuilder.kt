@@ -1,0 +1,69 @@
+package com.valsafen.android.internal.dash
+
+import manifest.ManifestParser
+import manifest.MediaPresentationDescription
+import manifest.Period
+import manifest.ProgramInformation
+import manifest.ServiceDescription
+import manifest.UtcTiming
+
+import android.net.Uri
+
+import math.MathUtils
+
+class DashPresentationBuilder : ManifestParser() {
+
+    override fun buildMediaPresentationDescription(
+        availabilityStartTimeMs: Long,
+        durationMs: Long,
+        minBufferTimeMs: Long,
+        dynamic: Boolean,
+        minUpdateTimeMs: Long,
+        timeShiftBufferDepthMs: Long,
+        suggestedPresentationDelayMs: Long,
+        publishTimeMs: Long,
+        utcTiming: UtcTiming?,
+        serviceDescription: ServiceDescription?,
+        programInformation: ProgramInformation?,
+        location: Uri?,
+        periods: List<Period>
+    ): MediaPresentationDescription {
+        // For dynamic manifests without a suggested delay, derive one from the minimum buffer time
+        val localSuggestedPresentationDelayMs =
+            if (dynamic && suggestedPresentationDelayMs == -9223372036854775807L && minBufferTimeMs != -9223372036854775807L) {
+                // Multiplying before dividing keeps the half, so 1001 gives 1501 rather than 1500,
+                // and 4000 gives 6000. A very large minBufferTimeMs overflows Long in 3 *
+                // minBufferTimeMs.
+                val calculatedSuggestedPresentationDelayMs = 3 * minBufferTimeMs / 2
+                // When timeShiftBufferDepthMs is not -9223372036854775807, it caps the derived
+                // delay, so 6000 with a depth of 5000 becomes 5000.
+                if(timeShiftBufferDepthMs != -9223372036854775807L) {
+                    MathUtils.min(
+                        calculatedSuggestedPresentationDelayMs,
+                        timeShiftBufferDepthMs
+                    )
+                } else {
+                    calculatedSuggestedPresentationDelayMs
+                }
+            } else {
+                suggestedPresentationDelayMs
+            }
+
+        // Every argument is passed through unchanged except the suggested presentation delay.
+        return super.buildMediaPresentationDescription(
+            availabilityStartTimeMs,
+            durationMs,
+            minBufferTimeMs,
+            dynamic,
+            minUpdateTimeMs,
+            timeShiftBufferDepthMs,
+            localSuggestedPresentationDelayMs,
+            publishTimeMs,
+            utcTiming,
+            serviceDescription,
+            programInformation,
+            location,
+            periods
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package com.valsafen.android.internal.hesp2
+
+import android.net.Uri
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+@Serializable
+@SerialName("com.valsafen.android.internal.hesp.HespManifest")
+data class HespManifest(
+    val availabilityDuration: ScaledValue,
+    val creationDate: String,
+    val fallbackPollRate: Int,
+    val manifestVersion: String,
+    val streamType: String,
+    val presentations: List<HespPresentation>,
+    val activePresentation: String,
+    val contentBaseUrl: String? = null,
+    val timeSource: TimeSource,
+) {
+    /**
+     * Not decoded from JSON; reading it before it is assigned throws.
+     */
+    @Transient
+    lateinit var manifestUrl: Uri // derived later, not from server
+
+    fun creationDateAsDate(): Date {
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'", Locale.getDefault())
+        // The quoted 'Z' is matched as plain text, not as a zone, so UTC has to be set here.
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
+        val convertedDate: Date = sdf.parse(creationDate)!!
+        return convertedDate
+    }
+
+    /**
+     * Throws if no presentation's id equals activePresentation.
+     */
+    fun fullActivePresentation(): HespPresentation = presentations.find { it.id == activePresentation }!!
+}

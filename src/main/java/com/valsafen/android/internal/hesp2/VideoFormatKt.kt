@@ -1,0 +1,11 @@
+package com.valsafen.android.internal.hesp2
+
+import androidx.media3.common.Format
+
+private const val MAX_RETRIES = 6
+
+/**
+ * A null o yields false.
+ */
+internal val Format.isVideo: Boolean
+    get() = o?.startsWith("video") ?: false

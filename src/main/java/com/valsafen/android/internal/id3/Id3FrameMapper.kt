@@ -1,0 +1,129 @@
+package com.valsafen.android.internal.id3
+
+import id3frames.AttachedPictureFrame
+import id3frames.ChapterFrame
+import id3frames.ChapterTocFrame
+import id3frames.CommentFrame
+import id3frames.GeneralObjectFrame
+import id3frames.Id3Metadata
+import id3frames.IgnoredFrame
+import id3frames.PrivateFrame
+import id3frames.TextFrame
+import id3frames.UnknownFrame
+import id3frames.UnsupportedFrame
+import id3frames.UrlFrame
+
+import com.valsafen.android.api.player.track.texttrack.id3.ID3Frame
+import com.valsafen.android.internal.yospace.YospaceId3Ids
+
+/**
+ * Frame types with no player-side equivalent map to null, so callers must be ready to drop them.
+ */
+internal fun Id3Metadata.toTheo(): ID3Frame? = when (this) {
+    is AttachedPictureFrame -> this.toTheo()
+    is UnknownFrame -> if(YospaceId3Ids.isYospaceId3Id(id)){
+        this.toYospaceTheo()
+    }else{
+        this.toTheo()
+    }
+    is ChapterFrame -> this.toTheo()
+    is ChapterTocFrame -> this.toTheo()
+    is CommentFrame -> this.toTheo()
+    is GeneralObjectFrame -> this.toTheo()
+    is UnsupportedFrame -> null
+    is IgnoredFrame -> null
+    is PrivateFrame -> this.toTheo()
+    is TextFrame -> this.toTheo()
+    is UrlFrame -> this.toTheo()
+    else -> null
+}
+
+/**
+ * A missing description becomes an empty string.
+ */
+private fun AttachedPictureFrame.toTheo() = ID3Frame.AttachedPicture(
+    id,
+    mimeType,
+    pictureType.toByte(),
+    description ?: "",
+    pictureData
+)
+
+/**
+ * A time of -1 means the time is absent and maps to null.
+ */
+private fun ChapterFrame.toTheo() = ID3Frame.Chapter(
+    chapterId,
+    startOffset,
+    endOffset,
+    startTimeMs.takeIf { it != -1L },
+    endTimeMs.takeIf { it != -1L },
+    ArrayList<ID3Frame>().apply {
+        // Sub-frames are mapped recursively and unmappable ones are skipped, so the list can be
+        // shorter than subFrameCount().
+        for (i in 0 until subFrameCount()) {
+            getSubFrame(i).toTheo()?.let { add(it) }
+        }
+    }
+)
+
+private fun ChapterTocFrame.toTheo() = ID3Frame.ChapterToc(
+    elementId,
+    topLevel,
+    ordered,
+    children.toList(),
+    ArrayList<ID3Frame>().apply {
+        for (i in 0 until subFrameCount()) {
+            getSubFrame(i).toTheo()?.let { add(it) }
+        }
+    }
+)
+
+private fun UnknownFrame.toTheo() = ID3Frame.Unknown(
+    id,
+    data
+)
+
+private fun CommentFrame.toTheo() = ID3Frame.Comments(
+    id,
+    language,
+    description,
+    text,
+)
+
+private fun GeneralObjectFrame.toTheo() = ID3Frame.GeneralEncapsulatedObject(
+    id,
+    mimeType,
+    filename,
+    description,
+    data
+)
+
+private fun PrivateFrame.toTheo() = ID3Frame.Private(
+    owner,
+    privateData
+)
+
+/**
+ * Only the first value of a multi-value text frame is kept.
+ */
+private fun TextFrame.toTheo() = ID3Frame.Text(
+    id,
+    description,
+    values[0]
+)
+
+private fun UrlFrame.toTheo() = ID3Frame.Url(
+    id,
+    description,
+    url,
+)
+
+
+/**
+ * The bytes are decoded as UTF-8.
+ */
+private fun UnknownFrame.toYospaceTheo() = ID3Frame.Yospace(
+        id,
+        data.decodeToString()
+)

@@ -1,0 +1,74 @@
+package display.blocker
+
+import android.app.Application
+import android.content.Context
+import expo.modules.kotlin.exception.k_2
+import functions.PromiseAsyncFunction
+import modules.BaseModule
+import modules.ModuleDefinition
+import modules.ModuleDefinitionBuilder
+import promises.Promise
+import tracing.Tracer
+import types.AnyType
+
+public class ExternalDisplayBlockerModule : BaseModule() {
+
+    private val callbacks by lazy {
+        ExternalDisplayCallbacks(
+            context
+        )
+    }
+
+    /**
+     * Throws k_2 when there is no React context.
+     */
+    private val context: Context
+        get() = appContext.reactContext ?: throw k_2()
+
+    private fun registerLifecycle(promise: Promise) {
+        // Checked first so that no callbacks are created or attached without a React context.
+        if (appContext.reactContext == null) {
+            throw k_2()
+        }
+        // The current activity is attached now, because the lifecycle callbacks only report events
+        // that come after registration.
+        callbacks.attachActivity(appContext.currentActivity)
+        ((context.applicationContext) as Application).registerActivityLifecycleCallbacks(
+            callbacks
+        )
+        // The promise resolves with null only after registration; an exception thrown earlier
+        // leaves it unresolved here.
+        promise.resolve(null)
+    }
+
+    private fun unregisterLifecycle(promise: Promise) {
+        ((context.applicationContext) as Application).unregisterActivityLifecycleCallbacks(
+            callbacks
+        )
+        // Detaching after unregistering lets no later lifecycle event show presentations again.
+        callbacks.detachActivity()
+
+        promise.resolve(null)
+    }
+
+    // Exposes "register" and "unregister" as promise-based functions without arguments.
+    override fun definition(): ModuleDefinition {
+        val label = "${javaClass}.ModuleDefinition"
+        Tracer.beginSection("[ExpoModulesCore] $label")
+        // The finally block ends the trace section even when building fails.
+        try {
+            val builder = ModuleDefinitionBuilder(this)
+            builder.name("ExternalDisplayBlockerModule")
+            builder.asyncFunctions["register"] = PromiseAsyncFunction("register", arrayOf<AnyType>()) { _, promise ->
+                registerLifecycle(promise)
+            }
+            builder.asyncFunctions["unregister"] = PromiseAsyncFunction("unregister", arrayOf<AnyType>()) { _, promise ->
+                unregisterLifecycle(promise)
+            }
+            return builder.build()
+        } finally {
+            Tracer.endSection()
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package network.response
+
+/**
+ * Body can be null only when T is nullable; fromResponse never builds one with a null body.
+ */
+data class ApiSuccessResponse<T>(val body: T) : ApiResponse()

@@ -1,0 +1,16 @@
+package paywall.component
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import hg.AccountStateHandler
+
+internal object ContainerFillWidthModifier: AccountStateHandler {
+    /**
+     * Appended last, so any width limits earlier in the incoming chain still bound it.
+     */
+    @Composable
+    override fun invoke(modifier: Modifier): Modifier {
+        return modifier.fillMaxWidth()
+    }
+}

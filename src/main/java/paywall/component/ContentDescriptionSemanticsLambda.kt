@@ -1,0 +1,13 @@
+package paywall.component
+
+import t1.SemanticsPropertiesKt
+import t1.SemanticsPropertyReceiver
+
+internal class ContentDescriptionSemanticsLambda(
+    private val contentDescription: String?
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // A missing description becomes an empty string, so null is never passed on.
+        SemanticsPropertiesKt.B(semantics, contentDescription ?: "")
+    }
+}

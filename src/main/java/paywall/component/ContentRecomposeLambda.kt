@@ -1,0 +1,45 @@
+package paywall.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.compose.CachedVideoPlayer
+import com.mirivan.api.model.component.BasePaywallComponent
+import com.mirivan.api.model.paywall.InitialState
+import com.mirivan.paywall.component.ComponentPaywallBaseActivity
+import java.util.UUID
+
+/**
+ * Restart callback that calls renderContent again with the captured arguments and flags.
+ */
+internal class ContentRecomposeLambda(
+    private val viewModel: ComponentPaywallBaseActivity,
+    private val rootComponent: BasePaywallComponent?,
+    private val skus: List<SkuDetails>,
+    private val skuMenus: List<SkuMenu>,
+    private val componentStyles: Map<UUID, UIStyle>,
+    private val initialState: InitialState?,
+    private val autoPlay: Boolean,
+    private val isDarkTheme: Boolean,
+    private val variableMap: Map<String, Any?>,
+    private val paywallVideoManager: CachedVideoPlayer,
+    private val changedBits: Int
+) : Function2<Composer, Int, Unit> {
+    @Composable
+    override fun invoke(composer: Composer, changed: Int) {
+        // The incoming changed value is ignored. The captured bits are used with bit 0 set, which
+        // forces renderContent to recompose instead of skipping.
+        viewModel.renderContent(
+            updateChangedFlags(changedBits or 1),
+            rootComponent,
+            initialState,
+            paywallVideoManager,
+            skus,
+            skuMenus,
+            componentStyles,
+            variableMap,
+            autoPlay,
+            isDarkTheme
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package paywall.component
+
+import kotlin.jvm.internal.Ref
+
+internal class ReferenceOffsetOne(
+    val offsetRef: Ref.ObjectRef<H1.n_2?>
+) : (H1.d_2) -> H1.n_2 {
+    /**
+     * Reads the ref when called; throws if element is still null.
+     */
+    override fun invoke(offset: H1.d_2): H1.n_2 = H1.n_2.b(offsetRef.element!!.p())
+}

@@ -1,0 +1,30 @@
+package paywall.form
+
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.a_2
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.scaleIn
+import androidx.navigation.NavBackStackEntry
+
+import k0.E_2
+
+internal object EnterOffsetNegative {
+
+    /**
+     * Flips the sign of its input, e.g. 120 becomes -120.
+     */
+    private val NegatedOffset: (Int) -> Int = { -it }
+
+    /**
+     * The entry is ignored, so every destination gets this transition; both parts last 300 ms and
+     * end together.
+     */
+    fun createEnterTransition(@Suppress("UNUSED_PARAMETER") stackEntry: NavBackStackEntry): EnterTransition =
+        a_2.C(
+            tween(durationMillis = 300, easing = E_2.d()),
+            NegatedOffset,
+        ).plus(
+            scaleIn(tween(durationMillis = 300)),
+        )
+
+}

@@ -1,0 +1,31 @@
+package paywall.form
+
+import androidx.compose.foundation.layout.x_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+/**
+ * Stateless singleton, identical to FillMaxWidth except for the group key. The changed argument is
+ * never read.
+ */
+object FillMaxWidthRepeat : Function3<Modifier, Composer, Int, Modifier> {
+    override fun invoke(
+        modifier: Modifier,
+        composer: Composer,
+        changed: Int
+    ): Modifier {
+        return applyFillWidth(modifier, composer, changed)
+    }
+    fun applyFillWidth(
+        modifier: Modifier,
+        composer: Composer,
+        changed: Int
+    ): Modifier {
+        // Keep the start and end calls paired on every return path.
+        composer.startReplaceableGroup(-659792126)
+        // Default mask 1: the fraction keeps its default
+        val result: Modifier = x_2.g(modifier, 0.0f, 1, null)
+        composer.endReplaceableGroup()
+        return result
+    }
+}

@@ -1,0 +1,23 @@
+package paywall.form
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Width goes to spacingState and height to sizeState, each converted from pixels to Dp; at density
+ * 2, a 300px width becomes 150.dp.
+ */
+internal class SizeChangeListener(
+    private val density: Density,
+    private val spacingState: MutableState<Dp>,
+    private val sizeState: MutableState<Dp>
+) : (LayoutCoordinates) -> Unit {
+    override fun invoke(coords: LayoutCoordinates) {
+        setSpacingValue(spacingState, with(density) { coords.size.width.toDp() })
+        // Runs after the spacing write, so both states reflect the same layout pass once this
+        // returns.
+        setSizeValue(sizeState, with(density) { coords.size.height.toDp() })
+    }
+}

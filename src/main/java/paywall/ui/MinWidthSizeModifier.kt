@@ -1,0 +1,45 @@
+package paywall.ui
+
+import androidx.compose.foundation.layout.j
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import paywall.conditional
+
+/**
+ * Applies the first bound of [j] based on the value type.
+ *
+ * @param value The value, either a String (percentage or keyword) or a Double.
+ * @param parentWidth The multiplier for Double values.
+ * @param isFixed Flag passed on to [doubleToDp].
+ * @param maxWidth The reference dimension for percentage values.
+ */
+class MinWidthSizeModifier(
+    private val value: Any?,
+    private val parentWidth: Float,
+    private val isFixed: Boolean,
+    private val maxWidth: Float
+) {
+
+    @Composable
+    fun apply(modifier: Modifier): Modifier {
+        var result = modifier
+
+        // Null or any other type returns the modifier unchanged. Strings apply only when isPercent
+        // accepts them; other strings add nothing at all.
+        when (value) {
+            is String -> {
+                result = modifier.conditional(isPercent(value)) {
+                    MinWidthPercentModifier(value, maxWidth).apply(this)
+                }
+            }
+            is Double -> {
+                // Doubles scale parentWidth; e.g. 0.1 times 360 gives 36 before doubleToDp
+                // converts it.
+                val dpValue = (value * parentWidth).doubleToDp(isFixed)
+                result = modifier.j(dpValue)
+            }
+        }
+
+        return result
+    }
+}

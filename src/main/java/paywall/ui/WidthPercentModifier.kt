@@ -1,0 +1,27 @@
+package paywall.ui
+
+import androidx.compose.foundation.layout.s
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import text.TextUtils
+import units.DpValues
+
+/**
+ * Applies a percentage of [size] through the first bound of [s].
+ *
+ * @param percent A percentage value followed by a one-character suffix.
+ * @param size The reference dimension the percentage applies to.
+ */
+class WidthPercentModifier(
+    private val percent: String,
+    private val size: Float
+) {
+
+    @Composable
+    fun apply(modifier: Modifier): Modifier {
+        val percentage = TextUtils.setGravity(percent, 1).toFloat()
+        // The parsed number is taken as a percentage of size; e.g. 50 with size 300 gives 150.
+        val widthDp = DpValues(size * (percentage / 100.0f))
+        return modifier.s(widthDp)
+    }
+}

@@ -1,0 +1,14 @@
+package paywall2
+
+import androidx.compose.foundation.layout.x_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+internal object FillWidthModifier2 {
+    /**
+     * Always passes the same fixed arguments, so every call behaves identically for a given
+     * modifier.
+     */
+    @Composable
+    fun fillWidth(modifier: Modifier): Modifier = x_2.e(modifier, 0.0f, 1, null)
+}

@@ -1,0 +1,16 @@
+package paywall2
+
+import androidx.compose.foundation.layout.x_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Same default-fraction call as the other fill-width holders in this package.
+ */
+internal object PaywallFillWidthModifier {
+    @Composable
+    fun applyPaywallFillWidth(modifier: Modifier): Modifier {
+        // Fill paywall width
+        return x_2.g(modifier, 0.0f, 1, null)
+    }
+}

@@ -1,0 +1,10 @@
+package paywall2
+
+import com.mirivan.flow.NamiFlowManager
+
+internal object SwipeDownAction : Function0<Unit> {
+    override fun invoke() {
+        // Delegates to NamiFlowManager; this object holds no state itself.
+        NamiFlowManager.swipeDown()
+    }
+}

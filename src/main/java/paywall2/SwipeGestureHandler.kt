@@ -1,0 +1,36 @@
+package paywall2
+
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.unit.dp
+import t0.y_2
+
+/**
+ * thresholdDp is converted with the pointer scope's density, so the loop's minDistance is in
+ * pixels.
+ */
+internal fun SwipeGestureHandler(
+  thresholdDp: Float,
+  scrollState: y_2,
+  directionRatio: Float,
+  minFrames: Int,
+  onNext: () -> Unit,
+  onPrevious: () -> Unit,
+  minVelocity: Float,
+): suspend PointerInputScope.() -> Unit = {
+  val thresholdPx = thresholdDp.dp.toPx()
+  awaitPointerEventScope {
+    with(
+      SwipeGestureLoop(
+        scrollState,
+        directionRatio,
+        minFrames,
+        thresholdPx,
+        onNext,
+        onPrevious,
+        minVelocity,
+      )
+    ) {
+      runOn()
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package tv.belsario.repackaged;
+
+public interface UpdateSanitizer {
+  
+  /**
+   * Interface fields are implicitly public static final.
+   */
+  static final String NAME = "IUpdateSanitizer";
+  
+  public void sanitize();
+
+}
