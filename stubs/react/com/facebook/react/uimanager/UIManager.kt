@@ -62,7 +62,7 @@ abstract class ViewManager<T : View, C : ReactShadowNode> : BaseJavaModule() {
     protected open fun addEventEmitters(reactContext: ThemedReactContext, view: T) {}
 
     /** Calls the @ReactProp setter of each prop given; a null value gives the setter its default. */
-    fun updateProperties(view: T, props: ReadableMap) {
+    open fun updateProperties(view: T, props: ReadableMap) {
         val keys = props.keySetIterator()
         while (keys.hasNextKey()) {
             val key = keys.nextKey()

@@ -1,0 +1,4 @@
+// Stand-in for Expo's expo.modules.kotlin.jni.ExpectedType: the JS types a converter takes.
+package expo.modules.kotlin.jni
+
+class ExpectedType(vararg val possibleTypes: Any)
