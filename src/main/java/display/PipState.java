@@ -1,8 +1,7 @@
 package display;
 
-import enums.EnumEntriesFactory;
-
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PipState {
   CLOSED,
@@ -15,6 +14,6 @@ public enum PipState {
   private static final EnumEntries<PipState> ENTRIES;
 
   static {
-    ENTRIES = EnumEntriesFactory.create(values());
+    ENTRIES = EnumEntriesKt.enumEntries(values());
   }
 }

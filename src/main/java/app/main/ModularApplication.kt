@@ -1,9 +1,12 @@
 package app.main
 
-import Pi.b_2
-import Ri.a_2
 import base.app.KoinApplication
 import feature.FeatureModule
+import android.app.Application
+import android.content.Context
+import org.koin.core.KoinApplication as StartKoin
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
 abstract class ModularApplication : KoinApplication() {
 
@@ -24,7 +27,7 @@ abstract class ModularApplication : KoinApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        a_2.a { startKoin -> this.configureKoin(this, startKoin) }
+        startKoin { this@ModularApplication.configureKoin(this@ModularApplication, this) }
 
         initPlugins()
     }
@@ -32,9 +35,9 @@ abstract class ModularApplication : KoinApplication() {
     private fun initPlugins() {
     }
 
-    private fun configureKoin(app: ModularApplication, startKoin: b_2) {
-        Oi.a_2.a(startKoin, app)
-        startKoin.d(AppModules.getModules())
+    private fun configureKoin(app: ModularApplication, startKoin: StartKoin) {
+        startKoin.modules(module { single<Context> { app }; single<Application> { app } })
+        startKoin.modules(AppModules.getModules())
     }
 
 }

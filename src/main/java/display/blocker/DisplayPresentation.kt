@@ -4,6 +4,7 @@ import android.app.Presentation
 import android.content.Context
 import android.os.Bundle
 import android.view.Display
+import com.callerix.fantasy.core.android.R
 
 // Presentation that covers an external display with its own layout.
 class DisplayPresentation(context: Context, display: Display) :

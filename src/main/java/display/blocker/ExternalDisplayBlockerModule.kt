@@ -2,14 +2,14 @@ package display.blocker
 
 import android.app.Application
 import android.content.Context
-import expo.modules.kotlin.exception.k_2
-import functions.PromiseAsyncFunction
-import modules.BaseModule
-import modules.ModuleDefinition
-import modules.ModuleDefinitionBuilder
-import promises.Promise
-import tracing.Tracer
-import types.AnyType
+import android.os.Trace as Tracer
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.exception.Exceptions
+import expo.modules.kotlin.modules.AsyncFunctionWithPromiseComponent
+import expo.modules.kotlin.modules.Module as BaseModule
+import expo.modules.kotlin.modules.ModuleDefinition
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
+import expo.modules.kotlin.types.AnyType
 
 public class ExternalDisplayBlockerModule : BaseModule() {
 
@@ -20,15 +20,15 @@ public class ExternalDisplayBlockerModule : BaseModule() {
     }
 
     /**
-     * Throws k_2 when there is no React context.
+     * Throws ReactContextLost when there is no React context.
      */
     private val context: Context
-        get() = appContext.reactContext ?: throw k_2()
+        get() = appContext.reactContext ?: throw Exceptions.ReactContextLost()
 
     private fun registerLifecycle(promise: Promise) {
         // Checked first so that no callbacks are created or attached without a React context.
         if (appContext.reactContext == null) {
-            throw k_2()
+            throw Exceptions.ReactContextLost()
         }
         // The current activity is attached now, because the lifecycle callbacks only report events
         // that come after registration.
@@ -58,11 +58,11 @@ public class ExternalDisplayBlockerModule : BaseModule() {
         // The finally block ends the trace section even when building fails.
         try {
             val builder = ModuleDefinitionBuilder(this)
-            builder.name("ExternalDisplayBlockerModule")
-            builder.asyncFunctions["register"] = PromiseAsyncFunction("register", arrayOf<AnyType>()) { _, promise ->
+            builder.Name("ExternalDisplayBlockerModule")
+            builder.asyncFunctions["register"] = AsyncFunctionWithPromiseComponent("register", arrayOf<AnyType>()) { _, promise ->
                 registerLifecycle(promise)
             }
-            builder.asyncFunctions["unregister"] = PromiseAsyncFunction("unregister", arrayOf<AnyType>()) { _, promise ->
+            builder.asyncFunctions["unregister"] = AsyncFunctionWithPromiseComponent("unregister", arrayOf<AnyType>()) { _, promise ->
                 unregisterLifecycle(promise)
             }
             return builder.build()

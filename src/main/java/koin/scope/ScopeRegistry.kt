@@ -1,8 +1,8 @@
 package koin.scope
 
-import koin.core.KoinContainer
+import org.koin.core.Koin
 
-internal class ScopeRegistry(private val _koin: KoinContainer) {
+internal class ScopeRegistry(private val _koin: Koin) {
 
     /**
      * HashMap allows a null key and null values and is not synchronized.

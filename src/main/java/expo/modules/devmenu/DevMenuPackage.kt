@@ -11,7 +11,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 
-import le.ExpoModulesPackage
+import expo.modules.core.interfaces.Package as ExpoModulesPackage
 
 class DevMenuPackage : ExpoModulesPackage, ReactPackage {
   /**

@@ -16,6 +16,7 @@ import expo.modules.kotlin.Promise
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.exception.Exceptions
 import expo.modules.kotlin.exception.FunctionCallException
+import expo.modules.kotlin.types.AnyType
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -108,8 +109,8 @@ class ExpoFunction(
 }
 
 /** An async function that settles its promise itself. */
-fun AsyncFunctionWithPromiseComponent(name: String, desiredArgsTypes: Array<KType>, body: (Array<out Any?>, Promise) -> Unit) =
-    ExpoFunction(name, desiredArgsTypes.toList() + typeOf<Promise>(), true) { args -> body(args.copyOfRange(0, args.size - 1), args.last() as Promise) }
+fun AsyncFunctionWithPromiseComponent(name: String, desiredArgsTypes: Array<AnyType>, body: (Array<out Any?>, Promise) -> Unit) =
+    ExpoFunction(name, desiredArgsTypes.map { it.kType } + typeOf<Promise>(), true) { args -> body(args.copyOfRange(0, args.size - 1), args.last() as Promise) }
 
 class ViewDefinition<T : android.view.View>(
     val viewClass: KClass<T>,

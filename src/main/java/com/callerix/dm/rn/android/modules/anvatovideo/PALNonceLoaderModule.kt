@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.module.annotations.ReactModule
+import pal.NonceFetcher
 
 @ReactModule(name = "PALNonceLoaderModule")
 class PALNonceLoaderModule(private val reactContext: ReactApplicationContext) :
@@ -15,7 +16,7 @@ class PALNonceLoaderModule(private val reactContext: ReactApplicationContext) :
     /**
      * One fetcher per module instance, shared by every bridge call below.
      */
-    private val palFetcher = PalNonceFetcher(reactContext)
+    private val palFetcher = NonceFetcher(reactContext)
 
     @ReactMethod
     fun requestNonce(palConfig: ReadableMap, promise: Promise) {
@@ -26,7 +27,7 @@ class PALNonceLoaderModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun sendAdTouch(palConfig: ReadableMap) {
-        palFetcher.sendAdTouch(palConfig)
+        palFetcher.sendAdClick(palConfig)
     }
 
     @ReactMethod

@@ -28,11 +28,11 @@ class ScreenLockModule(private val reactContext: ReactApplicationContext) :
             // A null intent or any other action is ignored.
             when (intent?.action) {
                 Intent.ACTION_SCREEN_ON -> {
-                    com.valsafen.android.internal.ff0.b.a.a("interactiveStateReceiver.onReceive() :: Entering interactive state")
+                    timber.log.Timber.i("interactiveStateReceiver.onReceive() :: Entering interactive state")
                     sendEventToJS("screenUnlocked")
                 }
                 Intent.ACTION_SCREEN_OFF -> {
-                    com.valsafen.android.internal.ff0.b.a.a("interactiveStateReceiver.onReceive() :: Exiting interactive state")
+                    timber.log.Timber.i("interactiveStateReceiver.onReceive() :: Exiting interactive state")
                     sendEventToJS("screenLocked")
                 }
             }

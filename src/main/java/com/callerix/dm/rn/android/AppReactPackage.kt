@@ -1,0 +1,22 @@
+package com.callerix.dm.rn.android
+
+import com.callerix.dm.rn.android.modules.anvatovideo.PALNonceLoaderModule
+import com.callerix.dm.rn.android.modules.anvatovideo.ScreenLockModule
+import com.callerix.dm.rn.android.modules.video.pip.HeadlessJSModule
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * The app's own native modules and view managers.
+ */
+class AppReactPackage : ReactPackage {
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
+        HeadlessJSModule(reactContext),
+        ScreenLockModule(reactContext),
+        PALNonceLoaderModule(reactContext)
+    )
+
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf()
+}

@@ -1,0 +1,20 @@
+package com.facebook.react
+
+import android.app.Application
+import com.learnium.RNDeviceInfo.RNDeviceReactPackage
+import expo.modules.ExpoModulesPackage
+import expo.modules.ExpoModulesPackageList
+import localization.LocalizationPackage
+
+/**
+ * The autolinked packages (React Native's tooling writes this list from the app's native
+ * dependencies): device info, localization and the Expo modules.
+ */
+class PackageList(private val application: Application) {
+    val packages: List<ReactPackage>
+        get() = listOf(
+            RNDeviceReactPackage(),
+            LocalizationPackage(),
+            ExpoModulesPackage(ExpoModulesPackageList.getPackageList())
+        )
+}

@@ -1,0 +1,6 @@
+package display
+
+/**
+ * Whether a player starts by itself.
+ */
+data class AutoStartConfig(val startsAutomatically: Boolean)

@@ -1,0 +1,16 @@
+package expo.modules
+
+import display.blocker.ExternalDisplayBlockerModule
+import expo.modules.kotlin.modules.Module
+import pal.PalModule
+
+/**
+ * The app's Expo modules (Expo's autolinking writes this list).
+ */
+object ExpoModulesPackageList {
+    @JvmStatic
+    fun getPackageList(): List<Class<out Module>> = listOf(
+        ExternalDisplayBlockerModule::class.java,
+        PalModule::class.java
+    )
+}
