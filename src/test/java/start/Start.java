@@ -1,0 +1,274 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.callerix.fantasy.core.android.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The app's start under Robolectric, with its stand-in servers. Steps come from -Dsteps, split by
+ * ';' (none: just start). After each step it prints the top activity and the texts of its visible
+ * views, and saves target/screens/NN-step.png.
+ *
+ * <pre>
+ * start                      MainActivity, as the launcher starts it
+ * start:URI                  MainActivity with that data (a deep link), e.g. nflff://app/league/1
+ * open:Activity k=v k:i=1    an activity of the app (short name or full), with String/int/boolean (:b) extras
+ * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
+ * type:NAME=TEXT             types TEXT into the view whose id name is NAME
+ * back                       the back key
+ * wait:MS                    lets the app and its servers work for MS milliseconds
+ * example:NAME               runs examples.NAME.run()
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h720dp")
+public class Start {
+    private static final String APP = "com.callerix.fantasy.core.android";
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private String lastToast;
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps", "");
+        if (steps.trim().isEmpty()) {
+            steps = "start";
+        }
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (!step.isEmpty()) {
+                System.out.println("== " + step);
+                perform(step);
+                settle(1500);
+                report(step);
+            }
+        }
+    }
+
+    private void perform(String step) throws Exception {
+        String[] parts = step.split(":", 2);
+        String arg = parts.length > 1 ? parts[1].trim() : "";
+        switch (parts[0]) {
+            case "start":
+                Intent intent = new Intent(app(), MainActivity.class);
+                intent.setAction(Intent.ACTION_MAIN);
+                if (!arg.isEmpty()) {
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(arg));
+                }
+                launch(intent);
+                break;
+            case "open":
+                launch(intentFor(arg));
+                break;
+            case "click":
+                View target = find(arg);
+                if (target == null) {
+                    System.out.println("   no view " + arg);
+                } else {
+                    target.performClick();
+                }
+                break;
+            case "type":
+                String[] kv = arg.split("=", 2);
+                View field = find(kv[0]);
+                if (field instanceof EditText) {
+                    ((EditText) field).setText(kv.length > 1 ? kv[1] : "");
+                } else {
+                    System.out.println("   no text field " + kv[0]);
+                }
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                } else if (!stack.isEmpty()) {
+                    stack.peek().get().onBackPressed();
+                }
+                break;
+            case "wait":
+                settle(arg.isEmpty() ? 2000 : Long.parseLong(arg));
+                break;
+            case "example":
+                Class.forName("examples." + arg).getMethod("run").invoke(null);
+                break;
+            default:
+                System.out.println("   unknown step " + step);
+        }
+    }
+
+    private Intent intentFor(String spec) throws ClassNotFoundException {
+        String[] words = spec.split("\\s+");
+        String name = words[0].contains(".") ? words[0] : APP + ".activities." + words[0];
+        Intent intent = new Intent(app(), Class.forName(name));
+        for (int i = 1; i < words.length; i++) {
+            String[] kv = words[i].split("=", 2);
+            String value = kv.length > 1 ? kv[1] : "";
+            if (kv[0].endsWith(":i")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 2), Integer.parseInt(value));
+            } else if (kv[0].endsWith(":b")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 2), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(kv[0], value);
+            }
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws ClassNotFoundException {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+            }
+        } else if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        ComponentName component = intent.getComponent();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs the main looper while the app and its servers work, starting and finishing activities. */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().startsWith(APP)) {
+                    launch(started);
+                } else {
+                    System.out.println("   outside the app: " + started);
+                }
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start().resume();
+                }
+            }
+            Thread.sleep(25);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private View find(String name) {
+        View root = root();
+        if (root == null) {
+            return null;
+        }
+        int id = app().getResources().getIdentifier(name, "id", APP);
+        if (id == 0) {
+            id = app().getResources().getIdentifier(name, "id", "android");
+        }
+        View found = id != 0 ? root.findViewById(id) : null;
+        return found != null ? found : byText(root, name);
+    }
+
+    private static View byText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = byText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog's window, else the top activity's. */
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        return stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
+    }
+
+    private void report(String step) {
+        if (stack.isEmpty()) {
+            System.out.println("   no activity");
+            return;
+        }
+        Activity top = stack.peek().get();
+        System.out.println("   activity: " + top.getClass().getSimpleName());
+        View root = root();
+        texts(root, "   ");
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("   toast: " + toast);
+            lastToast = toast;
+        }
+        String name = String.format("%02d-%s", ++shot, step.replaceAll("[^A-Za-z0-9]+", "_"));
+        System.out.println("   screen: " + Shots.save(root, name.length() > 60 ? name.substring(0, 60) : name));
+    }
+
+    private void texts(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                System.out.println(indent + label(view) + text.toString().replace('\n', ' '));
+            } else if (hint != null && hint.length() > 0) {
+                System.out.println(indent + label(view) + "(" + hint + ")");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static String label(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return "[" + view.getResources().getResourceEntryName(view.getId()) + "] ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
