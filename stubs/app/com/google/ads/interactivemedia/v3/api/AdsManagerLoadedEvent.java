@@ -1,0 +1,7 @@
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3, not served): a plain video ad service: ads loaded (this service, having
+// no ads, sends none).
+package com.google.ads.interactivemedia.v3.api;
+
+public interface AdsManagerLoadedEvent {
+    AdsManager getAdsManager();
+}

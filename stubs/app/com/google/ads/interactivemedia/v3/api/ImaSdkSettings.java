@@ -1,0 +1,5 @@
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3, not served): a plain video ad service: its settings.
+package com.google.ads.interactivemedia.v3.api;
+
+public class ImaSdkSettings {
+}
