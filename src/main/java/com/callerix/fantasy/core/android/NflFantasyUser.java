@@ -54,7 +54,7 @@ public class NflFantasyUser extends NflUser {
     }
 
     public List<NflFantasyLeague> getLeagues(NflFantasyGame game) {
-        List<String> leagueIds = mDa.getUserLeagueIds(mUserId, game.getId());
+        List<String> leagueIds = mDa.getUserLeagueIds(game.getId(), mUserId);
         List<NflFantasyLeague> leagues = new ArrayList<NflFantasyLeague>(leagueIds.size());
         for (String leagueId : leagueIds) {
             leagues.add(game.getLeague(leagueId));
