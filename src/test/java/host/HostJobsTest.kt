@@ -1,0 +1,88 @@
+package host
+
+import android.content.Intent
+import android.os.Looper
+import com.facebook.react.ReactApplication
+import com.facebook.react.bridge.CatalystInstance
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactContext
+import examples.host.HostApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pip.config.PipConfig
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class)
+class HostJobsTest {
+    private lateinit var context: ReactContext
+    private lateinit var bridge: CatalystInstance
+    private val js = ArrayList<String>()
+    private val settled = ArrayList<String>()
+
+    @Before
+    fun start() {
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.createReactContextInBackground()
+        context = manager.currentReactContext!!
+        bridge = context.catalystInstance!!
+        bridge.addJSCallListener { _, method, args -> js.add("$method ${args.joinToString()}") }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun promise() = PromiseImpl({ settled.add("ok ${it.joinToString()}") }, { settled.add("error ${it.joinToString()}") })
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun startServesKoinAndEveryPackagesModules() {
+        assertEquals(-1, GlobalContext.get().get<PipConfig>().getOrientation())
+        val names = context.nativeModules.map { it.getName() }
+        assertTrue(names.containsAll(listOf("RNDeviceInfo", "ReactLocalization", "NativeUnimoduleProxy",
+            "HeadlessJSModule", "ScreenLockModule", "PALNonceLoaderModule")))
+    }
+
+    @Test
+    fun screenLockEventsStopAfterUnregister() {
+        bridge.callNativeMethod("ScreenLockModule", "register")
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        idle()
+        bridge.callNativeMethod("ScreenLockModule", "unregister")
+        bridge.callNativeMethod("ScreenLockModule", "unregister")
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        idle()
+        assertEquals(listOf("emit onScreenLockChanged, {actionName=screenLocked}"), js)
+    }
+
+    @Test
+    fun adNonceCarriesTheRequestAndABadConfigIsRejected() {
+        val config = JavaOnlyMap.of("ppid", "viewer-7", "allowStorage", true)
+        bridge.callNativeMethod("PALNonceLoaderModule", "requestNonce", config, promise())
+        bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "PALModule", "requestNonce", JavaOnlyArray.of(7), promise())
+        idle()
+        val nonce = String(android.util.Base64.decode(settled.first { it.startsWith("ok") }.removePrefix("ok "), android.util.Base64.URL_SAFE))
+        assertTrue(nonce, nonce.contains("ppid=viewer-7") && nonce.contains("allowStorage=true"))
+        assertTrue(settled.any { it.startsWith("error {code=ERR_INCOMPATIBLE_ARG_TYPE") })
+    }
+
+    @Test
+    fun externalDisplayBlockerRegistersAndUnregisters() {
+        for (method in listOf("register", "unregister")) {
+            bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ExternalDisplayBlockerModule", method, JavaOnlyArray(), promise())
+        }
+        assertEquals(listOf("ok null", "ok null"), settled)
+    }
+}
