@@ -85,4 +85,26 @@ class HostJobsTest {
         }
         assertEquals(listOf("ok null", "ok null"), settled)
     }
+
+    private fun gigya(method: String, vararg args: Any?) {
+        val before = settled.size
+        bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "GigyaModule", method, JavaOnlyArray.of(*args), promise())
+        val end = System.currentTimeMillis() + 5000
+        while (settled.size == before && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+    }
+
+    @Test
+    fun signInChecksThePasswordAndKeepsTheAccount() {
+        gigya("initSDK", "key", "us1.example", "login.example")
+        gigya("register", "kim@example.com", "secret77", JavaOnlyMap())
+        gigya("clearSession")
+        gigya("login", "kim@example.com", "wrong", JavaOnlyMap())
+        gigya("getAccount", JavaOnlyMap())
+        gigya("login", "kim@example.com", "secret77", JavaOnlyMap())
+        gigya("setAccount", JavaOnlyMap.of("profile", mapOf("firstName" to "Kim")))
+        gigya("getAccount", JavaOnlyMap())
+        assertTrue(settled[3], settled[3].startsWith("error {code=403042"))
+        assertTrue(settled[4], settled[4].startsWith("error {code=403005"))
+        assertTrue(settled[7], settled[7].contains("\"firstName\":\"Kim\""))
+    }
 }

@@ -11,6 +11,7 @@ import com.callerix.dm.rn.android.modules.gigya.model.NFLGigyaAccount
 import com.squareup.moshi.Moshi
 import coroutines.LaunchContextStore
 import expo.modules.kotlin.Promise
+import expo.modules.kotlin.exception.Exceptions
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import expo.modules.kotlin.modules.ModuleDefinitionData
@@ -18,7 +19,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Log
-import sf.k_2
 
 class GigyaModule(val coroutineContextProvider: LaunchContextStore = LaunchContextStore()) : Module() {
 
@@ -43,9 +43,9 @@ class GigyaModule(val coroutineContextProvider: LaunchContextStore = LaunchConte
     // sdk initialization
     fun initSdk(apiKey: String, apiDomain: String, cname: String, promise: Promise) {
         // This must run before the gigya getter on the next line, so the SDK has the application
-        // context before init. With no React context it throws k_2 and init is skipped.
+        // context before init. With no React context it throws ReactContextLost and init is skipped.
         Gigya.setApplication(
-            (appContext.reactContext ?: throw k_2()).applicationContext as Application
+            (appContext.reactContext ?: throw Exceptions.ReactContextLost()).applicationContext as Application
         )
         gigya.init(apiKey, apiDomain, cname)
         promise.resolve(null)
@@ -221,7 +221,7 @@ class GigyaModule(val coroutineContextProvider: LaunchContextStore = LaunchConte
 
     fun getAuthCode2(promise: Promise) {
         gigya.getAuthCode(object : GigyaCallback<String>() {
-            override fun onSuccess(authCode: String) {
+            override fun onSuccess(authCode: String?) {
                 promise.resolve(authCode)
             }
 

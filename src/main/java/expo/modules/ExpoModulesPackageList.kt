@@ -1,5 +1,6 @@
 package expo.modules
 
+import app.gigya.GigyaModule
 import display.blocker.ExternalDisplayBlockerModule
 import expo.modules.kotlin.modules.Module
 import pal.PalModule
@@ -11,6 +12,7 @@ object ExpoModulesPackageList {
     @JvmStatic
     fun getPackageList(): List<Class<out Module>> = listOf(
         ExternalDisplayBlockerModule::class.java,
+        GigyaModule::class.java,
         PalModule::class.java
     )
 }

@@ -1,6 +1,6 @@
 package com.callerix.dm.rn.android.modules.gigya.model;
 
-import json.GeneratedAdapter;
+import com.squareup.moshi.JsonClass;
 
 import androidx.annotation.Keep;
 
@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
  * Holds league and display settings. Neither the constructor nor the setters check for null, so
  * either part may be absent.
  */
-@GeneratedAdapter(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @Keep
 public class NFLData {
     private NFLLeague league;

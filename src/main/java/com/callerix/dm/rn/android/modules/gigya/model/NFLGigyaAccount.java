@@ -1,6 +1,6 @@
 package com.callerix.dm.rn.android.modules.gigya.model;
 
-import json.GeneratedAdapter;
+import com.squareup.moshi.JsonClass;
 
 import androidx.annotation.Keep;
 
@@ -10,7 +10,7 @@ import com.gigya.android.sdk.account.models.GigyaAccount;
  * Account with the app's own typed sections. Each section is stored as given and returned by
  * reference, so changes made through a getter affect this account.
  */
-@GeneratedAdapter(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @Keep
 public class NFLGigyaAccount extends GigyaAccount {
     private String id_token;

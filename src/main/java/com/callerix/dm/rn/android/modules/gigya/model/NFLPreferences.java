@@ -1,6 +1,6 @@
 package com.callerix.dm.rn.android.modules.gigya.model;
 
-import json.GeneratedAdapter;
+import com.squareup.moshi.JsonClass;
 
 import androidx.annotation.Keep;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Consent and preference record. Lists and the map are kept as passed, not copied, so later
  * changes by the caller show up here; any of them may be null.
  */
-@GeneratedAdapter(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @Keep
 public class NFLPreferences {
     /**

@@ -1,6 +1,6 @@
 package com.callerix.dm.rn.android.modules.gigya.model;
 
-import json.GeneratedAdapter;
+import com.squareup.moshi.JsonClass;
 
 import androidx.annotation.Keep;
 
@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
  * Holds only the email channel. email is null when unset, so check it before calling
  * getIsSubscribed.
  */
-@GeneratedAdapter(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @Keep
 public class NFLSubscription {
     private Subscription email;

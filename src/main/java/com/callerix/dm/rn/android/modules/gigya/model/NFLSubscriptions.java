@@ -1,6 +1,6 @@
 package com.callerix.dm.rn.android.modules.gigya.model;
 
-import json.GeneratedAdapter;
+import com.squareup.moshi.JsonClass;
 
 import androidx.annotation.Keep;
 
@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
  * One NFLSubscription per named list. The fields are independent: nothing here derives one from
  * another, and global does not override the rest.
  */
-@GeneratedAdapter(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @Keep
 public class NFLSubscriptions {
 

@@ -1,10 +1,10 @@
 package com.callerix.dm.rn.android.modules.gigya.model;
 
-import json.GeneratedAdapter;
+import com.squareup.moshi.JsonClass;
 
 import androidx.annotation.Keep;
 
-@GeneratedAdapter(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @Keep
 public class Subscription {
     /**
