@@ -155,7 +155,7 @@ public class NflFantasyGame {
         if (!mDa.haveLeague(mGameId, leagueId)) {
             return null;
         }
-        return NflFantasyDraftLeague.getInstance(this, leagueId);
+        return NflFantasyDraftLeague.getDraftInstance(this, leagueId);
     }
 
     /**
@@ -191,7 +191,7 @@ public class NflFantasyGame {
      */
     public NflFantasyDraftPlayer getDraftPlayer(Integer playerId) {
         // Unlike getPlayer, this passes null and 0 ids straight through.
-        return NflFantasyDraftPlayer.getInstance(this, playerId);
+        return NflFantasyDraftPlayer.getPlayerInstance(this, playerId);
     }
 
     /**

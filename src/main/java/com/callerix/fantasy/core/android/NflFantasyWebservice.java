@@ -533,6 +533,48 @@ public class NflFantasyWebservice {
 		}
 	}
 
+	public static class LeagueApproveTrade extends NflFantasyWebserviceRequest {
+
+		public final static String PARAM_REQUIRED_LEAGUE_ID = "leagueId";
+
+		public final static String PARAM_REQUIRED_TRADE_ID = "tradeId";
+
+		public LeagueApproveTrade() {
+			super("leagueApproveTrade", "/v2/league/approvetrade");
+
+			mRequiredParams.add(PARAM_REQUIRED_AUTH_TOKEN);
+			mRequiredParams.add(PARAM_REQUIRED_LEAGUE_ID);
+			mRequiredParams.add(PARAM_REQUIRED_TRADE_ID);
+		}
+	}
+
+	public static class LeagueVetoTrade extends NflFantasyWebserviceRequest {
+
+		public final static String PARAM_REQUIRED_LEAGUE_ID = "leagueId";
+
+		public final static String PARAM_REQUIRED_TRADE_ID = "tradeId";
+
+		public LeagueVetoTrade() {
+			super("leagueVetoTrade", "/v2/league/vetotrade");
+
+			mRequiredParams.add(PARAM_REQUIRED_AUTH_TOKEN);
+			mRequiredParams.add(PARAM_REQUIRED_LEAGUE_ID);
+			mRequiredParams.add(PARAM_REQUIRED_TRADE_ID);
+		}
+	}
+
+	public static class LeaguePreActivate extends NflFantasyWebserviceRequest {
+
+		public final static String PARAM_REQUIRED_LEAGUE_ID = "leagueId";
+
+		public LeaguePreActivate() {
+			super("leaguePreActivate", "/v2/league/preactivate");
+
+			mRequiredParams.add(PARAM_REQUIRED_AUTH_TOKEN);
+			mRequiredParams.add(PARAM_REQUIRED_LEAGUE_ID);
+		}
+	}
+
 	public static class LeagueTeamSchedule extends NflFantasyWebserviceRequest {
 
 		public final static String PARAM_REQUIRED_LEAGUE_ID = "leagueId";

@@ -182,7 +182,7 @@ public class GameCenterStatsFragment extends Fragment implements RefreshListener
                     // Old views are cleared from the slot before the new ad is added.
                     margLayout.removeAllViews();
                     mAdView = AdHelper.loadAdView(getActivity(), margLayout,
-                            TrackingHelper.getFullHierarchy(PARAM_TRACKING_LEVEL1, PARAM_TRACKING_LEVEL2),
+                            TrackingHelper.getFullHierarchy(new String[]{PARAM_TRACKING_LEVEL1, PARAM_TRACKING_LEVEL2}),
                             PARAM_AD_LEVEL1, PARAM_AD_LEVEL2);
                 }
             }

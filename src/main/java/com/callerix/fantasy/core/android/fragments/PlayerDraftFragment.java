@@ -39,7 +39,7 @@ public class PlayerDraftFragment extends Fragment {
 		mDraftClient = NflFantasyDraftClient.getInstance();
 		// The host activity must be a PlayerCardActivity, otherwise this cast throws; the player
 		// is resolved from that activity's player id against the default game.
-		mPlayer = NflFantasyDraftPlayer.getInstance_2(NflFantasyGame.getDefaultInstance(),
+		mPlayer = NflFantasyDraftPlayer.getPlayerInstance(NflFantasyGame.getDefaultInstance(),
 				((PlayerCardActivity) getActivity()).getPlayerId());
 		// The button is looked up in the activity's layout, not this fragment's. If the activity
 		// has no such view, no click handling is attached and updatePlayerCard does nothing.
