@@ -38,7 +38,7 @@ public class NflFantasyWidgetProvider extends AppWidgetProvider {
         configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0,
-                configIntent, 0);
+                configIntent, PendingIntent.FLAG_IMMUTABLE);
         
         views.setOnClickPendingIntent(R.id.btn_configuration, configPendingIntent);
         views.setOnClickPendingIntent(R.id.btn_sync, getPendingSelfIntent(context, SYNC_CLICKED));
@@ -53,7 +53,7 @@ public class NflFantasyWidgetProvider extends AppWidgetProvider {
     protected static PendingIntent getPendingSelfIntent(Context context, String action) {
         Intent intent = new Intent(context, NflFantasyWidgetProvider.class);
         intent.setAction(action);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
 }

@@ -220,7 +220,7 @@ public class PushNotificationHelper {
         applicationActivityIntent.setData(url);
         // Intents that differ in data are distinct PendingIntents, so each URL gets its own. A
         // repeated URL reuses the existing one, because flags are 0.
-        PendingIntent appIntent = PendingIntent.getActivity(context, 0, applicationActivityIntent, 0);
+        PendingIntent appIntent = PendingIntent.getActivity(context, 0, applicationActivityIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)

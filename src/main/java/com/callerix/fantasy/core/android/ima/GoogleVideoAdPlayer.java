@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
-import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 
 /**
- * The view that plays IMA video ads: a TrackingVideoView with a container above it for the ad
+ * The view in which IMA video ads play: a TrackingVideoView with a container above it for the ad
  * UI that IMA draws.
  */
 public class GoogleVideoAdPlayer extends RelativeLayout implements VideoAdPlayer {
@@ -23,7 +22,6 @@ public class GoogleVideoAdPlayer extends RelativeLayout implements VideoAdPlayer
         RelativeLayout.LayoutParams fill = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         fill.addRule(RelativeLayout.CENTER_IN_PARENT);
-
         mVideoView = new TrackingVideoView(context);
         addView(mVideoView, fill);
 
@@ -41,49 +39,5 @@ public class GoogleVideoAdPlayer extends RelativeLayout implements VideoAdPlayer
 
     public void setCompletionCallback(TrackingVideoView.CompleteCallback callback) {
         mVideoView.setCompleteCallback(callback);
-    }
-
-    @Override
-    public void loadAd(String url) {
-        mVideoView.setVideoPath(url);
-    }
-
-    @Override
-    public void playAd() {
-        mVideoView.start();
-    }
-
-    @Override
-    public void pauseAd() {
-        mVideoView.pause();
-    }
-
-    @Override
-    public void resumeAd() {
-        mVideoView.start();
-    }
-
-    @Override
-    public void stopAd() {
-        mVideoView.stopPlayback();
-    }
-
-    @Override
-    public void addCallback(VideoAdPlayerCallback callback) {
-        mVideoView.addCallback(callback);
-    }
-
-    @Override
-    public void removeCallback(VideoAdPlayerCallback callback) {
-        mVideoView.removeCallback(callback);
-    }
-
-    @Override
-    public VideoProgressUpdate getAdProgress() {
-        int duration = mVideoView.getDuration();
-        if (duration <= 0) {
-            return VideoProgressUpdate.VIDEO_TIME_NOT_READY;
-        }
-        return new VideoProgressUpdate(mVideoView.getCurrentPosition(), duration);
     }
 }
