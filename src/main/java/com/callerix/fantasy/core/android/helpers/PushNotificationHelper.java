@@ -219,7 +219,7 @@ public class PushNotificationHelper {
         Intent applicationActivityIntent = new Intent(context, MainActivity.class);
         applicationActivityIntent.setData(url);
         // Intents that differ in data are distinct PendingIntents, so each URL gets its own. A
-        // repeated URL reuses the existing one, because flags are 0.
+        // repeated URL reuses the existing one (immutable, as SDK 31+ requires).
         PendingIntent appIntent = PendingIntent.getActivity(context, 0, applicationActivityIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder =
