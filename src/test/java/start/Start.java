@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callerix.fantasy.core.android.activities.MainActivity;
+
+import stubs.appserver.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +56,12 @@ public class Start {
     private static final String APP = "com.callerix.fantasy.core.android";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private String lastToast;
+    private Toast lastToast;
     private int shot;
 
     @Test
     public void run() throws Exception {
+        AppServer.start();
         String steps = System.getProperty("steps", "");
         if (steps.trim().isEmpty()) {
             steps = "start";
@@ -227,17 +231,22 @@ public class Start {
         System.out.println("   activity: " + top.getClass().getSimpleName());
         View root = root();
         texts(root, "   ");
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("   toast: " + toast);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
             lastToast = toast;
+            if (toast.getView() != null) {
+                System.out.println("   toast:");
+                texts(toast.getView(), "     ");
+            } else {
+                System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            }
         }
         String name = String.format("%02d-%s", ++shot, step.replaceAll("[^A-Za-z0-9]+", "_"));
         System.out.println("   screen: " + Shots.save(root, name.length() > 60 ? name.substring(0, 60) : name));
     }
 
     private void texts(View view, String indent) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
