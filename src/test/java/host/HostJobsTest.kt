@@ -107,4 +107,22 @@ class HostJobsTest {
         assertTrue(settled[4], settled[4].startsWith("error {code=403005"))
         assertTrue(settled[7], settled[7].contains("\"firstName\":\"Kim\""))
     }
+
+    @Test
+    fun pictureInPictureReportsItsSizeKeepsJsRunningAndTakesRemoteActions() {
+        val koin = GlobalContext.get()
+        val seen = ArrayList<Any>()
+        koin.get<commands.PipCommandsResolver>().commands().subscribe { seen.add(it) }
+        koin.get<playback.PlaybackEvents>().actions().subscribe { seen.add(it) }
+        val pip = org.robolectric.Robolectric.buildActivity(examples.host.PipActivity::class.java).setup().get()
+        pip.enterPictureInPictureMode(android.app.PictureInPictureParams.Builder().build())
+        val config = android.content.res.Configuration(pip.resources.configuration).apply { screenWidthDp = 240; screenHeightDp = 135 }
+        pip.onConfigurationChanged(config)
+        pip.onPictureInPictureModeChanged(true, config)
+        com.callerix.dm.rn.android.modules.video.pip.RemoteActionReceiver()
+            .onReceive(context, Intent().putExtra("EXTRA_PIP_REQUEST", 1000))
+        assertEquals(commands.PipCommand.SizeChanged(android.util.Size(0, 0), android.util.Size(240, 135)), seen[0])
+        assertEquals(playback.PlaybackAction.Pause, seen.last())
+        assertTrue(js.toString(), js.any { it.startsWith("startHeadlessTask 1, NFL_KEEP_EXECUTING_ASYNC_JS_IN_PIP") })
+    }
 }

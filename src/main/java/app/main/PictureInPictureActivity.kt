@@ -15,16 +15,17 @@ import com.callerix.dm.rn.android.modules.video.pip.HeadlessJSModule
 import pip.base.PipBaseActivity
 import pip.config.PipConfig
 import pip.layout.PipLayoutTracker
-import resources.ViewIds
+import com.callerix.fantasy.core.android.R
+import org.koin.core.context.GlobalContext
 import ui.RootViews
 
 abstract class PictureInPictureActivity : PipBaseActivity() {
 
     private val layoutTracker: PipLayoutTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        Ni.a_2.a(this).b(PipLayoutTracker::class, null, null)
+        GlobalContext.get().get(PipLayoutTracker::class, null, null)
     }
     private val pipConfig: PipConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        Ni.a_2.a(this).b(
+        GlobalContext.get().get(
             PipConfig::class,
             null,
             null
@@ -49,7 +50,7 @@ abstract class PictureInPictureActivity : PipBaseActivity() {
     private fun addAnchorView() {
         val rootView = RootViews.getRootView(this)
         val anchorView = FrameLayout(this).apply {
-            id = ViewIds.anchorView
+            id = R.id.anchorView
             // Zero-by-zero params keep the anchor view from taking any space while it still
             // carries its id.
             layoutParams = FrameLayout.LayoutParams(0, 0)
