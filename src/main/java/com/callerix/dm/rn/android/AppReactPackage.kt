@@ -2,6 +2,7 @@ package com.callerix.dm.rn.android
 
 import com.callerix.dm.rn.android.modules.anvatovideo.PALNonceLoaderModule
 import com.callerix.dm.rn.android.modules.anvatovideo.ScreenLockModule
+import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementModule
 import com.callerix.dm.rn.android.modules.video.pip.HeadlessJSModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
@@ -15,7 +16,8 @@ class AppReactPackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
         HeadlessJSModule(reactContext),
         ScreenLockModule(reactContext),
-        PALNonceLoaderModule(reactContext)
+        PALNonceLoaderModule(reactContext),
+        FanEngagementModule(reactContext)
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf()

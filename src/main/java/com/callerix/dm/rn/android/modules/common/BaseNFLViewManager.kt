@@ -6,13 +6,14 @@ import com.facebook.react.uimanager.IllegalViewOperationException
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.UIManagerModule
 import logging.AppLogger
-import zf.e_2
-import Bf.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 abstract class BaseNFLViewManager<T : View>(
     private val reactContext: ReactApplicationContext,
-    private val mainThreadScheduler: e_2 = a_2.a(),
-    private val backgroundThreadScheduler: e_2 = Of.a_2.a()
+    private val mainThreadScheduler: Scheduler = AndroidSchedulers.mainThread(),
+    private val backgroundThreadScheduler: Scheduler = Schedulers.io()
 ) : SimpleViewManager<T>() {
 
     /**

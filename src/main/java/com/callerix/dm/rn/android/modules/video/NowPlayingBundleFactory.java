@@ -1,9 +1,8 @@
 package com.callerix.dm.rn.android.modules.video;
 
-import util.BannerBinding;
-
 import android.os.Bundle;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
@@ -20,7 +19,7 @@ public abstract class NowPlayingBundleFactory {
         // Written after the merge, so this value replaces any "nowPlayingStoreId" key that
         // readableMap carried.
         writableNativeMap.putString("nowPlayingStoreId", str);
-        return BannerBinding.toBundle(writableNativeMap);
+        return Arguments.toBundle(writableNativeMap);
     }
 
     // Falls back to no extra map when bit 2 of the mask is set.
