@@ -7,28 +7,28 @@ import androidx.compose.ui.Alignment;
  * return.
  */
 public abstract class AlignmentMapper {
-    public static final Alignment.b_2 toHorizontalAlignment(AlignmentPosition position, boolean isLayoutRTL) {
+    public static final Alignment.Horizontal toHorizontalAlignment(AlignmentPosition position, boolean isLayoutRTL) {
         // Checked before position, so in RTL layouts the position is ignored.
         if (isLayoutRTL) {
-            return Alignment.a.k();
+            return Alignment.Companion.getStart();
         }
         if (position == AlignmentPosition.LEFT) {
-            return Alignment.a.k();
+            return Alignment.Companion.getStart();
         }
         if (position == AlignmentPosition.RIGHT) {
-            return Alignment.a.j();
+            return Alignment.Companion.getEnd();
         }
-        return Alignment.a.g();
+        return Alignment.Companion.getCenterHorizontally();
     }
 
     public static final Alignment toAlignment(AlignmentPosition position) {
         if (position == AlignmentPosition.LEFT) {
-            return Alignment.a.o();
+            return Alignment.Companion.getTopStart();
         }
         if (position == AlignmentPosition.RIGHT) {
-            return Alignment.a.n();
+            return Alignment.Companion.getTopEnd();
         }
-        return Alignment.a.e();
+        return Alignment.Companion.getCenter();
     }
 
     /**
@@ -36,12 +36,12 @@ public abstract class AlignmentMapper {
      */
     public static final int toAlignmentIndex(AlignmentPosition position) {
         if (position == AlignmentPosition.LEFT) {
-            return app.text.LayoutAlignment.LayoutAlignmentFactory.left();
+            return 1 /* TextAlign.Left */;
         }
         if (position == AlignmentPosition.RIGHT) {
-            return app.text.LayoutAlignment.LayoutAlignmentFactory.right();
+            return 2 /* TextAlign.Right */;
         }
-        return app.text.LayoutAlignment.LayoutAlignmentFactory.center();
+        return 3 /* TextAlign.Center */;
     }
 
     /**
@@ -49,11 +49,11 @@ public abstract class AlignmentMapper {
      */
     public static final Alignment.Vertical toVerticalAlignment(AlignmentPosition position) {
         if (position == AlignmentPosition.TOP) {
-            return Alignment.a.l();
+            return Alignment.Companion.getTop();
         }
         if (position == AlignmentPosition.BOTTOM) {
-            return Alignment.a.a();
+            return Alignment.Companion.getBottom();
         }
-        return Alignment.a.i();
+        return Alignment.Companion.getCenterVertically();
     }
 }

@@ -1,6 +1,6 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,12 +9,12 @@ import org.jetbrains.annotations.NotNull;
  * to one default result.
  */
 public enum AlignmentPosition {
-    @JsonName(name = "left") LEFT("left"),
-    @JsonName(name = "center") CENTER("center"),
-    @JsonName(name = "right") RIGHT("right"),
-    @JsonName(name = "top") TOP("top"),
-    @JsonName(name = "bottom") BOTTOM("bottom"),
-    @JsonName(name = "") UNSUPPORTED("");
+    @Json(name = "left") LEFT("left"),
+    @Json(name = "center") CENTER("center"),
+    @Json(name = "right") RIGHT("right"),
+    @Json(name = "top") TOP("top"),
+    @Json(name = "bottom") BOTTOM("bottom"),
+    @Json(name = "") UNSUPPORTED("");
 
     @NotNull
     private final String value;

@@ -1,16 +1,16 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Wire names are camelCase, e.g. notEquals and notSet, matched exactly.
  */
 public enum ComparisonOperator {
-    @JsonName(name = "equals") EQUALS,
-    @JsonName(name = "notEquals") NOT_EQUALS,
-    @JsonName(name = "contains") CONTAINS,
-    @JsonName(name = "notContains") NOT_CONTAINS,
-    @JsonName(name = "set") SET,
-    @JsonName(name = "notSet") NOT_SET,
-    @JsonName(name = "") UNSUPPORTED;
+    @Json(name = "equals") EQUALS,
+    @Json(name = "notEquals") NOT_EQUALS,
+    @Json(name = "contains") CONTAINS,
+    @Json(name = "notContains") NOT_CONTAINS,
+    @Json(name = "set") SET,
+    @Json(name = "notSet") NOT_SET,
+    @Json(name = "") UNSUPPORTED;
 }

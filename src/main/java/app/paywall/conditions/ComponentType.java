@@ -1,37 +1,37 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 public enum ComponentType {
-    @JsonName(name = "text") TEXT,
-    @JsonName(name = "container") CONTAINER,
-    @JsonName(name = "responsiveGrid") RESPONSIVE_GRID,
-    @JsonName(name = "spacer") SPACER,
-    @JsonName(name = "button") BUTTON,
-    @JsonName(name = "image") IMAGE,
+    @Json(name = "text") TEXT,
+    @Json(name = "container") CONTAINER,
+    @Json(name = "responsiveGrid") RESPONSIVE_GRID,
+    @Json(name = "spacer") SPACER,
+    @Json(name = "button") BUTTON,
+    @Json(name = "image") IMAGE,
     /**
      * The wire name is videoUrl, not video.
      */
-    @JsonName(name = "videoUrl") VIDEO,
-    @JsonName(name = "svgImage") SVG_IMAGE,
-    @JsonName(name = "symbol") SYMBOL,
+    @Json(name = "videoUrl") VIDEO,
+    @Json(name = "svgImage") SVG_IMAGE,
+    @Json(name = "symbol") SYMBOL,
     /**
      * The only hyphenated wire name; the others are camelCase.
      */
-    @JsonName(name = "text-list") TEXT_LIST,
+    @Json(name = "text-list") TEXT_LIST,
 
-    @JsonName(name = "productContainer") PRODUCT_CONTAINER,
-    @JsonName(name = "condition") CONDITION,
-    @JsonName(name = "carouselContainer") CAROUSEL_CONTAINER,
-    @JsonName(name = "stack") STACK,
-    @JsonName(name = "segmentPicker") SEGMENT_PICKER,
-    @JsonName(name = "segmentPickerItem") SEGMENT_PICKER_ITEM,
+    @Json(name = "productContainer") PRODUCT_CONTAINER,
+    @Json(name = "condition") CONDITION,
+    @Json(name = "carouselContainer") CAROUSEL_CONTAINER,
+    @Json(name = "stack") STACK,
+    @Json(name = "segmentPicker") SEGMENT_PICKER,
+    @Json(name = "segmentPickerItem") SEGMENT_PICKER_ITEM,
     /**
      * The wire name collapseContainer differs from the constant name.
      */
-    @JsonName(name = "collapseContainer") COLLAPSIBLE_CONTAINER,
-    @JsonName(name = "playPauseButton") PLAY_PAUSE_BUTTON,
-    @JsonName(name = "volumeButton") VOLUME_BUTTON,
+    @Json(name = "collapseContainer") COLLAPSIBLE_CONTAINER,
+    @Json(name = "playPauseButton") PLAY_PAUSE_BUTTON,
+    @Json(name = "volumeButton") VOLUME_BUTTON,
 
-    @JsonName(name = "") UNSUPPORTED;
+    @Json(name = "") UNSUPPORTED;
 }

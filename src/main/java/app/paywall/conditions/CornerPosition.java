@@ -1,15 +1,15 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 import org.jetbrains.annotations.NotNull;
 
 public enum CornerPosition {
-    @JsonName(name = "upperLeft") UPPER_LEFT("upperLeft"),
-    @JsonName(name = "upperRight") UPPER_RIGHT("upperRight"),
-    @JsonName(name = "lowerLeft") LOWER_LEFT("lowerLeft"),
-    @JsonName(name = "lowerRight") LOWER_RIGHT("lowerRight"),
-    @JsonName(name = "") UNSUPPORTED("");
+    @Json(name = "upperLeft") UPPER_LEFT("upperLeft"),
+    @Json(name = "upperRight") UPPER_RIGHT("upperRight"),
+    @Json(name = "lowerLeft") LOWER_LEFT("lowerLeft"),
+    @Json(name = "lowerRight") LOWER_RIGHT("lowerRight"),
+    @Json(name = "") UNSUPPORTED("");
 
     @NotNull
     private final String value;

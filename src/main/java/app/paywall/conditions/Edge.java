@@ -1,15 +1,15 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 import org.jetbrains.annotations.NotNull;
 
 public enum Edge {
-    @JsonName(name = "left") LEFT("left"),
-    @JsonName(name = "right") RIGHT("right"),
-    @JsonName(name = "top") TOP("top"),
-    @JsonName(name = "bottom") BOTTOM("bottom"),
-    @JsonName(name = "") UNSUPPORTED("");
+    @Json(name = "left") LEFT("left"),
+    @Json(name = "right") RIGHT("right"),
+    @Json(name = "top") TOP("top"),
+    @Json(name = "bottom") BOTTOM("bottom"),
+    @Json(name = "") UNSUPPORTED("");
 
     @NotNull
     private final String value;

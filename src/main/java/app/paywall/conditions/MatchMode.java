@@ -1,11 +1,11 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Unlike the other enums here, this one has no UNSUPPORTED constant.
  */
 public enum MatchMode {
-    @JsonName(name = "subset") SUBSET,
-    @JsonName(name = "all") ALL;
+    @Json(name = "subset") SUBSET,
+    @Json(name = "all") ALL;
 }

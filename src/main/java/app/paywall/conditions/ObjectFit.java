@@ -1,12 +1,12 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Only FIT and FILL get their own ContentScale and fit mode; UNSUPPORTED takes the defaults.
  */
 public enum ObjectFit {
-    @JsonName(name = "fit") FIT,
-    @JsonName(name = "fill") FILL,
-    @JsonName(name = "") UNSUPPORTED;
+    @Json(name = "fit") FIT,
+    @Json(name = "fill") FILL,
+    @Json(name = "") UNSUPPORTED;
 }

@@ -1,12 +1,12 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Matched to JSON by the lowercase names vertical and horizontal.
  */
 public enum Orientation {
-    @JsonName(name = "vertical") VERTICAL,
-    @JsonName(name = "horizontal") HORIZONTAL,
-    @JsonName(name = "") UNSUPPORTED;
+    @Json(name = "vertical") VERTICAL,
+    @Json(name = "horizontal") HORIZONTAL,
+    @Json(name = "") UNSUPPORTED;
 }

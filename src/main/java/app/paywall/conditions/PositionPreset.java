@@ -1,11 +1,11 @@
 package app.paywall.conditions;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Only one preset is named, center-top, and it is hyphenated on the wire.
  */
 public enum PositionPreset {
-    @JsonName(name = "center-top") CENTER_TOP,
-    @JsonName(name = "") UNSUPPORTED;
+    @Json(name = "center-top") CENTER_TOP,
+    @Json(name = "") UNSUPPORTED;
 }
