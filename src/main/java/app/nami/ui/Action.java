@@ -1,64 +1,64 @@
 package app.nami.ui;
 
 public enum Action {
-    @Oc.g_2(name = "namiClosePaywall")
+    @com.squareup.moshi.Json(name = "namiClosePaywall")
     NAMI_CLOSE_PAYWALL,
-    @Oc.g_2(name = "namiRestorePurchases")
+    @com.squareup.moshi.Json(name = "namiRestorePurchases")
     NAMI_RESTORE_PURCHASES,
-    @Oc.g_2(name = "namiSignIn")
+    @com.squareup.moshi.Json(name = "namiSignIn")
     NAMI_SIGN_IN,
-    @Oc.g_2(name = "namiDeeplink")
+    @com.squareup.moshi.Json(name = "namiDeeplink")
     NAMI_DEEP_LINK,
-    @Oc.g_2(name = "namiBuySKU")
+    @com.squareup.moshi.Json(name = "namiBuySKU")
     NAMI_BUY_SKU,
 
-    @Oc.g_2(name = "setState")
+    @com.squareup.moshi.Json(name = "setState")
     SET_STATE,
-    @Oc.g_2(name = "namiSelectSKU")
+    @com.squareup.moshi.Json(name = "namiSelectSKU")
     NAMI_SELECT_SKU,
-    @Oc.g_2(name = "namiPurchaseSelectedSKU")
+    @com.squareup.moshi.Json(name = "namiPurchaseSelectedSKU")
     NAMI_PURCHASE_SELECTED_SKU,
-    @Oc.g_2(name = "namiNavigateToScreen")
+    @com.squareup.moshi.Json(name = "namiNavigateToScreen")
     NAMI_NAVIGATE_TO_SCREEN,
-    @Oc.g_2(name = "namiReloadProducts")
+    @com.squareup.moshi.Json(name = "namiReloadProducts")
     NAMI_RELOAD_PRODUCTS,
 
     // DRAWER
-    @Oc.g_2(name ="namiCollapsibleDrawerOpen")
+    @com.squareup.moshi.Json(name ="namiCollapsibleDrawerOpen")
     NAMI_COLLAPSIBLE_DRAWER_OPEN,
-    @Oc.g_2(name ="namiCollapsibleDrawerClose")
+    @com.squareup.moshi.Json(name ="namiCollapsibleDrawerClose")
     NAMI_COLLAPSIBLE_DRAWER_CLOSE,
 
     // Video
-    @Oc.g_2(name = "namiPlayVideo")
+    @com.squareup.moshi.Json(name = "namiPlayVideo")
     NAMI_PLAY_VIDEO,
-    @Oc.g_2(name = "namiPauseVideo")
+    @com.squareup.moshi.Json(name = "namiPauseVideo")
     NAMI_PAUSE_VIDEO,
-    @Oc.g_2(name = "namiMuteVideo")
+    @com.squareup.moshi.Json(name = "namiMuteVideo")
     NAMI_MUTE_VIDEO,
-    @Oc.g_2(name = "namiUnmuteVideo")
+    @com.squareup.moshi.Json(name = "namiUnmuteVideo")
     NAMI_UNMUTE_VIDEO,
 
     //Flow Controls
-    @Oc.g_2(name = "namiFlowControl")
+    @com.squareup.moshi.Json(name = "namiFlowControl")
     NAMI_FLOW_CONTROL,
     /**
      * Constant names and annotation strings follow no single rule (NEXT pairs with NextStep here,
      * BACK with PreviousStep below), so neither can be derived from the other.
      */
-    @Oc.g_2(name = "namiFlowNextStep")
+    @com.squareup.moshi.Json(name = "namiFlowNextStep")
     NAMI_FLOW_CONTROL_NEXT,
-    @Oc.g_2(name = "namiFlowPreviousStep")
+    @com.squareup.moshi.Json(name = "namiFlowPreviousStep")
     NAMI_FLOW_CONTROL_BACK,
-    @Oc.g_2(name = "namiFlowControlDone")
+    @com.squareup.moshi.Json(name = "namiFlowControlDone")
     NAMI_FLOW_CONTROL_DONE,
-    @Oc.g_2(name = "namiFlowControlHandoff")
+    @com.squareup.moshi.Json(name = "namiFlowControlHandoff")
     NAMI_FLOW_CONTROL_HANDOFF,
-    @Oc.g_2(name = "namiSubmitForm")
+    @com.squareup.moshi.Json(name = "namiSubmitForm")
     NAMI_SUBMIT_FORM,
     /**
      * UNSUPPORTED is the only constant without a distinct annotation string.
      */
-    @Oc.g_2(name = "")
+    @com.squareup.moshi.Json(name = "")
     UNSUPPORTED,
 }

@@ -11,41 +11,41 @@ public abstract class AlignmentMappers {
     public static final int toTextAlign(AlignmentPosition alignmentPosition) {
         // Checked before the switch, which would throw on null, and gives the CENTER result.
         if (alignmentPosition == null) {
-            return Q1.i_2.b.a();
+            return 3 /* TextAlign.Center */;
         }
 
         switch (alignmentPosition) {
             case LEFT:
-                return Q1.i_2.b.d();
+                return 1 /* TextAlign.Left */;
             case RIGHT:
-                return Q1.i_2.b.e();
+                return 2 /* TextAlign.Right */;
             case CENTER:
-                return Q1.i_2.b.a();
+                return 3 /* TextAlign.Center */;
             // TOP and BOTTOM have no text-alignment meaning and fall back to the CENTER result.
             case TOP:
             case BOTTOM:
             case UNSUPPORTED:
             default:
-                return Q1.i_2.b.a();
+                return 3 /* TextAlign.Center */;
         }
     }
 
     @NotNull
     public static final Alignment toAlignment(AlignmentPosition alignmentPosition) {
         if (alignmentPosition == null) {
-            return Alignment.a.e();
+            return Alignment.Companion.getCenter();
         }
 
         // TOP and BOTTOM reach the default here, giving the same result as CENTER.
         switch (alignmentPosition) {
             case LEFT:
-                return  Alignment.a.o();
+                return  Alignment.Companion.getTopStart();
             case RIGHT:
-                return  Alignment.a.n();
+                return  Alignment.Companion.getTopEnd();
             case CENTER:
             case UNSUPPORTED:
             default:
-                return  Alignment.a.e();
+                return  Alignment.Companion.getCenter();
         }
     }
 
@@ -53,19 +53,19 @@ public abstract class AlignmentMappers {
     @NotNull
     public static final Alignment.Vertical toVerticalAlignment(AlignmentPosition alignmentPosition) {
         if (alignmentPosition == null) {
-            return Alignment.a.i();
+            return Alignment.Companion.getCenterVertically();
         }
 
         // LEFT and RIGHT reach the default here, giving the same result as CENTER.
         switch (alignmentPosition) {
             case BOTTOM:
-                return  Alignment.a.a();
+                return  Alignment.Companion.getBottom();
             case TOP:
-                return  Alignment.a.l();
+                return  Alignment.Companion.getTop();
             case CENTER:
             case UNSUPPORTED:
             default:
-                return  Alignment.a.i();
+                return  Alignment.Companion.getCenterVertically();
         }
     }
 
@@ -75,22 +75,22 @@ public abstract class AlignmentMappers {
             // When isRtl is true the position is ignored, and every input, null included, gets the
             // LEFT result.
             if (isRtl) {
-                return Alignment.a.k();
+                return Alignment.Companion.getStart();
             }
 
         if (alignmentPosition == null) {
-            return  Alignment.a.g();
+            return  Alignment.Companion.getCenterHorizontally();
         }
 
         switch (alignmentPosition) {
             case LEFT:
-                return  Alignment.a.k();
+                return  Alignment.Companion.getStart();
             case RIGHT:
-                return  Alignment.a.j();
+                return  Alignment.Companion.getEnd();
             case CENTER:
             case UNSUPPORTED:
             default:
-                return  Alignment.a.g();
+                return  Alignment.Companion.getCenterHorizontally();
         }
     }
 }

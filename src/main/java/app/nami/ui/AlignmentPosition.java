@@ -7,17 +7,17 @@ import org.jetbrains.annotations.NotNull;
  * default.
  */
 public enum AlignmentPosition {
-    @Oc.g_2(name = "left")
+    @com.squareup.moshi.Json(name = "left")
     LEFT("left"),
-    @Oc.g_2(name = "center")
+    @com.squareup.moshi.Json(name = "center")
     CENTER("center"),
-    @Oc.g_2(name = "right")
+    @com.squareup.moshi.Json(name = "right")
     RIGHT("right"),
-    @Oc.g_2(name = "top")
+    @com.squareup.moshi.Json(name = "top")
     TOP("top"),
-    @Oc.g_2(name = "bottom")
+    @com.squareup.moshi.Json(name = "bottom")
     BOTTOM("bottom"),
-    @Oc.g_2(name = "")
+    @com.squareup.moshi.Json(name = "")
     UNSUPPORTED("");
 
     @NotNull

@@ -13,15 +13,15 @@ public abstract class AnchorMappers {
         // Null and UNSUPPORTED give the same alignment that AlignmentMappers.toAlignment gives for
         // CENTER.
         if (anchorPosition == null) {
-            return Alignment.a.e();
+            return Alignment.Companion.getCenter();
         }
 
         switch (anchorPosition) {
             case CENTER_TOP:
-                return Alignment.a.m();
+                return Alignment.Companion.getTopCenter();
             case UNSUPPORTED:
             default:
-                return Alignment.a.e();
+                return Alignment.Companion.getCenter();
         }
     }
 }

@@ -1,63 +1,63 @@
 package app.nami.ui;
 
 public enum ComponentType {
-    @Oc.g_2(name = "text")
+    @com.squareup.moshi.Json(name = "text")
     TEXT,
-    @Oc.g_2(name = "container")
+    @com.squareup.moshi.Json(name = "container")
     CONTAINER,
-    @Oc.g_2(name = "responsiveGrid")
+    @com.squareup.moshi.Json(name = "responsiveGrid")
     RESPONSIVE_GRID,
-    @Oc.g_2(name = "spacer")
+    @com.squareup.moshi.Json(name = "spacer")
     SPACER,
-    @Oc.g_2(name = "button")
+    @com.squareup.moshi.Json(name = "button")
     BUTTON,
-    @Oc.g_2(name = "image")
+    @com.squareup.moshi.Json(name = "image")
     IMAGE,
     /**
      * The string for VIDEO is videoUrl, which does not follow the constant name.
      */
-    @Oc.g_2(name = "videoUrl")
+    @com.squareup.moshi.Json(name = "videoUrl")
     VIDEO,
-    @Oc.g_2(name = "svgImage")
+    @com.squareup.moshi.Json(name = "svgImage")
     SVG_IMAGE,
-    @Oc.g_2(name = "symbol")
+    @com.squareup.moshi.Json(name = "symbol")
     SYMBOL,
     /**
      * text-list is the only hyphenated string here.
      */
-    @Oc.g_2(name = "text-list")
+    @com.squareup.moshi.Json(name = "text-list")
     TEXT_LIST,
-    @Oc.g_2(name ="productContainer")
+    @com.squareup.moshi.Json(name ="productContainer")
     PRODUCT_CONTAINER,
-    @Oc.g_2(name ="formContainer")
+    @com.squareup.moshi.Json(name ="formContainer")
     FORM_CONTAINER,
-    @Oc.g_2(name ="condition")
+    @com.squareup.moshi.Json(name ="condition")
     CONDITION,
-    @Oc.g_2(name ="carouselContainer")
+    @com.squareup.moshi.Json(name ="carouselContainer")
     CAROUSEL_CONTAINER,
-    @Oc.g_2(name ="stack")
+    @com.squareup.moshi.Json(name ="stack")
     STACK,
-    @Oc.g_2(name ="segmentPicker")
+    @com.squareup.moshi.Json(name ="segmentPicker")
     SEGMENT_PICKER,
-    @Oc.g_2(name ="formSegmentPicker")
+    @com.squareup.moshi.Json(name ="formSegmentPicker")
     FORM_SEGMENT_PICKER,
-    @Oc.g_2(name ="segmentPickerItem")
+    @com.squareup.moshi.Json(name ="segmentPickerItem")
     SEGMENT_PICKER_ITEM,
     /**
      * The string is collapseContainer, not a match for the COLLAPSIBLE_CONTAINER constant name.
      */
-    @Oc.g_2(name ="collapseContainer")
+    @com.squareup.moshi.Json(name ="collapseContainer")
     COLLAPSIBLE_CONTAINER,
-    @Oc.g_2(name ="playPauseButton")
+    @com.squareup.moshi.Json(name ="playPauseButton")
     PLAY_PAUSE_BUTTON,
-    @Oc.g_2(name ="volumeButton")
+    @com.squareup.moshi.Json(name ="volumeButton")
     VOLUME_BUTTON,
-    @Oc.g_2(name ="radio")
+    @com.squareup.moshi.Json(name ="radio")
     RADIO_BUTTON,
-    @Oc.g_2(name ="toggleSwitch")
+    @com.squareup.moshi.Json(name ="toggleSwitch")
     TOGGLE_SWITCH,
-    @Oc.g_2(name ="qrCode")
+    @com.squareup.moshi.Json(name ="qrCode")
     QR_CODE,
-    @Oc.g_2(name = "")
+    @com.squareup.moshi.Json(name = "")
     UNSUPPORTED
 }

@@ -1,30 +1,30 @@
 package app.nami.ui;
 
 public enum ConditionOperator {
-    @Oc.g_2(name = "equals")
+    @com.squareup.moshi.Json(name = "equals")
     EQUALS,
-    @Oc.g_2(name = "notEquals")
+    @com.squareup.moshi.Json(name = "notEquals")
     NOT_EQUALS,
-    @Oc.g_2(name = "contains")
+    @com.squareup.moshi.Json(name = "contains")
     CONTAINS,
-    @Oc.g_2(name = "notContains")
+    @com.squareup.moshi.Json(name = "notContains")
     NOT_CONTAINS,
-    @Oc.g_2(name = "set")
+    @com.squareup.moshi.Json(name = "set")
     SET,
-    @Oc.g_2(name = "notSet")
+    @com.squareup.moshi.Json(name = "notSet")
     NOT_SET,
     /**
      * Comparison operators use the short strings gt, gte, lt and lte instead of camel-case names.
      */
-    @Oc.g_2(name = "gt")
+    @com.squareup.moshi.Json(name = "gt")
     GREATER_THAN,
-    @Oc.g_2(name = "gte")
+    @com.squareup.moshi.Json(name = "gte")
     GREATER_THAN_OR_EQUAL,
-    @Oc.g_2(name = "lt")
+    @com.squareup.moshi.Json(name = "lt")
     LESS_THAN,
-    @Oc.g_2(name = "lte")
+    @com.squareup.moshi.Json(name = "lte")
     LESS_THAN_OR_EQUAL,
 
-    @Oc.g_2(name = "")
+    @com.squareup.moshi.Json(name = "")
     UNSUPPORTED,
 }

@@ -9,17 +9,17 @@ public abstract class ContentScaleMappers {
     public static final ContentScale toContentScale(ImageFit fit) {
         // Null gets the UNSUPPORTED result, because a switch on a null enum would throw.
         if (fit == null) {
-            return ContentScale.a.b();
+            return ContentScale.Companion.getFillBounds();
         }
 
         switch (fit) {
             case FIT:
-                return ContentScale.a.d();
+                return ContentScale.Companion.getFillWidth();
             case FILL:
-                return ContentScale.a.a();
+                return ContentScale.Companion.getCrop();
             case UNSUPPORTED:
             default:
-                return ContentScale.a.b();
+                return ContentScale.Companion.getFillBounds();
         }
     }
 }

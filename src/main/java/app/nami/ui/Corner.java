@@ -6,15 +6,15 @@ import org.jetbrains.annotations.NotNull;
  * Each stored value equals its annotation name, so edit both together when changing a constant.
  */
 public enum Corner {
-    @Oc.g_2(name = "upperLeft")
+    @com.squareup.moshi.Json(name = "upperLeft")
     UPPER_LEFT("upperLeft"),
-    @Oc.g_2(name = "upperRight")
+    @com.squareup.moshi.Json(name = "upperRight")
     UPPER_RIGHT("upperRight"),
-    @Oc.g_2(name = "lowerLeft")
+    @com.squareup.moshi.Json(name = "lowerLeft")
     LOWER_LEFT("lowerLeft"),
-    @Oc.g_2(name = "lowerRight")
+    @com.squareup.moshi.Json(name = "lowerRight")
     LOWER_RIGHT("lowerRight"),
-    @Oc.g_2(name = "")
+    @com.squareup.moshi.Json(name = "")
     UNSUPPORTED("");
 
     @NotNull

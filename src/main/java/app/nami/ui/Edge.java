@@ -3,15 +3,15 @@ package app.nami.ui;
 import org.jetbrains.annotations.NotNull;
 
 public enum Edge {
-    @Oc.g_2(name = "left")
+    @com.squareup.moshi.Json(name = "left")
     LEFT("left"),
-    @Oc.g_2(name = "right")
+    @com.squareup.moshi.Json(name = "right")
     RIGHT("right"),
-    @Oc.g_2(name = "top")
+    @com.squareup.moshi.Json(name = "top")
     TOP("top"),
-    @Oc.g_2(name = "bottom")
+    @com.squareup.moshi.Json(name = "bottom")
     BOTTOM("bottom"),
-    @Oc.g_2(name = "")
+    @com.squareup.moshi.Json(name = "")
     UNSUPPORTED("");
 
     /**

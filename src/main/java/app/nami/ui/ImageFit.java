@@ -4,11 +4,11 @@ package app.nami.ui;
  * ContentScaleMappers and FitPolicy both treat UNSUPPORTED and null alike.
  */
 public enum ImageFit {
-    @Oc.g_2(name = "fit")
+    @com.squareup.moshi.Json(name = "fit")
     FIT,
-    @Oc.g_2(name = "fill")
+    @com.squareup.moshi.Json(name = "fill")
     FILL,
 
-    @Oc.g_2(name = "")
+    @com.squareup.moshi.Json(name = "")
     UNSUPPORTED;
 }

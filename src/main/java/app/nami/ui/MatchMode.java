@@ -4,8 +4,8 @@ package app.nami.ui;
  * Unlike the other enums here, this one has no UNSUPPORTED constant.
  */
 public enum MatchMode {
-    @Oc.g_2(name = "subset")
+    @com.squareup.moshi.Json(name = "subset")
     SUBSET,
-    @Oc.g_2(name = "all")
+    @com.squareup.moshi.Json(name = "all")
     ALL,
 }

@@ -4,11 +4,11 @@ package app.nami.ui;
  * Two orientations plus UNSUPPORTED, following the pattern of the other enums here.
  */
 public enum Orientation {
-    @Oc.g_2(name = "vertical")
+    @com.squareup.moshi.Json(name = "vertical")
     VERTICAL,
-    @Oc.g_2(name = "horizontal")
+    @com.squareup.moshi.Json(name = "horizontal")
     HORIZONTAL,
 
-    @Oc.g_2(name = "")
+    @com.squareup.moshi.Json(name = "")
     UNSUPPORTED,
 }
