@@ -1,39 +1,28 @@
 package paywall.component
 
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import hg.AccountStateHandler
 
 /**
- * Second NamiPaywallContainer conditional that calls t_2.g, traced from a different source line
+ * Second NamiPaywallContainer conditional that calls fillMaxHeight, traced from a different source line
  * than ContainerFillHeightModifier.
  */
-object ContainerFillHeightAltModifier : AccountStateHandler<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        `$this$conditional`: Modifier,
-        composer: Composer,
-        `$changed`: Int,
-    ): Modifier {
-        // A negative key is valid here; it must equal the traceEventStart key.
-        val changed = ComposableGroups.start(`$changed`, `$this$conditional`, "\$this\$conditional", composer, -1892172408)
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -1892172408,
-                changed,
-                -1,
-                "com.mirivan.paywall.component.NamiPaywallContainer.<anonymous>.<anonymous> (UIComponent.kt:1984)"
-            )
-        }
-        // Mask 1 defaults the float argument.
-        val modifier = t_2.g(`$this$conditional`, 0.0f, 1, null)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-        composer.W()
+object ContainerFillHeightAltModifier {
+    @Composable
+    operator fun invoke(`$this$conditional`: Modifier): Modifier {
+        val modifier = `$this$conditional`.fillMaxHeight()
         return modifier
     }
 }

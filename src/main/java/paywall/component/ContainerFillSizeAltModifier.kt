@@ -1,35 +1,28 @@
 package paywall.component
 
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import hg.AccountStateHandler
 
 /**
- * Conditional modifier step for NamiPaywallContainer built with t_2.e, traced at
+ * Conditional modifier step for NamiPaywallContainer built with fillMaxSize, traced at
  * UIComponent.kt:1286.
  */
-object ContainerFillSizeAltModifier : AccountStateHandler<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        `$this$conditional`: Modifier,
-        composer: Composer,
-        `$changed`: Int,
-    ): Modifier {
-        // This key is shared with traceEventStart; keep the two equal.
-        val changed = ComposableGroups.start(`$changed`, `$this$conditional`, "\$this\$conditional", composer, 1869157121)
-        if (isTraceInProgress()) {
-            traceEventStart(1869157121, changed, -1, "com.mirivan.paywall.component.NamiPaywallContainer.<anonymous>.<anonymous> (UIComponent.kt:1286)")
-        }
-        // Mask 1 defaults the float, so the 0.0f is ignored.
-        val modifier = t_2.e(`$this$conditional`, 0.0f, 1, null)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-        // Runs after the trace ends and before returning.
-        composer.W()
+object ContainerFillSizeAltModifier {
+    @Composable
+    operator fun invoke(`$this$conditional`: Modifier): Modifier {
+        val modifier = `$this$conditional`.fillMaxSize()
         return modifier
     }
 }

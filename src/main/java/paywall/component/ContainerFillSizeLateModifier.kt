@@ -1,38 +1,27 @@
 package paywall.component
 
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import hg.AccountStateHandler
 
 /**
- * Conditional modifier step for NamiPaywallContainer with t_2.e, traced at UIComponent.kt:2271.
+ * Conditional modifier step for NamiPaywallContainer with fillMaxSize, traced at UIComponent.kt:2271.
  */
-object ContainerFillSizeLateModifier : AccountStateHandler<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        `$this$conditional`: Modifier,
-        composer: Composer,
-        `$changed`: Int,
-    ): Modifier {
-        val changed = ComposableGroups.start(`$changed`, `$this$conditional`, "\$this\$conditional", composer, 1626305346)
-        // Trace events are built only while a trace is in progress.
-        if (isTraceInProgress()) {
-            traceEventStart(
-                1626305346,
-                changed,
-                -1,
-                "com.mirivan.paywall.component.NamiPaywallContainer.<anonymous>.<anonymous> (UIComponent.kt:2271)"
-            )
-        }
-        // Mask 1 defaults the float argument, so the 0.0f goes unused.
-        val modifier = t_2.e(`$this$conditional`, 0.0f, 1, null)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-        composer.W()
+object ContainerFillSizeLateModifier {
+    @Composable
+    operator fun invoke(`$this$conditional`: Modifier): Modifier {
+        val modifier = `$this$conditional`.fillMaxSize()
         return modifier
     }
 }

@@ -1,34 +1,27 @@
 package paywall.component
 
-import H1.Length
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import hg.AccountStateHandler
 
 /**
- * Conditional modifier step for NamiPaywallContainer using q_2.k with one explicit length.
+ * Conditional modifier step for NamiPaywallContainer using padding with one explicit length.
  */
-object ContainerPaddingTopModifier : AccountStateHandler<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        `$this$conditional`: Modifier,
-        composer: Composer,
-        `$changed`: Int,
-    ): Modifier {
-        // Key 2048481419 is shared with traceEventStart.
-        val changed = ComposableGroups.start(`$changed`, `$this$conditional`, "\$this\$conditional", composer, 2048481419)
-        if (isTraceInProgress()) {
-            traceEventStart(2048481419, changed, -1, "com.mirivan.paywall.component.NamiPaywallContainer.<anonymous>.<anonymous> (UIComponent.kt:1487)")
-        }
-        // Mask 2, binary 10, defaults the second float; Length.of(1f) is the only value used.
-        val modifier = q_2.k(`$this$conditional`, Length.of(1f), 0.0f, 2, null)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-        composer.W()
+object ContainerPaddingTopModifier {
+    @Composable
+    operator fun invoke(`$this$conditional`: Modifier): Modifier {
+        val modifier = `$this$conditional`.padding(horizontal = 1.dp)
         return modifier
     }
 }

@@ -1,44 +1,28 @@
 package paywall.component
 
-import H1.Length
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import hg.AccountStateHandler
 
 /**
- * Conditional modifier step for NamiPaywallContainer that supplies only the second float to q_2.m.
+ * Conditional modifier step for NamiPaywallContainer that supplies only the second float to padding.
  */
-object ContainerPaddingTopSpacedModifier : AccountStateHandler<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        `$this$conditional`: Modifier,
-        composer: Composer,
-        `$changed`: Int,
-    ): Modifier {
-        // Same key as traceEventStart below.
-        val changed = ComposableGroups.start(`$changed`, `$this$conditional`, "\$this\$conditional", composer, 199708484)
-        if (isTraceInProgress()) {
-            traceEventStart(199708484, changed, -1, "com.mirivan.paywall.component.NamiPaywallContainer.<anonymous>.<anonymous> (UIComponent.kt:1490)")
-        }
-        // Mask 13 is binary 1101: floats one, three and four take defaults, and the second gets
-        // Length.of(1f).
+object ContainerPaddingTopSpacedModifier {
+    @Composable
+    operator fun invoke(`$this$conditional`: Modifier): Modifier {
         val modifier =
-            q_2.m(
-                `$this$conditional`,
-                0.0f,
-                Length.of(1f),
-                0.0f,
-                0.0f,
-                13,
-                null
-            )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-        composer.W()
+            `$this$conditional`.padding(top = 1.dp)
         return modifier
     }
 }

@@ -1,34 +1,28 @@
 package paywall.component
 
-import androidx.compose.foundation.layout.t_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import hg.AccountStateHandler
 
 /**
- * Conditional modifier step for NamiPaywallContainer; same t_2.c call as
+ * Conditional modifier step for NamiPaywallContainer; same fillMaxWidth call as
  * ContainerFillWidthModifier at another source line.
  */
-object ContainerWidthFillModifier : AccountStateHandler<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        `$this$conditional`: Modifier,
-        composer: Composer,
-        `$changed`: Int,
-    ): Modifier {
-        // The group key must match the traceEventStart key.
-        val changed = ComposableGroups.start(`$changed`, `$this$conditional`, "\$this\$conditional", composer, 190937251)
-        if (isTraceInProgress()) {
-            traceEventStart(190937251, changed, -1, "com.mirivan.paywall.component.NamiPaywallContainer.<anonymous>.<anonymous> (UIComponent.kt:1461)")
-        }
-        // Mask 1 makes the 0.0f unused.
-        val modifier = t_2.c(`$this$conditional`, 0.0f, 1, null)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-        composer.W()
+object ContainerWidthFillModifier {
+    @Composable
+    operator fun invoke(`$this$conditional`: Modifier): Modifier {
+        val modifier = `$this$conditional`.fillMaxWidth()
         return modifier
     }
 }

@@ -1,28 +1,30 @@
 package paywall.component
 
-import D0.h0_2
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 internal class FocusModifierA(
-    val focusedState: h0_2
-) : (Modifier, Composer, Int) -> Modifier {
-    override fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier {
-        ComposeLambdaSupport.startModifierGroup(changed, modifier, "\$this\$conditional", composer, -2133338177)
+    val focusedState: MutableState<Boolean>
+) {
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
         // Remembers one focus callback per state instance.
-        composer.L(1157296644)
-        val stateChanged = composer.q(focusedState)
-        var focusSetter = composer.M()
-        // A new setter is stored when the state object changes or the slot is empty.
-        if (stateChanged || focusSetter === Composer.Empty) {
-            focusSetter = FocusStateSetterA(focusedState)
-            composer.F(focusSetter)
-        }
-        composer.W()
+        val focusSetter = remember(focusedState) { FocusStateSetterA(focusedState) }
         // The cast relies on this slot only ever holding the setter stored above.
         @Suppress("UNCHECKED_CAST")
-        val focusModifier = androidx.compose.ui.focus.b_2.a(modifier, focusSetter as (V0.l_2) -> Unit)
-        composer.W()
+        val focusModifier = modifier.onFocusChanged(focusSetter as (FocusState) -> Unit)
         return focusModifier
     }
 }

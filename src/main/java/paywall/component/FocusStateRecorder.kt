@@ -1,15 +1,15 @@
 package paywall.component
 
-import D0.ActiveState
-import V0.FocusState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Overwrites the shared focus state on every focus change event.
  */
 internal class FocusStateRecorder(
-    private val focusedState: ActiveState<Boolean>
+    private val focusedState: MutableState<Boolean>
 ) : Function1<FocusState, Unit> {
     override fun invoke(focusState: FocusState) {
-        focusedState.value = focusState.a()
+        focusedState.value = focusState.isFocused
     }
 }

@@ -1,10 +1,12 @@
 package paywall.component
 
-import D0.h0_2
+import androidx.compose.ui.focus.FocusState
 
-class FocusStateSetter(private val focusState: h0_2) : Function1<V0.l_2, Unit> {
-    override fun invoke(state: V0.l_2) {
+import androidx.compose.runtime.MutableState
+
+class FocusStateSetter(private val focusState: MutableState<Boolean>) : Function1<FocusState, Unit> {
+    override fun invoke(state: FocusState) {
         // Each callback overwrites the state, so it always holds the latest value.
-        focusState.value = state.a()
+        focusState.value = state.isFocused
     }
 }

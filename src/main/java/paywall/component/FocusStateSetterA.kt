@@ -1,12 +1,14 @@
 package paywall.component
 
-import D0.h0_2
+import androidx.compose.ui.focus.FocusState
+
+import androidx.compose.runtime.MutableState
 
 internal class FocusStateSetterA(
-    val focusedState: h0_2
-) : (V0.l_2) -> Unit {
-    override fun invoke(focusState: V0.l_2) {
+    val focusedState: MutableState<Boolean>
+) : (FocusState) -> Unit {
+    override fun invoke(focusState: FocusState) {
         // Overwrites the state on every call; the last reported value wins.
-        focusedState.value = focusState.a()
+        focusedState.value = focusState.isFocused
     }
 }

@@ -1,16 +1,27 @@
 package paywall.component
 
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 /**
  * Has no fields, so every call applies the same Max setting to the modifier it receives.
  */
-internal class IntrinsicMaxModifier : (Modifier, Composer, Int) -> Modifier {
-    override fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier {
-        ComposeLambdaSupport.startModifierGroup(changed, modifier, "\$this\$conditional", composer, 1874756728)
-        val intrinsicModifier = androidx.compose.foundation.layout.k_2.a(modifier, p0.o_2.Max)
-        composer.W()
+internal class IntrinsicMaxModifier {
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        val intrinsicModifier = modifier.width(IntrinsicSize.Max)
         return intrinsicModifier
     }
 }

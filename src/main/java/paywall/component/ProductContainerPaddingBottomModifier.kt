@@ -1,50 +1,29 @@
 package paywall.component
 
-import H1.Length
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import hg.AccountStateHandler
 
 /**
  * Conditional modifier step for NamiPaywallProductContainer that supplies only the fourth float to
- * q_2.m.
+ * padding.
  */
-object ProductContainerPaddingBottomModifier : AccountStateHandler<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        `$this$conditional`: Modifier,
-        composer: Composer,
-        `$changed`: Int,
-    ): Modifier {
-        // Key -456415146 matches traceEventStart; change both together.
-        val changed = ComposableGroups.start(`$changed`, `$this$conditional`, "\$this\$conditional", composer, -456415146)
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -456415146,
-                changed,
-                -1,
-                "com.mirivan.paywall.component.NamiPaywallProductContainer.<anonymous>.<anonymous> (UIComponent.kt:2598)"
-            )
-        }
-        // Mask 7 is binary 0111: the first three floats take defaults, so only the fourth,
-        // Length.of(1f), applies.
+object ProductContainerPaddingBottomModifier {
+    @Composable
+    operator fun invoke(`$this$conditional`: Modifier): Modifier {
         val modifier =
-            q_2.m(
-                `$this$conditional`,
-                0.0f,
-                0.0f,
-                0.0f,
-                Length.of(1f),
-                7,
-                null
-            )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-        composer.W()
+            `$this$conditional`.padding(bottom = 1.dp)
         return modifier
     }
 }

@@ -1,33 +1,32 @@
 package paywall.form
 
-import S1.e_2
-import androidx.compose.foundation.layout.s_2
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 /**
- * Produces the same modifier as BottomPaddingModifier. Only the group key differs.
+ * Produces the same modifier as BottomPaddingModifier.
  */
-object BottomPaddingModifierAlt : Function3<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        return applyBottomPadding(modifier, composer, changed)
+object BottomPaddingModifierAlt {
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        return applyBottomPadding(modifier)
     }
-    fun applyBottomPadding(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        // Each start call needs its matching end call before returning, or the group structure
-        // breaks.
-        composer.startReplaceableGroup(-1396839174)
-        val bottomPadding: Float = e_2.f(1)
-        // Default mask 7: only the fourth padding value is passed
-        val result: Modifier = s_2.m(modifier, 0.0f, 0.0f, 0.0f, bottomPadding, 7, null)
-        composer.endReplaceableGroup()
+    @Composable
+    fun applyBottomPadding(modifier: Modifier): Modifier {
+        val bottomPadding: Dp = 1.dp
+        val result: Modifier = modifier.padding(bottom = bottomPadding)
         return result
     }
 }

@@ -1,31 +1,32 @@
 package paywall.form
 
-import androidx.compose.foundation.layout.x_2
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 /**
  * Stateless singleton, identical to FillMaxWidth except for the group key. The changed argument is
  * never read.
  */
-object FillMaxWidthRepeat : Function3<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        return applyFillWidth(modifier, composer, changed)
+object FillMaxWidthRepeat {
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        return applyFillWidth(modifier)
     }
-    fun applyFillWidth(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        // Keep the start and end calls paired on every return path.
-        composer.startReplaceableGroup(-659792126)
-        // Default mask 1: the fraction keeps its default
-        val result: Modifier = x_2.g(modifier, 0.0f, 1, null)
-        composer.endReplaceableGroup()
+    @Composable
+    fun applyFillWidth(modifier: Modifier): Modifier {
+        val result: Modifier = modifier.fillMaxWidth()
         return result
     }
 }

@@ -1,18 +1,18 @@
 package paywall.form
 
 import androidx.compose.runtime.MutableState
-import b1.n_2
+import androidx.compose.ui.focus.FocusState
 
 /**
- * Copies focusState.a() into the shared flag on every focus change.
+ * Copies focusState.isFocused into the shared flag on every focus change.
  */
-class FocusStateCallback(private val state: MutableState<Boolean>) : (n_2) -> Unit {
+class FocusStateCallback(private val state: MutableState<Boolean>) : (FocusState) -> Unit {
 
-    override fun invoke(focusState: n_2) {
+    override fun invoke(focusState: FocusState) {
         onFocusChanged(focusState)
     }
 
-    fun onFocusChanged(focusState: n_2) {
-        setFlagValue(state, focusState.a())
+    fun onFocusChanged(focusState: FocusState) {
+        state.value = focusState.isFocused
     }
 }

@@ -1,19 +1,19 @@
 package paywall.form
 
 import androidx.compose.runtime.MutableState
-import b1.n_2
+import androidx.compose.ui.focus.FocusState
 
 /**
- * Copies focusState.a() into the shared flag on every focus change.
+ * Copies focusState.isFocused into the shared flag on every focus change.
  */
 class FocusStateListener(private val state: MutableState<Boolean>) :
-    (n_2) -> Unit {
+    (FocusState) -> Unit {
 
-    override fun invoke(focusState: n_2) {
+    override fun invoke(focusState: FocusState) {
         onFocusChanged(focusState)
     }
 
-    fun onFocusChanged(focusState: n_2) {
-        setFlagValue(state, focusState.a())
+    fun onFocusChanged(focusState: FocusState) {
+        state.value = focusState.isFocused
     }
 }

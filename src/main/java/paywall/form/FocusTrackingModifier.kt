@@ -1,47 +1,43 @@
 package paywall.form
 
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.cache
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.b_2
-import b1.n_2
 
 /**
  * Pass the same state instance each time. A different instance replaces the cached listener.
  */
-class FocusTrackingModifier(private val state: MutableState<Boolean>) :
-    Function3<Modifier, Composer, Int, Modifier> {
+class FocusTrackingModifier(private val state: MutableState<Boolean>) {
 
-    override fun invoke(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        return applyFocusTracking(modifier, composer, changed)
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        return applyFocusTracking(modifier)
     }
 
-    fun applyFocusTracking(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        composer.startReplaceableGroup(-1666846911)
-        // The listener is fetched inside this group so its cache slot keeps a fixed position.
-        val resultModifier = b_2.a(modifier, focusStateHandlerThree(state, composer))
-        composer.endReplaceableGroup()
+    @Composable
+    fun applyFocusTracking(modifier: Modifier): Modifier {
+        val resultModifier = modifier.onFocusChanged(focusStateHandlerThree(state))
 
         return resultModifier
     }
 
     // Keeps one listener per state instance across recompositions
-    private fun focusStateHandlerThree(flagState: MutableState<Boolean>, composer: Composer): (n_2) -> Unit {
-        // This nested group must close before the outer group in applyFocusTracking ends.
-        composer.startReplaceableGroup(-1292564178)
-        val listener: (n_2) -> Unit = composer.cache(composer.changed(flagState)) {
+    @Composable
+    private fun focusStateHandlerThree(flagState: MutableState<Boolean>): (FocusState) -> Unit {
+        val listener: (FocusState) -> Unit = remember(flagState) {
             FocusStateListener(flagState)
         }
-        composer.endReplaceableGroup()
         return listener
     }
 }

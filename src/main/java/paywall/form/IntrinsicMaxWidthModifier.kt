@@ -1,32 +1,33 @@
 package paywall.form
 
-import androidx.compose.foundation.layout.m_2
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import r0.u_2
 
 /**
- * Stateless singleton. It differs from IntrinsicMinWidthModifier in both the u_2 value and the m_2
+ * Stateless singleton. It differs from IntrinsicMinWidthModifier in both the IntrinsicSize value and the width
  * function called.
  */
-object IntrinsicMaxWidthModifier : Function3<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        return applyIntrinsicMaxWidth(modifier, composer, changed)
+object IntrinsicMaxWidthModifier {
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        return applyIntrinsicMaxWidth(modifier)
     }
-    fun applyIntrinsicMaxWidth(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        // Keep the start and end calls paired on every return path.
-        composer.startReplaceableGroup(1870972252)
-        val intrinsicHeight: u_2 = u_2.Max
-        val heightIn: Modifier = m_2.a(modifier, intrinsicHeight)
-        composer.endReplaceableGroup()
+    @Composable
+    fun applyIntrinsicMaxWidth(modifier: Modifier): Modifier {
+        val intrinsicHeight: IntrinsicSize = IntrinsicSize.Max
+        val heightIn: Modifier = modifier.width(intrinsicHeight)
         return heightIn
     }
 }

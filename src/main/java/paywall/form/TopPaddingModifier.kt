@@ -1,32 +1,32 @@
 package paywall.form
 
-import S1.e_2
-import androidx.compose.foundation.layout.s_2
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 /**
- * Stateless singleton. The changed argument is never read.
+ * Stateless singleton.
  */
-object TopPaddingModifier : Function3<Modifier, Composer, Int, Modifier> {
-    override fun invoke(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        return applyTopPadding(modifier, composer, changed)
+object TopPaddingModifier {
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier {
+        return applyTopPadding(modifier)
     }
-    fun applyTopPadding(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
-    ): Modifier {
-        composer.startReplaceableGroup(-2040121471)
-        // Mask 13 is 1 + 4 + 8, so the zeros in the first, third and fourth positions are ignored.
-        val topPadding: Float = e_2.f(1)
-        // Default mask 13: only the second padding value is passed
-        val result: Modifier = s_2.m(modifier, 0.0f, topPadding, 0.0f, 0.0f, 13, null)
-        composer.endReplaceableGroup()
+    @Composable
+    fun applyTopPadding(modifier: Modifier): Modifier {
+        val topPadding: Dp = 1.dp
+        val result: Modifier = modifier.padding(top = topPadding)
         return result
     }
 }

@@ -1,29 +1,36 @@
 package paywall.ui
 
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.offset
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import com.mirivan.api.model.component.BasePaywallComponent
-import composegroups.GroupTracing
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.Lambda
 
 /** X-axis move offset. */
 internal class MoveXModifier(
     private val component: BasePaywallComponent,
     private val focused: Boolean,
     private val deviceWidth: Float,
-) : Lambda<Modifier>(3), Function3<Modifier, Composer, Int, Modifier> {
+) : Lambda<Modifier>(3)  {
 
-    override fun invoke(p1: Modifier, p2: Composer, p3: Int): Modifier {
-        return applyMoveX(p1, p2, p3)
+    @Composable
+    operator fun invoke(p1: Modifier): Modifier {
+        return applyMoveX(p1)
     }
 
-    fun applyMoveX(modifier: Modifier, composer: Composer, i: Int): Modifier {
-        // Opens this lambda's composer group; true when tracing is active.
+    @Composable
+    fun applyMoveX(modifier: Modifier): Modifier {
         if (GroupTracing.startGroup(modifier, "\$this\$conditional", composer, 578105221)) {
             traceEventStart(
                 578105221, i, -1,
@@ -36,10 +43,6 @@ internal class MoveXModifier(
         // The offset moves placement only; measured size and sibling layout stay unchanged, and
         // the y offset stays at zero.
         val result = modifier.offset(x = moveXDp)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-        composer.Y()
         return result
     }
 }
