@@ -1,8 +1,8 @@
 package api
 
-import Rb.JsonAdapter
-import Rb.Moshi
-import Rb.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.mirivan.api.response.ListResponse
 
 /**

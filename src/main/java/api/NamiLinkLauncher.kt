@@ -1,8 +1,8 @@
 package api
 
-import Zg.HttpUrl.Companion.toHttpUrlOrNull
-import Zg.OkHttpClient
-import Zg.Request
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri

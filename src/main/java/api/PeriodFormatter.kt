@@ -2,7 +2,7 @@ package api
 
 import android.content.res.Configuration
 import com.mirivan.Nami
-import res.StringRes
+import androidx.annotation.StringRes
 import java.time.Period
 import java.time.format.DateTimeParseException
 import java.util.Locale

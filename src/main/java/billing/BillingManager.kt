@@ -9,7 +9,7 @@ import app.entitlements.attachSkuTypes
 import app.errors.ErrorHandler
 import app.impressions.NamiState
 import app.model.DeviceController
-import app.resources.StringRes
+import androidx.annotation.StringRes
 import api.PurchaseHandler
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingConfig

@@ -9,7 +9,7 @@ import app.entitlements.Paywall2
 import app.entitlements.attachSkuTypes
 import app.impressions.NamiManager
 import app.impressions.NamiState
-import app.resources.StringRes
+import androidx.annotation.StringRes
 import com.android.billingclient.api.Purchase
 import com.mirivan.Nami
 import com.mirivan.billing.NamiPurchase

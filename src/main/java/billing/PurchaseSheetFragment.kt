@@ -9,8 +9,8 @@ import api.AppInfoUtils
 import app.databinding.PurchaseSheetBinding
 import app.impressions.NamiManager
 import app.impressions.NamiState
-import app.resources.LayoutRes
-import app.resources.StringRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
 import com.android.billingclient.api.BillingClient
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.mirivan.Nami

@@ -2,7 +2,7 @@ package files;
 
 import java.util.regex.Pattern;
 
-import text.TextUtils;
+import android.text.TextUtils;
 
 public abstract class FileUtils {
 	private static final String TAG = ProductLoader.class.getSimpleName();

@@ -5,7 +5,7 @@ import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.util.extensions.getFormattedPriceValue
 import com.mirivan.util.extensions.getPriceFormat
-import text.TextUtils
+import android.text.TextUtils
 
 object DailyPrices {
     fun formatDailyPrice (product: Product) : String? {

@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails
 import com.mirivan.util.extensions.getFormattedPriceValue
 import com.mirivan.util.extensions.getPriceFormat
 import math.MathRounding
-import text.TextUtils
+import android.text.TextUtils
 
 object MonthlyPrices {
     /**

@@ -3,7 +3,7 @@ package pricing
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct
-import text.TextUtils
+import android.text.TextUtils
 
 /**
  * Month lengths are fractions of a 365.244-day year: 365.244 / 12 = 30.437. Two, three and six

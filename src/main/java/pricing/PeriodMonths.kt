@@ -2,7 +2,7 @@ package pricing
 
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
-import text.TextUtils
+import android.text.TextUtils
 
 /**
  * "Annual" and "Annually" are accepted aliases, as are "SemiAnnual" and "SemiAnnually". Any other

@@ -6,7 +6,7 @@ import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.Nami
 import java.util.Locale
-import text.TextUtils
+import android.text.TextUtils
 
 /**
  * Returns only the localized unit word. Every multi-month or yearly period takes the plural month

@@ -2,7 +2,7 @@ package pricing
 
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
-import text.TextUtils
+import android.text.TextUtils
 
 /**
  * Based on a 52-week year. A month is 52 / 12 = 4.333 weeks and two months are 8.667. Quarters and

@@ -1,7 +1,7 @@
 package pricing
 
 import com.mirivan.paywall.NamiSKU
-import text.TextUtils
+import android.text.TextUtils
 
 object SkuLookup {
     fun findSkuByReference(skuList: List<NamiSKU>, referenceId: String): NamiSKU? {

@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails
 import com.mirivan.util.extensions.getFormattedPriceValue
 import com.mirivan.util.extensions.getPriceFormat
 import math.MathRounding
-import text.TextUtils
+import android.text.TextUtils
 
 /**
  * Weekly figures divide by the fractional week counts in PeriodWeeks. Example: 13.00 a month /

@@ -1,8 +1,8 @@
 package app.billing
 
-import ai.HttpUrl.Companion.toHttpUrlOrNull
-import ai.OkHttpClient
-import ai.Request
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri

@@ -1,8 +1,8 @@
 package app.billing
 
-import Oc.JsonAdapter
-import Oc.Moshi
-import Oc.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.mirivan.api.response.ListResponse
 
 fun Moshi.moshiListResponseAdapter(

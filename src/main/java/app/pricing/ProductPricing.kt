@@ -15,7 +15,7 @@ import pricing.PeriodDays
 import pricing.PeriodMonths
 import pricing.PriceDifferences
 import pricing.SkuLookup
-import text.TextUtils
+import android.text.TextUtils
 
 fun NamiAmazonProduct.formatPeriod(): String? {
     if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null

@@ -2,7 +2,7 @@ package app.pricing
 
 import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct
 import com.mirivan.api.model.namiamazonproducts.Promotion
-import text.TextUtils
+import android.text.TextUtils
 
 fun Promotion.firstPromotionPrice(): String? {
     // Later plans are ignored; null when the plan list is null or empty.

@@ -3,7 +3,7 @@ package billing.period
 import api.PeriodFormatter
 import com.amazon.device.iap.model.Product
 import com.mirivan.Nami
-import res.StringRes
+import androidx.annotation.StringRes
 import java.util.Locale
 
 /** Detailed user-facing period description from an Amazon product's subscription period. */

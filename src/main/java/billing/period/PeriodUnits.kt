@@ -4,7 +4,7 @@ import api.PeriodFormatter
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.Nami
-import res.StringRes
+import androidx.annotation.StringRes
 import java.util.Locale
 
 /** Compact unit label for an Amazon product's subscription period (returns null for unknown periods). */

@@ -1,12 +1,12 @@
 package com.mirivan.internal
 
-import Rb.Moshi
-import Sb.EnumJsonAdapter
-import Sb.PolymorphicJsonAdapterFactory
-import Sb.Rfc3339DateJsonAdapter
-import Ub.KotlinJsonAdapterFactory
-import Zg.Dispatcher
-import Zg.OkHttpClient
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.campaigns.AccountRepository
@@ -71,10 +71,10 @@ import connectivity.NetworkStateCheck
 import deviceinfo.CacheStore
 import deviceinfo.CacheUtils
 import entitlement.EntitlementChecker
-import hi.Retrofit
-import i4.Room
-import ii.MoshiConverterFactory
-import ji.CoroutineCallAdapterFactory
+import retrofit2.Retrofit
+import androidx.room.Room
+import retrofit2.converter.moshi.MoshiConverterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import network.HeaderInterceptor
 import network.NamiService
 import repository.PaywallRepository

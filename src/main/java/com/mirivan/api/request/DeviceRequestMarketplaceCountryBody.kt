@@ -1,7 +1,7 @@
 package com.mirivan.api.request
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An empty JSON object yields a null marketplaceCountry.

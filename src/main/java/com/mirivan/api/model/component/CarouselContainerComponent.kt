@@ -1,7 +1,7 @@
 package com.mirivan.api.model.component
 
-import Rb.Json
-import Rb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import androidx.annotation.Keep
 import app.paywall.conditions.ComponentType
 import com.mirivan.api.model.component.custom.LoopSourceConditions

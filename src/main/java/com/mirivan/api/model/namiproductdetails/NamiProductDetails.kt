@@ -9,7 +9,7 @@ import com.mirivan.Nami
 
 import api.PeriodFormatter
 
-import resources.StringRes
+import androidx.annotation.StringRes
 
 import java.text.NumberFormat
 import java.util.Currency

@@ -1,7 +1,7 @@
 package com.mirivan.api.request.amazon
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AmazonTransactionRequest(
