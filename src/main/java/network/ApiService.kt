@@ -27,7 +27,7 @@ import retrofit2.http.Url
 /**
  * Paths are relative to the Retrofit base URL. Most calls read the body as a String.
  */
-interface ApiService {
+internal interface ApiService {
     // Products, Paywalls, Campaign Rules
     @GET("{appPlatformId}/products/")
     suspend fun getProducts(@Path("appPlatformId") appPlatformId: String): Response<String>

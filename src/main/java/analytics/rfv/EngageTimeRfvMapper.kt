@@ -40,12 +40,12 @@ internal fun List<EngageTimeGroup>.toSingleRfvs(
         SingleRfv(metricName = group.metricName,
             developerLabel = devLabelAdapter.fromJson(group.developerLabels) ?: emptyList(),
             screenNames = group.screenNames,
-            timeline = stringTimelines,
+            timestamps = stringTimelines,
             recency = rfvRecency,
             frequency = rfvFrequency,
             volume = volumes,
             deviceId = deviceId,
-            eventType = TrackingEvent.ENGAGE_TIME,
+            type = TrackingEvent.ENGAGE_TIME,
             appEnvironment = appEnvironment,
             externalIds = externalIds)
     }

@@ -31,12 +31,12 @@ internal fun List<ImpressionGroup>.toSingleRfvs(
         SingleRfv(metricName = group.metricName,
             developerLabel = devLabelAdapter.fromJson(group.developerLabels) ?: emptyList(),
             screenNames = group.screenNames,
-            timeline = times,
+            timestamps = times,
             recency = Recency(recencyScores),
             frequency = Frequency(frequencyVolume),
             volume = volumes,
             deviceId = deviceId,
-            eventType = TrackingEvent.IMPRESSION,
+            type = TrackingEvent.IMPRESSION,
             appEnvironment = appEnvironment,
             externalIds = externalIds)
     }

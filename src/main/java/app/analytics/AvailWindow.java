@@ -1,7 +1,7 @@
 package app.analytics;
 
-import enumsupport.EnumEntriesFactory;
-import runtime.IllegalEnumException;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 
@@ -17,7 +17,7 @@ public enum AvailWindow {
     LINEAR_6DAY,
     LINEAR_7DAY;
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Codes follow declaration order from 801 to 810, so LINEAR_nDAY maps to 803 + n. For example,
@@ -46,7 +46,7 @@ public enum AvailWindow {
             case LINEAR_7DAY:
                 return 810;
             default:
-                throw new IllegalEnumException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

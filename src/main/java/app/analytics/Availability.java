@@ -1,7 +1,7 @@
 package app.analytics;
 
-import enumsupport.EnumEntriesFactory;
-import runtime.IllegalEnumException;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 
@@ -9,7 +9,7 @@ public enum Availability {
     TV_AND_ONLINE,
     EXCLUSIVELY_ONLINE;
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * TV_AND_ONLINE is 901 and EXCLUSIVELY_ONLINE is 902. Other values reach the default and
@@ -22,7 +22,7 @@ public enum Availability {
             case EXCLUSIVELY_ONLINE:
                 return 902;
             default:
-                throw new IllegalEnumException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics;
 
-import enumsupport.EnumEntriesFactory;
-import runtime.IllegalEnumException;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 
@@ -21,7 +21,7 @@ public enum ContentAvailability {
     EXTRA_MOVIE,
     EXTRA_GENERIC;
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Codes do not follow declaration order. In each group the generic variant takes the lowest
@@ -60,7 +60,7 @@ public enum ContentAvailability {
             case EXTRA_GENERIC:
                 return 1010;
             default:
-                throw new IllegalEnumException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

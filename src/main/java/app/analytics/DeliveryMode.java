@@ -1,7 +1,7 @@
 package app.analytics;
 
-import enumsupport.EnumEntriesFactory;
-import runtime.IllegalEnumException;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 
@@ -9,7 +9,7 @@ public enum DeliveryMode {
     LINEAR,
     ON_DEMAND;
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * A constant added without its own case would fall to the default and throw here.
@@ -21,7 +21,7 @@ public enum DeliveryMode {
             case ON_DEMAND:
                 return 502;
             default:
-                throw new IllegalEnumException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics;
 
-import enumsupport.EnumEntriesFactory;
-import runtime.IllegalEnumException;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +13,7 @@ public enum DistributionModel {
     ADVERTISING,
     PREMIUM;
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Codes are not in declaration order: ADVERTISING is 604 and TRANSACTIONAL is 605, even though
@@ -34,7 +34,7 @@ public enum DistributionModel {
             case PREMIUM:
                 return 606;
             default:
-                throw new IllegalEnumException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

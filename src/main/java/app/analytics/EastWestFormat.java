@@ -1,7 +1,7 @@
 package app.analytics;
 
-import enumsupport.EnumEntriesFactory;
-import runtime.IllegalEnumException;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum EastWestFormat {
     EASTSD,
     WESTSD;
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Codes run from 301 to 304 in declaration order. The default branch cannot be reached by the
@@ -28,7 +28,7 @@ public enum EastWestFormat {
             case WESTSD:
                 return 304;
             default:
-                throw new IllegalEnumException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

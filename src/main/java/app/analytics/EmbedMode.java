@@ -1,7 +1,7 @@
 package app.analytics;
 
-import enumsupport.EnumEntriesFactory;
-import runtime.IllegalEnumException;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 
@@ -9,7 +9,7 @@ public enum EmbedMode {
     CLEAN,
     EMBED;
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * CLEAN is 701 and EMBED is 702. The throwing default cannot be reached by either constant.
@@ -21,7 +21,7 @@ public enum EmbedMode {
             case EMBED:
                 return 702;
             default:
-                throw new IllegalEnumException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics;
 
-import enumsupport.EnumEntriesFactory;
-import runtime.IllegalEnumException;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.enums.EnumEntries;
 
@@ -15,7 +15,7 @@ public enum VideoFormat {
     BUMPER,
     OTHER;
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Short form takes the lower code even though it is declared second, so SHORT_FORM_ON_DEMAND
@@ -40,7 +40,7 @@ public enum VideoFormat {
             case OTHER:
                 return 100;
             default:
-                throw new IllegalEnumException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

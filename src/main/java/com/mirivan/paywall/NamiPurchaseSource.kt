@@ -1,9 +1,10 @@
 package com.mirivan.paywall
 
-import Rb.i_2
+import com.squareup.moshi.JsonClass
+
 import androidx.annotation.Keep
 
-@i_2(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @Keep
 enum class NamiPurchaseSource {
     CAMPAIGN,

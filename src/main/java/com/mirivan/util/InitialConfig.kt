@@ -1,7 +1,8 @@
 package com.mirivan.util
 
-import Rb.g_2
-import Rb.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 import com.mirivan.api.model.AppConfig
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.api.model.SKU
@@ -10,10 +11,10 @@ import app.entitlements.Paywall2
 /**
  * Every field is nullable, so a key missing from the payload leaves that field null.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class InitialConfig(
-    @g_2(name = "platform_config") val appConfig: AppConfig?,
-    @g_2(name = "campaign_rules") val campaigns: List<CampaignRule>?,
-    @g_2(name = "paywalls") val paywalls: List<Paywall2>?,
-    @g_2(name = "products") val products: List<SKU>?,
+    @Json(name = "platform_config") val appConfig: AppConfig?,
+    @Json(name = "campaign_rules") val campaigns: List<CampaignRule>?,
+    @Json(name = "paywalls") val paywalls: List<Paywall2>?,
+    @Json(name = "products") val products: List<SKU>?,
 )

@@ -1,17 +1,17 @@
 package flow.paywall.model;
 
-import serialization.ValueName;
-import enums.EnumEntriesFactory;
+import com.squareup.moshi.Json;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
 public enum ActionTarget {
-	@ValueName(name = "default")
+	@Json(name = "default")
 	DEFAULT,
-	@ValueName(name = "label")
+	@Json(name = "label")
 	LABEL,
-	@ValueName(name = "url")
+	@Json(name = "url")
 	URL;
 
-	private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package flow.paywall.model;
 
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -29,7 +29,7 @@ public enum Capability {
 	@NotNull
 	private final String value;
 
-	private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	Capability(String value) {
 		this.value = value;

@@ -1,11 +1,15 @@
 package flow.paywall.model
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.Intrinsics
 
 // Fails with the given message when no adapter is returned.
-internal fun Oc.u_2.resolveAdapter(type: Class<*>, fieldName: String, message: String): Oc.h_2<Any> {
+internal object ClassAdapters {
+    fun <T> resolveAdapter(moshi: Moshi, type: Class<T>, fieldName: String, message: String): JsonAdapter<T> {
     // A null adapter throws a NullPointerException whose text includes message.
-    val adapter = f<Any>(type, emptySet(), fieldName)
+    val adapter = moshi.adapter<T>(type, emptySet(), fieldName)
     Intrinsics.checkNotNullExpressionValue(adapter, message)
     return adapter
+}
 }

@@ -1,25 +1,25 @@
 package flow.paywall.model;
 
-import serialization.ValueName;
-import enums.EnumEntriesFactory;
+import com.squareup.moshi.Json;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
 public enum DeviceType {
-	@ValueName(name = "phone")
+	@Json(name = "phone")
 	PHONE,
-	@ValueName(name = "car")
+	@Json(name = "car")
 	CAR,
-	@ValueName(name = "desktop")
+	@Json(name = "desktop")
 	DESKTOP,
-	@ValueName(name = "tablet")
+	@Json(name = "tablet")
 	TABLET,
-	@ValueName(name = "television")
+	@Json(name = "television")
 	TELEVISION,
-	@ValueName(name = "watch")
+	@Json(name = "watch")
 	WATCH,
-	@ValueName(name = "unsupported")
+	@Json(name = "unsupported")
 	UNSUPPORTED;
 
-	private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,21 +1,21 @@
 package flow.paywall.model;
 
-import serialization.ValueName;
-import enums.EnumEntriesFactory;
+import com.squareup.moshi.Json;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
 public enum DurationUnit {
-	@ValueName(name = "hour")
+	@Json(name = "hour")
 	HOUR,
-	@ValueName(name = "day")
+	@Json(name = "day")
 	DAY,
-	@ValueName(name = "week")
+	@Json(name = "week")
 	WEEK,
-	@ValueName(name = "month")
+	@Json(name = "month")
 	MONTH,
-	@ValueName(name = "")
+	@Json(name = "")
 	NONE;
 
-	private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

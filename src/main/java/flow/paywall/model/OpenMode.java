@@ -1,15 +1,15 @@
 package flow.paywall.model;
 
-import serialization.ValueName;
-import enums.EnumEntriesFactory;
+import com.squareup.moshi.Json;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
 public enum OpenMode {
-	@ValueName(name = "deeplink")
+	@Json(name = "deeplink")
 	DEEPLINK,
-	@ValueName(name = "in_app")
+	@Json(name = "in_app")
 	IN_APP;
 
-	private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,26 +1,26 @@
 package flow.paywall.model;
 
-import serialization.ValueName;
-import enums.EnumEntriesFactory;
+import com.squareup.moshi.Json;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
 public enum PaywallType {
-	@ValueName(name = "paywall_creator")
+	@Json(name = "paywall_creator")
 	CREATOR("paywall_creator"),
-	@ValueName(name = "paywall_linked")
+	@Json(name = "paywall_linked")
 	LINKED("paywall_linked"),
-	@ValueName(name = "undefined")
+	@Json(name = "undefined")
 	UNDEFINED("undefined"),
-	@ValueName(name = "component")
+	@Json(name = "component")
 	COMPONENT("component");
 
 	@NotNull
 	private final String value;
 
-	private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	PaywallType(String value) {
 		this.value = value;

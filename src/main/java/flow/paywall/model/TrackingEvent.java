@@ -1,7 +1,7 @@
 package flow.paywall.model;
 
-import serialization.ValueName;
-import enums.EnumEntriesFactory;
+import com.squareup.moshi.Json;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -9,10 +9,10 @@ import kotlin.enums.EnumEntries;
  * The wire name differs from the constant name: ENGAGE_TIME is written as "engaged_time".
  */
 public enum TrackingEvent {
-	@ValueName(name = "impression")
+	@Json(name = "impression")
 	IMPRESSION,
-	@ValueName(name = "engaged_time")
+	@Json(name = "engaged_time")
 	ENGAGE_TIME;
 
-	private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -4,7 +4,7 @@ import com.mirivan.api.request.ExternalIdentifier
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import common.RfvType
+import flow.paywall.model.TrackingEvent as RfvType
 
 /**
  * version and platform fall back to Kotlin defaults. external_identifier is the only nullable

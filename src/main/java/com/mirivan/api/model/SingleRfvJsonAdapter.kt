@@ -12,7 +12,7 @@ import com.mirivan.api.request.ExternalIdentifier
 
 import java.lang.reflect.Constructor
 
-import entitlements.RfvType
+import flow.paywall.model.TrackingEvent as RfvType
 
 /**
  * JsonAdapter for [SingleRfv].

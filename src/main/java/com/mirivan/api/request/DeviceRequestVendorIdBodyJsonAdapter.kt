@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor
  * Reads and writes only "vendor_id". When the name is absent, the class's own constructor default
  * is used, through the mask below.
  */
-public class DeviceRequestVendorIdBodyJsonAdapter(moshi: Moshi) :
+internal class DeviceRequestVendorIdBodyJsonAdapter(moshi: Moshi) :
     JsonAdapter<DeviceRequestVendorIdBody>() {
   private val options: JsonReader.Options = JsonReader.Options.of("vendor_id")
 

@@ -125,7 +125,7 @@ internal class TransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Transac
                 subscriptionIntervalCount = subscriptionIntervalCount!!, // this could not be null above
                 purchaseDate = purchaseDate,
                 originalPurchaseDate = originalPurchaseDate,
-                expiresDate = expiresDate,
+                expires = expiresDate,
                 appEnv = appEnv
             )
         } else {
@@ -223,7 +223,7 @@ internal class TransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Transac
         writer.name("original_purchase_date")
         nullableStringAdapter.toJson(writer, value_.originalPurchaseDate)
         writer.name("expires_date")
-        nullableStringAdapter.toJson(writer, value_.expiresDate)
+        nullableStringAdapter.toJson(writer, value_.expires)
         writer.name("app_env")
         nullableStringAdapter.toJson(writer, value_.appEnv)
         writer.endObject()

@@ -1,13 +1,14 @@
 package com.mirivan.api.response
 
-import Oc.g_2
-import Oc.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 
 /**
  * id defaults to null, so a body without it still parses.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class CreateDeviceResponse(
-    @g_2(name = "id")
+    @Json(name = "id")
     val id: String? = null
 )

@@ -1,18 +1,19 @@
 package com.mirivan.api.response
 
-import Oc.h_2
-import Oc.m_2
-import Oc.r_2
-import Oc.u_2
-import Qc.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
 import flow.paywall.model.ClassAdapters
 import flow.paywall.model.StringBuilders
 import java.lang.reflect.Constructor
 
-internal class CreateDeviceResponseJsonAdapter(moshi: u_2) :
-    h_2<CreateDeviceResponse>() {
-    private val options: m_2.a_2 = run {
-        val options = m_2.a_2.a("id")
+internal class CreateDeviceResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<CreateDeviceResponse>() {
+    private val options: JsonReader.Options = run {
+        val options = JsonReader.Options.of("id")
         options
     }
 
@@ -21,26 +22,26 @@ internal class CreateDeviceResponseJsonAdapter(moshi: u_2) :
     override fun toString(): String =
         StringBuilders.concatWithCapacity(42, "GeneratedJsonAdapter(CreateDeviceResponse)", "toString(...)")
 
-    override fun b(reader: m_2): CreateDeviceResponse {
-        reader.c()
+    override fun fromJson(reader: JsonReader): CreateDeviceResponse {
+        reader.beginObject()
         var id: String? = null
         // Bit 0 starts set and is cleared once "id" is read; all other bits stay set.
         var mask0 = -1
-        while (reader.h()) {
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options; 0 is "id".
-            when (reader.b0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.G0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // id is nullable, so a null read here is kept rather than rejected.
-                    id = idAdapter.b(reader)
+                    id = idAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // A cleared bit means the field was read; otherwise the defaults constructor fills it in
         return if (mask0 == 0xfffffffe.toInt()) {
             CreateDeviceResponse(
@@ -51,7 +52,7 @@ internal class CreateDeviceResponseJsonAdapter(moshi: u_2) :
             // both look it up, and either result works.
             val localConstructor: Constructor<CreateDeviceResponse> = this.constructorRef ?:
                 CreateDeviceResponse::class.java.getDeclaredConstructor(String::class.java,
-                Int::class.javaPrimitiveType, b_2.c
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The mask tells this constructor which parameters take their defaults; the trailing
             // argument is always null.
@@ -63,13 +64,13 @@ internal class CreateDeviceResponseJsonAdapter(moshi: u_2) :
         }
     }
 
-    override fun j(writer: r_2, value_: CreateDeviceResponse?) {
+    override fun toJson(writer: JsonWriter, value_: CreateDeviceResponse?) {
         value_ ?:
                 throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.n("id")
-        idAdapter.j(writer, value_.id)
-        writer.j()
+        writer.beginObject()
+        writer.name("id")
+        idAdapter.toJson(writer, value_.id)
+        writer.endObject()
     }
 
     @Volatile

@@ -1,14 +1,15 @@
 package com.mirivan.api.response
 
-import Oc.g_2
-import Oc.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 import com.mirivan.api.model.Entitlement
 
 /**
  * results has no default and is non-null, so the field is required.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class EntitlementsResponse(
-    @g_2(name = "results")
+    @Json(name = "results")
     val results: List<Entitlement>
 )

@@ -1,58 +1,59 @@
 package com.mirivan.api.response
 
-import Oc.h_2
-import Oc.m_2
-import Oc.r_2
-import Oc.u_2
-import Oc.y_2
-import Qc.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+
 import flow.paywall.model.ParameterizedTypeAdapters
 import flow.paywall.model.StringBuilders
 import com.mirivan.api.model.Entitlement
 
-internal class EntitlementsResponseJsonAdapter(moshi: u_2) :
-    h_2<EntitlementsResponse>() {
-    private val options: m_2.a_2 = run {
-        val options = m_2.a_2.a("results")
+internal class EntitlementsResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<EntitlementsResponse>() {
+    private val options: JsonReader.Options = run {
+        val options = JsonReader.Options.of("results")
         options
     }
 
     /**
      * The List<Entitlement> adapter is resolved once per adapter instance, not on every read.
      */
-    private val resultsAdapter: h_2<List<Entitlement>> = ParameterizedTypeAdapters.resolveAdapter(moshi, y_2.j(List::class.java, Entitlement::class.java), "results", "adapter(...)")
+    private val resultsAdapter: JsonAdapter<List<Entitlement>> = ParameterizedTypeAdapters.resolveAdapter(moshi, Types.newParameterizedType(List::class.java, Entitlement::class.java), "results", "adapter(...)")
 
     override fun toString(): String =
         StringBuilders.concatWithCapacity(42, "GeneratedJsonAdapter(EntitlementsResponse)", "toString(...)")
 
-    override fun b(reader: m_2): EntitlementsResponse {
-        reader.c()
+    override fun fromJson(reader: JsonReader): EntitlementsResponse {
+        reader.beginObject()
         var results: List<Entitlement>? = null
-        while (reader.h()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.G0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null for "results" fails here, before the object is finished.
-                    results = resultsAdapter.b(reader) ?: throw b_2.x("results", "results",
+                    results = resultsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("results", "results",
                         reader)
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return EntitlementsResponse(
-            results = results ?: throw b_2.o("results", "results", reader),
+            results = results ?: throw Util.missingProperty("results", "results", reader),
         )
     }
 
-    override fun j(writer: r_2, value_: EntitlementsResponse?) {
+    override fun toJson(writer: JsonWriter, value_: EntitlementsResponse?) {
         value_ ?:
                 throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.n("results")
-        resultsAdapter.j(writer, value_.results)
-        writer.j()
+        writer.beginObject()
+        writer.name("results")
+        resultsAdapter.toJson(writer, value_.results)
+        writer.endObject()
     }
 }

@@ -1,15 +1,16 @@
 package com.mirivan.api.response
 
-import Oc.g_2
-import Oc.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 import androidx.annotation.Keep
 
 /**
  * id is required and non-null; a missing or null value is rejected.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 internal data class IdResponse(
-    @g_2(name = "id")
+    @Json(name = "id")
     val id: String
 )

@@ -1,16 +1,17 @@
 package com.mirivan.api.response
 
-import Oc.h_2
-import Oc.m_2
-import Oc.r_2
-import Oc.u_2
-import Qc.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
 import flow.paywall.model.ClassAdapters
 import flow.paywall.model.StringBuilders
 
-internal class IdResponseJsonAdapter(moshi: u_2) : h_2<IdResponse>() {
-    private val options: m_2.a_2 = run {
-        val options = m_2.a_2.a("id")
+internal class IdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<IdResponse>() {
+    private val options: JsonReader.Options = run {
+        val options = JsonReader.Options.of("id")
         options
     }
 
@@ -19,33 +20,33 @@ internal class IdResponseJsonAdapter(moshi: u_2) : h_2<IdResponse>() {
     override fun toString(): String =
         StringBuilders.concatWithCapacity(32, "GeneratedJsonAdapter(IdResponse)", "toString(...)")
 
-    override fun b(reader: m_2): IdResponse {
-        reader.c()
+    override fun fromJson(reader: JsonReader): IdResponse {
+        reader.beginObject()
         var id: String? = null
-        while (reader.h()) {
-            when (reader.b0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.G0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A null value fails at once, while the reader is still on this field.
-                    id = idAdapter.b(reader) ?: throw b_2.x("id", "id", reader)
+                    id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return IdResponse(
-            id = id ?: throw b_2.o("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
         )
     }
 
-    override fun j(writer: r_2, value_: IdResponse?) {
+    override fun toJson(writer: JsonWriter, value_: IdResponse?) {
         value_ ?:
                 throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.d()
-        writer.n("id")
-        idAdapter.j(writer, value_.id)
-        writer.j()
+        writer.beginObject()
+        writer.name("id")
+        idAdapter.toJson(writer, value_.id)
+        writer.endObject()
     }
 }

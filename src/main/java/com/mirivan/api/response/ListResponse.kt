@@ -1,15 +1,16 @@
 package com.mirivan.api.response
 
-import Oc.g_2
-import Oc.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 
 /**
  * next may be null; results is required and holds elements of T.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class ListResponse<T>(
-    @g_2(name = "next")
+    @Json(name = "next")
     val next: String?,
-    @g_2(name = "results")
+    @Json(name = "results")
     val results: List<T>
 )

@@ -1,0 +1,195 @@
+/*
+ * Stand-in for the paywall SDK's hosted backend (the API that network/ApiService and network/response/NamiApi
+ * call). A plain server on loopback: it answers config, products, paywalls, campaign rules, profile and active
+ * entitlements from a seed file (seed.json beside this file), and keeps every body it is sent (device, session,
+ * login, logout, purchase events, transactions, impressions, rfv) in memory; GET /_state shows them.
+ * It validates no purchase: a purchase event is kept and answered unvalidated, and grants nothing.
+ */
+package paywallserver;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class PaywallServer {
+    /** The seed beside this file, from the project's root. */
+    public static final File DEFAULT_SEED = new File("stubs/paywall-server/seed.json");
+
+    private static final Pattern DEVICE = Pattern.compile(
+            "/([^/]+)/device/([^/]+)/(?:([a-z_]+)/)?(?:([^/]+)/)?");
+    private static final Pattern APP = Pattern.compile("/([^/]+)/([a-z_]+)/");
+
+    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+    private final JsonAdapter<Map<String, Object>> mapJson = new Moshi.Builder().build()
+            .adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
+    private final Map<String, Object> seed;
+    private final Map<String, List<Object>> received = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+    private final HttpServer server;
+
+    private PaywallServer(Map<String, Object> seed) throws IOException {
+        this.seed = seed;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static PaywallServer start() throws IOException {
+        return start(DEFAULT_SEED);
+    }
+
+    public static PaywallServer start(File seedFile) throws IOException {
+        String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
+        return new PaywallServer(new Moshi.Builder().build()
+                .<Map<String, Object>>adapter(Types.newParameterizedType(Map.class, String.class, Object.class))
+                .fromJson(text));
+    }
+
+    /** The base URL for the SDK's namiAPIHost setting, ending in '/'. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized List<Object> received(String kind) {
+        return new ArrayList<>(received.getOrDefault(kind, Collections.emptyList()));
+    }
+
+    public synchronized String stateJson() {
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("devices", devices);
+        state.put("received", received);
+        return json.toJson(state);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void keep(String kind, Object body) {
+        received.computeIfAbsent(kind, k -> new ArrayList<>()).add(body);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        if (!path.endsWith("/")) path += "/";
+        String text;
+        try (InputStream in = exchange.getRequestBody()) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Object body = text.isEmpty() ? null : json.fromJson(text);
+        int status = 200;
+        Object answer;
+        synchronized (this) {
+            answer = route(method, path, body);
+        }
+        if (answer == null) {
+            status = 404;
+            answer = Collections.singletonMap("detail", "Not found.");
+        }
+        byte[] out = json.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object route(String method, String path, Object body) throws IOException {
+        if (path.equals("/_state/")) return mapJson.fromJsonValue(json.fromJson(stateJson()));
+        Matcher d = DEVICE.matcher(path);
+        if (d.matches()) {
+            String deviceId = d.group(2);
+            String what = d.group(3);
+            Map<String, Object> device = devices.get(deviceId);
+            if (device == null) return null;
+            if (what == null) {
+                keep("device", body);
+                if (body instanceof Map) {
+                    if (method.equals("PUT")) device.clear();
+                    device.putAll((Map<String, Object>) body);
+                }
+                return idOf(deviceId);
+            }
+            switch (what) {
+                case "paywalls":
+                case "campaign_rules":
+                    return page(what);
+                case "profile":
+                    return Collections.singletonMap("customer_journey_state", journey(device));
+                case "active_entitlements":
+                    return page("active_entitlements");
+                case "login":
+                    keep("login", body);
+                    device.put("external_id", ((Map<String, Object>) body).get("external_id"));
+                    return Collections.singletonMap("customer_journey_state", journey(device));
+                case "logout":
+                    keep("logout", deviceId);
+                    device.remove("external_id");
+                    return Collections.singletonMap("customer_journey_state", journey(device));
+                case "session":
+                    keep("session", body);
+                    return idOf(d.group(4) != null ? d.group(4) : UUID.randomUUID().toString());
+                case "purchase_event":
+                case "transaction":
+                case "impression":
+                case "rfv":
+                    keep(what, body);
+                    return idOf(UUID.randomUUID().toString());
+                default:
+                    return null;
+            }
+        }
+        Matcher a = APP.matcher(path);
+        if (a.matches()) {
+            String what = a.group(2);
+            if (what.equals("device") && method.equals("POST")) {
+                keep("device", body);
+                String id = UUID.randomUUID().toString();
+                Map<String, Object> device = new LinkedHashMap<>();
+                if (body instanceof Map) device.putAll((Map<String, Object>) body);
+                devices.put(id, device);
+                return idOf(id);
+            }
+            if (what.equals("config")) return seed.get("config");
+            if (seed.containsKey(what)) return page(what);
+        }
+        return null;
+    }
+
+    private Object journey(Map<String, Object> device) {
+        return seed.get("customer_journey_state");
+    }
+
+    private Map<String, Object> page(String what) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("next", null);
+        Object results = seed.get(what);
+        page.put("results", results == null ? Collections.emptyList() : results);
+        return page;
+    }
+
+    private static Map<String, Object> idOf(String id) {
+        return Collections.singletonMap("id", id);
+    }
+}
