@@ -20,7 +20,7 @@ import com.mirivan.paywall.NamiPurchaseSource
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.SubscriptionPeriod
 import com.mirivan.util.extensions.getBasePricingPhase
-import network.ApiErrorResponse
+import network.response.ApiErrorResponse
 import network.ApiSuccess
 import java.util.Date
 

@@ -22,7 +22,7 @@ import com.mirivan.paywall.NamiSKUType
 import com.mirivan.util.extensions.getBasePricingPhase
 import app.impressions.NamiState
 import app.entitlements.EntitlementLookup
-import network.ApiErrorResponse
+import network.response.ApiErrorResponse
 import network.ApiResultFlow
 import network.ApiResultMapper
 import network.ApiSuccess

@@ -1,6 +1,6 @@
 package billing
 
-import network.ApiErrorResponse
+import network.response.ApiErrorResponse
 
 /**
  * Failed validation result; the error response carries the message and code.

@@ -24,7 +24,7 @@ internal object EngageTimeCalculator {
             // duration. Ages beyond every bucket are dropped.
             outer@ for (i in RecencyBucket.values()) {
                 if (engageAge <= i.maxAge) {
-                    binnedBuckets = addOffsetFrom(binnedBuckets, i.ordinal, duration)
+                    binnedBuckets = binnedBuckets.addOffsetFrom(i.ordinal, duration).toMutableList()
                     break@outer
                 }
             }

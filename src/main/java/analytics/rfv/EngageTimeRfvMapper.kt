@@ -4,7 +4,7 @@ import com.mirivan.api.model.Frequency
 import com.mirivan.api.model.Recency
 import com.mirivan.api.model.SingleRfv
 import flow.paywall.model.TrackingEvent
-import adapter.DeveloperLabelAdapter
+import com.squareup.moshi.JsonAdapter
 import java.time.OffsetDateTime
 
 internal fun List<EngageTimeGroup>.toSingleRfvs(
@@ -12,7 +12,7 @@ internal fun List<EngageTimeGroup>.toSingleRfvs(
     appEnvironment: String,
     deviceId: String,
     timestamps: List<OffsetDateTime>,
-    devLabelAdapter: DeveloperLabelAdapter,
+    devLabelAdapter: JsonAdapter<List<String>>,
 ): List<SingleRfv> {
     // Each group yields one SingleRfv. Every per-time list holds one entry per timestamp, in the
     // same order as timeline.

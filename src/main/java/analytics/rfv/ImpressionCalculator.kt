@@ -10,7 +10,7 @@ internal object ImpressionCalculator {
             val impressionAge = now - it
             outer@ for (i in RecencyBucket.values()) {
                 if (impressionAge <= i.maxAge) {
-                    binnedBuckets = addOffsetFrom(binnedBuckets, i.ordinal, 1L)
+                    binnedBuckets = binnedBuckets.addOffsetFrom(i.ordinal, 1L).toMutableList()
                     break@outer
                 }
             }

@@ -4,7 +4,7 @@ import com.mirivan.api.model.Frequency
 import com.mirivan.api.model.Recency
 import com.mirivan.api.model.SingleRfv
 import flow.paywall.model.TrackingEvent
-import adapter.DeveloperLabelAdapter
+import com.squareup.moshi.JsonAdapter
 import java.time.OffsetDateTime
 
 internal fun List<ImpressionGroup>.toSingleRfvs(
@@ -12,7 +12,7 @@ internal fun List<ImpressionGroup>.toSingleRfvs(
     appEnvironment: String,
     deviceId: String,
     timestamps: List<OffsetDateTime>,
-    devLabelAdapter: DeveloperLabelAdapter): List<SingleRfv> {
+    devLabelAdapter: JsonAdapter<List<String>>): List<SingleRfv> {
     return this.map { group ->
         val recencyScores = mutableListOf<Long>()
         val frequencyVolume = mutableListOf<List<Long>>()

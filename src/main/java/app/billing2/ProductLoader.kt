@@ -28,7 +28,7 @@ import com.mirivan.billing.NamiPurchase
 import com.mirivan.billing.NamiPurchaseCompleteResult
 import com.mirivan.billing.NamiPurchaseManager
 import com.mirivan.customer.NamiCustomerManager
-import com.mirivan.internal.Logger
+import com.mirivan.internal.Logger2 as Logger
 import com.mirivan.paywall.NamiPaywall
 import com.mirivan.paywall.NamiPurchaseSource
 import com.mirivan.paywall.NamiSKU

@@ -2,8 +2,8 @@ package app.campaigns
 
 import app.device.PostDeviceUseCase
 import app.entitlements.ConfigCapabilities
-import app.entitlements.CustomerCapability
-import app.entitlements.DeviceFormFactor
+import flow.paywall.model.Capability as CustomerCapability
+import flow.paywall.model.DeviceType as DeviceFormFactor
 import app.entitlements.Paywall2
 import app.impressions.NamiManager
 import app.impressions.NamiState

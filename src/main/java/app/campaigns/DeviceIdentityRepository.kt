@@ -10,7 +10,7 @@ import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.ApiCall
-import network.ApiErrorResponse
+import network.response.ApiErrorResponse
 import network.ApiResult
 import network.ApiResultFlow
 import network.ApiResultMapper

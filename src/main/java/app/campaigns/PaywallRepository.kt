@@ -2,9 +2,9 @@ package app.campaigns
 
 import api.rethrowUnexpected
 import app.device.PostDeviceUseCase
-import app.entitlements.CustomerCapability
+import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.Paywall2
-import app.entitlements.PaywallStatus
+import flow.paywall.model.PaywallType as PaywallStatus
 import app.entitlements.hasCapability
 import app.impressions.NamiManager
 import app.impressions.NamiState

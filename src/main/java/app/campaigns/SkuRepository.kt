@@ -2,7 +2,7 @@ package app.campaigns
 
 import api.ErrorRethrower
 import app.device.PostDeviceUseCase
-import app.entitlements.CustomerCapability
+import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
 import app.impressions.NamiManager
 import app.impressions.NamiState

@@ -1,5 +1,6 @@
 package app.entitlements
 
+import flow.paywall.model.ActionTarget as CampaignRuleType
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.campaign.NamiCampaign
 import com.mirivan.campaign.NamiCampaignType

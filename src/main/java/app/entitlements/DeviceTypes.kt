@@ -1,5 +1,6 @@
 package app.entitlements
 
+import flow.paywall.model.DeviceType as DeviceFormFactor
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration

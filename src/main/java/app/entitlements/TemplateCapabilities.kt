@@ -1,5 +1,6 @@
 package app.entitlements
 
+import flow.paywall.model.Capability as CustomerCapability
 import com.mirivan.api.model.Template
 
 /**

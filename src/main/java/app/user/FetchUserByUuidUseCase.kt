@@ -1,7 +1,7 @@
 package app.user
 
 import app.campaigns.DeviceIdentityRepository
-import network.ApiErrorResponse
+import network.response.ApiErrorResponse
 import network.errorOrNull
 import java.util.UUID
 

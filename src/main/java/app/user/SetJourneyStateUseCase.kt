@@ -2,7 +2,7 @@ package app.user
 
 import app.campaigns.CustomerJourneyLoader
 import app.campaigns.DeviceIdentityRepository
-import network.ApiErrorResponse
+import network.response.ApiErrorResponse
 import network.errorOrNull
 
 class SetJourneyStateUseCase(

@@ -7,8 +7,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.mirivan.internal.NamiLifecycleCallbacks
 import com.mirivan.internal.NamiLogger
 import com.mirivan.internal.SdkComponents
-import app.entitlements.CustomerCapability
-import entitlements.hasCapability
+import flow.paywall.model.Capability as CustomerCapability
+import app.entitlements.hasCapability
 import initialization.InitResult
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

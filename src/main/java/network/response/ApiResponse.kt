@@ -1,7 +1,7 @@
 package network.response
 
-import com.mirivan.internal.Logger
-import network.HttpResponse
+import com.mirivan.internal.Logger2 as Logger
+import retrofit2.Response as HttpResponse
 import org.json.JSONException
 import org.json.JSONObject
 

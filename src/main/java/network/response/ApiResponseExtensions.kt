@@ -2,10 +2,10 @@ package network.response
 
 import app.billing.ListResponseAdapters
 import com.mirivan.api.response.ListResponse
-import com.mirivan.internal.Logger
+import com.mirivan.internal.Logger2 as Logger
 import com.mirivan.internal.NamiRefs
 import com.mirivan.util.NamiError
-import network.HttpResponse
+import retrofit2.Response as HttpResponse
 import org.json.JSONException
 import org.json.JSONObject
 

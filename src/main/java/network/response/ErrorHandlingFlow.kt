@@ -1,6 +1,6 @@
 package network.response
 
-import com.mirivan.internal.Logger
+import com.mirivan.internal.Logger2 as Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import startup.DeviceRegistrar

@@ -2,7 +2,7 @@ package network.response
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import network.HttpResponse
+import retrofit2.Response as HttpResponse
 
 /**
  * Maps each HttpResponse one-to-one, in order. HTTP failures become ApiErrorResponse values, while

@@ -7,7 +7,7 @@ import com.mirivan.Nami
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.customer.NamiCustomerManager
-import com.mirivan.internal.Logger
+import com.mirivan.internal.Logger2 as Logger
 import com.mirivan.internal.SettingsReader
 import flow.paywall.model.Capability
 import flow.paywall.model.DeviceType

@@ -8,7 +8,7 @@ import com.mirivan.api.model.component.custom.Assertion
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.flow.NamiFlowManager
-import com.mirivan.internal.Logger
+import com.mirivan.internal.Logger2 as Logger
 import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext

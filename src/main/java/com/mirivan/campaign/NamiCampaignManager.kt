@@ -19,10 +19,10 @@ import com.mirivan.paywall.model.NamiPaywallEvent
 import com.mirivan.paywall.model.PaywallLaunchContext
 import com.mirivan.util.Data
 import app.entitlements.CampaignMappers
-import app.entitlements.CampaignRuleType
-import app.entitlements.CustomerCapability
+import flow.paywall.model.ActionTarget as CampaignRuleType
+import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.Paywall2
-import app.entitlements.PaywallStatus
+import flow.paywall.model.PaywallType as PaywallStatus
 import app.entitlements.TemplateCapabilities
 import app.impressions.NamiState
 import kotlinx.coroutines.GlobalScope

@@ -2,8 +2,8 @@ package com.mirivan.customer
 
 import android.util.Log
 import androidx.annotation.Keep
-import app.entitlements.CustomerCapability
-import capabilities.hasCapability
+import flow.paywall.model.Capability as CustomerCapability
+import app.entitlements.hasCapability
 import com.mirivan.Nami
 import com.mirivan.internal.NamiLogger
 import com.mirivan.util.NamiError

@@ -17,7 +17,7 @@ import com.mirivan.api.model.ActiveEntitlement
 import com.mirivan.api.model.Entitlement
 import com.mirivan.billing.NamiPurchase
 import com.mirivan.billing.NamiPurchaseManager
-import com.mirivan.internal.Logger
+import com.mirivan.internal.Logger2 as Logger
 import com.mirivan.internal.StoreEnvironment
 import com.mirivan.paywall.NamiSKU
 import java.util.Calendar

@@ -1,5 +1,7 @@
 package com.mirivan.internal
 
+import com.mirivan.internal.Logger2 as Logger
+
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle

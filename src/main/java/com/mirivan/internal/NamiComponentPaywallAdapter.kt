@@ -1,5 +1,7 @@
 package com.mirivan.internal
 
+import com.mirivan.internal.Logger2 as Logger
+
 import com.mirivan.Nami
 import com.mirivan.api.model.ComponentPaywall
 import com.valsafen.android.internal.core.Logger

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.entitlements.ConfigCapabilities
-import app.entitlements.CustomerCapability
+import flow.paywall.model.Capability as CustomerCapability
 import billing.BillingManager
 import com.mirivan.Nami
 import com.mirivan.customer.NamiCustomerManager

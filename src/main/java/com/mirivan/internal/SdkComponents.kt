@@ -18,7 +18,7 @@ import app.campaigns.PurchaseRepository
 import app.campaigns.SessionRepository
 import app.campaigns.SubscriptionRepository
 import app.entitlements.BasePaywall
-import app.entitlements.PaywallStatus
+import flow.paywall.model.PaywallType as PaywallStatus
 import app.entitlements.detectDeviceType
 import app.impressions.LocalStore
 import app.impressions.LocalStoreImpl

@@ -3,7 +3,7 @@ package com.mirivan.internal
 import com.mirivan.Nami
 import com.mirivan.api.request.SessionRequest
 import com.mirivan.customer.NamiCustomerManager
-import app.entitlements.CustomerCapability
+import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
 import app.impressions.NamiState
 import deviceinfo.DateFormatter

@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.mirivan.Nami
 import com.mirivan.internal.NamiLogger
-import app.entitlements.CustomerCapability
-import entitlements.hasCapability
+import flow.paywall.model.Capability as CustomerCapability
+import app.entitlements.hasCapability
 import app.impressions.NamiState
 import util.screenNameOf
 

@@ -6,10 +6,10 @@ import android.util.Log
 import android.webkit.URLUtil
 import androidx.annotation.Keep
 import campaign.CampaignPaywall
-import app.entitlements.CampaignRuleType
+import flow.paywall.model.ActionTarget as CampaignRuleType
 import campaign.Capability
 import campaign.PaywallType
-import campaign.hasCapability
+import app.entitlements.hasCapability
 import com.android.billingclient.api.Purchase
 import com.mirivan.Nami
 import com.mirivan.api.model.CampaignRule

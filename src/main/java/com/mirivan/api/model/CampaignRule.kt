@@ -2,8 +2,8 @@ package com.mirivan.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.entitlements.CampaignRuleType
-import common.ConversionEventType
+import flow.paywall.model.ActionTarget as CampaignRuleType
+import flow.paywall.model.OpenMode as ConversionEventType
 
 @JsonClass(generateAdapter = true)
 internal data class CampaignRule(

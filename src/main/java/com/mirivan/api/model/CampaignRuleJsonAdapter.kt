@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.entitlements.CampaignRuleType
-import common.ConversionEventType
+import flow.paywall.model.ActionTarget as CampaignRuleType
+import flow.paywall.model.OpenMode as ConversionEventType
 
 /**
  * Four fields are required (paywall, segment, rule, type); the other six end up null when absent

@@ -3,7 +3,7 @@ package com.mirivan.api.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import app.entitlements.LimitEntity
+import flow.paywall.model.DurationUnit as LimitEntity
 
 /**
  * interval is required; entity may be missing or null.

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import util.Util
 
-import app.entitlements.LimitEntity
+import flow.paywall.model.DurationUnit as LimitEntity
 
 internal class LimitJsonAdapter(
   moshi: Moshi

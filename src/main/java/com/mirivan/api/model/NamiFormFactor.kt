@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 import java.io.Serializable
 
-import app.entitlements.DeviceFormFactor
+import flow.paywall.model.DeviceType as DeviceFormFactor
 
 /**
  * Java serialization fails unless formFactor's runtime value is Serializable too.

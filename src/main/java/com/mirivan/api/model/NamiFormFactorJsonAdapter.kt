@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import app.entitlements.DeviceFormFactor
+import flow.paywall.model.DeviceType as DeviceFormFactor
 
 internal class NamiFormFactorJsonAdapter(moshi: Moshi) :
     JsonAdapter<NamiFormFactor>() {

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import app.entitlements.Paywall2
-import app.entitlements.PaywallStatus
+import flow.paywall.model.PaywallType as PaywallStatus
 
 import com.mirivan.api.model.paywall.ProductGroup
 import com.mirivan.paywall.LegalCitations

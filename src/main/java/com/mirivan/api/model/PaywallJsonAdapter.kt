@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import com.squareup.moshi.internal.Util
 
-import app.entitlements.PaywallStatus
+import flow.paywall.model.PaywallType as PaywallStatus
 
 import com.mirivan.api.model.paywall.ProductGroup
 import com.mirivan.paywall.LegalCitations

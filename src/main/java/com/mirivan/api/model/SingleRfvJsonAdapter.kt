@@ -18,7 +18,7 @@ import flow.paywall.model.TrackingEvent as RfvType
  * JsonAdapter for [SingleRfv].
  */
 @Suppress("UNCHECKED_CAST")
-public class SingleRfvJsonAdapter(moshi: Moshi) : JsonAdapter<SingleRfv>() {
+internal class SingleRfvJsonAdapter(moshi: Moshi) : JsonAdapter<SingleRfv>() {
   /**
    * The index of each name here is the branch number in fromJson's when, so reordering or
    * inserting a name shifts every later branch.

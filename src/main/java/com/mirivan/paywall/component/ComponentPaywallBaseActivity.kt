@@ -72,8 +72,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import namimodel.CampaignEventType
-import app.entitlements.CustomerCapability
-import namimodel.hasCapability
+import flow.paywall.model.Capability as CustomerCapability
+import app.entitlements.hasCapability
 import app.impressions.CustomFontCacher
 import app.impressions.NamiState
 import templating.interpolate

@@ -3,7 +3,7 @@ package com.mirivan.paywall.component
 import android.content.Intent
 import android.net.Uri
 import billing.BillingManager
-import app.entitlements.CustomerCapability
+import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.TemplateCapabilities
 import com.android.billingclient.api.BillingClient
 import com.mirivan.Nami
