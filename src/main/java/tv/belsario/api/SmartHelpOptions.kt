@@ -7,6 +7,7 @@ class SmartHelpOptions {
     /**
      * Flags for turning on Subflows of the SmartHelp UI.
      */
+    @JvmField
     var enabledSubflows: Int
 
     init {

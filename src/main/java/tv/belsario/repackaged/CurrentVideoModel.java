@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import broadcast.BroadcastHelper;
+
 import java.util.List;
 
 import tv.belsario.api.ScreenType;

@@ -32,7 +32,7 @@ public abstract class DeviceController implements VideoControl, PowerControl, Ap
     public Device device;
 
     //Reference of Channel
-    public ChannelFactory channel;
+    public BaseSyncChannel channel;
 
     /**
      * Source-retention marker for the STATE_ constants; it has no effect at runtime.
@@ -97,34 +97,34 @@ public abstract class DeviceController implements VideoControl, PowerControl, Ap
     //***************** VIDEO CONTROL ***************************
 
     @Override
-    public void play(VideoItem video) {
+    public void play(MediaItem2 video) {
         channel.play(video);
     }
 
     @Override
-    public void pause(VideoItem video) {
+    public void pause(MediaItem2 video) {
         channel.pause(video);
     }
 
     @Override
-    public void stop(VideoItem video, String reason) {
+    public void stop(MediaItem2 video, String reason) {
         channel.stop(video,reason);
     }
 
     @Override
-    public void seek(VideoItem video, long pos) {
+    public void seek(MediaItem2 video, long pos) {
         // A seek is sent to the channel as a start at the given position.
         Logger.d(tag, String.format("START_VIDEO: Sending command on channel=%s for video=%s", channel.getChannelName(), video));
         channel.start(video, pos);
     }
 
     @Override
-    public void clear(VideoItem video) {
+    public void clear(MediaItem2 video) {
         // Clearing is a seek to position 0, which the channel receives as a start from 0.
         seek(video, 0);
     }
 
-    public void setTrack(VideoItem video, List<VideoTrackInfo> tracks, int type) {
+    public void setTrack(MediaItem2 video, List<VideoTrackInfo> tracks, int type) {
         channel.setTrackFilter(video, tracks, type);
     }
 
@@ -217,7 +217,7 @@ public abstract class DeviceController implements VideoControl, PowerControl, Ap
         // no-op
     }
 
-    public ChannelFactory getChannel() {
+    public BaseSyncChannel getChannel() {
         return channel;
     }
 
@@ -230,7 +230,7 @@ public abstract class DeviceController implements VideoControl, PowerControl, Ap
     }
 
     @Override
-    public void setPosition(VideoItem video, long pos) {
+    public void setPosition(MediaItem2 video, long pos) {
         channel.setPosition(video, pos);
     }
 
@@ -243,7 +243,7 @@ public abstract class DeviceController implements VideoControl, PowerControl, Ap
         Logger.d(tag, "In Disconnect shouldStopVideo = " + stopVideo);
         if (stopVideo) {
             Logger.d(tag, "Calling stop video");
-            CurrentVideoModel.getInstance().stopVideo();
+            CurrentVideoModel.getInstance().stop(reason);
         }
         // Only a user-invoked disconnect, matched without regard to case, closes the channel. Any
         // other reason leaves the channel open.

@@ -105,7 +105,7 @@ public class DeviceMetricsLogger {
      * fetch only writes a warning.
      */
     public void logMobileViewWithMetadata(final Object m) {
-        final MediaItem mediaItem = new MediaItem();
+        final MediaItem2 mediaItem = new MediaItem2();
         mediaItem.setVideoObject(m);
         mediaItem.fetchMetadata(new ICommandCallback<VideoMetadata>() {
             @Override
@@ -120,7 +120,7 @@ public class DeviceMetricsLogger {
         });
     }
 
-    public void logNewTvView(MediaItem mi) {
+    public void logNewTvView(MediaItem2 mi) {
         MetricsProperties properties = new MetricsPropertiesBuilder()
                 .addAvailability()
                 .addAnyScreenAvailability()
@@ -331,12 +331,12 @@ public class DeviceMetricsLogger {
         });
     }
 
-    public void logNewMobileView(MediaItem mediaItem) {
+    public void logNewMobileView(MediaItem2 mediaItem) {
         // Direct calls are recorded as smart play. The metadata-fetch path records false.
         logNewMobileViewWithSmartPlay(mediaItem, true);
     }
     
-    public void logSdkEntryPoint(MediaItem mediaItem, UiActionController.UiAction sdkEntryPoint) {
+    public void logSdkEntryPoint(MediaItem2 mediaItem, UiActionController.UiAction sdkEntryPoint) {
         MetricsProperties properties = new MetricsPropertiesBuilder()
                 .addEntryPoint(sdkEntryPoint)
                 .addAvailability()
@@ -350,7 +350,7 @@ public class DeviceMetricsLogger {
         sendEvent(MetricsEvent.SDK_ENTRY_POINT, properties);
     }
 
-    private void logNewMobileViewWithSmartPlay(MediaItem mediaItem, boolean isPlayViaSmartPlay) {
+    private void logNewMobileViewWithSmartPlay(MediaItem2 mediaItem, boolean isPlayViaSmartPlay) {
         MetricsProperties properties = new MetricsPropertiesBuilder()
                 .addAvailability()
                 .addAnyScreenAvailability()
@@ -565,7 +565,7 @@ public class DeviceMetricsLogger {
             return this;
         }
 
-        MetricsPropertiesBuilder addMediaInfo(MediaItem mi) {
+        MetricsPropertiesBuilder addMediaInfo(MediaItem2 mi) {
             String videoId = "UNKNOWN";
             String videoTitle = "UNKNOWN";
             String isLive = "UNKNOWN";
@@ -587,12 +587,12 @@ public class DeviceMetricsLogger {
 
         MetricsPropertiesBuilder addSessionInfo() {
             // The session uses the current video, while addAppInfo below uses the requested video.
-            MediaItem mi = DeviceMetricsLogger.getAppState().getCurrentVideo();
+            MediaItem2 mi = DeviceMetricsLogger.getAppState().getCurrentVideo();
             return addMediaInfo(mi);
         }
 
         MetricsPropertiesBuilder addAppInfo() {
-            MediaItem mi = DeviceMetricsLogger.getAppState().getRequestedVideo();
+            MediaItem2 mi = DeviceMetricsLogger.getAppState().getRequestedVideo();
             return addMediaInfo(mi);
         }
 

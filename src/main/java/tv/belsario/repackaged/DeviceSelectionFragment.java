@@ -116,8 +116,8 @@ public class DeviceSelectionFragment extends BaseFragment<DeviceSelectionContrac
     }
 
     private void updateHeader() {
-        MediaItem videoRequested = CurrentVideoModel.getInstance().getRequestedVideo();
-        MediaItem videoPlaying = CurrentVideoModel.getInstance().getCurrentVideo();
+        MediaItem2 videoRequested = CurrentVideoModel.getInstance().getRequestedVideo();
+        MediaItem2 videoPlaying = CurrentVideoModel.getInstance().getCurrentVideo();
         // The requested video takes precedence over the playing one. With neither, the header
         // keeps its previous contents.
         if (videoRequested != null) {

@@ -30,25 +30,25 @@ public class FilterMediaController extends BaseSyncChannel {
     }
 
     @Override
-    protected boolean filterStop(VideoItem video, String reason) {
+    protected boolean filterStop(MediaItem2 video, String reason) {
         filterChain.applyFilter(FilterChain.FilterType.STOP_FILTER, video);
         return true;
     }
 
     @Override
-    protected boolean filterPause(VideoItem video) {
+    protected boolean filterPause(MediaItem2 video) {
         filterChain.applyFilter(FilterChain.FilterType.PAUSE_FILTER, video);
         return true;
     }
 
     @Override
-    protected boolean filterPlay(VideoItem video) {
+    protected boolean filterPlay(MediaItem2 video) {
         filterChain.applyFilter(FilterChain.FilterType.PLAY_FILTER, video);
         return true;
     }
 
     @Override
-    public void setTrackFilter(VideoItem video, List<VideoTrackInfo> tracks, int type) {
+    public void setTrackFilter(MediaItem2 video, List<VideoTrackInfo> tracks, int type) {
         // type 1: closed captions, type 2: audio tracks
         if (type == 1) {
             if (tracks != null && !tracks.isEmpty()) {
@@ -79,13 +79,13 @@ public class FilterMediaController extends BaseSyncChannel {
     }
 
     @Override
-    protected boolean filterSeek(VideoItem video, long pos) {
+    protected boolean filterSeek(MediaItem2 video, long pos) {
         filterChain.applyPositionFilter(FilterChain.FilterType.SEEK_FILTER, video, pos);
         return true;
     }
 
     @Override
-    protected boolean filterStart(VideoItem video, long startpos) {
+    protected boolean filterStart(MediaItem2 video, long startpos) {
         // startpos is not passed to the chain, so the start filter sees only the video.
         filterChain.applyStartFilter(video);
         return true;

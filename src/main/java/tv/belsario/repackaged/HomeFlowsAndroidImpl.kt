@@ -56,7 +56,7 @@ class HomeFlowsAndroidImpl : HomeFlows() {
                         // changes.
                         deviceSelector.setPolicy(DeviceAutoSelector.AutoSelectPolicy.SpecificDeviceInstance, false)
                         deviceSelector.setSpecificDevice(deviceClient)
-                        ConnectionManager.getInstance().setConnectionState(Connection.ConnectionState.DISCONNECTED, null)
+                        ConnectionManager.getInstance().setConnectionState(DeviceConnectionManager.ConnectionState.DISCONNECTED, null)
                     }
                 }
             }

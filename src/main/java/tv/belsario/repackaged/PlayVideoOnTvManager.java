@@ -42,7 +42,7 @@ public class PlayVideoOnTvManager extends BaseVideoTask {
 
         Logger.v("PlayVideoOnTVManagerV2", "Video successfully started");
 
-        MediaItem currentVideo = CurrentVideoModel.getInstance().getCurrentVideo();
+        MediaItem2 currentVideo = CurrentVideoModel.getInstance().getCurrentVideo();
         boolean extended = currentVideo != null ? currentVideo.isExtended() : false;
 
         // Only "yes", in any case, opens a player card; any other value ends the task.
@@ -140,7 +140,7 @@ public class PlayVideoOnTvManager extends BaseVideoTask {
 
   private void launchChildPlayer() {
 
-    MediaItem currentVideo = CurrentVideoModel.getInstance().getCurrentVideo();
+    MediaItem2 currentVideo = CurrentVideoModel.getInstance().getCurrentVideo();
 
     boolean extended = (currentVideo != null ? currentVideo.isExtended() : false);
 
@@ -300,10 +300,10 @@ public class PlayVideoOnTvManager extends BaseVideoTask {
       return true;
     }
 
-    MediaItem r = CurrentVideoModel.getInstance().getRequestedVideo();
+    MediaItem2 r = CurrentVideoModel.getInstance().getRequestedVideo();
     long p = CurrentVideoModel.getInstance().getRequestedPosition();
 
-    MediaItem c = CurrentVideoModel.getInstance().getCurrentVideo();
+    MediaItem2 c = CurrentVideoModel.getInstance().getCurrentVideo();
 
     // With nothing requested, or the requested id already playing, no new start is sent and the
     // player card is shown. c.getId() must not be null.

@@ -19,7 +19,7 @@ public class VideoStatusSyncListener extends BaseSyncListener {
     }
 
     @Override
-    public void startVideo(MediaItem videoItem, long atWallClockTime) {
+    public void startVideo(MediaItem2 videoItem, long atWallClockTime) {
         super.startVideo(videoItem, atWallClockTime);
         new DefaultEntryPointManager().start(null);
     }

@@ -41,7 +41,7 @@ abstract class BaseMetricsImpl(private val context: Context) : IMetrics {
     val customProperties: JSONObject = JSONObject()
     private val savedMetricsModels: MutableList<Pair<String, SavedEventData>> = ArrayList()
 
-    abstract val deviceType: String
+    abstract fun getDeviceType(): String
 
     override fun init(isRemote: Boolean, context: Context) {}
 

@@ -14,7 +14,7 @@ import tv.belsario.utils.BelsarioError
  * Sends one metrics event as an HTTP GET whose single query parameter "data" carries the
  * Base64-encoded JSON envelope {"event", "properties"}.
  */
-internal class MetricsTransport {
+class MetricsTransport {
     companion object {
         private const val LOG_TAG = "MetricsTransport"
     }

@@ -100,7 +100,7 @@ internal class CollectAttributesCommand(
     private fun createFetchCommand(provider: BelsarioAttributesProvider): Command<JSONObject> {
         val command = FetchProviderAttributesCommand(provider)
         // Each provider fetch gets its own timeout from the config.
-        command.setTimeout(config.getTimeout())
+        command.setTimeout(config.timeout)
         return command
     }
 

@@ -1,0 +1,15 @@
+package tv.belsario.api;
+
+/**
+ * Which layouts the SDK's cards and workflows use.
+ */
+public class LayoutsConfig {
+
+    public enum CardLayout { OVERLAY, INTERSTITIAL }
+
+    public enum ChromecastSyncType { HYBRID, NATIVE }
+
+    public enum FireTVChannelType { DEVICE_ID, APP_ID }
+
+    public enum WorkflowType { DEFAULT, CHROMECAST }
+}

@@ -1,0 +1,6 @@
+package tv.belsario.api;
+
+/** The app's answer to a request the SDK plays on the phone after all. */
+public interface RequestCallback {
+    void doPlayOnPhone(BelsarioStatus status);
+}

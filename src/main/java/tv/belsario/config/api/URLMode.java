@@ -1,0 +1,6 @@
+package tv.belsario.config.api;
+
+/** Which config service the SDK asks: production or staging. */
+public enum URLMode {
+    PRODUCTION, STAGING
+}

@@ -1,0 +1,4 @@
+package tv.belsario.homeos.flows
+
+/** Where a flow starts. */
+enum class HomeFlowState { START, SELECT_DEVICE }

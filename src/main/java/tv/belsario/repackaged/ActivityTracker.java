@@ -1,0 +1,18 @@
+package tv.belsario.repackaged;
+
+/**
+ * Where the SDK's parts find the UI controller that listens to the app's activities.
+ */
+public class ActivityTracker {
+
+    private static ActivityTracker instance;
+
+    public static synchronized ActivityTracker getInstance() {
+        if (instance == null) instance = new ActivityTracker();
+        return instance;
+    }
+
+    public UiActionController getActivityListener() {
+        return ServiceManager.getInstance().getUiManager();
+    }
+}
