@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the TV-cast SDK's config and metrics services (a server that can't be had here).
+ * Serves on loopback: GET /config?appId=... gives the SDK's config JSON (mode ACTIVE for the app
+ * ids it knows, INACTIVE for any other); GET /metrics?data=<base64 JSON> takes one metrics event.
+ */
+package standin.tv;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class StandInConfigServer {
+
+    private final HttpServer server;
+    private final Set<String> appIds = new HashSet<>();
+    private final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
+
+    /** Serves at 127.0.0.1:port for the given app ids. */
+    public StandInConfigServer(int port, String... knownAppIds) throws IOException {
+        Collections.addAll(appIds, knownAppIds);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/config", this::config);
+        server.createContext("/staging/config", this::config);
+        server.createContext("/metrics", this::metrics);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The events received so far: {"event", "properties"}. */
+    public List<JSONObject> getEvents() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void config(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        String appId = query.get("appId");
+        JSONObject config = new JSONObject();
+        try {
+            config.put("mode", appId != null && appIds.contains(appId) ? "ACTIVE" : "INACTIVE");
+            config.put("metricsParams", new JSONObject()
+                    .put("belsarioURL", "http://127.0.0.1:" + getPort() + "/metrics")
+                    .put("belsarioFilter", ".*")
+                    .put("attributeFilter", ".*"));
+            config.put("allowedDeviceTypes", new JSONArray().put("dial").put("roku").put("firetv")
+                    .put("lg_webos").put("samsung_tizen").put("sony_webapi").put("vizio").put("chromecast"));
+            config.put("features", new JSONObject());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        send(exchange, 200, config.toString());
+    }
+
+    private void metrics(HttpExchange exchange) throws IOException {
+        String raw = exchange.getRequestURI().getRawQuery();
+        String data = raw != null && raw.startsWith("data=") ? raw.substring(5) : null;
+        if (data == null) {
+            send(exchange, 400, "no data");
+            return;
+        }
+        try {
+            events.add(new JSONObject(new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8)));
+            send(exchange, 200, "1");
+        } catch (Exception e) {
+            send(exchange, 400, "bad data");
+        }
+    }
+
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> values = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return values;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    static void send(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+}

@@ -1,0 +1,236 @@
+/*
+ * Stand-in for a TV on the local network (a device that can't be had here). On loopback it answers
+ * SSDP searches (unicast UDP) for DIAL, serves its UPnP description with its DIAL Application-URL,
+ * runs DIAL apps (GET state, POST launch, DELETE stop), and plays videos through the receiver
+ * app's sync channel (POST /sync, JSON sync messages in, status messages out).
+ */
+package standin.tv;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+public class StandInTv {
+
+    public final String friendlyName;
+    public final String manufacturer;
+    public final String modelName;
+    public final String uuid;
+
+    private final DatagramSocket ssdp;
+    private final HttpServer http;
+    private final Set<String> installedApps = new HashSet<>();
+    private final Set<String> runningApps = new HashSet<>();
+
+    // The receiver app's video
+    private String guid = "";
+    private String title = "";
+    private String url = "";
+    private boolean live;
+    private String videoStatus = "";
+    private long position;
+    private boolean poweredOn = true;
+
+    public StandInTv(int ssdpPort, String friendlyName, String manufacturer, String modelName) throws IOException {
+        this.friendlyName = friendlyName;
+        this.manufacturer = manufacturer;
+        this.modelName = modelName;
+        this.uuid = "uuid:standin-" + Integer.toHexString(friendlyName.hashCode());
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/dd.xml", this::description);
+        http.createContext("/apps/", this::dial);
+        http.createContext("/sync", this::sync);
+        http.start();
+        ssdp = new DatagramSocket(new InetSocketAddress("127.0.0.1", ssdpPort));
+        Thread thread = new Thread(this::answerSearches, "StandInTv-ssdp");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public synchronized void install(String app) {
+        installedApps.add(app);
+    }
+
+    public synchronized boolean isRunning(String app) {
+        return runningApps.contains(app);
+    }
+
+    public synchronized String getVideoStatus() {
+        return videoStatus;
+    }
+
+    public synchronized String getVideoGuid() {
+        return guid;
+    }
+
+    public synchronized long getPosition() {
+        return position;
+    }
+
+    public void stop() {
+        ssdp.close();
+        http.stop(0);
+    }
+
+    private void answerSearches() {
+        byte[] buffer = new byte[2048];
+        while (!ssdp.isClosed()) {
+            try {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                ssdp.receive(packet);
+                String request = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII);
+                if (!request.startsWith("M-SEARCH")) continue;
+                String st = "";
+                for (String line : request.split("\r\n")) {
+                    if (line.toUpperCase().startsWith("ST:")) st = line.substring(3).trim();
+                }
+                if (!st.equals("urn:dial-multiscreen-org:service:dial:1") && !st.equals("ssdp:all")) continue;
+                byte[] answer = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nLOCATION: " + baseUrl() + "/dd.xml\r\n"
+                        + "SERVER: StandIn/1.0 UPnP/1.1\r\nST: " + st + "\r\nUSN: " + uuid + "::" + st + "\r\n\r\n")
+                        .getBytes(StandardCharsets.US_ASCII);
+                InetAddress to = packet.getAddress();
+                ssdp.send(new DatagramPacket(answer, answer.length, to, packet.getPort()));
+            } catch (SocketException closed) {
+                return;
+            } catch (IOException e) {
+                // next search
+            }
+        }
+    }
+
+    private void description(HttpExchange exchange) throws IOException {
+        String xml = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device>"
+                + "<deviceType>urn:dial-multiscreen-org:device:dial:1</deviceType>"
+                + "<friendlyName>" + friendlyName + "</friendlyName><manufacturer>" + manufacturer + "</manufacturer>"
+                + "<modelName>" + modelName + "</modelName><modelNumber>1</modelNumber>"
+                + "<serialNumber>SN-" + uuid.hashCode() + "</serialNumber><UDN>" + uuid + "</UDN></device></root>";
+        exchange.getResponseHeaders().add("Application-URL", baseUrl() + "/apps/");
+        exchange.getResponseHeaders().add("Content-Type", "text/xml");
+        StandInConfigServer.send(exchange, 200, xml);
+    }
+
+    /** DIAL: /apps/<name> GET state, POST launch; /apps/<name>/run DELETE stop. */
+    private synchronized void dial(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().substring("/apps/".length()).split("/");
+        String app = parts[0];
+        String method = exchange.getRequestMethod();
+        if (!poweredOn) {
+            StandInConfigServer.send(exchange, 503, "");
+            return;
+        }
+        if (!installedApps.contains(app)) {
+            StandInConfigServer.send(exchange, 404, "");
+            return;
+        }
+        if ("GET".equals(method)) {
+            String state = runningApps.contains(app) ? "running" : "stopped";
+            StandInConfigServer.send(exchange, 200, "<?xml version=\"1.0\"?><service xmlns=\"urn:dial-multiscreen-org:schemas:dial\">"
+                    + "<name>" + app + "</name><options allowStop=\"true\"/><state>" + state + "</state>"
+                    + (runningApps.contains(app) ? "<link rel=\"run\" href=\"run\"/>" : "")
+                    + "<additionalData><syncUrl>" + baseUrl() + "/sync</syncUrl></additionalData></service>");
+        } else if ("POST".equals(method)) {
+            boolean wasRunning = !runningApps.add(app);
+            exchange.getResponseHeaders().add("LOCATION", baseUrl() + "/apps/" + app + "/run");
+            StandInConfigServer.send(exchange, wasRunning ? 200 : 201, "");
+        } else if ("DELETE".equals(method) && parts.length > 1 && "run".equals(parts[1])) {
+            runningApps.remove(app);
+            StandInConfigServer.send(exchange, 200, "");
+        } else {
+            StandInConfigServer.send(exchange, 405, "");
+        }
+    }
+
+    /** The receiver app's sync channel: each message is answered with the app's messages. */
+    private synchronized void sync(HttpExchange exchange) throws IOException {
+        if (runningApps.isEmpty()) {
+            StandInConfigServer.send(exchange, 503, "");
+            return;
+        }
+        JSONArray out = new JSONArray();
+        try {
+            JSONObject message = new JSONObject(read(exchange.getRequestBody()));
+            String type = message.optString("type");
+            JSONObject data = message.optJSONObject("data");
+            if (data == null) data = new JSONObject();
+            switch (type) {
+                case "HELLO":
+                    out.put(new JSONObject().put("type", "HELLO").put("data", new JSONObject()
+                            .put("videoInProgress", "STARTED".equals(videoStatus) || "PAUSED".equals(videoStatus))
+                            .put("videoStatus", status())));
+                    break;
+                case "START_VIDEO":
+                    JSONObject video = data.optJSONObject("video");
+                    if (video == null || video.optString("url").isEmpty()) {
+                        videoStatus = "FAILED";
+                    } else {
+                        guid = video.optString("guid");
+                        title = video.optString("title");
+                        url = video.optString("url");
+                        live = video.optBoolean("isLive");
+                        position = data.optLong("position");
+                        videoStatus = "STARTED";
+                    }
+                    out.put(statusMessage());
+                    break;
+                case "PLAY":
+                    videoStatus = "STARTED";
+                    out.put(statusMessage());
+                    break;
+                case "PAUSE":
+                    videoStatus = "PAUSED";
+                    out.put(statusMessage());
+                    break;
+                case "SEEK":
+                    position = data.optLong("position");
+                    out.put(statusMessage());
+                    break;
+                case "STOP":
+                    videoStatus = "STOPPED";
+                    out.put(statusMessage());
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            StandInConfigServer.send(exchange, 400, "bad message");
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        StandInConfigServer.send(exchange, 200, out.toString());
+    }
+
+    private JSONObject status() throws Exception {
+        return new JSONObject().put("guid", guid).put("title", title).put("isLive", live)
+                .put("videoStatus", videoStatus).put("videoPosition", position);
+    }
+
+    private JSONObject statusMessage() throws Exception {
+        return new JSONObject().put("type", "VIDEO_STATUS").put("data", status());
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
