@@ -35,6 +35,7 @@ public class StandInTv {
     private final HttpServer http;
     private final Set<String> installedApps = new HashSet<>();
     private final Set<String> runningApps = new HashSet<>();
+    private final java.util.Map<String, String> store = new java.util.HashMap<>();
 
     // The receiver app's video
     private String guid = "";
@@ -54,6 +55,7 @@ public class StandInTv {
         http.createContext("/dd.xml", this::description);
         http.createContext("/apps/", this::dial);
         http.createContext("/sync", this::sync);
+        http.createContext("/install", this::install);
         http.start();
         ssdp = new DatagramSocket(new InetSocketAddress("127.0.0.1", ssdpPort));
         Thread thread = new Thread(this::answerSearches, "StandInTv-ssdp");
@@ -67,6 +69,22 @@ public class StandInTv {
 
     public synchronized void install(String app) {
         installedApps.add(app);
+    }
+
+    /** Offers an app in the TV's store under a store id (the remote-install service installs it). */
+    public synchronized void offerInStore(String storeId, String app) {
+        store.put(storeId, app);
+    }
+
+    private synchronized void install(HttpExchange exchange) throws IOException {
+        String asin = StandInConfigServer.query(exchange).get("asin");
+        String app = asin != null ? store.get(asin) : null;
+        if (app == null) {
+            StandInConfigServer.send(exchange, 404, "");
+            return;
+        }
+        installedApps.add(app);
+        StandInConfigServer.send(exchange, 200, "");
     }
 
     public synchronized boolean isRunning(String app) {

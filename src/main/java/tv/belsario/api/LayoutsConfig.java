@@ -12,4 +12,14 @@ public class LayoutsConfig {
     public enum FireTVChannelType { DEVICE_ID, APP_ID }
 
     public enum WorkflowType { DEFAULT, CHROMECAST }
+
+    private FireTVChannelType fireTVChannelType = FireTVChannelType.APP_ID;
+
+    public FireTVChannelType getFireTVChannelType() {
+        return fireTVChannelType;
+    }
+
+    public void setFireTVChannelType(FireTVChannelType type) {
+        fireTVChannelType = type;
+    }
 }

@@ -12,6 +12,10 @@ public class ActivityTracker {
         return instance;
     }
 
+    public static tv.belsario.api.LayoutsConfig getLayoutsConfig() {
+        return ServiceManager.getLayoutsConfig();
+    }
+
     public UiActionController getActivityListener() {
         return ServiceManager.getInstance().getUiManager();
     }

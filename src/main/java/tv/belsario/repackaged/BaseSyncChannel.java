@@ -36,6 +36,7 @@ public abstract class BaseSyncChannel extends SyncMessageEmitter implements Sync
         @Override
         public void connect(SyncChannelConfig config, String deviceName, boolean appMustBeRunning,
                             final IChannelStatusCallback callback) {
+            channelStatusCallback = callback;
             transport = factory != null ? factory.createChannel() : new BaseChannel("");
             transport.setUrl(config != null ? config.url : "");
             transport.setListener(new BaseChannel.Listener() {

@@ -89,7 +89,7 @@ public class ControllerFactory2 {
 
             // The type test below is applied to the inner channel, not to the BaseSyncChannel
             // wrapper around it.
-            ChannelFactory baseChannel = screenDevice.getChannel();
+            Object baseChannel = screenDevice.getChannel();
             if (baseChannel instanceof BaseSyncChannel)
                 baseChannel = ((BaseSyncChannel) baseChannel).getInner();
 
@@ -117,7 +117,7 @@ public class ControllerFactory2 {
 
                 // The applet client has its own transport from a separate create call, and its
                 // channel is unwrapped and tested the same way as the main one.
-                ChannelFactory baseAppChannel = appletDeviceClient.getChannel();
+                Object baseAppChannel = appletDeviceClient.getChannel();
                 if (baseAppChannel instanceof BaseSyncChannel)
                     baseAppChannel = ((BaseSyncChannel) baseAppChannel).getInner();
 

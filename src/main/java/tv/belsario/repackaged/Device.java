@@ -1,5 +1,7 @@
 package tv.belsario.repackaged;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -36,6 +38,12 @@ public class Device {
     public String controlUrl = "";
     public DeviceType2 deviceType = DeviceType2.NONE;
     public DeviceController controller;
+    /** The name the screen's install service goes by. */
+    public String serviceName = "";
+    /** The discovery records of the device, by the protocol that found it. */
+    public Map<DeviceProtocol, DiscoveredDevice> discoveredDevices = new HashMap<>();
+    /** The device's services, by protocol. */
+    public Map<DeviceProtocol, Object> services = new HashMap<>();
 
     public static Device phoneDevice() {
         return PHONE;
@@ -62,6 +70,10 @@ public class Device {
         id = deviceType.configName + "@" + ipAddress + (usn.isEmpty() ? "" : "/" + usn);
         deviceId = id;
         uniqueDeviceId = id;
+    }
+
+    public boolean isAllowed() {
+        return DeviceCache.isAllowed(this);
     }
 
     public String getDescription() {

@@ -14,10 +14,21 @@ public class DeviceInfo {
     public DeviceInfo(DeviceType2 type) {
         this.type = type;
         this.typeName = type.configName;
+        tv.belsario.config.api.ScreenDeviceConfig config = getScreenDeviceConfig();
+        if (config != null) targetAppId = config.mTargetAppId;
     }
 
     public String getDisplayName() {
         return typeName;
+    }
+
+    /** The config of screens of this type, or null when the config has none. */
+    public tv.belsario.config.api.ScreenDeviceConfig getScreenDeviceConfig() {
+        return tv.belsario.config.api.ConfigManager.getInstance().getScreenDeviceConfig(typeName);
+    }
+
+    public tv.belsario.config.api.ScreenDeviceConfig getScreenConfig() {
+        return getScreenDeviceConfig();
     }
 
     public ScreenType getScreenType() {

@@ -312,7 +312,8 @@ public class DialAppController {
     public void launchApp(Map<String, String> map, ICommandCallback<Boolean> callback) {
         Logger.v(TAG, "cmdLaunchApp invoked");
         DialLaunchAppCommand cmd = new DialLaunchAppCommand(appName, device.controlUrl, map);
-        cmd.setTimeout(60000).setRetries(20);
+        cmd.setTimeout(60000);
+        cmd.setRetries(20);
         cmd.execute(callback);
     }
 

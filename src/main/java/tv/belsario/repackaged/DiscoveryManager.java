@@ -108,7 +108,10 @@ public class DiscoveryManager {
                 }
                 Map<String, String> headers = parseHeaders(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII));
                 Device device = describe(headers, packet.getAddress().getHostAddress());
-                if (device != null && active) DeviceCache.getInstance().put(device);
+                if (device != null && active) {
+                    if (device.isAllowed()) device.controller = ControllerFactory2.createController(device);
+                    DeviceCache.getInstance().put(device);
+                }
             }
         } catch (Exception e) {
             Logger.w(TAG, "SSDP search failed: " + e);
@@ -139,20 +142,33 @@ public class DiscoveryManager {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 xml = factory.newDocumentBuilder().parse(in);
             }
+            SsdpInstance record = new SsdpInstance(value(headers, "ST"), ip, value(headers, "SERVER"),
+                    value(headers, "USN"), location);
+            record.friendlyName = text(xml, "friendlyName");
+            record.name = record.friendlyName;
+            record.manufacturer = text(xml, "manufacturer");
+            record.modelName = text(xml, "modelName");
+            record.model = record.modelName;
+            record.modelNumber = text(xml, "modelNumber");
+            record.modelDescription = text(xml, "modelDescription");
+            record.serialNumber = text(xml, "serialNumber");
+            record.controlUrl = appUrl != null ? appUrl : "";
+            record.state = DiscoveredDevice.State.DESCRIBED;
+
             Device device = new Device();
             device.ipAddress = ip;
             device.xmlUrl = location;
-            device.usn = headers.containsKey("USN") ? headers.get("USN") : "";
-            device.controlUrl = appUrl != null ? appUrl : "";
-            device.friendlyName = text(xml, "friendlyName");
-            device.name = device.friendlyName;
-            device.manufacturer = text(xml, "manufacturer");
-            device.modelName = text(xml, "modelName");
-            device.model = device.modelName;
-            device.modelNumber = text(xml, "modelNumber");
-            device.serialNumber = text(xml, "serialNumber");
-            String st = headers.containsKey("ST") ? headers.get("ST") : "";
-            device.setDeviceType(typeOf(st, device.manufacturer));
+            device.usn = record.usn;
+            device.controlUrl = record.controlUrl;
+            device.friendlyName = record.friendlyName;
+            device.name = record.friendlyName;
+            device.manufacturer = record.manufacturer;
+            device.modelName = record.modelName;
+            device.model = record.modelName;
+            device.modelNumber = record.modelNumber;
+            device.serialNumber = record.serialNumber;
+            device.discoveredDevices.put(record.protocol, record);
+            device.setDeviceType(record.getDeviceType());
             device.updateId();
             return device;
         } catch (Exception e) {
@@ -161,21 +177,13 @@ public class DiscoveryManager {
         }
     }
 
+    private static String value(Map<String, String> headers, String name) {
+        String value = headers.get(name);
+        return value != null ? value : "";
+    }
+
     private static String text(Document xml, String tag) {
         NodeList nodes = xml.getElementsByTagName(tag);
         return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : "";
-    }
-
-    /** The type by search target and maker. */
-    static DeviceType2 typeOf(String searchTarget, String manufacturer) {
-        String maker = manufacturer.toLowerCase(Locale.ROOT);
-        if ("roku:ecp".equalsIgnoreCase(searchTarget) || maker.contains("roku")) return DeviceType2.ROKU;
-        if (maker.contains("google")) return DeviceType2.GOOGLE_CAST;
-        if (maker.contains("amazon")) return DeviceType2.FIRE_TV;
-        if (maker.contains("lg")) return DeviceType2.LG_WEBOS;
-        if (maker.contains("samsung")) return DeviceType2.SAMSUNG_TIZEN;
-        if (maker.contains("sony")) return DeviceType2.SONY_WEBAPI;
-        if (maker.contains("vizio")) return DeviceType2.VIZIO_SMARTCAST;
-        return searchTarget.contains("dial") ? DeviceType2.DIAL_RULE_MATCH : DeviceType2.UNRECOGNIZED;
     }
 }

@@ -38,7 +38,7 @@ public class FireTvAppLauncher extends ScreenDevice {
         super(device);
         this.config = device.getDeviceInfo().getScreenConfig();
         String dialName = device.getDeviceInfo().getScreenConfig().mDialName;
-        SsdpInstance dialInstance = (SsdpInstance) device.protocols.get(ProtocolType.DIAL);
+        SsdpInstance dialInstance = (SsdpInstance) device.discoveredDevices.get(DeviceProtocol.DIAL);
         dialLauncher = new DialAppController(dialName, dialInstance);
     }
 

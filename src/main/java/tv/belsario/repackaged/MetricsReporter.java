@@ -33,6 +33,18 @@ public class MetricsReporter {
                 properties != null ? properties.getProperties() : new JSONObject(), false);
     }
 
+    /** An event about a screen: the properties with the screen's identity. */
+    public static void report(MetricsEvent event, MetricsProperties properties, Device device) {
+        MetricsProperties withDevice = properties != null ? properties : new MetricsProperties();
+        if (device != null) {
+            withDevice.put(MetricsProperties.Key.SCREEN_DEVICE_TYPE, device.getDeviceType().configName)
+                    .put(MetricsProperties.Key.SCREEN_MANUFACTURER, device.manufacturer)
+                    .put(MetricsProperties.Key.SCREEN_MODEL_NAME, device.modelName)
+                    .put(MetricsProperties.Key.SCREEN_FRIENDLY_NAME, device.friendlyName);
+        }
+        logEvent(event, withDevice);
+    }
+
     /** A video played on the phone: the app's video (or the SDK's item for it) and why. */
     public static void reportPlayOnPhone(Object video, SmartPlayOptions options, boolean viaSmartPlay) {
         MediaItem2 item;

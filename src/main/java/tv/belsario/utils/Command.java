@@ -16,8 +16,15 @@ public abstract class Command<T> {
     private long timeoutMs = 0;
     private boolean done;
     private Runnable timeoutTask;
+    private int retries = 0;
 
     protected abstract void action(ICommandCallback<T> callback);
+
+    /** Runs action again on failure, up to this many more times. */
+    public Command<T> setRetries(int retries) {
+        this.retries = retries;
+        return this;
+    }
 
     public long getTimeout() {
         return timeoutMs;
@@ -41,6 +48,10 @@ public abstract class Command<T> {
             };
             AsyncManager.runOnUIDelayed(timeoutTask, timeoutMs);
         }
+        attempt(callback, retries);
+    }
+
+    private void attempt(final ICommandCallback<T> callback, final int retriesLeft) {
         action(new ICommandCallback<T>() {
             @Override
             public void onSuccess(T data) {
@@ -49,9 +60,17 @@ public abstract class Command<T> {
 
             @Override
             public void onFailure(BelsarioError error) {
-                if (finish() && callback != null) callback.onFailure(error);
+                if (retriesLeft > 0 && !isDone()) {
+                    attempt(callback, retriesLeft - 1);
+                } else if (finish() && callback != null) {
+                    callback.onFailure(error);
+                }
             }
         });
+    }
+
+    private synchronized boolean isDone() {
+        return done;
     }
 
     /** Stops waiting: a later result is dropped. */

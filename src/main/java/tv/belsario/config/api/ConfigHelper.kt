@@ -15,5 +15,16 @@ class ConfigHelper {
             }
             return node
         }
+
+        /** True when the target app is a receiver that hosts applets (its config says so). */
+        fun isTargetAppReceiverWithApplets(targetAppId: String?): Boolean {
+            if (targetAppId.isNullOrEmpty()) return false
+            val screens = ConfigManager.getInstance().config.optJSONObject("screenDevices") ?: return false
+            for (key in screens.keys()) {
+                val screen = ScreenDeviceConfig(screens.optJSONObject(key))
+                if (screen.mTargetAppId == targetAppId) return screen.mTargetAppType == TargetAppType.RECEIVER_WITH_APPLETS
+            }
+            return false
+        }
     }
 }

@@ -206,6 +206,13 @@ public class ConfigManager {
         return params != null ? new MetricsConfig(params) : null;
     }
 
+    /** The config of screens of this type (by its config name), or null when the config has none. */
+    public ScreenDeviceConfig getScreenDeviceConfig(String typeName) {
+        JSONObject screens = config.optJSONObject("screenDevices");
+        JSONObject screen = screens != null ? screens.optJSONObject(typeName) : null;
+        return screen != null ? new ScreenDeviceConfig(screen) : null;
+    }
+
     /** The object at a dotted path of the config (e.g. "metricsParams.providerAttributes"). */
     public JSONObject getFeatureJSONObjectConfig(String path, JSONObject fallback) {
         Object value = ConfigHelper.Companion.read(config, path);

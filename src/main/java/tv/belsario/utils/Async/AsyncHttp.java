@@ -41,6 +41,10 @@ public class AsyncHttp {
         request("POST", url, headers, "text/xml; charset=utf-8", xml, handler);
     }
 
+    public void post(String url, String contentType, String body, AsyncHttpResponseHandler handler) {
+        request("POST", url, null, contentType, body, handler);
+    }
+
     public void putJSON(String url, Map<String, String> headers, JSONObject json, AsyncHttpResponseHandler handler) {
         request("PUT", url, headers, "application/json", json.toString(), handler);
     }

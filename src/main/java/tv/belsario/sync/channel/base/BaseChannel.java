@@ -78,7 +78,14 @@ public class BaseChannel {
                         return;
                     }
                     deliver(body.toString());
-                    if (callback != null) callback.onSuccess(true);
+                    if (callback != null) {
+                        AsyncManager.runOnUI(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onSuccess(true);
+                            }
+                        });
+                    }
                 } catch (Exception e) {
                     Logger.w(TAG, "Send failed: " + e);
                     fail(callback, String.valueOf(e.getMessage()));
@@ -87,8 +94,14 @@ public class BaseChannel {
         });
     }
 
-    private void fail(ICommandCallback<Boolean> callback, String message) {
-        if (callback != null) callback.onFailure(BelsarioError.newError("COMMAND_FAILED", message));
+    private void fail(final ICommandCallback<Boolean> callback, final String message) {
+        if (callback == null) return;
+        AsyncManager.runOnUI(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(BelsarioError.newError("COMMAND_FAILED", message));
+            }
+        });
     }
 
     private void deliver(String body) throws Exception {

@@ -1,0 +1,26 @@
+package tv.belsario.config.api;
+
+import org.json.JSONObject;
+
+/**
+ * The config of a kind of screen (the config's "screenDevices" entry for its type): the receiver
+ * app's DIAL name, store id and package, its kind, and the controller settings in "controllerInfo".
+ */
+public class ScreenDeviceConfig {
+
+    public final JSONObject mJson;
+    public final String mDialName;
+    public final String mAppStoreId;
+    public final String mPackageName;
+    public final String mTargetAppId;
+    public final TargetAppType mTargetAppType;
+
+    public ScreenDeviceConfig(JSONObject json) {
+        mJson = json != null ? json : new JSONObject();
+        mDialName = mJson.optString("dialName");
+        mAppStoreId = mJson.optString("appStoreId");
+        mPackageName = mJson.optString("packageName");
+        mTargetAppId = mJson.optString("targetAppId");
+        mTargetAppType = TargetAppType.fromString(mJson.optString("targetAppType"));
+    }
+}

@@ -1,0 +1,23 @@
+package tv.belsario.repackaged;
+
+import tv.belsario.config.api.ScreenDeviceConfig;
+
+/**
+ * Picks the controller class of a screen by its config's "controllerInfo.controller"; screens of
+ * a kind no controller is built for are UNSUPPORTED.
+ */
+public class ControllerSpecResolver {
+    public static ControllerSpec resolve(Device device, ScreenDeviceConfig config) {
+        org.json.JSONObject info = config.mJson.optJSONObject("controllerInfo");
+        String controller = info != null ? info.optString("controller") : "";
+        switch (controller) {
+            case "firetv":
+            case "dial":
+                ControllerSpec spec = new ControllerSpec(FireTvAppLauncher.class, null);
+                spec.deviceClass = StreamingDevice.class;
+                return spec;
+            default:
+                return ControllerSpec.UNSUPPORTED;
+        }
+    }
+}

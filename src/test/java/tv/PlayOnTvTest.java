@@ -1,0 +1,79 @@
+package tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.tv.StandInConfigServer;
+import standin.tv.StandInTv;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.VideoMetadata;
+import tv.belsario.repackaged.ConnectionManager;
+import tv.belsario.repackaged.CurrentVideoModel;
+import tv.belsario.repackaged.Device;
+import tv.belsario.repackaged.DeviceCache;
+import tv.belsario.repackaged.DeviceConnectionManager;
+import tv.belsario.repackaged.MediaItem2;
+import tv.belsario.rnsender.BelsarioBootstrap;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
+
+/** Jobs 2 and 3: the SDK finds the stand-in TV, launches its receiver app over DIAL and plays a video there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+public class PlayOnTvTest {
+
+    private StandInConfigServer server;
+    private StandInTv tv;
+
+    @After
+    public void tearDown() {
+        if (tv != null) tv.stop();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void findsTvLaunchesReceiverAndPlays() throws Exception {
+        server = new StandInConfigServer(18089, "FantasyApp");
+        tv = new StandInTv(11900, "Den Fire TV", "Amazon", "AFTMM");
+        tv.install("BelsarioReceiver");
+        TvCastHarness.onWifi();
+        BelsarioContext.getInstance().setInitialized(false);
+        BelsarioBootstrap.getInstance().initialize(RuntimeEnvironment.getApplication(), "FantasyApp", new JSONObject());
+
+        assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
+        Device device = DeviceCache.getInstance().getAllowedDevices().get(0);
+        assertNotNull(device.controller);
+
+        MediaItem2 video = new MediaItem2();
+        video.setAppVideo(new JSONObject().put("guid", "g-42").put("title", "Week 3 recap").put("url", "http://cdn/v42.m3u8"));
+        final boolean[] fetched = {false};
+        video.fetchMetadata(new ICommandCallback<VideoMetadata>() {
+            @Override public void onSuccess(VideoMetadata data) { fetched[0] = true; }
+            @Override public void onFailure(BelsarioError error) { }
+        });
+        assertTrue(TvCastHarness.await(() -> fetched[0], 3000));
+        CurrentVideoModel.getInstance().setRequestedVideo(video, 15000);
+
+        ConnectionManager.getInstance().selectDevice(device);
+        ConnectionManager.getInstance().launchAndConnect(device);
+        assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getState()
+                == DeviceConnectionManager.ConnectionState.SCREEN_CONNECTED, 6000));
+        assertTrue(tv.isRunning("BelsarioReceiver"));
+        assertTrue(TvCastHarness.await(() -> "STARTED".equals(tv.getVideoStatus()), 6000));
+        assertEquals("g-42", tv.getVideoGuid());
+        assertEquals(15000, tv.getPosition());
+        assertTrue(TvCastHarness.await(() -> CurrentVideoModel.getInstance().getCurrentVideo() != null
+                && "g-42".equals(CurrentVideoModel.getInstance().getCurrentVideo().getGuid()), 3000));
+    }
+}
