@@ -7,9 +7,14 @@ import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
 import tv.TvCastHarness;
 import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.VideoMetadata;
+import tv.belsario.repackaged.ConnectionManager;
+import tv.belsario.repackaged.CurrentVideoModel;
 import tv.belsario.repackaged.Device;
+import tv.belsario.repackaged.MediaItem2;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
 import tv.belsario.repackaged.DeviceCache;
-import tv.belsario.repackaged.DiscoveryManager;
 import tv.belsario.rnsender.BelsarioBootstrap;
 
 /**
@@ -18,10 +23,23 @@ import tv.belsario.rnsender.BelsarioBootstrap;
  */
 public class TvCast {
 
+    /** Fetches the video's metadata through the app's adapter and makes it the requested video. */
+    private static void play(JSONObject appVideo, long position) {
+        MediaItem2 video = new MediaItem2();
+        video.setAppVideo(appVideo);
+        boolean[] done = {false};
+        video.fetchMetadata(new ICommandCallback<VideoMetadata>() {
+            @Override public void onSuccess(VideoMetadata m) { done[0] = true; }
+            @Override public void onFailure(BelsarioError e) { done[0] = true; System.out.println("metadata: " + e); }
+        });
+        TvCastHarness.await(() -> done[0], 3000);
+        CurrentVideoModel.getInstance().setRequestedVideo(video, position);
+    }
+
     public static void run() throws Exception {
         StandInConfigServer server = new StandInConfigServer(18089, "FantasyApp");
-        StandInTv tv = new StandInTv(11900, "Living Room TV", "LG Electronics", "OLED55");
-        tv.install("FantasyApp");
+        StandInTv tv = new StandInTv(11900, "Living Room Fire TV", "Amazon", "AFTMM");
+        tv.install("BelsarioReceiver");
         try {
             TvCastHarness.onWifi();
             JSONObject options = new JSONObject().put("playerCardConfiguration", new JSONObject()
@@ -39,6 +57,26 @@ public class TvCast {
                 System.out.println("discovered: " + device.getDescription() + " dial=" + device.controlUrl);
             }
             System.out.println("allowed devices: " + DeviceCache.getInstance().getAllowedDeviceCount());
+
+            // Play on the TV: the video's metadata from the app's adapter, then the TV picked
+            Device screen = DeviceCache.getInstance().getAllowedDevices().get(0);
+            play(new JSONObject().put("guid", "g-7").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"), 42000);
+            ConnectionManager.getInstance().selectDevice(screen);
+            ConnectionManager.getInstance().launchAndConnect(screen);
+            TvCastHarness.await(() -> "STARTED".equals(tv.getVideoStatus()), 6000);
+            System.out.println("connection: " + ConnectionManager.getInstance().getState()
+                    + "; TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus() + " at " + tv.getPosition()
+                    + "; current video " + CurrentVideoModel.getInstance().getCurrentVideo());
+            // A video without a stream URL: the adapter can't give stream info, the TV keeps the old one
+            play(new JSONObject().put("guid", "g-8").put("title", "No stream"), 0);
+            CurrentVideoModel.getInstance().startVideo(new ICommandCallback<Boolean>() {
+                @Override public void onSuccess(Boolean ok) { System.out.println("startVideo(g-8): " + ok); }
+                @Override public void onFailure(BelsarioError e) { System.out.println("startVideo(g-8) failed: " + e); }
+            });
+            TvCastHarness.await(() -> false, 1500);
+            System.out.println("TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus());
+            ConnectionManager.getInstance().disconnect();
+            TvCastHarness.await(() -> false, 500);
 
             sdk.setInitialized(false);
             BelsarioBootstrap.getInstance().initialize(RuntimeEnvironment.getApplication(), "UnknownApp", options);
