@@ -11,6 +11,7 @@
    package target/resources.ap_ that Robolectric reads.
 4. Writes com/android/tools/test_config.properties, through which Robolectric finds that package.
 """
+import glob
 import os
 import re
 import shutil
@@ -96,6 +97,13 @@ def unpack_aars():
                                 if not member.startswith("META-INF/") or member.startswith("META-INF/services/"):
                                     jar.extract(member, classes)
             open(stamp, "w").close()
+        for values in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
+            # Debian's aapt reads <item type="id"> but not the newer <id> tag
+            with open(values, encoding="utf-8") as xml:
+                text = xml.read()
+            if "<id name=" in text:
+                with open(values, "w", encoding="utf-8") as xml:
+                    xml.write(re.sub(r"<id name=", '<item type="id" name=', text))
         if os.path.isdir(os.path.join(out, "res")) and os.listdir(os.path.join(out, "res")):
             res_dirs.append(os.path.join(out, "res"))
             with open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8") as manifest:
@@ -116,7 +124,18 @@ def imported_r_packages():
     return found
 
 
+def drop_newer_framework_attrs(res_dirs):
+    # Debian's framework-res (API 29) lacks android:lStar (API 31), which androidx core's styleable names
+    for values in glob.glob(os.path.join(TARGET, "aars", "*", "res", "values", "values.xml")):
+        with open(values, encoding="utf-8") as xml:
+            text = xml.read()
+        if '<attr name="android:lStar"/>' in text:
+            with open(values, "w", encoding="utf-8") as xml:
+                xml.write(text.replace('<attr name="android:lStar"/>', ""))
+
+
 def run_aapt(res_dirs, packages):
+    drop_newer_framework_attrs(res_dirs)
     with open(MANIFEST, encoding="utf-8") as manifest:
         own = re.search(r'package="([^"]+)"', manifest.read()).group(1)
     extra = sorted((set(packages) | imported_r_packages()) - {own})
