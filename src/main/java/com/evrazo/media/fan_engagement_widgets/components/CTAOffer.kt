@@ -11,9 +11,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.paddingFromBaseline
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.ClickableText
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material.icons.filled.Close
@@ -122,7 +122,7 @@ fun CTAOffer(
     }
 
     // The same routing key goes with every event this composable dispatches.
-    val routingKey = WidgetConfig.routingKey
+    val routingKey = WidgetConfig.getRoutingKey()
 
     // Once the user confirms "hide", showOffer is false and nothing further renders.
     if (showOffer == true && isValid) {

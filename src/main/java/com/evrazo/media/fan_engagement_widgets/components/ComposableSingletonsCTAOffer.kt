@@ -1,18 +1,18 @@
 package com.evrazo.media.fan_engagement_widgets.components
 
 import androidx.compose.foundation.layout.height
-import androidx.compose.material.Icon
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import B0.e_2
-import B0.p_2
+import androidx.compose.material.icons.filled.ArrowForward
+import androidx.compose.material.icons.filled.Close
 
 import com.evrazo.media.fan_engagement_widgets.enhancer.WidgetConfig
 import com.evrazo.media.fan_engagement_widgets.theme.EvraZoTheme
 
-import z0.a_2
+import androidx.compose.material.icons.Icons
 
 /**
  * Each composable lambda is held in a val of this object, so every use shares one instance built
@@ -22,7 +22,7 @@ internal object ComposableSingletonsCTAOffer {
 
     val lambda_1: @Composable () -> Unit = {
         Icon(
-            e_2.a(a_2.b_2.a),
+            Icons.Filled.ArrowForward,
             contentDescription = "Open",
             tint = EvraZoTheme.colors.primary
         )
@@ -30,7 +30,7 @@ internal object ComposableSingletonsCTAOffer {
 
     val lambda_2: @Composable () -> Unit = {
         Icon(
-            p_2.a(a_2.b_2.a),
+            Icons.Filled.Close,
             contentDescription = "Close",
             modifier = Modifier.height(10.dp),
             tint = EvraZoTheme.colors.primaryText

@@ -208,7 +208,7 @@ internal fun FixtureHeader(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = scheduleStartTime.parseDateTime(),
+                        text = parseDateTime(scheduleStartTime),
                         color = EvraZoTheme.colors.secondaryText,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Bold,
@@ -266,7 +266,7 @@ internal fun FixtureHeader(
                 }
                 // The logo is placed after the name here, so it sits at the outer right edge and
                 // mirrors the left team.
-                LogoFlag(team2.brand.logo, team2Color, isRightAligned = true)
+                LogoFlag(team2.brand.logo, team2Color, rightSide = true)
             }
         }
     }
@@ -322,13 +322,13 @@ fun FixtureHeaderPreview() {
     val records = listOf(
         Record(
             competitorId = "123456",
-            win = 1,
-            loss = 2
+            wins = 1,
+            losses = 2
         ),
         Record(
             competitorId = "123456",
-            win = 3,
-            loss = 0
+            wins = 3,
+            losses = 0
         )
     )
 

@@ -79,8 +79,7 @@ fun MarketLine(
                 MarketSelection(
                     firstSelection,
                     modifier,
-                    paddingValues = PaddingValues(2.dp),
-                    marketType = marketType
+                    padding = PaddingValues(2.dp)
                 )
             }
             Column(
@@ -111,8 +110,7 @@ fun MarketLine(
                 MarketSelection(
                     secondSelection,
                     modifier,
-                    paddingValues = PaddingValues(2.dp),
-                    marketType = marketType
+                    padding = PaddingValues(2.dp)
                 )
             }
         }
@@ -128,18 +126,14 @@ internal fun MarketSelectionPreview() {
             MarketLine(
                 listOf(
                     Selection(
-                        name = "Away",
+                        name = "Away", outcome = "Away", handicap = null, competitorId = null,
                         price = "+250",
-                        priceDecimal = 2.0,
-                        offerId = "213123",
-                        deepUrl = "https://google.com",
+                        link = "https://google.com",
                     ),
                     Selection(
-                        name = "Home",
+                        name = "Home", outcome = "Home", handicap = null, competitorId = null,
                         price = "+250",
-                        priceDecimal = 2.0,
-                        offerId = "213123",
-                        deepUrl = "https://google.com",
+                        link = "https://google.com",
                     )
                 ),
                 logo = Logo(

@@ -102,7 +102,7 @@ private fun BookmakerLabelContent(
         val imageHeight = 14.dp
         // LocalImageLoader must be provided by an ancestor, since a null value throws here.
         AsyncImage(
-            model = logo.getLogoUrl(getScreenDensity()),
+            model = getLogoUrl(logo, getScreenDensity()),
             contentDescription = "Bookmaker logo",
             imageLoader = LocalImageLoader.current!!,
             modifier = Modifier
@@ -125,7 +125,7 @@ private fun InvertBookmakerLabelContent(
         // Padding comes after the fixed size, so it sits inside the 14dp height and leaves 12dp
         // for the image.
         AsyncImage(
-            model = logo.getLogoUrl(getScreenDensity()),
+            model = getLogoUrl(logo, getScreenDensity()),
             contentDescription = "Bookmaker logo",
             imageLoader = LocalImageLoader.current!!,
             modifier = Modifier
@@ -154,7 +154,7 @@ fun BookmakerLabelPreview() {
     EvraZoTheme {
         BookmakerLabel(
             text = "Odds By ",
-            logo = Logo(processedSvgUrl = "https://assets.example/img/bookmaker-logos/8030.svg"),
+            logo = Logo(svg = "https://assets.example/img/bookmaker-logos/8030.svg"),
             orientation = BookmakerLabelOrientation.ROW
         )
     }

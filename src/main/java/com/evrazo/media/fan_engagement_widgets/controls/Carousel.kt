@@ -51,18 +51,17 @@ internal fun Carousel(
   content: @Composable (Int) -> Unit,
 ) {
   // The pager and the indicator share this state, so the dots follow swipes.
-  val pagerState = rememberPagerState()
+  val pagerState = rememberPagerState { itemCount }
   Column(
     modifier = modifier.testTag(CAROUSEL_TAG),
   ) {
     HorizontalPager(
-      pageCount = itemCount,
       modifier = Modifier
         .testTag(CAROUSEL_TAG)
         .fillMaxWidth(),
       state = pagerState,
       pageSpacing = itemSpacing,
-      pageContent = content,
+      pageContent = { content(it) },
     )
     CarouselIndicator(
       pagerState = pagerState,

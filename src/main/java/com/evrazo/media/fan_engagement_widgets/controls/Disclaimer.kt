@@ -14,8 +14,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Divider
-import androidx.compose.material.Text
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -62,10 +62,10 @@ fun Disclaimer(
 ) {
     val uriHandler = LocalUriHandler.current
     // The powered-by artwork follows the theme, with a separate asset for dark backgrounds.
-    val poweredByLogo = if (EvraZoTheme.colors.isLight()) {
-        Logo(pdf = "https://assets.example/img/brand.svg")
+    val poweredByLogo = if (EvraZoTheme.colors.isLight) {
+        Logo(svg = "https://assets.example/img/brand.svg")
     } else {
-        Logo(pdf = "https://assets.example/img/brand-dark.svg")
+        Logo(svg = "https://assets.example/img/brand-dark.svg")
     }
     var scrollValue by remember {
         mutableStateOf(0)
@@ -151,7 +151,7 @@ fun Disclaimer(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     BookmakerLabel(
-                        bookmakerName = bookmakerName,
+                        text = bookmakerName,
                         orientation = BookmakerLabelOrientation.ROW,
                         logo = logo
                     )
@@ -240,7 +240,7 @@ fun Disclaimer(
 @Preview(showSystemUi = true, showBackground = true, device = Devices.PIXEL_4_XL)
 fun DisclaimerPreview() {
     val logo = Logo(
-        pdf = "https://assets-test.example/img/bookmaker-logos/8030.svg",
+        svg = "https://assets-test.example/img/bookmaker-logos/8030.svg",
     )
     EvraZoTheme {
         Disclaimer(

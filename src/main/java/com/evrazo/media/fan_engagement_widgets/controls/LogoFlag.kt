@@ -36,7 +36,7 @@ fun LogoFlag(logo: Logo? = null,
              color: Color,
              rightSide: Boolean = false) {
     // The URL is picked for the current screen density.
-    val logoUrl = logo.getLogoUrl(getScreenDensity())
+    val logoUrl = getLogoUrl(logo, getScreenDensity())
 
     // The left-side flag is the default; the right side swaps both the drawable and the alignment
     var flagPainter = painterResource(R.drawable.few_flag_left_side)

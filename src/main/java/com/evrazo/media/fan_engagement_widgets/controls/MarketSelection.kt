@@ -1,7 +1,7 @@
 package com.evrazo.media.fan_engagement_widgets.controls
 
-import B0.F_2
-import B0.z_2
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import android.webkit.URLUtil
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
@@ -14,12 +14,12 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Button
-import androidx.compose.material.ButtonColors
-import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -112,7 +112,7 @@ fun MarketSelection(
         },
         modifier = Modifier.testTag(MARKET_SELECTION_TAG).composed { modifier },
         enabled = hasLink,
-        elevation = ButtonDefaults.elevation(
+        elevation = ButtonDefaults.buttonElevation(
             defaultElevation = 0.dp,
             pressedElevation = 0.dp,
             disabledElevation = 0.dp
@@ -136,7 +136,7 @@ fun MarketSelection(
                     )
                 ) {
                     Icon(
-                        imageVector = if (priceIncrease != null && priceIncrease) z_2.a(Icons.Filled) else F_2.a(Icons.Filled),
+                        imageVector = if (priceIncrease != null && priceIncrease) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                         contentDescription = "Price change",
                         modifier = Modifier.size(15.dp).padding(end = 3.dp).animateContentSize()
                     )
@@ -167,8 +167,8 @@ fun MarketSelection(
 @Preview
 @Composable
 fun MarketSelectionPreview() {
-    EvraZoTheme(oddsButtonType = OddsButtonType.CONTAINED) {
-        MarketSelection(selection = Selection(price = "2.50", link = "https://bookmaker.example"))
+    EvraZoTheme(type = OddsButtonType.CONTAINED) {
+        MarketSelection(selection = Selection(outcome = null, price = "2.50", handicap = null, competitorId = null, link = "https://bookmaker.example"))
     }
 }
 
@@ -189,9 +189,9 @@ private fun getButtonColors(
             )
             val disabledContentColor by animateColorAsState(trendColor ?: EvraZoTheme.colors.primary)
             ButtonDefaults.buttonColors(
-                backgroundColor = backgroundColor,
+                containerColor = backgroundColor,
                 contentColor = contentColor,
-                disabledBackgroundColor = EvraZoTheme.colors.surface,
+                disabledContainerColor = EvraZoTheme.colors.surface,
                 disabledContentColor = disabledContentColor
             )
         }
@@ -205,7 +205,7 @@ private fun getButtonColors(
             // Outlined buttons tint their background only when linked. Unlinked ones stay on
             // surface even during a trend.
             ButtonDefaults.outlinedButtonColors(
-                backgroundColor = if (hasLink) backgroundColor else EvraZoTheme.colors.surface,
+                containerColor = if (hasLink) backgroundColor else EvraZoTheme.colors.surface,
                 contentColor = contentColor,
                 disabledContentColor = contentColor
             )

@@ -2,7 +2,7 @@ package com.evrazo.media.fan_engagement_widgets.controls
 
 import kotlin.math.abs
 
-private enum class RotatingIndicatorDotScale(val scale: Float) {
+internal enum class RotatingIndicatorDotScale(val scale: Float) {
     Normal(1F),
     Smaller(0.625F),
     Smallest(0.375F),

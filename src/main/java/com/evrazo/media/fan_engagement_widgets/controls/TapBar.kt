@@ -1,8 +1,8 @@
 package com.evrazo.media.fan_engagement_widgets.controls
 
-import androidx.compose.material.Tab
-import androidx.compose.material.TabRow
-import androidx.compose.material.Text
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,7 +67,7 @@ fun TapBar(
     // compares against.
     TabRow(
         selectedTabIndex = currentIndex,
-        backgroundColor = EvraZoTheme.colors.surface,
+        containerColor = EvraZoTheme.colors.surface,
         contentColor = EvraZoTheme.colors.primary,
         tabs = {
             GetTabs(titleList, currentIndex, setCurrentIndex, onTabChange)

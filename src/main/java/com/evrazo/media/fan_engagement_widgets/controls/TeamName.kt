@@ -3,7 +3,7 @@ package com.evrazo.media.fan_engagement_widgets.controls
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,7 +28,7 @@ import com.evrazo.media.shared.models.Competitor
 fun TeamName(
     competitor: Competitor,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.d()
+    textAlign: TextAlign = TextAlign.Start
 ) {
     val nameFirstLine = getCompetitorDisplayNameFirstLine(competitor)
     val nameSecondLine = getCompetitorDisplayNameSecondLine(competitor)
@@ -79,8 +79,8 @@ fun TeamNamePreview() {
         // helpers treat these two fields.
         TeamName(
             competitor = Competitor(
-                competitor_name = "Chelsea FC",
-                competitor_short_name = "CHE"
+                competitorId = "1", officialName = "Chelsea FC", abbreviation = "CHE",
+                shortName = "CHE", brand = com.evrazo.media.shared.models.Brand(primaryColor = "", secondaryColor = "")
             )
         )
     }

@@ -3,7 +3,7 @@
 package com.evrazo.media.fan_engagement_widgets.theme
 
 import androidx.compose.material.Colors
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -58,7 +58,7 @@ fun EvraZoTheme(
         // Only primary, background, surface and error come from the palette; the other Material
         // slots stay Unspecified.
         MaterialTheme(
-                colors = Colors(
+                colorScheme = Colors(
                         primary = colors.primary,
                         primaryVariant = Color.Unspecified,
                         secondary = Color.Unspecified,

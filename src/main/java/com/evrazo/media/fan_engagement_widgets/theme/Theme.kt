@@ -10,8 +10,8 @@ import com.evrazo.media.fan_engagement_widgets.widgets.DEFAULT_SLIDE_WIDTH_FACTO
  */
 data class Theme(
     val oddsButtonType: OddsButtonType = OddsButtonType.CONTAINED,
-    val colors: EvraZoColors = getEvraZoColorsLight(),
-    val fontFamily: FontFamily = getEvraZoFontFamily(),
+    val colors: EvraZoColors = evraZoColorsLight,
+    val fontFamily: FontFamily = evraZoFontFamily,
     val slideSpacing: Int = 4,
     val slideWidthFactor: Float = DEFAULT_SLIDE_WIDTH_FACTOR
 )

@@ -10,16 +10,16 @@ import com.evrazo.media.shared.services.MessageBus
  * nothing. Null fixtures count as empty.
  */
 fun sendHasDataMessage(
-    data: CompetitionWidgetData,
-    hasData: MutableState<Boolean>,
+    data: CompetitionWidgetData?,
+    hasData: MutableState<Boolean?>,
     routingKey: String?
 ) {
-    if (data.fixtures.isNullOrEmpty()) {
+    if (data?.fixtures.isNullOrEmpty()) {
         if (hasData.value != false) {
             MessageBus.dispatchEvent("has-data", false, routingKey)
             hasData.value = false
         }
-    } else if (!data.fixtures.isNullOrEmpty()) {
+    } else if (!data?.fixtures.isNullOrEmpty()) {
         if (hasData.value != true) {
             MessageBus.dispatchEvent("has-data", true, routingKey)
             hasData.value = true

@@ -1,5 +1,6 @@
 package com.evrazo.media.shared.controls
 
+import kotlin.math.sign
 import com.evrazo.media.shared.models.Selection
 import java.util.Locale
 

@@ -13,7 +13,7 @@ class CompetitionWidgetDataAPI(httpClient: HttpClient? = null): WebClient(httpCl
     override suspend fun getData(url: String): CompetitionWidgetData {
         // Decodes the response body straight into CompetitionWidgetData, so the client needs a
         // content converter for that type.
-        return getClient().get(url) { method = HttpMethod.Get }.body()
+        return client.get(url) { method = HttpMethod.Get }.body()
     }
 
 }

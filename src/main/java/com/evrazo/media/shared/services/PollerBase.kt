@@ -20,7 +20,7 @@ open class PollerBase<T>(
         dataAPI.close()
     }
 
-    internal suspend fun makeRequest(): T {
+    internal suspend fun makeRequest(): T? {
         val builder = ParametersBuilder()
         additionalParameters.forEach { (name, value) -> builder.append(name, value) }
         // An empty product name fails before any request is sent, and Poller reports it through

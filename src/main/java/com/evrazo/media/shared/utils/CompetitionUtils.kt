@@ -22,12 +22,12 @@ val homeFirstCompetitions = arrayOf(UCL, EPL, DFL, LALIGA, NHL, UEL)
 /**
  * Anything not marked "HOME" at index 0 makes index 1 the answer, unchecked. An empty list throws.
  */
-fun findHomeTeam(competitors: List<Competitor>): Competitor {
-    return if (competitors[0].homeOrAway == "HOME") competitors[0] else competitors[1]
+fun List<Competitor>.findHomeTeam(): Competitor {
+    return if (this[0].homeOrAway == "HOME") this[0] else this[1]
 }
 
-fun findAwayTeam(competitors: List<Competitor>): Competitor {
-    return if (competitors[0].homeOrAway == "AWAY") competitors[0] else competitors[1]
+fun List<Competitor>.findAwayTeam(): Competitor {
+    return if (this[0].homeOrAway == "AWAY") this[0] else this[1]
 }
 
 /**

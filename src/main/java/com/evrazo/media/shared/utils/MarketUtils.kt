@@ -6,14 +6,14 @@ import com.evrazo.media.shared.models.Selection
  * The first match wins. "Over" fills the home slot and "Under" the away slot, so totals markets
  * reuse the same two slots.
  */
-fun findHomeSelection(markets: List<Selection>): Selection? {
-    return markets.find { market ->
+fun List<Selection>.findHomeSelection(): Selection? {
+    return find { market ->
         market.outcome == "Home" || market.outcome == "Over"
     }
 }
 
-fun findAwaySelection(markets: List<Selection>): Selection? {
-    return markets.find { market ->
+fun List<Selection>.findAwaySelection(): Selection? {
+    return find { market ->
         market.outcome == "Away" || market.outcome == "Under"
     }
 }

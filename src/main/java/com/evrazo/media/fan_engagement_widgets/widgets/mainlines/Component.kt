@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Divider
+import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -78,7 +78,7 @@ fun MainlinesComponent(
     // The logo variant follows the current theme's lightness, so it changes when the theme
     // switches between light and dark.
     val bookmakerImage =
-        bookmaker.getBookmakerThemedLogo(isLightTheme = EvraZoTheme.colors.isLight)
+        getBookmakerThemedLogo(bookmaker, isLight = EvraZoTheme.colors.isLight)
     val marketTypesWithData = getMarketsToRender(markets)
 
     // The clip rounds the corners of the whole widget, including the background drawn by the inner
@@ -97,17 +97,17 @@ fun MainlinesComponent(
         ) {
             FixtureHeader(
                 competitors = competitorList,
-                startTime = fixture.scheduledStartTime,
-                matchSummaries = matchSummary,
-                fixtureLocation = fixture.venueName,
+                scheduleStartTime = fixture.scheduledStartTime,
+                summaries = matchSummary,
+                venue = fixture.venueName,
                 modifier = Modifier.testTag(FIXTURE_HEADER_TAG),
-                isTeamOrderFlipped = isAwayTeamFirst,
+                reversed = isAwayTeamFirst,
                 title = if (isFixtureInPlay) null else getTitle(
                     homeTeam,
                     awayTeam,
                     isAwayTeamFirst
                 ),
-                inPlay = isFixtureInPlay,
+                showRecordLines = isFixtureInPlay,
                 records = fixture.records
             )
 
@@ -125,10 +125,10 @@ fun MainlinesComponent(
             if (showCtaOffer && bookmaker.ctaOfferIsEnabled) {
                 bookmaker.ctaOffer?.let {
                     CTAOffer(
-                        offerText = it.offerText,
-                        link = it.link,
+                        text = it.offerText,
+                        url = it.link,
                         linkText = it.linkText,
-                        dismissibleOffer = it.dismissibleOffer,
+                        dismissible = it.dismissibleOffer,
                         modifier = Modifier
                             .height(25.dp)
                             .background(EvraZoTheme.colors.divider)
@@ -157,13 +157,13 @@ fun MainlinesComponent(
                     ) {
                         MarketLine(
                             selections,
-                            selectionModifier = Modifier
+                            modifier = Modifier
                                 .width(200.dp)
                                 .height(40.dp),
-                            marketTypeName = marketTypeName,
-                            isAwayTeamFirst = isAwayTeamFirst,
-                            label = marketTypeName,
-                            modifier = Modifier
+                            marketType = marketTypeName,
+                            reversed = isAwayTeamFirst,
+                            bookmakerLabel = marketTypeName,
+                            rowModifier = Modifier
                                 .padding(horizontal = 20.dp)
                                 .fillMaxWidth(.98f)
                                 .widthIn(min = 74.dp, max = 222.dp)
@@ -177,10 +177,8 @@ fun MainlinesComponent(
                     modifier = Modifier
                         .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 5.dp)
                         .testTag(DISCLAIMER_TAG),
-                    suffix = stringResource(R.string.few_oddsBy),
-                    bookmakerImage = bookmakerImage,
-                    isLeftAligned = false,
-                    bookmakerName = bookmakerName
+                    bookmakerName = stringResource(R.string.few_oddsBy),
+                    logo = bookmakerImage
                 )
             }
         }
@@ -233,52 +231,52 @@ fun MainlinesComponentPreview() {
     val fixture = Fixture(
         "19", listOf(
             Competitor(
-                idSide = "HOME",
-                idParticipant = "10136",
-                participantName = "Manchester City",
-                subName = "Manchester",
-                nickName = "City",
+                homeOrAway = "HOME",
+                competitorId = "10136",
+                officialName = "Manchester City",
+                firstName = "Manchester",
+                secondName = "City",
                 shortName = "Man City",
-                acronym = "MNC",
+                abbreviation = "MNC",
                 brand = Brand(
                     Logo(
-                        primary = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-                        white = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-                        dark = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-                        colored = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg"
+                        x1 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+                        x2 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+                        x3 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+                        svg = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg"
                     ), primaryColor = "#6CABDD", secondaryColor = "#1C2C5B"
                 ),
-                genderIdentifiers = listOf("MVA")
+                displayName = listOf("MVA")
             ),
             Competitor(
-                idSide = "AWAY",
-                idParticipant = "10137",
-                participantName = "Manchester United",
-                subName = "Manchester",
-                nickName = "United",
+                homeOrAway = "AWAY",
+                competitorId = "10137",
+                officialName = "Manchester United",
+                firstName = "Manchester",
+                secondName = "United",
                 shortName = "Man United",
-                acronym = "MNU",
+                abbreviation = "MNU",
                 brand = Brand(
                     Logo(
-                        primary = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-                        white = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-                        dark = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-                        colored = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg"
+                        x1 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+                        x2 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+                        x3 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+                        svg = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg"
                     ),
                     primaryColor = "#DA291C",
                     secondaryColor = "#FBE122"
                 ),
-                genderIdentifiers = listOf("NY")
+                displayName = listOf("NY")
             )
         ), "7941704", MatchSummaries(
             matchStatus = "InPlay",
             homeScore = 0,
             awayScore = 1,
-            "HALF TIME"
+            phase = "HALF TIME"
         ), Markets(
             listOf(
                 Market(
-                    id = "106", selections = listOf(
+                    marketTypeId = "106", selections = listOf(
                         Selection(
                             "Home", "2.00", -7.5, "10136",
                             "https://www.google.com/", "Over"
@@ -287,12 +285,12 @@ fun MainlinesComponentPreview() {
                             "Away", "1.83", 7.5, "10137",
                             "https://www.google.com/", "Under"
                         )
-                    ), root = "30520061-754.11462355", main = "8030"
+                    ), sourceFixtureId = "30520061-754.11462355", sourceId = "8030"
                 )
             ),
             listOf(
                 Market(
-                    id = "82", selections = listOf(
+                    marketTypeId = "82", selections = listOf(
                         Selection(
                             "Home", "1.87", 0.0, "10136",
                             "https://git.example/widgets"
@@ -301,12 +299,12 @@ fun MainlinesComponentPreview() {
                             "Away", "1.89", 0.0, "10137",
                             "https://git.example/widgets"
                         )
-                    ), root = "OB_EV20490315", main = "4"
+                    ), sourceFixtureId = "OB_EV20490315", sourceId = "4"
                 )
             ),
             listOf(
                 Market(
-                    id = "283", selections = listOf(
+                    marketTypeId = "283", selections = listOf(
                         Selection(
                             "Over", "1.95", 51.5, "10136",
                             "https://www.google.com/", "Over"
@@ -315,15 +313,15 @@ fun MainlinesComponentPreview() {
                             "Under", "1.87", 51.5, "10137",
                             "https://www.google.com/", "Under"
                         )
-                    ), root = "49009604.3", main = "8030"
+                    ), sourceFixtureId = "49009604.3", sourceId = "8030"
                 )
             )
         ), "Manchester City v Chelsea", null,
         "2021-05-29T19:00:00+00:00", "Football",
         "Etihad Stadium",
         records = listOf(
-            Record(competitorId = "10136", wins = 1, draws = 2),
-            Record(competitorId = "10137", wins = 3, draws = 0)
+            Record(competitorId = "10136", wins = 1, losses = 2),
+            Record(competitorId = "10137", wins = 3, losses = 0)
         )
     )
 

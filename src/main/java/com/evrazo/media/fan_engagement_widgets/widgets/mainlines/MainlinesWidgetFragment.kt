@@ -25,12 +25,12 @@ class MainlinesWidgetFragment : WidgetFragment() {
         // here.
         MainlinesWidget(
             productName = productName,
-            parameter = parameter,
+            fixtureId = parameter,
             competitionIds = competitionIds,
-            title = title,
+            fixtureSource = title,
             theme = theme,
             modifier = modifier,
-            subtitle = subtitle,
+            routingKey = subtitle,
         )
     }
 }

@@ -53,13 +53,13 @@ fun MainlinesWidget(
 
 
     // Listens only on this widget's routing key, and one dismiss hides the offer on every slide.
-    MessageBus.addEventListener("cta-offer-dismiss-click", { _ ->
+    MessageBus.addEventListener<String>("cta-offer-dismiss-click", { _ ->
         showOffer.postValue(false)
     }, routingKey)
 
     val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
 
-    val isLight = theme.colors.isLight()
+    val isLight = theme.colors.isLight
     // The key joins every input, so a change to any of them, including a light/dark theme switch,
     // cancels this effect and starts a new poller with fresh parameters.
     LaunchedEffect(key1 = productName + fixtureId?.toString() + competitionIds + fixtureSource + isLight) {
@@ -67,7 +67,7 @@ fun MainlinesWidget(
             competitionIds,
             fixtureId,
             fixtureSource,
-            theme.colors.isLight()
+            theme.colors.isLight
         )
         val poller = Poller(
             "mainlineswidget",
@@ -77,7 +77,7 @@ fun MainlinesWidget(
                 setCompetitionData(it)
             },
             {
-                Log.e("FEW", it.message, it)
+                Log.e("FEW", it?.message, it)
                 // The last data that loaded is kept on screen; only the has-data event reports the
                 // failure.
                 MessageBus.dispatchEvent("has-data", false, routingKey)
@@ -119,9 +119,9 @@ fun MainlinesWidget(
                 // The carousel is only used for two or more fixtures. A single fixture is centred
                 // at full width instead.
                 if (competitionData!!.fixtures.size > 1) Carousel(
-                    count = competitionData!!.fixtures.size,
+                    itemCount = competitionData!!.fixtures.size,
                     modifier = Modifier.fillMaxWidth(),
-                    slideSpacing = theme.slideSpacing.dp,
+                    itemSpacing = theme.slideSpacing.dp,
                 ) {
                     Box(
                         modifier = Modifier.fillMaxWidth(),
@@ -129,10 +129,9 @@ fun MainlinesWidget(
                     ) {
                         MainlinesComponent(
                             fixture = competitionData!!.fixtures[it],
-                            bookmaker = competitionData!!.bookmakers.values.firstOrNull(),
+                            bookmaker = competitionData!!.bookmakers.values.first(),
                             disclaimer = competitionData!!.disclaimer ?: "",
-                            poweredByLink = competitionData!!.footerLink ?: "",
-                            showOffer = showOfferData,
+                            showCtaOffer = showOfferData,
                             modifier = modifier
                                 .fillMaxWidth(slideWidthFactor),
 
@@ -142,10 +141,9 @@ fun MainlinesWidget(
                 else Column {
                     MainlinesComponent(
                         fixture = competitionData!!.fixtures[0],
-                        bookmaker = competitionData!!.bookmakers.values.firstOrNull(),
+                        bookmaker = competitionData!!.bookmakers.values.first(),
                         disclaimer = competitionData!!.disclaimer ?: "",
-                        poweredByLink = competitionData!!.footerLink ?: "",
-                        showOffer = showOfferData,
+                        showCtaOffer = showOfferData,
                         modifier = modifier.align(Alignment.CenterHorizontally).fillMaxWidth(),
 
                     )

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Divider
+import androidx.compose.material3.Divider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -74,8 +74,8 @@ fun OddsComparisonComponent(
     // This one flag is passed to the header, the title and every MarketLine, so all of them list
     // the teams in the same order for this competition.
     val isSwitchedTeamOrder = isAwayTeamFirst(fixture.competitionId)
-    val home = findHomeTeam(competitors)
-    val away = findAwayTeam(competitors)
+    val home = competitors.findHomeTeam()
+    val away = competitors.findAwayTeam()
     // The fixture counts as started only when summaries exists and its status equals the in-play
     // constant. A null summaries or any other status is treated as not started.
     val isFixtureStarted = summaries !== null && summaries.matchStatus == MatchSummaries.MATCH_STATE_IN_PLAY

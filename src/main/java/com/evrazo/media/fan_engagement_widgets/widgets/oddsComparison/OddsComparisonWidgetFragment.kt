@@ -28,10 +28,10 @@ class OddsComparisonWidgetFragment : WidgetFragment() {
             productName = productName,
             parameter = parameter,
             competitionIds = competitionIds,
-            title = title,
+            fixtureSource = title,
             theme = theme,
             modifier = modifier,
-            subtitle = subtitle,
+            routingKey = subtitle,
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.whenStarted
 
 import com.evrazo.media.fan_engagement_widgets.controls.Carousel
 import com.evrazo.media.fan_engagement_widgets.enhancer.ImageSupport
@@ -66,7 +66,7 @@ fun PredictedScoreWidget(
 
     // The routing key keeps dismiss clicks from another instance of this widget from hiding this
     // one's offers.
-    MessageBus.addEventListener("cta-offer-dismiss-click", {
+    MessageBus.addEventListener<String>("cta-offer-dismiss-click", {
         dismissClickLiveData.postValue(false)
     }, routingKey = routingKey)
 
@@ -76,12 +76,12 @@ fun PredictedScoreWidget(
     // The key is one concatenated string, so a change to any of these inputs, including a switch
     // between light and dark colors, cancels the running poll and starts a new one with fresh
     // parameters.
-    LaunchedEffect(productName + parameter + competitionIds + fixtureSource + theme.colors.isLight()) {
+    LaunchedEffect(productName + parameter + competitionIds + fixtureSource + theme.colors.isLight) {
         val params = getWidgetParameters(
             competitionIds = competitionIds,
-            fixtureParameter = parameter,
+            fixtureId = parameter,
             fixtureSource = fixtureSource,
-            preferDarkImages = theme.colors.isLight()
+            isLight = theme.colors.isLight
         )
         val poller: Poller<CompetitionWidgetData> = Poller(
             "predictedscorewidget",
@@ -92,7 +92,7 @@ fun PredictedScoreWidget(
                 setCompetitionData(it)
             },
             {
-                Log.e("FEW", it.message, it)
+                Log.e("FEW", it?.message, it)
                 // A failed poll is logged and reported as no data for this routing key.
                 MessageBus.dispatchEvent("has-data", false, routingKey)
             },
@@ -100,7 +100,7 @@ fun PredictedScoreWidget(
             params
         )
         // polls bound to the lifecycle owner; the poller is closed once polling ends
-        z_2.b(updatedLifecycle.value) {
+        updatedLifecycle.value.whenStarted {
             // The finally block runs even when the effect is cancelled on a key change or when
             // leaving composition, so the poller is closed on every exit path.
             try {
@@ -116,13 +116,13 @@ fun PredictedScoreWidget(
         if (widgetData.fixtures.isEmpty()) return
 
         EvraZoTheme(
-            oddsButtonType = theme.oddsButtonType,
+            type = theme.oddsButtonType,
             colors = theme.colors,
             fontFamily = theme.fontFamily
         ) {
             WidgetConfig(
                 routingKey = routingKey,
-                children = {
+                content = {
                     ImageSupport {
                         // slides are never narrower than 70% of the available width
                         val carouselSlideFactor = if (theme.slideWidthFactor < 0.7f) 0.7f else theme.slideWidthFactor

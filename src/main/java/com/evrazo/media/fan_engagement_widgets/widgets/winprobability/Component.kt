@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Divider
-import androidx.compose.material.Text
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -85,7 +85,7 @@ fun WinProbabilityComponent(
     // Every left/right choice below is keyed on this flag. Each column takes its team,
     // probability, selection and brand from the same side, so change all of them together or the
     // bar colours and prices stop matching the team shown.
-    val isAwayTeamFirst = fixture.competitionId.isAwayTeamFirst()
+    val isAwayTeamFirst = isAwayTeamFirst(fixture.competitionId)
 
     // Get home and away team in the widget
     val homeTeam = competitors.findHomeTeam()
@@ -99,10 +99,10 @@ fun WinProbabilityComponent(
     val awaySelection = markets.moneyLine!![0].selections.findAwaySelection()!!
 
     // Bookmaker logo
-    val logo = bookmaker.getBookmakerThemedLogo(EvraZoTheme.colors.isLight)
+    val logo = getBookmakerThemedLogo(bookmaker, EvraZoTheme.colors.isLight)
 
     // Get win probability percentages
-    val probability = fixture.getProbability()
+    val probability = getProbability(fixture)
     // The pair is read as (home, away). Swapping these two would mirror the bar chart and the
     // winner flag.
     val homeWinProb = probability.first
@@ -137,11 +137,11 @@ fun WinProbabilityComponent(
             // Fixture header
             FixtureHeader(
                 competitors = competitors,
-                scheduledStartTime = fixture.scheduledStartTime,
-                matchSummaries = matchSummaries,
-                venueName = fixture.venueName,
+                scheduleStartTime = fixture.scheduledStartTime,
+                summaries = matchSummaries,
+                venue = fixture.venueName,
                 modifier = Modifier.testTag(FIXTURE_HEADER_TAG),
-                isAwayTeamFirst = isAwayTeamFirst
+                reversed = isAwayTeamFirst
             )
 
             // Divider
@@ -193,9 +193,9 @@ fun WinProbabilityComponent(
 
                     // Single probability
                     SingleProbability(
-                        team = if(isAwayTeamFirst) awayTeam else homeTeam,
+                        competitor = if(isAwayTeamFirst) awayTeam else homeTeam,
                         probability = if(isAwayTeamFirst) awayWinProb else homeWinProb,
-                        winner = isAwayTeamFirst == probGreaterTeam,
+                        highlighted = isAwayTeamFirst == probGreaterTeam,
                         modifier = Modifier.testTag(PROBABILITY_TAG)
                     )
 
@@ -207,7 +207,7 @@ fun WinProbabilityComponent(
                             .width(70.dp)
                             .height(35.dp)
                             .testTag(MARKET_SELECTION_TAG),
-                        contentPadding = PaddingValues(2.dp)
+                        padding = PaddingValues(2.dp)
                     )
                 }
 
@@ -220,8 +220,8 @@ fun WinProbabilityComponent(
 
                     // Bar chart
                     BarChart(
-                        leftHex = if(isAwayTeamFirst) awayTeam.brand else homeTeam.brand,
-                        rightHex = if(isAwayTeamFirst) homeTeam.brand else awayTeam.brand,
+                        leftCompetitorBrand = if(isAwayTeamFirst) awayTeam.brand else homeTeam.brand,
+                        rightCompetitorBrand = if(isAwayTeamFirst) homeTeam.brand else awayTeam.brand,
                         leftValue = if(isAwayTeamFirst) awayWinProb else homeWinProb,
                         rightValue = if(isAwayTeamFirst) homeWinProb else awayWinProb,
                         modifier = Modifier
@@ -247,9 +247,9 @@ fun WinProbabilityComponent(
 
                     // Single probability
                     SingleProbability(
-                        team = if(isAwayTeamFirst) homeTeam else awayTeam,
+                        competitor = if(isAwayTeamFirst) homeTeam else awayTeam,
                         probability = if(isAwayTeamFirst) homeWinProb else awayWinProb,
-                        winner = isAwayTeamFirst != probGreaterTeam,
+                        highlighted = isAwayTeamFirst != probGreaterTeam,
                         modifier = Modifier.testTag(PROBABILITY_TAG)
                     )
 
@@ -261,7 +261,7 @@ fun WinProbabilityComponent(
                             .width(70.dp)
                             .height(35.dp)
                             .testTag(MARKET_SELECTION_TAG),
-                        contentPadding = PaddingValues(2.dp)
+                        padding = PaddingValues(2.dp)
                     )
                 }
             }
@@ -269,14 +269,13 @@ fun WinProbabilityComponent(
             // patternUrl is passed through unchanged and may be null or empty, since the parameter
             // allows both.
             Disclaimer(
-                text = disclaimer,
+                disclaimerText = disclaimer,
                 modifier = Modifier
                     .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 10.dp)
                     .testTag(DISCLAIMER_TAG),
-                oddsText = stringResource(R.string.few_oddsBy),
-                bookmakerLogo = logo,
-                googleMode = false,
-                patternUrl = patternUrl
+                bookmakerName = stringResource(R.string.few_oddsBy),
+                logo = logo,
+                url = patternUrl
             )
         }
     }
@@ -291,92 +290,92 @@ fun WinProbabilityComponent(
 fun WinProbabilityComponentPreview(){
 
     val logos1 = Logo(
-        original = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
-        fullColored = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
-        greyscale = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
-        greyscaleWhite = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg"
+        x1 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
+        x2 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
+        x3 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
+        svg = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg"
     )
     val logos2 = Logo(
-        original = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
-        fullColored = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
-        greyscale = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
-        greyscaleWhite = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
+        x1 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
+        x2 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
+        x3 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
+        svg = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
     )
     val logos = ThemeLogo(logos1, logos2)
     val bookmaker = Bookmaker("Earn 20$",logos, "Sample Bookmaker", "https://bookmaker.example")
 
     // Competitors
     val homeLogos = Logo(
-        original = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-        fullColored = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-        greyscale = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-        greyscaleWhite = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+        x1 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+        x2 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+        x3 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+        svg = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
     )
     val manCityBrand = Brand(homeLogos, "#6CABDD", "#1C2C5B")
     val manCity = Competitor(
-        id = "HOME",
-        externalIds=listOf("MVA"),
-        pisId = "10136",
-        fullName = "Manchester City",
+        homeOrAway = "HOME",
+        displayName=listOf("MVA"),
+        competitorId = "10136",
+        officialName = "Manchester City",
         shortName="Manchester",
-        nickName="City",
-        commonName="Man City",
+        firstName="City",
+        secondName="Man City",
         abbreviation="MNC",
         brand = manCityBrand
     )
 
     val awayLogos = Logo(
-        original = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-        fullColored = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-        greyscale = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-        greyscaleWhite = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+        x1 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+        x2 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+        x3 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+        svg = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
     )
     val manUtdBrand = Brand(awayLogos, "#DA291C", "#FBE122")
     val manUtd = Competitor(
-        id = "AWAY",
-        externalIds=listOf("NY"),
-        pisId = "10137",
-        fullName = "Manchester United",
+        homeOrAway = "AWAY",
+        displayName=listOf("NY"),
+        competitorId = "10137",
+        officialName = "Manchester United",
         shortName="Manchester",
-        nickName="United",
-        commonName="Man United",
+        firstName="United",
+        secondName="Man United",
         abbreviation="MNU",
         brand = manUtdBrand
     )
 
     // Fixture summary
     val matchSummaries = MatchSummaries(
-        status = "InPlay",
-        matchCurrentTimeSeconds = 0,
-        period = 1,
-        periodDescription = "HALF TIME"
+        matchStatus = "InPlay",
+        awayScore = 0,
+        homeScore = 1,
+        phase = "HALF TIME"
     )
 
     // Odd markets
     val homeOffer = Selection(
-        label = "Home",
+        outcome = "Home",
         price = "1.87",
-        line = -0.5,
-        providerId = "10136",
-        patternUrl = "https://patterns.example/pattern"
+        handicap = -0.5,
+        competitorId = "10136",
+        link = "https://patterns.example/pattern"
     )
 
     // The home and away selections both exist here, so the selection lookups in the component find
     // a value and do not throw.
     val awayOffer = Selection(
-        label = "Away",
+        outcome = "Away",
         price = "1.89",
-        line = -0.4,
-        providerId = "10137",
-        patternUrl = "https://patterns.example/pattern"
+        handicap = -0.4,
+        competitorId = "10137",
+        link = "https://patterns.example/pattern"
     )
 
     // A single market is enough because the component only reads the first money line market.
     val market = Market(
-        type = "82",
+        marketTypeId = "82",
         selections = listOf(homeOffer, awayOffer),
-        producer = "OB_EV20490315",
-        marketType = "4",
+        sourceFixtureId = "OB_EV20490315",
+        sourceId = "4",
     )
 
 
@@ -391,17 +390,17 @@ fun WinProbabilityComponentPreview(){
 
     // Fixture
     val fixture = Fixture(
-        seasonId = "19",
+        competitionId = "19",
         competitors = listOf(manCity, manUtd),
-        id = "7941704",
+        fixtureId = "7941704",
         matchSummaries = matchSummaries,
         markets = markets,
         name = "Manchester City v Chelsea",
-        bets = null,
+        predictedScore = null,
         scheduledStartTime = "2021-05-29T19:00:00+00:00",
-        sport = "Football",
+        sportName = "Football",
         venueName = "Etihad Stadium",
-        probability = probabilities
+        probabilities = probabilities
     )
 
     EvraZoTheme {
@@ -421,7 +420,7 @@ fun WinProbabilityComponentPreview(){
 
                 // Prematch
                 WinProbabilityComponent(
-                    fixture = fixture.copy(matchSummaries = MatchSummaries(status = "PreMatch")),
+                    fixture = fixture.copy(matchSummaries = MatchSummaries(matchStatus = "PreMatch")),
                     bookmaker = bookmaker,
                     patternUrl = "",
                     showOffer = true,

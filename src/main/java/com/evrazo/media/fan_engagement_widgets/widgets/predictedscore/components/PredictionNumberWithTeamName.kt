@@ -3,7 +3,7 @@ package com.evrazo.media.fan_engagement_widgets.widgets.predictedscore.component
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Divider
+import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,7 +15,7 @@ import com.evrazo.media.fan_engagement_widgets.theme.EvraZoTheme
 import com.evrazo.media.shared.models.Brand
 import com.evrazo.media.shared.models.Competitor
 import com.evrazo.media.shared.models.Logo
-import F1.i_2
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Stacks team name, divider and prediction number, centred horizontally. actualScoreNumber and
@@ -28,15 +28,15 @@ fun PredictionNumberWithTeamName(
     modifier: Modifier = Modifier,
     actualScoreNumber: Int? = null,
     showActual: Boolean = false,
-    alignment: i_2 = i_2.b.d(),
+    alignment: TextAlign = TextAlign.Start,
 ) {
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TeamName(
-            team = competitor,
-            alignment = alignment
+            competitor = competitor,
+            textAlign = alignment
         )
 
         // Bottom padding follows actualScoreNumber, not showActual. With no actual score, the
@@ -49,9 +49,9 @@ fun PredictionNumberWithTeamName(
         )
 
         PredictionNumber(
-            predictionNumber = predictionNumber,
-            actualScoreNumber = actualScoreNumber,
-            showActual = showActual
+            predictedScoreNumber = predictionNumber,
+            currentScoreNumber = actualScoreNumber,
+            highlighted = showActual
         )
     }
 }
@@ -67,25 +67,25 @@ fun PredictionNumberWithTeamNamePreview() {
         // case: the divider gets 0.dp of bottom padding. Alignment overrides the default.
         PredictionNumberWithTeamName(
             competitor = Competitor(
-                globalId = "HOME",
-                id = "436",
-                name = "Detroit Pistons",
+                homeOrAway = "HOME",
+                competitorId = "436",
+                officialName = "Detroit Pistons",
                 firstName = "Detroit",
-                lastName = "Pistons",
+                secondName = "Pistons",
                 shortName = "",
-                code = "",
+                abbreviation = "",
                 brand = Brand(
                     logo = Logo(
-                        raw = ""
-                    ), primaryColour = "", secondaryColour = ""
+                        x1 = ""
+                    ), primaryColor = "", secondaryColor = ""
                 ),
-                aliases = listOf("Detroit Pistons")
+                displayName = listOf("Detroit Pistons")
             ),
             predictionNumber = 24,
             actualScoreNumber = null,
             showActual = true,
             modifier = Modifier.size(100.dp),
-            alignment = i_2.b.a()
+            alignment = TextAlign.Center
         )
     }
 }
@@ -97,25 +97,25 @@ fun PredictionNumberWithTeamNamePreviewWithActualScoreNumber() {
         // equals the parameter's default.
         PredictionNumberWithTeamName(
             competitor = Competitor(
-                globalId = "HOME",
-                id = "436",
-                name = "Detroit Pistons",
+                homeOrAway = "HOME",
+                competitorId = "436",
+                officialName = "Detroit Pistons",
                 firstName = "Detroit",
-                lastName = "Pistons",
+                secondName = "Pistons",
                 shortName = "",
-                code = "",
+                abbreviation = "",
                 brand = Brand(
                     logo = Logo(
-                        raw = ""
-                    ), primaryColour = "", secondaryColour = ""
+                        x1 = ""
+                    ), primaryColor = "", secondaryColor = ""
                 ),
-                aliases = listOf("Detroit Pistons")
+                displayName = listOf("Detroit Pistons")
             ),
             predictionNumber = 24,
             actualScoreNumber = 17,
             showActual = true,
             modifier = Modifier.size(100.dp),
-            alignment = i_2.b.d()
+            alignment = TextAlign.Start
         )
     }
 }

@@ -2,8 +2,8 @@ package com.evrazo.media.fan_engagement_widgets.widgets.winprobability.component
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Divider
-import androidx.compose.material.Text
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -59,16 +59,15 @@ internal fun SingleProbabilityPreview() {
     EvraZoTheme {
         SingleProbability(
             competitor = Competitor(
-                code = "Billy",
+                competitorId = "Billy",
                 officialName = "Poppins",
                 firstName = "mary",
                 secondName = "popes",
                 shortName = "Annabelle",
-                shirtColour = null,
-                shortsColour = null,
-                officialNameOriginal = "",
-                originalName = null,
-                members = null,
+                abbreviation = "",
+                brand = com.evrazo.media.shared.models.Brand(primaryColor = "", secondaryColor = ""),
+                homeOrAway = "",
+                displayName = null,
             ),
             probability = 20
         )

@@ -51,20 +51,20 @@ fun WinProbabilityWidget(
 
     MessageBus.addEventListener(
         "cta-offer-dismiss-click",
-        { _: EventBody -> showOffer.postValue(false) },
+        { _: EventBody<String> -> showOffer.postValue(false) },
         routingKey
     )
 
     // This lets the long-running effect read the current lifecycle owner without adding it to the
     // key and restarting polling.
     val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
-    val isLight = theme.colors.isLight()
+    val isLight = theme.colors.isLight
 
     // The key is the concatenation of these values, so changing any of them restarts polling with
     // fresh parameters. Theme changes other than the light/dark flag keep the current poller.
     LaunchedEffect(productName + fixtureId + competitionIds + fixtureSource + isLight) {
         val params = getWidgetParameters(
-            competitionIds, fixtureId, fixtureSource, theme.colors.isLight()
+            competitionIds, fixtureId, fixtureSource, theme.colors.isLight
         )
 
         val poller = Poller(
@@ -74,8 +74,8 @@ fun WinProbabilityWidget(
                 sendHasDataMessage(competitionData, hasData, routingKey)
                 setCompetitionData(competitionData)
             },
-            { error: Exception ->
-                Log.e("FEW", error.message, error)
+            { error: Exception? ->
+                Log.e("FEW", error?.message, error)
                 // A failed poll reports no data but leaves the last fixtures on screen, because
                 // the data is not reset here.
                 MessageBus.dispatchEvent("has-data", false, routingKey)
@@ -114,8 +114,8 @@ fun WinProbabilityWidget(
                     // centred at full width.
                     if (data.fixtures.size > 1) {
                         Carousel(
-                            count = data.fixtures.size,
-                            spacing = theme.slideSpacing.dp
+                            itemCount = data.fixtures.size,
+                            itemSpacing = theme.slideSpacing.dp
                         ) {
                             Box(
                                 modifier = Modifier.fillMaxWidth(),
@@ -125,7 +125,7 @@ fun WinProbabilityWidget(
                                     fixture = data.fixtures[it],
                                     bookmaker = data.bookmakers.values.first(),
                                     disclaimer = data.disclaimer ?: "",
-                                    footerLink = data.footerLink ?: "",
+                                    patternUrl = data.footerLink ?: "",
                                     showOffer = showOfferData,
                                     modifier = modifier.fillMaxWidth(slideWidthFactor),
                                 )
@@ -137,7 +137,7 @@ fun WinProbabilityWidget(
                                 fixture = data.fixtures[0],
                                 bookmaker = data.bookmakers.values.first(),
                                 disclaimer = data.disclaimer ?: "",
-                                footerLink = data.footerLink ?: "",
+                                patternUrl = data.footerLink ?: "",
                                 showOffer = showOfferData,
                                 modifier = modifier
                                     .align(Alignment.CenterHorizontally)

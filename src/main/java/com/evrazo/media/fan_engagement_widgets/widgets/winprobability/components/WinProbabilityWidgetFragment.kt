@@ -23,12 +23,12 @@ public class WinProbabilityWidgetFragment: WidgetFragment() {
         // Every argument is passed through unchanged.
         WinProbabilityWidget(
             productName = productName,
-            parameter = parameter,
+            fixtureId = parameter,
             competitionIds = competitionIds,
-            matchId = matchId,
+            fixtureSource = matchId,
             theme = theme,
             modifier = modifier,
-            period = period
+            routingKey = period
         )
     }
 
