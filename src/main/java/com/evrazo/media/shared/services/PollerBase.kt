@@ -13,8 +13,9 @@ open class PollerBase<T>(
     private val additionalParameters: Map<String, String> = HashMap()
 ) {
 
-    // The environment segment of the host is currently empty for every build type
-    val WIDGET_DATA = "https://widgets${if (BuildUtils.isDebug()) "" else ""}.odds-feed.example/widget-data/"
+    // The environment segment of the host is currently empty for every build type; the setting
+    // evrazo.widgetData (a system property) points the widgets at another feed
+    val WIDGET_DATA = System.getProperty("evrazo.widgetData") ?: "https://widgets${if (BuildUtils.isDebug()) "" else ""}.odds-feed.example/widget-data/"
 
     fun close() {
         dataAPI.close()

@@ -69,7 +69,6 @@ fun PredictedScoreComponent(
     Box(modifier = Modifier.clip(RoundedCornerShape(4.dp))) {
         Column(
             modifier = modifier
-                .height(270.dp)
                 .background(EvraZoTheme.colors.background)
         ) {
             FixtureHeader(
@@ -102,8 +101,7 @@ fun PredictedScoreComponent(
             }
             Row(
                 modifier = Modifier
-                    .padding(horizontal = 24.dp, vertical = 8.dp)
-                    .weight(1f),
+                    .padding(horizontal = 24.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 sides.forEachIndexed { index, (team, prediction, score) ->
