@@ -48,7 +48,7 @@ import com.jalvilix.androidsdk.util.simid.data.SIMIDCreativeData;
 import com.jalvilix.androidsdk.util.simid.data.SIMIDDimensions;
 import com.jalvilix.androidsdk.util.simid.data.SIMIDEnvironmentData;
 import com.jalvilix.androidsdk.util.simid.data.SIMIDSkippableState;
-import com.valsafen.android.internal.k0.m0;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
@@ -281,13 +281,13 @@ public class SIMIDView extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                listener.a();
+                listener.requestPlay();
             }
 
             @Override
-            public void onReceivedHttpError(@m0 WebView view, @m0 WebResourceRequest request, @m0 WebResourceResponse errorResponse) {
+            public void onReceivedHttpError(@NonNull WebView view, @NonNull WebResourceRequest request, @NonNull WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                listener.a();
+                listener.requestPlay();
             }
         });
         resetState();
@@ -348,12 +348,12 @@ public class SIMIDView extends WebView {
             }
             mainHandler.post(() -> evaluateScript(jsonMessage));
         } catch (Throwable e) {
-            listener.a();
+            listener.requestPlay();
             AnvtLog.e(TAG, e.getMessage());
         }
     }
 
-    private void dispatchMessage(@m0 SIMIDCreativeMessage message) {
+    private void dispatchMessage(@NonNull SIMIDCreativeMessage message) {
         if (message.sessionId.isEmpty()) {
             return;
         }
@@ -476,7 +476,7 @@ public class SIMIDView extends WebView {
         sendToCreative(message2.toJsonString(messageCounter));
     }
 
-    @m0
+    @NonNull
     private String formatSkipOffset(int skipOffsetSeconds) {
         int hours = (int) skipOffsetSeconds / 3600;
         int remainder = skipOffsetSeconds - hours * 3600;
@@ -520,7 +520,7 @@ public class SIMIDView extends WebView {
             sendToCreative(message1.toJsonString(messageCounter));
             SIMIDView view = this;
             mainHandler.post(view::showView);
-            listener.a();
+            listener.requestPlay();
 
         } else if (consumePendingTimestamp("SIMID:Player:fatalError") == resolveArgs.messageId || consumePendingTimestamp("SIMID:Player:adSkipped") == resolveArgs.messageId || consumePendingTimestamp("SIMID:Player:adStopped") == resolveArgs.messageId) {
             resetState();
@@ -532,7 +532,7 @@ public class SIMIDView extends WebView {
         SIMIDCreativeRejectArgs rejectArgs = (SIMIDCreativeRejectArgs) message.getArgs();
         AnvtLog.d(TAG, "Reject: " + message.type + " reason: " + rejectArgs.toString());
         resetPlaybackAsync();
-        listener.a();
+        listener.requestPlay();
     }
 
     private void handleGetMediaState(SIMIDCreativeMessage message) {
@@ -540,7 +540,7 @@ public class SIMIDView extends WebView {
     }
 
     private void handleRequestSkip(SIMIDCreativeMessage message) {
-        if (listener.d()) {
+        if (listener.requestSkip()) {
             sendToCreative(message.toResolve(++messageCounter));
             pendingRequests.put("SIMID:Player:adSkipped", ++messageCounter);
             SIMIDPlayerMessage adSkipped = new SIMIDPlayerMessage(sessionId, messageCounter, "SIMID:Player:adSkipped", new SIMIDBaseArgs());
@@ -552,7 +552,7 @@ public class SIMIDView extends WebView {
     }
 
     private void handleRequestPlay(SIMIDCreativeMessage message) {
-        if (listener.a()) {
+        if (listener.requestPlay()) {
             sendToCreative(message.toResolve(++messageCounter));
         } else {
             sendToCreative(message.toReject(++messageCounter));
@@ -560,7 +560,7 @@ public class SIMIDView extends WebView {
     }
 
     private void handleRequestPause(SIMIDCreativeMessage message) {
-        if (listener.b()) {
+        if (listener.requestPause()) {
             sendToCreative(message.toResolve(++messageCounter));
         } else {
             sendToCreative(message.toReject(++messageCounter));
@@ -569,7 +569,7 @@ public class SIMIDView extends WebView {
 
     private void handleRequestStop(SIMIDCreativeMessage message) {
         hideViewAsync();
-        if (listener.c()) {
+        if (listener.requestStop()) {
             sendToCreative(message.toResolve(++messageCounter));
             sendToCreative(new SIMIDPlayerMessage(sessionId, ++messageCounter, "SIMID:Player:adStopped").toJsonString(messageCounter));
         } else {
@@ -577,7 +577,7 @@ public class SIMIDView extends WebView {
         }
     }
 
-    private void handleRequestResize(@m0 SIMIDCreativeMessage message) {
+    private void handleRequestResize(@NonNull SIMIDCreativeMessage message) {
         SIMIDCreativeRequestResizeArgs args = (SIMIDCreativeRequestResizeArgs) message.getArgs();
         videoDimensions = args.videoDimensions;
         creativeDimensions = args.creativeDimensions;
@@ -599,7 +599,7 @@ public class SIMIDView extends WebView {
      *                relevant information from the creative
      */
     private void handleExpandNonlinear(SIMIDCreativeMessage message) {
-        if (listener.b()) {
+        if (listener.requestPause()) {
             mainHandler.post(() -> handleExpandResize(message));
         } else {
             SIMIDCreativeRejectArgs rejectArgs = new SIMIDCreativeRejectArgs(message.messageId,
@@ -632,7 +632,7 @@ public class SIMIDView extends WebView {
         SIMIDPlayerMessage resizeMessage = new SIMIDPlayerMessage(sessionId, ++messageCounter, "SIMID:Player:resize",
                 resizeArgs);
 
-        listener.a();
+        listener.requestPlay();
 
         sendToCreative(message.toResolve(++messageCounter));
         sendToCreative(resizeMessage.toJsonString(messageCounter));
@@ -640,7 +640,7 @@ public class SIMIDView extends WebView {
 
     private void handleFatalError(SIMIDCreativeMessage message) {
         SIMIDCreativeRejectArgs args = (SIMIDCreativeRejectArgs) message.getArgs();
-        listener.a(args.errorCode, args.message);
+        listener.onFatalError(args.errorCode, args.message);
     }
 
     private void handleClickThru(SIMIDCreativeMessage message) {
@@ -707,7 +707,7 @@ public class SIMIDView extends WebView {
     private void handleRequestChangeVolume(SIMIDCreativeMessage message) {
         SIMIDVolumeChangeArgs args = (SIMIDVolumeChangeArgs) message.getArgs();
 
-        if (listener.a(args.volume, args.muted)) {
+        if (listener.requestChangeVolume(args.volume, args.muted)) {
             sendToCreative(message.toResolve(++messageCounter));
         } else {
             sendToCreative(message.toReject(++messageCounter));

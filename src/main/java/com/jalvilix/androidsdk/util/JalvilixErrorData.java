@@ -7,7 +7,7 @@ import com.jalvilix.androidsdk.integration.JalvilixSDK;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.valsafen.android.internal.k0.m0;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -96,7 +96,7 @@ public class JalvilixErrorData extends JSONObject {
         putSafe("log", msg);
     }
 
-    @m0
+    @NonNull
     private static String errorCodeOf(IOException e) {
         String code = "NA";
         Throwable c = e.getCause();

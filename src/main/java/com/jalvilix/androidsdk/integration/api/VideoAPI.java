@@ -6,8 +6,8 @@ import com.jalvilix.androidsdk.integration.JalvilixGlobals;
 import com.jalvilix.androidsdk.integration.JalvilixPlaybackOptions;
 import com.jalvilix.androidsdk.player.JalvilixPlayerUI;
 import com.jalvilix.androidsdk.player.VideoSession;
-import com.valsafen.android.internal.k0.e0;
-import com.valsafen.android.internal.k0.v;
+import androidx.annotation.IntRange;
+import androidx.annotation.FloatRange;
 
 import org.json.JSONObject;
 
@@ -64,20 +64,20 @@ public abstract class VideoAPI {
    * The three seek overloads are chosen by argument type. An int literal such as seek(30) resolves
    * to the percent overload, so pass 30f for seconds and 30L for epoch seconds.
    */
-  public abstract boolean seek(@v(from = 0.0) float posSeconds);
+  public abstract boolean seek(@FloatRange(from = 0.0) float posSeconds);
 
   public abstract boolean seek(long epochSeconds);
 
   /**
    * Percent of the content, from 0 to 100.
    */
-  public abstract boolean seek(@e0(from = 0, to = 100) int posPercent);
+  public abstract boolean seek(@IntRange(from = 0, to = 100) int posPercent);
 
   public abstract boolean mute();
 
   public abstract boolean unmute();
 
-  public abstract boolean setVolume(@v(from = 0.0f, to = 1.0f) float value);
+  public abstract boolean setVolume(@FloatRange(from = 0.0f, to = 1.0f) float value);
 
   public abstract String[] getCaptionsLanguageList();
 
@@ -102,7 +102,7 @@ public abstract class VideoAPI {
    * @param value playback speed where 1.0 is normal speed
    * @throws IndexOutOfBoundsException if out of range
    */
-  public abstract void setPlaybackRate(@v(from = MIN_PLAYBACK_SPEED, to = MAX_PLAYBACK_SPEED) float value) throws IndexOutOfBoundsException;
+  public abstract void setPlaybackRate(@FloatRange(from = MIN_PLAYBACK_SPEED, to = MAX_PLAYBACK_SPEED) float value) throws IndexOutOfBoundsException;
 
   public abstract boolean updateSsaiSession();
 }

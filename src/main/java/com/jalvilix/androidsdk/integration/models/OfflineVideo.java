@@ -6,7 +6,7 @@ import com.jalvilix.androidsdk.integration.util.BundleCodec;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadRequest;
-import com.valsafen.android.internal.k0.m0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class OfflineVideo {
         return null;
     }
 
-    @m0
+    @NonNull
     @Override
     public String toString() {
         return toJSONObject().toString();

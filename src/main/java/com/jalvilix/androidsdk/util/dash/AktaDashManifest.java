@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.source.dash.manifest.Period;
 import com.google.android.exoplayer2.source.dash.manifest.ProgramInformation;
 import com.google.android.exoplayer2.source.dash.manifest.ServiceDescriptionElement;
 import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
-import com.valsafen.android.internal.k0.o0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public class AktaDashManifest extends DashManifest {
     public AktaDashManifest(long availabilityStartTimeMs, long durationMs, long minBufferTimeMs,
                              boolean dynamic, long minUpdatePeriodMs, long timeShiftBufferDepthMs,
                              long suggestedPresentationDelayMs, long publishTimeMs,
-                             @o0 ProgramInformation programInformation, @o0 UtcTimingElement utcTiming,
-                             @o0 ServiceDescriptionElement serviceDescription,
-                             @o0 Uri location, List<Period> periods,
+                             @Nullable ProgramInformation programInformation, @Nullable UtcTimingElement utcTiming,
+                             @Nullable ServiceDescriptionElement serviceDescription,
+                             @Nullable Uri location, List<Period> periods,
                             String cdn, String dcsSessionId) {
         super(availabilityStartTimeMs, durationMs, minBufferTimeMs,
                 dynamic, minUpdatePeriodMs, timeShiftBufferDepthMs,

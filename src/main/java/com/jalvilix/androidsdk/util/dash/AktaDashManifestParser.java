@@ -15,8 +15,8 @@ import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
 import com.google.android.exoplayer2.util.UriUtil;
 import com.google.android.exoplayer2.util.XmlPullParserUtil;
 import com.google.common.collect.Lists;
-import com.valsafen.android.internal.k0.m0;
-import com.valsafen.android.internal.k0.o0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,8 +46,8 @@ public class AktaDashManifestParser extends DashManifestParser {
         }
     }
 
-    @m0
-    protected AktaDashManifest parseDashManifest(@m0 XmlPullParser xpp, @m0 Uri manifestUri) throws XmlPullParserException, IOException {
+    @NonNull
+    protected AktaDashManifest parseDashManifest(@NonNull XmlPullParser xpp, @NonNull Uri manifestUri) throws XmlPullParserException, IOException {
         // A profile with the DVB DASH prefix changes the priority given to the fallback base URL
         // below.
         boolean hasProfileDVB = hasDvbProfile(parseProfiles(xpp, "profiles", new String[0]));
@@ -159,15 +159,15 @@ public class AktaDashManifestParser extends DashManifestParser {
      * Sends the base class entry point here, so the result is always an AktaDashManifest.
      */
     @Override
-    @m0
+    @NonNull
     protected DashManifest parseMediaPresentationDescription(
-            @m0 XmlPullParser parser, @m0 Uri baseUri) throws XmlPullParserException, IOException {
+            @NonNull XmlPullParser parser, @NonNull Uri baseUri) throws XmlPullParserException, IOException {
         return parseDashManifest(parser, baseUri);
     }
 
     @Override
-    @m0
-    public AktaDashManifest parse(@m0 Uri uri, @m0 InputStream inputStream) throws IOException {
+    @NonNull
+    public AktaDashManifest parse(@NonNull Uri uri, @NonNull InputStream inputStream) throws IOException {
         try {
             final XmlPullParser parser = parserFactory.newPullParser();
             parser.setInput(inputStream, null);
@@ -204,16 +204,16 @@ public class AktaDashManifestParser extends DashManifestParser {
      * @param dcsSessionId      Jalvilix specific parameter
      * @return The {@link AktaDashManifest} with the given properties.
      */
-    @m0
+    @NonNull
     protected AktaDashManifest createManifest(long availabilityStartTime,
                                               long durationMs, long minBufferTimeMs,
                                               boolean dynamic, long minUpdatePeriodMs,
                                               long timeShiftBufferDepthMs, long suggestedPresentationDelayMs,
                                               long publishTimeMs,
-                                              @o0 ProgramInformation programInformation,
-                                              @o0 UtcTimingElement utcTiming,
-                                              @o0 ServiceDescriptionElement serviceDescription,
-                                              @o0 Uri location, @m0 List<Period> periods,
+                                              @Nullable ProgramInformation programInformation,
+                                              @Nullable UtcTimingElement utcTiming,
+                                              @Nullable ServiceDescriptionElement serviceDescription,
+                                              @Nullable Uri location, @NonNull List<Period> periods,
                                               String cdnProvider, String dcsSessionId) {
         // Subclasses can override this to build a different manifest from the same parsed values.
         return new AktaDashManifest(availabilityStartTime,

@@ -1,7 +1,7 @@
 package com.jalvilix.androidsdk.util.simid.arguments;
 
 import com.jalvilix.androidsdk.util.simid.base.SIMIDBaseArgs;
-import com.valsafen.android.internal.k0.m0;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class SIMIDCreativeRejectArgs extends SIMIDBaseArgs {
     }
 
     @Override
-    @m0
+    @NonNull
     public String toString() {
         // messageId is left out of this text.
         return "RejectMessageArgs{errorCode=" + errorCode + ", reason='" + message +"'}";

@@ -1,7 +1,7 @@
 package com.jalvilix.androidsdk.util.simid.arguments;
 
 import com.jalvilix.androidsdk.util.simid.base.SIMIDBaseArgs;
-import com.valsafen.android.internal.k0.v;
+import androidx.annotation.FloatRange;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class SIMIDMediaVolumeChangeArgs extends SIMIDBaseArgs {
      * The 0.0 to 1.0 range is only an annotation; nothing clamps it, so out-of-range values are
      * sent as given.
      */
-    public SIMIDMediaVolumeChangeArgs(@v(from = 0.0, to = 1.0) float currentVolume, boolean isMuted) {
+    public SIMIDMediaVolumeChangeArgs(@FloatRange(from = 0.0, to = 1.0) float currentVolume, boolean isMuted) {
         this.volume = currentVolume;
         this.muted = isMuted;
     }
