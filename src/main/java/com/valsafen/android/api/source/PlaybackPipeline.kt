@@ -1,6 +1,6 @@
 package com.valsafen.android.api.source
 
-import annotations.PipelineAnnotation
+
 
 /**
  * Specify which media pipeline to use.
@@ -17,3 +17,7 @@ enum class PlaybackPipeline {
      */
     MEDIA3;
 }
+
+/** Marks the pipeline that only the NativeScript engine runs. */
+@Retention(AnnotationRetention.SOURCE)
+annotation class PipelineAnnotation

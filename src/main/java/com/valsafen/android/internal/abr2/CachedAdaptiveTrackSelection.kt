@@ -1,9 +1,9 @@
 package com.valsafen.android.internal.abr2
 
-import I2.Clock
-import L2.DataSpec
-import M2.Cache
-import M2.CacheKeyFactory
+import androidx.media3.common.util.Clock
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheKeyFactory
 import androidx.media3.common.Format
 import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
@@ -13,9 +13,9 @@ import com.valsafen.android.api.abr.AbrStrategyConfiguration
 import com.valsafen.android.api.abr.AbrStrategyType
 import com.valsafen.android.core.cache.PersistentStorage
 import com.valsafen.android.internal.datasource.createSegmentEntryKey
-import i3.MediaChunk
-import i3.MediaChunkIterator
-import k3.BandwidthMeter
+import androidx.media3.exoplayer.source.chunk.MediaChunk
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 import kotlinx.coroutines.runBlocking
 
 /**

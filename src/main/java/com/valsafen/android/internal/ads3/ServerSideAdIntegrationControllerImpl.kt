@@ -13,7 +13,7 @@ import com.valsafen.android.api.error.ValsaFenException
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.internal.common.NotImplementedException
 import com.valsafen.android.internal.event.ErrorEvent
-import com.valsafen.android.internal.event2.EventDispatcher
+import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.android.internal.player.ContentPlayerErrorDispatcher
 import com.valsafen.android.internal.adevent.AdBreakBreakEvent
 import com.valsafen.android.internal.adevent.AdBreakEndedEvent

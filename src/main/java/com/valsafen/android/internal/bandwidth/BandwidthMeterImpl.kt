@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.bandwidth
 
-import L2.DataSource
-import L2.DataSpec
-import L2.TransferListener
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
 import android.os.Handler
 import android.os.SystemClock
 import com.valsafen.android.internal.hesp2.BandwidthMeasurementTag

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.bandwidth
 
 import I2.H
-import I2.Util
+import androidx.media3.common.util.Util
 import kotlin.math.min
 
 /**

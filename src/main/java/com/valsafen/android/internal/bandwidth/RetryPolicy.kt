@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.bandwidth
 
 import com.valsafen.android.api.player.NetworkConfiguration
-import k3.LoadErrorHandlingPolicy
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import k3.j_2
 
 internal class RetryPolicy(configuration: NetworkConfiguration? = null) : LoadErrorHandlingPolicy {

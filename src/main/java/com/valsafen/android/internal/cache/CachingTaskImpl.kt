@@ -12,7 +12,7 @@ import com.valsafen.android.api.cache.CachingTaskStatus
 import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.drm.DRMConfiguration
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.core.cache.SourceCacher
 import com.valsafen.android.core.cache.model.CachingTaskEntry
 import com.valsafen.android.core.jsenv.AppContextHelper

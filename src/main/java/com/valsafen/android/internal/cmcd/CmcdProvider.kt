@@ -40,8 +40,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import quality.VideoQualityChangedEvent
-import theolive.IntentToFallbackEvent
-import theolive.PlayerEvent
+import com.valsafen.android.api.event.player.theolive.IntentToFallbackEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 import videotrack.AddTrackListener
 
 // CMCD - Common Media Client Data

@@ -18,7 +18,7 @@ import com.valsafen.android.internal.mediatrack.VideoTrackList
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.texttrack3.TextTrackList
 import com.valsafen.android.internal.util.ResultCallback
-import playerevents.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 import java.util.Date
 
 /**

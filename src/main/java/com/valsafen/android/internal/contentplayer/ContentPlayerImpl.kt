@@ -17,7 +17,7 @@ import com.valsafen.android.api.player.ReadyState
 import com.valsafen.android.api.source.PlaybackPipeline
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.SourceType
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.core.jsenv.http.HttpClientBridge
 import com.valsafen.android.core.player.Callback
 import com.valsafen.android.core.player.CoreContentPlayer

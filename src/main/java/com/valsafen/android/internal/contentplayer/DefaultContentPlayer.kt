@@ -16,7 +16,7 @@ import com.valsafen.android.api.player.PreloadType
 import com.valsafen.android.api.player.ReadyState
 import com.valsafen.android.api.player.RenderingTarget
 import com.valsafen.android.api.source.SourceDescription
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.event.ErrorEvent2
 import com.valsafen.android.internal.event.PauseEvent2
 import com.valsafen.android.internal.event.PlayEvent2
@@ -39,7 +39,7 @@ import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.rendering.RenderingTargetController
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
 import com.valsafen.android.internal.network.InterceptingNetwork
-import events.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 import java.util.Date
 

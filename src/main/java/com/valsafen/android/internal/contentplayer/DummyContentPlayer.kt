@@ -15,7 +15,7 @@ import com.valsafen.android.api.player.PreloadType
 import com.valsafen.android.api.player.ReadyState
 import com.valsafen.android.api.player.RenderingTarget
 import com.valsafen.android.api.source.SourceDescription
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.texttrack.TextTrackList
 import com.valsafen.android.internal.metrics.MetricsImpl
 import com.valsafen.android.internal.event.ErrorEvent2
@@ -31,13 +31,13 @@ import com.valsafen.android.internal.hesp2.NoOpHespApi
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.player.ContentPlayerFactory
 import com.valsafen.android.internal.lifecycle.LifecycleManager
-import com.valsafen.android.internal.ranges.TimeRangesImpl
+import com.valsafen.android.internal.range.TimeRangesImpl
 import com.valsafen.android.internal.render.PlayerSurfaceController
 import com.valsafen.android.internal.mediatrack.AudioTrackList
 import com.valsafen.android.internal.mediatrack.VideoTrackList
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.latency.LatencyManagerImpl
-import com.valsafen.android.internal.eventdispatch.EventDispatcher2
+import com.valsafen.android.internal.event2.EventDispatcher2
 import java.util.Date
 import playerevent.PlayerEventTarget
 

@@ -16,7 +16,7 @@ import com.valsafen.android.api.player.PreloadType
 import com.valsafen.android.api.player.ReadyState
 import com.valsafen.android.api.player.RenderingTarget
 import com.valsafen.android.api.source.SourceDescription
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.event2.EventDispatcher2
 import com.valsafen.android.internal.mediatrack.AudioTrackList
 import com.valsafen.android.internal.mediatrack.VideoTrackList
@@ -26,7 +26,7 @@ import com.valsafen.android.internal.util.ResultCallback
 
 import java.util.Date
 
-import playerevent.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
  * Passes every call to player. With forwardEvents, the inner player's events are re-dispatched

@@ -25,7 +25,7 @@ import com.valsafen.android.internal.player.ContentPlayer
 
 import java.util.Date
 
-import playerevent.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
  * Copies each value at call time, so later changes to player do not affect the result.

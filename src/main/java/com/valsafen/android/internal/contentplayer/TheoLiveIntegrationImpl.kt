@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 
 import liveevents.LiveEvent
 
-import playerevents.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
  * Wraps the routed content player: when a source holds a TheoLiveSource, it loads the publication,

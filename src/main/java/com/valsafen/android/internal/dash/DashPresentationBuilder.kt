@@ -2,14 +2,14 @@ package com.valsafen.android.internal.dash
 
 import manifest.ManifestParser
 import manifest.MediaPresentationDescription
-import manifest.Period
-import manifest.ProgramInformation
+import androidx.media3.exoplayer.dash.manifest.Period
+import androidx.media3.exoplayer.dash.manifest.ProgramInformation
 import manifest.ServiceDescription
 import manifest.UtcTiming
 
 import android.net.Uri
 
-import math.MathUtils
+import androidx.core.math.MathUtils
 
 class DashPresentationBuilder : ManifestParser() {
 

@@ -57,7 +57,7 @@ import com.valsafen.android.api.source.PlaybackPipeline
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.SourceType
 import com.valsafen.android.api.source.TypedSource
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.core.cache.PersistentStorage
 import com.valsafen.android.core.jsenv.AppContextHelper
 import com.valsafen.android.internal.abr.AbrImpl

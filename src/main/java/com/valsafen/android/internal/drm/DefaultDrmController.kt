@@ -19,7 +19,7 @@ import com.valsafen.mediacodec.drm.widevine.DrmInfo
 import com.valsafen.mediacodec.event.DrmOfflineSessionEvent
 import com.valsafen.mediacodec.event.DrmRequestEvent
 import com.valsafen.mediacodec.event.DrmRequestEventHelper
-import com.valsafen.mediacodec.event.EventDispatcher
+import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.mediacodec.playerext.AVSynchronizer
 
 import java.nio.ByteBuffer

@@ -11,7 +11,7 @@ import com.valsafen.ext.org.mp4parser.tools.UUIDConverter
 import com.valsafen.mediacodec.bridge.DrmOfflineSessionStorage
 import com.valsafen.mediacodec.bridge.DrmSession
 import com.valsafen.mediacodec.event.DrmOfflineSessionEvent
-import com.valsafen.mediacodec.event.EventDispatcher
+import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.mediacodec.playerext.AVSynchronizer
 import tg.w
 import java.nio.ByteBuffer

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.drm4
 
 import android.net.Uri
-import datasource.DataSpec
+import androidx.media3.datasource.DataSpec
 import com.valsafen.android.api.contentprotection.ContentProtectionIntegration
 import com.valsafen.android.api.contentprotection.KeySystemId
 import com.valsafen.android.api.contentprotection.Request
@@ -17,8 +17,8 @@ import com.valsafen.android.internal.contentprotection.ContentProtectionIntegrat
 import util.Util
 import drm.ExoMediaDrm.KeyRequest
 import drm.ExoMediaDrm.ProvisionRequest
-import drm.MediaDrmCallback
-import drm.MediaDrmCallbackException
+import androidx.media3.exoplayer.drm.MediaDrmCallback
+import androidx.media3.exoplayer.drm.MediaDrmCallbackException
 import kotlinx.coroutines.runBlocking
 import java.io.IOException
 import java.net.URL

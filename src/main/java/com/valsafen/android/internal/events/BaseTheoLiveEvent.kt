@@ -2,7 +2,7 @@ package com.valsafen.android.internal.events
 
 import com.valsafen.android.api.event.EventType
 import com.valsafen.android.internal.event2.BaseEvent
-import pc.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 import java.util.Date
 
 /**

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.events
 
 import com.valsafen.android.api.event.player.theolive.TheoLiveEventTypes
-import pc.IntentToFallbackEvent
+import com.valsafen.android.api.event.player.theolive.IntentToFallbackEvent
 import java.util.Date
 
 /**

@@ -93,8 +93,8 @@ internal class LicenseSelector {
      */
     @Throws(LicenseException::class)
     suspend fun selectPlayerLicense(): LicenseData? {
-        var licenseUrl = playerConfig.getLicenseUrl()
-        val playerLicenseString = playerConfig.getLicense()
+        var licenseUrl = playerConfig.licenseUrl
+        val playerLicenseString = playerConfig.license
 
         var playerLicense: LicenseData? = null
         var licenseStatus: LicenseStatus = LicenseStatus.INVALID
@@ -210,7 +210,7 @@ internal class LicenseSelector {
         // The URL follows the same rule as selectPlayerLicense: the configured URL, otherwise the
         // default URL plus the key.
         if (playerLicense.isAboutToExpire()) {
-            val licenseUrl = playerConfig.getLicenseUrl()
+            val licenseUrl = playerConfig.licenseUrl
             licenseToUse = tryRenewAndCacheLicense(
                 if (licenseUrl.isNullOrEmpty()) DEFAULT_LICENSE_URL + playerLicense.getKey() else licenseUrl
             ) ?: playerLicense

@@ -57,7 +57,7 @@ import com.valsafen.android.api.source.PlaybackPipeline
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.SourceType
 import com.valsafen.android.api.source.TypedSource
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.core.jsenv.AppContextHelper
 import com.valsafen.android.internal.abr.AbrConfig
 import com.valsafen.android.internal.abr.AbrImpl
@@ -69,8 +69,8 @@ import com.valsafen.android.internal.contentprotection.ContentProtectionIntegrat
 import com.valsafen.android.internal.datasource.PersistentDataSource
 import com.valsafen.android.internal.daterange.DateRangeExtractor
 import com.valsafen.android.internal.download.DownloadUtils
-import com.valsafen.android.internal.drm.DrmSessionManagerProvider
-import com.valsafen.android.internal.entries.CueEntry
+import com.valsafen.android.internal.drm4.DrmSessionManagerProvider
+import com.valsafen.android.internal.cue.CueEntry
 import com.valsafen.android.internal.entries.TimecodeEntry
 import com.valsafen.android.internal.event.ContentProtectionErrorEvent2
 import com.valsafen.android.internal.event.ContentProtectionSuccessEvent
@@ -115,10 +115,10 @@ import com.valsafen.android.internal.thumbnail.ThumbnailTrackAdapter
 import com.valsafen.android.internal.thumbnail.TimecodeTrackAdapter
 import com.valsafen.android.internal.thumbnail.VideoTrackWrapper
 import com.valsafen.android.internal.ranges.Range
-import com.valsafen.android.internal.ranges.TimeRangesImpl
+import com.valsafen.android.internal.range.TimeRangesImpl
 import com.valsafen.android.internal.trackselection.CacheAwareAdaptiveTrackSelection
 import com.valsafen.android.internal.trackselection.TrackSelector
-import com.valsafen.android.internal.upstream.BandwidthMeter
+import com.valsafen.android.internal.bandwidth.BandwidthMeter
 import com.valsafen.android.internal.upstream.LoadErrorPolicy
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.util.TagEnabledListener
@@ -1263,7 +1263,7 @@ internal class Media3ContentPlayer(
     }
     val trackSelectionBuilder = TrackSelector.Parameters.Builder(exoplayer.trackSelectionParameters)
     trackSelectionBuilder
-        .setTunnelingEnabled(config.isTunnelingEnabled)
+        .setTunnelingEnabled(config.isTunnelingEnabled())
         .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
         .clearOverridesOfType(C.TRACK_TYPE_VIDEO)
         .clearOverridesOfType(C.TRACK_TYPE_TEXT)

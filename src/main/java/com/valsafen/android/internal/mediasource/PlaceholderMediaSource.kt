@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.mediasource
 
-import datasource.TransferListener
+import androidx.media3.datasource.TransferListener
 import player.SeekParameters
 
 import androidx.annotation.OptIn
@@ -10,14 +10,14 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.LoadingInfo
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 
-import source.BaseMediaSource
-import source.MediaPeriod
-import source.MediaSource
-import source.SampleStream
-import source.SinglePeriodTimeline
-import source.TrackGroupArray
+import androidx.media3.exoplayer.source.BaseMediaSource
+import androidx.media3.exoplayer.source.MediaPeriod
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.SampleStream
+import androidx.media3.exoplayer.source.SinglePeriodTimeline
+import androidx.media3.exoplayer.source.TrackGroupArray
 
-import upstream.Allocator
+import androidx.media3.exoplayer.upstream.Allocator
 
 /**
  * Placeholder that works as a real MediaSource, but provides no data.

@@ -10,7 +10,7 @@ import com.valsafen.android.internal.event.EventDispatcherWithAll
 import com.valsafen.android.internal.tracks.AudioTrackList
 import com.valsafen.android.internal.tracks.VideoTrackList
 import com.valsafen.android.internal.texttrack3.TextTrackList
-import events.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
  * Player that plays content and also dispatches PlayerEvent to listeners, on top of the basic

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.range
 
 import com.valsafen.android.api.timerange.TimeRange
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 
 /**
  * Other TimeRange types get the constructor defaults: start included, end excluded.

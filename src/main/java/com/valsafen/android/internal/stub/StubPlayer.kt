@@ -12,7 +12,7 @@ import com.valsafen.android.api.player.AspectRatio
 import com.valsafen.android.api.player.PreloadType
 import com.valsafen.android.api.player.ReadyState
 import com.valsafen.android.api.source.SourceDescription
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.contentplayer.AbstractContentPlayer
 import com.valsafen.android.internal.contentplayer.ContentPlayerType
 import com.valsafen.android.internal.event.ErrorEvent2

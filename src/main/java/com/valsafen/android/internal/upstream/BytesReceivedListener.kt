@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.upstream
 
-import L2.DataSource
-import L2.DataSpec
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 
 /**
  * Receives the bytes read by a DataSource for a given DataSpec.

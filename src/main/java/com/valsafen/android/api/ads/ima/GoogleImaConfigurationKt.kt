@@ -4,13 +4,13 @@ package com.valsafen.android.api.ads.ima
 
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
-import com.valsafen.android.internal.config.PlayerConfigImpl
+import com.valsafen.android.internal.config.ValsaFenConfigImpl
 
 /**
  * Convenience val to obtain the [GoogleImaConfiguration] object in this [ValsaFenConfig].
  */
 val ValsaFenConfig.googleImaConfiguration: GoogleImaConfiguration?
-    get() = ((this as PlayerConfigImpl).getIntegrationConfiguration(IntegrationType.GOOGLE_IMA)) as? GoogleImaConfiguration
+    get() = ((this as ValsaFenConfigImpl).getIntegrationConfiguration(IntegrationType.GOOGLE_IMA)) as? GoogleImaConfiguration
 
 /**
  * Extension method to set the [GoogleImaConfiguration] in the [ValsaFenConfig.Builder].

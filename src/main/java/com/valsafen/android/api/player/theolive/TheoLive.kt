@@ -2,7 +2,7 @@ package com.valsafen.android.api.player.theolive
 
 import com.valsafen.android.api.event.EventDispatcher
 
-import events.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 import promise.PublicationPromise
 

@@ -1,6 +1,6 @@
 package com.valsafen.android.api.source.dash
 
-import lg.a_2
+import org.jetbrains.annotations.ApiStatus
 
 /**
  *  DASH Playback Configuration
@@ -14,7 +14,7 @@ data class DashPlaybackConfiguration(
     /**
      * Returns the same value as the property.
      */
-    @a_2
+    @ApiStatus.Internal
     fun ignoreAvailabilityWindow(): Boolean? = ignoreAvailabilityWindow
 
     class Builder {

@@ -24,7 +24,7 @@ import com.google.ads.interactivemedia.v3.api.StreamRequest
 import com.valsafen.android.api.event.ads.AdIntegrationKind
 import com.valsafen.android.api.ads.OmidFriendlyObstruction
 import com.valsafen.android.api.ads.OmidFriendlyObstructionPurpose
-import com.valsafen.android.internal.ads.AdsImpl
+import com.valsafen.android.internal.ads2.AdsImpl
 import com.valsafen.android.internal.ads.ima.ImaAdEventDispatcher
 import com.valsafen.android.internal.ads.ima.GoogleImaAdBreakImpl
 import com.valsafen.android.internal.ads.ima.ImaAdWrapper

@@ -5,7 +5,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
 import com.valsafen.android.api.ads.ima.GoogleImaAdEventType
 import com.valsafen.android.internal.adevent.AdErrorEventImpl
 import com.valsafen.android.internal.ads2.AdsImpl
-import events.Event
+import com.valsafen.android.api.event.Event
 import java.util.Date
 
 /**

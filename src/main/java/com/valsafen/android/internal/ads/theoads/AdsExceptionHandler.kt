@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.ads.theoads
 
 import android.util.Log
-import com.valsafen.android.internal.ads.theoads.event.TheoAdsErrorEvent
+import com.valsafen.android.api.ads.theoads.event.TheoAdsErrorEvent
 import com.valsafen.android.internal.common.TheoLogger
 import java.util.Date
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -5,7 +5,7 @@ import com.valsafen.android.api.event.player.PlayerEventTypes
 import com.valsafen.android.internal.adevent.AdBreakStartedEvent
 import com.valsafen.android.internal.adevent.AdLoadedEvent
 import com.valsafen.android.internal.ads.theoads.event.InterstitialBeginEvent
-import com.valsafen.android.internal.ads.theoads.event.InterstitialErrorEvent
+import com.valsafen.android.api.ads.theoads.event.InterstitialErrorEvent
 import com.valsafen.android.internal.ads.theoads.layoutstate.DoubleLayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.LShapeLayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.OverlayLayoutState

@@ -20,7 +20,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.core.player.BasicContentPlayer
 import com.valsafen.android.internal.adevents.AdBreakEndedEvent
-import com.valsafen.android.internal.ads.AdsImpl
+import com.valsafen.android.internal.ads2.AdsImpl
 import com.valsafen.android.internal.ads.theoads.event.InterstitialEndEvent
 import com.valsafen.android.internal.ads.theoads.ima.AdEventDispatcher2
 import com.valsafen.android.internal.ads.theoads.ima.EventDispatcherHolder
@@ -49,7 +49,7 @@ import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
 import com.valsafen.android.internal.range.toInternal
 import com.valsafen.android.internal.rendering.RenderingTargetController
 import com.valsafen.android.internal.util.ResultCallback
-import events.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 import host.AdsHost
 import resources.R
 import views.ViewIds

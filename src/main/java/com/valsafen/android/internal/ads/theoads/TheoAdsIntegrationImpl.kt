@@ -6,7 +6,7 @@ import com.valsafen.android.api.ads.theoads.TheoAdsIntegration
 import com.valsafen.android.api.ads.theoads.TheoAdsLayout
 import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.android.internal.ads.AdsIntegration
-import com.valsafen.android.internal.events.EventDispatcher2
+import com.valsafen.android.internal.event2.EventDispatcher2
 import com.valsafen.android.internal.integration.RoutableIntegration
 import com.valsafen.android.internal.util.lifecycle.LifeCycleListener
 

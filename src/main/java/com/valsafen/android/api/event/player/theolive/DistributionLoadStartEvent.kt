@@ -1,11 +1,11 @@
 package com.valsafen.android.api.event.player.theolive
 
-import eventing.BaseEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
  * Event giving the id of the distribution about to be loaded.
  */
-public interface DistributionLoadStartEvent : BaseEvent {
+public interface DistributionLoadStartEvent : PlayerEvent {
     /**
      * Get the id of the distribution to be loaded.
      *

@@ -1,11 +1,11 @@
 package com.valsafen.android.api.event.player.theolive
 
-import eventing.BaseEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
  * Event naming the distribution that has gone offline.
  */
-public interface DistributionOfflineEvent : BaseEvent {
+public interface DistributionOfflineEvent : PlayerEvent {
     /**
      * Get the id of the distribution that went offline.
      *

@@ -1,13 +1,13 @@
 package com.valsafen.android.api.event.player.theolive
 
-import eventing.BaseEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 import com.valsafen.android.api.theolive.Endpoint
 
 /**
  * Event carrying the endpoint once it has been loaded.
  */
-public interface EndpointLoadedEvent : BaseEvent {
+public interface EndpointLoadedEvent : PlayerEvent {
     /**
      * Get the loaded endpoint.
      *

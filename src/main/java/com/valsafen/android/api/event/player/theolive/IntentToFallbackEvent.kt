@@ -1,13 +1,13 @@
 package com.valsafen.android.api.event.player.theolive
 
-import eventing.BaseEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 import com.valsafen.android.api.error.ValsaFenException
 
 /**
  * The reason is nullable, so a fallback may arrive without an exception.
  */
-public interface IntentToFallbackEvent : BaseEvent {
+public interface IntentToFallbackEvent : PlayerEvent {
     /**
      * Get the reason to switch to fallback.
      *

@@ -1,6 +1,6 @@
 package com.valsafen.android.api.event.player.theolive
 
-import event.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 
 interface PublicationLoadedEvent : PlayerEvent {
 

@@ -3,7 +3,7 @@ package com.valsafen.android.api.event.player.theolive;
 import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.internal.event2.EventTypeImpl;
 
-import theolive.IntentToFallbackEvent;
+import com.valsafen.android.api.event.player.theolive.IntentToFallbackEvent;
 
 /**
  * Each typed EventType is built from the Identifiers string of the same name. Renaming an

@@ -7,7 +7,7 @@ import com.valsafen.android.internal.adevent.AdEndEvent
 import com.valsafen.android.internal.adevent.AdErrorEvent2
 import com.valsafen.android.internal.flow.LoggerImpl
 import com.valsafen.android.internal.eventbus.AdEventBus
-import com.valsafen.android.internal.event.EventDispatcher2
+import com.valsafen.android.internal.event2.EventDispatcher2
 import java.util.Date
 
 /**

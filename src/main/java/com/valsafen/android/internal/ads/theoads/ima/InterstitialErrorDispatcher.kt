@@ -4,7 +4,7 @@ import android.util.Log
 import com.valsafen.android.api.ads.theoads.Interstitial
 import com.valsafen.android.internal.ads.theoads.event.InterstitialErrorEventImpl
 import com.valsafen.android.internal.flow.LoggerImpl
-import com.valsafen.android.internal.event.EventDispatcher2
+import com.valsafen.android.internal.event2.EventDispatcher2
 import java.util.Date
 
 class InterstitialErrorDispatcher(private val eventDispatcher: EventDispatcher2) {

@@ -21,7 +21,7 @@ import com.valsafen.android.api.event.player.SeekingEvent
 import com.valsafen.android.api.event.player.TimeUpdateEvent
 import com.valsafen.android.api.event.player.VolumeChangeEvent
 import com.valsafen.android.api.event.player.WaitingEvent
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.contentplayer.ForwardingContentPlayer
 import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
 import com.valsafen.android.internal.event.CanPlayEvent2
@@ -45,7 +45,7 @@ import com.valsafen.android.internal.event.VolumeChangeEvent2
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.ranges.Range
 import com.valsafen.android.internal.ranges.TimeRangeConverter
-import com.valsafen.android.internal.ranges.TimeRangesImpl
+import com.valsafen.android.internal.range.TimeRangesImpl
 import com.valsafen.android.internal.util.ResultCallback
 import event.PlayerEventTarget
 import kotlin.time.DurationUnit

@@ -22,7 +22,7 @@ import com.valsafen.android.api.event.player.TimeUpdateEvent
 import com.valsafen.android.api.event.player.VolumeChangeEvent
 import com.valsafen.android.api.event.player.WaitingEvent
 import com.valsafen.android.api.source.SourceDescription
-import com.valsafen.android.api.timerange.TimeRanges
+import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.contentplayer.ForwardingContentPlayer
 import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
 import com.valsafen.android.internal.event.CanPlayEvent2
@@ -48,7 +48,7 @@ import com.valsafen.android.internal.range.TimeRangeImpl
 import com.valsafen.android.internal.range.TimeRangesImpl
 import com.valsafen.android.internal.range.toInternal
 import com.valsafen.android.internal.util.ResultCallback
-import playerevent.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEvent
 import kotlin.time.Duration.Companion.seconds
 
 /**

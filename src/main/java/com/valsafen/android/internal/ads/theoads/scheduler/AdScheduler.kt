@@ -6,7 +6,7 @@ import com.valsafen.android.internal.ads.theoads.AdBreakLoader
 import com.valsafen.android.internal.ads.theoads.InterstitialController
 import com.valsafen.android.internal.ads.theoads.InterstitialCueHandler
 import com.valsafen.android.internal.ads.theoads.TheoAdsRoutableIntegration
-import com.valsafen.android.internal.ads.theoads.TheoAdsIntegration
+import com.valsafen.android.api.ads.theoads.TheoAdsIntegration
 import com.valsafen.android.internal.ads.theoads.ima.AdEventForwarder
 import com.valsafen.android.internal.ads.theoads.ima.InterstitialErrorDispatcher
 import com.valsafen.android.internal.contentplayer.StoreEnvironment

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
 import android.util.Log
-import com.valsafen.android.internal.ads.theoads.SseAdBreakData
+import com.valsafen.android.internal.ads.theoads.sse.SseAdBreakData
 import com.valsafen.android.internal.common.TheoLogger
 import app.net.i_2
 import app.net.q_2

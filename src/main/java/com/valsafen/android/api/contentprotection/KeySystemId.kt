@@ -1,0 +1,6 @@
+package com.valsafen.android.api.contentprotection
+
+/** A DRM system. */
+enum class KeySystemId {
+    WIDEVINE, PLAYREADY, FAIRPLAY
+}

@@ -1,0 +1,8 @@
+package com.valsafen.android.api.event.player
+
+/** Dispatched by a player: encrypted. */
+interface MediaEncryptedEvent : PlayerEvent {
+    val currentTime: Double
+    val initDataType: String
+    val initData: ByteArray?
+}

@@ -1,0 +1,4 @@
+package com.valsafen.android.api.event.player
+
+/** Dispatched by a player: nosupportedrepresentationfound. */
+interface NoSupportedRepresentationFoundEvent : PlayerEvent 

@@ -1,0 +1,8 @@
+package com.valsafen.android.api.event.player
+
+/** Dispatched by a player: segmentnotfound. */
+interface SegmentNotFoundEvent : PlayerEvent {
+    val currentTime: Double
+    val description: String?
+    val code: Int
+}

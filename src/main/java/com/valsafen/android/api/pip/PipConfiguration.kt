@@ -1,0 +1,4 @@
+package com.valsafen.android.api.pip
+
+/** Picture-in-picture settings of a player. */
+class PipConfiguration
