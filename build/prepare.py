@@ -79,7 +79,16 @@ def unpack_aars():
     files_dir = os.path.join(TARGET, "aar-files")
     classes = os.path.join(TARGET, "aar-classes")
     res_dirs, packages = [], []
-    for name in sorted(os.listdir(files_dir)) if os.path.isdir(files_dir) else []:
+    names = sorted(os.listdir(files_dir)) if os.path.isdir(files_dir) else []
+    listing = os.path.join(TARGET, "aars", "list.txt")
+    if not os.path.exists(listing) or open(listing).read() != "\n".join(names):
+        # another set of AARs than last time: unpack them all afresh
+        shutil.rmtree(classes, ignore_errors=True)
+        shutil.rmtree(os.path.join(TARGET, "aars"), ignore_errors=True)
+        os.makedirs(os.path.join(TARGET, "aars"))
+        with open(listing, "w") as out:
+            out.write("\n".join(names))
+    for name in names:
         if not name.endswith(".aar"):
             continue
         out = os.path.join(TARGET, "aars", name[:-4])
