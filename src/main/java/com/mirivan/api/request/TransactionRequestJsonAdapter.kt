@@ -1,10 +1,10 @@
 package com.mirivan.api.request
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -125,7 +125,7 @@ internal class TransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Transac
                 subscriptionIntervalCount = subscriptionIntervalCount!!, // this could not be null above
                 purchaseDate = purchaseDate,
                 originalPurchaseDate = originalPurchaseDate,
-                expiresDate = expiresDate,
+                expires = expiresDate,
                 appEnv = appEnv
             )
         } else {
@@ -223,7 +223,7 @@ internal class TransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Transac
         writer.name("original_purchase_date")
         nullableStringAdapter.toJson(writer, value_.originalPurchaseDate)
         writer.name("expires_date")
-        nullableStringAdapter.toJson(writer, value_.expiresDate)
+        nullableStringAdapter.toJson(writer, value_.expires)
         writer.name("app_env")
         nullableStringAdapter.toJson(writer, value_.appEnv)
         writer.endObject()
