@@ -125,4 +125,18 @@ class HostJobsTest {
         assertEquals(playback.PlaybackAction.Pause, seen.last())
         assertTrue(js.toString(), js.any { it.startsWith("startHeadlessTask 1, NFL_KEEP_EXECUTING_ASYNC_JS_IN_PIP") })
     }
+
+    @Test
+    fun screenUiHidesAndShowsTheSystemBars() {
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        val shown = { androidx.core.view.ViewCompat.getRootWindowInsets(activity.window.decorView)!!
+            .isVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars()) }
+        bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ScreenUIModule", "setFullScreenMode", JavaOnlyArray.of(true), promise())
+        idle()
+        val hidden = !shown()
+        bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ScreenUIModule", "resetToInitialSystemUIMode", JavaOnlyArray(), promise())
+        idle()
+        assertTrue(hidden && shown())
+    }
 }

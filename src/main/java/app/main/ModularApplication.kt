@@ -2,11 +2,9 @@ package app.main
 
 import base.app.KoinApplication
 import feature.FeatureModule
-import android.app.Application
-import android.content.Context
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication as StartKoin
 import org.koin.core.context.startKoin
-import org.koin.dsl.module
 
 abstract class ModularApplication : KoinApplication() {
 
@@ -36,7 +34,7 @@ abstract class ModularApplication : KoinApplication() {
     }
 
     private fun configureKoin(app: ModularApplication, startKoin: StartKoin) {
-        startKoin.modules(module { single<Context> { app }; single<Application> { app } })
+        startKoin.androidContext(app)
         startKoin.modules(AppModules.getModules())
     }
 

@@ -16,16 +16,16 @@ import pip.base.PipBaseActivity
 import pip.config.PipConfig
 import pip.layout.PipLayoutTracker
 import com.callerix.fantasy.core.android.R
-import org.koin.core.context.GlobalContext
+import org.koin.android.ext.android.getKoin
 import ui.RootViews
 
 abstract class PictureInPictureActivity : PipBaseActivity() {
 
     private val layoutTracker: PipLayoutTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        GlobalContext.get().get(PipLayoutTracker::class, null, null)
+        getKoin().get(PipLayoutTracker::class, null, null)
     }
     private val pipConfig: PipConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        GlobalContext.get().get(
+        getKoin().get(
             PipConfig::class,
             null,
             null

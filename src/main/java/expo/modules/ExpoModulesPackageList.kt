@@ -1,6 +1,7 @@
 package expo.modules
 
 import app.gigya.GigyaModule
+import app.screen.ScreenUIModule
 import display.blocker.ExternalDisplayBlockerModule
 import expo.modules.kotlin.modules.Module
 import pal.PalModule
@@ -13,6 +14,7 @@ object ExpoModulesPackageList {
     fun getPackageList(): List<Class<out Module>> = listOf(
         ExternalDisplayBlockerModule::class.java,
         GigyaModule::class.java,
-        PalModule::class.java
+        PalModule::class.java,
+        ScreenUIModule::class.java
     )
 }

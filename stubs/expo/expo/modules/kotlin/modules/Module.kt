@@ -146,7 +146,8 @@ open class ModuleDefinitionBuilder(val module: Module? = null) {
         views.add(ViewDefinitionBuilder(viewClass).also(body).build())
     }
 
-    inline fun <reified R> Function(name: String, crossinline body: () -> R): ExpoFunction =
+    @JvmName("FunctionWithoutArgs")
+    inline fun Function(name: String, crossinline body: () -> Any?): ExpoFunction =
         ExpoFunction(name, listOf(), false) { body() }.also { functions[name] = it }
 
     inline fun <reified R, reified P0> Function(name: String, crossinline body: (P0) -> R): ExpoFunction =
@@ -164,7 +165,8 @@ open class ModuleDefinitionBuilder(val module: Module? = null) {
     inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4> Function(name: String, crossinline body: (P0, P1, P2, P3, P4) -> R): ExpoFunction =
         ExpoFunction(name, listOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>(), typeOf<P4>()), false) { body(it[0] as P0, it[1] as P1, it[2] as P2, it[3] as P3, it[4] as P4) }.also { functions[name] = it }
 
-    inline fun <reified R> AsyncFunction(name: String, crossinline body: () -> R): ExpoFunction =
+    @JvmName("AsyncFunctionWithoutArgs")
+    inline fun AsyncFunction(name: String, crossinline body: () -> Any?): ExpoFunction =
         ExpoFunction(name, listOf(), true) { body() }.also { functions[name] = it }
 
     inline fun <reified R, reified P0> AsyncFunction(name: String, crossinline body: (P0) -> R): ExpoFunction =

@@ -1,8 +1,8 @@
 package com.callerix.dm.rn.android
 
 import com.callerix.dm.rn.android.modules.anvatovideo.PALNonceLoaderModule
-import com.callerix.dm.rn.android.modules.anvatovideo.ScreenLockModule
 import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementModule
+import com.callerix.dm.rn.android.modules.video.ScreenLockModule
 import com.callerix.dm.rn.android.modules.video.pip.HeadlessJSModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule

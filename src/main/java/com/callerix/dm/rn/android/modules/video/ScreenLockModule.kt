@@ -16,8 +16,8 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import logging.AppLogger
-import yg.W_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 @ReactModule(name = ScreenLockModule.ModuleName)
@@ -88,7 +88,7 @@ class ScreenLockModule(
 
         // Each attempt checks before it waits, so an already unlocked device is reported without
         // delay.
-        GlobalScope.launch(W_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             val attempts = maxRetries
             repeat(attempts) {
                 if (isUnlocked()) {
