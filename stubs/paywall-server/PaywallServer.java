@@ -35,8 +35,8 @@ public final class PaywallServer {
     public static final File DEFAULT_SEED = new File("stubs/paywall-server/seed.json");
 
     private static final Pattern DEVICE = Pattern.compile(
-            "/([^/]+)/device/([^/]+)/(?:([a-z_]+)/)?(?:([^/]+)/)?");
-    private static final Pattern APP = Pattern.compile("/([^/]+)/([a-z_]+)/");
+            "(?:/sdk/v3/platform)?/([^/]+)/device/([^/]+)/(?:([a-z_]+)/)?(?:([^/]+)/)?");
+    private static final Pattern APP = Pattern.compile("(?:/sdk/v3/platform)?/([^/]+)/([a-z_]+)/");
 
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private final JsonAdapter<Map<String, Object>> mapJson = new Moshi.Builder().build()

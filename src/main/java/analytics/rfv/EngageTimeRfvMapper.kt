@@ -4,11 +4,12 @@ import com.mirivan.api.model.Frequency
 import com.mirivan.api.model.Recency
 import com.mirivan.api.model.SingleRfv
 import flow.paywall.model.TrackingEvent
+import com.mirivan.api.request.ExternalIdentifier
 import com.squareup.moshi.JsonAdapter
 import java.time.OffsetDateTime
 
 internal fun List<EngageTimeGroup>.toSingleRfvs(
-    externalIds: List<String>,
+    externalIds: List<ExternalIdentifier>?,
     appEnvironment: String,
     deviceId: String,
     timestamps: List<OffsetDateTime>,
@@ -35,7 +36,7 @@ internal fun List<EngageTimeGroup>.toSingleRfvs(
 
         val stringTimelines = timestamps.map { it.toString() }
         val rfvRecency = Recency(recencyScores)
-        val rfvFrequency = Frequency(frequency = frequencyVolume, frequencyAvg = frequencyAvg)
+        val rfvFrequency = Frequency(sum = frequencyVolume, average = frequencyAvg)
 
         SingleRfv(metricName = group.metricName,
             developerLabel = devLabelAdapter.fromJson(group.developerLabels) ?: emptyList(),

@@ -4,11 +4,12 @@ import com.mirivan.api.model.Frequency
 import com.mirivan.api.model.Recency
 import com.mirivan.api.model.SingleRfv
 import flow.paywall.model.TrackingEvent
+import com.mirivan.api.request.ExternalIdentifier
 import com.squareup.moshi.JsonAdapter
 import java.time.OffsetDateTime
 
 internal fun List<ImpressionGroup>.toSingleRfvs(
-    externalIds: List<String>,
+    externalIds: List<ExternalIdentifier>?,
     appEnvironment: String,
     deviceId: String,
     timestamps: List<OffsetDateTime>,
