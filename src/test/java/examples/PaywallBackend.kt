@@ -1,0 +1,39 @@
+package examples
+
+import com.mirivan.api.model.AppConfig
+import com.mirivan.api.request.DeviceRequestBody
+import com.mirivan.api.request.LoginRequest
+import com.mirivan.api.request.SessionRequest
+import com.mirivan.api.response.CreateDeviceResponse
+import com.mirivan.customer.DeviceProfile
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.runBlocking
+import network.response.NamiApi
+import okhttp3.OkHttpClient
+import paywallserver.PaywallServer
+
+/** The paywall SDK's API client against the stand-in backend: device, session, config, login, a bad login, logout. */
+object PaywallBackend {
+    @JvmStatic
+    fun run() = runBlocking {
+        val server = PaywallServer.start()
+        try {
+            val moshi = Moshi.Builder().build()
+            val api = NamiApi.createApi(server.baseUrl() + "sdk/v3/platform/", OkHttpClient(), moshi)
+            val device = api.registerDevice("app-1", DeviceRequestBody(language = "en"))!!
+            val deviceId = moshi.adapter(CreateDeviceResponse::class.java).fromJson(device.body()!!)!!.id!!
+            println("registerDevice -> ${device.code()} id=$deviceId")
+            println("createSession -> ${api.createSession("app-1", deviceId, SessionRequest(startTime = "2026-01-01T00:00:00Z"))!!.code()}")
+            println("getConfig -> ${moshi.adapter(AppConfig::class.java).fromJson(api.getConfig("app-1")!!.body()!!)}")
+            val login = api.loginDevice("app-1", deviceId, LoginRequest("fan-42"))!!
+            println("loginDevice -> ${moshi.adapter(DeviceProfile::class.java).fromJson(login.body()!!)}")
+            val bad = api.loginDevice("app-1", "no-such-device", LoginRequest("fan-42"))!!
+            println("loginDevice(unknown device) -> ${bad.code()} ${bad.errorBody()?.string()}")
+            println("getActiveEntitlements -> ${api.getActiveEntitlements("app-1", deviceId)!!.body()}")
+            println("logoutDevice -> ${api.logoutDevice("app-1", deviceId)!!.code()}")
+            println("server state -> ${server.stateJson()}")
+        } finally {
+            server.stop()
+        }
+    }
+}
