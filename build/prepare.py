@@ -94,7 +94,8 @@ def unpack_aars():
                         jar_path = aar.extract(entry, out)
                         with zipfile.ZipFile(jar_path) as jar:
                             for member in jar.namelist():
-                                if not member.startswith("META-INF/") or member.startswith("META-INF/services/"):
+                                if (not member.startswith("META-INF/") or member.startswith("META-INF/services/")
+                                        or member.endswith(".kotlin_module")):
                                     jar.extract(member, classes)
             open(stamp, "w").close()
         for values in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
