@@ -2,11 +2,11 @@ package com.mirivan.store;
 
 import app.impressions.EngageTimeDao;
 import app.impressions.EngageTimeDaoImpl;
-import app.impressions.EngageTimesVolumeDao;
+import app.impressions.EngageTimesVolumeDaoImpl;
 import app.impressions.ImpressionDao;
 import app.impressions.ImpressionDaoImpl;
 import app.impressions.VolumeDao;
-import app.impressions.VolumeDao2;
+import app.impressions.ImpressionVolumeDao;
 import app.impressions.VolumeDaoImpl;
 
 import java.util.Arrays;
@@ -17,8 +17,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m4.g_2;
-import m4.h_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Four tables: impressions and engage_times keep one row per event under an autoincrement id,
@@ -35,215 +41,215 @@ public final class NamiDatabase_Impl extends NamiDatabase {
 
   public volatile EngageTimeDaoImpl _engageTimeDaoImpl;
 
-  public volatile EngageTimesVolumeDao _engageTimeVolumeDaoImpl;
+  public volatile EngageTimesVolumeDaoImpl _engageTimeVolumeDaoImpl;
 
   @Override
-  public final h_2 i(i4.h_2 configuration) {
+  protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // In this callback, a creates the four tables, b drops them and g checks them. A column change
     // has to be made in a and g together.
-    final i4.z_2 _openCallback = new i4.z_2(configuration, new i4.z_2.b_2(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public final void a(g_2 database) {
+      public final void createAllTables(SupportSQLiteDatabase database) {
           // Every statement uses IF NOT EXISTS, so running this on a database that already has the
           // tables leaves them as they are.
-          database.a0("CREATE TABLE IF NOT EXISTS `impressions` (`timestamp` INTEGER NOT NULL, `metric_name` TEXT NOT NULL, `developer_labels` TEXT NOT NULL, `screen_name` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `volume` INTEGER NOT NULL)");
+          database.execSQL("CREATE TABLE IF NOT EXISTS `impressions` (`timestamp` INTEGER NOT NULL, `metric_name` TEXT NOT NULL, `developer_labels` TEXT NOT NULL, `screen_name` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `volume` INTEGER NOT NULL)");
           // The composite primary key allows one row per metric_name and developer_labels pair, so
           // a second insert of the same pair conflicts.
-          database.a0("CREATE TABLE IF NOT EXISTS `impressions_volume` (`metric_name` TEXT NOT NULL, `developer_labels` TEXT NOT NULL, `volume` INTEGER NOT NULL, PRIMARY KEY(`metric_name`, `developer_labels`))");
-          database.a0("CREATE TABLE IF NOT EXISTS `engage_times` (`start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `metric_name` TEXT NOT NULL, `developer_labels` TEXT NOT NULL, `screen_name` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `volume` INTEGER NOT NULL)");
-          database.a0("CREATE TABLE IF NOT EXISTS `engage_times_volume` (`metric_name` TEXT NOT NULL, `developer_labels` TEXT NOT NULL, `volume` INTEGER NOT NULL, PRIMARY KEY(`metric_name`, `developer_labels`))");
-          database.a0("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+          database.execSQL("CREATE TABLE IF NOT EXISTS `impressions_volume` (`metric_name` TEXT NOT NULL, `developer_labels` TEXT NOT NULL, `volume` INTEGER NOT NULL, PRIMARY KEY(`metric_name`, `developer_labels`))");
+          database.execSQL("CREATE TABLE IF NOT EXISTS `engage_times` (`start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `metric_name` TEXT NOT NULL, `developer_labels` TEXT NOT NULL, `screen_name` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `volume` INTEGER NOT NULL)");
+          database.execSQL("CREATE TABLE IF NOT EXISTS `engage_times_volume` (`metric_name` TEXT NOT NULL, `developer_labels` TEXT NOT NULL, `volume` INTEGER NOT NULL, PRIMARY KEY(`metric_name`, `developer_labels`))");
+          database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
           // With id as primary key and a fixed id of 42, OR REPLACE keeps a single row however
           // often this runs. The hash is the same literal as the first string passed after the
           // callback below.
-          database.a0("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4d1ba7b2aeee45137740a0457329e03a')");
+          database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4d1ba7b2aeee45137740a0457329e03a')");
       }
 
       @Override
-      public final void b(g_2 database) {
+      public final void dropAllTables(SupportSQLiteDatabase database) {
           // Only the four data tables are dropped and room_master_table stays. The callbacks in h
           // run after the drops.
-          database.a0("DROP TABLE IF EXISTS `impressions`");
-          database.a0("DROP TABLE IF EXISTS `impressions_volume`");
-          database.a0("DROP TABLE IF EXISTS `engage_times`");
-          database.a0("DROP TABLE IF EXISTS `engage_times_volume`");
+          database.execSQL("DROP TABLE IF EXISTS `impressions`");
+          database.execSQL("DROP TABLE IF EXISTS `impressions_volume`");
+          database.execSQL("DROP TABLE IF EXISTS `engage_times`");
+          database.execSQL("DROP TABLE IF EXISTS `engage_times_volume`");
           // h may be null, and then no callbacks run.
-          if (NamiDatabase_Impl.this.h != null) {
-              int _size = NamiDatabase_Impl.this.h.size();
+          if (NamiDatabase_Impl.this.mCallbacks != null) {
+              int _size = NamiDatabase_Impl.this.mCallbacks.size();
               for (int _i = 0; _i < _size; _i++) {
-                  NamiDatabase_Impl.this.h.get(_i).b(database);
+                  NamiDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(database);
               }
           }
       }
 
       @Override
-      public final void c(g_2 database) {
-          if (NamiDatabase_Impl.this.h != null) {
-              int _size = NamiDatabase_Impl.this.h.size();
+      public final void onCreate(SupportSQLiteDatabase database) {
+          if (NamiDatabase_Impl.this.mCallbacks != null) {
+              int _size = NamiDatabase_Impl.this.mCallbacks.size();
               for (int _i = 0; _i < _size; _i++) {
-                  NamiDatabase_Impl.this.h.get(_i).a(database);
+                  NamiDatabase_Impl.this.mCallbacks.get(_i).onCreate(database);
               }
           }
       }
 
       @Override
-      public final void d(g_2 database) {
+      public final void onOpen(SupportSQLiteDatabase database) {
           // a is assigned before y and the callbacks, so it is already set while they run.
-          NamiDatabase_Impl.this.a = database;
-          NamiDatabase_Impl.this.y(database);
-          if (NamiDatabase_Impl.this.h != null) {
-              int _size = NamiDatabase_Impl.this.h.size();
+          NamiDatabase_Impl.this.mDatabase = database;
+          NamiDatabase_Impl.this.internalInitInvalidationTracker(database);
+          if (NamiDatabase_Impl.this.mCallbacks != null) {
+              int _size = NamiDatabase_Impl.this.mCallbacks.size();
               for (int _i = 0; _i < _size; _i++) {
-                  NamiDatabase_Impl.this.h.get(_i).c(database);
+                  NamiDatabase_Impl.this.mCallbacks.get(_i).onOpen(database);
               }
           }
       }
 
       @Override
-      public final void e(g_2 database) {
+      public final void onPostMigrate(SupportSQLiteDatabase database) {
       }
 
       @Override
-      public final void f(g_2 database) {
-          k4.b_2.b(database);
+      public final void onPreMigrate(SupportSQLiteDatabase database) {
+          DBUtil.dropFtsSyncTriggers(database);
       }
 
       // Compares each table as declared with what the database holds, in the order impressions,
       // impressions_volume, engage_times, engage_times_volume. It returns at the first mismatch,
       // so only that table is reported.
       @Override
-      public final i4.z_2.c_2 g(g_2 database) {
-          HashMap<String, k4.e_2.a_2> _columnsImpressions = new HashMap<String, k4.e_2.a_2>(6);
-          _columnsImpressions.put("timestamp", new k4.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-          _columnsImpressions.put("metric_name", new k4.e_2.a_2("metric_name", "TEXT", true, 0, null, 1));
-          _columnsImpressions.put("developer_labels", new k4.e_2.a_2("developer_labels", "TEXT", true, 0, null, 1));
-          _columnsImpressions.put("screen_name", new k4.e_2.a_2("screen_name", "TEXT", true, 0, null, 1));
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
+          HashMap<String, TableInfo.Column> _columnsImpressions = new HashMap<String, TableInfo.Column>(6);
+          _columnsImpressions.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+          _columnsImpressions.put("metric_name", new TableInfo.Column("metric_name", "TEXT", true, 0, null, 1));
+          _columnsImpressions.put("developer_labels", new TableInfo.Column("developer_labels", "TEXT", true, 0, null, 1));
+          _columnsImpressions.put("screen_name", new TableInfo.Column("screen_name", "TEXT", true, 0, null, 1));
           // id is the only column here with 1 as the fourth argument, which matches its role as
           // the sole primary key.
-          _columnsImpressions.put("id", new k4.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-          _columnsImpressions.put("volume", new k4.e_2.a_2("volume", "INTEGER", true, 0, null, 1));
+          _columnsImpressions.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+          _columnsImpressions.put("volume", new TableInfo.Column("volume", "INTEGER", true, 0, null, 1));
           HashSet _foreignKeysImpressions = new HashSet(0);
           HashSet _indicesImpressions = new HashSet(0);
-          k4.e_2 _infoImpressions = new k4.e_2("impressions", _columnsImpressions, _foreignKeysImpressions, _indicesImpressions);
-          k4.e_2 _existingImpressions = k4.e_2.a(database, "impressions");
+          TableInfo _infoImpressions = new TableInfo("impressions", _columnsImpressions, _foreignKeysImpressions, _indicesImpressions);
+          TableInfo _existingImpressions = TableInfo.read(database, "impressions");
           if (!_infoImpressions.equals(_existingImpressions)) {
               // The message names the table and its class, then prints the expected and found
               // table info.
-              return new i4.z_2.c_2(false, "impressions(com.mirivan.store.ImpressionEntity).\n"
+              return new RoomOpenHelper.ValidationResult(false, "impressions(com.mirivan.store.ImpressionEntity).\n"
                       + " Expected:\n" + _infoImpressions + "\n"
                       + " Found:\n" + _existingImpressions);
           }
-          HashMap<String, k4.e_2.a_2> _columnsImpressions_volume = new HashMap<String, k4.e_2.a_2>(3);
+          HashMap<String, TableInfo.Column> _columnsImpressions_volume = new HashMap<String, TableInfo.Column>(3);
           // The 1 and 2 follow the column order in PRIMARY KEY(metric_name, developer_labels).
           // Keep them in step if that key changes.
-          _columnsImpressions_volume.put("metric_name", new k4.e_2.a_2("metric_name", "TEXT", true, 1, null, 1));
-          _columnsImpressions_volume.put("developer_labels", new k4.e_2.a_2("developer_labels", "TEXT", true, 2, null, 1));
-          _columnsImpressions_volume.put("volume", new k4.e_2.a_2("volume", "INTEGER", true, 0, null, 1));
+          _columnsImpressions_volume.put("metric_name", new TableInfo.Column("metric_name", "TEXT", true, 1, null, 1));
+          _columnsImpressions_volume.put("developer_labels", new TableInfo.Column("developer_labels", "TEXT", true, 2, null, 1));
+          _columnsImpressions_volume.put("volume", new TableInfo.Column("volume", "INTEGER", true, 0, null, 1));
           HashSet _foreignKeysImpressions_volume = new HashSet(0);
           HashSet _indicesImpressions_volume = new HashSet(0);
-          k4.e_2 _infoImpressions_volume = new k4.e_2("impressions_volume", _columnsImpressions_volume, _foreignKeysImpressions_volume, _indicesImpressions_volume);
-          k4.e_2 _existingImpressions_volume = k4.e_2.a(database, "impressions_volume");
+          TableInfo _infoImpressions_volume = new TableInfo("impressions_volume", _columnsImpressions_volume, _foreignKeysImpressions_volume, _indicesImpressions_volume);
+          TableInfo _existingImpressions_volume = TableInfo.read(database, "impressions_volume");
           if (!_infoImpressions_volume.equals(_existingImpressions_volume)) {
-              return new i4.z_2.c_2(false, "impressions_volume(com.mirivan.store.ImpressionVolumeEntity).\n"
+              return new RoomOpenHelper.ValidationResult(false, "impressions_volume(com.mirivan.store.ImpressionVolumeEntity).\n"
                       + " Expected:\n" + _infoImpressions_volume + "\n"
                       + " Found:\n" + _existingImpressions_volume);
           }
-          HashMap<String, k4.e_2.a_2> _columnsEngage_times = new HashMap<String, k4.e_2.a_2>(7);
-          _columnsEngage_times.put("start_time", new k4.e_2.a_2("start_time", "INTEGER", true, 0, null, 1));
-          _columnsEngage_times.put("end_time", new k4.e_2.a_2("end_time", "INTEGER", true, 0, null, 1));
-          _columnsEngage_times.put("metric_name", new k4.e_2.a_2("metric_name", "TEXT", true, 0, null, 1));
-          _columnsEngage_times.put("developer_labels", new k4.e_2.a_2("developer_labels", "TEXT", true, 0, null, 1));
-          _columnsEngage_times.put("screen_name", new k4.e_2.a_2("screen_name", "TEXT", true, 0, null, 1));
-          _columnsEngage_times.put("id", new k4.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-          _columnsEngage_times.put("volume", new k4.e_2.a_2("volume", "INTEGER", true, 0, null, 1));
+          HashMap<String, TableInfo.Column> _columnsEngage_times = new HashMap<String, TableInfo.Column>(7);
+          _columnsEngage_times.put("start_time", new TableInfo.Column("start_time", "INTEGER", true, 0, null, 1));
+          _columnsEngage_times.put("end_time", new TableInfo.Column("end_time", "INTEGER", true, 0, null, 1));
+          _columnsEngage_times.put("metric_name", new TableInfo.Column("metric_name", "TEXT", true, 0, null, 1));
+          _columnsEngage_times.put("developer_labels", new TableInfo.Column("developer_labels", "TEXT", true, 0, null, 1));
+          _columnsEngage_times.put("screen_name", new TableInfo.Column("screen_name", "TEXT", true, 0, null, 1));
+          _columnsEngage_times.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+          _columnsEngage_times.put("volume", new TableInfo.Column("volume", "INTEGER", true, 0, null, 1));
           HashSet _foreignKeysEngage_times = new HashSet(0);
           HashSet _indicesEngage_times = new HashSet(0);
-          k4.e_2 _infoEngage_times = new k4.e_2("engage_times", _columnsEngage_times, _foreignKeysEngage_times, _indicesEngage_times);
-          k4.e_2 _existingEngage_times = k4.e_2.a(database, "engage_times");
+          TableInfo _infoEngage_times = new TableInfo("engage_times", _columnsEngage_times, _foreignKeysEngage_times, _indicesEngage_times);
+          TableInfo _existingEngage_times = TableInfo.read(database, "engage_times");
           if (!_infoEngage_times.equals(_existingEngage_times)) {
-              return new i4.z_2.c_2(false, "engage_times(com.mirivan.store.EngageTimeEntity).\n"
+              return new RoomOpenHelper.ValidationResult(false, "engage_times(com.mirivan.store.EngageTimeEntity).\n"
                       + " Expected:\n" + _infoEngage_times + "\n"
                       + " Found:\n" + _existingEngage_times);
           }
-          HashMap<String, k4.e_2.a_2> _columnsEngage_times_volume = new HashMap<String, k4.e_2.a_2>(3);
-          _columnsEngage_times_volume.put("metric_name", new k4.e_2.a_2("metric_name", "TEXT", true, 1, null, 1));
-          _columnsEngage_times_volume.put("developer_labels", new k4.e_2.a_2("developer_labels", "TEXT", true, 2, null, 1));
-          _columnsEngage_times_volume.put("volume", new k4.e_2.a_2("volume", "INTEGER", true, 0, null, 1));
+          HashMap<String, TableInfo.Column> _columnsEngage_times_volume = new HashMap<String, TableInfo.Column>(3);
+          _columnsEngage_times_volume.put("metric_name", new TableInfo.Column("metric_name", "TEXT", true, 1, null, 1));
+          _columnsEngage_times_volume.put("developer_labels", new TableInfo.Column("developer_labels", "TEXT", true, 2, null, 1));
+          _columnsEngage_times_volume.put("volume", new TableInfo.Column("volume", "INTEGER", true, 0, null, 1));
           HashSet _foreignKeysEngage_times_volume = new HashSet(0);
           HashSet _indicesEngage_times_volume = new HashSet(0);
-          k4.e_2 _infoEngage_times_volume = new k4.e_2("engage_times_volume", _columnsEngage_times_volume, _foreignKeysEngage_times_volume, _indicesEngage_times_volume);
-          k4.e_2 _existingEngage_times_volume = k4.e_2.a(database, "engage_times_volume");
+          TableInfo _infoEngage_times_volume = new TableInfo("engage_times_volume", _columnsEngage_times_volume, _foreignKeysEngage_times_volume, _indicesEngage_times_volume);
+          TableInfo _existingEngage_times_volume = TableInfo.read(database, "engage_times_volume");
           if (!_infoEngage_times_volume.equals(_existingEngage_times_volume)) {
-              return new i4.z_2.c_2(false, "engage_times_volume(com.mirivan.store.EngageTimeVolumeEntity).\n"
+              return new RoomOpenHelper.ValidationResult(false, "engage_times_volume(com.mirivan.store.EngageTimeVolumeEntity).\n"
                       + " Expected:\n" + _infoEngage_times_volume + "\n"
                       + " Found:\n" + _existingEngage_times_volume);
           }
           // Success is returned only when all four tables matched.
-          return new i4.z_2.c_2(true, null);
+          return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "4d1ba7b2aeee45137740a0457329e03a", "136394d40195e3bb3bb60597d963d02c");
-    h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a)
-        .d(configuration.b)
-        .c(_openCallback)
-        .b();
-    h_2 _helper = configuration.c.a(_sqliteConfig);
+    SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final i4.q_2 h() {
+  protected final InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, and the names listed are exactly the four tables
     // created above.
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new i4.q_2(this, _shadowTablesMap, _viewTables, "impressions", "impressions_volume", "engage_times", "engage_times_volume");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "impressions", "impressions_volume", "engage_times", "engage_times_volume");
   }
 
   @Override
-  public final void f() {
-    super.c();
-    g_2 _db = o().getWritableDatabase();
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
       // E() is reached only if all four deletes succeed, while j() in the finally block runs
       // either way.
-      super.e();
+      super.beginTransaction();
       // A DELETE with no WHERE clause removes every row but keeps the tables and
       // room_master_table.
-      _db.a0("DELETE FROM `impressions`");
-      _db.a0("DELETE FROM `impressions_volume`");
-      _db.a0("DELETE FROM `engage_times`");
-      _db.a0("DELETE FROM `engage_times_volume`");
-      super.E();
+      _db.execSQL("DELETE FROM `impressions`");
+      _db.execSQL("DELETE FROM `impressions_volume`");
+      _db.execSQL("DELETE FROM `engage_times`");
+      _db.execSQL("DELETE FROM `engage_times_volume`");
+      super.setTransactionSuccessful();
     } finally {
-      super.j();
+      super.endTransaction();
       // These steps sit in finally after j(), so they run even when a delete throws. The
       // checkpoint result is closed at once because only its effect is wanted.
-      _db.G0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.J0()) {
-        _db.a0("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  public final Map r() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each of the four DAO types maps to an empty list of classes.
     HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ImpressionDao.class, Collections.emptyList());
-    _typeConvertersMap.put(VolumeDao2.class, Collections.emptyList());
+    _typeConvertersMap.put(ImpressionVolumeDao.class, Collections.emptyList());
     _typeConvertersMap.put(EngageTimeDao.class, Collections.emptyList());
     _typeConvertersMap.put(VolumeDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
   @Override
-  public final List k(Map autoMigrationSpecs) {
+  public final List<Migration> getAutoMigrations(Map autoMigrationSpecs) {
     // Always returns an empty list, whatever map is passed in.
-    return Arrays.asList(new j4.b_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
-  public final Set q() {
+  public final Set getRequiredAutoMigrationSpecs() {
     // Always returns an empty set.
     HashSet<Class<?>> _autoMigrationSpecsSet = new HashSet<Class<?>>();
     return _autoMigrationSpecsSet;
@@ -254,7 +260,7 @@ public final class NamiDatabase_Impl extends NamiDatabase {
    * an instance. Once the instance exists, later calls return without locking.
    */
   @Override
-  public final VolumeDao2 paywallDao() {
+  public final ImpressionVolumeDao paywallDao() {
     if (_impressionVolumeDaoImpl != null) {
       return _impressionVolumeDaoImpl;
     } else {
@@ -294,7 +300,7 @@ public final class NamiDatabase_Impl extends NamiDatabase {
     } else {
       synchronized(this) {
         if(_engageTimeVolumeDaoImpl == null) {
-          _engageTimeVolumeDaoImpl = new EngageTimesVolumeDao(this);
+          _engageTimeVolumeDaoImpl = new EngageTimesVolumeDaoImpl(this);
         }
         return _engageTimeVolumeDaoImpl;
       }
@@ -305,7 +311,7 @@ public final class NamiDatabase_Impl extends NamiDatabase {
    * Same pattern, here for EngageTimeDaoImpl.
    */
   @Override
-  public final EngageTimeDao engageTimeDao() {
+  public final EngageTimeDao purchaseDao() {
     if (_engageTimeDaoImpl != null) {
       return _engageTimeDaoImpl;
     } else {
