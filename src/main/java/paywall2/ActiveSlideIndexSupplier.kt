@@ -1,14 +1,16 @@
 package paywall2
 
-import I6.g_2
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 
 /**
- * Reads slideState.k() on every call, so the index is never cached.
+ * Reads slideState.currentPage on every call, so the index is never cached.
  */
+@OptIn(ExperimentalPagerApi::class)
 internal class ActiveSlideIndexSupplier(
-    private val slideState: g_2
+    private val slideState: PagerState
 ) : () -> Int {
     override fun invoke(): Int {
-        return slideState.k()
+        return slideState.currentPage
     }
 }

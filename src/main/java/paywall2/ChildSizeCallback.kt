@@ -1,6 +1,8 @@
 package paywall2
 
-import S1.m_2
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
@@ -14,12 +16,12 @@ internal class ChildSizeCallback(
      * Same conversion as ContainerSizeCallback: pixels divided by density, stored as dp floats.
      */
     override fun invoke(coordinates: LayoutCoordinates) {
-        val widthPx = m_2.g(coordinates.size)
+        val widthPx = coordinates.size.width
         val widthDp = with(density) { widthPx.toDp().value }
-        setContainerSize(widthState, widthDp)
+        widthState.value = widthDp
 
-        val heightPx = m_2.f(coordinates.size)
+        val heightPx = coordinates.size.height
         val heightDp = with(density) { heightPx.toDp().value }
-        writeSize2(heightState, heightDp)
+        heightState.value = heightDp
     }
 }

@@ -1,6 +1,8 @@
 package paywall2
 
-import S1.m_2
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
@@ -15,13 +17,13 @@ internal class ContainerSizeCallback(
     private val heightState: MutableState<Float>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        val widthPx = m_2.g(coordinates.size)
+        val widthPx = coordinates.size.width
         // Stores dp rather than pixels: at density 2.0, 300 px becomes 150f.
         val widthDp = with(density) { widthPx.toDp().value }
-        setContainerSize(widthState, widthDp)
+        widthState.value = widthDp
 
-        val heightPx = m_2.f(coordinates.size)
+        val heightPx = coordinates.size.height
         val heightDp = with(density) { heightPx.toDp().value }
-        writeSize2(heightState, heightDp)
+        heightState.value = heightDp
     }
 }

@@ -1,7 +1,8 @@
 package paywall2
 
-import S1.e_2
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -9,6 +10,6 @@ object ContentHorizontalPaddingModifier {
     @Composable
     fun applyContentHorizontalPadding(modifier: Modifier): Modifier {
         // Duplicates HorizontalPaddingModifier exactly, so edits must be made in both.
-        return s_2.k(modifier, e_2.f(1), 0.0f, 2, null)
+        return modifier.padding(horizontal = 1.dp)
     }
 }

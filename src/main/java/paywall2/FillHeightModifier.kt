@@ -1,6 +1,7 @@
 package paywall2
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.fillMaxHeight
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -10,5 +11,5 @@ internal object FillHeightModifier {
      * modifier.
      */
     @Composable
-    fun fillHeight(modifier: Modifier): Modifier = x_2.c(modifier, 0.0f, 1, null)
+    fun fillHeight(modifier: Modifier): Modifier = modifier.fillMaxHeight()
 }

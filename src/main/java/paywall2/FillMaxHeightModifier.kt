@@ -1,6 +1,7 @@
 package paywall2
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.fillMaxHeight
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -8,6 +9,6 @@ object FillMaxHeightModifier {
     @Composable
     fun applyFillMaxHeight(modifier: Modifier): Modifier {
         // Identical call to FillMaxHeightModifier2; changing one alone makes them diverge.
-        return x_2.c(modifier, 0.0f, 1, null)
+        return modifier.fillMaxHeight()
     }
 }

@@ -1,6 +1,7 @@
 package paywall2
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.fillMaxHeight
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -8,6 +9,6 @@ object FillMaxHeightModifier2 {
     @Composable
     fun applyFillMaxHeight2(modifier: Modifier): Modifier {
         // Duplicates FillMaxHeightModifier exactly, so edits must be made in both.
-        return x_2.c(modifier, 0.0f, 1, null)
+        return modifier.fillMaxHeight()
     }
 }

@@ -1,6 +1,7 @@
 package paywall2
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.fillMaxSize
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -8,6 +9,6 @@ object FillMaxSizeModifier {
     @Composable
     fun applyFillMaxSize(modifier: Modifier): Modifier {
         // Identical call to FillMaxSizeModifier2; changing one alone makes them diverge.
-        return x_2.g(modifier, 0.0f, 1, null)
+        return modifier.fillMaxSize()
     }
 }

@@ -1,6 +1,7 @@
 package paywall2
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.fillMaxWidth
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -8,6 +9,6 @@ object FillMaxWidthModifier {
     @Composable
     fun applyFillMaxWidth(modifier: Modifier): Modifier {
         // Identical call to FillMaxWidthModifier2; changing one alone makes them diverge.
-        return x_2.e(modifier, 0.0f, 1, null)
+        return modifier.fillMaxWidth()
     }
 }

@@ -1,6 +1,7 @@
 package paywall2
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.fillMaxWidth
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -10,5 +11,5 @@ internal object FillWidthModifier2 {
      * modifier.
      */
     @Composable
-    fun fillWidth(modifier: Modifier): Modifier = x_2.e(modifier, 0.0f, 1, null)
+    fun fillWidth(modifier: Modifier): Modifier = modifier.fillMaxWidth()
 }

@@ -1,25 +1,24 @@
 package paywall2
 
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+
 import androidx.compose.runtime.MutableState
-import b1.n_2
 
 /**
  * Each event overwrites the flag with n_2.a(), so the last event wins.
  */
 class FocusChangeHandler(
     private val state: MutableState<Boolean>,
-) : (n_2) -> Unit {
+) : (FocusState) -> Unit {
 
-    override fun invoke(focusState: n_2) {
+    override fun invoke(focusState: FocusState) {
         onFocusChanged(focusState)
     }
 
     fun onFocusChanged(
-        newFocusState: n_2,
+        newFocusState: FocusState,
     ) {
-        setEnabledFlag(
-            state = state,
-            newValue = newFocusState.a(),
-        )
+        state.value = newFocusState.isFocused
     }
 }

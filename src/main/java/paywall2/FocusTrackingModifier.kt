@@ -1,11 +1,12 @@
 package paywall2
 
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.b_2
-import b1.n_2
 
 internal class FocusTrackingModifier(
     private val state: MutableState<Boolean>
@@ -18,8 +19,8 @@ internal class FocusTrackingModifier(
     fun applyFocusTracking(modifier: Modifier): Modifier {
         // Focus tracking
         val onFocusChanged = remember(state) {
-            { focusState: n_2 -> state.setLoaded(focusState.a()) }
+            { focusState: FocusState -> state.value = focusState.isFocused }
         }
-        return b_2.a(modifier, onFocusChanged)
+        return modifier.onFocusChanged(onFocusChanged)
     }
 }

@@ -1,10 +1,11 @@
 package paywall2
 
+import androidx.compose.ui.focus.onFocusChanged
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.b_2
 
 class FocusableModifier(
     private val state: MutableState<Boolean>,
@@ -17,8 +18,7 @@ class FocusableModifier(
         // Keyed on state, so the handler survives recomposition and is rebuilt only for a new
         // state.
         val onFocusChanged = remember(state) { FocusChangeHandler(state) }
-        return b_2.a(
-            modifier,
+        return modifier.onFocusChanged(
             onFocusChanged,
         )
     }

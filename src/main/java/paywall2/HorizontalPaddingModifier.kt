@@ -1,7 +1,8 @@
 package paywall2
 
-import S1.e_2
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -9,6 +10,6 @@ object HorizontalPaddingModifier {
     @Composable
     fun applyHorizontalPadding(modifier: Modifier): Modifier {
         // Same arguments as the Content and Column horizontal variants; keep aligned.
-        return s_2.k(modifier, e_2.f(1), 0.0f, 2, null)
+        return modifier.padding(horizontal = 1.dp)
     }
 }

@@ -2,7 +2,7 @@ package paywall2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import animations.shimmerEffect
+import paywall.animations.shimmerEffect
 
 /**
  * Must be applied during composition; adds only shimmerEffect to the receiver.

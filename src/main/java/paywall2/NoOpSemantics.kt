@@ -1,15 +1,15 @@
 package paywall2
 
-import C1.y_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * A single shared instance; invoking it leaves the semantics receiver unchanged.
  */
-internal object NoOpSemantics : (y_2) -> Unit {
-    override fun invoke(semantics: y_2) {
+internal object NoOpSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         applySemantics(semantics)
     }
 
     // Intentionally sets no semantics properties.
-    private fun applySemantics(semantics: y_2) {}
+    private fun applySemantics(semantics: SemanticsPropertyReceiver) {}
 }

@@ -1,6 +1,7 @@
 package paywall2
 
-import S1.m_2
+import androidx.compose.foundation.layout.padding
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
@@ -18,15 +19,9 @@ class OffsetAndSizeTracker(
         coordinates: LayoutCoordinates,
     ) {
         // Both readings use the same coordinates.a(), so they stay consistent within one pass.
-        val sizeDp = density.u0(m_2.g(coordinates.a()))
-        setMinSizeDp(
-            minSizeState,
-            sizeDp,
-        )
-        val paddingDp = density.u0(m_2.f(coordinates.a()))
-        setPaddingDp2(
-            paddingState,
-            paddingDp,
-        )
+        val sizeDp = with(density) { coordinates.size.width.toDp().value }
+        minSizeState.value = sizeDp
+        val paddingDp = with(density) { coordinates.size.height.toDp().value }
+        paddingState.value = paddingDp
     }
 }

@@ -1,6 +1,7 @@
 package paywall2
 
-import S1.m_2
+import androidx.compose.foundation.layout.width
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
@@ -14,10 +15,10 @@ internal class PositionTrackingCallback(
     override fun invoke(layoutCoordinates: LayoutCoordinates) {
         // Height goes to containerState, width to sizeState, both converted from pixels through
         // density first.
-        val heightPx = m_2.g(layoutCoordinates.a())
-        containerState.setContainerSize(density.u0(heightPx))
+        val heightPx = layoutCoordinates.size.width
+        containerState.value = with(density) { heightPx.toDp().value }
 
-        val widthPx = m_2.f(layoutCoordinates.a())
-        sizeState.writeSize2(density.u0(widthPx))
+        val widthPx = layoutCoordinates.size.height
+        sizeState.value = with(density) { widthPx.toDp().value }
     }
 }

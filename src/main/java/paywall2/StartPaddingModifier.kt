@@ -1,7 +1,8 @@
 package paywall2
 
-import S1.e_2
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -9,6 +10,6 @@ internal object StartPaddingModifier {
     @Composable
     fun applyStartPadding(modifier: Modifier): Modifier {
         // 1dp padding
-        return s_2.k(modifier, e_2.f(1f), 0.0f, 2, null)
+        return modifier.padding(horizontal = 1.dp)
     }
 }

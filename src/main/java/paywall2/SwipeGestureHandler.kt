@@ -1,8 +1,9 @@
 package paywall2
 
+import androidx.compose.foundation.ScrollState
+
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
-import t0.y_2
 
 /**
  * thresholdDp is converted with the pointer scope's density, so the loop's minDistance is in
@@ -10,7 +11,7 @@ import t0.y_2
  */
 internal fun SwipeGestureHandler(
   thresholdDp: Float,
-  scrollState: y_2,
+  scrollState: ScrollState,
   directionRatio: Float,
   minFrames: Int,
   onNext: () -> Unit,

@@ -1,5 +1,7 @@
 package paywall2
 
+import androidx.compose.foundation.ScrollState
+
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
@@ -7,7 +9,6 @@ import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.input.pointer.changedToUp
 import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.input.pointer.util.VelocityTracker
-import t0.y_2
 import kotlin.math.abs
 
 /**
@@ -15,7 +16,7 @@ import kotlin.math.abs
  * distance thresholds are met, or otherwise on release by velocity.
  */
 internal class SwipeGestureLoop(
-  private val scrollState: y_2,
+  private val scrollState: ScrollState,
   private val directionRatio: Float,
   private val minFrames: Int,
   private val minDistance: Float,
@@ -65,8 +66,8 @@ internal class SwipeGestureLoop(
             // Frames without movement add no tracker sample.
             tracker.addPosition(event.changes[0].uptimeMillis, change.position)
           }
-          val canScrollForward = scrollState.f()
-          val canScrollBackward = scrollState.c()
+          val canScrollForward = scrollState.canScrollForward
+          val canScrollBackward = scrollState.canScrollBackward
           // Example with directionRatio 1.5: 30px vertical beats 19px horizontal (28.5), but not
           // 20px (30).
           val dominantVertical = abs(accumulatedY) > abs(accumulatedX) * directionRatio
@@ -144,8 +145,8 @@ internal class SwipeGestureLoop(
         // Velocity is in pixels per second. minVelocity is applied in both directions, with a
         // positive result calling onNext and a negative one calling onPrevious.
         val velocityY = tracker.calculateVelocity().y
-        val canScrollForward = scrollState.f()
-        val canScrollBackward = scrollState.c()
+        val canScrollForward = scrollState.canScrollForward
+        val canScrollBackward = scrollState.canScrollBackward
         // These totals cover the whole touch, including frames before any drag started.
         val dominantVertical = abs(accumulatedY) > abs(accumulatedX) * directionRatio
         if (dominantVertical) {

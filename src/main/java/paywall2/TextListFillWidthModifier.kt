@@ -1,6 +1,8 @@
 package paywall2
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -11,6 +13,6 @@ internal object TextListFillWidthModifier {
     @Composable
     fun applyTextListFillWidth(modifier: Modifier): Modifier {
         // Fill  text list width
-        return x_2.g(modifier, 0.0f, 1, null)
+        return modifier.fillMaxWidth()
     }
 }

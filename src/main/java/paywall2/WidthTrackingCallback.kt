@@ -1,7 +1,10 @@
 package paywall2
 
-import S1.e_2
-import S1.m_2
+import androidx.compose.ui.unit.Dp
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
@@ -15,17 +18,17 @@ internal class WidthTrackingCallback(
 
     override fun invoke(layoutCoordinates: LayoutCoordinates) {
         // The pixel width is converted through density, then 16 is added, so 100 becomes 116.
-        val widthPx = m_2.f(layoutCoordinates.a())
-        val width = density.u0(widthPx)
-        val dpsPerColumn = e_2.f(16f)
-        val columnWidth = e_2.f(dpsPerColumn + width)
+        val widthPx = layoutCoordinates.size.width
+        val width = with(density) { widthPx.toDp().value }
+        val dpsPerColumn = 16f
+        val columnWidth = dpsPerColumn + width
 
-        // The state is rewritten only when the padded width compares greater, or e_2.h holds
-        // against minWidth.
-        if (e_2.e(columnWidth, state.getDpState()) > 0 ||
-            e_2.h(state.getDpState(), minWidth)
+        // The state is rewritten only when the padded width compares greater, or the state equals
+        // minWidth.
+        if (Dp(columnWidth).compareTo(Dp(state.value)) > 0 ||
+            Dp(state.value) == Dp(minWidth)
         ) {
-            state.setDpState(columnWidth)
+            state.value = columnWidth
         }
     }
 }

@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 /**
- * Stateless singleton, identical to FillMaxWidthRepeat
- * argument is never read.
+ * Stateless singleton, identical to FillMaxWidthRepeat.
  */
 object FillMaxWidth {
     @Composable

@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 /**
- * Stateless singleton, identical to FillMaxWidth except for the group key. The changed argument is
- * never read.
+ * Stateless singleton, identical to FillMaxWidth.
  */
 object FillMaxWidthRepeat {
     @Composable
