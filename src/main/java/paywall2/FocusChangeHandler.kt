@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.runtime.MutableState
 
 /**
- * Each event overwrites the flag with n_2.a(), so the last event wins.
+ * Each event overwrites the flag with isFocused, so the last event wins.
  */
 class FocusChangeHandler(
     private val state: MutableState<Boolean>,

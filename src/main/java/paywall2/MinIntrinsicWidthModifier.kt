@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 object MinIntrinsicWidthModifier {
     @Composable
     fun applyMinIntrinsicWidth(modifier: Modifier): Modifier {
-        // Always passes u_2.Min; the incoming modifier is kept as the first argument.
+        // Always passes IntrinsicSize.Min; the incoming modifier is kept as the first argument.
         return modifier.width(IntrinsicSize.Min)
     }
 }
