@@ -66,12 +66,11 @@ public class StandInConfigServer {
                     .put("belsarioURL", "http://127.0.0.1:" + getPort() + "/metrics")
                     .put("belsarioFilter", ".*")
                     .put("attributeFilter", ".*"));
-            config.put("allowedDeviceTypes", new JSONArray().put("dial").put("roku").put("firetv")
+            config.put("allowedDeviceTypes", new JSONArray().put("amazon").put("roku").put("firetv")
                     .put("lg_webos").put("samsung_tizen").put("sony_webapi").put("vizio").put("chromecast"));
             config.put("features", new JSONObject());
-            // Fire TV-like DIAL screens take the receiver app "BelsarioReceiver" (store id B0RECEIVER)
-            config.put("typeRules", new JSONObject().put("dial", new JSONObject().put("manufacturer", "^(?i).*(amazon).*$")));
-            config.put("screenDevices", new JSONObject().put("dial", new JSONObject()
+            // Amazon (Fire TV) screens take the receiver app "BelsarioReceiver" (store id B0RECEIVER)
+            config.put("screenDevices", new JSONObject().put("amazon", new JSONObject()
                     .put("dialName", "BelsarioReceiver").put("appStoreId", "B0RECEIVER").put("syncPath", "/sync")
                     .put("controllerInfo", new JSONObject().put("controller", "firetv").put("canLaunchAppStore", true))));
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class DeviceIdentityPatterns {
     /**
      * Amazon devices are identified by manufacturer alone; the deviceType argument is not read.
      */
-    private ConcurrentHashMap<String, String> getAmazonPatterns(DeviceType deviceType) {
+    private ConcurrentHashMap<String, String> getAmazonPatterns(DeviceType2 deviceType) {
         ConcurrentHashMap<String, String> patterns = new ConcurrentHashMap<String, String>();
 
         // (?i) makes the match case-insensitive, and the surrounding .* let the word appear
@@ -52,7 +52,7 @@ public class DeviceIdentityPatterns {
         return patterns;
     }
 
-    private ConcurrentHashMap<String, String> getMicrosoftPatterns(DeviceType deviceType) {
+    private ConcurrentHashMap<String, String> getMicrosoftPatterns(DeviceType2 deviceType) {
         ConcurrentHashMap<String, String> patterns = new ConcurrentHashMap<String, String>();
 
         patterns.put("manufacturer", "^(?i).*(microsoft).*$"); // All manufacturers matching microsoft
@@ -66,7 +66,7 @@ public class DeviceIdentityPatterns {
      * Builds a new map on every call, so a caller can change the result without affecting others.
      * Types without their own case get an empty map, never null.
      */
-    public ConcurrentHashMap<String, String> getPatternsFor(DeviceType deviceType) {
+    public ConcurrentHashMap<String, String> getPatternsFor(DeviceType2 deviceType) {
         ConcurrentHashMap<String, String> patterns;
 
         switch (deviceType) {

@@ -14,7 +14,7 @@ public class SessionFactory {
         DeviceHolder deviceHolder = new DeviceHolder();
         deviceHolder.device = screenDevice;
 
-        DeviceType dt = screenDevice.getDeviceType();
+        DeviceType2 dt = screenDevice.getDeviceType();
         switch (dt) {
             case SPECIAL:
                 SpecialDeviceHolder specialPurposeDeviceHolder = new SpecialDeviceHolder();

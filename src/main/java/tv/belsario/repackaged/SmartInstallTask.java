@@ -51,7 +51,7 @@ public class SmartInstallTask extends BaseTask implements MultiDeviceSmartInstal
             return false;
         }
 
-        ServiceManager.getFlowManager().getFlow(this).setType(DeviceType.SMART_INSTALL);
+        ServiceManager.getFlowManager().getFlow(this).setType(DeviceType2.SMART_INSTALL);
         return true;
     }
 

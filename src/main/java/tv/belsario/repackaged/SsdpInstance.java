@@ -172,8 +172,8 @@ public class SsdpInstance extends DiscoveredDevice {
                 if (this.manufacturer.toLowerCase().contains("roku"))
                     return DeviceType2.ROKU;
 
-                if ( matchesType(DeviceType2.DIAL_RULE_MATCH) )
-                    return DeviceType2.DIAL_RULE_MATCH;
+                if ( matchesType(DeviceType2.AMAZON) )
+                    return DeviceType2.AMAZON;
 
                 if (this.manufacturer.toLowerCase().contains("google") && this.model.toLowerCase().contains("eureka"))
                     return DeviceType2.GOOGLE_CAST;
@@ -206,8 +206,8 @@ public class SsdpInstance extends DiscoveredDevice {
 
                 // The generic renderer rules run only after every vendor-specific check has passed
                 // over the device.
-                if ( matchesType(DeviceType2.RULE_MATCHED_RENDERER))
-                    return DeviceType2.RULE_MATCHED_RENDERER;
+                if ( matchesType(DeviceType2.XBOX_ONE))
+                    return DeviceType2.XBOX_ONE;
 
                 return DeviceType2.UNRECOGNIZED;
 
@@ -217,8 +217,8 @@ public class SsdpInstance extends DiscoveredDevice {
                 if (this.manufacturer.toLowerCase().contains("lg") && this.modelName.toLowerCase().contains("netcast"))
                     return DeviceType2.LG_NETCAST;
 
-                if ( matchesType(DeviceType2.RULE_MATCHED_RENDERER))
-                    return DeviceType2.RULE_MATCHED_RENDERER;
+                if ( matchesType(DeviceType2.XBOX_ONE))
+                    return DeviceType2.XBOX_ONE;
 
                 // Unmatched media renderers are UNSUPPORTED, whereas unmatched DIAL devices are
                 // UNRECOGNIZED.
@@ -247,7 +247,7 @@ public class SsdpInstance extends DiscoveredDevice {
 
     private Boolean matchesType(DeviceType2 deviceType2) {
         // A new TypeRule is built on every call to supply the patterns for the requested type.
-        TypeRule rule = new TypeRule();
+        DeviceIdentityPatterns rule = new DeviceIdentityPatterns();
         return DeviceTypeMatcher.matches(this, deviceType2, rule.getPatternsFor(deviceType2));
     }
 

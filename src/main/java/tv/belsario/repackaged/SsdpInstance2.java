@@ -77,15 +77,15 @@ public class SsdpInstance2 extends DiscoveredDevice {
     }
 
     @Override
-    public DeviceType detectDeviceType() {
+    public DeviceType2 detectDeviceType() {
         Logger.v(TAG, "Modelnumber = " + modelNumber);
         // Model numbers starting with "14", or with "linux" in any case, map to SAMSUNG_LINUX. All
         // others, including empty, map to SAMSUNG_TV. modelNumber must be non-null.
         if (modelNumber.startsWith("14") || modelNumber.toLowerCase().startsWith("linux")) {
-            return DeviceType.SAMSUNG_LINUX;
+            return DeviceType2.SAMSUNG_LINUX;
         }
 
-        return DeviceType.SAMSUNG_TV;
+        return DeviceType2.SAMSUNG_TV;
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import tv.belsario.R;
-import tv.belsario.repackaged.DeviceType;
+import tv.belsario.repackaged.DeviceType2;
 import tv.belsario.utils.Logger;
 
 /**
@@ -63,11 +63,11 @@ public class BelsarioDeviceListScanningView extends FrameLayout {
     /**
      * Cycle order; the index wraps back to the first entry.
      */
-    private DeviceType[] scanTypes = new DeviceType[]{
-        DeviceType.ROKU,
-        DeviceType.FIRETV,
-        DeviceType.CHROMECAST,
-        DeviceType.SAMSUNG
+    private DeviceType2[] scanTypes = new DeviceType2[]{
+        DeviceType2.ROKU,
+        DeviceType2.FIRETV,
+        DeviceType2.CHROMECAST,
+        DeviceType2.SAMSUNG
     };
 
     private void initViews(Context context) {
@@ -91,7 +91,7 @@ public class BelsarioDeviceListScanningView extends FrameLayout {
      * 0, back to ROKU.
      */
     private void updateDisplay(boolean animate) {
-        DeviceType deviceType = scanTypes[iconIndex];
+        DeviceType2 deviceType = scanTypes[iconIndex];
         iconIndex = (iconIndex + 1) % (scanTypes.length);
         Drawable icon;
         switch (deviceType) {
