@@ -84,7 +84,11 @@ public class TvCast {
             TvCastHarness.await(() -> DeviceCache.getInstance().getDeviceCount() == 0, 3000);
             System.out.println("initialize(UnknownApp): sdkActive=" + sdk.isSdkActive()
                     + " devices=" + DeviceCache.getInstance().getDeviceCount());
-            System.out.println("metrics events received: " + server.getEvents().size());
+            for (JSONObject event : server.getEvents()) {
+                JSONObject p = event.getJSONObject("properties");
+                System.out.println("metrics event: " + event.getString("event") + " screen=" + p.optString("SCREEN_FRIENDLY_NAME")
+                        + " appInstalled=" + p.optString("SCREEN_APP_INSTALLED") + " video=" + p.optString("VIDEO_ID"));
+            }
         } finally {
             tv.stop();
             server.stop();

@@ -11,6 +11,7 @@ import java.util.Objects;
 public class Device {
 
     private static final Device PHONE = new Device();
+    private static final Device NONE_DEVICE = new Device();
 
     static {
         PHONE.deviceType = DeviceType2.PHONE;
@@ -38,6 +39,18 @@ public class Device {
     public String controlUrl = "";
     public DeviceType2 deviceType = DeviceType2.NONE;
     public DeviceController controller;
+    public volatile boolean active = true;
+    /** What the screen's device info tells of its network and ids, when it told it. */
+    public String idfa;
+    public String wifiSsid;
+    public String wifiBssid;
+    public String wifiMacAddress;
+    public String ethMacAddress;
+    public String macAddress;
+    public String wolMacAddress;
+    public String deviceVersion;
+    /** How often DEVICE_DISCOVERED was logged for this screen. */
+    public int discoveredEventCount;
     /** The name the screen's install service goes by. */
     public String serviceName = "";
     /** The discovery records of the device, by the protocol that found it. */
@@ -74,6 +87,32 @@ public class Device {
 
     public boolean isAllowed() {
         return DeviceCache.isAllowed(this);
+    }
+
+    /** Whether the screen's type is allowed by the config. */
+    public enum AllowedStatus { ALLOWED, NOT_ALLOWED }
+
+    public AllowedStatus getAllowedStatus() {
+        return isAllowed() ? AllowedStatus.ALLOWED : AllowedStatus.NOT_ALLOWED;
+    }
+
+    /** True while the screen answers discovery. */
+    public boolean isActive() {
+        return active;
+    }
+
+    /** True when the screen was described and a controller can be made for it. */
+    public boolean isAvailable() {
+        return active && controller != null;
+    }
+
+    public String getInternalIp() {
+        return ipAddress;
+    }
+
+    /** The device standing for "no screen picked". */
+    public static Device getNoneDevice() {
+        return NONE_DEVICE;
     }
 
     public String getDescription() {

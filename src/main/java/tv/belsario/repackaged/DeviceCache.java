@@ -31,6 +31,10 @@ public class DeviceCache {
         return new ArrayList<>(devices);
     }
 
+    public List<Device> getAllDevices() {
+        return getDevices();
+    }
+
     public synchronized int getDeviceCount() {
         return devices.size();
     }

@@ -59,6 +59,12 @@ public class DeviceExtension extends ScreenDevice {
     public boolean canLaunchAppStore() { return inner.canLaunchAppStore(); }
 
     @Override
+    public boolean requiresAppInstall() { return inner.requiresAppInstall(); }
+
+    @Override
+    public String getAppId() { return inner.getAppId(); }
+
+    @Override
     public void launchAppStore(ICommandCallback<Boolean> callback) { inner.launchAppStore(callback); }
 
     @Override

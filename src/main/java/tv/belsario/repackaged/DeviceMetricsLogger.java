@@ -274,7 +274,7 @@ public class DeviceMetricsLogger {
         device.discoveredEventCount = (discoveryCount + 1);
         // Both update types first emit DEVICE_DISCOVERY_UPDATED, then go on to emit
         // DEVICE_DISCOVERED as usual.
-        if ((DeviceType2.DISCOVERY_UPDATE_TYPE == device.type) || (DeviceType2.DISCOVERY_UPDATE_ALT_TYPE == device.type)) {
+        if ((DeviceType2.DISCOVERY_UPDATE_TYPE == device.deviceType) || (DeviceType2.DISCOVERY_UPDATE_ALT_TYPE == device.deviceType)) {
             logDeviceDiscoveryUpdated();
         }
 
@@ -296,7 +296,7 @@ public class DeviceMetricsLogger {
             return;
         }
 
-        final DeviceController controller = device.deviceController;
+        final ScreenDevice controller = (ScreenDevice) device.controller;
         if (controller == null) {
             sendEvent(MetricsEvent.DEVICE_DISCOVERED, properties);
             return;
@@ -305,9 +305,9 @@ public class DeviceMetricsLogger {
         boolean requiresAppInstall = controller.requiresAppInstall();
         properties.put(MetricsProperties.Key.SCREEN_REQUIRES_APP_INSTALL, requiresAppInstall);
 
-        ScreenDevice sd = device.deviceController;
+        ScreenDevice sd = controller;
         // An empty app id is reported as UNKNOWN instead of an empty string.
-        String appId = sd != null && !sd.getAppId().isEmpty() ? device.deviceController.getAppId() : UNKNOWN;
+        String appId = sd != null && !sd.getAppId().isEmpty() ? sd.getAppId() : UNKNOWN;
         properties.put(MetricsProperties.Key.VZB_SCREEN_APP_ID, appId);
 
         if (!requiresAppInstall) {
@@ -626,7 +626,7 @@ public class DeviceMetricsLogger {
             try {
                 // The Bluetooth adapter name replaces the IDUtils name only when the BLUETOOTH
                 // permission is granted. Any exception keeps the IDUtils name.
-                if (androidx.core.content.a_2.checkSelfPermission(DeviceMetricsLogger.getAppContext(), android.Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(DeviceMetricsLogger.getAppContext(), android.Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) {
                     deviceName = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getName();
                 }
             } catch (Exception ex) {

@@ -85,6 +85,7 @@ public class DiscoveryManager {
     }
 
     void search(String address) {
+        MetricsReporter.getDeviceLogger().logDeviceDiscoveryStarted();
         int colon = address.lastIndexOf(':');
         try (DatagramSocket socket = new DatagramSocket()) {
             InetAddress host = InetAddress.getByName(address.substring(0, colon));
@@ -111,6 +112,7 @@ public class DiscoveryManager {
                 if (device != null && active) {
                     if (device.isAllowed()) device.controller = ControllerFactory2.createController(device);
                     DeviceCache.getInstance().put(device);
+                    MetricsReporter.getDeviceLogger().logDeviceDiscovered(device);
                 }
             }
         } catch (Exception e) {

@@ -2,30 +2,38 @@ package tv.belsario.repackaged;
 
 import org.json.JSONObject;
 
+import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.SmartPlayOptions;
+import tv.belsario.config.api.ConfigManager;
 import tv.belsario.metrics.BelsarioMetricsProvider;
 import tv.belsario.metrics.MetricsEvent;
 import tv.belsario.metrics.MetricsProperties;
 
 /**
- * Sends the SDK's own events through its metrics, while metrics are enabled.
+ * Sends the SDK's own events: through the DeviceMetricsLogger while metrics are enabled (after a
+ * config fetch), or straight to the metrics.
  */
 public class MetricsReporter {
 
-    private static volatile boolean enabled;
+    private static DeviceMetricsLogger logger;
+
+    /** The SDK's device metrics logger, made on first use. */
+    public static synchronized DeviceMetricsLogger getDeviceLogger() {
+        if (logger == null) {
+            logger = new DeviceMetricsLogger(BelsarioContext.getInstance().getContext(), ConfigManager.getInstance(),
+                    DeviceCache.getInstance(), ConnectionManager.getInstance(), CurrentVideoModel.getInstance());
+        }
+        return logger;
+    }
 
     public static void enable() {
-        enabled = true;
         BelsarioMetricsProvider.INSTANCE.getBelsarioMetrics().enable();
+        getDeviceLogger().enableLogging();
     }
 
     public static void disable() {
-        enabled = false;
         BelsarioMetricsProvider.INSTANCE.getBelsarioMetrics().disable();
-    }
-
-    public static boolean isEnabled() {
-        return enabled;
+        getDeviceLogger().disableLogging();
     }
 
     public static void logEvent(MetricsEvent event, MetricsProperties properties) {
@@ -45,21 +53,15 @@ public class MetricsReporter {
         logEvent(event, withDevice);
     }
 
-    /** A video played on the phone: the app's video (or the SDK's item for it) and why. */
+    /**
+     * A video played on the phone: the SDK's item for it is logged as is; the app's own video
+     * object once its metadata is fetched.
+     */
     public static void reportPlayOnPhone(Object video, SmartPlayOptions options, boolean viaSmartPlay) {
-        MediaItem2 item;
         if (video instanceof MediaItem2) {
-            item = (MediaItem2) video;
-        } else {
-            item = new MediaItem2();
-            item.setAppVideo(video);
+            getDeviceLogger().logNewMobileView((MediaItem2) video);
+        } else if (video != null) {
+            getDeviceLogger().logMobileViewWithMetadata(video);
         }
-        MetricsProperties properties = new MetricsProperties()
-                .put(MetricsProperties.Key.VIDEO_ID, item.getGuid())
-                .put(MetricsProperties.Key.VIDEO_TITLE, item.getTitle())
-                .put(MetricsProperties.Key.VIA_SMART_PLAY, String.valueOf(viaSmartPlay))
-                .put(MetricsProperties.Key.SOURCE_APPLICATION,
-                        options != null && options.isFromSmartNotification ? "notification" : "app");
-        logEvent(MetricsEvent.NEW_MOBILE_VIEW, properties);
     }
 }

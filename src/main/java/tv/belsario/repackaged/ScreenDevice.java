@@ -120,6 +120,18 @@ public abstract class ScreenDevice extends DeviceController {
         }
     }
 
+    /** Whether the screen needs the receiver app installed (its config's "requiresAppInstall"). */
+    public boolean requiresAppInstall() {
+        ScreenDeviceConfig config = device.getDeviceInfo().getScreenConfig();
+        return config != null && config.mJson.optBoolean("requiresAppInstall", true);
+    }
+
+    /** The receiver app's id on the screen (its DIAL name), empty when unknown. */
+    public String getAppId() {
+        ScreenDeviceConfig config = device.getDeviceInfo().getScreenConfig();
+        return config != null ? config.mDialName : "";
+    }
+
     public boolean canLaunchAppStore() {
         return false;
     }

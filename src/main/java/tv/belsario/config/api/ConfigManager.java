@@ -213,6 +213,12 @@ public class ConfigManager {
         return screen != null ? new ScreenDeviceConfig(screen) : null;
     }
 
+    /** The number at a dotted path of the config, or the fallback. */
+    public int getFeatureIntegerConfig(String path, int fallback) {
+        Object value = ConfigHelper.Companion.read(config, path);
+        return value instanceof Number ? ((Number) value).intValue() : fallback;
+    }
+
     /** The object at a dotted path of the config (e.g. "metricsParams.providerAttributes"). */
     public JSONObject getFeatureJSONObjectConfig(String path, JSONObject fallback) {
         Object value = ConfigHelper.Companion.read(config, path);

@@ -8,6 +8,11 @@ public class IDUtils {
         myDeviceType = type;
     }
 
+    /** This phone's name as others see it: its model. */
+    public static String getMyDeviceName() {
+        return android.os.Build.MODEL;
+    }
+
     public static String getMyDeviceType() {
         return myDeviceType;
     }
