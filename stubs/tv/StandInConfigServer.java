@@ -2,6 +2,8 @@
  * Stand-in for the TV-cast SDK's config and metrics services (a server that can't be had here).
  * Serves on loopback: GET /config?appId=... gives the SDK's config JSON (mode ACTIVE for the app
  * ids it knows, INACTIVE for any other); GET /metrics?data=<base64 JSON> takes one metrics event.
+ * One server runs per port for the life of the process (a closed port may not be bound again at
+ * once); start() hands it out with new app ids and no events.
  */
 package standin.tv;
 
@@ -31,9 +33,24 @@ public class StandInConfigServer {
     private final Set<String> appIds = new HashSet<>();
     private final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
 
-    /** Serves at 127.0.0.1:port for the given app ids. */
-    public StandInConfigServer(int port, String... knownAppIds) throws IOException {
-        Collections.addAll(appIds, knownAppIds);
+    private static final Map<Integer, StandInConfigServer> RUNNING = new HashMap<>();
+
+    /** The server at 127.0.0.1:port, serving the given app ids from now on. */
+    public static synchronized StandInConfigServer start(int port, String... knownAppIds) throws IOException {
+        StandInConfigServer server = RUNNING.get(port);
+        if (server == null) {
+            server = new StandInConfigServer(port);
+            RUNNING.put(port, server);
+        }
+        synchronized (server.appIds) {
+            server.appIds.clear();
+            Collections.addAll(server.appIds, knownAppIds);
+        }
+        server.events.clear();
+        return server;
+    }
+
+    private StandInConfigServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/config", this::config);
         server.createContext("/staging/config", this::config);
@@ -52,16 +69,16 @@ public class StandInConfigServer {
         }
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void config(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
         String appId = query.get("appId");
         JSONObject config = new JSONObject();
         try {
-            config.put("mode", appId != null && appIds.contains(appId) ? "ACTIVE" : "INACTIVE");
+            boolean known;
+            synchronized (appIds) {
+                known = appId != null && appIds.contains(appId);
+            }
+            config.put("mode", known ? "ACTIVE" : "INACTIVE");
             config.put("metricsParams", new JSONObject()
                     .put("belsarioURL", "http://127.0.0.1:" + getPort() + "/metrics")
                     .put("belsarioFilter", ".*")

@@ -2,7 +2,8 @@
  * Stand-in for a TV on the local network (a device that can't be had here). On loopback it answers
  * SSDP searches (unicast UDP) for DIAL, serves its UPnP description with its DIAL Application-URL,
  * runs DIAL apps (GET state, POST launch, DELETE stop), and plays videos through the receiver
- * app's sync channel (POST /sync, JSON sync messages in, status messages out).
+ * app's sync channel (POST /sync, JSON sync messages in, status messages out). Switched off it
+ * answers nothing until a Wake-on-LAN packet with its MAC reaches its WoL port.
  */
 package standin.tv;
 
@@ -44,13 +45,17 @@ public class StandInTv {
     private boolean live;
     private String videoStatus = "";
     private long position;
-    private boolean poweredOn = true;
+    private volatile boolean poweredOn = true;
+    public final String mac;
+    private DatagramSocket wol;
 
     public StandInTv(int ssdpPort, String friendlyName, String manufacturer, String modelName) throws IOException {
         this.friendlyName = friendlyName;
         this.manufacturer = manufacturer;
         this.modelName = modelName;
         this.uuid = "uuid:standin-" + Integer.toHexString(friendlyName.hashCode());
+        int h = friendlyName.hashCode();
+        this.mac = String.format("02:00:%02x:%02x:%02x:%02x", (h >> 24) & 0xff, (h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/dd.xml", this::description);
         http.createContext("/apps/", this::dial);
@@ -61,6 +66,42 @@ public class StandInTv {
         Thread thread = new Thread(this::answerSearches, "StandInTv-ssdp");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /** Switches the TV off; it wakes on a magic packet at 127.0.0.1:wolPort. */
+    public void powerOff(int wolPort) throws IOException {
+        poweredOn = false;
+        synchronized (this) {
+            runningApps.clear();
+        }
+        if (wol == null) {
+            wol = new DatagramSocket(new InetSocketAddress("127.0.0.1", wolPort));
+            Thread thread = new Thread(this::awaitWake, "StandInTv-wol");
+            thread.setDaemon(true);
+            thread.start();
+        }
+    }
+
+    public boolean isPoweredOn() {
+        return poweredOn;
+    }
+
+    private void awaitWake() {
+        byte[] buffer = new byte[256];
+        while (!wol.isClosed()) {
+            try {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                wol.receive(packet);
+                byte[] data = packet.getData();
+                if (packet.getLength() < 102) continue;
+                boolean header = true;
+                for (int i = 0; i < 6; i++) header &= data[i] == (byte) 0xff;
+                String named = String.format("%02x:%02x:%02x:%02x:%02x:%02x", data[6], data[7], data[8], data[9], data[10], data[11]);
+                if (header && named.equalsIgnoreCase(mac)) poweredOn = true;
+            } catch (IOException closed) {
+                return;
+            }
+        }
     }
 
     public String baseUrl() {
@@ -105,6 +146,7 @@ public class StandInTv {
 
     public void stop() {
         ssdp.close();
+        if (wol != null) wol.close();
         http.stop(0);
     }
 
@@ -115,7 +157,7 @@ public class StandInTv {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 ssdp.receive(packet);
                 String request = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII);
-                if (!request.startsWith("M-SEARCH")) continue;
+                if (!request.startsWith("M-SEARCH") || !poweredOn) continue;
                 String st = "";
                 for (String line : request.split("\r\n")) {
                     if (line.toUpperCase().startsWith("ST:")) st = line.substring(3).trim();
@@ -135,11 +177,16 @@ public class StandInTv {
     }
 
     private void description(HttpExchange exchange) throws IOException {
+        if (!poweredOn) {
+            StandInConfigServer.send(exchange, 503, "");
+            return;
+        }
         String xml = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device>"
                 + "<deviceType>urn:dial-multiscreen-org:device:dial:1</deviceType>"
                 + "<friendlyName>" + friendlyName + "</friendlyName><manufacturer>" + manufacturer + "</manufacturer>"
                 + "<modelName>" + modelName + "</modelName><modelNumber>1</modelNumber>"
-                + "<serialNumber>SN-" + uuid.hashCode() + "</serialNumber><UDN>" + uuid + "</UDN></device></root>";
+                + "<serialNumber>SN-" + uuid.hashCode() + "</serialNumber><UDN>" + uuid + "</UDN>"
+                + "<wifi-mac>" + mac + "</wifi-mac><network-name>standin-wifi</network-name></device></root>";
         exchange.getResponseHeaders().add("Application-URL", baseUrl() + "/apps/");
         exchange.getResponseHeaders().add("Content-Type", "text/xml");
         StandInConfigServer.send(exchange, 200, xml);

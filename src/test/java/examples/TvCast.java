@@ -37,7 +37,7 @@ public class TvCast {
     }
 
     public static void run() throws Exception {
-        StandInConfigServer server = new StandInConfigServer(18089, "FantasyApp");
+        StandInConfigServer server = StandInConfigServer.start(18089, "FantasyApp");
         StandInTv tv = new StandInTv(11900, "Living Room Fire TV", "Amazon", "AFTMM");
         tv.install("BelsarioReceiver");
         try {
@@ -47,8 +47,7 @@ public class TvCast {
                     .put("firstPlayerCard", new JSONObject().put("vod", "unextended").put("live", "unextended")));
 
             BelsarioContext sdk = BelsarioContext.getInstance();
-            sdk.setInitialized(false);
-            BelsarioBootstrap.getInstance().initialize(RuntimeEnvironment.getApplication(), "FantasyApp", options);
+            TvCastHarness.start("FantasyApp", options);
             TvCastHarness.await(sdk::isSdkActive, 5000);
             System.out.println("initialize(FantasyApp): sdkActive=" + sdk.isSdkActive());
 
@@ -78,8 +77,7 @@ public class TvCast {
             ConnectionManager.getInstance().disconnect();
             TvCastHarness.await(() -> false, 500);
 
-            sdk.setInitialized(false);
-            BelsarioBootstrap.getInstance().initialize(RuntimeEnvironment.getApplication(), "UnknownApp", options);
+            TvCastHarness.start("UnknownApp", options);
             TvCastHarness.await(() -> !sdk.isSdkActive(), 5000);
             TvCastHarness.await(() -> DeviceCache.getInstance().getDeviceCount() == 0, 3000);
             System.out.println("initialize(UnknownApp): sdkActive=" + sdk.isSdkActive()
@@ -91,7 +89,6 @@ public class TvCast {
             }
         } finally {
             tv.stop();
-            server.stop();
         }
     }
 }

@@ -39,17 +39,15 @@ public class PlayOnTvTest {
     @After
     public void tearDown() {
         if (tv != null) tv.stop();
-        if (server != null) server.stop();
     }
 
     @Test
     public void findsTvLaunchesReceiverAndPlays() throws Exception {
-        server = new StandInConfigServer(18089, "FantasyApp");
+        server = StandInConfigServer.start(18089, "FantasyApp");
         tv = new StandInTv(11900, "Den Fire TV", "Amazon", "AFTMM");
         tv.install("BelsarioReceiver");
         TvCastHarness.onWifi();
-        BelsarioContext.getInstance().setInitialized(false);
-        BelsarioBootstrap.getInstance().initialize(RuntimeEnvironment.getApplication(), "FantasyApp", new JSONObject());
+        TvCastHarness.start("FantasyApp", new JSONObject());
 
         assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
         Device device = DeviceCache.getInstance().getAllowedDevices().get(0);

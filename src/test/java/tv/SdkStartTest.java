@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ public class SdkStartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInConfigServer(18089, "FantasyApp");
+        server = StandInConfigServer.start(18089, "FantasyApp");
         TvCastHarness.onWifi();
         BelsarioContext.getInstance().setInitialized(false);
         BelsarioContext.getInstance().addSdkModeListener(new ICommandCallback<Boolean>() {
@@ -50,11 +49,6 @@ public class SdkStartTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static JSONObject options() throws Exception {
         return new JSONObject().put("playerCardConfiguration", new JSONObject()
                 .put("firstPlayerCard", new JSONObject().put("vod", "unextended").put("live", "unextended")));
@@ -62,7 +56,7 @@ public class SdkStartTest {
 
     @Test
     public void knownAppTurnsActive() throws Exception {
-        BelsarioBootstrap.getInstance().initialize(RuntimeEnvironment.getApplication(), "FantasyApp", options());
+        TvCastHarness.start("FantasyApp", options());
         assertTrue(TvCastHarness.await(() -> modes.contains(true), 5000));
         assertTrue(BelsarioContext.getInstance().isSdkActive());
         assertEquals("unextended", BelsarioContext.getInstance().getOptions().getPlayerCardConfiguration()
@@ -71,7 +65,7 @@ public class SdkStartTest {
 
     @Test
     public void unknownAppStaysInactive() throws Exception {
-        BelsarioBootstrap.getInstance().initialize(RuntimeEnvironment.getApplication(), "NoSuchApp", options());
+        TvCastHarness.start("NoSuchApp", options());
         assertTrue(TvCastHarness.await(() -> modes.contains(false), 5000));
         assertFalse(modes.contains(true));
         assertFalse(BelsarioContext.getInstance().isSdkActive());

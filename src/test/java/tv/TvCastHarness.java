@@ -24,6 +24,16 @@ public final class TvCastHarness {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Starts the SDK as the host does, after forgetting what an earlier start found. */
+    public static void start(String appId, org.json.JSONObject options) {
+        if (tv.belsario.api.BelsarioContext.getInstance().getContext() != null) {
+            tv.belsario.repackaged.ConnectionManager.getInstance().disconnectCurrent(false);
+            tv.belsario.repackaged.DeviceCache.getInstance().clear();
+        }
+        tv.belsario.api.BelsarioContext.getInstance().setInitialized(false);
+        tv.belsario.rnsender.BelsarioBootstrap.getInstance().initialize(RuntimeEnvironment.getApplication(), appId, options);
+    }
+
     public static boolean await(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {

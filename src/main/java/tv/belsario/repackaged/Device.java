@@ -75,7 +75,9 @@ public class Device {
     }
 
     public DeviceInfo getDeviceInfo() {
-        return new DeviceInfo(deviceType);
+        DeviceInfo info = new DeviceInfo(deviceType);
+        info.wolMacAddress = wolMacAddress;
+        return info;
     }
 
     /** The id follows the type and address (and the USN, when discovery gave one). */

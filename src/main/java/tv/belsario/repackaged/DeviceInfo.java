@@ -10,6 +10,8 @@ public class DeviceInfo {
     public final DeviceType2 type;
     public final String typeName;
     public String targetAppId = "";
+    /** The MAC a Wake-on-LAN packet names, when the device told it. */
+    public String wolMacAddress;
 
     public DeviceInfo(DeviceType2 type) {
         this.type = type;

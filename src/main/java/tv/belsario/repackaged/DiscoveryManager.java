@@ -13,9 +13,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
@@ -39,6 +42,8 @@ public class DiscoveryManager {
 
     private Application application;
     private volatile boolean active;
+    private volatile int rounds;
+    static final long REFRESH_MS = 3000;
 
     public static synchronized DiscoveryManager getInstance() {
         if (instance == null) instance = new DiscoveryManager();
@@ -72,20 +77,36 @@ public class DiscoveryManager {
         return active;
     }
 
-    /** Searches once in the background. */
+    /**
+     * Searches in the background, again every REFRESH_MS while discovery is on; screens that stop
+     * answering turn inactive, and active again when they answer.
+     */
     public void startDiscovery() {
         if (!active || application == null) return;
         final String address = application.getString(R.string.tv_ssdp_address);
+        final int round = ++rounds;
+        MetricsReporter.getDeviceLogger().logDeviceDiscoveryStarted();
         AsyncManager.runInBackground(new Runnable() {
             @Override
             public void run() {
-                search(address);
+                while (active && round == rounds) {
+                    Set<String> answered = search(address);
+                    for (Device device : DeviceCache.getInstance().getDevices()) {
+                        device.active = answered.contains(device.id);
+                    }
+                    try {
+                        Thread.sleep(REFRESH_MS);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
             }
         });
     }
 
-    void search(String address) {
-        MetricsReporter.getDeviceLogger().logDeviceDiscoveryStarted();
+    /** One SSDP search; gives the ids of the devices that answered. */
+    Set<String> search(String address) {
+        Set<String> answered = new HashSet<>();
         int colon = address.lastIndexOf(':');
         try (DatagramSocket socket = new DatagramSocket()) {
             InetAddress host = InetAddress.getByName(address.substring(0, colon));
@@ -109,7 +130,8 @@ public class DiscoveryManager {
                 }
                 Map<String, String> headers = parseHeaders(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII));
                 Device device = describe(headers, packet.getAddress().getHostAddress());
-                if (device != null && active) {
+                if (device != null) answered.add(device.id);
+                if (device != null && active && !DeviceCache.getInstance().getDevices().contains(device)) {
                     if (device.isAllowed()) device.controller = ControllerFactory2.createController(device);
                     DeviceCache.getInstance().put(device);
                     MetricsReporter.getDeviceLogger().logDeviceDiscovered(device);
@@ -118,6 +140,7 @@ public class DiscoveryManager {
         } catch (Exception e) {
             Logger.w(TAG, "SSDP search failed: " + e);
         }
+        return answered;
     }
 
     static Map<String, String> parseHeaders(String response) {
@@ -139,11 +162,11 @@ public class DiscoveryManager {
             connection.setReadTimeout(3000);
             if (connection.getResponseCode() != 200) return null;
             String appUrl = connection.getHeaderField("Application-URL");
-            Document xml;
+            byte[] body;
             try (InputStream in = connection.getInputStream()) {
-                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                xml = factory.newDocumentBuilder().parse(in);
+                body = in.readAllBytes();
             }
+            Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(body));
             SsdpInstance record = new SsdpInstance(value(headers, "ST"), ip, value(headers, "SERVER"),
                     value(headers, "USN"), location);
             record.friendlyName = text(xml, "friendlyName");
@@ -156,6 +179,8 @@ public class DiscoveryManager {
             record.serialNumber = text(xml, "serialNumber");
             record.controlUrl = appUrl != null ? appUrl : "";
             record.state = DiscoveredDevice.State.DESCRIBED;
+            // The device-info fields (network, MACs, advertising id) some screens add
+            SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(body), new DeviceInfoXmlHandler(record));
 
             Device device = new Device();
             device.ipAddress = ip;
@@ -163,12 +188,19 @@ public class DiscoveryManager {
             device.usn = record.usn;
             device.controlUrl = record.controlUrl;
             device.friendlyName = record.friendlyName;
+            device.serviceName = record.friendlyName;
             device.name = record.friendlyName;
             device.manufacturer = record.manufacturer;
             device.modelName = record.modelName;
             device.model = record.modelName;
             device.modelNumber = record.modelNumber;
             device.serialNumber = record.serialNumber;
+            device.wifiSsid = emptyToNull(record.networkName);
+            device.wifiMacAddress = emptyToNull(record.wifiMac);
+            device.ethMacAddress = emptyToNull(record.ethernetMac);
+            device.macAddress = device.wifiMacAddress != null ? device.wifiMacAddress : device.ethMacAddress;
+            device.wolMacAddress = device.macAddress;
+            device.idfa = emptyToNull(record.advertisingId);
             device.discoveredDevices.put(record.protocol, record);
             device.setDeviceType(record.getDeviceType());
             device.updateId();
@@ -177,6 +209,10 @@ public class DiscoveryManager {
             Logger.w(TAG, "Description at " + location + " unreadable: " + e);
             return null;
         }
+    }
+
+    private static String emptyToNull(String value) {
+        return value == null || value.isEmpty() ? null : value;
     }
 
     private static String value(Map<String, String> headers, String name) {
