@@ -39,7 +39,20 @@ public class StandInConfigServer {
     public static synchronized StandInConfigServer start(int port, String... knownAppIds) throws IOException {
         StandInConfigServer server = RUNNING.get(port);
         if (server == null) {
-            server = new StandInConfigServer(port);
+            // The port may still be held for a moment by a process that just ended: try for 20 s
+            for (int attempt = 0; ; attempt++) {
+                try {
+                    server = new StandInConfigServer(port);
+                    break;
+                } catch (java.net.BindException e) {
+                    if (attempt >= 40) throw e;
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException interrupted) {
+                        throw e;
+                    }
+                }
+            }
             RUNNING.put(port, server);
         }
         synchronized (server.appIds) {
