@@ -45,6 +45,9 @@ public class StandInTv {
     private boolean live;
     private String videoStatus = "";
     private long position;
+    // The video's tracks: audio 10 (en), 11 (es); captions 20 (en); in use: audio 10, no captions
+    private long audioTrack = 10;
+    private long textTrack = -1;
     private volatile boolean poweredOn = true;
     public final String mac;
     private DatagramSocket wol;
@@ -267,6 +270,13 @@ public class StandInTv {
                     position = data.optLong("position");
                     out.put(statusMessage());
                     break;
+                case "SET_TRACKS":
+                    JSONArray ids = data.optJSONArray("trackIds");
+                    long id = ids != null && ids.length() > 0 ? ids.optLong(0) : -1;
+                    if (data.optInt("trackType") == 2 && (id == 10 || id == 11)) audioTrack = id;
+                    if (data.optInt("trackType") == 1) textTrack = id == 20 ? 20 : -1;
+                    out.put(statusMessage());
+                    break;
                 case "STOP":
                     videoStatus = "STOPPED";
                     out.put(statusMessage());
@@ -283,8 +293,17 @@ public class StandInTv {
     }
 
     private JSONObject status() throws Exception {
+        JSONArray audio = new JSONArray()
+                .put(new JSONObject().put("screenTrackId", 10).put("languageCode", "en").put("displayName", "English"))
+                .put(new JSONObject().put("screenTrackId", 11).put("languageCode", "es").put("displayName", "Español"));
+        JSONObject text = new JSONObject().put("availableTextTracks",
+                new JSONArray().put(new JSONObject().put("screenTrackId", 20).put("languageCode", "en")));
+        if (textTrack == 20) text.put("currentTextTrack", new JSONObject().put("screenTrackId", 20).put("languageCode", "en"));
         return new JSONObject().put("guid", guid).put("title", title).put("isLive", live)
-                .put("videoStatus", videoStatus).put("videoPosition", position);
+                .put("videoStatus", videoStatus).put("videoPosition", position)
+                .put("audioTrackStatus", new JSONObject().put("availableAudioTracks", audio)
+                        .put("currentAudioTrack", audio.getJSONObject(audioTrack == 10 ? 0 : 1)))
+                .put("textTrackStatus", text);
     }
 
     private JSONObject statusMessage() throws Exception {

@@ -17,7 +17,11 @@ import org.robolectric.annotation.Config;
 import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
 import tv.belsario.api.BelsarioContext;
+import java.util.Collections;
+
 import tv.belsario.api.VideoMetadata;
+import tv.belsario.api.VideoTrackInfo;
+import tv.belsario.api.session.VideoTrackStatus;
 import tv.belsario.repackaged.ConnectionManager;
 import tv.belsario.repackaged.CurrentVideoModel;
 import tv.belsario.repackaged.Device;
@@ -73,5 +77,14 @@ public class PlayOnTvTest {
         assertEquals(15000, tv.getPosition());
         assertTrue(TvCastHarness.await(() -> CurrentVideoModel.getInstance().getCurrentVideo() != null
                 && "g-42".equals(CurrentVideoModel.getInstance().getCurrentVideo().getGuid()), 3000));
+
+        // Job 4, audio track: the TV offers English and Spanish; picking Spanish switches it
+        VideoTrackStatus audio = device.controller.getVideoTrackStatus(VideoTrackInfo.TYPE_AUDIO);
+        assertEquals(2, audio.getAvailableTracks().size());
+        assertEquals("en", audio.getCurrentTrack().getLanguage());
+        device.controller.setTrack(CurrentVideoModel.getInstance().getCurrentVideo(),
+                Collections.singletonList(audio.getAvailableTracks().get(1)), VideoTrackInfo.TYPE_AUDIO);
+        assertTrue(TvCastHarness.await(() -> "es".equals(device.controller
+                .getVideoTrackStatus(VideoTrackInfo.TYPE_AUDIO).getCurrentTrack().getLanguage()), 3000));
     }
 }

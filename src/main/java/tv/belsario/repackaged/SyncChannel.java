@@ -1,6 +1,9 @@
 package tv.belsario.repackaged;
 
+import tv.belsario.api.VideoTrackInfo;
 import tv.belsario.api.session.VideoTrackStatus;
+import tv.belsario.sync.message.SyncAudioTrack;
+import tv.belsario.sync.message.SyncAudioTrackStatus;
 import tv.belsario.sync.channel.base.SyncMessageEmitter;
 import tv.belsario.sync.message.HelloMessage;
 import tv.belsario.sync.message.SyncMessage;
@@ -36,6 +39,23 @@ public class SyncChannel implements SyncMessageEmitter.SyncMessageReceiver {
         secondaryTrackStatus = new VideoTrackStatus();
     }
 
+    /** The audio tracks as the app sees tracks: id, language and name. */
+    static VideoTrackStatus audioStatus(SyncAudioTrackStatus audio) {
+        VideoTrackStatus status = new VideoTrackStatus();
+        if (audio.getCurrentAudioTrack() != null) status.setCurrentTrack(audioTrack(audio.getCurrentAudioTrack()));
+        java.util.List<VideoTrackInfo> tracks = new java.util.ArrayList<>();
+        for (SyncAudioTrack track : audio.getAvailableTracks()) tracks.add(audioTrack(track));
+        status.setAvailableTracks(tracks);
+        return status;
+    }
+
+    private static VideoTrackInfo audioTrack(SyncAudioTrack track) {
+        VideoTrackInfo.Builder builder = new VideoTrackInfo.Builder(track.getTrackId(), VideoTrackInfo.TYPE_AUDIO);
+        if (track.getLanguageCode() != null) builder.setLanguage(track.getLanguageCode());
+        if (track.getDisplayName() != null) builder.setName(track.getDisplayName());
+        return builder.build();
+    }
+
     @Override
     public void onReceive(SyncMessage message) {
         if (message instanceof HelloMessage) {
@@ -55,6 +75,8 @@ public class SyncChannel implements SyncMessageEmitter.SyncMessageReceiver {
     }
 
     private void take(VideoStatusMessage status) {
+        primaryTrackStatus = TextTrackStatusMapper.toVideoTrackStatus(status.getTextTracks());
+        secondaryTrackStatus = audioStatus(status.getAudioTracks());
         guid = status.getGUID();
         title = status.getTitle();
         imageUrl = status.getImageURL();

@@ -38,6 +38,6 @@ public class VideoStatusMessage extends SyncMessage {
     public String getAdStatus() { return data.optString("adStatus"); }
     public long getAdPosition() { return data.optLong("adPosition"); }
     public long getAdDuration() { return data.optLong("adDuration"); }
-    public JSONObject getTextTrackStatus() { return data.optJSONObject("textTrackStatus"); }
-    public JSONObject getAudioTrackStatus() { return data.optJSONObject("audioTrackStatus"); }
+    public SyncTextTrackStatus getTextTracks() { return new SyncTextTrackStatus(data.optJSONObject("textTrackStatus")); }
+    public SyncAudioTrackStatus getAudioTracks() { return new SyncAudioTrackStatus(data.optJSONObject("audioTrackStatus")); }
 }
