@@ -10,6 +10,7 @@ import com.jalvilix.androidsdk.integration.api.CCastAPI;
 import com.jalvilix.androidsdk.integration.api.NetworkAPI;
 import com.jalvilix.androidsdk.integration.api.OfflineDownloadAPI;
 import com.jalvilix.androidsdk.integration.api.VideoAPI;
+import com.jalvilix.androidsdk.internal.EventDispatcher;
 import com.jalvilix.androidsdk.player.JalvilixPlayerUI;
 import com.jalvilix.androidsdk.util.AnvtLog;
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class JalvilixControlBarUI extends RelativeLayout
-        implements View.OnClickListener, JalvilixSeekBarUI2.JalvilixSeekBarUIListener {
+        implements View.OnClickListener, JalvilixSeekBarUI.JalvilixSeekBarUIListener {
     private static final String LOG_TAG = "JalvilixControlBar";
     private static final int TITLE_MAX_LENGTH = 50;
 
@@ -134,7 +134,7 @@ public class JalvilixControlBarUI extends RelativeLayout
         this.buttonViews[JalvilixPlayerUI.ControlBarButtons.TOTAL_TIME.ordinal()] =
                 (TextView) jalvilixControlBarUI.findViewById(R.id.videoTime);
         this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()] =
-                (JalvilixSeekBarUI2) jalvilixControlBarUI.findViewById(R.id.seekBar);
+                (JalvilixSeekBarUI) jalvilixControlBarUI.findViewById(R.id.seekBar);
         this.buttonStates = new boolean[JalvilixPlayerUI.ControlBarButtons.values().length];
         for (int i = 0; i < this.buttonStates.length; i++) {
             ccStates = this.buttonStates;
@@ -146,7 +146,7 @@ public class JalvilixControlBarUI extends RelativeLayout
         this.autoTitle = true;
         this.autoHide = true;
         addView(jalvilixControlBarUI);
-        ((JalvilixSeekBarUI2) this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()]).setJalvilixSeekBarUIListener(this);
+        ((JalvilixSeekBarUI) this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()]).setJalvilixSeekBarUIListener(this);
         this.leftButtonOrder = new ArrayList();
         this.leftButtonOrder.add(JalvilixPlayerUI.ControlBarButtons.PLAY);
         this.rightButtonOrder = new ArrayList<>();
@@ -268,7 +268,7 @@ public class JalvilixControlBarUI extends RelativeLayout
                     .setImageDrawable(this.icons[JalvilixPlayerUI.ControlBarButtonIcons.FULLSCREEN_OFF.ordinal()]);
         }
 
-        JalvilixSeekBarUI2 seekBar = (JalvilixSeekBarUI2) this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()];
+        JalvilixSeekBarUI seekBar = (JalvilixSeekBarUI) this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()];
         if (this.icons[JalvilixPlayerUI.ControlBarButtonIcons.SEEKBAR_PROGRESS.ordinal()] != null) {
             seekBar.setProgressDrawable(this.icons[JalvilixPlayerUI.ControlBarButtonIcons.SEEKBAR_PROGRESS.ordinal()]);
         }
@@ -405,7 +405,7 @@ public class JalvilixControlBarUI extends RelativeLayout
     }
 
     protected void setAdMarkers(double[] adMarkers) {
-        ((JalvilixSeekBarUI2) this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()]).setAdMarkers(adMarkers);
+        ((JalvilixSeekBarUI) this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()]).setAdMarkers(adMarkers);
     }
 
     public void setAutoHide(boolean autoHide) {
@@ -573,7 +573,7 @@ public class JalvilixControlBarUI extends RelativeLayout
     }
 
     protected void setSeekProgress(int progress) {
-        ((JalvilixSeekBarUI2) this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()]).setProgress(progress);
+        ((JalvilixSeekBarUI) this.buttonViews[JalvilixPlayerUI.ControlBarButtons.SEEKBAR.ordinal()]).setProgress(progress);
     }
 
     public void setTitleTextStyle(String color, int style) {

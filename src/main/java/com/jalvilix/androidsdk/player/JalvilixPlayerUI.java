@@ -437,15 +437,15 @@ public class JalvilixPlayerUI extends RelativeLayout {
         }
 
         protected boolean isOverlayButtonShown(OverlayButtonTypes type) {
-            return videoUI.isOverlayButtonShown(type);
+            return videoUI.isOverlayButtonActive(type);
         }
 
         protected void setOverlayButtonVisibility(OverlayButtonTypes type, int visibility) {
-            videoUI.setOverlayButtonVisibility(type, visibility);
+            videoUI.updateOverlayButton(type, visibility);
         }
 
         protected void setControlsEnabled(boolean yes) {
-            videoUI.setControlsEnabled(yes);
+            videoUI.setEnabled(yes);
         }
     }
 

@@ -1,0 +1,22 @@
+// Stand-in for the video/ads SDK's SIMID arguments SIMIDCreativeClickThruArgs (not in the tree), after the SIMID 1.1 message format.
+package com.jalvilix.androidsdk.util.simid.arguments;
+
+import com.jalvilix.androidsdk.util.simid.base.SIMIDBaseArgs;
+import com.jalvilix.androidsdk.util.simid.data.SIMIDCreativeData;
+import com.jalvilix.androidsdk.util.simid.data.SIMIDDimensions;
+import com.jalvilix.androidsdk.util.simid.data.SIMIDEnvironmentData;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SIMIDCreativeClickThruArgs extends SIMIDBaseArgs {
+    public final String url;
+    public final boolean playerHandles;
+
+    public SIMIDCreativeClickThruArgs(JSONObject json) {
+        super(json);
+        url = this.json.optString("url", "");
+        playerHandles = this.json.optBoolean("playerHandles", true);
+    }
+}
