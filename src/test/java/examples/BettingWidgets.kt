@@ -41,6 +41,7 @@ object BettingWidgets {
                 waitFor { events.isNotEmpty() }
                 println("$key: events $events, request ${feed.requests.last()}")
                 println("$key: texts " + texts(view))
+                println("$key: screen " + start.Shots.save(view, "widget-$key"))
                 click(view, "MARKET_SELECTION_TAG")
                 println("$key: after tapping a selection, events $events")
             }

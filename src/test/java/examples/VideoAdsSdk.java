@@ -84,6 +84,7 @@ public final class VideoAdsSdk {
         JalvilixPlayerUI ui = new JalvilixPlayerUI(activity);
         activity.setContentView(ui);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("player views screen: " + start.Shots.save(ui, "video-player-views"));
         System.out.println("player views inflated: " + ui.getChildCount() + " tree; caption position x " + ui.cc.getClosedCaptionX());
     }
 }
