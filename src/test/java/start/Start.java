@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,6 +45,9 @@ import java.util.Deque;
  * open:Activity k=v k:i=1    an activity of the app (short name or full), with String/int/boolean (:b) extras
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
+ * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
+ * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (list: android's list)
+ * select:NAME=N              selects entry N of the spinner whose id name is NAME
  * back                       the back key
  * wait:MS                    lets the app and its servers work for MS milliseconds
  * example:NAME               runs examples.NAME.run()
@@ -110,6 +114,27 @@ public class Start {
                     System.out.println("   no text field " + kv[0]);
                 }
                 break;
+            case "menu":
+                int menuId = arg.startsWith("android:") ? app().getResources().getIdentifier(arg.substring(8), "id", "android")
+                        : app().getResources().getIdentifier(arg, "id", APP);
+                System.out.println("   menu item handled: " + shadowOf(stack.peek().get()).clickMenuItem(menuId));
+                break;
+            case "item":
+            case "select":
+                String[] np = arg.split("=", 2);
+                View list = find(np[0]);
+                int pos = Integer.parseInt(np[1].trim());
+                if (!(list instanceof AdapterView)) {
+                    System.out.println("   no list " + np[0]);
+                } else if (parts[0].equals("select")) {
+                    ((AdapterView<?>) list).setSelection(pos);
+                } else {
+                    AdapterView<?> av = (AdapterView<?>) list;
+                    int first = av.getFirstVisiblePosition();
+                    View row = pos - first >= 0 && pos - first < av.getChildCount() ? av.getChildAt(pos - first) : null;
+                    av.performItemClick(row, pos, av.getAdapter().getItemId(pos));
+                }
+                break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
@@ -165,7 +190,8 @@ public class Start {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with the real one, so delayed posts and animations run too.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Intent started;
             while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
                 if (started.getComponent() != null && started.getComponent().getClassName().startsWith(APP)) {
