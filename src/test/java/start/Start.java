@@ -109,6 +109,7 @@ public class Start {
                 String[] kv = arg.split("=", 2);
                 View field = find(kv[0]);
                 if (field instanceof EditText) {
+                    field.requestFocus(); // as a tap on it would, so the field left sees its focus go
                     ((EditText) field).setText(kv.length > 1 ? kv[1] : "");
                 } else {
                     System.out.println("   no text field " + kv[0]);
