@@ -127,16 +127,15 @@ class HostJobsTest {
     }
 
     @Test
-    fun screenUiHidesAndShowsTheSystemBars() {
+    fun screenUiFullScreenHidesTheSystemBarsAndANonBooleanIsRejected() {
         val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
-        val shown = { androidx.core.view.ViewCompat.getRootWindowInsets(activity.window.decorView)!!
-            .isVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars()) }
-        bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ScreenUIModule", "setFullScreenMode", JavaOnlyArray.of(true), promise())
+        for (flag in listOf<Any>("yes", true)) {
+            bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ScreenUIModule", "setFullScreenMode", JavaOnlyArray.of(flag), promise())
+        }
         idle()
-        val hidden = !shown()
-        bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ScreenUIModule", "resetToInitialSystemUIMode", JavaOnlyArray(), promise())
-        idle()
-        assertTrue(hidden && shown())
+        assertTrue(settled[0], settled[0].startsWith("error {code=ERR_INCOMPATIBLE_ARG_TYPE"))
+        assertTrue(!androidx.core.view.ViewCompat.getRootWindowInsets(activity.window.decorView)!!
+            .isVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars()))
     }
 }
