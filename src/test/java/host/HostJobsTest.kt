@@ -138,4 +138,21 @@ class HostJobsTest {
         assertTrue(!androidx.core.view.ViewCompat.getRootWindowInsets(activity.window.decorView)!!
             .isVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars()))
     }
+
+    @Test
+    fun modalWindowShowsTheComponentInAStyledCardAndHides() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        bridge.callNativeMethod("ModalWindowService", "show", "Account.Modal", mapOf("sidePadding" to 16))
+        idle()
+        val card = activity.findViewById<android.view.View>(com.callerix.fantasy.core.android.R.id.card_view)!!
+        val margin = (card.layoutParams as android.view.ViewGroup.MarginLayoutParams).leftMargin
+        bridge.callNativeMethod("ModalWindowService", "isPresented", promise())
+        bridge.callNativeMethod("ModalWindowService", "hide")
+        idle()
+        bridge.callNativeMethod("ModalWindowService", "isPresented", promise())
+        assertEquals((16 * activity.resources.displayMetrics.density).toInt(), margin)
+        assertEquals(listOf("ok true", "ok false"), settled)
+        assertTrue(js.first().startsWith("runApplication Account.Modal"))
+    }
 }

@@ -192,9 +192,9 @@ open class ReactRootView @JvmOverloads constructor(context: Context, attrs: Attr
 
     @JvmOverloads
     fun startReactApplication(manager: ReactInstanceManager, moduleName: String?, initialProperties: Bundle? = null) {
+        appProperties = initialProperties
         reactInstanceManager = manager
         jsModuleName = moduleName
-        appProperties = initialProperties
         if (!manager.hasStartedCreatingInitialContext()) manager.createReactContextInBackground()
         manager.attachRootView(this)
     }

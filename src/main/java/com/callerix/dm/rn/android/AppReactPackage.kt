@@ -2,6 +2,7 @@ package com.callerix.dm.rn.android
 
 import com.callerix.dm.rn.android.modules.anvatovideo.PALNonceLoaderModule
 import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementModule
+import com.callerix.dm.rn.android.modules.modal.ModalWindowService
 import com.callerix.dm.rn.android.modules.video.ScreenLockModule
 import com.callerix.dm.rn.android.modules.video.pip.HeadlessJSModule
 import com.facebook.react.ReactPackage
@@ -17,7 +18,8 @@ class AppReactPackage : ReactPackage {
         HeadlessJSModule(reactContext),
         ScreenLockModule(reactContext),
         PALNonceLoaderModule(reactContext),
-        FanEngagementModule(reactContext)
+        FanEngagementModule(reactContext),
+        ModalWindowService(reactContext)
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf()

@@ -10,7 +10,7 @@ internal class DismissListener(
         // The card is already off screen after a swipe, so the slide-out is not replayed.
         fragment.exitTransition = null
         fragment.activity?.run {
-            supportFragmentManager?.Y0()
+            supportFragmentManager?.popBackStack()
         }
     }
 }
