@@ -1,5 +1,14 @@
 package analytics2;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -11,7 +20,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u4.w_2;
 
 /**
  * Reads and writes engage_times. Start and end go through TimeConverters, so this class owns its
@@ -19,41 +27,41 @@ import u4.w_2;
  */
 public final class EngageTimeDaoImpl implements EngageTimeDao {
     private final TimeConverters converters = new TimeConverters();
-    private final u4.s_2 delegate;
-    private final u4.k_2 insertionAdapter;
+    private final RoomDatabase delegate;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    public EngageTimeDaoImpl(u4.s_2 database) {
+    public EngageTimeDaoImpl(RoomDatabase database) {
         this.delegate = database;
-        this.insertionAdapter = new u4.k_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif(?, 0) stores an id of 0 as NULL rather than 0. OR ABORT makes any
                 // constraint conflict fail this insert.
                 return "INSERT OR ABORT INTO `engage_times` (`start_time`,`end_time`,`metric_name`,`developer_labels`,`screen_name`,`id`,`volume`) VALUES (?,?,?,?,?,nullif(?, 0),?)";
             }
 
             @Override
-            public void i(y4.k_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 EngageTimeEntity entity = (EngageTimeEntity) item;
                 Long startMillis = converters.toStartMillis(entity.getStartTime());
                 // A null start takes the Z branch, so w is never handed a null Long.
                 if (startMillis == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, startMillis);
+                    statement.bindLong(1, startMillis);
                 }
                 Long endMillis = converters.toEndMillis(entity.getEndTime());
                 // End time follows the same null rule as start, at position 2.
                 if (endMillis == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, endMillis);
+                    statement.bindLong(2, endMillis);
                 }
-                statement.t(3, entity.getMetricName());
-                statement.t(4, entity.getDeveloperLabels());
-                statement.t(5, entity.getScreenName());
-                statement.w(6, entity.getId());
-                statement.w(7, entity.getVolume());
+                statement.bindString(3, entity.getMetricName());
+                statement.bindString(4, entity.getDeveloperLabels());
+                statement.bindString(5, entity.getScreenName());
+                statement.bindLong(6, entity.getId());
+                statement.bindLong(7, entity.getSyncTime());
             }
         };
     }
@@ -67,21 +75,21 @@ public final class EngageTimeDaoImpl implements EngageTimeDao {
 
     @Override
     public Object getAll(Continuation continuation) {
-        final w_2 query = w_2.d("SELECT * From engage_times", 0);
-        CancellationSignal cancellationSignal = w4.b_2.a();
-        return u4.f_2.a(delegate, false, cancellationSignal, new Callable<List<EngageTimeEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From engage_times", 0);
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(delegate, false, cancellationSignal, new Callable<List<EngageTimeEntity>>() {
             @Override
             public List<EngageTimeEntity> call() {
-                Cursor cursor = w4.b_2.c(delegate, query, false, null);
+                Cursor cursor = DBUtil.query(delegate, query, false, null);
                 List<EngageTimeEntity> result;
                 try {
-                    int startTimeIndex = w4.a_2.d(cursor, "start_time");
-                    int endTimeIndex = w4.a_2.d(cursor, "end_time");
-                    int metricNameIndex = w4.a_2.d(cursor, "metric_name");
-                    int developerLabelsIndex = w4.a_2.d(cursor, "developer_labels");
-                    int screenNameIndex = w4.a_2.d(cursor, "screen_name");
-                    int idIndex = w4.a_2.d(cursor, "id");
-                    int volumeIndex = w4.a_2.d(cursor, "volume");
+                    int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                    int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+                    int metricNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metric_name");
+                    int developerLabelsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "developer_labels");
+                    int screenNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "screen_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
                     // Sized from the row count, so the list holds every row without regrowing.
                     result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -104,7 +112,7 @@ public final class EngageTimeDaoImpl implements EngageTimeDao {
                         EngageTimeEntity entity = new EngageTimeEntity(startTime, endTime, metricName, developerLabels, screenName, id);
                         // Volume is not a constructor argument, so it is set after the entity is
                         // built.
-                        entity.setVolume(cursor.getLong(volumeIndex));
+                        entity.setSyncTime(cursor.getLong(volumeIndex));
                         result.add(entity);
                     }
                 } finally {
@@ -118,18 +126,18 @@ public final class EngageTimeDaoImpl implements EngageTimeDao {
 
     @Override
     public Object insert(final EngageTimeEntity engageTime, Continuation continuation) {
-        // E() is reached only when insertionAdapter.j returns normally. delegate.j() in finally
+        // E() is reached only when insertionAdapter.j returns normally. delegate.endTransaction() in finally
         // runs on every path, including exceptions.
-        return u4.f_2.b(delegate, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(delegate, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                delegate.e();
+                delegate.beginTransaction();
                 try {
-                    insertionAdapter.j(engageTime);
-                    delegate.E();
+                    insertionAdapter.insert(engageTime);
+                    delegate.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    delegate.j();
+                    delegate.endTransaction();
                 }
             }
         }, continuation);

@@ -1,5 +1,14 @@
 package analytics2;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -10,53 +19,52 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u4.w_2;
 
 /**
  * Volume rows are matched by metric_name and developer_labels together. Neither column alone
  * identifies a row here.
  */
 public final class EngageTimeVolumeDaoImpl implements EngageTimeVolumeDao {
-    private final u4.s_2 delegate;
-    private final u4.k_2 insertionAdapter;
-    private final u4.j_2 updateAdapter;
+    private final RoomDatabase delegate;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public EngageTimeVolumeDaoImpl(u4.s_2 database) {
+    public EngageTimeVolumeDaoImpl(RoomDatabase database) {
         this.delegate = database;
-        this.insertionAdapter = new u4.k_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Any constraint conflict fails this insert instead of replacing or merging with
                 // an existing row.
                 return "INSERT OR ABORT INTO `engage_times_volume` (`metric_name`,`developer_labels`,`volume`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(y4.k_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 EngageTimeVolumeEntity entity = (EngageTimeVolumeEntity) item;
-                statement.t(1, entity.getMetricName());
-                statement.t(2, entity.getDeveloperLabels());
-                statement.w(3, entity.getVolume());
+                statement.bindString(1, entity.getMetricName());
+                statement.bindString(2, entity.getDeveloperLabels());
+                statement.bindLong(3, entity.getVolume());
             }
         };
-        this.updateAdapter = new u4.j_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The key columns are also in SET but receive the values they were matched on.
                 // Only volume can actually change.
                 return "UPDATE OR ABORT `engage_times_volume` SET `metric_name` = ?,`developer_labels` = ?,`volume` = ? WHERE `metric_name` = ? AND `developer_labels` = ?";
             }
 
             @Override
-            public void i(y4.k_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 // Positions 4 and 5 repeat the key for WHERE and must stay equal to positions 1
                 // and 2.
                 EngageTimeVolumeEntity entity = (EngageTimeVolumeEntity) item;
-                statement.t(1, entity.getMetricName());
-                statement.t(2, entity.getDeveloperLabels());
-                statement.w(3, entity.getVolume());
-                statement.t(4, entity.getMetricName());
-                statement.t(5, entity.getDeveloperLabels());
+                statement.bindString(1, entity.getMetricName());
+                statement.bindString(2, entity.getDeveloperLabels());
+                statement.bindLong(3, entity.getVolume());
+                statement.bindString(4, entity.getMetricName());
+                statement.bindString(5, entity.getDeveloperLabels());
             }
         };
     }
@@ -70,18 +78,18 @@ public final class EngageTimeVolumeDaoImpl implements EngageTimeVolumeDao {
 
     @Override
     public Object insert(final EngageTimeVolumeEntity volume, Continuation continuation) {
-        return u4.f_2.b(delegate, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(delegate, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // E() follows only a normal return from insertionAdapter.j. delegate.j() in
+                // E() follows only a normal return from insertionAdapter.j. delegate.endTransaction() in
                 // finally runs whether or not it throws.
-                delegate.e();
+                delegate.beginTransaction();
                 try {
-                    insertionAdapter.j(volume);
-                    delegate.E();
+                    insertionAdapter.insert(volume);
+                    delegate.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    delegate.j();
+                    delegate.endTransaction();
                 }
             }
         }, continuation);
@@ -89,17 +97,17 @@ public final class EngageTimeVolumeDaoImpl implements EngageTimeVolumeDao {
 
     @Override
     public Object update(final EngageTimeVolumeEntity volume, Continuation continuation) {
-        return u4.f_2.b(delegate, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(delegate, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // Same ordering as insert: E() only on success, j() always.
-                delegate.e();
+                delegate.beginTransaction();
                 try {
-                    updateAdapter.j(volume);
-                    delegate.E();
+                    updateAdapter.handle(volume);
+                    delegate.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    delegate.j();
+                    delegate.endTransaction();
                 }
             }
         }, continuation);
@@ -108,21 +116,21 @@ public final class EngageTimeVolumeDaoImpl implements EngageTimeVolumeDao {
     @Override
     public Object findVolume(String name, String labels, Continuation continuation) {
         // The extra whitespace in this SQL has no effect on the query.
-        final w_2 query = w_2.d("\n        SELECT * From engage_times_volume \n        WHERE (metric_name=? AND developer_labels=?)\n        ",
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT * From engage_times_volume \n        WHERE (metric_name=? AND developer_labels=?)\n        ",
                 2);
         // Both parameters bind as text, in the order the WHERE clause names them.
-        query.t(1, name);
-        query.t(2, labels);
-        CancellationSignal cancellationSignal = w4.b_2.a();
-        return u4.f_2.a(delegate, false, cancellationSignal, new Callable<EngageTimeVolumeEntity>() {
+        query.bindString(1, name);
+        query.bindString(2, labels);
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(delegate, false, cancellationSignal, new Callable<EngageTimeVolumeEntity>() {
             @Override
             public EngageTimeVolumeEntity call() {
                 EngageTimeVolumeEntity result = null;
-                Cursor cursor = w4.b_2.c(delegate, query, false, null);
+                Cursor cursor = DBUtil.query(delegate, query, false, null);
                 try {
-                    int metricNameIndex = w4.a_2.d(cursor, "metric_name");
-                    int developerLabelsIndex = w4.a_2.d(cursor, "developer_labels");
-                    int volumeIndex = w4.a_2.d(cursor, "volume");
+                    int metricNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metric_name");
+                    int developerLabelsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "developer_labels");
+                    int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
                     // Only the first matching row is read. With no match the result stays null.
                     if (cursor.moveToFirst()) {
                         String metricName = cursor.getString(metricNameIndex);

@@ -1,5 +1,14 @@
 package analytics2;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -11,50 +20,49 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u4.w_2;
 
 /**
  * Reads and writes impressions. The timestamp is a primitive long, so unlike engage times it has
  * no null path.
  */
 public final class ImpressionDaoImpl implements ImpressionDao {
-    private final u4.s_2 delegate;
-    private final u4.k_2 insertionAdapter;
-    private final u4.j_2 deletionAdapter;
+    private final RoomDatabase delegate;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    public ImpressionDaoImpl(u4.s_2 database) {
+    public ImpressionDaoImpl(RoomDatabase database) {
         this.delegate = database;
-        this.insertionAdapter = new u4.k_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif(?, 0) stores an id of 0 as NULL. OR ABORT fails the insert on any
                 // constraint conflict.
                 return "INSERT OR ABORT INTO `impressions` (`timestamp`,`metric_name`,`developer_labels`,`screen_name`,`id`,`volume`) VALUES (?,?,?,?,nullif(?, 0),?)";
             }
 
             @Override
-            public void i(y4.k_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 // Bind order must match e(): 1 timestamp, 2 metric, 3 labels, 4 screen, 5 id, 6
                 // volume.
                 ImpressionEntity entity = (ImpressionEntity) item;
-                statement.w(1, entity.getTimestamp());
-                statement.t(2, entity.getMetricName());
-                statement.t(3, entity.getDeveloperLabels());
-                statement.t(4, entity.getScreenName());
-                statement.w(5, entity.getId());
-                statement.w(6, entity.getVolume());
+                statement.bindLong(1, entity.getTimestamp());
+                statement.bindString(2, entity.getMetricName());
+                statement.bindString(3, entity.getDeveloperLabels());
+                statement.bindString(4, entity.getScreenName());
+                statement.bindLong(5, entity.getId());
+                statement.bindLong(6, entity.getSyncTime());
             }
         };
-        this.deletionAdapter = new u4.j_2(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `impressions` WHERE `id` = ?";
             }
 
             @Override
-            public void i(y4.k_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 ImpressionEntity entity = (ImpressionEntity) item;
-                statement.w(1, entity.getId());
+                statement.bindLong(1, entity.getId());
             }
         };
     }
@@ -68,20 +76,20 @@ public final class ImpressionDaoImpl implements ImpressionDao {
 
     @Override
     public Object getAll(Continuation continuation) {
-        final w_2 query = w_2.d("SELECT * From impressions", 0);
-        CancellationSignal cancellationSignal = w4.b_2.a();
-        return u4.f_2.a(delegate, false, cancellationSignal, new Callable<List<ImpressionEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From impressions", 0);
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(delegate, false, cancellationSignal, new Callable<List<ImpressionEntity>>() {
             @Override
             public List<ImpressionEntity> call() {
-                Cursor cursor = w4.b_2.c(delegate, query, false, null);
+                Cursor cursor = DBUtil.query(delegate, query, false, null);
                 List<ImpressionEntity> result;
                 try {
-                    int timestampIndex = w4.a_2.d(cursor, "timestamp");
-                    int metricNameIndex = w4.a_2.d(cursor, "metric_name");
-                    int developerLabelsIndex = w4.a_2.d(cursor, "developer_labels");
-                    int screenNameIndex = w4.a_2.d(cursor, "screen_name");
-                    int idIndex = w4.a_2.d(cursor, "id");
-                    int volumeIndex = w4.a_2.d(cursor, "volume");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int metricNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metric_name");
+                    int developerLabelsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "developer_labels");
+                    int screenNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "screen_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
                     // Sized from the row count, so filling the list never regrows it.
                     result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -93,7 +101,7 @@ public final class ImpressionDaoImpl implements ImpressionDao {
                         ImpressionEntity entity = new ImpressionEntity(timestamp, metricName, developerLabels, screenName, id);
                         // Volume is set after construction because the constructor does not take
                         // it.
-                        entity.setVolume(cursor.getLong(volumeIndex));
+                        entity.setSyncTime(cursor.getLong(volumeIndex));
                         result.add(entity);
                     }
                 } finally {
@@ -109,18 +117,18 @@ public final class ImpressionDaoImpl implements ImpressionDao {
 
     @Override
     public Object insert(final ImpressionEntity impression, Continuation continuation) {
-        return u4.f_2.b(delegate, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(delegate, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // E() follows only a normal return from insertionAdapter.j. delegate.j() in
+                // E() follows only a normal return from insertionAdapter.j. delegate.endTransaction() in
                 // finally runs on every path.
-                delegate.e();
+                delegate.beginTransaction();
                 try {
-                    insertionAdapter.j(impression);
-                    delegate.E();
+                    insertionAdapter.insert(impression);
+                    delegate.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    delegate.j();
+                    delegate.endTransaction();
                 }
             }
         }, continuation);

@@ -1,5 +1,14 @@
 package analytics2;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -10,52 +19,51 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u4.w_2;
 
 /**
  * Volume rows are matched by metric_name and developer_labels together, in both update and
  * findVolume.
  */
 public final class ImpressionVolumeDaoImpl implements ImpressionVolumeDao {
-    private final u4.s_2 delegate;
-    private final u4.k_2 insertionAdapter;
-    private final u4.j_2 updateAdapter;
+    private final RoomDatabase delegate;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public ImpressionVolumeDaoImpl(u4.s_2 database) {
+    public ImpressionVolumeDaoImpl(RoomDatabase database) {
         this.delegate = database;
-        this.insertionAdapter = new u4.k_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Any constraint conflict fails this insert rather than overwriting an existing
                 // row.
                 return "INSERT OR ABORT INTO `impressions_volume` (`metric_name`,`developer_labels`,`volume`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(y4.k_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 ImpressionVolumeEntity entity = (ImpressionVolumeEntity) item;
-                statement.t(1, entity.getMetricName());
-                statement.t(2, entity.getDeveloperLabels());
-                statement.w(3, entity.getVolume());
+                statement.bindString(1, entity.getMetricName());
+                statement.bindString(2, entity.getDeveloperLabels());
+                statement.bindLong(3, entity.getVolume());
             }
         };
-        this.updateAdapter = new u4.j_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The key columns are rewritten with the same values used in WHERE. Only volume
                 // can change.
                 return "UPDATE OR ABORT `impressions_volume` SET `metric_name` = ?,`developer_labels` = ?,`volume` = ? WHERE `metric_name` = ? AND `developer_labels` = ?";
             }
 
             @Override
-            public void i(y4.k_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 // Positions 4 and 5 repeat the key for WHERE and must equal positions 1 and 2.
                 ImpressionVolumeEntity entity = (ImpressionVolumeEntity) item;
-                statement.t(1, entity.getMetricName());
-                statement.t(2, entity.getDeveloperLabels());
-                statement.w(3, entity.getVolume());
-                statement.t(4, entity.getMetricName());
-                statement.t(5, entity.getDeveloperLabels());
+                statement.bindString(1, entity.getMetricName());
+                statement.bindString(2, entity.getDeveloperLabels());
+                statement.bindLong(3, entity.getVolume());
+                statement.bindString(4, entity.getMetricName());
+                statement.bindString(5, entity.getDeveloperLabels());
             }
         };
     }
@@ -69,18 +77,18 @@ public final class ImpressionVolumeDaoImpl implements ImpressionVolumeDao {
 
     @Override
     public Object insert(final ImpressionVolumeEntity volume, Continuation continuation) {
-        return u4.f_2.b(delegate, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(delegate, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // E() only after insertionAdapter.j returns normally. delegate.j() in finally on
+                // E() only after insertionAdapter.j returns normally. delegate.endTransaction() in finally on
                 // every path.
-                delegate.e();
+                delegate.beginTransaction();
                 try {
-                    insertionAdapter.j(volume);
-                    delegate.E();
+                    insertionAdapter.insert(volume);
+                    delegate.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    delegate.j();
+                    delegate.endTransaction();
                 }
             }
         }, continuation);
@@ -88,17 +96,17 @@ public final class ImpressionVolumeDaoImpl implements ImpressionVolumeDao {
 
     @Override
     public Object update(final ImpressionVolumeEntity volume, Continuation continuation) {
-        return u4.f_2.b(delegate, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(delegate, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // Same ordering as insert: E() only on success, j() always.
-                delegate.e();
+                delegate.beginTransaction();
                 try {
-                    updateAdapter.j(volume);
-                    delegate.E();
+                    updateAdapter.handle(volume);
+                    delegate.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    delegate.j();
+                    delegate.endTransaction();
                 }
             }
         }, continuation);
@@ -107,19 +115,19 @@ public final class ImpressionVolumeDaoImpl implements ImpressionVolumeDao {
     @Override
     public Object findVolume(String name, String labels, Continuation continuation) {
         // Two text parameters, bound below in WHERE order: name, then labels.
-        final w_2 query = w_2.d("SELECT * From impressions_volume WHERE (metric_name=? AND developer_labels=?)", 2);
-        query.t(1, name);
-        query.t(2, labels);
-        CancellationSignal cancellationSignal = w4.b_2.a();
-        return u4.f_2.a(delegate, false, cancellationSignal, new Callable<ImpressionVolumeEntity>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From impressions_volume WHERE (metric_name=? AND developer_labels=?)", 2);
+        query.bindString(1, name);
+        query.bindString(2, labels);
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(delegate, false, cancellationSignal, new Callable<ImpressionVolumeEntity>() {
             @Override
             public ImpressionVolumeEntity call() {
                 ImpressionVolumeEntity result = null;
-                Cursor cursor = w4.b_2.c(delegate, query, false, null);
+                Cursor cursor = DBUtil.query(delegate, query, false, null);
                 try {
-                    int metricNameIndex = w4.a_2.d(cursor, "metric_name");
-                    int developerLabelsIndex = w4.a_2.d(cursor, "developer_labels");
-                    int volumeIndex = w4.a_2.d(cursor, "volume");
+                    int metricNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metric_name");
+                    int developerLabelsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "developer_labels");
+                    int volumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "volume");
                     // Only the first matching row is used. No match returns null.
                     if (cursor.moveToFirst()) {
                         String metricName = cursor.getString(metricNameIndex);

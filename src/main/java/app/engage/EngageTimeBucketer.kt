@@ -6,7 +6,7 @@ import app.impressions.EngageTime
 object EngageTimeBucketer {
     fun bucketEngageTimes(
         epochSecond: Long,
-        times: ArrayList<Pair<EngageTime.EngageStart, EngageTime.EngageEnd?>>
+        times: ArrayList<Pair<EngageTime.Start, EngageTime.End?>>
     ): List<Long> {
         var payload = List(9) { 0L }
         // Engagements starting at or after epochSecond are skipped.

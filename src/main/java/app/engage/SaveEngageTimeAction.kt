@@ -16,8 +16,8 @@ class SaveEngageTimeAction(
         // The end is the moment this runs, in UTC epoch seconds; the start is taken unchanged from
         // the builder.
         val engageEnd = DateFormatter.nowUtc().toEpochSecond()
-        val start = EngageTime.EngageStart(builder.startTime)
-        val end = EngageTime.EngageEnd(engageEnd)
+        val start = EngageTime.Start(builder.startTime)
+        val end = EngageTime.End(engageEnd)
         val entity = EngageTimeEntity(
             start,
             end,

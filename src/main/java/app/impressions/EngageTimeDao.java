@@ -1,8 +1,7 @@
 package app.impressions;
 
-import app.engage.LoadStateContinuation;
-
 import kotlin.coroutines.Continuation;
+
 
 /**
  * Coroutine-style DAO. Each method completes through its continuation argument.
@@ -10,5 +9,5 @@ import kotlin.coroutines.Continuation;
 public interface EngageTimeDao {
     Object insertEngageTime(EngageTimeEntity engageTime, Continuation continuation);
 
-    Object getAllEngageTimes(LoadStateContinuation continuation);
+    Object getAllEngageTimes(Continuation continuation);
 }

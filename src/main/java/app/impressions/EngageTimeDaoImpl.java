@@ -1,6 +1,6 @@
 package app.impressions;
 
-import app.engage.LoadStateContinuation;
+import kotlin.coroutines.Continuation;
 
 import android.os.CancellationSignal;
 
@@ -14,7 +14,6 @@ import com.mirivan.store.NamiDatabase;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 
 public final class EngageTimeDaoImpl implements EngageTimeDao {
   public final RoomDatabase database;
@@ -50,7 +49,7 @@ public final class EngageTimeDaoImpl implements EngageTimeDao {
   }
 
   @Override
-  public Object getAllEngageTimes(final LoadStateContinuation $completion) {
+  public Object getAllEngageTimes(final Continuation $completion) {
     // The query takes no bind arguments, hence a count of 0. The callable releases the query after
     // reading it.
     final String _sql = "SELECT * From engage_times";

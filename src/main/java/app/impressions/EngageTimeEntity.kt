@@ -4,13 +4,13 @@ package app.impressions
  * One recorded engagement span, counted per metric name and developer labels.
  */
 public data class EngageTimeEntity(
-    val startTime: EngageTime.EngageStart,
-    val endTime: EngageTime.EngageEnd,
-    val metricName: String,
-    val developerLabels: String,
-    val screenName: String,
-    val id: Int
+    @JvmField val startTime: EngageTime.Start,
+    @JvmField val endTime: EngageTime.End,
+    @JvmField val metricName: String,
+    @JvmField val developerLabels: String,
+    @JvmField val screenName: String,
+    @JvmField val id: Int
 ) {
     // Volume of this metric and label pair once this entry is counted
-    var sequenceNumber: Long = 0L
+    @JvmField var sequenceNumber: Long = 0L
 }

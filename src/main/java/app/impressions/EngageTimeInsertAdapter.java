@@ -70,6 +70,6 @@ public final class EngageTimeInsertAdapter extends EntityInsertionAdapter<Engage
         // id and volume are primitives, so they are always bound. An id of 0 still becomes NULL
         // because of nullif in the query.
         statement.bindLong(6, entity.id);
-        statement.bindLong(7, entity.volume);
+        statement.bindLong(7, entity.sequenceNumber);
     }
 }

@@ -94,7 +94,7 @@ public final class EngageTimeQueryCallable implements Callable<List<EngageTimeEn
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
                 final EngageTimeEntity _item = new EngageTimeEntity(_tmpStartTime,_tmpEndTime,_tmpMetricName,_tmpDeveloperLabels,_tmpScreenName,_tmpId);
                 // The constructor has no volume parameter, so volume is set afterwards.
-                _item.volume = _cursor.getLong(_cursorIndexOfVolume);
+                _item.sequenceNumber = _cursor.getLong(_cursorIndexOfVolume);
                 _result.add(_item);
             }
             return _result;

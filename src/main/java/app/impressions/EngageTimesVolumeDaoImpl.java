@@ -19,15 +19,15 @@ import kotlin.coroutines.Continuation;
  * Room DAO for engage_times_volume rows keyed by metric name and developer labels. Reads run
  * outside a transaction and writes run inside one.
  */
-public final class EngageTimesVolumeDaoImpl implements EngageTimesVolumeDao {
+public final class EngageTimesVolumeDaoImpl implements VolumeDao {
     public final RoomDatabase database;
-    public final EngageTimeVolumeInsertAdapter insertAdapter;
-    public final EngageTimeVolumeUpdateAdapter updateAdapter;
+    public final VolumeInsertAdapter insertAdapter;
+    public final VolumeUpdateAdapter updateAdapter;
 
     public EngageTimesVolumeDaoImpl(NamiDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new EngageTimeVolumeInsertAdapter(__db);
-        this.updateAdapter = new EngageTimeVolumeUpdateAdapter(__db);
+        this.insertAdapter = new VolumeInsertAdapter(__db);
+        this.updateAdapter = new VolumeUpdateAdapter(__db);
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import app.engage.LoadDataContinuation;
 
 public final class ImpressionDaoImpl implements ImpressionDao {
     public final RoomDatabase database;
@@ -45,7 +44,7 @@ public final class ImpressionDaoImpl implements ImpressionDao {
     }
 
     @Override
-    public Object getAll(LoadDataContinuation loadDataContinuation) {
+    public Object getAll(Continuation loadDataContinuation) {
         // The query takes no arguments. The pooled statement is handed to ImpressionListCallable,
         // which releases it after reading.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new ImpressionListCallable(this, RoomSQLiteQuery.acquire("SELECT * From impressions", 0)), loadDataContinuation);

@@ -18,6 +18,6 @@ public final class ImpressionDeleteAdapter extends EntityDeletionOrUpdateAdapter
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object entity) {
-        statement.bindLong(1, ((ImpressionEntity) entity).rowId);
+        statement.bindLong(1, ((ImpressionEntity) entity).id);
     }
 }

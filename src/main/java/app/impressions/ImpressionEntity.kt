@@ -4,12 +4,12 @@ package app.impressions
  * One recorded impression, counted per metric name and developer labels.
  */
 public data class ImpressionEntity(
-    val timestamp: Long,
-    val metricName: String,
-    val developerLabels: String,
-    val screenName: String,
-    val id: Int
+    @JvmField val timestamp: Long,
+    @JvmField val metricName: String,
+    @JvmField val developerLabels: String,
+    @JvmField val screenName: String,
+    @JvmField val id: Int
 ) {
     // Volume of this metric and label pair once this entry is counted
-    var sequenceNumber: Long = 0L
+    @JvmField var sequenceNumber: Long = 0L
 }

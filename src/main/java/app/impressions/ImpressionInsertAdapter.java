@@ -40,7 +40,7 @@ public final class ImpressionInsertAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(4, screenName);
         }
-        statement.bindLong(5, impressionEntity.rowId);
+        statement.bindLong(5, impressionEntity.id);
         // The sequence number is stored in the volume column, and ImpressionListCallable reads it
         // back from there.
         statement.bindLong(6, impressionEntity.sequenceNumber);

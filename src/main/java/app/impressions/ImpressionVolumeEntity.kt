@@ -4,7 +4,7 @@ package app.impressions
  * Running count of impressions per metric name and developer labels pair.
  */
 public data class ImpressionVolumeEntity(
-    val metricName: String,
-    val developerLabels: String,
-    val volume: Long
+    @JvmField val metricName: String,
+    @JvmField val developerLabels: String,
+    @JvmField val volume: Long
 )
