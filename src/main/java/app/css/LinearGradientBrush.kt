@@ -1,5 +1,7 @@
 package app.css
 
+import androidx.compose.foundation.layout.width
+
 import android.graphics.Shader
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size

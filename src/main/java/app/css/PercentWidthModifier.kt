@@ -1,5 +1,7 @@
 package app.css
 
+import androidx.compose.foundation.layout.width
+
 import androidx.compose.foundation.layout.q
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

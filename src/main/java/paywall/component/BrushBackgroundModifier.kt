@@ -1,6 +1,5 @@
 package paywall.component
 
-import X0.j0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 

@@ -1,5 +1,7 @@
 package paywall.component
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
 import t1.SemanticsPropertiesKt
 import t1.SemanticsPropertyReceiver
 

@@ -1,5 +1,7 @@
 package paywall.component
 
+import androidx.compose.ui.focus.FocusState
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier

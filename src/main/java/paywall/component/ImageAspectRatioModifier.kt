@@ -1,5 +1,7 @@
 package paywall.component
 
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

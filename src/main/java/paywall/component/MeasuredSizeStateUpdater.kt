@@ -1,7 +1,6 @@
 package paywall.component
 
-import D0.h0_2
-import H1.d_2
+import androidx.compose.foundation.layout.width
 
 class MeasuredSizeStateUpdater(
     private val density: d_2,

@@ -1,7 +1,5 @@
 package paywall.component
 
-import D0.h0_2
-
 internal class OffsetUpdaterB(
     val density: H1.d_2,
     val xOffsetState: h0_2,

@@ -1,5 +1,8 @@
 package paywall.component
 
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.IntSize
+
 import D0.ActiveState
 import H1.Density
 import H1.Dp

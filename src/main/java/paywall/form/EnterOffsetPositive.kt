@@ -1,12 +1,9 @@
 package paywall.form
 
 import androidx.compose.animation.EnterTransition
-import androidx.compose.animation.a_2
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.scaleIn
 import androidx.navigation.NavBackStackEntry
-
-import k0.E_2
 
 internal object EnterOffsetPositive {
 

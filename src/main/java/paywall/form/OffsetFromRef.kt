@@ -1,6 +1,5 @@
 package paywall.form
 
-import S1.i_2
 import androidx.compose.ui.unit.Density
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,5 @@
 package paywall.form
 
-import S1.m_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density

@@ -1,5 +1,7 @@
 package paywall.ui
 
+import androidx.compose.foundation.layout.width
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.CircularProgressIndicator

@@ -1,5 +1,8 @@
 package paywall.ui
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.h
 import androidx.compose.runtime.Composable

@@ -1,5 +1,7 @@
 package paywall.ui
 
+import androidx.compose.foundation.layout.width
+
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd

@@ -1,5 +1,7 @@
 package paywall.ui
 
+import androidx.compose.foundation.layout.width
+
 import androidx.compose.foundation.layout.s
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

@@ -1,7 +1,5 @@
 package app.paywall.components
 
-import k0.F_2
-
 internal class TransitionSpecs {
     
     /**

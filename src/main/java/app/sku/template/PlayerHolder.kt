@@ -22,7 +22,6 @@ object PlayerHolder {
         }
         return _player!!
 
-
     }
 
     fun release() {
