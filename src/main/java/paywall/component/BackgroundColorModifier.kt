@@ -1,5 +1,8 @@
 package paywall.component
 
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Color
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -7,6 +10,6 @@ class BackgroundColorModifier(private val color: Any?) {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
         // A null color or one that is not a t_2 makes this cast throw.
-        return androidx.compose.foundation.b_2.d(modifier, (color as t_2).z())
+        return modifier.background(color as Color)
     }
 }

@@ -2,7 +2,6 @@ package paywall.component
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-import t1.SemanticsPropertyReceiver
 
 /**
  * It holds no state, so one shared instance serves every call site.

@@ -1,5 +1,7 @@
 package paywall.component
 
+import androidx.compose.foundation.layout.fillMaxWidth
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -7,6 +9,6 @@ object FillWidthModifier {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
         // The object holds no state, so one instance serves every call.
-        return androidx.compose.foundation.layout.t_2.e(modifier)
+        return modifier.fillMaxWidth()
     }
 }

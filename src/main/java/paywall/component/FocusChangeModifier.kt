@@ -1,5 +1,7 @@
 package paywall.component
 
+import androidx.compose.runtime.MutableState
+
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.onFocusChanged
 
@@ -7,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-class FocusChangeModifier(private val focusedState: h0_2) {
+class FocusChangeModifier(private val focusedState: MutableState<Boolean>) {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
         // Keying remember on focusedState keeps one setter until that state object changes.

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
-import D0.ActiveState
+import androidx.compose.runtime.MutableState
 import hg.AccountStateHandler
 
 internal class FocusTrackingModifierSecond(
-    private val focusState: ActiveState<Boolean>
+    private val focusState: MutableState<Boolean>
 ) : AccountStateHandler {
     @Composable
     override fun invoke(modifier: Modifier): Modifier {

@@ -1,5 +1,7 @@
 package paywall.component
 
+import androidx.compose.foundation.background
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.css.LinearGradientBrush
@@ -8,6 +10,6 @@ class LinearGradientBackgroundModifier(private val gradient: Any?) {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
         // gradient must be a non-null LinearGradientBrush, or this cast throws.
-        return androidx.compose.foundation.b_2.b(modifier, gradient as LinearGradientBrush)
+        return modifier.background(gradient as LinearGradientBrush)
     }
 }

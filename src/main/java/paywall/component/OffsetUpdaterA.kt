@@ -1,16 +1,22 @@
 package paywall.component
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+
 internal class OffsetUpdaterA(
-    val density: H1.d_2,
-    val xOffsetState: h0_2,
-    val yOffsetState: h0_2
-) : (m1.s_2) -> Unit {
+    val density: Density,
+    val xOffsetState: MutableState<Dp>,
+    val yOffsetState: MutableState<Dp>
+) : (LayoutCoordinates) -> Unit {
     /**
      * Both states are overwritten on every call from the same measured value.
      */
-    override fun invoke(it: m1.s_2) {
+    override fun invoke(it: LayoutCoordinates) {
         // Converts both parts of the measured size to Dp values.
-        xOffsetState.value = H1.h_2.c(density.j0(H1.r_2.g(it.m())))
-        yOffsetState.value = H1.h_2.c(density.j0(H1.r_2.f(it.m())))
+        xOffsetState.value = with(density) { it.size.width.toDp() }
+        yOffsetState.value = with(density) { it.size.height.toDp() }
     }
 }

@@ -1,14 +1,18 @@
 package paywall.component
 
-import androidx.compose.ui.focus.FocusState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
 
 import kotlin.jvm.internal.Ref
 
 internal class ReferenceOffsetTwo(
-    val offsetRef: Ref.ObjectRef<H1.FocusState?>
-) : (H1.d_2) -> H1.FocusState {
+    val offsetRef: Ref.ObjectRef<IntOffset?>
+) : (Density) -> IntOffset {
     /**
      * The ref is read at call time and must be non-null by then.
      */
-    override fun invoke(offset: H1.d_2): H1.FocusState = H1.n_2.b(offsetRef.element!!.p())
+    override fun invoke(offset: Density): IntOffset = offsetRef.element!!
 }

@@ -1,17 +1,21 @@
 package paywall.component
 
-import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
 
 class SizeStateUpdater(
-    private val density: d_2,
-    private val widthState: h0_2,
-    private val heightState: h0_2
-) : Function1<m1.s_2, Unit> {
+    private val density: Density,
+    private val widthState: MutableState<Dp>,
+    private val heightState: MutableState<Dp>
+) : Function1<LayoutCoordinates, Unit> {
     /**
      * Both states are overwritten from the same size on every call, width first.
      */
-    override fun invoke(size: m1.s_2) {
-        widthState.value = H1.h_2.c(density.j0(H1.r_2.g(size.m())))
-        heightState.value = H1.h_2.c(density.j0(H1.r_2.f(size.m())))
+    override fun invoke(size: LayoutCoordinates) {
+        widthState.value = with(density) { size.size.width.toDp() }
+        heightState.value = with(density) { size.size.height.toDp() }
     }
 }

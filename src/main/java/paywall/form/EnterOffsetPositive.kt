@@ -1,5 +1,8 @@
 package paywall.form
 
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.core.LinearOutSlowInEasing
+
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.scaleIn
@@ -17,8 +20,8 @@ internal object EnterOffsetPositive {
      * end together.
      */
     fun createEnterTransition(@Suppress("UNUSED_PARAMETER") stackEntry: NavBackStackEntry): EnterTransition =
-        a_2.C(
-            tween(durationMillis = 300, easing = E_2.d()),
+        slideInVertically(
+            tween(durationMillis = 300, easing = LinearOutSlowInEasing),
             PositiveOffset,
         ).plus(
             scaleIn(tween(durationMillis = 300)),

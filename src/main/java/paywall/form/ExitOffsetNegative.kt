@@ -1,5 +1,8 @@
 package paywall.form
 
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.core.LinearEasing
+
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.scaleOut
@@ -17,8 +20,8 @@ internal object ExitOffsetNegative {
      * end together.
      */
     fun createExitTransition(@Suppress("UNUSED_PARAMETER") stackEntry: NavBackStackEntry): ExitTransition =
-        a_2.F(
-            tween(durationMillis = 300, easing = E_2.c()),
+        slideOutVertically(
+            tween(durationMillis = 300, easing = LinearEasing),
             NegatedOffset,
         ).plus(
             scaleOut(tween(durationMillis = 300)),

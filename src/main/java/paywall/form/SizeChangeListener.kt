@@ -18,9 +18,9 @@ internal class SizeChangeListener(
     private val sizeState: MutableState<Dp>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coords: LayoutCoordinates) {
-        setSpacingValue(spacingState, with(density) { coords.size.width.toDp() })
+        spacingState.value = with(density) { coords.size.width.toDp() }
         // Runs after the spacing write, so both states reflect the same layout pass once this
         // returns.
-        setSizeValue(sizeState, with(density) { coords.size.height.toDp() })
+        sizeState.value = with(density) { coords.size.height.toDp() }
     }
 }

@@ -13,14 +13,14 @@ class SizeMeasureListener(
     private val sizeState: MutableState<Float>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        // Both values are read from the same coordinates.a() result.
-        val conversionData = m_2.g(coordinates.a())
-        val vertInPixels = m_2.f(coordinates.a())
+        // Both values are read from the same coordinates.size.
+        val conversionData = coordinates.size.width
+        val vertInPixels = coordinates.size.height
 
-        val spacingInDp = density.u0(conversionData)
-        setSpacingValue(spacingState, spacingInDp)
+        val spacingInDp = with(density) { conversionData.toDp().value }
+        spacingState.value = spacingInDp
 
-        val sizeInDp = density.u0(vertInPixels)
-        setSizeValue(sizeState, sizeInDp)
+        val sizeInDp = with(density) { vertInPixels.toDp().value }
+        sizeState.value = sizeInDp
     }
 }

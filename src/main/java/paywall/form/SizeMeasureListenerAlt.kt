@@ -13,10 +13,10 @@ class SizeMeasureListenerAlt(
     private val sizeState: MutableState<Float>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        val spacingInDp = density.u0(m_2.g(coordinates.a()))
-        setSpacingValue(spacingState, spacingInDp)
+        val spacingInDp = with(density) { coordinates.size.width.toDp().value }
+        spacingState.value = spacingInDp
 
-        val sizeInDp = density.u0(m_2.f(coordinates.a()))
-        setSizeValue(sizeState, sizeInDp)
+        val sizeInDp = with(density) { coordinates.size.height.toDp().value }
+        sizeState.value = sizeInDp
     }
 }
