@@ -1,8 +1,8 @@
 package app.paywall.components
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Content of the dialog's confirm button.
@@ -11,7 +11,7 @@ fun AlertButtonText(
 ): @Composable RowScope.() -> Unit = {
     Text(
         text = text,
-        color = MaterialTheme.colors.e(),
-        style = MaterialTheme.typography.c()
+        color = MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.typography.labelLarge
     )
 }

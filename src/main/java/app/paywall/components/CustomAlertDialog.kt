@@ -1,9 +1,9 @@
 package app.paywall.components
 
-import androidx.compose.material.AlertDialog
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
-import androidx.compose.material.TextButton
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
 @Composable
@@ -26,11 +26,11 @@ fun CustomAlertDialog(title: String?, message: String?, confirmText: String?,onC
         },
         title = {
             title?.let { Text(text = it, style = MaterialTheme.typography
-                .d()) }
+                .headlineSmall) }
         },
         text = {
             message?.let { Text(text = it, style = MaterialTheme.typography
-                .f()) }
+                .bodyMedium) }
         }
     )
 }
