@@ -2,8 +2,8 @@
  * Stand-in for the TV-cast SDK's config and metrics services (a server that can't be had here).
  * Serves on loopback: GET /config?appId=... gives the SDK's config JSON (mode ACTIVE for the app
  * ids it knows, INACTIVE for any other); GET /metrics?data=<base64 JSON> takes one metrics event.
- * One server runs per port for the life of the process (a closed port may not be bound again at
- * once); start() hands it out with new app ids and no events.
+ * One server runs per process, on a free port; start() hands it out with new app ids and no
+ * events.
  */
 package standin.tv;
 
@@ -33,34 +33,17 @@ public class StandInConfigServer {
     private final Set<String> appIds = new HashSet<>();
     private final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
 
-    private static final Map<Integer, StandInConfigServer> RUNNING = new HashMap<>();
+    private static StandInConfigServer running;
 
-    /** The server at 127.0.0.1:port, serving the given app ids from now on. */
-    public static synchronized StandInConfigServer start(int port, String... knownAppIds) throws IOException {
-        StandInConfigServer server = RUNNING.get(port);
-        if (server == null) {
-            // The port may still be held for a moment by a process that just ended: try for 20 s
-            for (int attempt = 0; ; attempt++) {
-                try {
-                    server = new StandInConfigServer(port);
-                    break;
-                } catch (java.net.BindException e) {
-                    if (attempt >= 40) throw e;
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException interrupted) {
-                        throw e;
-                    }
-                }
-            }
-            RUNNING.put(port, server);
+    /** The process's server (on a free loopback port), serving the given app ids from now on. */
+    public static synchronized StandInConfigServer start(String... knownAppIds) throws IOException {
+        if (running == null) running = new StandInConfigServer(0);
+        synchronized (running.appIds) {
+            running.appIds.clear();
+            Collections.addAll(running.appIds, knownAppIds);
         }
-        synchronized (server.appIds) {
-            server.appIds.clear();
-            Collections.addAll(server.appIds, knownAppIds);
-        }
-        server.events.clear();
-        return server;
+        running.events.clear();
+        return running;
     }
 
     private StandInConfigServer(int port) throws IOException {
@@ -69,6 +52,11 @@ public class StandInConfigServer {
         server.createContext("/staging/config", this::config);
         server.createContext("/metrics", this::metrics);
         server.start();
+    }
+
+    /** The config service's URL, for the tv_config_url_production setting. */
+    public String configUrl() {
+        return "http://127.0.0.1:" + getPort() + "/config";
     }
 
     public int getPort() {

@@ -52,6 +52,7 @@ public class StandInTv {
     public final String mac;
     private DatagramSocket wol;
 
+    /** ssdpPort 0 takes a free port (see ssdpAddress). */
     public StandInTv(int ssdpPort, String friendlyName, String manufacturer, String modelName) throws IOException {
         this.friendlyName = friendlyName;
         this.manufacturer = manufacturer;
@@ -71,18 +72,24 @@ public class StandInTv {
         thread.start();
     }
 
-    /** Switches the TV off; it wakes on a magic packet at 127.0.0.1:wolPort. */
-    public void powerOff(int wolPort) throws IOException {
+    /** Where it answers SSDP searches ("127.0.0.1:port"). */
+    public String ssdpAddress() {
+        return "127.0.0.1:" + ssdp.getLocalPort();
+    }
+
+    /** Switches the TV off; it wakes on a magic packet at the port returned (127.0.0.1). */
+    public int powerOff() throws IOException {
         poweredOn = false;
         synchronized (this) {
             runningApps.clear();
         }
         if (wol == null) {
-            wol = new DatagramSocket(new InetSocketAddress("127.0.0.1", wolPort));
+            wol = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
             Thread thread = new Thread(this::awaitWake, "StandInTv-wol");
             thread.setDaemon(true);
             thread.start();
         }
+        return wol.getLocalPort();
     }
 
     public boolean isPoweredOn() {

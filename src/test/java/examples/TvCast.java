@@ -7,6 +7,7 @@ import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
 import tv.TvCastHarness;
 import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.RemoteButton;
 import tv.belsario.api.VideoMetadata;
 import tv.belsario.repackaged.ConnectionManager;
 import tv.belsario.repackaged.CurrentVideoModel;
@@ -37,8 +38,9 @@ public class TvCast {
     }
 
     public static void run() throws Exception {
-        StandInConfigServer server = StandInConfigServer.start(18089, "FantasyApp");
-        StandInTv tv = new StandInTv(11900, "Living Room Fire TV", "Amazon", "AFTMM");
+        StandInConfigServer server = StandInConfigServer.start("FantasyApp");
+        StandInTv tv = new StandInTv(0, "Living Room Fire TV", "Amazon", "AFTMM");
+        TvCastHarness.pointAt(server, tv);
         tv.install("BelsarioReceiver");
         try {
             TvCastHarness.onWifi();
@@ -51,7 +53,13 @@ public class TvCast {
             TvCastHarness.await(sdk::isSdkActive, 5000);
             System.out.println("initialize(FantasyApp): sdkActive=" + sdk.isSdkActive());
 
+            // The cast button in an activity of the app follows the SDK: found TVs, connection
+            android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            RemoteButton button = new RemoteButton(activity);
+            activity.setContentView(button);
+            System.out.println("cast button: " + button.getCastingState() + " \"" + button.getContentDescription() + "\"");
             TvCastHarness.await(() -> DeviceCache.getInstance().getDeviceCount() > 0, 5000);
+            System.out.println("cast button: " + button.getCastingState() + " \"" + button.getContentDescription() + "\"");
             for (Device device : DeviceCache.getInstance().getDevices()) {
                 System.out.println("discovered: " + device.getDescription() + " dial=" + device.controlUrl);
             }
@@ -63,6 +71,8 @@ public class TvCast {
             ConnectionManager.getInstance().selectDevice(screen);
             ConnectionManager.getInstance().launchAndConnect(screen);
             TvCastHarness.await(() -> "STARTED".equals(tv.getVideoStatus()), 6000);
+            System.out.println("cast button: " + button.getCastingState() + " \"" + button.getContentDescription() + "\"");
+            start.Shots.save(button, "tv_cast_button");
             System.out.println("connection: " + ConnectionManager.getInstance().getState()
                     + "; TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus() + " at " + tv.getPosition()
                     + "; current video " + CurrentVideoModel.getInstance().getCurrentVideo());

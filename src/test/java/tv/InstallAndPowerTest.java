@@ -51,8 +51,9 @@ public class InstallAndPowerTest {
 
     @Test
     public void installsFromStoreAndWakesTv() throws Exception {
-        server = StandInConfigServer.start(18089, "FantasyApp");
-        tv = new StandInTv(11900, "Bedroom Fire TV", "Amazon", "AFTT");
+        server = StandInConfigServer.start("FantasyApp");
+        tv = new StandInTv(0, "Bedroom Fire TV", "Amazon", "AFTT");
+        TvCastHarness.pointAt(server, tv);
         TvCastHarness.onWifi();
         TvCastHarness.start("FantasyApp", new JSONObject());
         assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
@@ -79,7 +80,7 @@ public class InstallAndPowerTest {
         assertTrue(TvCastHarness.await(() -> server.getEvents().stream().anyMatch(e ->
                 "DEVICE_DISCOVERED".equals(e.optString("event"))), 3000));
 
-        tv.powerOff(11909);
+        System.setProperty("tv_wol_address", "127.0.0.1:" + tv.powerOff());
         assertTrue(TvCastHarness.await(() -> !device.isActive(), 8000));
         List<Object> power = new ArrayList<>();
         new PowerOnManager(RuntimeEnvironment.getApplication()).startPowerOn(device, 10000, into(power));

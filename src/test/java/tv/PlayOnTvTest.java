@@ -47,8 +47,9 @@ public class PlayOnTvTest {
 
     @Test
     public void findsTvLaunchesReceiverAndPlays() throws Exception {
-        server = StandInConfigServer.start(18089, "FantasyApp");
-        tv = new StandInTv(11900, "Den Fire TV", "Amazon", "AFTMM");
+        server = StandInConfigServer.start("FantasyApp");
+        tv = new StandInTv(0, "Den Fire TV", "Amazon", "AFTMM");
+        TvCastHarness.pointAt(server, tv);
         tv.install("BelsarioReceiver");
         TvCastHarness.onWifi();
         TvCastHarness.start("FantasyApp", new JSONObject());

@@ -33,7 +33,8 @@ public class SdkStartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInConfigServer.start(18089, "FantasyApp");
+        server = StandInConfigServer.start("FantasyApp");
+        TvCastHarness.pointAt(server, null);
         TvCastHarness.onWifi();
         BelsarioContext.getInstance().setInitialized(false);
         BelsarioContext.getInstance().addSdkModeListener(new ICommandCallback<Boolean>() {

@@ -24,6 +24,12 @@ public final class TvCastHarness {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Points the SDK's settings at the stand-ins (the TV may be null). */
+    public static void pointAt(standin.tv.StandInConfigServer server, standin.tv.StandInTv tv) {
+        System.setProperty("tv_config_url_production", server.configUrl());
+        if (tv != null) System.setProperty("tv_ssdp_address", tv.ssdpAddress());
+    }
+
     /** Starts the SDK as the host does, after forgetting what an earlier start found. */
     public static void start(String appId, org.json.JSONObject options) {
         if (tv.belsario.api.BelsarioContext.getInstance().getContext() != null) {

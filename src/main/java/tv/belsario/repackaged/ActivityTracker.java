@@ -12,6 +12,12 @@ public class ActivityTracker {
         return instance;
     }
 
+    private static final UiFlows UI_FLOWS = new UiFlows();
+
+    public static UiFlows getUiFlows() {
+        return UI_FLOWS;
+    }
+
     public static tv.belsario.api.LayoutsConfig getLayoutsConfig() {
         return ServiceManager.getLayoutsConfig();
     }

@@ -83,7 +83,7 @@ public class DiscoveryManager {
      */
     public void startDiscovery() {
         if (!active || application == null) return;
-        final String address = application.getString(R.string.tv_ssdp_address);
+        final String address = tv.belsario.config.api.ConfigManager.setting(application, R.string.tv_ssdp_address);
         final int round = ++rounds;
         MetricsReporter.getDeviceLogger().logDeviceDiscoveryStarted();
         AsyncManager.runInBackground(new Runnable() {

@@ -41,6 +41,14 @@ public class MediaItem2 {
         this.appVideo = appVideo;
     }
 
+    public void setVideo(Object appVideo) {
+        setAppVideo(appVideo);
+    }
+
+    public void setMetadata(VideoMetadata metadata) {
+        setVideoMetadata(metadata);
+    }
+
     public void setVideoObject(Object appVideo) {
         setAppVideo(appVideo);
     }

@@ -34,7 +34,7 @@ public class WakeOnLanSender {
         byte[] packet = new byte[6 + 16 * 6];
         for (int i = 0; i < 6; i++) packet[i] = (byte) 0xff;
         for (int i = 6; i < packet.length; i += 6) System.arraycopy(mac, 0, packet, i, 6);
-        String address = context.getString(R.string.tv_wol_address);
+        String address = tv.belsario.config.api.ConfigManager.setting(context, R.string.tv_wol_address);
         int colon = address.lastIndexOf(':');
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setBroadcast(true);

@@ -43,6 +43,16 @@ public class ConfigManager {
     private volatile SDKMode mode = SDKMode.INACTIVE;
     private volatile String ipv6Address = "";
 
+    /**
+     * A setting of the SDK: the string resource, unless the system property of the same name
+     * (e.g. "tv_ssdp_address") is set.
+     */
+    public static String setting(Context context, int resId) {
+        String name = context.getResources().getResourceEntryName(resId);
+        String value = System.getProperty(name);
+        return value != null ? value : context.getString(resId);
+    }
+
     public static synchronized ConfigManager getInstance() {
         if (instance == null) instance = new ConfigManager();
         return instance;
@@ -82,7 +92,7 @@ public class ConfigManager {
 
     String getConfigUrl() {
         int id = urlMode == URLMode.PRODUCTION ? R.string.tv_config_url_production : R.string.tv_config_url_staging;
-        String base = context.getString(id);
+        String base = setting(context, id);
         try {
             return base + "?appId=" + URLEncoder.encode(appID, "UTF-8")
                     + "&deviceType=" + IDUtils.getMyDeviceType() + "&deviceId=" + deviceID;

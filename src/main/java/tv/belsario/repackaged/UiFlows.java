@@ -1,0 +1,22 @@
+package tv.belsario.repackaged;
+
+import android.app.Activity;
+
+/** The SDK's UI flows the app's entry points start. */
+public class UiFlows {
+
+    /** The cast flow: from the cast button to a picked screen. */
+    public static class CastFlow {
+        /** Asks the UI controller for the device selection card. */
+        public void showSelectCard(Activity activity) {
+            ServiceManager.getInstance().setCurrentActivity(activity);
+            ServiceManager.getInstance().getUiManager().onSelectDevice(activity);
+        }
+    }
+
+    private final CastFlow castFlow = new CastFlow();
+
+    public CastFlow getCastFlow() {
+        return castFlow;
+    }
+}
