@@ -62,7 +62,7 @@ fun OddsComparisonComponent(
     modifier: Modifier = Modifier
 ) {
     val competitors = fixture.competitors
-    val summaries = fixture.summaries
+    val summaries = fixture.matchSummaries
     val markets = fixture.markets
 
     val availableMarkets = getAvailableMarkets(markets)
@@ -109,9 +109,9 @@ fun OddsComparisonComponent(
                 modifier = Modifier
                     .testTag(FIXTURE_HEADER_TAG)
                 ,
-                switchedTeamName = isSwitchedTeamOrder,
+                reversed = isSwitchedTeamOrder,
                 title = if (isFixtureStarted) null else getTitle(home, away, isSwitchedTeamOrder),
-                isFixtureStarted
+                showRecordLines = isFixtureStarted
             )
             TapBar(
                 availableMarkets,
@@ -139,15 +139,15 @@ fun OddsComparisonComponent(
                         // below.
                         MarketLine(
                             market.selections,
-                            bookmarkLogo = getBookmakerThemedLogo(
+                            logo = getBookmakerThemedLogo(
                                 bookmakers[market.sourceId]!!,
                                 EvraZoTheme.colors.isLight
                             ),
-                            title = tab,
-                            switchedTeamName = isSwitchedTeamOrder,
-                            offerText = bookmakers[market.sourceId]!!.offerText,
+                            marketType = tab,
+                            reversed = isSwitchedTeamOrder,
+                            bookmakerLabel = bookmakers[market.sourceId]!!.offerText,
                             bookmakerLabelOrientation = BookmakerLabelOrientation.INVERTCOLUMN,
-                            modifier = Modifier
+                            rowModifier = Modifier
                                 .padding(horizontal = 32.dp)
                                 .fillMaxWidth(0.98f)
                                 .size(width = 74.dp, height = 222.dp)
@@ -169,8 +169,7 @@ fun OddsComparisonComponent(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 8.dp)
                     .testTag(DISCLAIMER_TAG),
-                isExpandable = false,
-                disclaimerUrl = disclaimerUrl,
+                url = disclaimerUrl,
             )
         }
     }
@@ -184,92 +183,92 @@ fun OddsComparisonComponent(
 @Composable
 fun OddsComparisonComponentPreview() {
     val neutralLogo = Logo(
-        thumbnail = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
-        lowDef = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
-        highDef = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
-        vector = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
+        x1 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
+        x2 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
+        x3 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
+        svg = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo1.svg",
     )
     val inverseLogo = Logo(
-        thumbnail = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
-        lowDef = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
-        highDef = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
-        vector = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
+        x1 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
+        x2 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
+        x3 = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
+        svg = "https://en.wikipedia.org/wiki/FanDuel#/media/File:Fanduel_logo2.svg",
     )
     var bookmaker: Bookmaker = Bookmaker(
         name = "Earn 20$",
         logo = ThemeLogo(
-            neutral = neutralLogo,
-            inverse = inverseLogo
+            light = neutralLogo,
+            dark = inverseLogo
         ),
         offerText = "William Hill",
-        offerUrl = "https://www.williamhill.es",
+        link = "https://www.williamhill.es",
     )
 
     val homeTeam = Competitor(
-        competitorType = "HOME",
+        homeOrAway = "HOME",
         competitorId = "10136",
-        name = "Manchester City",
-        code = "Manchester",
-        alternativeName = "City",
-        alternativeAbbreviatedName = "Man City",
-        abbreviatedName = "MNC",
+        officialName = "Manchester City",
+        firstName = "Manchester",
+        secondName = "City",
+        shortName = "Man City",
+        abbreviation = "MNC",
         brand = Brand(
             logo = Logo(
-                thumbnail = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-                lowDef = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-                highDef = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
-                vector = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+                x1 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+                x2 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+                x3 = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
+                svg = "https://upload.wikimedia.org/wikipedia/en/e/eb/Manchester_City_FC_badge.svg",
             ),
-            primaryColour = "#6CABDD",
-            adversialClearSpace = "#1C2C5B",
+            primaryColor = "#6CABDD",
+            secondaryColor = "#1C2C5B",
         ),
-        players = listOf("MVA")
+        displayName = listOf("MVA")
     )
 
     val awayTeam = Competitor(
-        competitorType = "AWAY",
+        homeOrAway = "AWAY",
         competitorId = "10137",
-        name = "Manchester United",
-        code = "Manchester",
-        alternativeName = "United",
-        alternativeAbbreviatedName = "Man United",
-        abbreviatedName = "MNU",
+        officialName = "Manchester United",
+        firstName = "Manchester",
+        secondName = "United",
+        shortName = "Man United",
+        abbreviation = "MNU",
         brand = Brand(
             logo = Logo(
-                thumbnail = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-                lowDef = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-                highDef = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
-                vector = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+                x1 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+                x2 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+                x3 = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
+                svg = "https://upload.wikimedia.org/wikipedia/en/7/7a/Manchester_United_FC_crest.svg",
             ),
-            primaryColour = "#DA291C",
-            adversialClearSpace = "#FBE122",
+            primaryColor = "#DA291C",
+            secondaryColor = "#FBE122",
         ),
-        players = listOf("NY")
+        displayName = listOf("NY")
     )
 
     val matchStatus = MatchSummaries(
         "InPlay",
-        goalsAway = 1,
-        goalsHome = 0,
-        matchTime = "HALF TIME"
+        awayScore = 1,
+        homeScore = 0,
+        phase = "HALF TIME"
     )
 
     val selections = listOf(
         Selection(
-            name = "Home",
+            outcome = "Home",
             price = "1.87",
             handicap = -0.5,
             competitorId = "10136",
-            offerUrl = "https://repo.example/webdev/fan-engagement-widgets",
-            competitorName = "Manchester City",
+            link = "https://repo.example/webdev/fan-engagement-widgets",
+            name = "Manchester City",
         ),
         Selection(
-            name = "Away",
+            outcome = "Away",
             price = "1.89",
             handicap = -0.4,
             competitorId = "10137",
-            offerUrl = "https://repo.example/webdev/fan-engagement-widgets",
-            competitorName = "Manchester United",
+            link = "https://repo.example/webdev/fan-engagement-widgets",
+            name = "Manchester United",
         )
     )
 
@@ -279,49 +278,49 @@ fun OddsComparisonComponentPreview() {
         competitionId = "19",
         competitors = listOf(homeTeam, awayTeam),
         fixtureId = "7941704",
-        summaries = matchStatus,
+        matchSummaries = matchStatus,
         markets = Markets(
-            anytimePriceCard = listOf(
+            spread = listOf(
                 Market(
                     marketTypeId = "82",
                     selections = selections,
-                    venueName = "OB_EV20490315",
+                    sourceFixtureId = "OB_EV20490315",
                     sourceId = "4"
                 )
             ),
-            keyEventCard = listOf(
+            moneyLine = listOf(
                 Market(
                     marketTypeId = "82",
                     selections = selections,
-                    venueName = "OB_EV20490315",
+                    sourceFixtureId = "OB_EV20490315",
                     sourceId = "4"
                 )
             ),
-            prematch = listOf(
+            overUnder = listOf(
                 Market(
                     marketTypeId = "82",
                     selections = selections,
-                    venueName = "OB_EV20490315",
+                    sourceFixtureId = "OB_EV20490315",
                     sourceId = "4"
                 ),
                 Market(
                     marketTypeId = "82",
                     selections = selections,
-                    venueName = "OB_EV20490315",
+                    sourceFixtureId = "OB_EV20490315",
                     sourceId = "4"
                 ),
                 Market(
                     marketTypeId = "82",
                     selections = selections,
-                    venueName = "OB_EV20490315",
+                    sourceFixtureId = "OB_EV20490315",
                     sourceId = "4"
                 ),
             )
         ),
         name = "Manchester City v Chelsea",
-        bookmakerEventId = null,
+        predictedScore = null,
         scheduledStartTime = "2021-05-29T19:00:00+00:00",
-        fixtureType = "Football",
+        sportName = "Football",
         venueName = "Etihad Stadium",
         probabilities = listOf(
             Probability(75, "10136"),
@@ -343,7 +342,7 @@ fun OddsComparisonComponentPreview() {
                 // identical to the first instance.
                 OddsComparisonComponent(
                     sameFixture.copy(
-                        summaries = MatchSummaries(
+                        matchSummaries = MatchSummaries(
                             matchStatus = "PreMatch"
                         )
                     ),

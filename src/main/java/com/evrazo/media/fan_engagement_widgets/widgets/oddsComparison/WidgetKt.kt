@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.z_2
+import androidx.lifecycle.whenStarted
 import com.evrazo.media.fan_engagement_widgets.controls.Carousel
 import com.evrazo.media.fan_engagement_widgets.enhancer.ImageSupport
 import com.evrazo.media.fan_engagement_widgets.enhancer.WidgetConfig
@@ -49,16 +49,16 @@ fun OddsComparisonWidget(
 
     // The key is one concatenated string, so a change to any of these inputs cancels the running
     // poll and starts a new poller with rebuilt parameters.
-    LaunchedEffect(productName + parameter + competitionIds + fixtureSource + theme.colors.isLight()) {
+    LaunchedEffect(productName + parameter + competitionIds + fixtureSource + theme.colors.isLight) {
         // Read once per run, since the light/dark mode is part of the key and a switch restarts
         // the effect.
-        val colorMode = theme.colors.isLight()
+        val colorMode = theme.colors.isLight
 
         val api = CompetitionWidgetDataAPI()
         val poller = Poller<CompetitionWidgetData>("oddscomparisonwidget", productName, { data ->
             sendHasDataMessage(data, hasData, routingKey)
             competitionData = data
-        }, { e -> Log.e("FEW", e.message, e)
+        }, { e -> Log.e("FEW", e?.message, e)
             // The last received data stays in competitionData, so an error does not clear fixtures
             // already shown.
             MessageBus.dispatchEvent("has-data", false, routingKey)
@@ -66,7 +66,7 @@ fun OddsComparisonWidget(
             getWidgetParameters(competitionIds, parameter, fixtureSource, colorMode))
 
         // Polls while the lifecycle owner is in the required state; the poller is always closed afterwards
-        z_2.b(lifecycleOwner) {
+        lifecycleOwner.whenStarted {
             try {
                 poller.startPolling()
             } finally {
@@ -90,9 +90,9 @@ fun OddsComparisonWidget(
                             // above.
                             data.fixtures.size > 1 -> {
                                 Carousel(
-                                    count = data.fixtures.size,
+                                    itemCount = data.fixtures.size,
                                     modifier = Modifier.fillMaxWidth(),
-                                    spaceBetween = theme.slideSpacing.dp
+                                    itemSpacing = theme.slideSpacing.dp
                                 ) { index ->
                                     Box(
                                         modifier = Modifier.fillMaxWidth(),
