@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.evrazo.media.fan_engagement_widgets.widgets.WidgetFragment
 import com.evrazo.media.fan_engagement_widgets.widgets.mainlines.MainlinesWidgetFragment
+import com.evrazo.media.fan_engagement_widgets.widgets.oddsComparison.OddsComparisonWidgetFragment
 import com.evrazo.media.fan_engagement_widgets.widgets.predictedscore.PredictedScoreWidgetFragment
 import com.evrazo.media.fan_engagement_widgets.widgets.winprobability.components.WinProbabilityWidgetFragment
 import com.evrazo.media.shared.models.Selection
@@ -34,7 +35,8 @@ object BettingWidgets {
             for ((key, fragment) in listOf(
                 "mainLines" to MainlinesWidgetFragment(),
                 "predictedScore" to PredictedScoreWidgetFragment(),
-                "winProbability" to WinProbabilityWidgetFragment()
+                "winProbability" to WinProbabilityWidgetFragment(),
+                "oddsComparison" to OddsComparisonWidgetFragment()
             )) {
                 val events = listen(key)
                 val view = host(fragment.setProductName("example").setRoutingKey(key))
