@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.jalvilix.androidsdk.util.VastAd;
+import com.jalvilix.androidsdk.util.dash.AktaDashManifest;
+import com.jalvilix.androidsdk.util.dash.AktaDashManifestParser;
 import com.jalvilix.androidsdk.util.simid.arguments.SIMIDCreativeRejectArgs;
 import com.jalvilix.androidsdk.util.simid.base.SIMIDBaseMessage;
 import com.jalvilix.androidsdk.util.vast.VastModels;
 import com.jalvilix.androidsdk.util.vmap.VmapModels;
 import com.jalvilix.androidsdk.util.vmap.VmapParser;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -56,6 +61,20 @@ public class HelpersTest {
             server.stop();
         }
         assertNull(VmapParser.getVmap("<VMAP version=\"2.0\"><AdBreak timeOffset=\"start\"/></VMAP>"));
+    }
+
+    @Test
+    public void dashManifestKeepsItsCdnAndSessionId() throws Exception {
+        String mpd = "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT30S\""
+                + " minBufferTime=\"PT2S\" jalvilixCdnProvider=\"edge-a\"><Period id=\"p0\"><AdaptationSet mimeType=\"video/mp4\">"
+                + "<Representation id=\"v0\" bandwidth=\"800000\" width=\"640\" height=\"360\"><BaseURL>v0.mp4</BaseURL>"
+                + "<SegmentBase indexRange=\"0-99\"/></Representation></AdaptationSet></Period></MPD>";
+        AktaDashManifest manifest = new AktaDashManifestParser().parse(
+                Uri.parse("https://cdn.example/live/stream.mpd?anvsid=a1&i=b2"), new ByteArrayInputStream(mpd.getBytes("UTF-8")));
+        assertEquals("edge-a", manifest.cdn);
+        assertEquals("b2", manifest.dcsSessionId); // "i" wins over "anvsid"
+        assertEquals(30000L, manifest.durationMs);
+        assertEquals(1, manifest.getPeriodCount());
     }
 
     @Test
