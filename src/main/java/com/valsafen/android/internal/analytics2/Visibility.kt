@@ -1,16 +1,16 @@
 package com.valsafen.android.internal.analytics2
 
-import u7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant is tagged with its lowercase name through c_2.
  */
 enum class Visibility {
 
-  @c_2("visible")
+  @SerializedName("visible")
   VISIBLE,
 
-  @c_2("hidden")
+  @SerializedName("hidden")
   HIDDEN,
 
 }

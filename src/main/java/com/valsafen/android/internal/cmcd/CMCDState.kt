@@ -1,20 +1,20 @@
 package com.valsafen.android.internal.cmcd
 
-import u7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only playbackState, timestamp and duration must be given; every other field defaults to null.
  */
 data class CMCDState(
-    @field:c_2("sta") var playbackState: String,
-    @field:c_2("bl") var bufferLength: Int? = null,
-    @field:c_2("tbl") var targetBufferLength: Int? = null,
-    @field:c_2("ltc") var latency: Int? = null,
-    @field:c_2("mtp") var bandwidthEstimate: Int? = null,
-    @field:c_2("ts") var timestamp: Long,
-    @field:c_2("theo-d") var duration: Long,
-    @field:c_2("theo-vt") var activeVideoTrack: String? = null,
-    @field:c_2("theo-at") var activeAudioTrack: String? = null,
-    @field:c_2("theo-w") var weight: Int? = null,
-    @field:c_2("theo-r") var reason: String? = null,
+    @field:SerializedName("sta") var playbackState: String,
+    @field:SerializedName("bl") var bufferLength: Int? = null,
+    @field:SerializedName("tbl") var targetBufferLength: Int? = null,
+    @field:SerializedName("ltc") var latency: Int? = null,
+    @field:SerializedName("mtp") var bandwidthEstimate: Int? = null,
+    @field:SerializedName("ts") var timestamp: Long,
+    @field:SerializedName("theo-d") var duration: Long,
+    @field:SerializedName("theo-vt") var activeVideoTrack: String? = null,
+    @field:SerializedName("theo-at") var activeAudioTrack: String? = null,
+    @field:SerializedName("theo-w") var weight: Int? = null,
+    @field:SerializedName("theo-r") var reason: String? = null,
 )

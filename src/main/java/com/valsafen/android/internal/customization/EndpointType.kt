@@ -1,16 +1,16 @@
 package com.valsafen.android.internal.customization
 
-import u7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Exhaustive when expressions over this enum must handle both kinds.
  */
 internal enum class EndpointType {
     /** THEOlive endpoint */
-    @c_2("theo.live")
+    @SerializedName("theo.live")
     THEO_LIVE,
 
     /** HLS endpoint */
-    @c_2("hls")
+    @SerializedName("hls")
     HLS
 }

@@ -152,7 +152,7 @@ class XstreamContentProtectionIntegration(
         override fun build(configuration: DRMConfiguration): ContentProtectionIntegration {
             return when (configuration) {
                 is XstreamConfiguration -> {
-                    XstreamContentProtectionIntegration(configuration, configuration.getPlayready(), KeySystemId.PLAYREADY)
+                    XstreamContentProtectionIntegration(configuration, configuration.playready, KeySystemId.PLAYREADY)
                 }
                 else -> throw IllegalArgumentException("Invalid DRM configuration, expected a ${XstreamConfiguration::class.simpleName}")
             }
@@ -163,7 +163,7 @@ class XstreamContentProtectionIntegration(
         override fun build(configuration: DRMConfiguration): ContentProtectionIntegration {
             return when (configuration) {
                 is XstreamConfiguration -> {
-                    XstreamContentProtectionIntegration(configuration, configuration.getWidevine(), KeySystemId.WIDEVINE)
+                    XstreamContentProtectionIntegration(configuration, configuration.widevine, KeySystemId.WIDEVINE)
                 }
                 else -> throw IllegalArgumentException("Invalid DRM configuration, expected a ${XstreamConfiguration::class.simpleName}")
             }

@@ -109,8 +109,8 @@ class DrmCallback(private val network: InterceptingNetwork,
             // EngageStartTime supplies a response directly and skips the network call.
             // EngageEndTime replaces the request that will be sent.
             when (val licenseResult = awaitLicenseRequest { callback -> contentProtectionIntegration.onLicenseRequest(request, callback) }) {
-                is LicenseResult.EngageEndTime -> request = licenseResult.request
-                is LicenseResult.EngageStartTime -> return licenseResult.response
+                is LicenseResult.LicenseRequestResult -> request = licenseResult.request
+                is LicenseResult.LicenseResponseResult -> return licenseResult.response
             }
         }
 

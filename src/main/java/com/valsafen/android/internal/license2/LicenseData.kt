@@ -1,11 +1,11 @@
 package com.valsafen.android.internal.license2
 
 import com.google.gson.Gson
-import com.google.gson.n_2
+import com.google.gson.JsonSyntaxException
 import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.internal.common.HttpEncoder
 import com.valsafen.android.internal.common.jsonStringifyAscii
-import u7.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Random
 
 /**
@@ -15,40 +15,40 @@ data class LicenseData(
         /**
          * The license key in the raw form.
          */
-        @c_2(value = "key") val key: String?,
+        @SerializedName(value = "key") val key: String?,
         /**
          * The allowed domains to load source files from.
          */
-        @c_2(value = "domains_source") val domainsSource: List<String>,
+        @SerializedName(value = "domains_source") val domainsSource: List<String>,
         /**
          * The expiration date of the current licence.
          */
-        @c_2(value = "expiration_date") val expirationDate: Long,
+        @SerializedName(value = "expiration_date") val expirationDate: Long,
         /**
          * The generation date of the current licence.
          */
-        @c_2(value = "generation_date") val generationDate: Long,
+        @SerializedName(value = "generation_date") val generationDate: Long,
         /**
          * The customer id.
          */
-        @c_2(value = "customer_id") val customerId: String?,
+        @SerializedName(value = "customer_id") val customerId: String?,
         /**
          * The SDKs that is related to the current object.
          */
-        @c_2(value = "sdks") val sdks: List<String>,
+        @SerializedName(value = "sdks") val sdks: List<String>,
         /**
          * Whether the "send" impression is enabled or not.
          */
-        @c_2(value = "send_impression") val sendImpressions: Boolean,
+        @SerializedName(value = "send_impression") val sendImpressions: Boolean,
         /**
          * The features that the current license uses.
          */
-        @c_2(value = "features") val features: List<String>?) {
+        @SerializedName(value = "features") val features: List<String>?) {
 
   /**
    * The given domains of the pages that is needed.
    */
-  @c_2(value = "domains_page")
+  @SerializedName(value = "domains_page")
   val domainsPage = listOf("localhost")
 
   /**
@@ -150,7 +150,7 @@ data class LicenseData(
               "",
               listOf("android", "androidtv", "firetv"),
               false,
-              PlayerFeature.getAllIds())
+              PlayerFeature.allIds)
     }
 
     /**
@@ -166,7 +166,7 @@ data class LicenseData(
       val gson = Gson()
       val license: LicenseData? = try {
         gson.fromJson(licenseString, LicenseData::class.java)
-      } catch (e: n_2) {
+      } catch (e: JsonSyntaxException) {
         throw LicenseException(ErrorCode.LICENSE_ERROR, LicenseException.DECODE_ERROR, null)
       }
 

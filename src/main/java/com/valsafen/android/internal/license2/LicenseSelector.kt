@@ -115,7 +115,7 @@ internal class LicenseSelector {
             if (licenseUrl.isNullOrEmpty()) {
                 // For example, key abc with no configured URL gives the default URL followed by
                 // abc; the dummy-license case below compares against this same string.
-                licenseUrl = DEFAULT_LICENSE_URL + playerLicense.getKey()
+                licenseUrl = DEFAULT_LICENSE_URL + playerLicense.key
             }
         }
 
@@ -176,7 +176,7 @@ internal class LicenseSelector {
         } else {
             // Special case: If the provided license has expired and the default license URL is used,
             // then use a dummy license.
-            if (playerLicense != null && licenseStatus == LicenseStatus.EXPIRED && licenseUrl == DEFAULT_LICENSE_URL + playerLicense.getKey()) {
+            if (playerLicense != null && licenseStatus == LicenseStatus.EXPIRED && licenseUrl == DEFAULT_LICENSE_URL + playerLicense.key) {
                 return playerLicense.convertToDummyLicense()
             }
         }
@@ -212,7 +212,7 @@ internal class LicenseSelector {
         if (playerLicense.isAboutToExpire()) {
             val licenseUrl = playerConfig.licenseUrl
             licenseToUse = tryRenewAndCacheLicense(
-                if (licenseUrl.isNullOrEmpty()) DEFAULT_LICENSE_URL + playerLicense.getKey() else licenseUrl
+                if (licenseUrl.isNullOrEmpty()) DEFAULT_LICENSE_URL + playerLicense.key else licenseUrl
             ) ?: playerLicense
         }
 

@@ -1,15 +1,15 @@
 package com.valsafen.android.internal.license2
 
-import u7.c_2
+import com.google.gson.annotations.SerializedName
 
-internal enum class PlayerFeature(val id: String) {
-    @c_2("hesp")
+enum class PlayerFeature(val id: String) {
+    @SerializedName("hesp")
     HESP("hesp"),
 
-    @c_2("multiview")
+    @SerializedName("multiview")
     MULTIVIEW("multiview"),
 
-    @c_2("theoads")
+    @SerializedName("theoads")
     THEOADS("theoads"),
     ;
 

@@ -2,15 +2,15 @@ package com.valsafen.android.internal.source;
 
 import org.jetbrains.annotations.ApiStatus;
 
-import u7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @ApiStatus.Internal
 public enum SourceIntegration {
-    @c_2("none")
+    @SerializedName("none")
     NONE("none"),
-    @c_2("mediatailor")
+    @SerializedName("mediatailor")
     MEDIATAILOR("mediatailor"),
-    @c_2("theolive")
+    @SerializedName("theolive")
     THEOLIVE("theolive");
 
     private final String integrationId;

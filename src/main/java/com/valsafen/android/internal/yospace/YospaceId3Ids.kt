@@ -3,7 +3,8 @@ package com.valsafen.android.internal.yospace
 /**
  * Matches only these five exact IDs, case-sensitively.
  */
-internal fun isYospaceId3Id(id: String): Boolean =
+internal object YospaceId3Ids {
+fun isYospaceId3Id(id: String): Boolean =
     when (id) {
         "YSEQ",
         "YTYP",
@@ -13,3 +14,4 @@ internal fun isYospaceId3Id(id: String): Boolean =
             -> true
         else -> false
     }
+}

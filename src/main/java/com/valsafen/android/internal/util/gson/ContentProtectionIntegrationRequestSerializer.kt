@@ -37,7 +37,7 @@ internal class ContentProtectionIntegrationRequestSerializer : JsonSerializer<Re
 
         return Request(url).apply {
             this.method = RequestMethod.valueOf(method)
-            this.headers = headers
+            this.headers = headers.toMutableMap()
             this.body = body
         }
     }

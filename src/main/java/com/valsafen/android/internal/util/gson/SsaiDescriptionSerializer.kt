@@ -16,11 +16,11 @@ class SsaiDescriptionSerializer : JsonDeserializer<SsaiDescription> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): SsaiDescription? {
         // Failing this check throws before SsaiIntegration.from is reached, so the when below
         // never runs on such input.
-        if (!json.d().r("integration")) {
+        if (!json.asJsonObject.has("integration")) {
             throw JsonParseException("Integration does not exist")
         }
         return when (val integration =
-            SsaiIntegration.from(json.d().q("integration").g())) {
+            SsaiIntegration.from(json.asJsonObject.get("integration").asString)) {
             SsaiIntegration.GOOGLE_DAI -> {
                 // This asks for the concrete class, because asking for SsaiDescription again would
                 // send the element back into this deserializer.

@@ -15,10 +15,10 @@ class TypedSourceSerializer : JsonDeserializer<TypedSource?> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): TypedSource? {
-        val jsonObject = json.d()
+        val jsonObject = json.asJsonObject
 
-        if (jsonObject.r("integration")) {
-            val integration = SourceIntegration.from(jsonObject.q("integration").g())
+        if (jsonObject.has("integration")) {
+            val integration = SourceIntegration.from(jsonObject.get("integration").asString)
             // Unrecognized integration values throw, and NONE falls through to the generic read
             // below.
             when (integration) {

@@ -23,34 +23,34 @@ class ValsaFenSerializer {
          * initialization, so later reassignments of gson by the register methods never reach them.
          */
         private var gson : Gson = GsonBuilder()
-            .f(ReadOnlyMap::class.java, ReadOnlyMapSerializer())
-            .e(DRMConfiguration::class.java, DRMConfigurationSerializer())
-            .e(KeyOSDRMConfiguration::class.java, KeyOSDRMConfigurationSerializer())
-            .e(SsaiDescription::class.java, SsaiDescriptionSerializer())
-            .f(CustomSsaiDescription::class.java, CustomSsaiDescriptionSerializer())
-            .e(GoogleDaiConfiguration::class.java, DaiDescriptionSerializer())
-            .e(Request::class.java, ContentProtectionIntegrationRequestSerializer())
-            .e(Response::class.java, ContentProtectionIntegrationResponseSerializer())
-            .e(ID3Frame::class.java, ID3FrameSerializer())
-            .c()
-            .b()
+            .registerTypeHierarchyAdapter(ReadOnlyMap::class.java, ReadOnlyMapSerializer())
+            .registerTypeAdapter(DRMConfiguration::class.java, DRMConfigurationSerializer())
+            .registerTypeAdapter(KeyOSDRMConfiguration::class.java, KeyOSDRMConfigurationSerializer())
+            .registerTypeAdapter(SsaiDescription::class.java, SsaiDescriptionSerializer())
+            .registerTypeHierarchyAdapter(CustomSsaiDescription::class.java, CustomSsaiDescriptionSerializer())
+            .registerTypeAdapter(GoogleDaiConfiguration::class.java, DaiDescriptionSerializer())
+            .registerTypeAdapter(Request::class.java, ContentProtectionIntegrationRequestSerializer())
+            .registerTypeAdapter(Response::class.java, ContentProtectionIntegrationResponseSerializer())
+            .registerTypeAdapter(ID3Frame::class.java, ID3FrameSerializer())
+            .disableHtmlEscaping()
+            .create()
 
         /**
          * This instance reads and writes SourceDescription, and it differs from gson by the
          * TypedSourceSerializer registration.
          */
-        private var gsonSourceDescription: Gson = gson.s()
-            .f(TypedSource::class.java, TypedSourceSerializer())
-            .b()
+        private var gsonSourceDescription: Gson = gson.newBuilder()
+            .registerTypeHierarchyAdapter(TypedSource::class.java, TypedSourceSerializer())
+            .create()
 
         /**
          * This is used only by fromJsonCache. Unlike gsonSourceDescription it also carries
          * AdDescriptionSerializer, and neither register method ever replaces it.
          */
-        private var gsonCachedSourceDescription: Gson = gson.s()
-            .f(TypedSource::class.java, TypedSourceSerializer())
-            .f(AdDescription::class.java, AdDescriptionSerializer())
-            .b()
+        private var gsonCachedSourceDescription: Gson = gson.newBuilder()
+            .registerTypeHierarchyAdapter(TypedSource::class.java, TypedSourceSerializer())
+            .registerTypeHierarchyAdapter(AdDescription::class.java, AdDescriptionSerializer())
+            .create()
 
         // Common access points for serialization and deserialization.
         @JvmStatic
@@ -84,9 +84,9 @@ class ValsaFenSerializer {
             // branch leaves gsonSourceDescription as it was, and gsonCachedSourceDescription is
             // never touched.
             if (forSourceDescription) {
-                gsonSourceDescription = gsonSourceDescription.s().e(type, adapter).b()
+                gsonSourceDescription = gsonSourceDescription.newBuilder().registerTypeAdapter(type, adapter).create()
             } else {
-                gson = gson.s().e(type, adapter).b()
+                gson = gson.newBuilder().registerTypeAdapter(type, adapter).create()
             }
         }
 
@@ -94,9 +94,9 @@ class ValsaFenSerializer {
         fun <T> registerTypeHierarchyAdapter(type: Class<T>, adapter: Any?, forSourceDescription: Boolean) {
             // The same replacement rule as registerTypeAdapter applies here.
             if (forSourceDescription) {
-                gsonSourceDescription = gsonSourceDescription.s().f(type, adapter).b()
+                gsonSourceDescription = gsonSourceDescription.newBuilder().registerTypeHierarchyAdapter(type, adapter).create()
             } else {
-                gson = gson.s().f(type, adapter).b()
+                gson = gson.newBuilder().registerTypeHierarchyAdapter(type, adapter).create()
             }
         }
 
@@ -105,17 +105,17 @@ class ValsaFenSerializer {
             // This uses an is check, so SourceDescription subclasses are written with
             // gsonSourceDescription, unlike fromJson, which matches only the exact class.
             return if (obj is SourceDescription)
-                gsonSourceDescription.w(obj)
+                gsonSourceDescription.toJson(obj)
             else
-                gson.w(obj)
+                gson.toJson(obj)
         }
 
         @JvmStatic
         fun toJsonTree(obj: Any?): JsonElement? {
             return if (obj is SourceDescription)
-                gsonSourceDescription.C(obj)
+                gsonSourceDescription.toJsonTree(obj)
             else
-                gson.C(obj)
+                gson.toJsonTree(obj)
         }
     }
 }

@@ -1,0 +1,12 @@
+package com.valsafen.android.api.source.drm.preintegration
+
+import com.valsafen.android.api.source.drm.DRMConfiguration
+import com.valsafen.android.api.source.drm.DRMIntegrationId
+import com.valsafen.android.api.source.drm.KeySystemConfiguration
+
+/** The DRM settings of a source licensed through Axinom: its token. */
+class AxinomDRMConfiguration @JvmOverloads constructor(
+    val token: String,
+    widevine: KeySystemConfiguration? = null,
+    playready: KeySystemConfiguration? = null
+) : DRMConfiguration(widevine, playready, null, DRMIntegrationId.AXINOM)

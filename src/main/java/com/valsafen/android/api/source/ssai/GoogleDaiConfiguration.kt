@@ -1,0 +1,5 @@
+package com.valsafen.android.api.source.ssai
+
+/** The settings of a Google DAI stream. */
+abstract class GoogleDaiConfiguration(val availabilityType: StreamType, val apiKey: String?) :
+    SsaiDescription(SsaiIntegration.GOOGLE_DAI)
