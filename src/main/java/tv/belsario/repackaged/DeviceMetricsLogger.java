@@ -105,7 +105,7 @@ public class DeviceMetricsLogger {
      * fetch only writes a warning.
      */
     public void logMobileViewWithMetadata(final Object m) {
-        final MediaItem mediaItem = new MediaItem();
+        final MediaItem2 mediaItem = new MediaItem2();
         mediaItem.setVideoObject(m);
         mediaItem.fetchMetadata(new ICommandCallback<VideoMetadata>() {
             @Override
@@ -120,7 +120,7 @@ public class DeviceMetricsLogger {
         });
     }
 
-    public void logNewTvView(MediaItem mi) {
+    public void logNewTvView(MediaItem2 mi) {
         MetricsProperties properties = new MetricsPropertiesBuilder()
                 .addAvailability()
                 .addAnyScreenAvailability()
@@ -274,7 +274,7 @@ public class DeviceMetricsLogger {
         device.discoveredEventCount = (discoveryCount + 1);
         // Both update types first emit DEVICE_DISCOVERY_UPDATED, then go on to emit
         // DEVICE_DISCOVERED as usual.
-        if ((DeviceType2.DISCOVERY_UPDATE_TYPE == device.type) || (DeviceType2.DISCOVERY_UPDATE_ALT_TYPE == device.type)) {
+        if ((DeviceType2.DISCOVERY_UPDATE_TYPE == device.deviceType) || (DeviceType2.DISCOVERY_UPDATE_ALT_TYPE == device.deviceType)) {
             logDeviceDiscoveryUpdated();
         }
 
@@ -296,7 +296,7 @@ public class DeviceMetricsLogger {
             return;
         }
 
-        final DeviceController controller = device.deviceController;
+        final ScreenDevice controller = (ScreenDevice) device.controller;
         if (controller == null) {
             sendEvent(MetricsEvent.DEVICE_DISCOVERED, properties);
             return;
@@ -305,9 +305,9 @@ public class DeviceMetricsLogger {
         boolean requiresAppInstall = controller.requiresAppInstall();
         properties.put(MetricsProperties.Key.SCREEN_REQUIRES_APP_INSTALL, requiresAppInstall);
 
-        ScreenDevice sd = device.deviceController;
+        ScreenDevice sd = controller;
         // An empty app id is reported as UNKNOWN instead of an empty string.
-        String appId = sd != null && !sd.getAppId().isEmpty() ? device.deviceController.getAppId() : UNKNOWN;
+        String appId = sd != null && !sd.getAppId().isEmpty() ? sd.getAppId() : UNKNOWN;
         properties.put(MetricsProperties.Key.VZB_SCREEN_APP_ID, appId);
 
         if (!requiresAppInstall) {
@@ -331,12 +331,12 @@ public class DeviceMetricsLogger {
         });
     }
 
-    public void logNewMobileView(MediaItem mediaItem) {
+    public void logNewMobileView(MediaItem2 mediaItem) {
         // Direct calls are recorded as smart play. The metadata-fetch path records false.
         logNewMobileViewWithSmartPlay(mediaItem, true);
     }
     
-    public void logSdkEntryPoint(MediaItem mediaItem, UiActionController.UiAction sdkEntryPoint) {
+    public void logSdkEntryPoint(MediaItem2 mediaItem, UiActionController.UiAction sdkEntryPoint) {
         MetricsProperties properties = new MetricsPropertiesBuilder()
                 .addEntryPoint(sdkEntryPoint)
                 .addAvailability()
@@ -350,7 +350,7 @@ public class DeviceMetricsLogger {
         sendEvent(MetricsEvent.SDK_ENTRY_POINT, properties);
     }
 
-    private void logNewMobileViewWithSmartPlay(MediaItem mediaItem, boolean isPlayViaSmartPlay) {
+    private void logNewMobileViewWithSmartPlay(MediaItem2 mediaItem, boolean isPlayViaSmartPlay) {
         MetricsProperties properties = new MetricsPropertiesBuilder()
                 .addAvailability()
                 .addAnyScreenAvailability()
@@ -565,7 +565,7 @@ public class DeviceMetricsLogger {
             return this;
         }
 
-        MetricsPropertiesBuilder addMediaInfo(MediaItem mi) {
+        MetricsPropertiesBuilder addMediaInfo(MediaItem2 mi) {
             String videoId = "UNKNOWN";
             String videoTitle = "UNKNOWN";
             String isLive = "UNKNOWN";
@@ -587,12 +587,12 @@ public class DeviceMetricsLogger {
 
         MetricsPropertiesBuilder addSessionInfo() {
             // The session uses the current video, while addAppInfo below uses the requested video.
-            MediaItem mi = DeviceMetricsLogger.getAppState().getCurrentVideo();
+            MediaItem2 mi = DeviceMetricsLogger.getAppState().getCurrentVideo();
             return addMediaInfo(mi);
         }
 
         MetricsPropertiesBuilder addAppInfo() {
-            MediaItem mi = DeviceMetricsLogger.getAppState().getRequestedVideo();
+            MediaItem2 mi = DeviceMetricsLogger.getAppState().getRequestedVideo();
             return addMediaInfo(mi);
         }
 
@@ -626,7 +626,7 @@ public class DeviceMetricsLogger {
             try {
                 // The Bluetooth adapter name replaces the IDUtils name only when the BLUETOOTH
                 // permission is granted. Any exception keeps the IDUtils name.
-                if (androidx.core.content.a_2.checkSelfPermission(DeviceMetricsLogger.getAppContext(), android.Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(DeviceMetricsLogger.getAppContext(), android.Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) {
                     deviceName = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getName();
                 }
             } catch (Exception ex) {

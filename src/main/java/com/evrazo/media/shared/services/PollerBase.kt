@@ -13,14 +13,15 @@ open class PollerBase<T>(
     private val additionalParameters: Map<String, String> = HashMap()
 ) {
 
-    // The environment segment of the host is currently empty for every build type
-    val WIDGET_DATA = "https://widgets${if (BuildUtils.isDebug()) "" else ""}.odds-feed.example/widget-data/"
+    // The environment segment of the host is currently empty for every build type; the setting
+    // evrazo.widgetData (a system property) points the widgets at another feed
+    val WIDGET_DATA = System.getProperty("evrazo.widgetData") ?: "https://widgets${if (BuildUtils.isDebug()) "" else ""}.odds-feed.example/widget-data/"
 
     fun close() {
         dataAPI.close()
     }
 
-    internal suspend fun makeRequest(): T {
+    internal suspend fun makeRequest(): T? {
         val builder = ParametersBuilder()
         additionalParameters.forEach { (name, value) -> builder.append(name, value) }
         // An empty product name fails before any request is sent, and Poller reports it through
