@@ -46,7 +46,7 @@ import java.util.Deque;
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
  * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
- * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (list: android's list)
+ * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (no name: the first list shown)
  * select:NAME=N              selects entry N of the spinner whose id name is NAME
  * back                       the back key
  * wait:MS                    lets the app and its servers work for MS milliseconds
@@ -123,7 +123,7 @@ public class Start {
             case "item":
             case "select":
                 String[] np = arg.split("=", 2);
-                View list = find(np[0]);
+                View list = np[0].trim().isEmpty() ? firstList(root()) : find(np[0].trim());
                 int pos = Integer.parseInt(np[1].trim());
                 if (!(list instanceof AdapterView)) {
                     System.out.println("   no list " + np[0]);
@@ -202,8 +202,14 @@ public class Start {
                 }
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    try { // an activity started for a result hands it back to its starter
+                        shadowOf(stack.peek().get()).receiveResult(done.getIntent(),
+                                shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
                     stack.peek().restart().start().resume();
                 }
             }
@@ -222,6 +228,21 @@ public class Start {
         }
         View found = id != 0 ? root.findViewById(id) : null;
         return found != null ? found : byText(root, name);
+    }
+
+    private static AdapterView<?> firstList(View view) {
+        if (view instanceof AdapterView && view.isShown()) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View view, String text) {

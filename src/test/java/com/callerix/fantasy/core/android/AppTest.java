@@ -40,9 +40,10 @@ public abstract class AppTest {
         until(done, 5000);
     }
 
-    /** Logs a seed user in through the app's own login. */
+    /** Logs a seed user in through the app's own login, and loads their leagues as the home does. */
     protected static void login(String name, String password) throws Exception {
         final boolean[] done = {false};
+        final boolean[] leagues = {false};
         NflFantasyLoginUser.loginUser(RuntimeEnvironment.getApplication(), name, password,
                 new Response.Listener<Boolean>() {
                     @Override
@@ -51,6 +52,14 @@ public abstract class AppTest {
                     }
                 }, null);
         until(done, 5000);
+        NflFantasyDataLoader.getInstance().preloadUserLeagues(RuntimeEnvironment.getApplication(), 0L,
+                new Response.Listener<Boolean>() {
+                    @Override
+                    public void onResponse(Boolean ok) {
+                        leagues[0] = true;
+                    }
+                }, null);
+        until(leagues, 5000);
     }
 
     /** Runs the main looper (moving the app's clock) while Volley's threads talk to the server. */
