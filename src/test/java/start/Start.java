@@ -44,6 +44,7 @@ import java.util.Deque;
  * start:URI                  MainActivity with that data (a deep link), e.g. nflff://app/league/1
  * open:Activity k=v k:i=1    an activity of the app (short name or full), with String/int/boolean (:b) extras
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
+ * click:NAME@N               clicks the N-th (from 0) shown view with that id name or text, e.g. in list rows
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
  * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
  * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (no name: the first list shown)
@@ -98,7 +99,8 @@ public class Start {
                 launch(intentFor(arg));
                 break;
             case "click":
-                View target = find(arg);
+                int at = arg.lastIndexOf('@');
+                View target = at > 0 ? nth(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1))) : find(arg);
                 if (target == null) {
                     System.out.println("   no view " + arg);
                 } else {
@@ -228,6 +230,28 @@ public class Start {
         }
         View found = id != 0 ? root.findViewById(id) : null;
         return found != null ? found : byText(root, name);
+    }
+
+    private View nth(String name, int n) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        int id = app().getResources().getIdentifier(name, "id", APP);
+        collect(root(), name, id, found);
+        return n < found.size() ? found.get(n) : null;
+    }
+
+    private static void collect(View view, String name, int id, java.util.List<View> found) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if ((id != 0 && view.getId() == id)
+                || (view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), name, id, found);
+            }
+        }
     }
 
     private static AdapterView<?> firstList(View view) {
