@@ -8,7 +8,7 @@ object EngageTimeRecorder {
      * then saves that number as the pair's volume.
      */
     suspend fun record(database: NamiDatabase, engageTime: EngageTimeEntity) {
-        val skuDao = database.H()
+        val skuDao = database.skuDao()
 
         val existingVolume = skuDao.getVolumeByKey(
             engageTime.metricName,
@@ -19,7 +19,7 @@ object EngageTimeRecorder {
         val newVolume = (existingVolume?.volume ?: 0L) + 1L
         engageTime.sequenceNumber = newVolume
 
-        database.G().insertEngageTime(engageTime)
+        database.purchaseDao().insertEngageTime(engageTime)
 
         if (existingVolume == null) {
             skuDao.insertVolume(

@@ -9,7 +9,7 @@ object ImpressionRecorder {
      * saves that number as the pair's volume.
      */
     suspend fun record(database: NamiDatabase, impression: ImpressionEntity) {
-        val paywallDao = database.J()
+        val paywallDao = database.paywallDao()
 
         val existing = paywallDao.findVolume(
             metricName = impression.metricName,
@@ -20,7 +20,7 @@ object ImpressionRecorder {
         val nextSequence = (existing?.volume ?: 0L) + 1L
         impression.sequenceNumber = nextSequence
 
-        database.I().insert(impression)
+        database.campaignDao().insert(impression)
 
         if (existing == null) {
             paywallDao.insert(
