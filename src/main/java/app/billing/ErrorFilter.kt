@@ -1,5 +1,8 @@
 package app.billing
 
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+
 import org.json.JSONException
 
 // Rethrows the throwable unless it is a JSONException or one of the two other
@@ -11,8 +14,8 @@ internal object ErrorFilter {
     fun Throwable.rethrowUnlessJsonError() {
         when (this) {
             is JSONException,
-            is Oc.j_2,
-            is Oc.k_2,
+            is JsonDataException,
+            is JsonEncodingException,
             -> return
             else -> throw this
         }

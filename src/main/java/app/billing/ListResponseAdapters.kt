@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.mirivan.api.response.ListResponse
 
-fun Moshi.moshiListResponseAdapter(
+internal fun Moshi.moshiListResponseAdapter(
     clazz: Class<*>,
 ): JsonAdapter<ListResponse<*>> {
     val type =
@@ -14,5 +14,5 @@ fun Moshi.moshiListResponseAdapter(
             clazz,
         )
     // Lenient mode also accepts non-strict JSON, such as unquoted names.
-    return adapter<ListResponse<*>>(type).g().lenient()
+    return adapter<ListResponse<*>>(type).nullSafe().lenient()
 }

@@ -51,7 +51,7 @@ class AppConfigRepository(
             try {
                 // The lenient adapter tolerates loosely formed JSON. A body that still fails to
                 // parse is logged below and yields null.
-                appConfig = JsonProvider.moshi().adapter(AppConfig::class.java).g().lenient().fromJson(result.body)
+                appConfig = JsonProvider.moshi().adapter(AppConfig::class.java).nullSafe().lenient().fromJson(result.body)
             } catch (e: Exception) {
                 Logger2.warn("${AppConfig::class.java} Response json parsing exception occurred with $e")
             }

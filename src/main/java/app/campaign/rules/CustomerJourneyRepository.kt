@@ -49,7 +49,7 @@ class CustomerJourneyRepository(
             if (result is ApiSuccessResponse) {
                 try {
                     // A parse failure is logged and treated the same as a failed request.
-                    deviceProfile = JsonProvider.moshi().adapter(DeviceProfile::class.java).g().lenient().fromJson(result.body)
+                    deviceProfile = JsonProvider.moshi().adapter(DeviceProfile::class.java).nullSafe().lenient().fromJson(result.body)
                 } catch (e: Exception) {
                     Logger2.warn("${DeviceProfile::class.java} Response json parsing exception occurred with $e")
                 }

@@ -1,8 +1,9 @@
 package com.mirivan.ml
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+
 import Ch.f_2
-import Oc.h_2
-import Oc.y_2
 import analytics2.AppDataStore
 import analytics2.EngageTimeEntity
 import analytics2.EngageTimeMapper
@@ -40,8 +41,8 @@ internal class CoreEventTracker(private val namiRefs: SdkRefs, private val datab
     /** Time marks collected during the open session; handed to the upload and cleared when it finishes. */
     private val pendingTimes = mutableListOf<OffsetDateTime>()
 
-    private val stringListAdapter: h_2<List<String>> =
-        namiRefs.moshi.d<List<String>>(y_2.j(List::class.java, String::class.java)).g().f()
+    private val stringListAdapter: JsonAdapter<List<String>> =
+        namiRefs.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java)).nullSafe().lenient()
 
     companion object
 
@@ -77,8 +78,8 @@ internal class CoreEventTracker(private val namiRefs: SdkRefs, private val datab
         val accountTokChain = buildExternalIdentifiers(appDataStore)
         // A missing account token becomes an empty string.
         val deviceUuid = appDataStore.accountToken ?: ""
-        val encodingCarrier = namiRefs.moshi.d<List<String>>(y_2.j(List::class.java, String::class.java))
-        val stringListAdapter = encodingCarrier.g().f()
+        val encodingCarrier = namiRefs.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
+        val stringListAdapter = encodingCarrier.nullSafe().lenient()
 
         return EngageTimeRfvMapper.toSingleRfvs(
             groups, accountTokChain, platformKey, deviceUuid, times, stringListAdapter,
@@ -95,8 +96,8 @@ internal class CoreEventTracker(private val namiRefs: SdkRefs, private val datab
         val groups = ImpressionMapper.groupByMetricAndLabels(records)
         val accountTokChain = buildExternalIdentifiers(appDataStore)
         val deviceUuid = appDataStore.accountToken ?: ""
-        val encodingCarrier = namiRefs.moshi.d<List<String>>(y_2.j(List::class.java, String::class.java))
-        val stringListAdapter = encodingCarrier.g().f()
+        val encodingCarrier = namiRefs.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
+        val stringListAdapter = encodingCarrier.nullSafe().lenient()
 
         return ImpressionRfvMapper.toSingleRfvs(
             groups, accountTokChain, platformKey, deviceUuid, times, stringListAdapter,

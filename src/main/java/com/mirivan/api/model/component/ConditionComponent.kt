@@ -1,18 +1,19 @@
 package com.mirivan.api.model.component
 
-import Rb.g_2
-import Rb.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 import androidx.annotation.Keep
 import app.paywall.conditions.ComponentType
 import com.mirivan.api.model.component.custom.Assertion
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class ConditionComponent(
 
-    @g_2(name = "components") val components: List<BasePaywallComponent>?,
-    @g_2(name = "assertions") val assertion: List<Assertion>?,
-    @g_2(name = "orAssertions") val orAssertion: List<Assertion>?
+    @Json(name = "components") val components: List<BasePaywallComponent>?,
+    @Json(name = "assertions") val assertion: List<Assertion>?,
+    @Json(name = "orAssertions") val orAssertion: List<Assertion>?
 ) : BasePaywallComponent(componentType = ComponentType.CONDITION) {
 
     /**

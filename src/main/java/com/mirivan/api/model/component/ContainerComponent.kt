@@ -1,17 +1,18 @@
 package com.mirivan.api.model.component
 
-import Rb.g_2
-import Rb.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 import androidx.annotation.Keep
 import app.paywall.conditions.ComponentType
 import com.mirivan.Nami
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class ContainerComponent(
-    @g_2(name = "components") val components: List<BasePaywallComponent>?,
-    @g_2(name = "spacing") val spacing: Int? = null,
-    @g_2(name = "fillImage") val fillImage: String? = null
+    @Json(name = "components") val components: List<BasePaywallComponent>?,
+    @Json(name = "spacing") val spacing: Int? = null,
+    @Json(name = "fillImage") val fillImage: String? = null
 ) : BasePaywallComponent(componentType = ComponentType.CONTAINER) {
     /**
      * Rebuilds nested components instead of sharing them, so edits to the copy never reach this

@@ -1,17 +1,18 @@
 package com.mirivan.api.model.component
 
-import Rb.g_2
-import Rb.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 import androidx.annotation.Keep
 import app.paywall.conditions.ComponentType
 import app.paywall.conditions.ObjectFit
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class ImageComponent(
-    @g_2(name = "url") var url: String?,
-    @g_2(name = "imageCropping") var imageCropping: ObjectFit?,
-    @g_2(name = "aspectRatio") var aspectRatio: Any?
+    @Json(name = "url") var url: String?,
+    @Json(name = "imageCropping") var imageCropping: ObjectFit?,
+    @Json(name = "aspectRatio") var aspectRatio: Any?
 ) : BasePaywallComponent(componentType = ComponentType.IMAGE) {
 
     /**

@@ -1,7 +1,8 @@
 package com.mirivan.api.model.component
 
-import Rb.g_2
-import Rb.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 import androidx.annotation.Keep
 import app.paywall.conditions.ComponentType
 import com.mirivan.Nami
@@ -10,15 +11,15 @@ import com.mirivan.api.model.component.custom.UserAction
 /**
  * Holds one child list per playback state; spacing defaults to null when absent.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class PlayPauseButtonComponent(
 
-    @g_2(name = "playingOnTap") val onPlayingTap: UserAction?,
-    @g_2(name = "pausedOnTap") val onPausedTap: UserAction?,
-    @g_2(name = "pausedComponents") val pausedComponents: List<BasePaywallComponent>,
-    @g_2(name = "playingComponents") val playingComponents: List<BasePaywallComponent>,
-    @g_2(name = "spacing") val spacing: Int? = null
+    @Json(name = "playingOnTap") val onPlayingTap: UserAction?,
+    @Json(name = "pausedOnTap") val onPausedTap: UserAction?,
+    @Json(name = "pausedComponents") val pausedComponents: List<BasePaywallComponent>,
+    @Json(name = "playingComponents") val playingComponents: List<BasePaywallComponent>,
+    @Json(name = "spacing") val spacing: Int? = null
 ) : BasePaywallComponent(componentType = ComponentType.PLAY_PAUSE_BUTTON) {
     /**
      * Both component lists come back as fresh objects, unlike a shallow copy() that would share
