@@ -22,8 +22,8 @@ import app.paywall.components.VideoVolumeButton
 import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
 import app.paywall.components.segmentPicker
-import app.paywall.utils.flattenComponents
-import app.paywall.utils.toDp
+import app.css.flattenComponents
+import app.css.toDp
 import app.text.TextOptions
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.ButtonComponent
@@ -47,6 +47,208 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import q0.c_2
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.zIndex
+import app.css.ColumnItem
+import app.css.FillImageContainer
+import app.css.RowItem
+import app.css.applyBorder
+import app.css.applyDropShadow
+import app.css.applyFocusStyle
+import app.css.applyMargin
+import app.css.applyMove
+import app.css.applySize
+import app.css.backgroundImageModifier
+import app.css.getComponents
+import app.css.isDisabled
+import app.css.isFill
+import app.css.isFillHeight
+import app.css.isFillWidth
+import app.css.isFocusGroup
+import app.css.isFocusable
+import app.css.isHighlighted
+import app.css.resolveComponent
+import app.css.resolveCornerRadius
+import app.css.resolveDimension
+import app.css.scaledDp
+import app.css.scaledSpacing
+import app.paywall.conditions.Orientation
+import app.paywall.conditions.interpolate
+import app.paywall.conditions.toBoxAlignment
+import app.paywall.conditions.toHorizontalAlignment
+import app.paywall.conditions.toVerticalAlignment
+import app.paywall.layout.ProductLayoutScope
+import com.mirivan.Nami
+import kotlin.math.abs
+import kotlin.math.sign
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import app.css.spacerSection
+import paywall.layout.LayoutScope
+import H1.h_2
+import X0.t0_2
+import androidx.compose.foundation.layout.t_2
+import app.paywall.components.renderCollapsibleContainer
+import app.paywall.conditions.NamiAction
+import app.style.PaywallStyle
+import hg.p_2
+import p0.z_2
+import FocusChangeModifier
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.material.icons.outlined.*
+import app.css.parseColor
+import app.css.resolveComponentConditions
+import app.css.setFocusBorders
+import app.css.setPadding
+import app.paywall.conditions.PlaceholderResolver
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import app.css.DropShadowPaddingComposableLambda
+import app.css.HorizontalChildWrapper
+import app.css.VerticalChildWrapper
+import app.css.applyCtaStyle
+import app.css.dispatchUserAction
+import app.css.getBorderRadius
+import app.css.parseBackground
+import app.css.resolveSpacing
+import app.css.setBorder
+import app.css.setFillColor
+import app.css.setMargin
+import app.css.setShadow
+import app.css.shouldFillParent
+import app.dialog.PromptWebViewDialog
+import app.paywall.conditions.PaywallAction
+import app.paywall.conditions.allAssertionsPass
+import app.paywall.conditions.mapHorizontalAlignment
+import app.paywall.conditions.mapVerticalAlignment
+import app.paywall.conditions.resolveString
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalConfiguration
+import app.css.applyConditionalStyle
+import app.css.resolveDoubleValue
+import app.css.setFillColorWithDefaults
+import app.css.toComposeColor
+import app.paywall.conditions.evaluateConditions
+import app.paywall.conditions.resolveStringWithDefaults
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.HorizontalPagerIndicator
+import com.google.accompanist.pager.rememberPagerState
+import java.util.UUID
+import kotlin.math.absoluteValue
+import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.onSizeChanged
+import app.css.FillImageBackground
+import app.css.fillImageModifier
+import app.css.hasFocusedBorderStyle
+import app.css.hasFocusedBottomBorder
+import app.css.hasFocusedTopBorder
+import app.css.isFocusedBorderInGroup
+import app.css.isFullHeight
+import app.css.isInFocusGroup
+import app.css.numberToDp
+import app.css.setMoveXAndMoveY
+import app.css.setSize
+import app.paywall.conditions.AlignmentMapper
+import app.paywall.conditions.AlignmentPosition
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.ui.platform.LocalContext
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import paywall.extensions.toContentScale
+import paywall.extensions.toHorizontalAlignment
+import app.css.isFillSize
+import app.css.resolveDouble
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import app.compose.ProductGroup2
+import app.paywall.conditions.MatchMode
+import app.paywall.conditions.smartText
+import app.css.applyComponentSize
+import app.css.applyConditionalModifierWithDefaults
+import app.css.applyDimensions
+import app.css.applySelectionModifiers
+import app.css.fillsHeight
+import app.css.fillsWidth
+import app.css.fitsContentHeight
+import app.css.fitsContentWidth
+import app.css.isPercentage
+import app.css.readDp
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextDecoration
+import app.css.TextWidthAndHeightComposed
+import app.css.applyConditionalModifier
+import app.css.getFontSize
+import app.css.parseColorInt
+import app.css.parseColorOrNull
+import app.fonts.FontAssetDownloadEffectImplementation
+import app.markdown.MarkdownText
+import app.paywall.conditions.ContentScaleMapper
+import app.paywall.conditions.interpolateWithDefaults
+import app.paywall.conditions.isIsoDateTime
+import app.paywall.conditions.resolveValue
+import coil.decode.SvgDecoder
+import com.mirivan.api.model.CustomFont
+import deviceinfo.DateFormatter
+import android.graphics.Typeface
+import app.cache.Cache
+import app.css.CPToDp
+import app.css.CPToSp
+import app.css.checkProperties
+import app.css.cpToComposeColor
+import app.css.generateLayoutModifier
+import app.css.padding
+import app.paywall.conditions.parseCustomValue
+import app.paywall.conditions.parseCustomValueReplacement
 
 /**
  * Returns the raw float of the Dp held in the state; for example, a State holding 16.dp gives 16f.
@@ -557,6 +759,3424 @@ fun c_2.filteredPaywallComponent(
                 // Any component type not matched above is drawn as a fixed 20-unit-high spacer
                 // instead of failing, so layout keeps a gap where it would have been.
                 Spacer(modifier = Modifier.height(toDp(20, isEnabled)))
+            }
+        }
+    }
+}
+
+@Composable
+fun q0.c_2.paywallContainer(
+    isParentScrollingVertical: Boolean,
+    component: ContainerComponent,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    skuMenus: List<Any?>,
+    productImagesMap: Map<String, Any?>?,
+    initialState: InitialState?,
+    paywallLaunchContext: PaywallLaunchContext?,
+    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    interpolationBindings: Map<String, Any?>?,
+    interpolationAvailableTypes: Map<String, Any?>?,
+    modifier: Modifier = Modifier,
+    dismissPaywall: () -> Unit = {},
+    editState: Boolean = false,
+    selectState: Boolean = false,
+    wrapContent: Boolean = false,
+    fillWidth: Boolean = false,
+    fillHeight: Boolean = false,
+    parentFillWidth: Boolean = false,
+    parentFillHeight: Boolean,
+    fontKeyToCustomFontValueMap: Map<String, Any?>?,
+    parentFocused: Boolean = false,
+    parentFocusGroupId: String?,
+    focusChangedHandler: (Any?) -> Unit,
+    pagerState: f6.g_2? = null,
+    productLayoutScope: ProductLayoutScope? = null,
+    productOverrideCodes: Map<String, Any?>? = null
+) {
+    // The cast throws ClassCastException if resolution returns anything other than a
+    // ContainerComponent.
+    val container = resolveComponent(
+        component, sku, skus, interpolationBindings, initialState, paywallLaunchContext, skuMenus,
+        productOverrideCodes = productOverrideCodes
+    ) as ContainerComponent
+
+    // This is set by the onFocusChanged listeners below. It drives the disabled alpha, the
+    // highlight zIndex, the border and the focus style, and it marks children as parentFocused.
+    val hasFocus = remember { mutableStateOf(false) }
+    // remember reads Nami.refs.forceScroll once, at first composition. Later changes to that ref
+    // are not picked up by this container until it leaves and re-enters composition.
+    val forceScroll = remember { mutableStateOf(Nami.refs.forceScroll) }
+
+    // Horizontal offset that follows the pager's current position
+    var pagerOffset: IntOffset? = null
+    if (pagerState != null) {
+        val resolvedWidth = component.width?.let {
+            resolveDimension(
+                it, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
+                skuMenus = skuMenus,
+                productOverrideCodes = productOverrideCodes
+            )
+        }
+        val widthDp: Dp? = resolvedWidth?.let { scaledDp(it, isParentScrollingVertical) }
+        // If no width is set or it doesn't resolve, the pager step falls back to scaledSpacing(8).
+        val itemWidth: Dp = widthDp ?: scaledSpacing(8, isParentScrollingVertical)
+        val itemWidthPx = with(LocalDensity.current) { itemWidth.roundToPx() }
+        val gapPx = with(LocalDensity.current) { Dp(mg.n_2.i(itemWidth.value, 16.0f) / 2).roundToPx() }
+        val currentPage = pagerState.k()
+        val pageOffset = pagerState.m()
+        // currentPage holds the same value as pagerState.k(), so this works out to pageOffset +
+        // currentPage. For example, currentPage 2 and pageOffset -0.25 give 0.25 * (2 - 1 - 2) + 2
+        // = 1.75.
+        val position = abs(pageOffset) * (pagerState.k() + sign(pageOffset).toInt() - currentPage) + currentPage
+        // The position is clamped to [0, p() - 1]. coerceAtLeast(0) keeps the upper bound from
+        // falling below 0 when p() is 0, because coerceIn throws if max < min. With itemWidthPx
+        // 300, gapPx 8 and position 1.75, x is 308 * 1.75 = 539.
+        pagerOffset = IntOffset(
+            ((gapPx + itemWidthPx) * position.coerceIn(0f, (pagerState.p() - 1).coerceAtLeast(0).toFloat())).toInt(),
+            0
+        )
+    }
+
+    val components = getComponents(
+        container.components, sku, skus, interpolationBindings, initialState, paywallLaunchContext, skuMenus,
+        productOverrideCodes = productOverrideCodes
+    )
+    val firstCollapsible = components.filterIsInstance<CollapsibleContainerComponent>().firstOrNull()
+
+    // A missing or non-list openHeaderIds gives null, so isSelected is false. Only the first
+    // collapsible child is checked against the open headers.
+    val openHeaders = initialState?.openHeaderIds as? List<*>
+    val isSelected = openHeaders != null && openHeaders.contains(firstCollapsible?.id)
+
+    // This is null when no fillImage is set, and FillImageContainer receives it as-is.
+    val interpolatedText = container.fillImage?.let {
+        interpolate(
+            it, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
+            interpolationAvailableTypes, skuMenus, productOverrideCodes
+        )
+    }
+
+    // The null check stops two absent ids (null == null) from counting as focused.
+    val isFocused = container.focusGroupId == initialState?.focusGroupId && container.focusGroupId != null
+
+    val density = LocalDensity.current
+    // Both sizes start at 0.dp and are only set after layout in onGloballyPositioned. On the first
+    // frame, applyMove and the children's parentWidth see 0, and the write then triggers another
+    // composition.
+    var containerWidth by remember { mutableStateOf(0.dp) }
+    val containerHeight = remember { mutableStateOf(0.dp) }
+    val cornerRadius = resolveCornerRadius(
+        isParentScrollingVertical, component, sku, skus, interpolationBindings, initialState,
+        paywallLaunchContext, productImagesMap, skuMenus
+    )
+
+    when (container.direction) {
+        Orientation.VERTICAL -> {
+            // Modifier order matters in Compose. Offset and margin come first, then size, shadow,
+            // border and focus style, so each layer sees the constraints left by the earlier ones.
+            val paddedModifier = applyMargin(
+                Modifier.conditional(pagerOffset != null, null) { offset { pagerOffset ?: IntOffset.Zero } },
+                isParentScrollingVertical, container, 0.dp, sku, skus, interpolationBindings, initialState,
+                paywallLaunchContext, productImagesMap, interpolationAvailableTypes, skuMenus
+            )
+            // The collapsible sizing hint is only passed when forceScroll is on. Otherwise
+            // applySize gets false even with collapsible children present.
+            val hasCollapsible = forceScroll.value && components.any { it is CollapsibleContainerComponent }
+            val sizedModifier = applySize(
+                paddedModifier, isParentScrollingVertical, container, false, wrapContent, hasCollapsible, isSelected
+            ).conditional(selectState && container.height != "fitContent", null) { fillMaxHeight() }
+
+            // A filling container with a growing spacer takes the parent's full size
+            val fillsParent = selectState && isFill(container.height) &&
+                components.filterIsInstance<SpacerComponent>()
+                    .any { it.grow == true && it.height == null && it.width == null }
+
+            val styledModifier = applyDropShadow(
+                sizedModifier
+                    .conditional(fillsParent, null) {
+                        with(this@paywallContainer) { this@conditional.a() }
+                    }
+                    .conditional(isDisabled(container, hasFocus.value, initialState), null) { alpha(0.5f) }
+                    .conditional(container.moveX != null || container.moveY != null, null) {
+                        applyMove(this, isParentScrollingVertical, container, containerWidth, containerHeight.value)
+                    },
+                container.dropShadow,
+                cornerRadius
+            )
+            val focusModifier = applyFocusStyle(
+                applyBorder(
+                    styledModifier, container, initialState, sku, paywallLaunchContext, skus, skuMenus,
+                    interpolationBindings, productImagesMap, interpolationAvailableTypes, productOverrideCodes,
+                    isParentScrollingVertical, hasFocus.value || isFocused
+                )
+                    .conditional(isHighlighted(container, hasFocus.value, initialState), null) { zIndex(1f) }
+                    .conditional(isFillWidth(container), null) { fillMaxWidth() }
+                    .conditional(isFillHeight(container), null) { fillMaxHeight() },
+                container, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
+                interpolationAvailableTypes, hasFocus.value || isFocused, skuMenus, productOverrideCodes
+            )
+
+            val childComponents = container.components
+            // && binds tighter than ||, so this scrolls when fillHeight is set and either there
+            // are more than 2 raw children or forceScroll is on. It counts container.components,
+            // not the resolved list, so 3 declared children scroll even if resolution drops some.
+            val scrollModifier =
+                if (fillHeight && (childComponents != null && childComponents.size > 2 || forceScroll.value)) {
+                    // wrapContentHeight sits before verticalScroll so the scrolled column measures
+                    // its own content height rather than taking all the space.
+                    focusModifier
+                        .conditional(!parentFillWidth, null) { wrapContentHeight() }
+                        .verticalScroll(rememberScrollState())
+                } else {
+                    // Exactly one of these two applies: wrap to content when the parent doesn't
+                    // fill width, otherwise take the full height.
+                    focusModifier
+                        .conditional(!parentFillWidth, null) { wrapContentHeight() }
+                        .conditional(parentFillWidth, null) { fillMaxHeight() }
+                }
+
+            FillImageContainer(isParentScrollingVertical, interpolatedText, component, scrollModifier) {
+                val columnModifier = it
+                    .conditional(isFocusGroup(container), null) { focusGroup() }
+                    .conditional(isFocusable(container) || parentFocused, null) {
+                        // onFocusChanged goes before focusable() so it observes this node's own
+                        // focus state. A focused parent makes every nested container focusable as
+                        // well.
+                        onFocusChanged { state -> hasFocus.value = state.hasFocus }.focusable()
+                    }
+                    .onGloballyPositioned { coordinates ->
+                        containerWidth = with(density) { coordinates.size.width.toDp() }
+                        containerHeight.value = with(density) { coordinates.size.height.toDp() }
+                    }
+                // The same scaled spacing is used between every pair of children; nothing is added
+                // before the first or after the last.
+                val spacing = scaledSpacing(container.spacing, isParentScrollingVertical)
+                val verticalArrangement = Arrangement.spacedBy(
+                    spacing,
+                    toVerticalAlignment(container.verticalAlignment ?: container.alignment)
+                )
+                // When fillWidth is set, the configured horizontal alignment is ignored.
+                val horizontalAlignment = if (fillWidth) {
+                    Alignment.a.g()
+                } else {
+                    toHorizontalAlignment(container.horizontalAlignment ?: container.alignment, false)
+                }
+                Column(
+                    modifier = columnModifier,
+                    verticalArrangement = verticalArrangement,
+                    horizontalAlignment = horizontalAlignment
+                ) {
+                    // Children render in list order. The map results are discarded; it is used
+                    // only to emit composables.
+                    components.map { child ->
+                        ColumnItem(child, components, selectState, true) {
+                            renderComponent(
+                                isParentScrollingVertical, child, sku, skus, skuMenus, productImagesMap,
+                                initialState, paywallLaunchContext, actionTapHandler, interpolationBindings,
+                                interpolationAvailableTypes,
+                                dismissPaywall = dismissPaywall,
+                                fillHeight = parentFillWidth,
+                                wrapContent = wrapContent,
+                                parentFocused = parentFocused || hasFocus.value,
+                                parentWidth = containerWidth,
+                                parentFillHeight = parentFillHeight,
+                                fontKeyToCustomFontValueMap = fontKeyToCustomFontValueMap,
+                                parentFocusGroupId = container.focusGroupId ?: parentFocusGroupId,
+                                focusChangedHandler = focusChangedHandler,
+                                productLayoutScope = productLayoutScope,
+                                productOverrideCodes = productOverrideCodes
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        Orientation.HORIZONTAL -> {
+            val paddedModifier = applyMargin(
+                (if (!editState) modifier else Modifier.fillMaxWidth())
+                    .conditional(pagerOffset != null, null) { offset { pagerOffset ?: IntOffset.Zero } },
+                isParentScrollingVertical, container, 0.dp, sku, skus, interpolationBindings, initialState,
+                paywallLaunchContext, productImagesMap, interpolationAvailableTypes, skuMenus
+            )
+            val sizedModifier = applySize(
+                paddedModifier, isParentScrollingVertical, container, false, wrapContent, false, false
+            ).conditional(selectState, null) { fillMaxHeight() }
+            val styledModifier = applyDropShadow(
+                sizedModifier
+                    .conditional(isDisabled(container, hasFocus.value, initialState), null) { alpha(0.5f) }
+                    .conditional(container.moveX != null || container.moveY != null, null) {
+                        applyMove(this, isParentScrollingVertical, container, containerWidth, containerHeight.value)
+                    },
+                container.dropShadow,
+                cornerRadius
+            )
+            val focusModifier = applyFocusStyle(
+                applyBorder(
+                    styledModifier, container, initialState, sku, paywallLaunchContext, skus, skuMenus,
+                    interpolationBindings, productImagesMap, interpolationAvailableTypes, productOverrideCodes,
+                    isParentScrollingVertical, hasFocus.value || isFocused
+                )
+                    .conditional(isHighlighted(container, hasFocus.value, initialState), null) { zIndex(1f) }
+                    .conditional(isFillWidth(container), null) { fillMaxWidth() }
+                    .conditional(isFillHeight(container), null) { fillMaxHeight() },
+                container, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
+                interpolationAvailableTypes, hasFocus.value || isFocused, skuMenus, productOverrideCodes
+            )
+
+            FillImageContainer(isParentScrollingVertical, interpolatedText, component, focusModifier) {
+                val rowModifier = it
+                    .conditional(isFocusable(container) || parentFocused, null) {
+                        onFocusChanged { state -> hasFocus.value = state.hasFocus }.focusable()
+                    }
+                    .onGloballyPositioned { coordinates ->
+                        containerWidth = with(density) { coordinates.size.width.toDp() }
+                        containerHeight.value = with(density) { coordinates.size.height.toDp() }
+                    }
+                val spacing = scaledSpacing(container.spacing, isParentScrollingVertical)
+                val horizontalAlignment = if (fillWidth) {
+                    Alignment.a.g()
+                } else {
+                    // A fit-content row whose children have no height keeps its content together
+                    val fitsContent = container.width == "fitContent" && components.all { child -> child.height == null }
+                    // fitsContent is true only for a "fitContent" width with no child declaring a
+                    // height. An empty child list also counts, since all() is true on empty.
+                    toHorizontalAlignment(container.horizontalAlignment ?: container.alignment, fitsContent)
+                }
+                // The same alignment decides where the spaced children sit along the row.
+                val horizontalArrangement = Arrangement.spacedBy(spacing, horizontalAlignment)
+                // When fillWidth is set, the configured vertical alignment is ignored.
+                val verticalAlignment = if (fillWidth) {
+                    Alignment.a.i()
+                } else {
+                    toVerticalAlignment(container.verticalAlignment ?: container.alignment)
+                }
+                Row(
+                    modifier = rowModifier,
+                    horizontalArrangement = horizontalArrangement,
+                    verticalAlignment = verticalAlignment
+                ) {
+                    components.map { child ->
+                        RowItem(child, components) {
+                            renderComponent(
+                                isParentScrollingVertical, child, sku, skus, skuMenus, productImagesMap,
+                                initialState, paywallLaunchContext, actionTapHandler, interpolationBindings,
+                                interpolationAvailableTypes,
+                                dismissPaywall = dismissPaywall,
+                                fillHeight = fillHeight,
+                                wrapContent = wrapContent,
+                                parentFocused = parentFocused || hasFocus.value,
+                                parentWidth = containerWidth,
+                                parentFillHeight = parentFillHeight,
+                                fontKeyToCustomFontValueMap = fontKeyToCustomFontValueMap,
+                                parentFocusGroupId = container.focusGroupId ?: parentFocusGroupId,
+                                focusChangedHandler = focusChangedHandler,
+                                productLayoutScope = productLayoutScope,
+                                productOverrideCodes = productOverrideCodes
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        else -> {
+            // Only the box branch passes a separate background modifier. It fills the whole area
+            // regardless of the box's own size modifiers.
+            val backgroundModifier = backgroundImageModifier(
+                Modifier.fillMaxSize(), isParentScrollingVertical, component, sku, skus, interpolationBindings,
+                initialState, paywallLaunchContext, productImagesMap,
+                skuMenus = skuMenus
+            )
+            val paddedModifier = applyMargin(
+                Modifier.conditional(pagerOffset != null, null) { offset { pagerOffset ?: IntOffset.Zero } },
+                isParentScrollingVertical, container, 0.dp, sku, skus, interpolationBindings, initialState,
+                paywallLaunchContext, productImagesMap, interpolationAvailableTypes, skuMenus
+            )
+            val sizedModifier = applySize(
+                paddedModifier, isParentScrollingVertical, container, false, wrapContent, false, false
+            ).conditional(selectState, null) { fillMaxHeight() }
+            val styledModifier = applyDropShadow(
+                sizedModifier
+                    .conditional(isDisabled(container, hasFocus.value, initialState), null) { alpha(0.5f) }
+                    .conditional(container.moveX != null || container.moveY != null, null) {
+                        applyMove(this, isParentScrollingVertical, container, containerWidth, containerHeight.value)
+                    },
+                container.dropShadow,
+                cornerRadius
+            )
+            val focusModifier = applyFocusStyle(
+                applyBorder(
+                    styledModifier, container, initialState, sku, paywallLaunchContext, skus, skuMenus,
+                    interpolationBindings, productImagesMap, interpolationAvailableTypes, productOverrideCodes,
+                    isParentScrollingVertical, hasFocus.value || isFocused
+                )
+                    .conditional(isHighlighted(container, hasFocus.value, initialState), null) { zIndex(1f) }
+                    .conditional(isFillWidth(container), null) { fillMaxWidth() }
+                    .conditional(isFillHeight(container), null) { fillMaxHeight() },
+                container, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
+                interpolationAvailableTypes, hasFocus.value || isFocused, skuMenus, productOverrideCodes
+            )
+
+            FillImageContainer(
+                isParentScrollingVertical, interpolatedText, component, focusModifier, backgroundModifier
+            ) {
+                val boxModifier = it
+                    .conditional(isFocusable(container) || parentFocused, null) {
+                        onFocusChanged { state -> hasFocus.value = state.hasFocus }.focusable()
+                    }
+                    .onGloballyPositioned { coordinates ->
+                        containerWidth = with(density) { coordinates.size.width.toDp() }
+                        containerHeight.value = with(density) { coordinates.size.height.toDp() }
+                    }
+                Box(
+                    modifier = boxModifier,
+                    contentAlignment = toBoxAlignment(container.alignment)
+                ) {
+                    // Box children are not wrapped in ColumnItem or RowItem, so they stack on top
+                    // of each other in list order, with later ones drawn above.
+                    components.map { child ->
+                        renderComponent(
+                            isParentScrollingVertical, child, sku, skus, skuMenus, productImagesMap,
+                            initialState, paywallLaunchContext, actionTapHandler, interpolationBindings,
+                            interpolationAvailableTypes,
+                            dismissPaywall = dismissPaywall,
+                            fillHeight = fillHeight,
+                            wrapContent = wrapContent,
+                            parentFocused = parentFocused || hasFocus.value,
+                            parentWidth = containerWidth,
+                            parentFillHeight = parentFillHeight,
+                            fontKeyToCustomFontValueMap = fontKeyToCustomFontValueMap,
+                            parentFocusGroupId = container.focusGroupId ?: parentFocusGroupId,
+                            focusChangedHandler = focusChangedHandler,
+                            productLayoutScope = productLayoutScope,
+                            productOverrideCodes = productOverrideCodes
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Sized spacer when a height or width is set, otherwise it fills the remaining space if it may grow.
+ */
+@Composable
+fun LayoutScope.RenderSpacer(
+    compact: Boolean,
+    component: SpacerComponent
+) {
+    val height = component.height
+    val width = component.width
+
+    // The two conditions never both hold. With no height, no width and grow not true, neither
+    // applies and the spacer takes no space.
+    Spacer(
+        modifier = Modifier
+            .conditional(height != null || width != null, null) {
+                spacerSection(compact, component, false, false, false, false, 124)
+            }.conditional(
+                height == null && width == null && component.grow == true, null
+            ) {
+                // A null grow counts as false here, so the spacer only fills when grow is
+                // explicitly true.
+                spacerFillSection()
+            }
+    )
+}
+
+@Composable
+fun RenderShimmer(compact: Boolean) {
+    val colorList: List<Color> = listOf(
+        Color.Black.copy(alpha = 0.9F),
+        Color.Black.copy(alpha = 0.5F)
+    )
+
+    val infiniteTransition = rememberInfiniteTransition("")
+    // Runs from 0 to 1000 linearly over 1000 ms, then jumps back to 0 and repeats, so the gradient
+    // end sweeps along the diagonal once per second.
+    val v =
+        infiniteTransition.animateFloat(
+            initialValue = 0f,
+            targetValue = 1000f,
+            animationSpec = infiniteRepeatable(
+                animation = tween(1000, easing = LinearEasing)
+            ),
+            label = ""
+        )
+
+    // The gradient start stays at (200, 200) while its end moves. Around v = 200 the two points
+    // nearly meet, which gives a hard colour edge at that moment in each cycle.
+    Spacer(
+        modifier = Modifier
+            .padding(5.toDp(compact))
+            .fillMaxWidth()
+            .height(10.toDp(compact))
+            .clip(RoundedCornerShape(10.toDp(compact)))
+            .background(
+                brush = Brush.linearGradient(
+                    colors = colorList,
+                    start = Offset(200F, 200F),
+                    end = Offset(v.value, v.value)
+                )
+            )
+    )
+}
+
+/**
+ * Convenience method for legacy product based paywall button.  Uses the RenderFilteredComponent pathway.
+ */
+@Composable
+fun RenderProductButton(
+    compact: Boolean,
+    component: BasePaywallComponent?,
+    featuredComponent: BasePaywallComponent?,
+    sku: NamiSKU,
+    filteredComponents: List<FilteredPaywallComponent>,
+    products: List<NamiSKU>,
+    purchasedProducts: Map<String, Boolean>,
+    initialState: InitialState,
+    paywallLaunchContext: PaywallLaunchContext?,
+    paywallComponentHandler: Function4<*, *, *, *, *>,
+    grabFocus: Boolean = false,
+    selected: Boolean,
+    productButtonStyles: Map<String, PaywallStyleOverrides>,
+    preferredCurrencyCode: String,
+    localizedCurrencyPriceProvider: Function1<*, *>,
+    accountStates: Map<*, *>,
+    selectedProductStyles: Map<String, PaywallStyleOverrides>? = null
+) {
+    //substitute in featured component as needed
+    val theComponent = if (sku.featured == true) {
+        // Only an explicit true selects the featured layout. A null featured flag uses the regular
+        // component.
+        featuredComponent
+    } else {
+        component
+    }
+    // A null choice renders nothing. A featured SKU with no featuredComponent does not fall back
+    // to component.
+    theComponent?.let {
+        // Product buttons always pass showBorder = true.
+        RenderFilteredComponent(
+            compact = compact,
+            component = it,
+            sku = sku,
+            filteredComponents = filteredComponents,
+            products = products,
+            purchasedProducts = purchasedProducts,
+            initialState = initialState,
+            paywallLaunchContext = paywallLaunchContext,
+            paywallComponentHandler = paywallComponentHandler,
+            grabFocus = grabFocus,
+            selected = selected,
+            productButtonStyles = productButtonStyles,
+            preferredCurrencyCode = preferredCurrencyCode,
+            localizedCurrencyPriceProvider = localizedCurrencyPriceProvider,
+            accountStates = accountStates,
+            showBorder = true,
+            selectedProductStyles = selectedProductStyles
+        )
+    }
+}
+
+/*
+ * Carousel container: resolves the slides for the carousel, lays out a horizontal pager of
+ * the slides that pass the loop-source conditions, and drives the indicators and autoplay.
+ */
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+fun carouselContainer(
+    isFirst: Boolean,
+    component: CarouselContainerComponent,
+    currentSKU: NamiSKU?,
+    skus: List<NamiSKU>,
+    skusByID: Map<UUID, NamiSKU>?,
+    labels: Map<String, String>?,
+    paywallState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    actionTapHandler: ActionTapHandler,
+    showSavingsPrices: Boolean,
+    focusOverrideButtonDefaultColors: Map<String, ColorScheme>?,
+    parentFocusGroupId: String?,
+    focusChangedHandler: (String?) -> Unit,
+    skuMenus: List<Any>,
+    loopSourceItem: Map<String, Any>? = null
+) {
+    // A loop source that does not resolve to a string gives null, and the slides then come from
+    // the current group.
+    val resolvedLoopSourceID: String? = component.loopSource?.let { loopSource ->
+        loopSource.resolveStringWithDefaults(
+            currentSKU,
+            skus,
+            labels,
+            paywallState,
+            launchContext,
+            skusByID,
+            sourceItem = loopSourceItem
+        ) as? String
+    }
+    // An unknown key or a missing state gives an empty list, so the pager has no pages.
+    val slides: List<Map<String, Any>> = paywallState
+        ?.slides
+        ?.get(resolvedLoopSourceID ?: paywallState.currentGroupId)
+        ?.slides
+        ?: emptyList()
+
+    // Without conditions every slide is kept; with them, passing slides keep their original order.
+    val filteredSlides: List<Map<String, Any>> = component.loopSourceConditions
+        ?.let { conditions ->
+            val filtered = mutableListOf<Map<String, Any>>()
+            slides.forEach { slide ->
+                if (conditions.evaluateConditions(
+                        currentSKU,
+                        skus,
+                        skusByID,
+                        paywallState,
+                        launchContext,
+                        slide
+                    ))
+                {
+                    filtered.add(slide)
+                }
+            }
+            filtered
+        }
+        ?: slides
+
+    val pagerState = rememberPagerState()
+
+    val focusModifier = Modifier.setFocusBorders(isFirst, component, true)
+
+    var currentPosition = remember { mutableStateOf(false) }
+    val density = LocalDensity.current
+    val screenHeight = LocalConfiguration.current.screenHeightDp.dp
+    // Starts at the screen height until a slide reports its measured height.
+    val pagerHeight = remember { mutableStateOf(screenHeight) }
+    // Slide of the page last composed; read when the current page changes
+    var currentSlide: Map<String, Any>? = null
+
+    // The focus borders wrap the pager and the indicators together.
+    Box(modifier = focusModifier) {
+        HorizontalPager(
+            count = filteredSlides.size,
+            modifier = Modifier.height(pagerHeight.value),
+            state = pagerState,
+            contentPadding = PaddingValues(
+                start = component.previousSlidePadding.setFillColorWithDefaults(isFirst),
+                end = component.nextSlidePadding.setFillColorWithDefaults(isFirst)
+            ),
+            itemSpacing = component.slideSpacing.setFillColorWithDefaults(isFirst),
+            verticalAlignment = Alignment.Top
+        ) { page ->
+            currentSlide = slides.firstOrNull { it == filteredSlides[page] }
+            val slideModifier = Modifier
+                .fillMaxWidth()
+                .conditional(component.inactiveSlideScale != null, null) {
+                    // Scales slides down towards inactiveSlideScale as they move away from the current page
+                    graphicsLayer {
+                        // Distance in pages from the current page, fractional while a swipe is
+                        // under way.
+                        val pageOffset = ((pagerState.currentPage - page) + pagerState.currentPageOffset).absoluteValue
+                        val inactiveScale = component.inactiveSlideScale?.toFloat() ?: 1f
+                        // Linear blend from full size on the current page to inactiveSlideScale
+                        // one page away or more: with a scale of 0.8 and an offset of 0.5, scale =
+                        // 0.8 + 0.2 * 0.5 = 0.9.
+                        val scale = inactiveScale + (1f - inactiveScale) * (1f - pageOffset.coerceIn(0f, 1f))
+                        scaleX = scale
+                        scaleY = scale
+                    }
+                }
+                .applyConditionalStyle(
+                    isFirst,
+                    component,
+                    currentSKU,
+                    skus,
+                    labels,
+                    paywallState,
+                    launchContext,
+                    skusByID,
+                    skuMenus = skuMenus
+                )
+                .onGloballyPositioned { coordinates ->
+                    // The pager takes the height of the slide, at most the screen height
+                    val measuredHeight = with(density) { coordinates.size.height.toDp() }
+                    // The cap keeps a tall slide from making the pager taller than the screen.
+                    pagerHeight.value = minOf(measuredHeight, screenHeight)
+                }
+            Column(modifier = slideModifier, horizontalAlignment = Alignment.CenterHorizontally) {
+                (component.components ?: emptyList()).forEach { child ->
+                    val slide = slides.firstOrNull { it == filteredSlides[page] }
+                    renderFilteredComponent(
+                        isFirst,
+                        child,
+                        currentSKU,
+                        skus,
+                        skuMenus,
+                        skusByID,
+                        paywallState,
+                        launchContext,
+                        actionTapHandler,
+                        labels,
+                        slide,
+                        showSavingsPrices = showSavingsPrices,
+                        focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
+                        parentFocusGroupId = parentFocusGroupId,
+                        focusChangedHandler = focusChangedHandler,
+                        loopSourceItem = loopSourceItem,
+                    )
+                }
+            }
+        }
+
+        // A null flag counts as shown, so indicators appear unless explicitly turned off.
+        val showIndicators = component.showIndicators == true || component.showIndicators == null
+        if (showIndicators) {
+            Box(
+                modifier = Modifier.align(Alignment.BottomCenter),
+                contentAlignment = Alignment.CenterStart
+            ) {
+                if (component.indicator != null) {
+                    val indicatorWidth = component.indicator.width?.let { width ->
+                        width.resolveDoubleValue(
+                            currentSKU,
+                            skus,
+                            labels,
+                            paywallState,
+                            launchContext,
+                            skusByID,
+                            skuMenus = skuMenus
+                        )
+                    }
+                    val indicatorWidthDp = indicatorWidth?.let { it.setFillColorWithDefaults(isFirst) }
+                    // Indicators are 8 units wide when no width is set or it resolves to null.
+                    val indicatorSize = indicatorWidthDp ?: 8.toDp(isFirst)
+                    // Gap between indicators is half their size, capped at 8 dp: 8 dp gives 4 dp,
+                    // 24 dp gives 8 dp.
+                    val indicatorSpacing = indicatorSize.value.coerceAtMost(16.0f) / 2
+
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(indicatorSpacing.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        // One inactive indicator for each page of the filtered list.
+                        repeat(pagerState.pageCount) {
+                            renderFilteredComponent(
+                                isFirst,
+                                component.indicator,
+                                currentSKU,
+                                skus,
+                                skuMenus,
+                                skusByID,
+                                paywallState,
+                                launchContext,
+                                actionTapHandler,
+                                labels,
+                                isCarouselIndicator = true,
+                                showSavingsPrices = showSavingsPrices,
+                                focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
+                                parentFocusGroupId = parentFocusGroupId,
+                                focusChangedHandler = focusChangedHandler,
+                                loopSourceItem = loopSourceItem
+                            )
+                        }
+                    }
+                }
+                if (component.activeIndicator != null) {
+                    // Drawn once, given the pager state, and stacked over the row of inactive
+                    // indicators in the same box.
+                    renderFilteredComponent(
+                        isFirst,
+                        component.activeIndicator,
+                        currentSKU,
+                        skus,
+                        skuMenus,
+                        skusByID,
+                        paywallState,
+                        launchContext,
+                        actionTapHandler,
+                        labels,
+                        isCarouselIndicator = true,
+                        showSavingsPrices = showSavingsPrices,
+                        focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
+                        parentFocusGroupId = parentFocusGroupId,
+                        focusChangedHandler = focusChangedHandler,
+                        state = pagerState,
+                        loopSourceItem = loopSourceItem
+                    )
+                }
+            }
+
+            // Standard dot indicator, used only when neither a custom indicator nor an active
+            // indicator is set.
+            if (component.indicator == null && component.activeIndicator == null) {
+                HorizontalPagerIndicator(
+                    pagerState = pagerState,
+                    modifier = Modifier.align(Alignment.BottomCenter),
+                    activeColor = toComposeColor(component.activeIndicatorColor),
+                    inactiveColor = toComposeColor(component.indicatorColor),
+                    indicatorWidth = 8.toDp(isFirst)
+                )
+            }
+        }
+    }
+
+    // Back to the first page whenever the slide list changes
+    LaunchedEffect(filteredSlides) {
+        pagerState.animateScrollToPage(0)
+    }
+
+    if (component.autoplay == true) {
+        LaunchedEffect(currentPosition.value) {
+            // Seconds to milliseconds, 2 seconds when unset: 1.5 gives 1500 ms, null gives 2000
+            // ms.
+            val millis = ((component.autoplaySeconds ?: 2.0) * 1000).toLong()
+            delay(millis)
+            var pageIndex = pagerState.currentPage + 1
+            // Wraps past the last slide to the first: with 3 slides on page 2, pageIndex 3 is more
+            // than 2, so it becomes 0.
+            if (pageIndex > filteredSlides.size - 1) {
+                pageIndex = 0
+            }
+            pagerState.scrollToPage(pageIndex)
+            // Flipping this flag changes the key of the effect above, which restarts it, so each
+            // finished delay schedules the next advance.
+            currentPosition.value = !currentPosition.value
+        }
+    }
+
+    LaunchedEffect(pagerState.currentPage) {
+        // The flow emits the current page at once, so the handler also runs for the first page
+        // shown.
+        snapshotFlow { pagerState.currentPage }.collect { page ->
+            // Reports the slide shown after a page change
+            currentSlide = slides.firstOrNull { it == filteredSlides.getOrNull(page) }
+            // Falls back to the current group id, the same key the slides were looked up with.
+            actionTapHandler(component, resolvedLoopSourceID ?: paywallState?.currentGroupId, currentSlide)
+        }
+    }
+}
+
+@Composable
+fun RenderPaywallImage(
+    isFocused: Boolean,
+    component: ImageComponent,
+    variables: Map<String, Any?>? = null,
+    primarySKU: NamiSKU?,
+    skus: List<NamiSKU>,
+    skuLookupList: MutableMap<String, Any?>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    styleMap: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    isSelected: Boolean,
+    campaignDataStore: MutableMap<String, Any?>? = null,
+) {
+    val resolvedComponent = resolveComponentConditions(
+        component,
+        primarySKU,
+        skus,
+        variables,
+        initialState,
+        launchContext,
+        skuMenus,
+        componentStates = campaignDataStore
+    )
+
+    // The cast assumes condition resolution keeps the component an ImageComponent; any other type
+    // throws ClassCastException here.
+    val img = resolvedComponent as ImageComponent
+
+    val imageCropping = toContentScale(img.imageCropping)
+
+    // A null url stays null and goes to the request as its data.
+    val imageUrl = img.url?.let {
+        it.interpolate(
+            primarySKU,
+            skus,
+            variables,
+            initialState,
+            launchContext,
+            skuLookupList,
+            styleMap,
+            skuMenus,
+            componentStates = campaignDataStore
+        )
+    }
+
+    // Sizing and alignment read the unresolved component, so condition overrides change only url,
+    // cropping and aspect ratio here.
+    Row(
+        modifier = Modifier.conditional(isFillSize(component.width), null) { fillMaxWidth() },
+        horizontalArrangement = Arrangement.spacedBy(0.dp, toHorizontalAlignment(component.alignment, false)),
+        verticalAlignment = Alignment.Top,
+    ) {
+        val context = LocalContext.current
+        val model: ImageRequest = ImageRequest.Builder(context)
+            .data(imageUrl)
+            .build()
+
+        // With no width or height the image fills the row's width; with only a height and no
+        // aspect ratio it fills the height, but only while selected.
+        val imageModifier = Modifier
+            .conditional(component.height == null && component.width == null, null) { fillMaxWidth() }
+            .setFocusBorders(isFocused, component)
+            .conditional(
+                img.aspectRatio == null && component.height != null && component.width == null && isSelected,
+                null
+            ) { fillMaxHeight() }
+
+        AsyncImage(
+            model = model,
+            contentDescription = null, // maybe use component alt text
+            modifier = imageModifier.conditional(img.aspectRatio != null, null) {
+                // Keep the image at its configured aspect ratio
+                val ratio = img.aspectRatio.resolveDouble(
+                    primarySKU,
+                    skus,
+                    variables,
+                    initialState,
+                    launchContext,
+                    skuLookupList,
+                    styleMap,
+                    skuMenus
+                )!!
+                // The `!!` throws if the aspect ratio does not resolve to a number, and Compose's
+                // aspectRatio rejects zero or negative values.
+                aspectRatio(ratio.toFloat())
+            },
+            contentScale = imageCropping,
+        )
+    }
+}
+
+/**
+ * Renders a product container in one of two ways. It uses the product assembly flow when the
+ * container has no child components, otherwise the component assembly flow. Focus counts only when
+ * the container's focus group is non-null and equals the initial state's, so two null ids never
+ * match. Modifier order matters because each modifier wraps those after it; moving the fill, wrap,
+ * selection or shadow steps can change size and drawing.
+ */
+@Composable
+fun renderProductContainer(
+    isPreview: Boolean,
+    component: ProductContainerComponent,
+    skus: List<NamiSKU>,
+    skuMenus: List<ProductGroup2>,
+    variableValues: Map<String, Any>?,
+    safeInitialState: InitialState?,
+    paywallProductViewModel: PaywallLaunchContext?,
+    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    logListener: Boolean,
+    orientationInfo: Map<String, Any>?,
+    focusChangedHandler: (Any) -> Unit,
+    focusedItem: NamiSKU?,
+    allNamiConfigurationProducts: Map<String, Any>?,
+    productGroupsMap: Map<String, Any>? = null
+) {
+    // Determine if the container itself has the focus group set
+    val hasFocus = component.focusGroupId == safeInitialState?.focusGroupId && component.focusGroupId != null
+
+    // Sizing and styling modifiers of the container
+    val containerModifier = Modifier
+        .conditional(fillsWidth(component, false, safeInitialState), null) { fillMaxWidth() }
+        .applyConditionalModifierWithDefaults(
+            isPreview = isPreview,
+            component = component,
+            selectedSku = focusedItem,
+            products = skus,
+            context = component.context,
+            safeInitialState = safeInitialState,
+            paywallLaunchContext = paywallProductViewModel,
+            variableValues = variableValues,
+            allNamiConfigurationProducts = allNamiConfigurationProducts,
+            hasFocus = hasFocus,
+            productGroup = skuMenus
+        )
+        .conditional(fillsHeight(component, false, safeInitialState), null) { fillMaxHeight() }
+        .conditional(fitsContentWidth(component), null) { wrapContentWidth() }
+        .conditional(fitsContentHeight(component), null) { wrapContentHeight() }
+        .applySelectionModifiers(
+            component,
+            focusedItem,
+            skus,
+            component.context,
+            safeInitialState,
+            paywallProductViewModel,
+            variableValues,
+            allNamiConfigurationProducts,
+            hasFocus,
+            skuMenus
+        )
+        .setShadow(
+            isPreview,
+            component,
+            5.dp,
+            focusedItem,
+            skus,
+            component.context,
+            safeInitialState,
+            paywallProductViewModel,
+            variableValues,
+            allNamiConfigurationProducts,
+            skuMenus
+        )
+
+    // Determine which products to display based on products type
+    val productsToDisplay = if (component.products == MatchMode.SUBSET) {
+        // Handle subset mode
+        val subsetGroupId = component.subsetGroup
+        // A null or blank subset group is never looked up; the full sku list is shown instead.
+        if (!subsetGroupId.isNullOrBlank()) {
+            // Interpolate subset group value
+            val interpolatedSubsetGroupId = subsetGroupId.smartText(
+                null,
+                skus,
+                variableValues,
+                safeInitialState,
+                paywallProductViewModel,
+                allNamiConfigurationProducts = allNamiConfigurationProducts,
+                skuMenus = skuMenus,
+                productGroupsMap = productGroupsMap
+            )
+            // No matching group, or a group whose products are null, falls back to the full sku
+            // list. A matching group with an empty products map yields an empty list, so no
+            // products are rendered.
+            skuMenus.find { it.id == interpolatedSubsetGroupId }?.products?.values?.toList() ?: skus
+        } else {
+            skus
+        }
+    } else {
+        // Use all products
+        skus
+    }
+
+    // Extract product base and featured components
+    val baseComponent = component.productBaseComponents?.firstOrNull()
+    // Only the first base and first featured component are used; any further entries are ignored.
+    // Null or empty lists give null.
+    val featuredComponent = component.productFeaturedComponents?.firstOrNull()
+
+    // Render the appropriate layout based on whether we have child components
+    if (component.components == null) {
+        // Paywall Product Assembly Flow
+        renderProductAssemblyFlow(
+            isPreview = isPreview,
+            component = component,
+            productsToDisplay = productsToDisplay,
+            skus = skus,
+            baseComponent = baseComponent,
+            featuredComponent = featuredComponent,
+            variableValues = variableValues,
+            safeInitialState = safeInitialState,
+            paywallProductViewModel = paywallProductViewModel,
+            actionTapHandler = actionTapHandler,
+            logListener = logListener,
+            orientationInfo = orientationInfo,
+            containerModifier = containerModifier,
+            allNamiConfigurationProducts = allNamiConfigurationProducts,
+            focusChangedHandler = focusChangedHandler,
+            focusedItem = focusedItem,
+            skuMenus = skuMenus,
+            productGroupsMap = productGroupsMap
+        )
+    } else {
+        // Paywall Component Assembly Flow
+        renderComponentAssemblyFlow(
+            isPreview = isPreview,
+            component = component,
+            components = component.components,
+            productsToDisplay = productsToDisplay,
+            skus = skus,
+            skuMenus = skuMenus,
+            variableValues = variableValues,
+            safeInitialState = safeInitialState,
+            paywallProductViewModel = paywallProductViewModel,
+            actionTapHandler = actionTapHandler,
+            logListener = logListener,
+            orientationInfo = orientationInfo,
+            containerModifier = containerModifier,
+            allNamiConfigurationProducts = allNamiConfigurationProducts,
+            focusChangedHandler = focusChangedHandler,
+            focusedItem = focusedItem,
+            productGroupsMap = productGroupsMap
+        )
+    }
+}
+
+/**
+ * Renders every displayed product with the shared base and featured components, in a row or column
+ * depending on direction.
+ */
+@Composable
+private fun renderProductAssemblyFlow(
+    isPreview: Boolean,
+    component: ProductContainerComponent,
+    productsToDisplay: List<NamiSKU>,
+    skus: List<NamiSKU>,
+    baseComponent: BasePaywallComponent?,
+    featuredComponent: BasePaywallComponent?,
+    variableValues: Map<String, Any>?,
+    safeInitialState: InitialState?,
+    paywallProductViewModel: PaywallLaunchContext?,
+    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    logListener: Boolean,
+    orientationInfo: Map<String, Any>?,
+    containerModifier: Modifier,
+    allNamiConfigurationProducts: Map<String, Any>?,
+    focusChangedHandler: (Any) -> Unit,
+    focusedItem: NamiSKU?,
+    skuMenus: List<ProductGroup2>,
+    productGroupsMap: Map<String, Any>?
+) {
+    // Calculate actual spacing and alignment values
+    val productSpacing = component.spacing.readDp(isPreview)
+    // A per-axis alignment overrides the shared alignment; the shared value is used only when the
+    // axis value is null.
+    val containerHorizontalAlignment = (component.horizontalAlignment ?: component.alignment).toHorizontalAlignment(false)
+    val containerVerticalAlignment = (component.verticalAlignment ?: component.alignment).toVerticalAlignment()
+
+    // fillMaxWidth is always added here, so the layout spans the width even when the container's
+    // own fillsWidth check was false. Component sizing is applied after it.
+    val layoutModifier = containerModifier
+        .fillMaxWidth()
+        .applyComponentSize(
+            isPreview,
+            component,
+            focusedItem,
+            skus,
+            component.context,
+            safeInitialState,
+            paywallProductViewModel,
+            variableValues,
+            skuMenus
+        )
+
+    // Any direction other than HORIZONTAL, including null, is laid out as a column.
+    if (component.direction == Orientation.HORIZONTAL) {
+        Row(
+            modifier = layoutModifier,
+            horizontalArrangement = Arrangement.spacedBy(
+                productSpacing,
+                containerHorizontalAlignment
+            ),
+            verticalAlignment = containerVerticalAlignment
+        ) {
+            // Each product takes an equal share of the row after the gaps. With 3 products, a
+            // 300dp row and 10dp spacing, there are 2 gaps, so each box gets (300 - 20) / 3 ≈
+            // 93.3dp.
+            productsToDisplay.forEach { product ->
+                // Each product takes an equal share of the row
+                Box(modifier = Modifier.weight(1f)) {
+                    // The child receives the displayed subset as its sku list, not the full list,
+                    // so anything it resolves against skus sees only those products.
+                    renderPaywallProductButtonAssemblyFlow(
+                        isPreview = isPreview,
+                        baseComponent = baseComponent,
+                        featuredComponent = featuredComponent,
+                        product = product,
+                        skus = productsToDisplay,
+                        skuMenus = skuMenus,
+                        variableValues = variableValues,
+                        safeInitialState = safeInitialState,
+                        paywallProductViewModel = paywallProductViewModel,
+                        actionTapHandler = actionTapHandler,
+                        logListener = logListener,
+                        orientationInfo = orientationInfo,
+                        itemKey = component.focusGroupId,
+                        focusChangedHandler = focusChangedHandler,
+                        allNamiConfigurationProducts = allNamiConfigurationProducts,
+                        productGroupsMap = productGroupsMap
+                    )
+                }
+            }
+        }
+    } else {
+        Column(
+            modifier = layoutModifier,
+            verticalArrangement = Arrangement.spacedBy(
+                productSpacing,
+                containerVerticalAlignment
+            ),
+            horizontalAlignment = containerHorizontalAlignment
+        ) {
+            // In a column every product button is forced to fill the width; the row path leaves
+            // this at its default and relies on weights.
+            productsToDisplay.forEach { product ->
+                renderPaywallProductButtonAssemblyFlow(
+                    isPreview = isPreview,
+                    baseComponent = baseComponent,
+                    featuredComponent = featuredComponent,
+                    product = product,
+                    skus = productsToDisplay,
+                    skuMenus = skuMenus,
+                    variableValues = variableValues,
+                    safeInitialState = safeInitialState,
+                    paywallProductViewModel = paywallProductViewModel,
+                    actionTapHandler = actionTapHandler,
+                    forceFillWidth = true,
+                    logListener = logListener,
+                    orientationInfo = orientationInfo,
+                    itemKey = component.focusGroupId,
+                    focusChangedHandler = focusChangedHandler,
+                    allNamiConfigurationProducts = allNamiConfigurationProducts,
+                    productGroupsMap = productGroupsMap
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Renders the container's child components once per displayed product. In a row, per-product
+ * height and width fill flags are passed down; in a column they are not.
+ */
+@Composable
+private fun renderComponentAssemblyFlow(
+    isPreview: Boolean,
+    component: ProductContainerComponent,
+    components: List<BasePaywallComponent>,
+    productsToDisplay: List<NamiSKU>,
+    skus: List<NamiSKU>,
+    skuMenus: List<ProductGroup2>,
+    variableValues: Map<String, Any>?,
+    safeInitialState: InitialState?,
+    paywallProductViewModel: PaywallLaunchContext?,
+    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    logListener: Boolean,
+    orientationInfo: Map<String, Any>?,
+    containerModifier: Modifier,
+    allNamiConfigurationProducts: Map<String, Any>?,
+    focusChangedHandler: (Any) -> Unit,
+    focusedItem: NamiSKU?,
+    productGroupsMap: Map<String, Any>?
+) {
+    // Calculate actual spacing and alignment values
+    val productSpacing = component.spacing.readDp(isPreview)
+    val containerHorizontalAlignment = (component.horizontalAlignment ?: component.alignment).toHorizontalAlignment(false)
+    val containerVerticalAlignment = (component.verticalAlignment ?: component.alignment).toVerticalAlignment()
+
+    val layoutModifier = containerModifier
+        .fillMaxWidth()
+        .applyComponentSize(
+            isPreview,
+            component,
+            focusedItem,
+            skus,
+            component.context,
+            safeInitialState,
+            paywallProductViewModel,
+            variableValues,
+            skuMenus
+        )
+
+    if (component.direction == Orientation.HORIZONTAL) {
+        // Intrinsic minimum height makes the row as tall as its tallest child's content. Children
+        // that fill height then line up instead of stretching to the parent's full height.
+        Row(
+            modifier = layoutModifier.height(IntrinsicSize.Min),
+            horizontalArrangement = Arrangement.spacedBy(
+                productSpacing,
+                containerHorizontalAlignment
+            ),
+            verticalAlignment = containerVerticalAlignment
+        ) {
+            // Both flags depend only on the child components, not on the product, so every product
+            // gets the same values.
+            productsToDisplay.forEach { product ->
+                // Check if any children need fullHeight
+                val hasFullHeightChildren = components.any { it.isFullHeight() }
+
+                // Fill the width when any child has a percentage width or no child sets a width
+                val hasAnyPercentageWidth = components.any { it.width.isPercentage() }
+                // True when any child width is a percentage or when no child sets a width at all.
+                // One fixed, non-percentage width with the rest unset gives false.
+                val shouldFillMaxWidth = hasAnyPercentageWidth || components.none { it.width != null }
+
+                renderFilteredComponent(
+                    isPreview,
+                    components,
+                    product,
+                    component.context,
+                    productsToDisplay,
+                    skuMenus,
+                    variableValues,
+                    safeInitialState,
+                    paywallProductViewModel,
+                    actionTapHandler,
+                    hasFullHeightChildren,
+                    shouldFillMaxWidth,
+                    logListener,
+                    orientationInfo,
+                    component.focusGroupId,
+                    focusChangedHandler,
+                    allNamiConfigurationProducts,
+                    productGroupsMap
+                )
+            }
+        }
+    } else {
+        Column(
+            modifier = layoutModifier,
+            verticalArrangement = Arrangement.spacedBy(
+                productSpacing,
+                containerVerticalAlignment
+            ),
+            horizontalAlignment = containerHorizontalAlignment
+        ) {
+            // The column path uses a different renderer with no fill flags, so width and height
+            // filling are left to the children.
+            productsToDisplay.forEach { product ->
+                renderProductComponents(
+                    isPreview,
+                    components,
+                    product,
+                    component.context,
+                    productsToDisplay,
+                    skuMenus,
+                    variableValues,
+                    safeInitialState,
+                    paywallProductViewModel,
+                    actionTapHandler,
+                    logListener,
+                    orientationInfo,
+                    component.focusGroupId,
+                    focusChangedHandler,
+                    allNamiConfigurationProducts,
+                    productGroupsMap
+                )
+            }
+        }
+    }
+}
+
+/**
+ * A spacer is sized by its explicit dimensions, or grows to fill when it has none and grow is
+ * true.
+ */
+@Composable
+fun renderSpacer(isPreview: Boolean, component: SpacerComponent) {
+    // A null grow counts as not growing.
+    val height = component.height
+    val width = component.width
+    // With no dimensions and no grow, no size modifier is applied, so the spacer takes only the
+    // minimum size its parent's constraints impose.
+    Spacer(
+        modifier = Modifier
+            // Explicit dimensions apply only when the spacer defines a height or width
+            .conditional(height != null || width != null, null) { applyDimensions(isPreview, component) }
+            // A spacer without dimensions may grow instead
+            .conditional(height == null && width == null && component.grow == true, null) { fillMaxSize() }
+    )
+}
+
+// This file holds two composables from the paywall component renderer: one draws an SVG image
+// and the other draws a text element, with its font, colour and size resolved from the paywall data.
+@Composable
+fun paywallSvgImage(
+    isPreview: Boolean,
+    component: SvgImageComponent,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any?>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, NamiSKU>?,
+    skuMenus: List<SKUMenu>,
+    overrides: Map<String, Any?>? = null,
+) {
+    val contentScale = ContentScaleMapper.toContentScale(component.imageCropping)
+    val urlPlaceholder = component.url?.let {
+        interpolateWithDefaults(
+            it, sku, skus, component.context, initialState,
+            launchContext, variables, productsById, skuMenus, overrides
+        )
+    }
+    val fillColor = component.fillColor?.let {
+        interpolateWithDefaults(
+            it, sku, skus, component.context, initialState,
+            launchContext, variables, productsById, skuMenus, overrides
+        )
+    }?.let { parseColor(it) }
+
+    AsyncImage(
+        model = ImageRequest.Builder(LocalContext.current)
+            .decoderFactory(SvgDecoder.Factory())
+            .data(urlPlaceholder)
+            .build(),
+        contentDescription = null,
+        modifier = setFocusBorders(
+            conditional(
+                Modifier,
+                component.height == null && component.width == null,
+                null,
+                {
+                    fillMaxSize()
+                }
+            ),
+            isPreview,
+            component
+        ),
+        contentScale = contentScale,
+        colorFilter = fillColor?.let { ColorFilter.tint(color = it) }
+    )
+}
+
+/**
+ * Renders a Text primitive
+ *
+ * - Renders linkColor if present
+ * - Uses the focused font color when focused and one is provided
+ */
+@Composable
+fun paywallText(
+    isPreview: Boolean,
+    component: TextComponent,
+    sku: NamiSKU? = null,
+    variables: Map<String, Any?>? = null,
+    skus: List<NamiSKU>,
+    productsById: Map<String, NamiSKU>? = null,
+    skuOverrides: Map<String, Any?>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    onClick: () -> Unit,
+    fillMaxWidth: Boolean,
+    isFocused: Boolean = false,
+    imageWidth: Dp = 0.dp,
+    customFonts: Map<String, CustomFont>?,
+    skuMenus: List<SKUMenu>,
+    amazonLink: NamiAction? = null,
+    localFormatMap: Map<String, Pair<String, String>>? = null,
+) {
+    // replace content fields that exist before any other control structure uses them.
+    val component = resolveComponentConditions(
+        component, sku, skus, variables, initialState,
+        launchContext, skuMenus, localFormatMap
+    ) as TextComponent
+    val context = LocalContext.current
+
+    if (component.text.isNotBlank()) {
+        var componentText = interpolate(
+            component.text, sku, skus, variables, initialState, launchContext,
+            productsById, skuOverrides, skuMenus, amazonLink, localFormatMap
+        )
+        if (componentText.isNotBlank()) {
+
+            // So we attempt to bind the font stack with the available fonts
+            // and the custom fonts that have already been loaded
+            val typeface = customFonts?.let {
+                val fontURL = component.fontName?.let {
+                    interpolateWithDefaults(
+                        string = it,
+                        sku = sku,
+                        skus = skus,
+                        variables = variables,
+                        initialState = initialState,
+                        launchContext = launchContext,
+                        productsById = productsById,
+                        skuOverrides = skuOverrides,
+                        skuMenus = skuMenus,
+                        localFormatMap = localFormatMap
+                    )
+                }
+
+                val fontPair = customFonts[fontURL]?.let {
+                    FontAssetDownloadEffectImplementation.loadedFonts[it.id]
+                }
+
+                fontPair
+            }
+
+            val fontName = component.fontName
+            // a font name containing "italic" gets a trailing non-breaking space
+            if (fontName != null && fontName.contains("italic", ignoreCase = true)) {
+                componentText += "&#160;"
+            }
+
+            // First, format dates if they exist, before even checking Markdown
+            val maybeISODateFormatted = if (component.dateTimeFormat != null &&
+                isIsoDateTime(componentText)
+            ) {
+                DateFormatter.formatIsoDateTime(
+                    componentText,
+                    component.dateTimeFormat
+                ).takeIf { it.isNotBlank() } ?: componentText
+            } else {
+                componentText
+            }
+
+            val parseFontColorHue = if (isFocused && component.focusedFontColor != null) {
+                component.focusedFontColor?.let {
+                    interpolateWithDefaults(
+                        it, sku, skus, variables, initialState, launchContext,
+                        productsById, skuOverrides, skuMenus, localFormatMap
+                    )
+                }
+            } else {
+                component.fontColor?.let {
+                    interpolateWithDefaults(
+                        it, sku, skus, variables, initialState, launchContext,
+                        productsById, skuOverrides, skuMenus, localFormatMap
+                    )
+                }
+            }
+
+            val strikeThroughValue = component.strikeThrough?.let {
+                when (it) {
+                    is Boolean -> it
+                    is String -> resolveValue(
+                        it, sku, skus, variables, initialState, launchContext,
+                        productsById, skuOverrides, skuMenus, localFormatMap
+                    ) as? Boolean
+
+                    else -> false
+                }
+            }
+
+            val linkColor = component.linkColor?.let {
+                interpolateWithDefaults(
+                    it, sku, skus, variables, initialState, launchContext,
+                    productsById, skuOverrides, skuMenus, localFormatMap
+                )
+            }
+
+            var textWidthSize by remember {
+                mutableStateOf(0.dp)
+            }
+
+            var textHeightSize by remember {
+                mutableStateOf(0.dp)
+            }
+
+            val density = LocalDensity.current
+            val scrollState = rememberScrollState()
+
+            val modifier =
+                setMoveXAndMoveY(
+                    modifier = Modifier
+                        .onGloballyPositioned { coordinates ->
+                            textWidthSize = with(density) { coordinates.size.width.toDp() }
+                            textHeightSize = with(density) { coordinates.size.height.toDp() }
+                        },
+                    isPreview = isPreview,
+                    component = component,
+                    imageWidth = if (imageWidth != 0.dp) {
+                        imageWidth
+                    } else {
+                        textWidthSize
+                    },
+                    imageHeight = textHeightSize
+                ).setMargin(
+                    isPreview = isPreview,
+                    component = component,
+                    imageHeight = 0.dp,
+                    sku = sku,
+                    skus = skus,
+                    variables = variables,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    productsById = productsById,
+                    skuOverrides = skuOverrides,
+                    skuMenus = skuMenus
+                ).applyConditionalModifier(
+                    isPreview = isPreview,
+                    component = component,
+                    sku = sku,
+                    skus = skus,
+                    variables = variables,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    productsById = productsById,
+                    skuOverrides = skuOverrides,
+                    skuMenus = skuMenus
+                ).composed {
+                    TextWidthAndHeightComposed(component, isPreview, fillMaxWidth)
+                }
+                    .setFillColor(
+                        component = component,
+                        sku = sku,
+                        skus = skus,
+                        variables = variables,
+                        initialState = initialState,
+                        launchContext = launchContext,
+                        productsById = productsById,
+                        skuOverrides = skuOverrides,
+                        skuMenus = skuMenus
+                    )
+                    .applyFocusStyle(
+                        isPreview = isPreview,
+                        component = component,
+                        sku = sku,
+                        skus = skus,
+                        variables = variables,
+                        initialState = initialState,
+                        launchContext = launchContext,
+                        productsById = productsById,
+                        skuMenus = skuMenus,
+                    )
+
+            Box(
+                modifier = modifier,
+                contentAlignment = AlignmentMapper.toAlignment(component.alignment)
+            ) {
+                val markdownText = maybeISODateFormatted
+                // restart the text content whenever its text, colors, font or decoration change
+                key(markdownText, parseFontColorHue, typeface, strikeThroughValue, linkColor) {
+                    if (sku != null && sku.productDetails == null && sku.amazonProduct == null &&
+                        sku.variables?.isEmpty() == true
+                    ) {
+                        renderShimmer(isPreview)
+                    } else {
+                        val defaultTextStyle: TextStyle = LocalTextStyle.current
+                        val boldTextStyle = if (strikeThroughValue == true) {
+                            defaultTextStyle.copy(
+                                textDecoration = TextDecoration.LineThrough
+                            )
+                        } else {
+                            defaultTextStyle
+                        }
+                        val cleanedUrl = markdownText.replace("[", "")
+                            .replace("]", "")
+
+                        val markdownCleanedUrl = if (!isPreview) {
+                            markdownText
+                        } else {
+                            cleanedUrl
+                        }
+
+                        MarkdownText(
+                            modifier = conditional(
+                                conditional(
+                                    Modifier, fillMaxWidth, null,
+                                    {
+                                        fillMaxWidth()
+                                    }
+                                ),
+                                ((component.height != null) && (component.height is Double)),
+                                null,
+                                {
+                                    verticalScroll(
+                                        state = scrollState
+                                    )
+                                }
+                            ),
+                            markdown = markdownCleanedUrl,
+                            textColor = parseColorOrNull(parseFontColorHue),
+                            textFontSize = getFontSize(
+                                designFontSize = component.fontSize,
+                                isPreview = isPreview,
+                                sku = sku,
+                                variables = variables,
+                                launchContext = launchContext,
+                                productsById = productsById,
+                                skuOverrides = skuOverrides,
+                                skuMenus = skuMenus
+                            ),
+                            algin = AlignmentMapper.toAlignmentIndex(
+                                component.alignment
+                            ),
+                            textStyle = boldTextStyle,
+                            onClick = { onClick() },
+                            // disable scrolling behaviors for preview mode
+                            isScrollEnabled = !isPreview,
+                            typeface = typeface?.second,
+                            linkColor = linkColor?.let { parseColorInt(it) }
+                                ?: parseFontColorHue?.let {
+                                    parseColorInt(
+                                        it
+                                    )
+                                },
+                            onUrlClick = { url ->
+                                if (!isPreview) {
+                                    context.startActivity(
+                                        Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse(url)
+                                        )
+                                    )
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun NamiPaywallTextList(
+    isEnabled: Boolean,
+    component: TextListComponent,
+    isFocused: Boolean,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    isSelected: Boolean,
+    fonts: MutableMap<String, CustomFont>?,
+    focusId: String?,
+    focusChangedHandler: (String) -> Unit,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    attributes: Map<String, Any>?,
+    variables: Map<String, *>?,
+    conditions: Map<String, *>?,
+    skuMenus: List<*>,
+    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+) {
+    // Resolve properties against the current SKU, variables and launch state before reading the
+    // item texts; the overrides map is passed through so caller-supplied values take part.
+    val finalComponent = component.checkProperties(
+        sku = sku,
+        skuList = skus,
+        variables = variables,
+        initialState = initialState,
+        launchContext = launchContext,
+        skuGroups = skuMenus,
+        overrideBaseComponentProperties = overrideBaseComponentProperties
+    )
+    // The cast throws if checkProperties returns anything other than a TextListComponent.
+    val textListComponent = finalComponent as TextListComponent
+
+    val propertyModifier = Modifier
+        .conditional(isFocused, null) { this }
+        .generateLayoutModifier(
+            isEnabled,
+            component,
+            0.dp,
+            sku = sku,
+            skuList = skus,
+            variables = variables,
+            initialState = initialState,
+            launchContext = launchContext,
+            attributes = attributes,
+            conditions = conditions,
+            skuGroups = skuMenus,
+        )
+
+    val modifier = propertyModifier
+        .padding(
+            component = component,
+            sku = sku,
+            skus = skus,
+            variables = variables,
+            initialState = initialState,
+            launchContext = launchContext,
+            attributes = attributes,
+            conditions = conditions,
+            skuMenus = skuMenus,
+            isEnabled = isEnabled
+        )
+
+    Column(
+        modifier = modifier,
+        horizontalAlignment = AlignmentMapper.toHorizontalAlignment(component.alignment, false),
+        verticalArrangement = Arrangement.spacedBy(
+            component.spacing.CPToDp(
+                isEnabled = isEnabled
+            )
+        ),
+    ) {
+        // Only the texts come from the resolved component; layout, spacing, alignment, font name
+        // and colour below are read from the component as passed in.
+        val texts = textListComponent.texts
+        // Resolve the configured font name and look up its loaded typeface
+        val enums: Pair<String, Typeface?>? = if (fonts != null) {
+            // A null fontName gives a null key, so no font is found and the text uses the default
+            // typeface.
+            val finalString = component.fontName?.parseCustomValue(
+                sku,
+                skus,
+                variables,
+                initialState,
+                launchContext,
+                attributes,
+                conditions,
+                skuMenus,
+                overrideBaseComponentProperties
+            )
+            val foundFont = fonts[finalString]
+            // Loaded typefaces are cached by font id, not by name; a font that is configured but
+            // not yet in the cache also yields null.
+            foundFont?.let { Cache.fontCache[it.id] }
+        } else null
+
+        // Items that are not strings are dropped, e.g. ["a", 3, "b"] renders two rows, "a" and
+        // "b". Any other type renders an empty list.
+        val textItems: List<String> = when (texts) {
+            is List<*> -> {
+                texts.filterIsInstance<String>()
+            }
+
+            is String -> {
+                // A placeholder string may expand to one string or to a list of strings. Any other
+                // result renders nothing.
+                val parsedTexts = (textListComponent.texts as String).parseCustomValueReplacement(sku, skus, variables, initialState, launchContext, attributes, conditions, skuMenus, overrideBaseComponentProperties)
+                when (parsedTexts) {
+                    is String -> listOf(parsedTexts)
+                    is List<*> -> parsedTexts.filterIsInstance<String>()
+                    else -> listOf()
+                }
+            }
+
+            else -> { listOf() }
+        }
+        // Used only to emit one row per text, in order; an empty list leaves the Column with no
+        // children.
+        textItems.map {
+            TextListItem(
+                isEnabled = isEnabled,
+                text = it,
+                component = component,
+                initialState = initialState,
+                launchContext = launchContext,
+                isSelected = isSelected,
+                fonts = fonts,
+                focusId = focusId,
+                focusChangedHandler = focusChangedHandler,
+                fontPair = enums,
+                overrideBaseComponentProperties = overrideBaseComponentProperties
+            )
+        }
+    }
+}
+
+@Composable
+private fun TextListItem(
+    isEnabled: Boolean,
+    text: String,
+    component: TextListComponent,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    isSelected: Boolean,
+    fonts: Map<String, CustomFont>?,
+    focusId: String?,
+    focusChangedHandler: (String) -> Unit,
+    fontPair: Pair<String, Typeface?>?,
+    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+) {
+    // With a bullet, each row is bullet, gap, text; without one, only the text is drawn.
+    if (component.bulletComponent != null) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The bullet has no SKU or attributes and a no-op action handler, so actions set on it
+            // do nothing here. It takes the list's font colour.
+            renderFilteredComponent(
+                isEnabled = isEnabled,
+                component = component.bulletComponent,
+                sku = null,
+                skuList = emptyList(),
+                skuGroups = emptyList(),
+                attributes = null,
+                initialState = initialState,
+                launchContext = launchContext,
+                actionHandler = { _, _, _, _ -> },
+                fontColor = component.fontColor.cpToComposeColor(),
+                isSelected = isSelected,
+                fonts = fonts,
+                focusId = focusId,
+                focusChangedHandler = focusChangedHandler,
+                overrideBaseComponentProperties = overrideBaseComponentProperties
+            )
+
+            // Padding on an empty Spacer applies on every side, so the gap is twice the spacing.
+            // For example, spacing of 8dp gives a 16dp gap and a 16dp-tall spacer, centred
+            // vertically in the row.
+            Spacer(
+                modifier = Modifier.padding(
+                    component.spacing.CPToDp(
+                        isEnabled = isEnabled
+                    )
+                )
+            )
+
+            MarkdownText(
+                markdown = text,
+                fontSize = component.fontSize.CPToSp(
+                    isEnabled = isEnabled
+                ),
+                color = component.fontColor.cpToComposeColor(),
+                textAlign = AlignmentMapper.toTextAlignment(component.alignment),
+                font = fontPair?.second
+            )
+        }
+    } else {
+        MarkdownText(
+            markdown = text,
+            fontSize = component.fontSize.CPToSp(
+                isEnabled = isEnabled
+            ),
+            color = component.fontColor.cpToComposeColor(),
+            textAlign = AlignmentMapper.toTextAlignment(component.alignment),
+            font = fontPair?.second
+        )
+    }
+}
+
+@Composable
+private fun VerticalProductButton(
+    isEnabled: Boolean,
+    components: List<BasePaywallComponent>,
+    sku: NamiSKU?,
+    variables: Map<String, *>?,
+    skuList: List<NamiSKU>,
+    skuGroups: List<*>?,
+    attributes: Map<String, Any>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    actionHandler: ProductActionHandler,
+    isSelected: Boolean,
+    fonts: Map<String, CustomFont>?,
+    focusId: String?,
+    focusChangedHandler: (String) -> Unit,
+    conditions: Map<String, *>?,
+    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+) {
+    // Conditions are applied to the children before rendering.
+    val finalComponents = components.checkProperties(
+        sku = sku,
+        skuList = skuList,
+        variables = variables,
+        initialState = initialState,
+        launchContext = launchContext,
+        skuGroups = skuGroups,
+        conditions = conditions,
+        overrideBaseComponentProperties = overrideBaseComponentProperties
+    )
+
+    Column {
+        // Every child shares the same SKU, selection and focus state and has clicks enabled, so
+        // each one can fire the product action.
+        finalComponents.map { component ->
+            renderFilteredComponent(
+                isEnabled = isEnabled,
+                component = component,
+                sku = sku,
+                skuList = skuList,
+                skuGroups = skuGroups,
+                attributes = attributes,
+                initialState = initialState,
+                launchContext = launchContext,
+                actionHandler = actionHandler,
+                variables = variables,
+                conditions = conditions,
+                onClickEnabled = true,
+                isSelected = isSelected,
+                fonts = fonts,
+                focusId = focusId,
+                focusChangedHandler = focusChangedHandler,
+                overrideBaseComponentProperties = overrideBaseComponentProperties
+            )
+        }
+    }
+}
+
+// Holds the paywall component renderers. The symbol renderer resolves the placeholders in the
+// symbol name, picks the icon for that name, sizes it from the font size and draws it centred in a box.
+object PaywallComponents {
+    @Composable
+    fun RenderSymbol(
+        focused: Boolean,
+        component: BasePaywallComponent,
+        selectedSKU: NamiSKU?,
+        skus: List<NamiSKU>,
+        variables: Map<String, Any>?,
+        initialState: InitialState?,
+        paywallLaunchContext: PaywallLaunchContext?,
+        defaultFontColor: Color,
+        skuMenus: List<Any>,
+        componentContext: Map<String, Any>?,
+    ) {
+        // Conditions are resolved first so the colour, name and font size read below come from the
+        // resolved component. The cast fails if the result is not a SymbolComponent.
+        val component = component.resolveComponentConditions(
+            selectedSKU,
+            skus,
+            variables,
+            initialState,
+            paywallLaunchContext,
+            skuMenus,
+            componentContext,
+        ) as SymbolComponent
+        // The parsed colour is only used when the component sets one.
+        val fontColor =
+            parseColor(component.fontColor).takeIf { component.fontColor != null } ?: defaultFontColor
+        // The pattern finds "${ name }" placeholders, where the name may carry dotted segments of
+        // up to 99 characters each. Every match is replaced by the resolver's output. Only the
+        // launch context and skuMenus are passed to the resolver; its other inputs are null or
+        // empty.
+        val symbol = Regex("\\$\\{\\s*(\\w+(\\.[a-zA-Z\\d_:\\$\\{\\}-]{0,99})*?)\\s*\\}").replace(
+            component.name,
+            PlaceholderResolver(null, emptyList(), null, null, paywallLaunchContext, null, null, skuMenus, null, false),
+        )
+        // Matching is exact and case-sensitive. A "Filled" suffix selects the filled style, though
+        // "pause_circle_filled" and "play_circle" also map to filled icons. Any unknown name,
+        // including a placeholder left unresolved, falls back to the outlined check circle.
+        val icon = when (symbol) {
+            "question_mark" -> Icons.Outlined.HelpOutline
+            "check" -> Icons.Outlined.Check
+            "star" -> Icons.Outlined.Star
+            "close" -> Icons.Outlined.Close
+            "info" -> Icons.Outlined.Info
+            "chat" -> Icons.Outlined.Chat
+            "pause_circle_filled" -> Icons.Filled.PauseCircleFilled
+            "play_circle" -> Icons.Filled.PlayCircle
+            "pause_circle" -> Icons.Outlined.PauseCircle
+            "play_arrow" -> Icons.Outlined.PlayArrow
+            "thumb_up" -> Icons.Outlined.ThumbUp
+            "play_circle_outline" -> Icons.Outlined.PlayCircleOutline
+            "pause" -> Icons.Outlined.Pause
+            "add_circle_outline" -> Icons.Outlined.AddCircleOutline
+            "lightbulb_outline" -> Icons.Outlined.LightbulbOutline
+            "local_fire_department" -> Icons.Outlined.LocalFireDepartment
+            "cancel" -> Icons.Outlined.Cancel
+            "notifications" -> Icons.Outlined.Notifications
+            "chevron_right" -> Icons.Outlined.ChevronRight
+            "favorite" -> Icons.Outlined.Favorite
+            "calendar_month" -> Icons.Outlined.CalendarMonth
+            "expand_less" -> Icons.Outlined.ExpandLess
+            "volume_up" -> Icons.Outlined.VolumeUp
+            "add" -> Icons.Outlined.Add
+            "arrow_right" -> Icons.Outlined.ArrowRight
+            "volume_mute" -> Icons.Outlined.VolumeMute
+            "expand_more" -> Icons.Outlined.ExpandMore
+            "block" -> Icons.Outlined.Block
+            "arrow_left" -> Icons.Outlined.ArrowLeft
+            "arrow_drop_up" -> Icons.Outlined.ArrowDropUp
+            "help_outline" -> Icons.Outlined.HelpOutline
+            "arrow_drop_down" -> Icons.Outlined.ArrowDropDown
+            "lock_open" -> Icons.Outlined.LockOpen
+            "chevron_left" -> Icons.Outlined.ChevronLeft
+            "cloud" -> Icons.Outlined.Cloud
+            "check_circle" -> Icons.Outlined.CheckCircle
+
+            "starFilled" -> Icons.Filled.Star
+            "infoFilled" -> Icons.Filled.Info
+            "chatFilled" -> Icons.Filled.Chat
+            "cloudFilled" -> Icons.Filled.Cloud
+            "lightbulbFilled" -> Icons.Filled.Lightbulb
+            "notificationsFilled" -> Icons.Filled.Notifications
+            "favoriteFilled" -> Icons.Filled.Favorite
+            "helpFilled" -> Icons.Filled.Help
+            "thumb_upFilled" -> Icons.Filled.ThumbUp
+            "add_circleFilled" -> Icons.Filled.AddCircle
+            "local_fire_departmentFilled" -> Icons.Filled.LocalFireDepartment
+            "emoji_emotionsFilled" -> Icons.Filled.EmojiEmotions
+            "lock_openFilled" -> Icons.Filled.LockOpen
+            "boltFilled" -> Icons.Filled.Bolt
+            "volume_upFilled" -> Icons.Filled.VolumeUp
+            "check_circleFilled" -> Icons.Filled.CheckCircle
+            "cancelFilled" -> Icons.Filled.Cancel
+            "volume_muteFilled" -> Icons.Filled.VolumeMute
+            else -> Icons.Outlined.CheckCircle
+        }
+        // Only a Double font size is used; any other value, including null, falls back to 24. Both
+        // paths go through toDp with the focus state.
+        val iconSize = when (val fontSize = component.fontSize) {
+            is Double -> fontSize.toDp(focused = focused)
+            else -> 24.toDp(focused)
+        }
+
+        // The order of the chain matters: padding comes after the focus-border modifier, so it is
+        // applied inside it.
+        val modifier = Modifier
+            .setFocusBorders(focused, component)
+            .setPadding(focused, component)
+
+        Box(
+            modifier = modifier,
+            contentAlignment = Alignment.Center,
+        ) {
+            // A null content description leaves the icon without an accessibility label; fontColor
+            // is used as the tint.
+            Icon(icon, null, Modifier.size(iconSize), fontColor)
+        }
+    }
+
+    /*
+     * Paywall button composable: lays out a button with its focus handling,
+     * its terms dialog, its loading indicator and its child components.
+     */
+        /**
+         * JvmStatic also exposes paywallButton as a static method to Java callers.
+         */
+
+        /**
+         * Renders one paywall button. The purchase spinner, the terms dialog, the shimmer
+         * placeholder and the child layout all hang off the state declared below. Tapping the
+         * button itself or any of its children runs the same action path.
+         */
+        @Composable
+        @JvmStatic
+        public fun paywallButton(
+            isCompact: Boolean,
+            component: ButtonComponent,
+            activeProduct: NamiSKU?,
+            bindings: Map<String, Any?>?,
+            skus: List<NamiSKU>,
+            customProperties: Map<String, Any?>?,
+            initialState: InitialState?,
+            launchContext: PaywallLaunchContext?,
+            actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+            isCtaGroup: Boolean,
+            isTopCtaLevel: Boolean,
+            shouldAllowInput: Boolean,
+            conditionItems: Map<String, Any?>?,
+            id: String? = null,
+            focusChangedHandler: (String?) -> Unit,
+            focusItems: Map<String, Any?>?,
+            skuMenus: List<Any?>,
+            turboGroups: Map<String, Any?>? = null
+        ) {
+            var isFocused by remember { mutableStateOf(false) }
+            var isLoading by remember { mutableStateOf(false) }
+            var isActive by remember { mutableStateOf<ButtonComponent?>(null) }
+            val focusRequester = remember { FocusRequester() }
+
+            // The cast assumes condition resolution keeps the component type. Any other result
+            // throws ClassCastException.
+            val resolvedComponent = component.resolveComponentConditions(
+                activeProduct, skus, bindings, initialState, launchContext, skuMenus, focusItems, turboGroups
+            ) as ButtonComponent
+
+            // This is null when the component has no screen reader text. It serves as both the
+            // content description and the click label.
+            val screenReaderText = resolvedComponent.screenreaderText?.interpolate(
+                activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems,
+                skuMenus, turboGroups = turboGroups
+            )
+
+            // Show the loading indicator while this button's purchase action runs; clear it once input is blocked
+            LaunchedEffect(shouldAllowInput) {
+                // This runs on first composition and again each time shouldAllowInput changes, not
+                // on every recomposition. It compares with the unresolved component because every
+                // click handler stores `component` in isActive, not resolvedComponent. The spinner
+                // shows only for the button that was tapped, and only when its tap action
+                // (actionTap or onTap.action) is one of the two purchase actions.
+                isLoading = isActive == component && shouldAllowInput &&
+                    (resolvedComponent.actionTap == PaywallAction.NAMI_BUY_SKU ||
+                        resolvedComponent.actionTap == PaywallAction.NAMI_PURCHASE_SELECTED_SKU ||
+                        resolvedComponent.onTap?.action == PaywallAction.NAMI_BUY_SKU ||
+                        resolvedComponent.onTap?.action == PaywallAction.NAMI_PURCHASE_SELECTED_SKU)
+                // Clearing the tapped button here means that when input is allowed again, the next
+                // run of this effect finds no active button. The spinner then stays off until this
+                // button is tapped again.
+                if (!shouldAllowInput) {
+                    isActive = null
+                }
+            }
+
+            val flatComponents = resolvedComponent.components.flattenComponents(
+                activeProduct, skus, bindings, initialState, launchContext, skuMenus, focusItems, turboGroups
+            )
+
+            // Each text child's interpolated text, used by the shimmer check: the placeholder
+            // appears when every child is text and all of it is blank.
+            val calculatedButtonTextArray = flatComponents
+                .filterIsInstance<TextComponent>()
+                .map { textComponent ->
+                    val text = textComponent.text
+                    // actionTap takes precedence over onTap.action, so the text is interpolated
+                    // against the same action the tap will dispatch.
+                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
+
+                    text.interpolate(activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems, skuMenus, tapAction, turboGroups)
+                }
+
+            // Whether the child components are replaced by a shimmer placeholder
+            val showShimmer =
+                ((Nami.refs.isLiteModeAvailable() && !Nami.refs.liteModeDisabled &&
+                    initialState?.productLoadEvent?.isLiteProduct == true) ||
+                    (flatComponents.size == calculatedButtonTextArray.size && calculatedButtonTextArray.all { it.isBlank() })) &&
+                    flatComponents.lastOrNull() is TextComponent
+
+            val localDensity = LocalDensity.current
+            // These start at 0 dp and are only set once the Row or Column has been laid out. The
+            // loading Box reuses them so the button keeps its size when the spinner replaces the
+            // children. If loading starts before any layout, the Box is 0×0.
+            var buttonWidth by remember { mutableStateOf(0.dp) }
+            var buttonHeight by remember { mutableStateOf(0.dp) }
+
+            // The spinner colour comes from the last text child. It is resolved again here without
+            // focusItems and interpolated with a null product and null bindings. parseBackground
+            // may yield something other than a Color, which is why the type is checked below.
+            val fontColor = flatComponents.filterIsInstance<TextComponent>().lastOrNull()?.let {
+                val adjustedComponent = it.resolveComponentConditions(
+                    activeProduct, skus, bindings, initialState, launchContext, skuMenus, turboGroups = turboGroups
+                )
+                ((adjustedComponent as TextComponent).fontColor?.let { color ->
+                    color.interpolate(
+                        null, skus, null, initialState, launchContext, skuMenus = skuMenus, turboGroups = turboGroups
+                    )
+                }).parseBackground()
+            }
+
+            // This is remembered without a key, so the colour is fixed from the first composition;
+            // later changes to fontColor do not reach it. A transparent or non-Color result falls
+            // back to white so the spinner stays visible.
+            val buttonTextColor by remember {
+                mutableStateOf(
+                    if (fontColor is Color) {
+                        if (fontColor != Color.Transparent) fontColor else Color.White
+                    } else {
+                        Color.White
+                    }
+                )
+            }
+
+            // Passed to setShadow so the shadow follows the button's corners.
+            val cornerRadius = getBorderRadius(
+                isCompact, component, activeProduct, skus, bindings, initialState, launchContext, customProperties,
+                skuMenus
+            )
+
+            // When onTap, its parameters or the termsAccepted value is absent, the receiver is
+            // null, and toString() turns it into the text "null" before resolution. Every dispatch
+            // passes the result on as a string.
+            val termsAccepterd = resolvedComponent.onTap?.parameters?.values?.get("termsAccepted").toString().resolveString(
+                activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems,
+                skuMenus, turboGroups
+            )
+
+            // This is null when onTap carries no assertions, and every click handler treats null
+            // as passing. Only an explicit false diverts the tap to the terms dialog.
+            val validationAssertionsResult = resolvedComponent.onTap?.parameters?.assertions?.let {
+                allAssertionsPass(
+                    it,
+                    activeProduct,
+                    skus,
+                    bindings,
+                    initialState,
+                    launchContext,
+                    skuMenus,
+                    focusItems,
+                    turboGroups
+                )
+            }
+
+            // The dialog stays composed for as long as this flag is true. Dismissing it resets the
+            // flag, and a later failed tap shows it again.
+            var promptWebViewVisible by remember { mutableStateOf(false) }
+            if (promptWebViewVisible) {
+                // This is null when onTap has no url parameter; the dialog still opens.
+                val url = resolvedComponent.onTap?.parameters?.url?.let {
+                    it.interpolate(
+                        activeProduct, skus, bindings, initialState, launchContext, customProperties,
+                        focusItems, skuMenus, turboGroups = turboGroups
+                    )
+                }
+
+                PromptWebViewDialog(title = "Terms & Conditions", url = url, buttonLabel = "Ok", onDismiss = {
+                    promptWebViewVisible = false
+                })
+            }
+
+            val modifier = Modifier
+                .setMargin(
+                    isCompact,
+                    resolvedComponent,
+                    0.dp,
+                    activeProduct,
+                    skus,
+                    bindings,
+                    initialState,
+                    launchContext,
+                    customProperties,
+                    focusItems,
+                    skuMenus
+                )
+                .conditional(screenReaderText != null, null) {
+                    semantics(true) {}
+                    // This replaces the children's semantics with a single description, so a
+                    // screen reader announces the button as one node.
+                    clearAndSetSemantics {
+                        contentDescription = screenReaderText ?: ""
+                    }
+                }
+                .applyCtaStyle(isCompact, resolvedComponent, isCtaGroup, isTopCtaLevel, false, false)
+                .composed(factory = DropShadowPaddingComposableLambda(resolvedComponent.dropShadow))
+                .setShadow(resolvedComponent.dropShadow, cornerRadius)
+                .setFillColor(
+                    isCompact,
+                    resolvedComponent,
+                    activeProduct,
+                    skus,
+                    bindings,
+                    initialState,
+                    launchContext,
+                    customProperties,
+                    isFocused = isFocused,
+                    skuMenus = skuMenus
+                )
+                .setBorder(
+                    resolvedComponent,
+                    activeProduct,
+                    skus,
+                    bindings,
+                    initialState,
+                    launchContext,
+                    customProperties,
+                    isFocused = isFocused,
+                    skuMenus = skuMenus
+                )
+                .onFocusChanged {
+                    // The handler is called only when focus is gained, never on loss. It receives
+                    // this button's id, which may be null.
+                    isFocused = it.isFocused
+                    if (isFocused) {
+                        focusChangedHandler(id)
+                    }
+
+                }.conditional(isCompact, null) { focusRequester(focusRequester) }
+                .clickable(
+                    interactionSource = MutableInteractionSource(),
+                    indication = rememberRipple(bounded = false),
+                    onClickLabel = screenReaderText,
+                    onClick = {
+                        if (validationAssertionsResult != null && !validationAssertionsResult) {
+                            // Failed assertions open the terms dialog and do not dispatch the
+                            // action.
+                            promptWebViewVisible = true
+                        } else {
+                            // isActive must be set before dispatching, because the
+                            // shouldAllowInput effect reads it to decide whether this button shows
+                            // the spinner.
+                            isActive = component
+                            dispatchUserAction(
+                                actionTapHandler,
+                                resolvedComponent.onTap,
+                                resolvedComponent.actionTap,
+                                activeProduct,
+                                null,
+                                null,
+                                termsAccepterd.toString()
+                            )
+                        }
+                    })
+                .focusable(isCompact)
+                .applyFocusStyle(
+                    isCompact,
+                    resolvedComponent,
+                    activeProduct,
+                    skus,
+                    bindings,
+                    initialState,
+                    launchContext,
+                    customProperties,
+                    skuMenus
+                )
+
+            // The spinner is drawn inside the same styled, clickable modifier, pinned to the last
+            // measured size. It is 24 dp in compact mode and 30 dp otherwise.
+            if (isLoading) {
+                Box(
+                    modifier = modifier
+                        .size(buttonWidth, buttonHeight),
+                    contentAlignment = Alignment.Center
+                ) {
+                    CircularProgressIndicator(
+                        modifier = Modifier.size(if (isCompact) 24.dp else 30.dp),
+                        color = buttonTextColor
+                    )
+                }
+            } else if (resolvedComponent.direction == Orientation.HORIZONTAL) {
+                // Horizontal layout
+                Row(
+                    modifier = modifier
+                        .onGloballyPositioned {
+                            // Layout reports pixels; density converts them to dp so they can feed
+                            // Modifier.size. For example, 300 px at density 2.0 gives 150 dp.
+                            buttonWidth = with(localDensity) { it.size.width.toDp() }
+                            buttonHeight = with(localDensity) { it.size.height.toDp() }
+                        },
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = mapVerticalAlignment(resolvedComponent.alignment)
+                ) {
+                    // The key makes each child be recreated, dropping its remembered state,
+                    // whenever the selected SKU, the assertion result or the shimmer flag changes.
+                    flatComponents.forEach { c ->
+                        key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
+                            HorizontalChildWrapper(c, flatComponents) {
+                                if (showShimmer) {
+                                    renderShimmer(isCompact)
+                                } else {
+                                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
+                                    // Children in a row always fill their parent and are told they
+                                    // sit in a row. The column branch instead derives fillParent
+                                    // from the button.
+                                    renderFilteredComponent(
+                                        isCompact,
+                                        c,
+                                        activeProduct,
+                                        skus,
+                                        emptyList(),
+                                        customProperties,
+                                        initialState,
+                                        launchContext,
+                                        actionTapHandler,
+                                        focusItems = focusItems,
+                                        onClick = {
+                                            if (validationAssertionsResult != null && !validationAssertionsResult) {
+                                                // This repeats the button's own click logic so that
+                                                // tapping a child behaves exactly like tapping the
+                                                // button.
+                                                promptWebViewVisible = true
+                                            } else {
+                                                isActive = component
+                                                dispatchUserAction(
+                                                    actionTapHandler,
+                                                    resolvedComponent.onTap,
+                                                    resolvedComponent.actionTap,
+                                                    activeProduct,
+                                                    null,
+                                                    null,
+                                                    termsAccepterd.toString()
+                                                )
+                                            }
+                                        },
+                                        fillParent = true,
+                                        isInRow = true,
+                                        isParentFocused = isFocused,
+                                        shouldAllowInput = shouldAllowInput,
+                                        conditionItems = conditionItems,
+                                        id = id,
+                                        focusChangedHandler = focusChangedHandler,
+                                        parentAction = tapAction,
+                                        turboGroups = turboGroups
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                // Vertical layout
+                Column(
+                    modifier = modifier.onGloballyPositioned {
+                        buttonWidth = with(localDensity) { it.size.width.toDp() }
+                        buttonHeight = with(localDensity) { it.size.height.toDp() }
+                    },
+                    verticalArrangement = Arrangement.spacedBy(
+                        resolveSpacing(resolvedComponent.spacing, isCompact),
+                        mapVerticalAlignment(resolvedComponent.alignment)
+                    ),
+                    horizontalAlignment = mapHorizontalAlignment(resolvedComponent.alignment, false)
+                ) {
+                    flatComponents.forEach { c ->
+                        key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
+                            VerticalChildWrapper(c, flatComponents) {
+                                if (showShimmer) {
+                                    renderShimmer(isCompact)
+                                } else {
+                                    val fillParent = shouldFillParent(resolvedComponent, null)
+                                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
+                                    renderFilteredComponent(
+                                        isCompact,
+                                        c,
+                                        activeProduct,
+                                        skus,
+                                        emptyList(),
+                                        customProperties,
+                                        initialState,
+                                        launchContext,
+                                        actionTapHandler,
+                                        focusItems = focusItems,
+                                        onClick = {
+                                            if (validationAssertionsResult != null && !validationAssertionsResult) {
+                                                // This is the same rule as above: a failed assertion
+                                                // shows the dialog, otherwise the button is marked
+                                                // active and the action is dispatched.
+                                                promptWebViewVisible = true
+                                            } else {
+                                                isActive = component
+                                                dispatchUserAction(
+                                                    actionTapHandler,
+                                                    resolvedComponent.onTap,
+                                                    resolvedComponent.actionTap,
+                                                    activeProduct,
+                                                    null,
+                                                    null,
+                                                    termsAccepterd.toString()
+                                                )
+                                            }
+                                        },
+                                        fillParent = fillParent,
+                                        isParentFocused = isFocused,
+                                        shouldAllowInput = shouldAllowInput,
+                                        conditionItems = conditionItems,
+                                        id = id,
+                                        focusChangedHandler = focusChangedHandler,
+                                        parentAction = tapAction,
+                                        turboGroups = turboGroups
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Auto-focus logic
+            LaunchedEffect(Unit) {
+                // This runs once, on first composition: a featured product's button starts out
+                // styled as focused.
+                if (activeProduct?.featured == true) {
+                    if (isCompact) {
+                        // This is guarded by isCompact, the same flag passed where focusRequester
+                        // is attached to the modifier above.
+                        focusRequester.requestFocus()
+                    }
+                    // This is set even when not compact, so fill and border use their focused
+                    // style although no real focus was requested.
+                    isFocused = true
+                }
+            }
+        }
+    
+
+
+        /**
+         * Renders a container component, resolving its conditions and laying out its children by
+         * direction. Each child goes through PaywallComponentRender with the shared paywall state
+         * and this container's focus state.
+         */
+        @JvmStatic
+        @Composable
+        fun PaywallContainer(
+            isCompact: Boolean,
+            component: ContainerComponent,
+            sku: NamiSKU?,
+            skus: List<NamiSKU>,
+            skuMenus: List<Any?>,
+            styles: Map<String, Any>?,
+            initialState: InitialState?,
+            launchContext: PaywallLaunchContext?,
+            actionTapHandler: hg.p_2,
+            variables: Map<String, Any>?,
+            overrides: Map<String, Any?>?,
+            modifier: Modifier = Modifier,
+            onDismiss: () -> Unit = {},
+            fillParent: Boolean = false,
+            fillWidth: Boolean = false,
+            showBorder: Boolean = false,
+            centerAlign: Boolean = false,
+            hasManyChildren: Boolean = false,
+            clipContent: Boolean = false,
+            focusEnabled: Boolean,
+            highlightFocus: Map<String, Any>?,
+            isInteractive: Boolean = false,
+            defaultFocusGroupId: String?,
+            focusChangedHandler: (Boolean) -> Unit,
+            style: f6.g_2? = null,
+            videoPlayer: CachedVideoPlayer? = null,
+            extraStyles: Map<String, Any>? = null,
+        ) {
+            // The cast throws if condition resolution returns anything other than a
+            // ContainerComponent.
+            val resolvedComponent = resolveComponentConditions(
+                component,
+                sku,
+                skus,
+                variables,
+                initialState,
+                launchContext,
+                skuMenus,
+                extraStyles = extraStyles
+            ) as ContainerComponent
+
+            // Focus flag for this container. It is written only by the onFocusChanged handlers
+            // below, and only when the container is in a focus group or interactive. Otherwise it
+            // stays false.
+            val focusedState: MutableState<Boolean> = remember { mutableStateOf(false) }
+            // The remember block runs only once, so Nami.refs.expandCollapsibles is read when this
+            // container first composes. Later changes to it are not seen by this instance.
+            val refsState: State<Boolean> = remember { mutableStateOf(Nami.refs.expandCollapsibles) }
+
+            // This stays null when no style is given, and then every branch skips the offset
+            // modifier. It is not reassigned after the block below, so the later pagerOffset!!
+            // only runs after the same non-null check.
+            var pagerOffset: IntOffset? = null
+            if (style != null) {
+                val resolvedWidth = component.width?.let {
+                    resolveDoubleValue(
+                        it,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        styles,
+                        skuMenus = skuMenus,
+                        extraStyles = extraStyles
+                    )
+                }
+                val eachWidth = resolvedWidth?.let { toDp(it, isCompact) }
+                // With no width on the component, the step falls back to 8 units converted through
+                // numberToDp.
+                val spacing = eachWidth ?: numberToDp(8, isCompact)
+                // roundToPx turns dp into whole pixels at the current density, so 8.dp at density
+                // 2.0 gives 16 px.
+                val currentSpace = with(LocalDensity.current) { spacing.roundToPx() }
+                val eachOffset = with(LocalDensity.current) { (mg.n_2.i(spacing.value, 16f) / 2).dp.roundToPx() }
+                val currentPage = style.k()
+                val pageOffset = style.m()
+                // If both calls to style.k() return the same value, this reduces to the sign of
+                // pageOffset: -1, 0 or 1.
+                val pageDelta = (style.k() + sign(pageOffset).toInt() - currentPage).toFloat()
+                // The horizontal shift is one step (eachOffset + currentSpace px) times a
+                // fractional page position, clamped between 0 and the upper bound from mg.n_2.f.
+                // For example, with currentPage 2, pageOffset -0.5 and pageDelta -1, the position
+                // is 0.5 * -1 + 2 = 1.5 steps. The vertical shift is always 0.
+                pagerOffset = IntOffset(
+                    ((eachOffset + currentSpace) *
+                            (abs(pageOffset) * pageDelta + currentPage)
+                                .coerceIn(0f, mg.n_2.f(style.p() - 1, 0).toFloat())).toInt(),
+                    0
+                )
+            }
+
+            // Children are rendered from this list, not from resolvedComponent.components. The
+            // scroll check below still counts the raw components.
+            val filteredChildren = flattenComponents(
+                resolvedComponent.components,
+                sku,
+                skus,
+                variables,
+                initialState,
+                launchContext,
+                skuMenus,
+                extraStyles = extraStyles
+            )
+
+            val collapsibles = filteredChildren.filterIsInstance<CollapsibleContainerComponent>()
+            // Only the first collapsible child is checked against the open header ids. With no
+            // collapsible child, the lookup is for a null id.
+            val expanded = collapsibles.firstOrNull()
+
+            // Anything that is not a List, including null, makes hasExpandedId false.
+            val openHeaderIds = initialState?.openHeaderIds as? List<*>
+            val hasExpandedId = openHeaderIds != null && openHeaderIds.contains(expanded?.id)
+
+            val fillImage = resolvedComponent.fillImage?.let {
+                interpolate(
+                    it,
+                    sku,
+                    skus,
+                    variables,
+                    initialState,
+                    launchContext,
+                    styles,
+                    overrides,
+                    skuMenus,
+                    extraStyles
+                )
+            }
+            // Both group ids must match and be non-null, so two absent ids never count as a match.
+            val hasFocusGroup = resolvedComponent.focusGroupId == initialState?.focusGroupId &&
+                    (resolvedComponent.focusGroupId != null)
+
+            val density = LocalDensity.current
+            // Measured size starts at 0.dp until the first onSizeChanged fires. Until then, move
+            // offsets and the height passed to children are computed from zero. The state writes
+            // then trigger a recomposition with the real size.
+            val height = remember { mutableStateOf<Dp>(0.dp) }
+            val width = remember { mutableStateOf<Dp>(0.dp) }
+
+            val borderRadius = getBorderRadius(
+                isCompact,
+                component,
+                sku,
+                skus,
+                variables,
+                initialState,
+                launchContext,
+                styles,
+                skuMenus,
+                extraStyles
+            )
+
+            // VERTICAL lays children out in a Column and HORIZONTAL in a Row. Any other direction
+            // stacks them in a Box.
+            when (resolvedComponent.direction) {
+                Orientation.VERTICAL -> {
+                    // Compose applies modifiers outside-in, so the pager offset moves the margin,
+                    // size, shadow, fill and borders together.
+                    val marginModifier = Modifier
+                        .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
+                        .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
+
+                    // Set only when some child is a collapsible container
+                    val expandCollapsible = refsState.value &&
+                            filteredChildren.any { child -> child is CollapsibleContainerComponent }
+
+                    // Only this branch forwards showBorder, expandCollapsible and hasExpandedId to
+                    // setSize. The other branches pass fixed values.
+                    val shadowModifier = marginModifier
+                        .setSize(isCompact, resolvedComponent, false, showBorder, expandCollapsible, hasExpandedId)
+                        .conditional(fillWidth && resolvedComponent.height != "fitContent", null) { fillMaxHeight() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
+                        .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
+                            // This uses the measured height and width, which are 0.dp before the
+                            // first layout.
+                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                        }
+                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+
+                    // The fill and borders are styled as focused either when the container holds
+                    // focus or when it matches the initial focus group, even without input focus.
+                    val borderModifier = shadowModifier
+                        .setFillColor(
+                            resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
+                            overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
+                        )
+                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
+                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .setFocusBorders(
+                            resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
+                            focusedState.value || hasFocusGroup, skuMenus, extraStyles
+                        )
+
+                    // Scrolling needs both hasManyChildren and more than two raw components, with
+                    // a null list counting as 0. In this branch clipContent only turns off
+                    // wrapContentHeight and does not add clipToBounds.
+                    val updatedModifier = if (hasManyChildren && (resolvedComponent.components?.size ?: 0) > 2) {
+                        borderModifier
+                            .conditional(!clipContent, null) { wrapContentHeight() }
+                            .verticalScroll(rememberScrollState())
+                    } else {
+                        borderModifier
+                            .conditional(!clipContent, null) { wrapContentHeight() }
+                            .conditional(clipContent, null) { clipToBounds() }
+                    }
+
+                    FillImageBackground(
+                        isCompact,
+                        fillImage,
+                        component,
+                        updatedModifier
+                    ) {
+                        // The content modifier builds on the one FillImageBackground hands to this
+                        // lambda.
+                        val contentModifier = it
+                            .conditional(isFullHeight(resolvedComponent), null) { fillMaxHeight() }
+                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                                // A focus change rewrites focusedState, which recomposes the fill,
+                                // the borders, the zIndex and the focus flag passed to every
+                                // child.
+                                onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
+                            }
+                            .onSizeChanged { size ->
+                                with(density) {
+                                    height.value = size.height.toDp()
+                                    width.value = size.width.toDp()
+                                }
+                            }
+
+                        val spacing = numberToDp(resolvedComponent.spacing, isCompact)
+                        // Vertical alignment falls back to the general alignment when no vertical
+                        // one is set. The same fallback applies to horizontal alignment below.
+                        val verticalArrangement = Arrangement.spacedBy(
+                            spacing,
+                            AlignmentMapper.toVerticalAlignment(
+                                resolvedComponent.verticalAlignment ?: resolvedComponent.alignment
+                            )
+                        )
+                        // centerAlign overrides any alignment set on the component.
+                        val horizontalAlignment = if (centerAlign) {
+                            Alignment.CenterHorizontally
+                        } else {
+                            AlignmentMapper.toHorizontalAlignment(
+                                resolvedComponent.horizontalAlignment ?: resolvedComponent.alignment,
+                                false
+                            )
+                        }
+
+                        Column(
+                            contentModifier,
+                            verticalArrangement = verticalArrangement,
+                            horizontalAlignment = horizontalAlignment
+                        ) {
+                            filteredChildren.map { child ->
+                                VerticalChildWrapper(child, filteredChildren, fillWidth, true) {
+                                    // An interactive container always passes true as the child
+                                    // focus flag. Otherwise children follow this container's
+                                    // focus. Children inherit this container's focus group id, or
+                                    // the default one when it has none. This branch passes
+                                    // clipContent where the Row and Box branches pass
+                                    // hasManyChildren.
+                                    PaywallComponentRender(
+                                        isCompact,
+                                        child,
+                                        sku,
+                                        skus,
+                                        skuMenus,
+                                        styles,
+                                        initialState,
+                                        launchContext,
+                                        actionTapHandler,
+                                        variables,
+                                        overrides,
+                                        false,
+                                        false,
+                                        0L,
+                                        onDismiss,
+                                        false,
+                                        false,
+                                        clipContent,
+                                        showBorder,
+                                        if (isInteractive) true else focusedState.value,
+                                        dpValue(height),
+                                        focusEnabled,
+                                        highlightFocus,
+                                        resolvedComponent.focusGroupId ?: defaultFocusGroupId,
+                                        focusChangedHandler,
+                                        null,
+                                        videoPlayer,
+                                        null,
+                                        extraStyles,
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+                Orientation.HORIZONTAL -> {
+                    // With fillParent set, the caller's modifier is replaced by fillMaxHeight
+                    // rather than extended.
+                    val rowModifier = (if (!fillParent) modifier else Modifier.fillMaxHeight())
+                        .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
+                        .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
+                        .setSize(isCompact, resolvedComponent, false, true, false, false)
+                        .conditional(fillWidth, null) { fillMaxWidth() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
+                        .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
+                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                        }
+                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .setFillColor(
+                            resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
+                            overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
+                        )
+                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
+                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .setFocusBorders(
+                            resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
+                            focusedState.value || hasFocusGroup, skuMenus, extraStyles
+                        )
+
+                    FillImageBackground(
+                        isCompact,
+                        fillImage,
+                        component,
+                        rowModifier
+                    ) {
+                        val contentModifier = it
+                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                                onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
+                            }
+                            .onSizeChanged { size ->
+                                with(density) {
+                                    height.value = size.height.toDp()
+                                    width.value = size.width.toDp()
+                                }
+                            }
+
+                        val spacing = numberToDp(resolvedComponent.spacing, isCompact)
+                        val horizontalAlignment = if (centerAlign) {
+                            Alignment.CenterHorizontally
+                        } else {
+                            val isFitContentWidth = resolvedComponent.width == "fitContent"
+                            // all() is true on an empty list, so a fitContent container with no
+                            // children takes the true path.
+                            val noChildHeights = filteredChildren.all { child -> child.height == null }
+                            val allChildrenLeft = filteredChildren.all { child -> child.alignment == AlignmentPosition.LEFT }
+                            // The second argument is true only for a fitContent width where either
+                            // no child sets a height or every child is left-aligned.
+                            AlignmentMapper.toHorizontalAlignment(
+                                resolvedComponent.horizontalAlignment ?: resolvedComponent.alignment,
+                                isFitContentWidth && (noChildHeights || allChildrenLeft)
+                            )
+                        }
+                        // spacedBy uses this alignment to place the whole group of children when
+                        // the Row has spare width.
+                        val horizontalArrangement = Arrangement.spacedBy(spacing, horizontalAlignment)
+                        val verticalAlignment = if (centerAlign) {
+                            Alignment.CenterVertically
+                        } else {
+                            AlignmentMapper.toVerticalAlignment(
+                                resolvedComponent.verticalAlignment ?: resolvedComponent.alignment
+                            )
+                        }
+
+                        Row(
+                            contentModifier,
+                            horizontalArrangement = horizontalArrangement,
+                            verticalAlignment = verticalAlignment
+                        ) {
+                            filteredChildren.map { child ->
+                                HorizontalChildWrapper(child, filteredChildren) {
+                                    PaywallComponentRender(
+                                        isCompact,
+                                        child,
+                                        sku,
+                                        skus,
+                                        skuMenus,
+                                        styles,
+                                        initialState,
+                                        launchContext,
+                                        actionTapHandler,
+                                        variables,
+                                        overrides,
+                                        false,
+                                        false,
+                                        0L,
+                                        onDismiss,
+                                        false,
+                                        false,
+                                        hasManyChildren,
+                                        showBorder,
+                                        if (isInteractive) true else focusedState.value,
+                                        dpValue(height),
+                                        focusEnabled,
+                                        highlightFocus,
+                                        resolvedComponent.focusGroupId ?: defaultFocusGroupId,
+                                        focusChangedHandler,
+                                        null,
+                                        videoPlayer,
+                                        null,
+                                        extraStyles,
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+                else -> {
+                    // The fill image modifier spans the full width and is passed to
+                    // FillImageBackground separately from the sized base modifier.
+                    val backgroundModifier = Modifier.fillMaxWidth().fillImageModifier(
+                        isCompact,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        styles,
+                        skuMenus = skuMenus
+                    )
+                    val baseModifier = Modifier
+                        .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
+                        .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
+                        .setSize(isCompact, resolvedComponent, false, showBorder, false, false)
+                        .conditional(fillWidth, null) { fillMaxWidth() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
+                        .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
+                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                        }
+                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .setFillColor(
+                            resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
+                            overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
+                        )
+                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
+                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .setFocusBorders(
+                            resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
+                            focusedState.value || hasFocusGroup, skuMenus, extraStyles
+                        )
+
+                    FillImageBackground(
+                        isCompact,
+                        fillImage,
+                        component,
+                        baseModifier,
+                        backgroundModifier
+                    ) {
+                        val modifier = it
+                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                                onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
+                            }
+                            .onSizeChanged { size ->
+                                with(density) {
+                                    height.value = size.height.toDp()
+                                    width.value = size.width.toDp()
+                                }
+                            }
+
+                        // Only the general alignment is used here. horizontalAlignment and
+                        // verticalAlignment do not affect the Box.
+                        val alignment = AlignmentMapper.toAlignment(resolvedComponent.alignment)
+
+                        // Children are stacked in list order, so later children draw on top of
+                        // earlier ones.
+                        Box(modifier, contentAlignment = alignment) {
+                            filteredChildren.map { child ->
+                                PaywallComponentRender(
+                                    isCompact,
+                                    child,
+                                    sku,
+                                    skus,
+                                    skuMenus,
+                                    styles,
+                                    initialState,
+                                    launchContext,
+                                    actionTapHandler,
+                                    variables,
+                                    overrides,
+                                    false,
+                                    false,
+                                    0L,
+                                    onDismiss,
+                                    false,
+                                    false,
+                                    hasManyChildren,
+                                    showBorder,
+                                    if (isInteractive) true else focusedState.value,
+                                    dpValue(height),
+                                    focusEnabled,
+                                    highlightFocus,
+                                    resolvedComponent.focusGroupId ?: defaultFocusGroupId,
+                                    focusChangedHandler,
+                                    null,
+                                    videoPlayer,
+                                    null,
+                                    extraStyles,
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    
+
+    // Picks and draws one paywall component by its concrete type; hidden components draw nothing.
+    @Composable
+    fun renderFilteredComponent(
+        isDarkTheme: Boolean,
+        component: BasePaywallComponent,
+        sku: NamiSKU?,
+        skus: List<NamiSKU>,
+        skuMenus: List<NamiSKUMenu>,
+        componentStyles: Map<String, ComponentStyle>?,
+        initialState: InitialState?,
+        launchContext: PaywallLaunchContext?,
+        actionTapHandler: p_2,
+        variableMap: Map<String, String>? = null,
+        componentConditions: Map<String, ConditionGroup>? = null,
+        isPressed: Boolean = false,
+        isSelected: Boolean = false,
+        color: Long = t0_2.b.k(),
+        onClick: () -> Unit = {},
+        isEnabled: Boolean = false,
+        isChecked: Boolean = false,
+        isFocusable: Boolean = false,
+        isVisible: Boolean = false,
+        isHighlighted: Boolean = false,
+        spacing: Float = h_2.f(0),
+        showControls: Boolean,
+        styles: Map<String, TranslatedStyle>?,
+        url: String? = null,
+        focusChangedHandler: (FocusChangeModifier) -> Unit,
+        paywallStyle: PaywallStyle? = null,
+        videoPlayer: CachedVideoPlayer? = null,
+        action: NamiAction? = null,
+        extraStyles: Map<String, Map<String, TranslatedStyle>>? = null,
+    ) {
+        // A null `hidden` counts as visible; only an explicit true skips the component. The early
+        // return means a hidden component emits no composable at all, so it takes no space in the
+        // parent layout. It is not drawn transparent.
+        if (component.hidden == true) {
+            return
+        }
+        // Branches are tried top to bottom with `is` checks. If one component class extends another,
+        // only the first matching branch runs, so a subtype placed below its supertype would never be
+        // reached.
+        when (component) {
+            is TextComponent -> {
+                // Text is the only branch that receives `spacing` and `action`. It also takes
+                // `onClick` and `isHighlighted`, which only text and containers get here.
+                paywallText(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    sku = sku,
+                    variableMap = variableMap,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    componentConditions = componentConditions,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    onClick = onClick,
+                    isEnabled = isEnabled,
+                    isHighlighted = isHighlighted,
+                    spacing = spacing,
+                    styles = styles,
+                    skuMenus = skuMenus,
+                    action = action,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is ImageComponent -> {
+                // Images receive `isPressed` but no tap handler, so a press can only change how they
+                // are drawn from this call.
+                renderPaywallImage(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    variableMap = variableMap,
+                    sku = sku,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    componentConditions = componentConditions,
+                    skuMenus = skuMenus,
+                    isPressed = isPressed,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is SvgImageComponent -> {
+                // SVG images get no `variableMap`, so variable substitution is not available to them
+                // from this call.
+                paywallSvgImage(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    sku = sku,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    componentConditions = componentConditions,
+                    skuMenus = skuMenus,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is VideoComponent -> {
+                // `videoPlayer` must be non-null whenever the tree holds a video component. A null
+                // player throws here rather than drawing nothing.
+                renderVideo(
+                    component = component,
+                    isDarkTheme = isDarkTheme,
+                    sku = sku,
+                    variableMap = variableMap,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    componentConditions = componentConditions,
+                    videoPlayer = videoPlayer!!,
+                    skuMenus = skuMenus,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is PlayPauseButtonComponent -> {
+                // The play/pause control shares the same non-null `videoPlayer` rule as the video
+                // branch. It drives that player, so a paywall with this button but no player throws at
+                // this call.
+                VideoPlayPauseButton(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    videoPlayer = videoPlayer!!,
+                    sku = sku,
+                    variableMap = variableMap,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    isEnabled = isEnabled,
+                    isVisible = isVisible,
+                    showControls = showControls,
+                    styles = styles,
+                    url = url,
+                    focusChangedHandler = focusChangedHandler,
+                    componentConditions = componentConditions,
+                    skuMenus = skuMenus,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is VolumeButtonComponent -> {
+                // The volume control has the same non-null `videoPlayer` rule as the play/pause
+                // button.
+                VideoVolumeButton(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    videoPlayer = videoPlayer!!,
+                    sku = sku,
+                    variableMap = variableMap,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    isEnabled = isEnabled,
+                    isVisible = isVisible,
+                    showControls = showControls,
+                    styles = styles,
+                    url = url,
+                    focusChangedHandler = focusChangedHandler,
+                    componentConditions = componentConditions,
+                    skuMenus = skuMenus,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is ButtonComponent -> {
+                // Buttons route taps through `actionTapHandler` and not through `onClick`, which is
+                // not passed to them.
+                paywallButton(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    sku = sku,
+                    variableMap = variableMap,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    isEnabled = isEnabled,
+                    isVisible = isVisible,
+                    showControls = showControls,
+                    styles = styles,
+                    url = url,
+                    focusChangedHandler = focusChangedHandler,
+                    componentConditions = componentConditions,
+                    skuMenus = skuMenus,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is SpacerComponent -> {
+                // Spacers get only the theme and the component itself. Conditions, variables and style
+                // maps are not passed, so they cannot change a spacer from here.
+                renderSpacer(isDarkTheme, component)
+            }
+
+            is ContainerComponent -> {
+                // Containers are the only branch that receives the full state set. That includes
+                // `paywallStyle`, `isFocusable` and `isChecked`, which no other branch uses, and the
+                // still-nullable `videoPlayer`. Dropping an argument here cuts it off for everything
+                // the container draws.
+                PaywallContainer(
+                    isDarkTheme = isDarkTheme,
+                    nestedContainer = component,
+                    sku = sku,
+                    skus = skus,
+                    skuMenus = skuMenus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    variableMap = variableMap,
+                    componentConditions = componentConditions,
+                    onClick = onClick,
+                    isEnabled = isEnabled,
+                    isPressed = isPressed,
+                    isVisible = isVisible,
+                    isSelected = isSelected,
+                    isFocusable = isFocusable,
+                    isChecked = isChecked,
+                    showControls = showControls,
+                    styles = styles,
+                    isHighlighted = isHighlighted,
+                    url = url,
+                    focusChangedHandler = focusChangedHandler,
+                    paywallStyle = paywallStyle,
+                    videoPlayer = videoPlayer,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is ResponsiveGridComponent -> {
+                // The responsive grid receives `onClick`, `isPressed` and `isSelected`. It gets
+                // neither `isEnabled` nor `extraStyles`, so those values stop at this call.
+                PaywallResponsiveGrid(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    sku = sku,
+                    skus = skus,
+                    skuMenus = skuMenus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    variableMap = variableMap,
+                    componentConditions = componentConditions,
+                    onClick = onClick,
+                    isPressed = isPressed,
+                    isVisible = isVisible,
+                    isSelected = isSelected,
+                    showControls = showControls,
+                    styles = styles,
+                    url = url,
+                    focusChangedHandler = focusChangedHandler,
+                )
+            }
+
+            is TextListComponent -> {
+                // The text list receives `isEnabled` and the focus handler but no `onClick` or
+                // highlight state.
+                textList(
+                    isDarkTheme = isDarkTheme,
+                    textListComponent = component,
+                    isEnabled = isEnabled,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    showControls = showControls,
+                    styles = styles,
+                    url = url,
+                    focusChangedHandler = focusChangedHandler,
+                    sku = sku,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    variableMap = variableMap,
+                    componentConditions = componentConditions,
+                    skuMenus = skuMenus,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is ProductContainerComponent -> {
+                // Product containers receive no `variableMap`, `url` or `onClick`.
+                renderProductContainer(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    skus = skus,
+                    skuMenus = skuMenus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    showControls = showControls,
+                    styles = styles,
+                    focusChangedHandler = focusChangedHandler,
+                    sku = sku,
+                    componentConditions = componentConditions,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is CarouselContainerComponent -> {
+                // The carousel is passed no `componentConditions` and no `onClick`, so conditional
+                // overrides are not forwarded to it from this call.
+                carouselContainer(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    sku = sku,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    variableMap = variableMap,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    showControls = showControls,
+                    styles = styles,
+                    url = url,
+                    focusChangedHandler = focusChangedHandler,
+                    skuMenus = skuMenus,
+                    extraStyles = extraStyles
+                )
+            }
+
+            is StackComponent -> {
+                // The stack receives `onClick` and `url` along with the focus handler. It gets none of
+                // the press, selection or visibility flags.
+                renderNamiStack(
+                    isDarkTheme = isDarkTheme,
+                    component = component,
+                    sku = sku,
+                    skus = skus,
+                    skuMenus = skuMenus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    variableMap = variableMap,
+                    componentConditions = componentConditions,
+                    onClick = onClick,
+                    styles = styles,
+                    showControls = showControls,
+                    focusChangedHandler = focusChangedHandler,
+                    extraStyles = extraStyles,
+                    url = url
+                )
+            }
+
+            is SymbolComponent -> {
+                // Symbols are the only branch that receives `color`, taken from the default unless the
+                // caller overrides it. They get no `componentStyles`, `styles` or `extraStyles`, so
+                // per-component style maps do not reach them from this call.
+                renderSymbol(
+                    isDarkTheme = isDarkTheme,
+                    symbolComponent = component,
+                    sku = sku,
+                    skus = skus,
+                    variableMap = variableMap,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    color = color,
+                    skuMenus = skuMenus,
+                    componentConditions = componentConditions
+                )
+            }
+
+            is SegmentPickerComponent -> {
+                // The segment picker receives press, visibility and selection state. It gets no
+                // `extraStyles` and no focus handler.
+                segmentPicker(
+                    isDarkTheme = isDarkTheme,
+                    pickerComponent = component,
+                    sku = sku,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    variableMap = variableMap,
+                    componentConditions = componentConditions,
+                    isPressed = isPressed,
+                    isVisible =  isVisible,
+                    isSelected =  isSelected,
+                    styles = styles,
+                    skuMenus = skuMenus
+                )
+            }
+
+            is CollapsibleContainerComponent -> {
+                // The collapsible container receives the focus handler and style maps but no `onClick`
+                // or `url`.
+                renderCollapsibleContainer(
+                    isDarkTheme = isDarkTheme,
+                    collapsibleComponent = component,
+                    sku = sku,
+                    skus = skus,
+                    componentStyles = componentStyles,
+                    initialState = initialState,
+                    launchContext = launchContext,
+                    actionTapHandler = actionTapHandler,
+                    variableMap = variableMap,
+                    componentConditions = componentConditions,
+                    skuMenus = skuMenus,
+                    showControls = showControls,
+                    styles = styles,
+                    focusChangedHandler = focusChangedHandler,
+                    extraStyles = extraStyles
+                )
+            }
+
+            else -> {
+                // Unknown component types get a fixed-size placeholder.
+                z_2.a(t_2.k(Modifier, toDp(20, isDarkTheme)))
             }
         }
     }

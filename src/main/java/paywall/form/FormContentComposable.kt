@@ -8,7 +8,7 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import app.sku.template.PaywallPlayerManager
-import paywall2.renderFilteredComponent
+import paywall.component.PaywallComponents.renderFilteredComponent
 import paywall.ui.isPercent
 import paywall.ui.isWidthFlexible
 

@@ -10,7 +10,7 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import paywall.ui.isPercent
-import paywall2.renderFilteredComponent
+import paywall.component.PaywallComponents.renderFilteredComponent
 import wrapper.ChildWrapperScope
 
 /**

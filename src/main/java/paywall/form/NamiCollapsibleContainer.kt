@@ -36,7 +36,7 @@ import app.nami.ui.ActionTapHandlerData
 import app.nami.ui.Orientation
 import app.nami.ui.replaceSmartText
 
-import paywall2.renderFilteredComponent
+import paywall.component.PaywallComponents.renderFilteredComponent
 import paywall.ui.resolveComponent
 import paywall.ui.expandConditionComponents
 import paywall.ui.horizontalChildWrapper

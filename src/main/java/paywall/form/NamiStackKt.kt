@@ -23,7 +23,7 @@ import paywall.ui.setDimensions
 import paywall.ui.setMargin
 import paywall.ui.setPadding
 
-import paywall2.renderFilteredComponent
+import paywall.component.PaywallComponents.renderFilteredComponent
 
 /**
  * Renders a stack as a Box, so children overlap rather than flow in a row or column. Each child

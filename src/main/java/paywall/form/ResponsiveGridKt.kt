@@ -33,7 +33,7 @@ import paywall.ui.setMargin
 import paywall.ui.setSize
 import paywall.ui.verticalChildWrapper
 import paywall2.conditional
-import paywall2.renderFilteredComponent
+import paywall.component.PaywallComponents.renderFilteredComponent
 
 @Composable
 internal fun renderResponsiveGrid(

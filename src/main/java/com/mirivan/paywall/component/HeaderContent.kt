@@ -3,7 +3,7 @@ package com.mirivan.paywall.component
 import androidx.compose.runtime.Composable
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.paywall.InitialState
-import paywallui.renderFilteredComponent
+import paywall.component.PaywallComponents.renderFilteredComponent
 
 /**
  * Identical to FooterContent except that it omits isFooter, so renderFilteredComponent's default
