@@ -1,35 +1,24 @@
 package app.css
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.shadow.advancedShadow
 
 /**
- * Adds a parsed CSS shadow; with no colour string or no parsed shadow, the modifier is returned
- * unchanged.
+ * A null or unparsable colour becomes black. Elevation is a tenth of borderRadius, so 1000 gives
+ * 100.dp, and the corners use borderRadius in pixels.
  */
-internal class ShadowModifier(private val shadowColor: String?, private val radius: Float) {
-
-    @Composable
-    operator fun invoke(modifier: Modifier): Modifier {
-        var newModifier = modifier
-
-        shadowColor?.let {
-            val shadow = CssParser.parseShadow(shadowColor)
-            shadow?.let { s ->
-                val offsetX = s.offsetX.dp
-                val offsetY = s.offsetY.dp
-                val blurRadius = s.blurRadius.dp
-                val color = s.color
-                val alpha = s.alpha
-
-                // A null result from advancedShadow keeps the previous modifier.
-                newModifier = modifier.advancedShadow(color, alpha, blurRadius, offsetX, offsetY, radius) ?: newModifier
-            }
-        }
-
-        return newModifier
+internal fun ShadowModifier(SHADOW_COLOR: String?, borderRadius: Float): @Composable Modifier.() -> Modifier =
+    {
+        val shadowColor = runCatching { Color(android.graphics.Color.parseColor(SHADOW_COLOR)) }
+            .getOrDefault(Color.Black)
+        shadow(
+            elevation = (borderRadius * 0.1f).dp,
+            shape = RoundedCornerShape(borderRadius),
+            ambientColor = shadowColor,
+            spotColor = shadowColor
+        )
     }
-
-}

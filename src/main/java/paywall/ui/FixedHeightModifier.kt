@@ -1,8 +1,10 @@
 package paywall.ui
 
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.mirivan.api.model.component.TextComponent
 
 /**
  * Height modifier applied through [g] with its default argument.
@@ -12,6 +14,16 @@ object FixedHeightModifier {
     @Composable
     fun apply(modifier: Modifier): Modifier {
         // Called with no arguments, so the result never varies by caller.
-        return modifier.g()
+        return modifier.fillMaxHeight()
+    }
+
+    @Composable
+    fun applyModifier(textComponent: TextComponent, useDp: Boolean, modifier: Modifier): Modifier {
+
+        // The height comes from the text component's fixedHeight and is converted by
+        // toFixedSizeDp, which also receives useDp.
+        val newModifier: Modifier = modifier.height(textComponent.fixedHeight.toFixedSizeDp(useDp))
+
+        return newModifier
     }
 }

@@ -2,9 +2,10 @@ package paywall.ui
 
 import androidx.compose.foundation.layout.width
 
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.mirivan.api.model.component.TextComponent
 
 /**
  * Width modifier used for percentage width values.
@@ -14,6 +15,16 @@ object FixedWidthModifier {
     @Composable
     fun apply(modifier: Modifier): Modifier {
         // Takes no arguments, so every caller gets the same modifier.
-        return modifier.c()
+        return modifier.fillMaxWidth()
+    }
+
+    @Composable
+    fun applyModifier(textComponent: TextComponent, useDp: Boolean, modifier: Modifier): Modifier {
+
+        // The width comes from the text component's fixedWidth and is converted by toFixedSizeDp,
+        // which also receives useDp.
+        val newModifier: Modifier = modifier.width(textComponent.fixedWidth.toFixedSizeDp(useDp))
+
+        return newModifier
     }
 }
