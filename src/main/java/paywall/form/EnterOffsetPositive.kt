@@ -1,6 +1,6 @@
 package paywall.form
 
-import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.core.LinearOutSlowInEasing
 
 import androidx.compose.animation.EnterTransition
@@ -20,7 +20,7 @@ internal object EnterOffsetPositive {
      * end together.
      */
     fun createEnterTransition(@Suppress("UNUSED_PARAMETER") stackEntry: NavBackStackEntry): EnterTransition =
-        slideInVertically(
+        slideInHorizontally(
             tween(durationMillis = 300, easing = LinearOutSlowInEasing),
             PositiveOffset,
         ).plus(

@@ -1,6 +1,6 @@
 package paywall.form
 
-import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.core.LinearEasing
 
 import androidx.compose.animation.ExitTransition
@@ -20,7 +20,7 @@ internal object ExitOffsetNegative {
      * end together.
      */
     fun createExitTransition(@Suppress("UNUSED_PARAMETER") stackEntry: NavBackStackEntry): ExitTransition =
-        slideOutVertically(
+        slideOutHorizontally(
             tween(durationMillis = 300, easing = LinearEasing),
             NegatedOffset,
         ).plus(

@@ -1,23 +1,32 @@
 package app.paywall.components
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
+
 internal class TransitionSpecs {
     
     /**
      * SlideInFromEndSpec uses the same builders and differs only in negating the offset, where
      * this one keeps it.
      */
-    class SlideOutToEndSpec : (a4.f_2) -> Any {
+    class SlideOutToEndSpec : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any {
         /**
          * The receiver is never read. Each call builds a new transition.
          */
-        override fun invoke(receiver: a4.f_2): Any {
-            return androidx.compose.animation.b_2.A(
-                k0.j_2.j(300, 0, F_2.d(), 2, null),
-                IntValueFunction as (Any?) -> Int
-            ).c(
-                androidx.compose.animation.b_2.r(
-                    k0.j_2.j(300, 0, null, 6, null),
-                    0.0f, 0L, 6, null
+        override fun invoke(receiver: AnimatedContentTransitionScope<NavBackStackEntry>): Any {
+            return slideInHorizontally(
+                tween(300, 0, LinearOutSlowInEasing),
+                IntValueFunction as (Int) -> Int
+            ).plus(
+                scaleIn(
+                    tween(300)
                 )
             )
         }
@@ -27,43 +36,40 @@ internal class TransitionSpecs {
      * SlideOutToStartSpec uses the same builders and differs only in keeping the offset, where
      * this one negates it.
      */
-    class SlideInFromStartSpec : (a4.f_2) -> Any {
-        override fun invoke(receiver: a4.f_2): Any {
-            return androidx.compose.animation.b_2.D(
-                k0.j_2.j(300, 0, F_2.c(), 2, null),
-                NegateIntFunction as (Any?) -> Int
-            ).c(
-                androidx.compose.animation.b_2.t(
-                    k0.j_2.j(300, 0, null, 6, null),
-                    0.0f, 0L, 6, null
+    class SlideInFromStartSpec : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any {
+        override fun invoke(receiver: AnimatedContentTransitionScope<NavBackStackEntry>): Any {
+            return slideOutHorizontally(
+                tween(300, 0, LinearEasing),
+                NegateIntFunction as (Int) -> Int
+            ).plus(
+                scaleOut(
+                    tween(300)
                 )
             )
         }
     }
     
-    class SlideInFromEndSpec : (a4.f_2) -> Any {
-        override fun invoke(receiver: a4.f_2): Any {
-            return androidx.compose.animation.b_2.A(
-                k0.j_2.j(300, 0, F_2.d(), 2, null),
-                NegateIntFunctionAlt as (Any?) -> Int
-            ).c(
-                androidx.compose.animation.b_2.r(
-                    k0.j_2.j(300, 0, null, 6, null),
-                    0.0f, 0L, 6, null
+    class SlideInFromEndSpec : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any {
+        override fun invoke(receiver: AnimatedContentTransitionScope<NavBackStackEntry>): Any {
+            return slideInHorizontally(
+                tween(300, 0, LinearOutSlowInEasing),
+                NegateIntFunctionAlt as (Int) -> Int
+            ).plus(
+                scaleIn(
+                    tween(300)
                 )
             )
         }
     }
     
-    class SlideOutToStartSpec : (a4.f_2) -> Any {
-        override fun invoke(receiver: a4.f_2): Any {
-            return androidx.compose.animation.b_2.D(
-                k0.j_2.j(300, 0, F_2.c(), 2, null),
-                IntValueFunctionAlt as (Any?) -> Int
-            ).c(
-                androidx.compose.animation.b_2.t(
-                    k0.j_2.j(300, 0, null, 6, null),
-                    0.0f, 0L, 6, null
+    class SlideOutToStartSpec : (AnimatedContentTransitionScope<NavBackStackEntry>) -> Any {
+        override fun invoke(receiver: AnimatedContentTransitionScope<NavBackStackEntry>): Any {
+            return slideOutHorizontally(
+                tween(300, 0, LinearEasing),
+                IntValueFunctionAlt as (Int) -> Int
+            ).plus(
+                scaleOut(
+                    tween(300)
                 )
             )
         }
