@@ -46,6 +46,8 @@ object BettingWidgets {
                 println("$key: screen " + start.Shots.save(view, "widget-$key"))
                 click(view, "MARKET_SELECTION_TAG")
                 println("$key: after tapping a selection, events $events")
+                tapOfferArrow(view)
+                println("$key: after tapping the offer's arrow, events $events")
             }
             // A harmless mistake the code checks: an empty product name is refused before any request
             val events = listen("noProduct")
@@ -63,6 +65,7 @@ object BettingWidgets {
         MessageBus.addEventListener("has-data", { e: EventBody<Boolean> -> events.add("has-data=${e.payload}") }, key)
         MessageBus.addEventListener("market-selection:click",
             { e: EventBody<Selection> -> events.add("click ${e.payload.outcome} ${e.payload.price} ${e.payload.link}") }, key)
+        MessageBus.addEventListener("cta-offer-link-click", { e: EventBody<String> -> events.add("offer link ${e.payload}") }, key)
         return events
     }
 
@@ -88,6 +91,15 @@ object BettingWidgets {
 
     fun texts(view: View): List<String> =
         nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** Taps the arrow of the CTA offer strip (the clickable in it that is not its close button), where there is one. */
+    fun tapOfferArrow(view: View) {
+        val strip = nodes(view).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "CTA_OFFER_COMPONENT" } ?: return
+        generateSequence(listOf(strip)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.TestTag) == null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Taps the first node with the test tag. */
     fun click(view: View, tag: String) {
