@@ -51,6 +51,8 @@ import java.util.Deque;
  * back                       the back key
  * wait:MS                    lets the app and its servers work for MS milliseconds
  * example:NAME               runs examples.NAME.run()
+ * data:PATH=JSON             sets a value of the app server's data (PATH: keys split by '.'), e.g.
+ *                            data:players.101.weekStats.3={"6":2}
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,7 @@ public class Start {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private void perform(String step) throws Exception {
         String[] parts = step.split(":", 2);
         String arg = parts.length > 1 ? parts[1].trim() : "";
@@ -150,6 +153,15 @@ public class Start {
             case "example":
                 Class.forName("examples." + arg).getMethod("run").invoke(null);
                 break;
+            case "data":
+                String[] pv = arg.split("=", 2);
+                String[] keys = pv[0].trim().split("\\.");
+                java.util.Map<String, Object> at = AppServer.data();
+                for (int i = 0; i < keys.length - 1; i++) {
+                    at = (java.util.Map<String, Object>) at.computeIfAbsent(keys[i], k -> new java.util.LinkedHashMap<String, Object>());
+                }
+                at.put(keys[keys.length - 1], new org.codehaus.jackson.map.ObjectMapper().readValue(pv[1].trim(), Object.class));
+                break;
             default:
                 System.out.println("   unknown step " + step);
         }
@@ -184,7 +196,17 @@ public class Start {
         }
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent).create();
+        if (created.get().isFinishing()) {
+            // As on a device: an activity that finishes in onCreate is never started or resumed.
+            System.out.println("   " + type.getSimpleName() + " finished in onCreate");
+            created.destroy();
+            if (!stack.isEmpty()) {
+                stack.peek().restart().start().resume();
+            }
+            return;
+        }
+        stack.push(created.start().postCreate(null).resume().visible().windowFocusChanged(true));
     }
 
     /** Runs the main looper while the app and its servers work, starting and finishing activities. */
