@@ -158,11 +158,11 @@ public class Start {
             case "data":
                 String[] pv = arg.split("=", 2);
                 String[] keys = pv[0].trim().split("\\.");
-                java.util.Map<String, Object> at = AppServer.data();
+                java.util.Map<String, Object> node = AppServer.data();
                 for (int i = 0; i < keys.length - 1; i++) {
-                    at = (java.util.Map<String, Object>) at.computeIfAbsent(keys[i], k -> new java.util.LinkedHashMap<String, Object>());
+                    node = (java.util.Map<String, Object>) node.computeIfAbsent(keys[i], k -> new java.util.LinkedHashMap<String, Object>());
                 }
-                at.put(keys[keys.length - 1], new org.codehaus.jackson.map.ObjectMapper().readValue(pv[1].trim(), Object.class));
+                node.put(keys[keys.length - 1], new org.codehaus.jackson.map.ObjectMapper().readValue(pv[1].trim(), Object.class));
                 break;
             default:
                 System.out.println("   unknown step " + step);
