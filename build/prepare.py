@@ -106,6 +106,13 @@ def unpack_aars():
                                 if not member.startswith("META-INF/") or member.startswith("META-INF/services/") or member.endswith(".kotlin_module"):
                                     jar.extract(member, classes)
             open(stamp, "w").close()
+        for layout in glob.glob(os.path.join(out, "res", "layout*", "*.xml")):
+            # Debian's aapt wants @+id/ where a layout names an id before the view that declares it
+            with open(layout, encoding="utf-8") as xml:
+                text = xml.read()
+            if '"@id/' in text:
+                with open(layout, "w", encoding="utf-8") as xml:
+                    xml.write(text.replace('"@id/', '"@+id/'))
         for values in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
             # Debian's aapt reads <item type="id"> but not the newer <id> tag
             with open(values, encoding="utf-8") as xml:
@@ -133,18 +140,117 @@ def imported_r_packages():
     return found
 
 
-def drop_newer_framework_attrs(res_dirs):
-    # Debian's framework-res (API 29) lacks android:lStar (API 31), which androidx core's styleable names
-    for values in glob.glob(os.path.join(TARGET, "aars", "*", "res", "values", "values.xml")):
-        with open(values, encoding="utf-8") as xml:
-            text = xml.read()
-        if '<attr name="android:lStar"/>' in text:
-            with open(values, "w", encoding="utf-8") as xml:
-                xml.write(text.replace('<attr name="android:lStar"/>', ""))
+ATTR = re.compile(r'<attr\b([^>]*?)(/>|>(.*?)</attr>)', re.S)
+STYLEABLE = re.compile(r'(<declare-styleable\b.*?</declare-styleable>)', re.S)
+
+
+def one_definition_per_attr(res_dirs):
+    """Debian's aapt refuses an attr that two AARs define (the support library's appcompat-v7 and
+    androidx appcompat both define the action bar's): the first definition stays; later ones become
+    plain references inside a styleable and go elsewhere. It also lacks android:lStar (API 31), which
+    androidx core's styleable names."""
+    defined = set()
+    for res in res_dirs:
+        for values in sorted(glob.glob(os.path.join(res, "values*", "*.xml"))):
+            with open(values, encoding="utf-8") as xml:
+                text = xml.read()
+
+            def once(match, nested):
+                name = re.search(r'name="([\w:]+)"', match.group(1)).group(1)
+                if name == "android:lStar":
+                    return ""
+                if name.startswith("android:"):
+                    return '<attr name="%s"/>' % name  # the framework's own, never redefined
+                if "format=" not in match.group(1) and not (match.group(3) or "").strip():
+                    return match.group(0)  # a reference, not a definition
+                if name in defined:
+                    return '<attr name="%s"/>' % name if nested else ""
+                defined.add(name)
+                return match.group(0)
+
+            parts = STYLEABLE.split(text)
+            for i in range(1, len(parts), 2):
+                seen = set()  # one entry a name within a styleable too
+
+                def first(match):
+                    name = re.search(r'name="([\w:]+)"', match.group(1)).group(1)
+                    if name in seen:
+                        return ""
+                    seen.add(name)
+                    return match.group(0)
+                parts[i] = ATTR.sub(first, parts[i])
+            changed = "".join(ATTR.sub(lambda m, nested=(i % 2 == 1): once(m, nested), part)
+                              for i, part in enumerate(parts))
+            if changed != text:
+                with open(values, "w", encoding="utf-8") as xml:
+                    xml.write(changed)
+
+
+def support_side(res):
+    return "/com.android.support." in res.replace(os.sep, "/")
+
+
+def separate_clashing_layouts(res_dirs):
+    """The support library's appcompat-v7 (the app's) and androidx appcompat ship layouts under the
+    same names whose views are each library's own classes. The support library's keep the names;
+    androidx's go under NAME_androidx, and point_androidx_at_own_layouts aims the R classes of the
+    androidx side at them. Returns the renamed names."""
+    support = set()
+    for res in filter(support_side, res_dirs):
+        support.update(os.path.basename(f)[:-4] for f in glob.glob(os.path.join(res, "layout*", "*.xml")))
+    renamed = {}
+    others = [res for res in res_dirs if not support_side(res)]
+    for res in others:
+        for layout in glob.glob(os.path.join(res, "layout*", "*.xml")):
+            name = os.path.basename(layout)[:-4]
+            if name.endswith("_androidx"):
+                renamed[name[:-len("_androidx")]] = name  # renamed by an earlier build
+            elif name in support:
+                with open(layout, encoding="utf-8") as xml:
+                    if "androidx." in xml.read():
+                        renamed[name] = name + "_androidx"
+    for res in others:
+        for xml_file in glob.glob(os.path.join(res, "*", "*.xml")):
+            name = os.path.basename(xml_file)[:-4]
+            with open(xml_file, encoding="utf-8") as xml:
+                text = xml.read()
+            changed = re.sub(r'@layout/(\w+)"', lambda m: '@layout/%s"' % renamed.get(m.group(1), m.group(1)), text)
+            target = xml_file
+            if name in renamed and os.path.basename(os.path.dirname(xml_file)).startswith("layout"):
+                target = os.path.join(os.path.dirname(xml_file), renamed[name] + ".xml")
+                os.remove(xml_file)
+            if changed != text or target != xml_file:
+                with open(target, "w", encoding="utf-8") as xml:
+                    xml.write(changed)
+    return renamed
+
+
+def point_androidx_at_own_layouts(renamed, own):
+    """Gives R.layout.NAME, in every R class but the app's and the support library's, the id of
+    NAME_androidx."""
+    if not renamed:
+        return
+    for r_java in glob.glob(os.path.join(COPY, "**", "R.java"), recursive=True):
+        with open(r_java, encoding="utf-8") as source:
+            text = source.read()
+        package = re.search(r"^package ([\w.]+);", text, re.M).group(1)
+        if package == own or package.startswith("android.support."):
+            continue
+        start = text.index("public static final class layout {")
+        end = text.index("}", start)
+        block = text[start:end]
+        ids = dict(re.findall(r"public static final int (\w+)=(0x[0-9a-f]+);", block))
+        for name, new_name in renamed.items():
+            if name in ids and new_name in ids:
+                block = block.replace("int %s=%s;" % (name, ids[name]), "int %s=%s;" % (name, ids[new_name]))
+        with open(r_java, "w", encoding="utf-8") as source:
+            source.write(text[:start] + block + text[end:])
 
 
 def run_aapt(res_dirs, packages):
-    drop_newer_framework_attrs(res_dirs)
+    res_dirs = sorted(res_dirs, key=lambda res: not support_side(res))  # the app's library first
+    one_definition_per_attr(res_dirs)
+    renamed = separate_clashing_layouts(res_dirs)
     with open(MANIFEST, encoding="utf-8") as manifest:
         own = re.search(r'package="([^"]+)"', manifest.read()).group(1)
     extra = sorted((set(packages) | imported_r_packages()) - {own})
@@ -164,6 +270,7 @@ def run_aapt(res_dirs, packages):
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
+    point_androidx_at_own_layouts(renamed, own)
     return own
 
 
