@@ -1,18 +1,26 @@
 package examples
 
+import androidx.room.Room
+import app.impressions.ImpressionEntity
+import app.impressions.ImpressionRecorder
 import com.mirivan.api.model.AppConfig
 import com.mirivan.api.request.DeviceRequestBody
 import com.mirivan.api.request.LoginRequest
 import com.mirivan.api.request.SessionRequest
 import com.mirivan.api.response.CreateDeviceResponse
 import com.mirivan.customer.DeviceProfile
+import com.mirivan.store.NamiDatabase
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import network.response.NamiApi
 import okhttp3.OkHttpClient
+import org.robolectric.RuntimeEnvironment
 import paywallserver.PaywallServer
 
-/** The paywall SDK's API client against the stand-in backend: device, session, config, login, a bad login, logout. */
+/**
+ * The paywall SDK's API client against the stand-in backend (device, session, config, login, a bad login, logout),
+ * and core actions recorded into the SDK's Room database.
+ */
 object PaywallBackend {
     @JvmStatic
     fun run() = runBlocking {
@@ -32,6 +40,12 @@ object PaywallBackend {
             println("getActiveEntitlements -> ${api.getActiveEntitlements("app-1", deviceId)!!.body()}")
             println("logoutDevice -> ${api.logoutDevice("app-1", deviceId)!!.code()}")
             println("server state -> ${server.stateJson()}")
+            val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), NamiDatabase::class.java).build()
+            for (screen in listOf("Home", "Home", "Draft")) {
+                ImpressionRecorder.record(db, ImpressionEntity(System.currentTimeMillis() / 1000, "paywall_view", "[\"$screen\"]", screen, 0))
+            }
+            println("stored impressions -> ${db.campaignDao().getAll().map { "${it.screenName}#${it.sequenceNumber}" }}")
+            db.close()
         } finally {
             server.stop()
         }
