@@ -3,7 +3,8 @@
  * call). A plain server on loopback: it answers config, products, paywalls, campaign rules, profile and active
  * entitlements from a seed file (seed.json beside this file), and keeps every body it is sent (device, session,
  * login, logout, purchase events, transactions, impressions, rfv) in memory; GET /_state shows them.
- * It validates no purchase: a purchase event is kept and answered unvalidated, and grants nothing.
+ * A device used under another app platform id than the one it was registered under gets 400 with a
+ * "device_id_mismatch" body. It validates no purchase: a purchase event is kept and answered unvalidated, and grants nothing.
  */
 package paywallserver;
 
@@ -44,6 +45,8 @@ public final class PaywallServer {
     private final Map<String, Object> seed;
     private final Map<String, List<Object>> received = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+    private final Map<String, String> deviceApps = new LinkedHashMap<>();
+    private final int[] status = new int[1];
     private final HttpServer server;
 
     private PaywallServer(Map<String, Object> seed) throws IOException {
@@ -97,18 +100,20 @@ public final class PaywallServer {
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Object body = text.isEmpty() ? null : json.fromJson(text);
-        int status = 200;
+        int code;
         Object answer;
         synchronized (this) {
+            status[0] = 200;
             answer = route(method, path, body);
+            code = status[0];
         }
         if (answer == null) {
-            status = 404;
+            code = 404;
             answer = Collections.singletonMap("detail", "Not found.");
         }
         byte[] out = json.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, out.length);
+        exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -123,6 +128,12 @@ public final class PaywallServer {
             String what = d.group(3);
             Map<String, Object> device = devices.get(deviceId);
             if (device == null) return null;
+            if (!d.group(1).equals(deviceApps.get(deviceId))) {
+                // a device registered under another app platform id
+                status[0] = 400;
+                return Collections.singletonMap("device_id_mismatch", Collections.singletonList(
+                        "Device " + deviceId + " does not belong to app " + d.group(1) + "."));
+            }
             if (what == null) {
                 keep("device", body);
                 if (body instanceof Map) {
@@ -169,6 +180,7 @@ public final class PaywallServer {
                 Map<String, Object> device = new LinkedHashMap<>();
                 if (body instanceof Map) device.putAll((Map<String, Object>) body);
                 devices.put(id, device);
+                deviceApps.put(id, a.group(1));
                 return idOf(id);
             }
             if (what.equals("config")) return seed.get("config");

@@ -16,6 +16,10 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlinx.coroutines.runBlocking
+import network.response.ApiErrorResponse
+import network.response.ApiResponse
+import network.response.ApiSuccessResponse
+import network.response.ErrorCode
 import network.response.NamiApi
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -52,6 +56,17 @@ class BackendJobsTest {
         assertEquals("app-config-1", config.id)
         assertEquals("en", (server.received("device")[0] as Map<*, *>)["language"])
         assertEquals("2026-01-01T00:00:00Z", (server.received("session")[0] as Map<*, *>)["start_time"])
+    }
+
+    @Test
+    fun job1_answersAreMappedToSuccessOrTheBackendsError() = runBlocking {
+        val deviceId = register()
+        assertTrue(ApiResponse.fromResponse(api.getConfig("app-1")!!) is ApiSuccessResponse<*>)
+        // the device was registered under app-1: used under app-2 the backend answers a device id mismatch
+        val mismatch = ApiResponse.fromResponse(api.createSession("app-2", deviceId, SessionRequest())!!) as ApiErrorResponse
+        assertEquals(ErrorCode.DEVICE_ID_MISMATCH to 400, mismatch.type to mismatch.httpCode)
+        val unknown = ApiResponse.fromResponse(api.getDeviceProfile("app-1", "no-such-device")!!) as ApiErrorResponse
+        assertEquals(ErrorCode.UNKNOWN_ERROR to 404, unknown.type to unknown.httpCode)
     }
 
     @Test
