@@ -1,6 +1,7 @@
 package paywall.component
 
-import t1.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
 
 /**
  * It holds no state, so one shared instance serves every call site.

@@ -1,12 +1,12 @@
 package paywall.form
 
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.core.LinearOutSlowInEasing
+
 import androidx.compose.animation.EnterTransition
-import androidx.compose.animation.a_2
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.scaleIn
 import androidx.navigation.NavBackStackEntry
-
-import k0.E_2
 
 internal object EnterOffsetPositive {
 
@@ -20,8 +20,8 @@ internal object EnterOffsetPositive {
      * end together.
      */
     fun createEnterTransition(@Suppress("UNUSED_PARAMETER") stackEntry: NavBackStackEntry): EnterTransition =
-        a_2.C(
-            tween(durationMillis = 300, easing = E_2.d()),
+        slideInHorizontally(
+            tween(durationMillis = 300, easing = LinearOutSlowInEasing),
             PositiveOffset,
         ).plus(
             scaleIn(tween(durationMillis = 300)),

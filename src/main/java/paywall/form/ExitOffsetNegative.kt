@@ -1,12 +1,12 @@
 package paywall.form
 
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.core.LinearEasing
+
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.a_2
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.scaleOut
 import androidx.navigation.NavBackStackEntry
-
-import k0.E_2
 
 internal object ExitOffsetNegative {
 
@@ -20,8 +20,8 @@ internal object ExitOffsetNegative {
      * end together.
      */
     fun createExitTransition(@Suppress("UNUSED_PARAMETER") stackEntry: NavBackStackEntry): ExitTransition =
-        a_2.F(
-            tween(durationMillis = 300, easing = E_2.c()),
+        slideOutHorizontally(
+            tween(durationMillis = 300, easing = LinearEasing),
             NegatedOffset,
         ).plus(
             scaleOut(tween(durationMillis = 300)),
