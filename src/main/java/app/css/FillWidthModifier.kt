@@ -1,6 +1,6 @@
 package app.css
 
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -11,7 +11,7 @@ internal object FillWidthModifier {
 
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
-        return modifier.c()
+        return modifier.fillMaxWidth()
     }
 
 }

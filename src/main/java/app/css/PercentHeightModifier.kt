@@ -2,7 +2,7 @@ package app.css
 
 import androidx.compose.foundation.layout.width
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -20,7 +20,7 @@ internal class PercentHeightModifier(private val sizeValue: Any?, private val pa
         // 800 gives 200.dp.
         val heightPercent = (sizeValue as String).substring(1).toFloat() / 100
 
-        return modifier.q(
+        return modifier.sizeIn(
             Dp.Unspecified,
             (parentHeight * heightPercent).dp
         )

@@ -2,7 +2,7 @@ package app.css
 
 import androidx.compose.foundation.layout.width
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -20,7 +20,7 @@ internal class PercentMinHeightModifier(private val sizeValue: Any?, private val
         // gives 90.dp.
         val heightPercent = (sizeValue as String).substring(1).toFloat() / 100
 
-        return modifier.j(
+        return modifier.defaultMinSize(
             Dp.Unspecified,
             (parentHeight * heightPercent).dp
         )

@@ -2,7 +2,7 @@ package app.css
 
 import androidx.compose.foundation.layout.width
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -18,8 +18,8 @@ internal class PercentMinWidthModifier(private val sizeValue: Any?, private val 
         // gives 150.dp.
         val widthPercent = (sizeValue as String).substring(1).toFloat() / 100 // remove % and divide by 100
 
-        return modifier.j(
-            (parentWidth * widthPercent).dp
+        return modifier.defaultMinSize(
+            minWidth = (parentWidth * widthPercent).dp
         )
     }
 

@@ -2,7 +2,7 @@ package app.css
 
 import androidx.compose.foundation.layout.width
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -18,8 +18,8 @@ internal class PercentWidthModifier(private val sizeValue: Any?, private val par
         // gives 200.dp.
         val widthPercent = (sizeValue as String).substring(1).toFloat() / 100 // remove % and divide by 100
 
-        return modifier.q(
-            (parentWidth * widthPercent).dp
+        return modifier.sizeIn(
+            minWidth = (parentWidth * widthPercent).dp
         )
     }
 
