@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalvilix.androidsdk.R;
@@ -651,10 +651,10 @@ public class JalvilixVideoUI extends RelativeLayout {
                             trackSelectionDismissed();
                         }
                     });
-                    // The context must be a FragmentActivity, or this cast throws. The fragment
+                    // The context must be an AppCompatActivity, or this cast throws. The fragment
                     // is added once into R.id.containerCont. Later calls only show the container
                     // again.
-                    FragmentTransaction ft = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                     ft.add(R.id.containerCont, trackSelectionFragment);
                     ft.commit();
                 } else {
