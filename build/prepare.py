@@ -3,7 +3,7 @@
 
 1. Copies src/main/java to target/src, leaving out each file or pattern that README.md lists under
    "Files left out of the build" (lines "- `pattern` — reason"; `**` spans folders, `*` one name),
-   and adds the .java and .kt files of stubs/ (the stand-ins) under target/src/_stubs.
+   and adds the .java and .kt files of stubs/ (the stand-ins), each in its package's folder.
 2. Unpacks each AAR that Maven copied to target/aar-files: its classes.jar and libs/*.jar into
    target/aar-classes (the class path the pom adds), its res/ and manifest for aapt.
 3. Runs Debian's aapt over src/main/res and the AARs' res/: the R class of every package that the
@@ -69,7 +69,11 @@ def copy_sources():
         for name in files:
             if name.endswith((".java", ".kt")):
                 path = os.path.join(folder, name)
-                dest = os.path.join(COPY, "_stubs", os.path.relpath(path, STUBS))
+                with open(path, encoding="utf-8") as source:
+                    package = re.search(r"^package\s+([\w.]+)", source.read(), re.M)
+                # in its package's folder, where the Kotlin compiler looks for a Java class
+                folder_of = package.group(1).replace(".", os.sep) if package else ""
+                dest = os.path.join(COPY, folder_of, name)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                 shutil.copy2(path, dest)
 
