@@ -1,6 +1,6 @@
 package com.valsafen.android.api.cache
 
-import Sf.a_2
+import com.valsafen.android.api.source.PipelineAnnotation
 
 /**
  * Enumeration that covers all available cache types.
@@ -9,7 +9,7 @@ enum class CacheStorageType {
   /**
    * Legacy storage.
    */
-  @a_2
+  @PipelineAnnotation
   LEGACY,
 
   /**

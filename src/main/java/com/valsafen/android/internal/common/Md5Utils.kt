@@ -1,6 +1,5 @@
 package com.valsafen.android.internal.common
 
-import Sf.y_2
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -17,7 +16,7 @@ internal object Md5Utils {
             val stringBuilder = StringBuilder(2 * bytes.size)
             for (i in bytes.indices) {
                 val byte = bytes[i]
-                val hex: String = y_2.b(byte).toString(16)
+                val hex: String = (byte.toInt() and 0xFF).toString(16)
                 // Prepend a leading zero to pad hex value to always have 2 digits.
                 if (hex.length < 2) {
                     stringBuilder.append("0")

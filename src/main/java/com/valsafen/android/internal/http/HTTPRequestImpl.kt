@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.flow.flowOf
 
@@ -216,7 +217,7 @@ internal class HTTPRequestImpl(
     fun isHttps() = "https".equals(url.protocol, true)
 
     @Throws(IOException::class)
-    suspend fun open(): HTTPResponseImpl? {
+    suspend fun open(): HTTPResponseImpl {
         return ioScope.async {
             // A request can be opened only once; a second open() throws.
             if (opened) {

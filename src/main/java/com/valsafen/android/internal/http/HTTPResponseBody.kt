@@ -30,7 +30,7 @@ internal sealed class HTTPResponseBody(
         override suspend fun toByteArray(): ByteArray =
             scope.async { inputStream.use(InputStream::readBytes) }.await()
 
-        override fun toFlow(bufferSize: Int): Flow<Byte> =
+        override fun toFlow(bufferSize: Int): Flow<ByteArray> =
             inputStream.toByteFlow(bufferSize, scope.coroutineContext)
 
         /**
@@ -42,7 +42,7 @@ internal sealed class HTTPResponseBody(
     }
 
     class ByteFlow(
-        val flow: Flow<Byte>,
+        val flow: Flow<ByteArray>,
         scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     ) : HTTPResponseBody(scope) {
         override suspend fun toByteArray(): ByteArray =
@@ -51,7 +51,7 @@ internal sealed class HTTPResponseBody(
         /**
          * The flow is returned unchanged, and bufferSize is not used.
          */
-        override fun toFlow(bufferSize: Int): Flow<Byte> = flow
+        override fun toFlow(bufferSize: Int): Flow<ByteArray> = flow
 
         @Throws(IOException::class)
         override fun toInputStream(bufferSize: Int): InputStream =
@@ -60,7 +60,7 @@ internal sealed class HTTPResponseBody(
 
     abstract suspend fun toByteArray(): ByteArray
 
-    abstract fun toFlow(bufferSize: Int): Flow<Byte>
+    abstract fun toFlow(bufferSize: Int): Flow<ByteArray>
 
     @Throws(IOException::class)
     abstract fun toInputStream(bufferSize: Int): InputStream

@@ -32,7 +32,7 @@ internal class HTTPResponseImpl(
     /**
      * 65536 bytes is 64 KiB per buffer.
      */
-    fun getBodyAsFlow(bufferSize: Int = 65536): Flow<Byte> {
+    fun getBodyAsFlow(bufferSize: Int = 65536): Flow<ByteArray> {
         return consumeBody().toFlow(bufferSize)
     }
 

@@ -20,10 +20,10 @@ import java.net.URL
  * @property status        HTTP Response status code
  * @property statusText    HTTP Response status text
  */
-class InterceptableHTTPResponseImpl(
+internal class InterceptableHTTPResponseImpl(
     override val request: HTTPRequest,
     url: URL,
-    headers: Map<String?, String?>,
+    headers: Map<String, String>,
     status: Int,
     statusText: String?,
     private val body: HTTPResponseBody
@@ -38,7 +38,7 @@ class InterceptableHTTPResponseImpl(
             field = value
         }
 
-    override var headers: Map<String?, String?> = headers
+    override var headers: Map<String, String> = headers
         set(value) {
             checkNotLocked()
             field = value

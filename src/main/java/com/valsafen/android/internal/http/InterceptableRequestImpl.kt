@@ -92,7 +92,7 @@ internal class InterceptableRequestImpl(
         }
         // Locked before update, so no later setter can change values after they are handed over.
         locked = true
-        request.update(method, url, headers, body, response, connectTimeout, readTimeout)
+        request.update(method, url, headers.toMutableMap(), body, response, connectTimeout, readTimeout)
     }
 
     @Throws(IllegalStateException::class)

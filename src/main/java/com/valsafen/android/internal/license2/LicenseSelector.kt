@@ -18,7 +18,7 @@ internal class LicenseSelector {
     constructor(playerConfig: ValsaFenConfig) {
         this.playerConfig = playerConfig
         licenseChecker = LicenseChecker()
-        licenseSource = LicenseSource(AppContextHelper.singleTon.getSessionStorage())
+        licenseSource = LicenseSource(AppContextHelper.singleTon.sessionStorage)
     }
 
     constructor(

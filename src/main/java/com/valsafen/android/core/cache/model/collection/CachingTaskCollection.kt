@@ -6,7 +6,7 @@ import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.core.cache.model.CachingTaskEntry
 import com.valsafen.android.core.player.Callback
 import com.valsafen.android.internal.common.FileUtil
-import com.valsafen.android.internal.common.LogSettings
+import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.common.Md5Utils
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class CachingTaskCollection(cachePath: String) :
         Collection<CachingTaskEntry>(cachePath, "cachingtasks") {
 
     override fun add(jsonEntry: String) {
-        if (LogSettings.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection add: $jsonEntry")
+        if (TheoLogger.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection add: $jsonEntry")
         add(ValsaFenSerializer.fromJson(jsonEntry, CachingTaskEntry::class.java))
     }
 
@@ -37,7 +37,7 @@ class CachingTaskCollection(cachePath: String) :
                     StandardCharsets.UTF_8),
                     CachingTaskEntry::class.java)
         } catch (e: IOException) {
-            if (LogSettings.IS_LOGGING_ENABLED) Log.e(TAG, "IOException reading from file: $path | message: ${e.message}")
+            if (TheoLogger.IS_LOGGING_ENABLED) Log.e(TAG, "IOException reading from file: $path | message: ${e.message}")
             null
         }
     }
@@ -55,16 +55,16 @@ class CachingTaskCollection(cachePath: String) :
                 FileOutputStream(file).use { stream ->
                     stream.write(ValsaFenSerializer.toJson(entry).toByteArray(StandardCharsets.UTF_8))
 
-                    if (LogSettings.IS_LOGGING_ENABLED) Log.v(TAG, "Writing to file completed: $pathname")
+                    if (TheoLogger.IS_LOGGING_ENABLED) Log.v(TAG, "Writing to file completed: $pathname")
                 }
             } catch (e: IOException) {
-                if (LogSettings.IS_LOGGING_ENABLED) Log.e(TAG, "IOException writing to file: $pathname | message: ${e.message}")
+                if (TheoLogger.IS_LOGGING_ENABLED) Log.e(TAG, "IOException writing to file: $pathname | message: ${e.message}")
             }
         }
     }
 
     fun add(cachingTaskEntry: CachingTaskEntry) {
-        if (LogSettings.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection add: ${cachingTaskEntry.id}")
+        if (TheoLogger.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection add: ${cachingTaskEntry.id}")
         val id = cachingTaskEntry.id
         // Hashing the key gives a file name that is safe for any key. Two entries with the same
         // key in one task write to the same file, so the later one overwrites the earlier.
@@ -82,7 +82,7 @@ class CachingTaskCollection(cachePath: String) :
             if (!file.exists()) {
                 return@launch
             }
-            if (LogSettings.IS_LOGGING_ENABLED) Log.v(TAG, "${this@CachingTaskCollection.javaClass.simpleName} - removingTask: $path")
+            if (TheoLogger.IS_LOGGING_ENABLED) Log.v(TAG, "${this@CachingTaskCollection.javaClass.simpleName} - removingTask: $path")
             FileUtil.deleteDirectory(file)
         }
     }
@@ -97,14 +97,14 @@ class CachingTaskCollection(cachePath: String) :
     fun filterByCachingParameters(parameters: CachingParameters,
                                   callback: Callback<List<CachingTaskEntry>>) {
         run(callback) {
-            if (LogSettings.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection - filterByCachingParameters: $parameters")
+            if (TheoLogger.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection - filterByCachingParameters: $parameters")
             filter { entry -> (entry.parameters == parameters) }
         }
     }
 
     fun filterById(id: String, callback: Callback<List<CachingTaskEntry>>) {
         run(callback) {
-            if (LogSettings.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection - filterById: $id")
+            if (TheoLogger.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection - filterById: $id")
             filter { entry -> (entry.id == id) }
         }
     }
@@ -112,7 +112,7 @@ class CachingTaskCollection(cachePath: String) :
     fun filterBySourceDescription(sourceDescription: SourceDescription,
                                   callback: Callback<List<CachingTaskEntry>>) {
         run(callback) {
-            if (LogSettings.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection - filterBySourceDescription: $sourceDescription")
+            if (TheoLogger.IS_LOGGING_ENABLED) Log.v(TAG, "CachingTaskCollection - filterBySourceDescription: $sourceDescription")
             filter { entry -> (entry.sourceDescription == sourceDescription) }
         }
     }

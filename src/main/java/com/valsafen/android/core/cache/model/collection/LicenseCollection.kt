@@ -8,7 +8,7 @@ import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer
 import java.util.Arrays
 
-class LicenseCollection(cachePath: String) :
+internal class LicenseCollection(cachePath: String) :
     Collection<LicenseEntry>(cachePath, "licenses") {
 
     override fun add(jsonEntry: String) {

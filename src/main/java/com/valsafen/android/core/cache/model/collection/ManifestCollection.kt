@@ -8,7 +8,7 @@ import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer
 import java.util.Arrays
 
-class ManifestCollection(cachePath: String) :
+internal class ManifestCollection(cachePath: String) :
     Collection<ManifestEntry>(cachePath, "manifests") {
 
     override fun add(jsonEntry: String) {

@@ -6,7 +6,7 @@ import com.valsafen.android.internal.common.Md5Utils
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer
 
-class SegmentCollection(cachePath: String) :
+internal class SegmentCollection(cachePath: String) :
     com.valsafen.android.core.cache.model.collection.Collection<SegmentEntry>(
         cachePath,
         "segments"

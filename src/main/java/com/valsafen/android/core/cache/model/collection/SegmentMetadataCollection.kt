@@ -7,7 +7,7 @@ import com.valsafen.android.internal.common.Md5Utils
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer
 
-class SegmentMetadataCollection(cachePath: String) : Collection<SegmentMetadataEntry>(cachePath, "segments_metadata") {
+internal class SegmentMetadataCollection(cachePath: String) : Collection<SegmentMetadataEntry>(cachePath, "segments_metadata") {
     override fun add(jsonEntry: String) {
         // The JSON is only put into a log message when logging is enabled.
         if (TheoLogger.IS_LOGGING_ENABLED) {

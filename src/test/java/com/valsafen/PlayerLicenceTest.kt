@@ -1,0 +1,51 @@
+package com.valsafen
+
+import com.valsafen.android.api.error.ErrorCode
+import com.valsafen.android.api.source.SourceDescription
+import com.valsafen.android.api.source.TypedSource
+import com.valsafen.android.internal.license2.LicenseChecker
+import com.valsafen.android.internal.license2.LicenseChecker.LicenseStatus
+import com.valsafen.android.internal.license2.LicenseData
+import com.valsafen.android.internal.license2.LicenseException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 1: the player's licence check refuses what it must refuse. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerLicenceTest {
+    private val checker = LicenseChecker()
+
+    @Test
+    fun aKeyThatIsNoLicenceIsRefused() {
+        try {
+            LicenseData.createFromEncoded("not a licence")
+            fail("decoded")
+        } catch (e: LicenseException) {
+            assertEquals(ErrorCode.LICENSE_ERROR, e.code)
+        }
+    }
+
+    @Test
+    fun theDefaultLicenceRefusesSourcesOutsideItsDomainButNotLocalFiles() {
+        val licence = LicenseData.createDefaultLicense()
+        fun check(url: String) = checker.checkPlayerLicenseForSource(licence, SourceDescription.Builder(TypedSource.Builder(url).build()).build())
+        assertEquals(LicenseStatus.INVALID, check("http://127.0.0.1:8080/clip.mp4"))
+        assertEquals(LicenseStatus.INVALID, check("https://vendor.example.evil.test/clip.mp4"))
+        assertEquals(LicenseStatus.VALID, check("https://cdn.vendor.example/clip.mp4"))
+        assertEquals(LicenseStatus.VALID, check("file:///sdcard/clip.mp4"))
+    }
+
+    @Test
+    fun expiredOrForeignLicencesAreRefused() {
+        val expired = LicenseData("k", listOf("*"), System.currentTimeMillis() - 1, 0, "c", listOf("android"), false, null)
+        assertEquals(LicenseStatus.EXPIRED, checker.checkPlayerLicense(expired))
+        val otherPlatform = LicenseData("k", listOf("*"), Long.MAX_VALUE, 0, "c", listOf("ios"), false, null)
+        assertEquals(LicenseStatus.INVALID, checker.checkPlayerLicense(otherPlatform))
+        assertEquals(LicenseStatus.INVALID, checker.checkPlayerLicense(null))
+        assertEquals(true, checker.matchesDomain("10.1.2.3", "ip-range(10.*.*.*)"))
+        assertEquals(false, checker.matchesDomain("11.1.2.3", "ip-range(10.*.*.*)"))
+    }
+}
