@@ -66,17 +66,19 @@ class RalneNoView(context: Context, appContext: AppContext) :
                 .setFixtureSource(fixtureSource)
         }
 
+        (appContext.currentActivity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager
+            ?.beginTransaction()?.replace(id, configuredFragment)?.commit()
         setupLayoutHack(this)
         // Every selection click registered under this routing key opens that selection's link as a
         // URL.
-        MessageBus.addEventListener(
+        MessageBus.addEventListener<Any>(
             "market-selection:click",
             { body -> onSelectionClick(this@RalneNoView, body) },
             key
         )
     }
 
-    private fun onSelectionClick(b: RalneNoView, eventBody: EventBody) {
+    private fun onSelectionClick(b: RalneNoView, eventBody: EventBody<Any>) {
         // The cast assumes every market-selection:click payload is a Selection; any other payload
         // throws ClassCastException.
         val selection = eventBody.payload as Selection

@@ -155,4 +155,22 @@ class HostJobsTest {
         assertEquals(listOf("ok true", "ok false"), settled)
         assertTrue(js.first().startsWith("runApplication Account.Modal"))
     }
+
+    @Test
+    fun fanWidgetViewShowsTheWidgetItsDataNames() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.onHostResume(activity)
+        val root = com.facebook.react.ReactRootView(activity)
+        activity.setContentView(root)
+        root.startReactApplication(manager, "Game.Widgets", null)
+        for ((tag, data) in listOf(301 to "fanzone|winProbability|g-1|espn", 302 to "fanzone|someOther")) {
+            bridge.callNativeMethod("UIManager", "createView", tag, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to data))
+            bridge.callNativeMethod("UIManager", "setChildren", root.rootViewTag, listOf(tag))
+        }
+        // No idle: the view lays its widget out again on every frame.
+        activity.supportFragmentManager.executePendingTransactions()
+        assertEquals(listOf("WinProbabilityWidgetFragment", "PredictedScoreWidgetFragment"),
+            activity.supportFragmentManager.fragments.map { it.javaClass.simpleName })
+    }
 }

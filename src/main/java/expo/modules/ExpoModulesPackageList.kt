@@ -5,6 +5,7 @@ import app.screen.ScreenUIModule
 import display.blocker.ExternalDisplayBlockerModule
 import expo.modules.kotlin.modules.Module
 import pal.PalModule
+import ralneno.RalneNoModule
 
 /**
  * The app's Expo modules (Expo's autolinking writes this list).
@@ -15,6 +16,7 @@ object ExpoModulesPackageList {
         ExternalDisplayBlockerModule::class.java,
         GigyaModule::class.java,
         PalModule::class.java,
-        ScreenUIModule::class.java
+        ScreenUIModule::class.java,
+        RalneNoModule::class.java
     )
 }
