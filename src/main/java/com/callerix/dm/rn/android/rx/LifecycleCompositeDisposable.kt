@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.valsafen.android.internal.za0.b
-import com.valsafen.android.internal.za0.c
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Scopes disposables to an activity lifecycle: they are created and added on [Lifecycle.Event.ON_START]
@@ -13,10 +13,10 @@ import com.valsafen.android.internal.za0.c
  */
 class LifecycleCompositeDisposable(
     activity: ComponentActivity,
-    private val disposables: List<() -> c>
+    private val disposables: List<() -> Disposable>
 ) : LifecycleEventObserver {
 
-    private val compositeDisposable = b()
+    private val compositeDisposable = CompositeDisposable()
 
     init {
         // Registering during construction means an activity that is already started still gets
@@ -28,12 +28,12 @@ class LifecycleCompositeDisposable(
         // Factories run again on every ON_START, so each start after an ON_STOP gets new
         // instances.
         disposables.forEach {
-            compositeDisposable.b(it.invoke())
+            compositeDisposable.add(it.invoke())
         }
     }
 
     private fun clearDisposables() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
