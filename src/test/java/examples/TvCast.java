@@ -7,6 +7,7 @@ import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
 import tv.TvCastHarness;
 import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.CastBarFragment;
 import tv.belsario.api.RemoteButton;
 import tv.belsario.api.VideoMetadata;
 import tv.belsario.repackaged.ConnectionManager;
@@ -23,6 +24,21 @@ import tv.belsario.rnsender.BelsarioBootstrap;
  * on loopback: start, find the TV; then a start with an app id the service does not know.
  */
 public class TvCast {
+
+    /** The texts shown in a view, or "hidden". */
+    private static String texts(android.view.View view) {
+        if (view == null || view.getVisibility() != android.view.View.VISIBLE) return "hidden";
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(android.view.View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView) out.append('"').append(((android.widget.TextView) view).getText()).append("\" ");
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
 
     /** Fetches the video's metadata through the app's adapter and makes it the requested video. */
     private static void play(JSONObject appVideo, long position) {
@@ -53,10 +69,17 @@ public class TvCast {
             TvCastHarness.await(sdk::isSdkActive, 5000);
             System.out.println("initialize(FantasyApp): sdkActive=" + sdk.isSdkActive());
 
-            // The cast button in an activity of the app follows the SDK: found TVs, connection
-            android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            // The cast button and the cast bar in an activity of the app follow the SDK
+            androidx.fragment.app.FragmentActivity activity = org.robolectric.Robolectric
+                    .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            android.widget.LinearLayout page = new android.widget.LinearLayout(activity);
+            page.setOrientation(android.widget.LinearLayout.VERTICAL);
+            page.setId(android.view.View.generateViewId());
             RemoteButton button = new RemoteButton(activity);
-            activity.setContentView(button);
+            page.addView(button, new android.widget.LinearLayout.LayoutParams(150, 150));
+            activity.setContentView(page);
+            CastBarFragment bar = new CastBarFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(page.getId(), bar).commitNow();
             System.out.println("cast button: " + button.getCastingState() + " \"" + button.getContentDescription() + "\"");
             TvCastHarness.await(() -> DeviceCache.getInstance().getDeviceCount() > 0, 5000);
             System.out.println("cast button: " + button.getCastingState() + " \"" + button.getContentDescription() + "\"");
@@ -64,6 +87,8 @@ public class TvCast {
                 System.out.println("discovered: " + device.getDescription() + " dial=" + device.controlUrl);
             }
             System.out.println("allowed devices: " + DeviceCache.getInstance().getAllowedDeviceCount());
+            TvCastHarness.await(() -> false, 300);
+            System.out.println("cast bar: " + texts(bar.getView()));
 
             // Play on the TV: the video's metadata from the app's adapter, then the TV picked
             Device screen = DeviceCache.getInstance().getAllowedDevices().get(0);
@@ -72,7 +97,9 @@ public class TvCast {
             ConnectionManager.getInstance().launchAndConnect(screen);
             TvCastHarness.await(() -> "STARTED".equals(tv.getVideoStatus()), 6000);
             System.out.println("cast button: " + button.getCastingState() + " \"" + button.getContentDescription() + "\"");
-            start.Shots.save(button, "tv_cast_button");
+            TvCastHarness.await(() -> false, 500);
+            System.out.println("cast bar: " + texts(bar.getView()));
+            start.Shots.save(page, "tv_cast_bar_playing");
             System.out.println("connection: " + ConnectionManager.getInstance().getState()
                     + "; TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus() + " at " + tv.getPosition()
                     + "; current video " + CurrentVideoModel.getInstance().getCurrentVideo());

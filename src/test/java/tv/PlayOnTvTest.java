@@ -22,6 +22,8 @@ import java.util.Collections;
 import tv.belsario.api.VideoMetadata;
 import tv.belsario.api.VideoTrackInfo;
 import tv.belsario.api.session.VideoTrackStatus;
+import tv.belsario.repackaged.CastBarViewModel;
+import tv.belsario.repackaged.CastDeviceState;
 import tv.belsario.repackaged.ConnectionManager;
 import tv.belsario.repackaged.CurrentVideoModel;
 import tv.belsario.repackaged.Device;
@@ -78,6 +80,13 @@ public class PlayOnTvTest {
         assertEquals(15000, tv.getPosition());
         assertTrue(TvCastHarness.await(() -> CurrentVideoModel.getInstance().getCurrentVideo() != null
                 && "g-42".equals(CurrentVideoModel.getInstance().getCurrentVideo().getGuid()), 3000));
+
+        // The cast bar turns to the mini player while the TV plays
+        CastBarViewModel bar = new CastBarViewModel();
+        bar.attachSessionManager();
+        assertTrue(TvCastHarness.await(() -> bar.getState().getValue() == CastDeviceState.PLAYING, 3000));
+        assertEquals("g-42", bar.getVideoStatus().guid);
+        bar.detachSessionManager();
 
         // Job 4, audio track: the TV offers English and Spanish; picking Spanish switches it
         VideoTrackStatus audio = device.controller.getVideoTrackStatus(VideoTrackInfo.TYPE_AUDIO);

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import tv.belsario.R
 import tv.belsario.api.session.VideoStatus
 import tv.belsario.repackaged.CastBarLayout
@@ -28,7 +28,7 @@ class CastBarFragment : Fragment(), View.OnClickListener {
      * first access throws if the fragment is not attached to a FragmentActivity.
      */
     private val viewModel: CastBarViewModel by lazy {
-        ViewModelProviders.of(activity as FragmentActivity).get(
+        ViewModelProvider(activity as FragmentActivity).get(
             CastBarViewModel::class.java
         )
     }

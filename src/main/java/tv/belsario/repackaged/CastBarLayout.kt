@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import tv.belsario.R
 import tv.belsario.utils.Logger
 
@@ -33,7 +33,7 @@ class CastBarLayout(
      * LiveData.
      */
     private val viewModel: CastBarViewModel2 by lazy {
-        ViewModelProviders.of(activity as FragmentActivity).get(CastBarViewModel2::class.java)
+        ViewModelProvider(activity as FragmentActivity).get(CastBarViewModel2::class.java)
     }
 
     private lateinit var baseView: RelativeLayout
@@ -64,10 +64,10 @@ class CastBarLayout(
         // nothing.
         LayoutInflater.from(context).inflate(R.layout.vzb_cast_bar_layout, this);
 
-        baseView = findViewById(R.id.rl_cast_bar)
-        thumbnailView = findViewById(R.id.thumbnail_view)
-        titleLabelView = findViewById(R.id.title_view)
-        subtitleLabelView = findViewById(R.id.subtitle_view)
+        baseView = findViewById<RelativeLayout>(R.id.rl_cast_bar)!!
+        thumbnailView = findViewById<ImageView>(R.id.thumbnail_view)!!
+        titleLabelView = findViewById<TextView>(R.id.title_view)!!
+        subtitleLabelView = findViewById<TextView>(R.id.subtitle_view)!!
 
         baseView.setOnClickListener { onCastBarClick(it) }
 
@@ -102,11 +102,11 @@ class CastBarLayout(
         val castBarState = MediatorLiveData<Pair<CastDeviceState?, Device?>>()
 
         castBarState.addSource(viewModel.state) {
-            castBarState.p(Pair(it, viewModel.selectedDevice.value))
+            castBarState.postValue(Pair(it, viewModel.selectedDevice.value))
         }
 
         castBarState.addSource(viewModel.selectedDevice) {
-            castBarState.p(Pair(viewModel.state.value, it))
+            castBarState.postValue(Pair(viewModel.state.value, it))
         }
 
         castBarState.observe(
@@ -284,7 +284,7 @@ class CastBarLayout(
             }
 
             // No update: the bar keeps its previous content when no device is available.
-            CastDeviceState.NO_DEVICE_AVAILABLE -> {
+            CastDeviceState.NO_DEVICE_AVAILABLE, CastDeviceState.PLAYING -> {
 
             }
         }

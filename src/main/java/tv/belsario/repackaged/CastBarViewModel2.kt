@@ -124,7 +124,7 @@ class CastBarViewModel2 : ViewModel(), SessionStateListener {
                 return deviceNameFormatter.enrichText(connectedTitle, connectedDevice);
             }
 
-            CastDeviceState.NO_DEVICE_AVAILABLE -> {
+            CastDeviceState.NO_DEVICE_AVAILABLE, CastDeviceState.PLAYING -> {
                 return ""
             }
 
@@ -177,7 +177,7 @@ class CastBarViewModel2 : ViewModel(), SessionStateListener {
                 return deviceNameFormatter.enrichText(connectedSubTitle, connectedDevice);
             }
 
-            CastDeviceState.NO_DEVICE_AVAILABLE -> {
+            CastDeviceState.NO_DEVICE_AVAILABLE, CastDeviceState.PLAYING -> {
                 return ""
             }
         }
@@ -252,9 +252,9 @@ class CastBarViewModel2 : ViewModel(), SessionStateListener {
         // When nothing is selected, selectedDevice keeps its previous value; only the state
         // changes.
         if (selectedDevice != null) {
-            this.selectedDeviceMutable.p(selectedDevice)
+            this.selectedDeviceMutable.postValue(selectedDevice)
         } else {
-            this.stateMutable.p(CastDeviceState.NO_DEVICE_AVAILABLE)
+            this.stateMutable.postValue(CastDeviceState.NO_DEVICE_AVAILABLE)
         }
     }
 
@@ -271,7 +271,7 @@ class CastBarViewModel2 : ViewModel(), SessionStateListener {
             else -> return
         }
 
-        stateMutable.p(newState)
+        stateMutable.postValue(newState)
     }
 
 }

@@ -19,6 +19,11 @@ public class ConnectionManager extends DeviceConnectionManager {
         return getConnectedScreen();
     }
 
+    /** The screen picked: the one connected or being connected. */
+    public Device getSelectedDevice() {
+        return getCurrentDevice();
+    }
+
     public boolean setConnectionState(ConnectionState state, Device device) {
         return changeState(state, device);
     }

@@ -9,6 +9,8 @@ public class DeviceInfo {
 
     public final DeviceType2 type;
     public final String typeName;
+    /** The type's config name, the key of its screen config. */
+    public final String deviceType;
     public String targetAppId = "";
     /** The MAC a Wake-on-LAN packet names, when the device told it. */
     public String wolMacAddress;
@@ -16,6 +18,7 @@ public class DeviceInfo {
     public DeviceInfo(DeviceType2 type) {
         this.type = type;
         this.typeName = type.configName;
+        this.deviceType = type.configName;
         tv.belsario.config.api.ScreenDeviceConfig config = getScreenDeviceConfig();
         if (config != null) targetAppId = config.mTargetAppId;
     }

@@ -19,6 +19,31 @@ public class FeatureConfig {
         return features != null ? features : new JSONObject();
     }
 
+    public static FeatureConfig instance() {
+        return getInstance();
+    }
+
+    private JSONObject castBar() {
+        JSONObject castBar = features().optJSONObject("castBar");
+        return castBar != null ? castBar : new JSONObject();
+    }
+
+    /** Whether the cast bar shows in each state ("features.castBar.showFor*", default true). */
+    public boolean showForNoDevice() { return castBar().optBoolean("showForNoDevice", false); }
+    public boolean showForNotConnected() { return castBar().optBoolean("showForNotConnected", true); }
+    public boolean showForConnecting() { return castBar().optBoolean("showForConnecting", true); }
+    public boolean showForConnected() { return castBar().optBoolean("showForConnected", true); }
+    public boolean showForPlaying() { return castBar().optBoolean("showForPlaying", true); }
+
+    /** What the mini player's button does for a live stream: "playpause" or "stop". */
+    public String getLiveStreamButtonAction() {
+        return features().optString("liveStreamButtonAction", "playpause");
+    }
+
+    public boolean isLivePauseDisabled() {
+        return features().optBoolean("livePauseDisabled", false);
+    }
+
     /** Whether the cast button shows while no screen is around. */
     public boolean isCastIconShownWithoutDevices() {
         return features().optBoolean("castIconShownWithoutDevices", false);

@@ -149,6 +149,11 @@ public class MediaItem2 {
         return metadata != null ? metadata.getTitle() : "";
     }
 
+    /** The line under the title: live or on demand. */
+    public String getSubtitle() {
+        return metadata == null ? "" : (isLive() ? "Live" : "");
+    }
+
     public String getImageUrl() {
         return metadata != null ? metadata.getImageURL() : "";
     }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import tv.belsario.R
 import tv.belsario.api.session.VideoClient
 import tv.belsario.api.session.VideoStatus
@@ -52,7 +52,7 @@ class MiniPlayerLayout : RelativeLayout {
      * The cast throws unless the context is a FragmentActivity.
      */
     private val viewModelLazy = lazy {
-        ViewModelProviders.of(activityContext as FragmentActivity)
+        ViewModelProvider(activityContext as FragmentActivity)
             .get(MiniPlayerViewModel::class.java)
     }
     private val viewModel: MiniPlayerViewModel by viewModelLazy
@@ -270,7 +270,7 @@ class MiniPlayerLayout : RelativeLayout {
     private fun observeViewModel() {
         // The cast throws unless the context is a LifecycleOwner.
         val context = context as LifecycleOwner
-        viewModel.status.j(context) { status ->
+        viewModel.status.observe(context) { status ->
             onStatusChanged(status as VideoStatus)
         }
     }

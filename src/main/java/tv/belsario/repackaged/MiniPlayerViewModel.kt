@@ -135,7 +135,7 @@ internal class MiniPlayerViewModel : ViewModel(), VideoClient.VideoStatusListene
         // Updates with player state 0 are dropped, so status keeps the last update with a non-zero
         // state.
         if (videoStatus.getPlayerState() != 0) {
-            mutableStatus.p(videoStatus)
+            mutableStatus.postValue(videoStatus)
         }
     }
 }

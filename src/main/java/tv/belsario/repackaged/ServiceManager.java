@@ -37,6 +37,11 @@ public class ServiceManager {
         return uiConfiguration;
     }
 
+    /** The UI's entry points the cast bar uses. */
+    public UiFlows.CastFlow getUiController() {
+        return ActivityTracker.getUiFlows().getCastFlow();
+    }
+
     public UiActionController getUiManager() {
         return uiManager;
     }

@@ -7,6 +7,11 @@ public class UiFlows {
 
     /** The cast flow: from the cast button to a picked screen. */
     public static class CastFlow {
+        /** The cast bar was tapped: the device selection card. */
+        public void onCastBarClicked(Activity activity) {
+            showSelectCard(activity);
+        }
+
         /** Asks the UI controller for the device selection card. */
         public void showSelectCard(Activity activity) {
             ServiceManager.getInstance().setCurrentActivity(activity);

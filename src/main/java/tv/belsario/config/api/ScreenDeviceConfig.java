@@ -14,6 +14,8 @@ public class ScreenDeviceConfig {
     public final String mPackageName;
     public final String mTargetAppId;
     public final TargetAppType mTargetAppType;
+    /** Rank on the cast bar; lower first. */
+    public final int priority;
 
     public ScreenDeviceConfig(JSONObject json) {
         mJson = json != null ? json : new JSONObject();
@@ -22,5 +24,6 @@ public class ScreenDeviceConfig {
         mPackageName = mJson.optString("packageName");
         mTargetAppId = mJson.optString("targetAppId");
         mTargetAppType = TargetAppType.fromString(mJson.optString("targetAppType"));
+        priority = mJson.optInt("priority", 0);
     }
 }
