@@ -59,6 +59,15 @@ public class DeviceExtension extends ScreenDevice {
     public boolean canLaunchAppStore() { return inner.canLaunchAppStore(); }
 
     @Override
+    public int getCheckLevel() { return inner.getCheckLevel(); }
+
+    @Override
+    public void isDeviceResponding(ICommandCallback<Boolean> callback) { inner.isDeviceResponding(callback); }
+
+    @Override
+    public void isAppRunning(ICommandCallback<Boolean> callback) { inner.isAppRunning(callback); }
+
+    @Override
     public boolean requiresAppInstall() { return inner.requiresAppInstall(); }
 
     @Override

@@ -132,6 +132,34 @@ public abstract class ScreenDevice extends DeviceController {
         return config != null ? config.mDialName : "";
     }
 
+    /**
+     * What a launch check asks of this screen: 3 whether it answers, the app is installed and
+     * runs; 1 only whether the app runs; other values nothing.
+     */
+    public int getCheckLevel() {
+        return 3;
+    }
+
+    /** Whether the screen answers at its description URL. */
+    public void isDeviceResponding(final ICommandCallback<Boolean> callback) {
+        tv.belsario.utils.Async.AsyncHttp.getInstance().get(device.xmlUrl, new tv.belsario.utils.Async.AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, tv.belsario.utils.Async.Header[] headers, byte[] body) {
+                callback.onSuccess(true);
+            }
+
+            @Override
+            public void onFailure(int statusCode, tv.belsario.utils.Async.Header[] headers, byte[] body, Throwable error) {
+                callback.onSuccess(false);
+            }
+        });
+    }
+
+    /** Whether the receiver app runs on the screen. */
+    public void isAppRunning(ICommandCallback<Boolean> callback) {
+        refreshAvailability(callback);
+    }
+
     public boolean canLaunchAppStore() {
         return false;
     }

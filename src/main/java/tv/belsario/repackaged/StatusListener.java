@@ -1,6 +1,6 @@
 package tv.belsario.repackaged;
 
-/** Told of a controller's video status. */
+/** Told of a controller's volume. */
 public interface StatusListener {
-    void onStatus(VideoStatus2 status);
+    void onVolumeChanged(float volume, boolean muted);
 }
