@@ -107,4 +107,52 @@ class HostJobsTest {
         assertTrue(settled[4], settled[4].startsWith("error {code=403005"))
         assertTrue(settled[7], settled[7].contains("\"firstName\":\"Kim\""))
     }
+
+    @Test
+    fun pictureInPictureReportsItsSizeKeepsJsRunningAndTakesRemoteActions() {
+        val koin = GlobalContext.get()
+        val seen = ArrayList<Any>()
+        koin.get<commands.PipCommandsResolver>().commands().subscribe { seen.add(it) }
+        koin.get<playback.PlaybackEvents>().actions().subscribe { seen.add(it) }
+        val pip = org.robolectric.Robolectric.buildActivity(examples.host.PipActivity::class.java).setup().get()
+        pip.enterPictureInPictureMode(android.app.PictureInPictureParams.Builder().build())
+        val config = android.content.res.Configuration(pip.resources.configuration).apply { screenWidthDp = 240; screenHeightDp = 135 }
+        pip.onConfigurationChanged(config)
+        pip.onPictureInPictureModeChanged(true, config)
+        com.callerix.dm.rn.android.modules.video.pip.RemoteActionReceiver()
+            .onReceive(context, Intent().putExtra("EXTRA_PIP_REQUEST", 1000))
+        assertEquals(commands.PipCommand.SizeChanged(android.util.Size(0, 0), android.util.Size(240, 135)), seen[0])
+        assertEquals(playback.PlaybackAction.Pause, seen.last())
+        assertTrue(js.toString(), js.any { it.startsWith("startHeadlessTask 1, NFL_KEEP_EXECUTING_ASYNC_JS_IN_PIP") })
+    }
+
+    @Test
+    fun screenUiFullScreenHidesTheSystemBarsAndANonBooleanIsRejected() {
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        for (flag in listOf<Any>("yes", true)) {
+            bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ScreenUIModule", "setFullScreenMode", JavaOnlyArray.of(flag), promise())
+        }
+        idle()
+        assertTrue(settled[0], settled[0].startsWith("error {code=ERR_INCOMPATIBLE_ARG_TYPE"))
+        assertTrue(!androidx.core.view.ViewCompat.getRootWindowInsets(activity.window.decorView)!!
+            .isVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars()))
+    }
+
+    @Test
+    fun modalWindowShowsTheComponentInAStyledCardAndHides() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        bridge.callNativeMethod("ModalWindowService", "show", "Account.Modal", mapOf("sidePadding" to 16))
+        idle()
+        val card = activity.findViewById<android.view.View>(com.callerix.fantasy.core.android.R.id.card_view)!!
+        val margin = (card.layoutParams as android.view.ViewGroup.MarginLayoutParams).leftMargin
+        bridge.callNativeMethod("ModalWindowService", "isPresented", promise())
+        bridge.callNativeMethod("ModalWindowService", "hide")
+        idle()
+        bridge.callNativeMethod("ModalWindowService", "isPresented", promise())
+        assertEquals((16 * activity.resources.displayMetrics.density).toInt(), margin)
+        assertEquals(listOf("ok true", "ok false"), settled)
+        assertTrue(js.first().startsWith("runApplication Account.Modal"))
+    }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -43,10 +44,16 @@ import java.util.Deque;
  * start:URI                  MainActivity with that data (a deep link), e.g. nflff://app/league/1
  * open:Activity k=v k:i=1    an activity of the app (short name or full), with String/int/boolean (:b) extras
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
+ * click:NAME@N               clicks the N-th (from 0) shown view with that id name or text, e.g. in list rows
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
+ * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
+ * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (no name: the first list shown)
+ * select:NAME=N              selects entry N of the spinner whose id name is NAME
  * back                       the back key
  * wait:MS                    lets the app and its servers work for MS milliseconds
  * example:NAME               runs examples.NAME.run()
+ * data:PATH=JSON             sets a value of the app server's data (PATH: keys split by '.'), e.g.
+ *                            data:players.101.weekStats.3={"6":2}
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,7 @@ public class Start {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private void perform(String step) throws Exception {
         String[] parts = step.split(":", 2);
         String arg = parts.length > 1 ? parts[1].trim() : "";
@@ -94,7 +102,8 @@ public class Start {
                 launch(intentFor(arg));
                 break;
             case "click":
-                View target = find(arg);
+                int at = arg.lastIndexOf('@');
+                View target = at > 0 ? nth(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1))) : find(arg);
                 if (target == null) {
                     System.out.println("   no view " + arg);
                 } else {
@@ -105,9 +114,31 @@ public class Start {
                 String[] kv = arg.split("=", 2);
                 View field = find(kv[0]);
                 if (field instanceof EditText) {
+                    field.requestFocus(); // as a tap on it would, so the field left sees its focus go
                     ((EditText) field).setText(kv.length > 1 ? kv[1] : "");
                 } else {
                     System.out.println("   no text field " + kv[0]);
+                }
+                break;
+            case "menu":
+                int menuId = arg.startsWith("android:") ? app().getResources().getIdentifier(arg.substring(8), "id", "android")
+                        : app().getResources().getIdentifier(arg, "id", APP);
+                System.out.println("   menu item handled: " + shadowOf(stack.peek().get()).clickMenuItem(menuId));
+                break;
+            case "item":
+            case "select":
+                String[] np = arg.split("=", 2);
+                View list = np[0].trim().isEmpty() ? firstList(root()) : find(np[0].trim());
+                int pos = Integer.parseInt(np[1].trim());
+                if (!(list instanceof AdapterView)) {
+                    System.out.println("   no list " + np[0]);
+                } else if (parts[0].equals("select")) {
+                    ((AdapterView<?>) list).setSelection(pos);
+                } else {
+                    AdapterView<?> av = (AdapterView<?>) list;
+                    int first = av.getFirstVisiblePosition();
+                    View row = pos - first >= 0 && pos - first < av.getChildCount() ? av.getChildAt(pos - first) : null;
+                    av.performItemClick(row, pos, av.getAdapter().getItemId(pos));
                 }
                 break;
             case "back":
@@ -123,6 +154,15 @@ public class Start {
                 break;
             case "example":
                 Class.forName("examples." + arg).getMethod("run").invoke(null);
+                break;
+            case "data":
+                String[] pv = arg.split("=", 2);
+                String[] keys = pv[0].trim().split("\\.");
+                java.util.Map<String, Object> node = AppServer.data();
+                for (int i = 0; i < keys.length - 1; i++) {
+                    node = (java.util.Map<String, Object>) node.computeIfAbsent(keys[i], k -> new java.util.LinkedHashMap<String, Object>());
+                }
+                node.put(keys[keys.length - 1], new org.codehaus.jackson.map.ObjectMapper().readValue(pv[1].trim(), Object.class));
                 break;
             default:
                 System.out.println("   unknown step " + step);
@@ -158,14 +198,25 @@ public class Start {
         }
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent).create();
+        if (created.get().isFinishing()) {
+            // As on a device: an activity that finishes in onCreate is never started or resumed.
+            System.out.println("   " + type.getSimpleName() + " finished in onCreate");
+            created.destroy();
+            if (!stack.isEmpty()) {
+                stack.peek().restart().start().resume();
+            }
+            return;
+        }
+        stack.push(created.start().postCreate(null).resume().visible().windowFocusChanged(true));
     }
 
     /** Runs the main looper while the app and its servers work, starting and finishing activities. */
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with the real one, so delayed posts and animations run too.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Intent started;
             while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
                 if (started.getComponent() != null && started.getComponent().getClassName().startsWith(APP)) {
@@ -175,8 +226,14 @@ public class Start {
                 }
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    try { // an activity started for a result hands it back to its starter
+                        shadowOf(stack.peek().get()).receiveResult(done.getIntent(),
+                                shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
                     stack.peek().restart().start().resume();
                 }
             }
@@ -195,6 +252,43 @@ public class Start {
         }
         View found = id != 0 ? root.findViewById(id) : null;
         return found != null ? found : byText(root, name);
+    }
+
+    private View nth(String name, int n) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        int id = app().getResources().getIdentifier(name, "id", APP);
+        collect(root(), name, id, found);
+        return n < found.size() ? found.get(n) : null;
+    }
+
+    private static void collect(View view, String name, int id, java.util.List<View> found) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if ((id != 0 && view.getId() == id)
+                || (view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), name, id, found);
+            }
+        }
+    }
+
+    private static AdapterView<?> firstList(View view) {
+        if (view instanceof AdapterView && view.isShown()) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View view, String text) {
