@@ -45,6 +45,7 @@ import java.util.Deque;
  * open:Activity k=v k:i=1    an activity of the app (short name or full), with String/int/boolean (:b) extras
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
  * click:NAME@N               clicks the N-th (from 0) shown view with that id name or text, e.g. in list rows
+ * tap:NAME[@N]               touches the view (down and up on its middle), for views that handle touches, not clicks
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
  * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
  * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (no name: the first list shown)
@@ -56,7 +57,7 @@ import java.util.Deque;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h720dp")
+@Config(qualifiers = "w400dp-h720dp", shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class Start {
     private static final String APP = "com.callerix.fantasy.core.android";
 
@@ -107,6 +108,20 @@ public class Start {
                     target.performClick();
                 }
                 break;
+            case "tap":
+                int tat = arg.lastIndexOf('@');
+                View tapped = tat > 0 ? nth(arg.substring(0, tat), Integer.parseInt(arg.substring(tat + 1))) : find(arg);
+                if (tapped == null) {
+                    System.out.println("   no view " + arg);
+                } else { // a finger down and up on the view's middle, through the window's touch handling
+                    int[] xy = new int[2];
+                    tapped.getLocationInWindow(xy);
+                    float x = xy[0] + tapped.getWidth() / 2f, y = xy[1] + tapped.getHeight() / 2f;
+                    long now = android.os.SystemClock.uptimeMillis();
+                    root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                }
+                break;
             case "type":
                 String[] kv = arg.split("=", 2);
                 View field = find(kv[0]);
@@ -127,7 +142,7 @@ public class Start {
                 String[] np = arg.split("=", 2);
                 View list = np[0].trim().isEmpty() ? firstList(root()) : find(np[0].trim());
                 int pos = Integer.parseInt(np[1].trim());
-                if (!(list instanceof AdapterView)) {
+                if (!(list instanceof AdapterView) || ((AdapterView<?>) list).getAdapter() == null) {
                     System.out.println("   no list " + np[0]);
                 } else if (parts[0].equals("select")) {
                     ((AdapterView<?>) list).setSelection(pos);

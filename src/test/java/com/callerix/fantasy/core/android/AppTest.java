@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -15,14 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import start.RealTabHost;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.appserver.AppServer;
 
 /** Shared steps of the app's job tests: the server stand-in, the game data, a login, the looper. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public abstract class AppTest {
 
     @Before
@@ -114,5 +121,27 @@ public abstract class AppTest {
             return label.getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The rows' action buttons, the list laid out tall enough to show every row. */
+    protected static List<View> actions(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        List<View> found = new ArrayList<>();
+        View root = list;
+        collect(root, found);
+        return found;
+    }
+
+    private static void collect(View view, List<View> found) {
+        if (view.getId() == R.id.player_action_layout) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }

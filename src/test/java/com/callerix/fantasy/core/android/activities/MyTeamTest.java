@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.callerix.fantasy.core.android.AppTest;
 import com.callerix.fantasy.core.android.R;
@@ -14,8 +12,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubs.appserver.AppServer;
@@ -42,27 +38,5 @@ public class MyTeamTest extends AppTest {
         Map<String, Object> roster = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) league.get("teams")).get("1")).get("roster");
         assertEquals(2, ((Number) roster.get("205")).intValue());
         assertEquals(20, ((Number) roster.get("201")).intValue());
-    }
-
-    /** The rows' action buttons, the list laid out tall enough to show every row. */
-    private static List<View> actions(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        List<View> found = new ArrayList<>();
-        View root = list;
-        collect(root, found);
-        return found;
-    }
-
-    private static void collect(View view, List<View> found) {
-        if (view.getId() == R.id.player_action_layout) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 }
