@@ -102,6 +102,9 @@ public class Start {
             case "click":
                 int at = arg.lastIndexOf('@');
                 View target = at > 0 ? nth(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1))) : find(arg);
+                while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent(); // a tap on a label reaches the row or tab that holds it
+                }
                 if (target == null) {
                     System.out.println("   no view " + arg);
                 } else {

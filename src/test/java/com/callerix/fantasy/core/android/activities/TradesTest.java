@@ -1,0 +1,66 @@
+package com.callerix.fantasy.core.android.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.callerix.fantasy.core.android.AppTest;
+import com.callerix.fantasy.core.android.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.appserver.AppServer;
+
+/** Trades from the alerts: the other team accepts an offer of Carol's, then Alice votes against it (a league-reviewed trade: half the other teams veto it). */
+public class TradesTest extends AppTest {
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void acceptThenVoteAgainst() throws Exception {
+        Map<String, Object> league = (Map<String, Object>) ((Map<String, Object>) AppServer.data().get("leagues")).get("1001");
+        Map<String, Object> trade = new LinkedHashMap<>();
+        trade.put("id", 91);
+        trade.put("traderTeamId", 3);
+        trade.put("tradeeTeamId", 2);
+        trade.put("traderPlayerIds", new ArrayList<>(Arrays.asList(303)));
+        trade.put("tradeePlayerIds", new ArrayList<>(Arrays.asList(302)));
+        trade.put("traderDropPlayerIds", new ArrayList<>());
+        trade.put("tradeeDropPlayerIds", new ArrayList<>());
+        trade.put("traderComments", "Receivers swap?");
+        trade.put("tradeeComments", "");
+        trade.put("status", "proposed");
+        trade.put("votesAgainst", new ArrayList<>());
+        ((List<Object>) league.get("trades")).add(trade);
+
+        review("bob", "touchdown2", 2); // Bob accepts
+        assertEquals("accepted", trade.get("status"));
+        review("alice", "gridiron1", 1);
+        assertEquals("vetoed", trade.get("status"));
+    }
+
+    /** From the user's team, opens the trade alerts, the first trade, and takes the dialog's main action. */
+    private static void review(String user, String password, int teamId) throws Exception {
+        login(user, password);
+        MyTeamActivity team = open(MyTeamActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class)
+                .putExtra("leagueId", "1001"));
+        team.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_alerts).performClick();
+        AlertsActivity alerts = open(AlertsActivity.class, nextStarted(2000));
+        alerts.getFragmentTabHost().setCurrentTab(1);
+        run(1000);
+        ListView trades = (ListView) alerts.findViewById(R.id.alerts_transactions_trades_list);
+        actions(trades); // lays the list out
+        trades.performItemClick(trades.getChildAt(0), 0, 0);
+        run(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
+        run(1500);
+    }
+}
