@@ -105,6 +105,10 @@ public class Start {
                 if (target == null) {
                     System.out.println("   no view " + arg);
                 } else {
+                    // A tap lands on the nearest clickable view that holds the one named (e.g. a tab's title).
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
                     target.performClick();
                 }
                 break;

@@ -18,5 +18,9 @@ public abstract class LeagueTest extends AppTest {
                     }
                 }, null);
         until(done, 5000);
+        // The batch with the leagues' settings can still be on its way.
+        for (int i = 0; i < 100 && NflFantasyGame.getDefaultInstance().getLeague("1001").isUndroppableList() == null; i++) {
+            run(50);
+        }
     }
 }
