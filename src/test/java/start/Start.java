@@ -51,6 +51,9 @@ import java.util.Deque;
  * back                       the back key
  * wait:MS                    lets the app and its servers work for MS milliseconds
  * example:NAME               runs examples.NAME.run()
+ * broadcast:ACTION k=v      sends a broadcast as the system would (extras as for open), e.g. a pushed message
+ * notification:N            taps the app's posted notification N (0: the first; none: the latest)
+ * widget:Provider=Configure  places the app's home-screen widget and starts its configure activity
  * data:PATH=JSON             sets a value of the app server's data (PATH: keys split by '.'), e.g.
  *                            data:players.101.weekStats.3={"6":2}
  * </pre>
@@ -62,6 +65,7 @@ public class Start {
     private static final String APP = "com.callerix.fantasy.core.android";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final java.util.List<Integer> widgets = new java.util.ArrayList<>();
     private Toast lastToast;
     private int shot;
 
@@ -157,6 +161,34 @@ public class Start {
             case "example":
                 Class.forName("examples." + arg).getMethod("run").invoke(null);
                 break;
+            case "broadcast":
+                Intent broadcast = intentFor(APP + ".activities.MainActivity " + (arg.contains(" ") ? arg.substring(arg.indexOf(' ') + 1) : ""));
+                broadcast.setComponent(null);
+                broadcast.setAction(arg.split("\\s+")[0]);
+                app().sendBroadcast(broadcast);
+                break;
+            case "notification":
+                java.util.List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
+                        app().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                if (posted.isEmpty()) {
+                    System.out.println("   no notification");
+                } else {
+                    android.app.Notification n = posted.get(arg.isEmpty() ? posted.size() - 1 : Integer.parseInt(arg));
+                    System.out.println("   tapped: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " · " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                    n.contentIntent.send();
+                }
+                break;
+            case "widget":
+                String[] pc = arg.split("=", 2);
+                Class<?> provider = Class.forName(pc[0].contains(".") ? pc[0] : APP + "." + pc[0]);
+                int widgetId = shadowOf(android.appwidget.AppWidgetManager.getInstance(app())).createWidget(
+                        (Class<? extends android.appwidget.AppWidgetProvider>) provider, app().getResources().getIdentifier("widget", "layout", APP));
+                widgets.add(widgetId);
+                System.out.println("   widget " + widgetId + " placed");
+                if (pc.length > 1) {
+                    launch(intentFor(APP + "." + pc[1] + " " + android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID + ":i=" + widgetId));
+                }
+                break;
             case "data":
                 String[] pv = arg.split("=", 2);
                 String[] keys = pv[0].trim().split("\\.");
@@ -177,7 +209,7 @@ public class Start {
         Intent intent = new Intent(app(), Class.forName(name));
         for (int i = 1; i < words.length; i++) {
             String[] kv = words[i].split("=", 2);
-            String value = kv.length > 1 ? kv[1] : "";
+            String value = kv.length > 1 ? Uri.decode(kv[1]) : ""; // %20 for a space
             if (kv[0].endsWith(":i")) {
                 intent.putExtra(kv[0].substring(0, kv[0].length() - 2), Integer.parseInt(value));
             } else if (kv[0].endsWith(":b")) {
@@ -293,6 +325,11 @@ public class Start {
             } else {
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             }
+        }
+        for (int widgetId : widgets) {
+            View widget = shadowOf(android.appwidget.AppWidgetManager.getInstance(app())).getViewFor(widgetId);
+            System.out.println("   home-screen widget " + widgetId + ":");
+            texts(widget, "     ");
         }
         String name = String.format("%02d-%s", ++shot, step.replaceAll("[^A-Za-z0-9]+", "_"));
         System.out.println("   screen: " + Shots.save(root, name.length() > 60 ? name.substring(0, 60) : name));
