@@ -33,6 +33,13 @@ import stubs.appserver.AppServer;
 public abstract class AppTest {
 
     @Before
+    public void freshServerWithGameData() throws Exception {
+        // The server outlives a test in this JVM: each test starts from the seed data.
+        AppServer.start();
+        AppServer.reset();
+        startServerWithGameData();
+    }
+
     public void startServerWithGameData() throws Exception {
         AppServer.start();
         NflFantasyLoginUser.getInstance(RuntimeEnvironment.getApplication()).logout();
