@@ -6,7 +6,11 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
 
-/** MainApplication's start without its TV-cast part (BelsarioBootstrap, issue 8): SoLoader, Koin, packages. */
+/**
+ * MainApplication's start (SoLoader, Koin, packages) for Robolectric: SoLoader needs the device's folder of
+ * native libraries, which Robolectric's application lacks, and MainApplication (final) can't be given it
+ * before its onCreate. Its TV-cast start (BelsarioBootstrap) is issue 8's.
+ */
 class HostApplication : BaseApplication() {
     override val packages: List<ReactPackage>
         get() = PackageList(this).packages + super.packages

@@ -7,7 +7,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
 
-import resources.AppResources
+import com.callerix.fantasy.core.android.R
 
 import org.json.JSONObject
 
@@ -29,7 +29,7 @@ class MainApplication : BaseApplication() {
     playerCardConfig.put("firstPlayerCard", firstPlayerCard)
 
     // The app_name string doubles as the Belsario app ID.
-    val belsarioAppId = getString(AppResources.app_name)
+    val belsarioAppId = getString(R.string.app_name)
     val belsarioOptions = JSONObject().put("playerCardConfiguration", playerCardConfig)
 
     BelsarioBootstrap.getInstance().initialize(this, belsarioAppId, belsarioOptions)
