@@ -45,6 +45,7 @@ import java.util.Deque;
  * open:Activity k=v k:i=1    an activity of the app (short name or full), with String/int/boolean (:b) extras
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
  * click:NAME@N               clicks the N-th (from 0) shown view with that id name or text, e.g. in list rows
+ * tap:NAME[@N]               touches the view (down and up on its middle), for views that handle touches, not clicks
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
  * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
  * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (no name: the first list shown)
@@ -52,17 +53,21 @@ import java.util.Deque;
  * back                       the back key
  * wait:MS                    lets the app and its servers work for MS milliseconds
  * example:NAME               runs examples.NAME.run()
+ * broadcast:ACTION k=v      sends a broadcast as the system would (extras as for open), e.g. a pushed message
+ * notification:N            taps the app's posted notification N (0: the first; none: the latest)
+ * widget:Provider=Configure  places the app's home-screen widget and starts its configure activity
  * data:PATH=JSON             sets a value of the app server's data (PATH: keys split by '.'), e.g.
  *                            data:players.101.weekStats.3={"6":2}
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h720dp")
+@Config(qualifiers = "w400dp-h720dp", shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class Start {
     private static final String APP = "com.callerix.fantasy.core.android";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final java.util.List<Integer> widgets = new java.util.ArrayList<>();
     private Toast lastToast;
     private int shot;
 
@@ -104,10 +109,31 @@ public class Start {
             case "click":
                 int at = arg.lastIndexOf('@');
                 View target = at > 0 ? nth(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1))) : find(arg);
+                while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent(); // a tap on a label reaches the row or tab that holds it
+                }
                 if (target == null) {
                     System.out.println("   no view " + arg);
                 } else {
+                    // A tap lands on the nearest clickable view that holds the one named (e.g. a tab's title).
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
                     target.performClick();
+                }
+                break;
+            case "tap":
+                int tat = arg.lastIndexOf('@');
+                View tapped = tat > 0 ? nth(arg.substring(0, tat), Integer.parseInt(arg.substring(tat + 1))) : find(arg);
+                if (tapped == null) {
+                    System.out.println("   no view " + arg);
+                } else { // a finger down and up on the view's middle, through the window's touch handling
+                    int[] xy = new int[2];
+                    tapped.getLocationInWindow(xy);
+                    float x = xy[0] + tapped.getWidth() / 2f, y = xy[1] + tapped.getHeight() / 2f;
+                    long now = android.os.SystemClock.uptimeMillis();
+                    root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 }
                 break;
             case "type":
@@ -130,7 +156,7 @@ public class Start {
                 String[] np = arg.split("=", 2);
                 View list = np[0].trim().isEmpty() ? firstList(root()) : find(np[0].trim());
                 int pos = Integer.parseInt(np[1].trim());
-                if (!(list instanceof AdapterView)) {
+                if (!(list instanceof AdapterView) || ((AdapterView<?>) list).getAdapter() == null) {
                     System.out.println("   no list " + np[0]);
                 } else if (parts[0].equals("select")) {
                     ((AdapterView<?>) list).setSelection(pos);
@@ -155,6 +181,34 @@ public class Start {
             case "example":
                 Class.forName("examples." + arg).getMethod("run").invoke(null);
                 break;
+            case "broadcast":
+                Intent broadcast = intentFor(APP + ".activities.MainActivity " + (arg.contains(" ") ? arg.substring(arg.indexOf(' ') + 1) : ""));
+                broadcast.setComponent(null);
+                broadcast.setAction(arg.split("\\s+")[0]);
+                app().sendBroadcast(broadcast);
+                break;
+            case "notification":
+                java.util.List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
+                        app().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                if (posted.isEmpty()) {
+                    System.out.println("   no notification");
+                } else {
+                    android.app.Notification n = posted.get(arg.isEmpty() ? posted.size() - 1 : Integer.parseInt(arg));
+                    System.out.println("   tapped: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " · " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                    n.contentIntent.send();
+                }
+                break;
+            case "widget":
+                String[] pc = arg.split("=", 2);
+                Class<?> provider = Class.forName(pc[0].contains(".") ? pc[0] : APP + "." + pc[0]);
+                int widgetId = shadowOf(android.appwidget.AppWidgetManager.getInstance(app())).createWidget(
+                        (Class<? extends android.appwidget.AppWidgetProvider>) provider, app().getResources().getIdentifier("widget", "layout", APP));
+                widgets.add(widgetId);
+                System.out.println("   widget " + widgetId + " placed");
+                if (pc.length > 1) {
+                    launch(intentFor(APP + "." + pc[1] + " " + android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID + ":i=" + widgetId));
+                }
+                break;
             case "data":
                 String[] pv = arg.split("=", 2);
                 String[] keys = pv[0].trim().split("\\.");
@@ -175,7 +229,7 @@ public class Start {
         Intent intent = new Intent(app(), Class.forName(name));
         for (int i = 1; i < words.length; i++) {
             String[] kv = words[i].split("=", 2);
-            String value = kv.length > 1 ? kv[1] : "";
+            String value = kv.length > 1 ? Uri.decode(kv[1]) : ""; // %20 for a space
             if (kv[0].endsWith(":i")) {
                 intent.putExtra(kv[0].substring(0, kv[0].length() - 2), Integer.parseInt(value));
             } else if (kv[0].endsWith(":b")) {
@@ -334,6 +388,11 @@ public class Start {
             } else {
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             }
+        }
+        for (int widgetId : widgets) {
+            View widget = shadowOf(android.appwidget.AppWidgetManager.getInstance(app())).getViewFor(widgetId);
+            System.out.println("   home-screen widget " + widgetId + ":");
+            texts(widget, "     ");
         }
         String name = String.format("%02d-%s", ++shot, step.replaceAll("[^A-Za-z0-9]+", "_"));
         System.out.println("   screen: " + Shots.save(root, name.length() > 60 ? name.substring(0, 60) : name));
