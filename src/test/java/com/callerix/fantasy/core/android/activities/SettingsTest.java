@@ -21,21 +21,21 @@ public class SettingsTest extends AppTest {
     @SuppressWarnings("unchecked")
     @Test
     public void leagueSettingsAndTeamName() throws Exception {
-        login("alice", "gridiron1");
+        login("dave", "endzone4");
         LeagueSettingsActivity settings = open(LeagueSettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LeagueSettingsActivity.class).putExtra("leagueId", "1001").putExtra("teamId", 1));
+                new Intent(RuntimeEnvironment.getApplication(), LeagueSettingsActivity.class).putExtra("leagueId", "1001").putExtra("teamId", 4));
         assertEquals("rolling", text(settings, R.id.waiver_type));
 
         TeamInfoActivity info = open(TeamInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), TeamInfoActivity.class)
-                .putExtra("leagueId", "1001").putExtra("teamId", 1));
+                .putExtra("leagueId", "1001").putExtra("teamId", 4));
         type(info, R.id.team_name, "");
         info.save(info.findViewById(R.id.save));
         run(1000);
         assertFalse(info.isFinishing());
-        type(info, R.id.team_name, "Aces High");
+        type(info, R.id.team_name, "Drive Time");
         info.save(info.findViewById(R.id.save));
         run(1500);
         Map<String, Object> league = (Map<String, Object>) ((Map<String, Object>) AppServer.data().get("leagues")).get("1001");
-        assertEquals("Aces High", ((Map<String, Object>) ((Map<String, Object>) league.get("teams")).get("1")).get("name"));
+        assertEquals("Drive Time", ((Map<String, Object>) ((Map<String, Object>) league.get("teams")).get("4")).get("name"));
     }
 }
