@@ -145,8 +145,9 @@ public class Start {
                 String[] np = arg.split("=", 2);
                 View list = np[0].trim().isEmpty() ? firstList(root()) : find(np[0].trim());
                 int pos = Integer.parseInt(np[1].trim());
-                if (!(list instanceof AdapterView) || ((AdapterView<?>) list).getAdapter() == null) {
-                    System.out.println("   no list " + np[0]);
+                if (!(list instanceof AdapterView) || ((AdapterView<?>) list).getAdapter() == null
+                        || pos >= ((AdapterView<?>) list).getAdapter().getCount()) {
+                    System.out.println("   no list or no row " + arg);
                 } else if (parts[0].equals("select")) {
                     ((AdapterView<?>) list).setSelection(pos);
                 } else {
