@@ -1,0 +1,36 @@
+package com.callerix.fantasy.core.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.callerix.fantasy.core.android.AppTest;
+import com.callerix.fantasy.core.android.NflFantasyLoginUser;
+import com.callerix.fantasy.core.android.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Fantasy home: the user's leagues and the more-games button; log out from the hamburger menu. */
+public class FantasyHomeTest extends AppTest {
+
+    @Test
+    public void leaguesThenLogout() throws Exception {
+        login("alice", "gridiron1");
+        FantasyHomeActivity home = open(FantasyHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), FantasyHomeActivity.class));
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.user_leagues_list)).getChildCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_more_games).getVisibility());
+
+        home.findViewById(R.id.home_hm_logout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(1000).getComponent().getClassName());
+        assertFalse(NflFantasyLoginUser.getInstance(home).isLoggedIn());
+    }
+}
