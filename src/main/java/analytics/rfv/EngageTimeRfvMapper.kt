@@ -4,15 +4,16 @@ import com.mirivan.api.model.Frequency
 import com.mirivan.api.model.Recency
 import com.mirivan.api.model.SingleRfv
 import flow.paywall.model.TrackingEvent
-import adapter.DeveloperLabelAdapter
+import com.mirivan.api.request.ExternalIdentifier
+import com.squareup.moshi.JsonAdapter
 import java.time.OffsetDateTime
 
 internal fun List<EngageTimeGroup>.toSingleRfvs(
-    externalIds: List<String>,
+    externalIds: List<ExternalIdentifier>?,
     appEnvironment: String,
     deviceId: String,
     timestamps: List<OffsetDateTime>,
-    devLabelAdapter: DeveloperLabelAdapter,
+    devLabelAdapter: JsonAdapter<List<String>>,
 ): List<SingleRfv> {
     // Each group yields one SingleRfv. Every per-time list holds one entry per timestamp, in the
     // same order as timeline.
@@ -35,17 +36,17 @@ internal fun List<EngageTimeGroup>.toSingleRfvs(
 
         val stringTimelines = timestamps.map { it.toString() }
         val rfvRecency = Recency(recencyScores)
-        val rfvFrequency = Frequency(frequency = frequencyVolume, frequencyAvg = frequencyAvg)
+        val rfvFrequency = Frequency(sum = frequencyVolume, average = frequencyAvg)
 
         SingleRfv(metricName = group.metricName,
             developerLabel = devLabelAdapter.fromJson(group.developerLabels) ?: emptyList(),
             screenNames = group.screenNames,
-            timeline = stringTimelines,
+            timestamps = stringTimelines,
             recency = rfvRecency,
             frequency = rfvFrequency,
             volume = volumes,
             deviceId = deviceId,
-            eventType = TrackingEvent.ENGAGE_TIME,
+            type = TrackingEvent.ENGAGE_TIME,
             appEnvironment = appEnvironment,
             externalIds = externalIds)
     }

@@ -4,15 +4,16 @@ import com.mirivan.api.model.Frequency
 import com.mirivan.api.model.Recency
 import com.mirivan.api.model.SingleRfv
 import flow.paywall.model.TrackingEvent
-import adapter.DeveloperLabelAdapter
+import com.mirivan.api.request.ExternalIdentifier
+import com.squareup.moshi.JsonAdapter
 import java.time.OffsetDateTime
 
 internal fun List<ImpressionGroup>.toSingleRfvs(
-    externalIds: List<String>,
+    externalIds: List<ExternalIdentifier>?,
     appEnvironment: String,
     deviceId: String,
     timestamps: List<OffsetDateTime>,
-    devLabelAdapter: DeveloperLabelAdapter): List<SingleRfv> {
+    devLabelAdapter: JsonAdapter<List<String>>): List<SingleRfv> {
     return this.map { group ->
         val recencyScores = mutableListOf<Long>()
         val frequencyVolume = mutableListOf<List<Long>>()
@@ -31,12 +32,12 @@ internal fun List<ImpressionGroup>.toSingleRfvs(
         SingleRfv(metricName = group.metricName,
             developerLabel = devLabelAdapter.fromJson(group.developerLabels) ?: emptyList(),
             screenNames = group.screenNames,
-            timeline = times,
+            timestamps = times,
             recency = Recency(recencyScores),
             frequency = Frequency(frequencyVolume),
             volume = volumes,
             deviceId = deviceId,
-            eventType = TrackingEvent.IMPRESSION,
+            type = TrackingEvent.IMPRESSION,
             appEnvironment = appEnvironment,
             externalIds = externalIds)
     }

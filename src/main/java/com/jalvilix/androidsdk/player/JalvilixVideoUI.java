@@ -654,9 +654,9 @@ public class JalvilixVideoUI extends RelativeLayout {
                     // The context must be an AppCompatActivity, or this cast throws. The fragment
                     // is added once into R.id.containerCont. Later calls only show the container
                     // again.
-                    FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager().u();
-                    ft.b(R.id.containerCont, trackSelectionFragment);
-                    ft.m();
+                    FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    ft.add(R.id.containerCont, trackSelectionFragment);
+                    ft.commit();
                 } else {
                     trackSelectionContainer.setVisibility(View.VISIBLE);
                 }

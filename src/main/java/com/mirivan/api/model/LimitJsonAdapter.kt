@@ -1,13 +1,13 @@
 package com.mirivan.api.model
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 import util.Util
 
-import app.entitlements.LimitEntity
+import flow.paywall.model.DurationUnit as LimitEntity
 
 internal class LimitJsonAdapter(
   moshi: Moshi

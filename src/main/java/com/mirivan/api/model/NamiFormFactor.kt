@@ -1,11 +1,11 @@
 package com.mirivan.api.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import java.io.Serializable
 
-import app.entitlements.DeviceFormFactor
+import flow.paywall.model.DeviceType as DeviceFormFactor
 
 /**
  * Java serialization fails unless formFactor's runtime value is Serializable too.

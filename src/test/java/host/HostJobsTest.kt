@@ -1,0 +1,176 @@
+package host
+
+import android.content.Intent
+import android.os.Looper
+import com.facebook.react.ReactApplication
+import com.facebook.react.bridge.CatalystInstance
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactContext
+import examples.host.HostApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pip.config.PipConfig
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class)
+class HostJobsTest {
+    private lateinit var context: ReactContext
+    private lateinit var bridge: CatalystInstance
+    private val js = ArrayList<String>()
+    private val settled = ArrayList<String>()
+
+    @Before
+    fun start() {
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.createReactContextInBackground()
+        context = manager.currentReactContext!!
+        bridge = context.catalystInstance!!
+        bridge.addJSCallListener { _, method, args -> js.add("$method ${args.joinToString()}") }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun promise() = PromiseImpl({ settled.add("ok ${it.joinToString()}") }, { settled.add("error ${it.joinToString()}") })
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun startServesKoinAndEveryPackagesModules() {
+        assertEquals(-1, GlobalContext.get().get<PipConfig>().getOrientation())
+        val names = context.nativeModules.map { it.getName() }
+        assertTrue(names.containsAll(listOf("RNDeviceInfo", "ReactLocalization", "NativeUnimoduleProxy",
+            "HeadlessJSModule", "ScreenLockModule", "PALNonceLoaderModule")))
+    }
+
+    @Test
+    fun screenLockEventsStopAfterUnregister() {
+        bridge.callNativeMethod("ScreenLockModule", "register")
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        idle()
+        bridge.callNativeMethod("ScreenLockModule", "unregister")
+        bridge.callNativeMethod("ScreenLockModule", "unregister")
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        idle()
+        assertEquals(listOf("emit onScreenLockChanged, {actionName=screenLocked}"), js)
+    }
+
+    @Test
+    fun adNonceCarriesTheRequestAndABadConfigIsRejected() {
+        val config = JavaOnlyMap.of("ppid", "viewer-7", "allowStorage", true)
+        bridge.callNativeMethod("PALNonceLoaderModule", "requestNonce", config, promise())
+        bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "PALModule", "requestNonce", JavaOnlyArray.of(7), promise())
+        idle()
+        val nonce = String(android.util.Base64.decode(settled.first { it.startsWith("ok") }.removePrefix("ok "), android.util.Base64.URL_SAFE))
+        assertTrue(nonce, nonce.contains("ppid=viewer-7") && nonce.contains("allowStorage=true"))
+        assertTrue(settled.any { it.startsWith("error {code=ERR_INCOMPATIBLE_ARG_TYPE") })
+    }
+
+    @Test
+    fun externalDisplayBlockerRegistersAndUnregisters() {
+        for (method in listOf("register", "unregister")) {
+            bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ExternalDisplayBlockerModule", method, JavaOnlyArray(), promise())
+        }
+        assertEquals(listOf("ok null", "ok null"), settled)
+    }
+
+    private fun gigya(method: String, vararg args: Any?) {
+        val before = settled.size
+        bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "GigyaModule", method, JavaOnlyArray.of(*args), promise())
+        val end = System.currentTimeMillis() + 5000
+        while (settled.size == before && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+    }
+
+    @Test
+    fun signInChecksThePasswordAndKeepsTheAccount() {
+        gigya("initSDK", "key", "us1.example", "login.example")
+        gigya("register", "kim@example.com", "secret77", JavaOnlyMap())
+        gigya("clearSession")
+        gigya("login", "kim@example.com", "wrong", JavaOnlyMap())
+        gigya("getAccount", JavaOnlyMap())
+        gigya("login", "kim@example.com", "secret77", JavaOnlyMap())
+        gigya("setAccount", JavaOnlyMap.of("profile", mapOf("firstName" to "Kim")))
+        gigya("getAccount", JavaOnlyMap())
+        assertTrue(settled[3], settled[3].startsWith("error {code=403042"))
+        assertTrue(settled[4], settled[4].startsWith("error {code=403005"))
+        assertTrue(settled[7], settled[7].contains("\"firstName\":\"Kim\""))
+    }
+
+    @Test
+    fun pictureInPictureReportsItsSizeKeepsJsRunningAndTakesRemoteActions() {
+        val koin = GlobalContext.get()
+        val seen = ArrayList<Any>()
+        koin.get<commands.PipCommandsResolver>().commands().subscribe { seen.add(it) }
+        koin.get<playback.PlaybackEvents>().actions().subscribe { seen.add(it) }
+        val pip = org.robolectric.Robolectric.buildActivity(examples.host.PipActivity::class.java).setup().get()
+        pip.enterPictureInPictureMode(android.app.PictureInPictureParams.Builder().build())
+        val config = android.content.res.Configuration(pip.resources.configuration).apply { screenWidthDp = 240; screenHeightDp = 135 }
+        pip.onConfigurationChanged(config)
+        pip.onPictureInPictureModeChanged(true, config)
+        com.callerix.dm.rn.android.modules.video.pip.RemoteActionReceiver()
+            .onReceive(context, Intent().putExtra("EXTRA_PIP_REQUEST", 1000))
+        assertEquals(commands.PipCommand.SizeChanged(android.util.Size(0, 0), android.util.Size(240, 135)), seen[0])
+        assertEquals(playback.PlaybackAction.Pause, seen.last())
+        assertTrue(js.toString(), js.any { it.startsWith("startHeadlessTask 1, NFL_KEEP_EXECUTING_ASYNC_JS_IN_PIP") })
+    }
+
+    @Test
+    fun screenUiFullScreenHidesTheSystemBarsAndANonBooleanIsRejected() {
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        for (flag in listOf<Any>("yes", true)) {
+            bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ScreenUIModule", "setFullScreenMode", JavaOnlyArray.of(flag), promise())
+        }
+        idle()
+        assertTrue(settled[0], settled[0].startsWith("error {code=ERR_INCOMPATIBLE_ARG_TYPE"))
+        assertTrue(!androidx.core.view.ViewCompat.getRootWindowInsets(activity.window.decorView)!!
+            .isVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars()))
+    }
+
+    @Test
+    fun modalWindowShowsTheComponentInAStyledCardAndHides() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        bridge.callNativeMethod("ModalWindowService", "show", "Account.Modal", mapOf("sidePadding" to 16))
+        idle()
+        val card = activity.findViewById<android.view.View>(com.callerix.fantasy.core.android.R.id.card_view)!!
+        val margin = (card.layoutParams as android.view.ViewGroup.MarginLayoutParams).leftMargin
+        bridge.callNativeMethod("ModalWindowService", "isPresented", promise())
+        bridge.callNativeMethod("ModalWindowService", "hide")
+        idle()
+        bridge.callNativeMethod("ModalWindowService", "isPresented", promise())
+        assertEquals((16 * activity.resources.displayMetrics.density).toInt(), margin)
+        assertEquals(listOf("ok true", "ok false"), settled)
+        assertTrue(js.first().startsWith("runApplication Account.Modal"))
+    }
+
+    @Test
+    fun fanWidgetViewShowsTheWidgetItsDataNames() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.onHostResume(activity)
+        val root = com.facebook.react.ReactRootView(activity)
+        activity.setContentView(root)
+        root.startReactApplication(manager, "Game.Widgets", null)
+        for ((tag, data) in listOf(301 to "fanzone|winProbability|g-1|espn", 302 to "fanzone|someOther")) {
+            bridge.callNativeMethod("UIManager", "createView", tag, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to data))
+            bridge.callNativeMethod("UIManager", "setChildren", root.rootViewTag, listOf(tag))
+        }
+        // No idle: the view lays its widget out again on every frame.
+        activity.supportFragmentManager.executePendingTransactions()
+        assertEquals(listOf("WinProbabilityWidgetFragment", "PredictedScoreWidgetFragment"),
+            activity.supportFragmentManager.fragments.map { it.javaClass.simpleName })
+    }
+}
