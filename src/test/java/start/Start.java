@@ -109,9 +109,6 @@ public class Start {
             case "click":
                 int at = arg.lastIndexOf('@');
                 View target = at > 0 ? nth(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1))) : find(arg);
-                while (target != null && !target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent(); // a tap on a label reaches the row or tab that holds it
-                }
                 if (target == null) {
                     System.out.println("   no view " + arg);
                 } else {
@@ -156,8 +153,9 @@ public class Start {
                 String[] np = arg.split("=", 2);
                 View list = np[0].trim().isEmpty() ? firstList(root()) : find(np[0].trim());
                 int pos = Integer.parseInt(np[1].trim());
-                if (!(list instanceof AdapterView) || ((AdapterView<?>) list).getAdapter() == null) {
-                    System.out.println("   no list " + np[0]);
+                if (!(list instanceof AdapterView) || ((AdapterView<?>) list).getAdapter() == null
+                        || pos >= ((AdapterView<?>) list).getAdapter().getCount()) {
+                    System.out.println("   no list or no row " + arg);
                 } else if (parts[0].equals("select")) {
                     ((AdapterView<?>) list).setSelection(pos);
                 } else {
