@@ -44,9 +44,11 @@ import java.util.Deque;
  * start:URI                  MainActivity with that data (a deep link), e.g. nflff://app/league/1
  * open:Activity k=v k:i=1    an activity of the app (short name or full), with String/int/boolean (:b) extras
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
+ * click:NAME@N               clicks the N-th (from 0) shown view with that id name or text, e.g. in list rows
+ * tap:NAME[@N]               touches the view (down and up on its middle), for views that handle touches, not clicks
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
  * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
- * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (list: android's list)
+ * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (no name: the first list shown)
  * select:NAME=N              selects entry N of the spinner whose id name is NAME
  * back                       the back key
  * wait:MS                    lets the app and its servers work for MS milliseconds
@@ -60,7 +62,7 @@ import java.util.Deque;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h720dp")
+@Config(qualifiers = "w400dp-h720dp", shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class Start {
     private static final String APP = "com.callerix.fantasy.core.android";
 
@@ -105,7 +107,11 @@ public class Start {
                 launch(intentFor(arg));
                 break;
             case "click":
-                View target = find(arg);
+                int at = arg.lastIndexOf('@');
+                View target = at > 0 ? nth(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1))) : find(arg);
+                while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent(); // a tap on a label reaches the row or tab that holds it
+                }
                 if (target == null) {
                     System.out.println("   no view " + arg);
                 } else {
@@ -114,6 +120,20 @@ public class Start {
                         target = (View) target.getParent();
                     }
                     target.performClick();
+                }
+                break;
+            case "tap":
+                int tat = arg.lastIndexOf('@');
+                View tapped = tat > 0 ? nth(arg.substring(0, tat), Integer.parseInt(arg.substring(tat + 1))) : find(arg);
+                if (tapped == null) {
+                    System.out.println("   no view " + arg);
+                } else { // a finger down and up on the view's middle, through the window's touch handling
+                    int[] xy = new int[2];
+                    tapped.getLocationInWindow(xy);
+                    float x = xy[0] + tapped.getWidth() / 2f, y = xy[1] + tapped.getHeight() / 2f;
+                    long now = android.os.SystemClock.uptimeMillis();
+                    root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 }
                 break;
             case "type":
@@ -134,9 +154,9 @@ public class Start {
             case "item":
             case "select":
                 String[] np = arg.split("=", 2);
-                View list = find(np[0]);
+                View list = np[0].trim().isEmpty() ? firstList(root()) : find(np[0].trim());
                 int pos = Integer.parseInt(np[1].trim());
-                if (!(list instanceof AdapterView)) {
+                if (!(list instanceof AdapterView) || ((AdapterView<?>) list).getAdapter() == null) {
                     System.out.println("   no list " + np[0]);
                 } else if (parts[0].equals("select")) {
                     ((AdapterView<?>) list).setSelection(pos);
@@ -192,11 +212,11 @@ public class Start {
             case "data":
                 String[] pv = arg.split("=", 2);
                 String[] keys = pv[0].trim().split("\\.");
-                java.util.Map<String, Object> at = AppServer.data();
+                java.util.Map<String, Object> node = AppServer.data();
                 for (int i = 0; i < keys.length - 1; i++) {
-                    at = (java.util.Map<String, Object>) at.computeIfAbsent(keys[i], k -> new java.util.LinkedHashMap<String, Object>());
+                    node = (java.util.Map<String, Object>) node.computeIfAbsent(keys[i], k -> new java.util.LinkedHashMap<String, Object>());
                 }
-                at.put(keys[keys.length - 1], new org.codehaus.jackson.map.ObjectMapper().readValue(pv[1].trim(), Object.class));
+                node.put(keys[keys.length - 1], new org.codehaus.jackson.map.ObjectMapper().readValue(pv[1].trim(), Object.class));
                 break;
             default:
                 System.out.println("   unknown step " + step);
@@ -260,8 +280,14 @@ public class Start {
                 }
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    try { // an activity started for a result hands it back to its starter
+                        shadowOf(stack.peek().get()).receiveResult(done.getIntent(),
+                                shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
                     stack.peek().restart().start().resume();
                 }
             }
@@ -280,6 +306,43 @@ public class Start {
         }
         View found = id != 0 ? root.findViewById(id) : null;
         return found != null ? found : byText(root, name);
+    }
+
+    private View nth(String name, int n) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        int id = app().getResources().getIdentifier(name, "id", APP);
+        collect(root(), name, id, found);
+        return n < found.size() ? found.get(n) : null;
+    }
+
+    private static void collect(View view, String name, int id, java.util.List<View> found) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if ((id != 0 && view.getId() == id)
+                || (view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), name, id, found);
+            }
+        }
+    }
+
+    private static AdapterView<?> firstList(View view) {
+        if (view instanceof AdapterView && view.isShown()) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View view, String text) {

@@ -41,6 +41,14 @@ public class MediaItem2 {
         this.appVideo = appVideo;
     }
 
+    public void setVideo(Object appVideo) {
+        setAppVideo(appVideo);
+    }
+
+    public void setMetadata(VideoMetadata metadata) {
+        setVideoMetadata(metadata);
+    }
+
     public void setVideoObject(Object appVideo) {
         setAppVideo(appVideo);
     }
@@ -139,6 +147,11 @@ public class MediaItem2 {
 
     public String getTitle() {
         return metadata != null ? metadata.getTitle() : "";
+    }
+
+    /** The line under the title: live or on demand. */
+    public String getSubtitle() {
+        return metadata == null ? "" : (isLive() ? "Live" : "");
     }
 
     public String getImageUrl() {
