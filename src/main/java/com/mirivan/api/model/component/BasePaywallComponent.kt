@@ -14,7 +14,7 @@ import kotlin.reflect.full.memberProperties
 import kotlin.reflect.full.superclasses
 import kotlin.reflect.jvm.isAccessible
 import app.paywall.conditions.AlignmentPosition
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 import app.paywall.conditions.CornerPosition
 import app.paywall.conditions.Edge
 import app.paywall.conditions.Orientation
@@ -215,7 +215,7 @@ public sealed class BasePaywallComponent(
                 )
             } else {
                 // An unknown key is only logged at debug level and does not stop the loop.
-                NamiLogger.d("Overwrite property $key not found in class ${returnCopy::class.simpleName}")
+                NamiLogger.logDebug("Overwrite property $key not found in class ${returnCopy::class.simpleName}")
             }
         }
 

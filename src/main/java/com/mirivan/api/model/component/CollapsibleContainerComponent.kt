@@ -3,7 +3,7 @@ package com.mirivan.api.model.component
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import androidx.annotation.Keep
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import androidx.annotation.Keep
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 import com.mirivan.api.model.component.custom.Assertion
 
 @JsonClass(generateAdapter = true)
@@ -14,7 +14,7 @@ data class ConditionComponent(
     @Json(name = "components") val components: List<BasePaywallComponent>?,
     @Json(name = "assertions") val assertion: List<Assertion>?,
     @Json(name = "orAssertions") val orAssertion: List<Assertion>?
-) : BasePaywallComponent(componentType = ComponentType.CONDITION) {
+) : BasePaywallComponent(component = ComponentType.CONDITION) {
 
     /**
      * copy() is shallow, so the components and assertion lists stay shared with the original

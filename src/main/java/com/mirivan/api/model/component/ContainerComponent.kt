@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import androidx.annotation.Keep
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 import com.mirivan.Nami
 
 @JsonClass(generateAdapter = true)
@@ -13,7 +13,7 @@ data class ContainerComponent(
     @Json(name = "components") val components: List<BasePaywallComponent>?,
     @Json(name = "spacing") val spacing: Int? = null,
     @Json(name = "fillImage") val fillImage: String? = null
-) : BasePaywallComponent(componentType = ComponentType.CONTAINER) {
+) : BasePaywallComponent(component = ComponentType.CONTAINER) {
     /**
      * Rebuilds nested components instead of sharing them, so edits to the copy never reach this
      * instance; the result may be null.
@@ -22,9 +22,9 @@ data class ContainerComponent(
         val type = ContainerComponent::class.java
         val moshi = Nami.refs.moshi.value
         // adapter(type).nullSafe().lenient()
-        val factory = moshi.c(type).g().f()
+        val factory = moshi.adapter(type).nullSafe().lenient()
         // deep copy through a JSON round trip
-        val copy = factory.i(this)
-        return factory.c(copy)
+        val copy = factory.toJson(this)
+        return factory.fromJson(copy)
     }
 }

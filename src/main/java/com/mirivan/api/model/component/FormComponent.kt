@@ -1,6 +1,6 @@
 package com.mirivan.api.model.component
 
-import H9.ComponentType
+import app.nami.ui.ComponentType
 
 import androidx.annotation.Keep
 

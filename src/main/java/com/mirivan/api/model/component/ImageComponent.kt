@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import androidx.annotation.Keep
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 import app.paywall.conditions.ObjectFit
 
 @JsonClass(generateAdapter = true)
@@ -13,7 +13,7 @@ data class ImageComponent(
     @Json(name = "url") var url: String?,
     @Json(name = "imageCropping") var imageCropping: ObjectFit?,
     @Json(name = "aspectRatio") var aspectRatio: Any?
-) : BasePaywallComponent(componentType = ComponentType.IMAGE) {
+) : BasePaywallComponent(component = ComponentType.IMAGE) {
 
     /**
      * copy() is shallow; reassigning a var on the copy leaves this instance alone, but

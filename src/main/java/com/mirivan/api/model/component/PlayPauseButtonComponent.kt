@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import androidx.annotation.Keep
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 import com.mirivan.Nami
 import com.mirivan.api.model.component.custom.UserAction
 
@@ -20,7 +20,7 @@ data class PlayPauseButtonComponent(
     @Json(name = "pausedComponents") val pausedComponents: List<BasePaywallComponent>,
     @Json(name = "playingComponents") val playingComponents: List<BasePaywallComponent>,
     @Json(name = "spacing") val spacing: Int? = null
-) : BasePaywallComponent(componentType = ComponentType.PLAY_PAUSE_BUTTON) {
+) : BasePaywallComponent(component = ComponentType.PLAY_PAUSE_BUTTON) {
     /**
      * Both component lists come back as fresh objects, unlike a shallow copy() that would share
      * them.
@@ -29,9 +29,9 @@ data class PlayPauseButtonComponent(
         val type = PlayPauseButtonComponent::class.java
         val moshi = Nami.refs.moshi.value
         // adapter(type).nullSafe().lenient()
-        val factory = moshi.c(type).g().f()
+        val factory = moshi.adapter(type).nullSafe().lenient()
         // deep copy through a JSON round trip
-        val copy = factory.i(this)
-        return factory.c(copy)
+        val copy = factory.toJson(this)
+        return factory.fromJson(copy)
     }
 }

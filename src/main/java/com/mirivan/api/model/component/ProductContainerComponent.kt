@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 import androidx.annotation.Keep
 
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 import app.paywall.conditions.MatchMode
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import com.mirivan.Nami
 import com.mirivan.api.model.component.custom.LoopSourceConditions
 
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 
 /**
  * a placement in the paywall for a responsive grid of components

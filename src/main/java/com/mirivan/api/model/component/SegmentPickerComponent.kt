@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.mirivan.api.model.component.custom.UserAction
 
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 
 /**
  * a placement in the paywall for a segment picker

@@ -3,7 +3,7 @@ package com.mirivan.api.model.component
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.mirivan.Nami
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -35,7 +35,7 @@ public data class TextComponent(
   val fixedHeight: Int?,
   @Json(name = "dateTimeFormat")
   val dateTimeFormat: String?
-) : BasePaywallComponent(type = ComponentType.TEXT) {
+) : BasePaywallComponent(component = ComponentType.TEXT) {
   // Deep copy via a JSON round trip through the shared Moshi instance
   public override fun uCopy(): BasePaywallComponent? {
     // The adapter is rebuilt on each call. nullSafe() passes null through instead of throwing, and

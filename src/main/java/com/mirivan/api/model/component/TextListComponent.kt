@@ -3,7 +3,7 @@ package com.mirivan.api.model.component
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -20,7 +20,7 @@ public data class TextListComponent(
   val spacing: Int?,
   @Json(name = "bulletComponent")
   val bulletComponent: BasePaywallComponent?
-) : BasePaywallComponent(type = ComponentType.TEXT_LIST) {
+) : BasePaywallComponent(component = ComponentType.TEXT_LIST) {
   /**
    * copy() is shallow, so texts and bulletComponent stay shared with the original, unlike
    * TextComponent's JSON round trip.

@@ -3,14 +3,14 @@ package com.mirivan.api.model.component
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 import app.paywall.conditions.ObjectFit
 
 @Keep
 @JsonClass(generateAdapter = true)
 data class VideoComponent(
-    override val id: String,
-    override val title: String,
+    val id: String,
+    val title: String,
     @Json(name = "url") var url: String,
     @Json(name = "imageCropping") var imageCropping: ObjectFit?,
     @Json(name = "aspectRatio") var aspectRatio: Any?,

@@ -5,7 +5,7 @@ import com.mirivan.Nami
 import com.mirivan.api.model.component.custom.UserAction
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.paywall.conditions.ComponentType
+import app.nami.ui.ComponentType
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -8,7 +8,7 @@ import app.paywall.conditions.ComparisonOperator
  * All fields are nullable, so any key may be missing from the payload.
  */
 @JsonClass(generateAdapter = true)
-internal data class Assertion(
+public data class Assertion(
     @Json(name = "value") val value: Any?,
     @Json(name = "expected") val expected: Any?,
     @Json(name = "operator") val operator: ComparisonOperator?,

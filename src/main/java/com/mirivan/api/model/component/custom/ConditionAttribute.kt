@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * JSON key orAssertions maps to property orAssertion; every field may be absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class ConditionAttribute(
+public data class ConditionAttribute(
     @Json(name = "assertions") val assertions: List<Assertion>?,
     @Json(name = "orAssertions") val orAssertion: List<Assertion>?,
     @Json(name = "attributes") val attributes: Map<String, Any>?,

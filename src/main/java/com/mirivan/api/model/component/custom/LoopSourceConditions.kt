@@ -8,7 +8,7 @@ import app.paywall.conditions.ComparisonOperator
  * Same shape as Assertion, but a distinct type with its own adapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoopSourceConditions(
+public data class LoopSourceConditions(
     @Json(name = "value") val value: Any?,
     @Json(name = "expected") val expected: Any?,
     @Json(name = "operator") val operator: ComparisonOperator?,

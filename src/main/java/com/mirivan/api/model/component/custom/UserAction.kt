@@ -2,13 +2,13 @@ package com.mirivan.api.model.component.custom
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import enums.ActionTap
+import app.paywall.conditions.NamiAction as ActionTap
 
 /**
  * Both fields are nullable; an action may arrive without function or parameters.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserAction(
+public data class UserAction(
     @Json(name = "function") val function: ActionTap?,
     @Json(name = "parameters") val parameters: UserActionParameters?,
 )

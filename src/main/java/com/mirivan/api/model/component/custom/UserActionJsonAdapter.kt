@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import enums.ActionTap
+import app.paywall.conditions.NamiAction as ActionTap
 
 internal class UserActionJsonAdapter(
     moshi: Moshi,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * confirmBeforePurchase reuses Assertion; partialState holds arbitrary JSON values keyed by name.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserActionParameters(
+public data class UserActionParameters(
     @Json(name = "partialState") val partialState: Map<String, Any>?,
     @Json(name = "url") val url: String?,
     @Json(name = "screen") val screen: String?,
