@@ -259,7 +259,7 @@ fun State<Dp>.readDp(): Float = value.value
 // Applies [modifier] when [enabled] is set, otherwise [otherwise] (or nothing when it is null).
 fun Modifier.conditional(
     enabled: Boolean,
-    otherwise: (@Composable Modifier.() -> Modifier)?,
+    otherwise: (@Composable Modifier.() -> Modifier)? = null,
     modifier: @Composable Modifier.() -> Modifier,
 ): Modifier {
     // composed is needed because both lambdas are @Composable. The chosen branch is applied when

@@ -1,9 +1,9 @@
 package paywall.ui
 
 import U9.ActionTapHandlerData
-import U9.AlignmentPosition
-import U9.Corner
-import U9.Edge
+import app.paywall.conditions.AlignmentPosition
+import app.paywall.conditions.CornerPosition as Corner
+import app.paywall.conditions.Edge
 import U9.UserActionType
 import U9.allConditionsMet
 import U9.anyConditionMet
@@ -80,7 +80,7 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import kotlin.math.min
 import kotlin.math.roundToInt
-import paywall2.conditional
+import paywall.component.conditional
 
 // Known TV resolutions (in pixels) and the scale factor applied to them
 private val tvScaleFactors: Map<String, Float> = mapOf(
