@@ -139,7 +139,7 @@ class CachedVideoPlayer() {
             player?.volume = if (muted.value) 0f else 1f
 
             val cacheDataSinkFactory = CacheDataSink.Factory()
-                .setCache(ComponentPaywallActivity.a(ctx))
+                .setCache(ComponentPaywallActivity.CacheHolder.getOrCreateCache(ctx))
 
             val dataSourceFactory = DefaultDataSource.Factory(
                 ctx,
@@ -159,7 +159,7 @@ class CachedVideoPlayer() {
                 // through the sink. FLAG_IGNORE_CACHE_ON_ERROR falls back to upstream when a cache
                 // read fails.
                 val cacheDataSourceFactory: CacheDataSource.Factory = CacheDataSource.Factory()
-                    .setCache(ComponentPaywallActivity.a(ctx))
+                    .setCache(ComponentPaywallActivity.CacheHolder.getOrCreateCache(ctx))
                     .setCacheWriteDataSinkFactory(cacheDataSinkFactory)
                     .setCacheReadDataSourceFactory(FileDataSource.Factory())
                     .setUpstreamDataSourceFactory(dataSourceFactory)

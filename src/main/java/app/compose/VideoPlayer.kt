@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.IconButton
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -87,7 +87,7 @@ fun VideoPlayerView(url: String, appContext: Activity) {
 
     // ensurePlayer is called only while the wrapper has no player.
     val player = state.player ?: state.ensurePlayer(appContext)
-    val playerState by state.playState.collectAsState()
+    val playerState by state.playbackState.collectAsState()
 
     Box(modifier = Modifier.fillMaxSize()) {
         if (playerState == PlayerStatus.IDLE || playerState == PlayerStatus.LOADING) {
