@@ -12,7 +12,7 @@ class FocusGroupUpdater(private val host: ComponentPaywallBaseActivity) : (Strin
                 val value = mutableState.value
                 val newInitialState = viewModel.state.value.initialState?.copy(focusGroupId = groupId)
                 val newState = value.copy(initialState = newInitialState)
-            } while (!mutableState.a(value, newState))
+            } while (!mutableState.compareAndSet(value, newState))
         }
     }
 }

@@ -9,6 +9,6 @@ class ResetStateCoroutine(private val host: ComponentPaywallBaseActivity) {
         // Retry until the state accepts the update
         do {
             val value = mutableState.value
-        } while (!mutableState.a(value, value.copy()))
+        } while (!mutableState.compareAndSet(value, value.copy()))
     }
 }
