@@ -143,7 +143,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
     /**
      * Closes the preference center for action 1 and prepares the vendor list fragment for action 3.
      */
-    override fun onAction(action: Int) {
+    override fun onDialogAction(action: Int) {
         // Action 1 closes without a close event. Action 3 needs sdk to be set, or the non-null
         // assertion throws.
         if (action == 1) closeAndNotify(
@@ -160,7 +160,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
      * Reloads the purpose groups shown by the adapter from the stored preferences.
      */
     @Throws(JSONException::class)
-    override fun refreshGroups() {
+    override fun onConsentUpdated() {
         // Without an adapter there is nothing to refresh. Otherwise the groups are re-read from
         // preferences and rows from 0 up to the new count are marked changed.
         if (optionsList!!.adapter != null) {
@@ -513,7 +513,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
         dismiss()
         val listener = listener
         if (null != listener) {
-            listener.onAction(action)
+            listener.onDialogAction(action)
         } else {
             if (notifyClose) {
                 val event = ConsentEvent(17)
@@ -710,40 +710,40 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
             optionsList!!.setHasFixedSize(true)
             optionsList!!.layoutManager = LinearLayoutManager(activity)
             optionsList!!.isNestedScrollingEnabled = false
-            backgroundLayout = findViewById(R.id.pc_layout)
-            primaryButtonLayout = findViewById<LinearLayout>(R.id.footer_layout)
-            secondaryButtonLayout = findViewById<LinearLayout>(R.id.button_layout)
-            summaryTitle = findViewById(R.id.summary_title)
-            purposeTitle = findViewById(R.id.purposes_title)
-            confirmButton = findViewById(R.id.btn_confirm_choices)
-            summaryDescription = findViewById(R.id.summary_description)
-            closeIcon = findViewById(R.id.close_pc)
-            closeText = findViewById(R.id.close_pc_text)
-            closeButton = findViewById(R.id.close_pc_button)
-            vendorSdkTitle = findViewById(R.id.vendors_sdk_title)
-            sdkListLink = findViewById(R.id.view_all_sdks)
-            dividerTwo = findViewById(R.id.divider_two)
-            dividerThree = findViewById(R.id.divider_three)
-            vendorListLink = findViewById(R.id.view_all_vendors)
-            rejectAllButton = findViewById(R.id.btn_reject_all)
-            acceptAllButton = findViewById(R.id.btn_accept_all)
-            policyLink = findViewById(R.id.cookie_policy_link)
-            pcLogo = findViewById(R.id.pc_logo)
-            infoIcon = findViewById(R.id.dsid_copy)
-            sectionDividerOne = findViewById(R.id.section_divider_one)
-            dividerOne = findViewById(R.id.divider_one)
-            sectionDividerTwo = findViewById(R.id.section_divider_two)
-            sectionDividerThree = findViewById(R.id.section_divider_three)
-            sectionDividerFour = findViewById(R.id.section_divider_four)
-            spacerView = findViewById(R.id.close_spacer)
+            backgroundLayout = findViewById(R.id.pc_layout)!!
+            primaryButtonLayout = findViewById<LinearLayout>(R.id.footer_layout)!!
+            secondaryButtonLayout = findViewById<LinearLayout>(R.id.button_layout)!!
+            summaryTitle = findViewById(R.id.summary_title)!!
+            purposeTitle = findViewById(R.id.purposes_title)!!
+            confirmButton = findViewById(R.id.btn_confirm_choices)!!
+            summaryDescription = findViewById(R.id.summary_description)!!
+            closeIcon = findViewById(R.id.close_pc)!!
+            closeText = findViewById(R.id.close_pc_text)!!
+            closeButton = findViewById(R.id.close_pc_button)!!
+            vendorSdkTitle = findViewById(R.id.vendors_sdk_title)!!
+            sdkListLink = findViewById(R.id.view_all_sdks)!!
+            dividerTwo = findViewById(R.id.divider_two)!!
+            dividerThree = findViewById(R.id.divider_three)!!
+            vendorListLink = findViewById(R.id.view_all_vendors)!!
+            rejectAllButton = findViewById(R.id.btn_reject_all)!!
+            acceptAllButton = findViewById(R.id.btn_accept_all)!!
+            policyLink = findViewById(R.id.cookie_policy_link)!!
+            pcLogo = findViewById(R.id.pc_logo)!!
+            infoIcon = findViewById(R.id.dsid_copy)!!
+            sectionDividerOne = findViewById(R.id.section_divider_one)!!
+            dividerOne = findViewById(R.id.divider_one)!!
+            sectionDividerTwo = findViewById(R.id.section_divider_two)!!
+            sectionDividerThree = findViewById(R.id.section_divider_three)!!
+            sectionDividerFour = findViewById(R.id.section_divider_four)!!
+            spacerView = findViewById(R.id.close_spacer)!!
 
-            dsIdTitle = findViewById(R.id.dsid_title)
-            dsIdText = findViewById(R.id.dsid)
-            timeStampText = findViewById(R.id.timestamp)
-            timeStampTitle = findViewById(R.id.timestamp_title)
-            dsIdDescription = findViewById(R.id.dsid_description)
+            dsIdTitle = findViewById(R.id.dsid_title)!!
+            dsIdText = findViewById(R.id.dsid)!!
+            timeStampText = findViewById(R.id.timestamp)!!
+            timeStampTitle = findViewById(R.id.timestamp_title)!!
+            dsIdDescription = findViewById(R.id.dsid_description)!!
 
-            footerText = findViewById(R.id.pc_footer)
+            footerText = findViewById(R.id.pc_footer)!!
         }
 
         with(uiHelper!!) {

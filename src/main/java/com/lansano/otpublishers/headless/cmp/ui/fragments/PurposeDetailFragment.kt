@@ -61,8 +61,8 @@ import com.lansano.otpublishers.headless.cmp.ui.FooterTextHelper
 import com.lansano.otpublishers.headless.cmp.ui.adapters.SubGroupAdapter
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PurposeData
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PCData
-import com.lansano.otpublishers.headless.ViewIds
-import com.lansano.otpublishers.headless.LayoutIds
+import com.lansano.otpublishers.headless.R.id as ViewIds
+import com.lansano.otpublishers.headless.R.layout as LayoutIds
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -506,12 +506,12 @@ class PurposeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
 
                 val link = otPcTheme!!.fullLegalTextLinkProperty
 
-                ViewCompat.p0(fullLegalLink!!, UrlClickableSpan(link.linkUrl()))
-                ViewCompat.p0(subGroupFullLegalLinkTop!!, UrlClickableSpan(link.linkUrl()))
-                ViewCompat.p0(fullLegalLinkTop!!, UrlClickableSpan(link.linkUrl()))
-                ViewCompat.p0(fullLegalLinkBottom!!, UrlClickableSpan(link.linkUrl()))
-                ViewCompat.p0(fullLegalLinkIab!!, UrlClickableSpan(link.linkUrl()))
-                ViewCompat.p0(subGroupFullLegalLinkBottom!!, UrlClickableSpan(link.linkUrl()))
+                ViewCompat.setAccessibilityDelegate(fullLegalLink!!, UrlClickableSpan(link.linkUrl()))
+                ViewCompat.setAccessibilityDelegate(subGroupFullLegalLinkTop!!, UrlClickableSpan(link.linkUrl()))
+                ViewCompat.setAccessibilityDelegate(fullLegalLinkTop!!, UrlClickableSpan(link.linkUrl()))
+                ViewCompat.setAccessibilityDelegate(fullLegalLinkBottom!!, UrlClickableSpan(link.linkUrl()))
+                ViewCompat.setAccessibilityDelegate(fullLegalLinkIab!!, UrlClickableSpan(link.linkUrl()))
+                ViewCompat.setAccessibilityDelegate(subGroupFullLegalLinkBottom!!, UrlClickableSpan(link.linkUrl()))
 
 
                 setToggleDescriptions()
@@ -669,8 +669,8 @@ class PurposeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
 
             subTitle!!.text = otPcTheme!!.summaryTitleTextProperty.text
 
-            ViewCompat.q0(subTitle!!, true)
-            ViewCompat.q0(summaryTitle!!, true)
+            ViewCompat.setAccessibilityHeading(subTitle!!, true)
+            ViewCompat.setAccessibilityHeading(summaryTitle!!, true)
 
             uiHelper!!.setText(requireContext(), subTitleDescription!!, descriptionText)
             uiHelper!!.setText(requireContext(), summaryDescription!!, descriptionText)
@@ -999,7 +999,7 @@ class PurposeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
         groupType = purposeData.groupType
         groupId = purposeData.groupId
         val rootView =
-            uiHelper!!.getOTView(requireContext(), inflater, container, LayoutIds.detailsFragment)
+            uiHelper!!.getOTView(requireContext(), inflater, container, LayoutIds.ot_pc_details)
         scrollLayout = rootView.findViewById(ViewIds.scrollLayout)
         summaryTitle = rootView.findViewById(ViewIds.summaryTitle)
         summaryDescription = rootView.findViewById(ViewIds.summaryDescription)
