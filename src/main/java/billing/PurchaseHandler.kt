@@ -23,10 +23,10 @@ import com.mirivan.util.extensions.getBasePricingPhase
 import app.impressions.NamiState
 import app.entitlements.EntitlementLookup
 import network.response.ApiErrorResponse
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiSuccess
-import network.apiCall
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -418,10 +418,10 @@ class PurchaseHandler() : PurchaseStrategy {
         val postDeviceUseCase = refs.postDeviceUseCase.value
 
         // hit nami api with latest purchase token to validate purchase
-        val postPurchaseEventResult = ApiResultMapper(
-            apiCall(
+        val postPurchaseEventResult = ErrorHandlingFlow(
+            ApiFlowHelper.wrap(
                 null,
-                ApiResultFlow(
+                ResponseMappingFlow(
                     flow {
                         emit(
                             refs.apiService.value.putPurchaseEvent(

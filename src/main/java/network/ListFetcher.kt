@@ -3,6 +3,9 @@ package network
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import usecase.PostDeviceUseCase
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 
 object ListFetcher {
     // Follows the "next" link of each page and collects all results into the given list
@@ -15,8 +18,8 @@ object ListFetcher {
     ) {
         // The flow emits exactly one response, so first() just waits for that single call.
         val flow = flow { emit(apiService.fetchUrl(url)) }
-        val mapped = ApiCall.call(null, ApiResultMapper(flow))
-        val response = ApiResultFlow(mapped, postDeviceUseCase).first()
+        val mapped = ApiFlowHelper.wrap(null, ResponseMappingFlow(flow))
+        val response = ErrorHandlingFlow(mapped, postDeviceUseCase).first()
 
         // A failed page ends the walk quietly, and pages already added stay in results.
         if (response !is ApiSuccess) return

@@ -8,7 +8,7 @@ import com.mirivan.ml.CoreEventTracker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
-import network.response.ApiService
+import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
@@ -43,10 +43,10 @@ internal class DeviceRegistrar(
         // Only the first emitted response is used. Any response that is not an ApiSuccessResponse
         // makes register return null.
         val response =
-            ResponseMappingFlow(
-                ApiFlowHelper.toApiResponseFlow(
+            ErrorHandlingFlow(
+                ApiFlowHelper.wrap(
                     null,
-                    ErrorHandlingFlow(
+                    ResponseMappingFlow(
                         flow {
                             // The request body is built inside the flow, so it is only built when
                             // first() collects it.

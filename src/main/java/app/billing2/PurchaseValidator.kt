@@ -171,7 +171,7 @@ class PurchaseValidator : PurchaseStrategy {
                 )
                 emit(nRD)
             }
-            val mappedFlow = ApiFlowHelper.wrapFlow(null, ResponseMappingFlow(validationFlow))
+            val mappedFlow = ApiFlowHelper.wrap(null, ResponseMappingFlow(validationFlow))
             val r = ErrorHandlingFlow(mappedFlow, errorHandler).B()
             when (r) {
                 is ApiSuccessResponse -> {

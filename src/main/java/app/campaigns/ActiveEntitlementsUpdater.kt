@@ -10,11 +10,11 @@ import com.mirivan.entitlement.NamiEntitlementManager
 import com.mirivan.internal.NamiLogger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiService
 import network.ApiSuccess
-import network.apiCall
 import network.fetchPages
 import network.parse
 
@@ -44,8 +44,8 @@ internal class ActiveEntitlementsUpdater(
         return flow {
             emit(namiService.getActiveEntitlements(appId, deviceId))
         }
-            .let { apiCall(null, ApiResultMapper(it)) }
-            .run { ApiResultFlow(this, postDeviceUseCase) }
+            .let { ApiFlowHelper.wrap(null, ResponseMappingFlow(it)) }
+            .run { ErrorHandlingFlow(this, postDeviceUseCase) }
             .first()
             .let { if (it is ApiSuccess) it.parse(ActiveEntitlement::class.java) else null }
             ?.let { response ->

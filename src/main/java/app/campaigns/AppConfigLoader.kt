@@ -9,9 +9,9 @@ import com.mirivan.internal.NamiLogger
 import com.mirivan.internal.SdkComponents
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiCall
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiService
 import network.ApiSuccess
 
@@ -48,10 +48,10 @@ class AppConfigLoader(
 
     suspend fun requestAppConfig(appPlatformId: String): AppConfig? {
         var appConfigResponse: AppConfig? = null
-        val appConfig = ApiResultFlow(
-            ApiCall.toFlow(
+        val appConfig = ErrorHandlingFlow(
+            ApiFlowHelper.wrap(
                 loggingWarning = null,
-                ApiResultMapper(
+                ResponseMappingFlow(
                     flow {
                         val response = namiService.getConfig(appPlatformId)
                         // A 404 is only logged here; the response is still emitted and handled

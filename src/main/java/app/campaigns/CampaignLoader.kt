@@ -12,10 +12,10 @@ import com.mirivan.api.model.CampaignRule
 import com.mirivan.campaign.NamiCampaignManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiCall
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiResponses
-import network.ApiResultFlow
-import network.ApiResultMapper
 import network.ApiService
 import network.ApiSuccess
 import network.ListFetcher
@@ -35,10 +35,10 @@ class CampaignLoader(
 
     suspend fun loadCampaigns(appPlatformId: String, paywalls: List<Paywall2>?): List<CampaignRule>? {
         val deviceId = prefsDao.getEnvironment() ?: ""
-        val campaignsResult = ApiResultFlow(
-            ApiCall.toFlow(
+        val campaignsResult = ErrorHandlingFlow(
+            ApiFlowHelper.wrap(
                 loggingWarning = null,
-                ApiResultMapper(
+                ResponseMappingFlow(
                     flow {
                         // With LANGUAGE_MANAGEMENT, both endpoints take the language code.
                         // Otherwise the "All" endpoints are used without language. In both cases

@@ -11,9 +11,9 @@ import com.mirivan.internal.NamiLogger
 import com.mirivan.internal.SdkComponents
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiCall
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiService
 import network.ApiSuccess
 
@@ -46,10 +46,10 @@ class CustomerJourneyLoader(
             return null
         }
 
-        val customerJourneyState = ApiResultFlow(
-            ApiCall.toFlow(
+        val customerJourneyState = ErrorHandlingFlow(
+            ApiFlowHelper.wrap(
                 loggingWarning = null,
-                ApiResultMapper(
+                ResponseMappingFlow(
                     flow {
                         val response = namiService.getProfile(appPlatformId, deviceExternalId = deviceId)
                         emit(response)

@@ -9,11 +9,11 @@ import com.mirivan.internal.q_2
 import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiCall
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.response.ApiErrorResponse
 import network.ApiResult
-import network.ApiResultFlow
-import network.ApiResultMapper
 import network.ApiService
 import network.ApiSuccess
 import usecase.PostDeviceUseCase
@@ -41,12 +41,12 @@ internal class DeviceIdentityRepository(
         val serviceFlow = flow {
             emit(namiService.putLogin(publicToken, envId, loginRequest))
         }
-        // The flow goes through ApiCall.execute and then ApiResultFlow, which is given
+        // The flow goes through ApiFlowHelper.wrap and then ErrorHandlingFlow, which is given
         // postDeviceUseCase; first() takes only the first emitted result.
-        val resultFlow = ApiCall.execute(null, mapper = ApiResultMapper(serviceFlow))
+        val resultFlow = ApiFlowHelper.wrap(null, mapper = ResponseMappingFlow(serviceFlow))
         // This result can be null. It is returned unchanged, and because null is not an
         // ApiErrorResponse, the else branch below runs.
-        result = ApiResultFlow(resultFlow, postDeviceUseCase).first()
+        result = ErrorHandlingFlow(resultFlow, postDeviceUseCase).first()
 
         // Post-execute logic
         if (result is ApiErrorResponse) {
@@ -76,8 +76,8 @@ internal class DeviceIdentityRepository(
             val serviceFlow = flow {
                 emit(namiService.patchDeviceAdvertisingId(publicToken, envId, body))
             }
-            val resultFlow = ApiCall.execute(null, mapper = ApiResultMapper<Unit, Unit>(serviceFlow))
-            deviceResult = ApiResultFlow(resultFlow, postDeviceUseCase).first()
+            val resultFlow = ApiFlowHelper.wrap(null, mapper = ResponseMappingFlow(serviceFlow))
+            deviceResult = ErrorHandlingFlow(resultFlow, postDeviceUseCase).first()
         }
 
         // A null from first() is treated as a failure, so setInstallId runs only when a non-null
@@ -108,10 +108,10 @@ internal class DeviceIdentityRepository(
             val serviceFlow = flow {
                 emit(namiService.patchDeviceAdvertisingId(publicToken, envId, body))
             }
-            val resultFlow = ApiCall.execute(null, mapper = ApiResultMapper<Unit, Unit>(serviceFlow))
+            val resultFlow = ApiFlowHelper.wrap(null, mapper = ResponseMappingFlow(serviceFlow))
             // The elvis operator keeps result non-null, which lets the return type stay
             // ApiResult<Unit>.
-            result = ApiResultFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
+            result = ErrorHandlingFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
         }
 
         // Post-execute logic
@@ -137,10 +137,10 @@ internal class DeviceIdentityRepository(
             val serviceFlow = flow {
                 emit(namiService.patchDeviceCustomerDataPlatformId(publicToken, envId, body))
             }
-            val resultFlow = ApiCall.execute(null, mapper = ApiResultMapper<Unit, Unit>(serviceFlow))
+            val resultFlow = ApiFlowHelper.wrap(null, mapper = ResponseMappingFlow(serviceFlow))
             // A null result becomes an error here, so the success branch needs a real non-error
             // response.
-            result = ApiResultFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
+            result = ErrorHandlingFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
         }
 
         // Post-execute logic
@@ -166,8 +166,8 @@ internal class DeviceIdentityRepository(
             val serviceFlow = flow {
                 emit(namiService.patchDeviceVendorId(publicToken, envId, body))
             }
-            val resultFlow = ApiCall.execute(null, mapper = ApiResultMapper<Unit, Unit>(serviceFlow))
-            result = ApiResultFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
+            val resultFlow = ApiFlowHelper.wrap(null, mapper = ResponseMappingFlow(serviceFlow))
+            result = ErrorHandlingFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
         }
 
         // Post-execute logic
@@ -193,8 +193,8 @@ internal class DeviceIdentityRepository(
             val serviceFlow = flow {
                 emit(namiService.patchDeviceCustomerDataPlatformId(publicToken, envId, body))
             }
-            val resultFlow = ApiCall.execute(null, mapper = ApiResultMapper<Unit, Unit>(serviceFlow))
-            result = ApiResultFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
+            val resultFlow = ApiFlowHelper.wrap(null, mapper = ResponseMappingFlow(serviceFlow))
+            result = ErrorHandlingFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
         }
 
         // Post-execute logic
@@ -220,8 +220,8 @@ internal class DeviceIdentityRepository(
             val serviceFlow = flow {
                 emit(namiService.patchDeviceVendorId(publicToken, envId, body))
             }
-            val resultFlow = ApiCall.execute(null, mapper = ApiResultMapper<Unit, Unit>(serviceFlow))
-            result = ApiResultFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
+            val resultFlow = ApiFlowHelper.wrap(null, mapper = ResponseMappingFlow(serviceFlow))
+            result = ErrorHandlingFlow(resultFlow, postDeviceUseCase).first() ?: ApiErrorResponse("Device ID is null", 2)
         }
 
         // Post-execute logic
@@ -247,8 +247,8 @@ internal class DeviceIdentityRepository(
         val serviceFlow = flow {
             emit(namiService.putLogout(publicToken, envId))
         }
-        val resultFlow = ApiCall.execute(null, mapper = ApiResultMapper<Unit, Unit>(serviceFlow))
-        result = ApiResultFlow(resultFlow, postDeviceUseCase).first()
+        val resultFlow = ApiFlowHelper.wrap(null, mapper = ResponseMappingFlow(serviceFlow))
+        result = ErrorHandlingFlow(resultFlow, postDeviceUseCase).first()
 
         // Post-execute logic
         if (result is ApiSuccess) {

@@ -12,11 +12,11 @@ import com.mirivan.Nami
 import com.mirivan.internal.NamiLogger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiService
 import network.ApiSuccess
-import network.apiCall
 import network.fetchPages
 import network.parse
 
@@ -55,8 +55,8 @@ internal class PaywallRepository(
                 emit(result)
             }
         }
-            .let { apiCall(null, ApiResultMapper(it)) }
-            .run { ApiResultFlow(this, postDeviceUseCase) }
+            .let { ApiFlowHelper.wrap(null, ResponseMappingFlow(it)) }
+            .run { ErrorHandlingFlow(this, postDeviceUseCase) }
             .first()
             .let { if (it is ApiSuccess) it.parse(Paywall2::class.java) else null }
             ?.let { response ->

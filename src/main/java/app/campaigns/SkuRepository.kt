@@ -10,9 +10,9 @@ import com.mirivan.api.model.SKU
 import com.mirivan.internal.q_2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiCall
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiService
 import network.ApiSuccess
 import network.ListFetcher
@@ -44,8 +44,8 @@ class SkuRepository(
         }
 
         // Get SKUs from the network, then any further pages
-        val apiResult = ApiResultFlow(
-            ApiCall.handleErrors(null, ApiResultMapper(flow { emit(namiService.getProducts(accounts)) })),
+        val apiResult = ErrorHandlingFlow(
+            ApiFlowHelper.wrap(null, ResponseMappingFlow(flow { emit(namiService.getProducts(accounts)) })),
             postDeviceUseCase
         ).first()
         // Any non-success result or failed list mapping yields null, so nothing is stored below.

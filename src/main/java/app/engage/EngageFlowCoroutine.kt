@@ -4,9 +4,9 @@ import com.mirivan.Nami
 import com.mirivan.ml.EngageTimeTracker
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
-import network.ApiCall
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import java.time.OffsetDateTime
 import vg.b_2
 
@@ -32,8 +32,8 @@ class EngageFlowCoroutine(
                     RfvEmitCoroutine(namiRefs, env, engageTimes, coreContent).invoke(this)
                 }
                 // The flow is cold: postRfv only runs once collect() starts.
-                ApiResultFlow(
-                    ApiCall.asResult(null, ApiResultMapper(rfvFlow)),
+                ErrorHandlingFlow(
+                    ApiFlowHelper.wrap(null, ResponseMappingFlow(rfvFlow)),
                     Nami.refs.postDevice.value
                 ).collect()
             }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun FlowCollector<ApiResponse>.handleError(cause: Throwable) {
     // The cause is emitted as a value rather than rethrown.
-    emit(PaywallRequests.toResult(cause))
+    emit(ApiResponse.fromThrowable(cause))
 }

@@ -32,7 +32,7 @@ internal suspend fun loadAllPages(registrar: DeviceRegistrar, listType: Class<*>
     }
     // Only the first emission is used. A non-success result stops the paging, and the pages
     // already added stay in results.
-    val result = ResultFlow(handleErrors(null, MappedFlow(flow)), registrar).first()
+    val result = ErrorHandlingFlow(ApiFlowHelper.wrap(null, ResponseMappingFlow(flow)), registrar).first()
     if (result !is ApiSuccess) {
         Logger2.warn("loadNextPage: Failed to load next page from $targetUrl")
         return
@@ -78,7 +78,7 @@ internal fun postImpression(segment: String, screen: String) {
     val flow = flow {
         emit(Nami.refs.namiApi().postImpression(Nami.refs.namiAppId(), deviceId, request))
     }
-    val resultFlow = ResultFlow(handleErrors(null, MappedFlow(flow)), registrar)
+    val resultFlow = ErrorHandlingFlow(ApiFlowHelper.wrap(null, ResponseMappingFlow(flow)), registrar)
     // Intentionally not awaiting the result -- this operation just needs to be acted on right away
     CoroutineScope(Dispatchers.IO).launch {
         resultFlow.collect { result ->

@@ -2,14 +2,14 @@ package app.campaign.rules
 
 import analytics2.AppDataStore
 import analytics2.FontCache
-import app.billing.rethrowUnlessJsonError
+import app.billing.ErrorFilter.rethrowUnlessJsonError
 import com.mirivan.api.model.AppConfig
 import com.mirivan.internal.JsonProvider
 import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
-import network.response.ApiService
+import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow

@@ -1,7 +1,7 @@
 package app.campaign.rules
 
 import analytics2.AppDataStore
-import app.billing.rethrowUnlessJsonError
+import app.billing.ErrorFilter.rethrowUnlessJsonError
 import app.mirivan.core.SdkStateChecker
 import com.mirivan.customer.CustomerJourneyState
 import com.mirivan.customer.DeviceProfile
@@ -11,7 +11,7 @@ import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
-import network.response.ApiService
+import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow

@@ -39,7 +39,7 @@ class DeviceIdentityRepository(
             // first() takes the single response the inner flow emits. The request runs only when
             // collection starts here, and only once.
             ErrorHandlingFlow(
-                ApiFlowHelper.mapSingleResponse(null, ResponseMappingFlow(flow {
+                ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                     emit(namiService.loginDevice(apiKey, accountToken, loginRequest))
                 })),
                 postDeviceUseCase,
@@ -62,7 +62,7 @@ class DeviceIdentityRepository(
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
             ErrorHandlingFlow(
-                ApiFlowHelper.mapSingleResponse(null, ResponseMappingFlow(flow {
+                ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                     emit(namiService.logoutDevice(apiKey, accountToken))
                 })),
                 postDeviceUseCase,
@@ -94,7 +94,7 @@ class DeviceIdentityRepository(
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
             ErrorHandlingFlow(
-                ApiFlowHelper.mapSingleResponse(null, ResponseMappingFlow(flow {
+                ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                     emit(namiService.updateDeviceAdvertisingId(apiKey, accountToken, body))
                 })),
                 postDeviceUseCase,
@@ -118,7 +118,7 @@ class DeviceIdentityRepository(
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
             ErrorHandlingFlow(
-                ApiFlowHelper.mapSingleResponse(null, ResponseMappingFlow(flow {
+                ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                     emit(namiService.updateDeviceAdvertisingId(apiKey, accountToken, body))
                 })),
                 postDeviceUseCase,
@@ -138,7 +138,7 @@ class DeviceIdentityRepository(
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
             ErrorHandlingFlow(
-                ApiFlowHelper.mapSingleResponse(null, ResponseMappingFlow(flow {
+                ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                     emit(namiService.updateDeviceCustomerDataPlatformId(apiKey, accountToken, body))
                 })),
                 postDeviceUseCase,
@@ -159,7 +159,7 @@ class DeviceIdentityRepository(
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
             ErrorHandlingFlow(
-                ApiFlowHelper.mapSingleResponse(null, ResponseMappingFlow(flow {
+                ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                     emit(namiService.updateDeviceCustomerDataPlatformId(apiKey, accountToken,
                         body))
                 })),
@@ -180,7 +180,7 @@ class DeviceIdentityRepository(
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
             ErrorHandlingFlow(
-                ApiFlowHelper.mapSingleResponse(null, ResponseMappingFlow(flow {
+                ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                     emit(namiService.updateDeviceVendorId(apiKey, accountToken, body))
                 })),
                 postDeviceUseCase,
@@ -200,7 +200,7 @@ class DeviceIdentityRepository(
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
             ErrorHandlingFlow(
-                ApiFlowHelper.mapSingleResponse(null, ResponseMappingFlow(flow {
+                ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                     emit(namiService.updateDeviceVendorId(apiKey, accountToken, body))
                 })),
                 postDeviceUseCase,

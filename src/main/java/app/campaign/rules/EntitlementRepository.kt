@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiErrorResponse
-import network.response.ApiService
+import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
 import network.response.CatchErrorSuspendLambda
 import network.response.DeviceIdInvalidatedException

@@ -41,9 +41,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import network.ApiCall
-import network.ApiResultMapper
-import network.apiResultFlow
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 
 @Keep
 object NamiPurchaseManager {
@@ -336,8 +336,8 @@ object NamiPurchaseManager {
                         }
 
                         // Construct result flow
-                        val resultFlow = apiResultFlow(null, ApiCall(requestFlow))
-                        ApiResultMapper(resultFlow, useCase).collect()
+                        val resultFlow = ApiFlowHelper.wrap(null, ResponseMappingFlow(requestFlow))
+                        ErrorHandlingFlow(resultFlow, useCase).collect()
                     }
                 }
             }

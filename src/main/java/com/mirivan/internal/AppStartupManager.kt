@@ -20,11 +20,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import network.ApiCall
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiService
 import network.ApiSuccess
-import network.apiResultFlow
 import usecase.PostDeviceUseCase
 
 @Suppress("LongParameterList")
@@ -96,7 +96,7 @@ internal class AppStartupManager(
                                 )
                             )
                         }
-                        val result = ApiCall(apiResultFlow(null, ApiResultMapper(deviceFlow)), deviceUseCase).first()
+                        val result = ErrorHandlingFlow(ApiFlowHelper.wrap(null, ResponseMappingFlow(deviceFlow)), deviceUseCase).first()
 
                         if (result is ApiSuccess) {
                             // The hash is stored only on success. After a failed call the stored

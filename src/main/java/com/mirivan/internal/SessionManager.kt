@@ -10,10 +10,10 @@ import deviceinfo.DateFormatter
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiSuccess
-import network.apiCall
 import network.extractBody
 
 object SessionManager {
@@ -36,8 +36,8 @@ object SessionManager {
         lastSessionTime = sessionStartTime
         val environment = inter.localStorage.environment ?: return
         val productRepository = Nami.refs.productRepository
-        val sessionStartStatus = ApiResultFlow(
-            apiCall(null, ApiResultMapper(flow {
+        val sessionStartStatus = ErrorHandlingFlow(
+            ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                 NamiLogger.logDebug("Posting session...")
                 emit(
                     inter.namiService.postSession(

@@ -5,9 +5,9 @@ import com.mirivan.api.request.SessionRequest
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiResultFlow
-import network.ApiResultMapper
-import network.apiCall
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 
 /**
  * Sends the given session timestamp to the session endpoint and waits for the first result.
@@ -22,8 +22,8 @@ internal suspend fun startSessionContinuation(
     val productRepository = Nami.refs.productRepository
     // first() suspends until the flow's single emission arrives. The result is discarded, so a
     // failed update is not reported to the caller.
-    ApiResultFlow(
-        apiCall(null, ApiResultMapper(flow {
+    ErrorHandlingFlow(
+        ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
             emit(
                 refs.namiService.updateSession(
                     apiKey,

@@ -8,4 +8,4 @@ import androidx.annotation.Keep
 @Keep
 data class NamiError(
     val errorMessage: String? = null
-)
+) : com.mirivan.NamiError
