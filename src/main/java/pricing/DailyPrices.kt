@@ -9,7 +9,7 @@ import android.text.TextUtils
 
 object DailyPrices {
     fun formatDailyPrice (product: Product) : String? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val dailyPrice = productDailyPrice(product) ?: return null
         val currencyFormat = PriceHelper.createCurrencyFormatter()
         return currencyFormat?.format(dailyPrice)
@@ -31,7 +31,7 @@ object DailyPrices {
      * return null when no currency formatter is created.
      */
     fun productDailyPrice (product: Product) : Double? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
 
         val monthCount = PeriodDays.productPeriodDays(product) ?: return null
         val priceAmount = PriceHelper.getPriceAmount(product) ?: return null

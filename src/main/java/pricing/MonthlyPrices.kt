@@ -14,7 +14,7 @@ object MonthlyPrices {
      * created.
      */
     fun formatMonthlyPrice(product: Product): String? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val monthlyPrice = productMonthlyPrice(product) ?: return null
         val currencyFormat = PriceHelper.createCurrencyFormatter()
         return currencyFormat?.format(monthlyPrice)
@@ -43,7 +43,7 @@ object MonthlyPrices {
      * number.
      */
     fun formatRoundedMonthlyPrice(product: Product): String? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val monthlyPrice = productMonthlyPrice(product) ?: return null
         val currencyFormat = PriceHelper.createCurrencyFormatter()
         return currencyFormat?.format(MathRounding.round(monthlyPrice).toDouble())
@@ -70,7 +70,7 @@ object MonthlyPrices {
      * these divisors.
      */
     fun productMonthlyPrice(product: Product): Double? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
 
         val denominator = PeriodMonths.productPeriodMonths(product) ?: return null
         val priceAmount = PriceHelper.getPriceAmount(product) ?: return null

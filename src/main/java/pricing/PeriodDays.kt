@@ -11,7 +11,7 @@ import android.text.TextUtils
  */
 object PeriodDays {
     fun productPeriodDays(product: Product): Double? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         return when (product.subscriptionPeriod) {
             "BiMonthly" -> 60.874
             "Monthly" -> 30.437
@@ -35,7 +35,7 @@ object PeriodDays {
     }
 
     fun namiProductPeriodDays(product: NamiAmazonProduct): Double? {
-        if (TextUtils.isNullOrEmpty(product.originalJson.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.originalJson.subscriptionPeriod)) return null
         return when (product.originalJson.subscriptionPeriod) {
             "BiMonthly" -> 60.874
             "Monthly" -> 30.437

@@ -14,7 +14,7 @@ import android.text.TextUtils
  */
 object PeriodFormatter {
     fun formatPeriodLabel(product: Product): String? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val locale = Locale.forLanguageTag(Nami.refs.languageTag())
         // These month counts must stay in step with PeriodMonths. An unknown name gives null, not
         // a label.
@@ -48,7 +48,7 @@ object PeriodFormatter {
     }
 
     fun formatPeriodCount(product: Product): String? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val locale = Locale.forLanguageTag(Nami.refs.languageTag())
         val count = when (product.subscriptionPeriod) {
             "BiMonthly" -> 2

@@ -10,7 +10,7 @@ import android.text.TextUtils
  */
 object PeriodMonths {
     fun productPeriodMonths(product: Product): Int? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         return when (product.subscriptionPeriod) {
             "BiMonthly" -> 2
             "Monthly" -> 1

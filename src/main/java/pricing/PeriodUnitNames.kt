@@ -14,7 +14,7 @@ import android.text.TextUtils
  */
 object PeriodUnitNames {
     fun productPeriodUnit(product: Product): String? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         // The locale comes from the Nami language tag, not the device default.
         val locale = Locale.forLanguageTag(Nami.refs.languageTag())
         return when (product.subscriptionPeriod) {

@@ -10,7 +10,7 @@ import android.text.TextUtils
  */
 object PeriodWeeks {
     fun productPeriodWeeks(product: Product): Double? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         return when (product.subscriptionPeriod) {
             "BiMonthly" -> 8.666666666666666
             "Monthly" -> 4.333333333333333

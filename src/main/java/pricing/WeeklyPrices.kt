@@ -14,7 +14,7 @@ import android.text.TextUtils
  */
 object WeeklyPrices {
     fun formatWeeklyPrice(product: Product): String? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val weeklyPrice = productWeeklyPrice(product) ?: return null
         val currencyFormat = PriceHelper.createCurrencyFormatter()
         return currencyFormat?.format(weeklyPrice)
@@ -34,7 +34,7 @@ object WeeklyPrices {
      * number.
      */
     fun formatRoundedWeeklyPrice(product: Product): String? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val weeklyPrice = productWeeklyPrice(product) ?: return null
         val currencyFormat = PriceHelper.createCurrencyFormatter()
         return currencyFormat?.format(MathRounding.round(weeklyPrice).toDouble())
@@ -53,7 +53,7 @@ object WeeklyPrices {
      * Returns null on an unknown period or a missing price amount.
      */
     fun productWeeklyPrice(product: Product): Double? {
-        if (TextUtils.isNullOrEmpty(product.subscriptionPeriod)) return null
+        if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val denominator = PeriodWeeks.productPeriodWeeks(product) ?: return null
         val priceAmount = PriceHelper.getPriceAmount(product) ?: return null
         return priceAmount / denominator

@@ -18,7 +18,7 @@ import pricing.SkuLookup
 import android.text.TextUtils
 
 fun NamiAmazonProduct.formatPeriod(): String? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
 
     val locale = Locale.forLanguageTag(Nami.refs.F())
     val num = when (originalJson.subscriptionPeriod) {
@@ -41,7 +41,7 @@ fun NamiAmazonProduct.formatPeriod(): String? {
 
 // Always uses the singular label, regardless of the count.
 fun NamiAmazonProduct.formatPeriodCount(): String? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
 
     val locale = Locale.forLanguageTag(Nami.refs.F())
     val num = when (originalJson.subscriptionPeriod) {
@@ -73,7 +73,7 @@ fun NamiAmazonProduct.hasIntroOffer(): Boolean {
 }
 
 fun NamiAmazonProduct.periodUnit(): String? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
 
     val locale = Locale.forLanguageTag(Nami.refs.F())
     // Only a monthly period takes the singular label; every longer period returns the plural unit
@@ -87,7 +87,7 @@ fun NamiAmazonProduct.periodUnit(): String? {
 }
 
 fun NamiAmazonProduct.periodMonths(): Int? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     return when (originalJson.subscriptionPeriod) {
         "Monthly" -> 1
         "BiMonthly" -> 2
@@ -100,7 +100,7 @@ fun NamiAmazonProduct.periodMonths(): Int? {
 
 // Number of weeks in the subscription period (52 weeks per year).
 fun NamiAmazonProduct.periodWeeks(): Double? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     // Monthly is 52 / 12 and BiMonthly 52 / 6, so an annual price of 52.00 gives 1.00 per week and
     // a monthly price of 13.00 gives 3.00.
     return when (originalJson.subscriptionPeriod) {
@@ -120,23 +120,23 @@ fun NamiAmazonProduct.parsePrice(): Double? {
 }
 
 fun NamiAmazonProduct.formattedPricePerDay(): String? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     return pricePerDay()?.let { PriceHelper.createCurrencyFormatter()?.format(it) }
 }
 
 fun NamiAmazonProduct.pricePerDay(): Double? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     val days = PeriodDays.namiProductPeriodDays(this)?.toDouble() ?: return null
     return parsePrice()?.let { it / days }
 }
 
 fun NamiAmazonProduct.formattedPricePerMonth(): String? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     return pricePerMonth()?.let { PriceHelper.createCurrencyFormatter()?.format(it) }
 }
 
 fun NamiAmazonProduct.formattedPricePerMonthRounded(): String? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     return pricePerMonth()?.let {
         // Rounds the per-month value before formatting, so the formatter receives the rounded
         // number.
@@ -145,26 +145,26 @@ fun NamiAmazonProduct.formattedPricePerMonthRounded(): String? {
 }
 
 fun NamiAmazonProduct.pricePerMonth(): Double? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     val months = periodMonths()?.toDouble() ?: return null
     // Example: an annual price of 59.88 over 12 months gives 4.99 per month.
     return parsePrice()?.let { it / months }
 }
 
 fun NamiAmazonProduct.formattedPricePerWeek(): String? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     return pricePerWeek()?.let { PriceHelper.createCurrencyFormatter()?.format(it) }
 }
 
 fun NamiAmazonProduct.formattedPricePerWeekRounded(): String? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     return pricePerWeek()?.let {
         PriceHelper.createCurrencyFormatter()?.format(MathRounding.round(it).toDouble())
     }
 }
 
 fun NamiAmazonProduct.pricePerWeek(): Double? {
-    if (TextUtils.isNullOrEmpty(originalJson.subscriptionPeriod)) return null
+    if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     val weeks = periodWeeks() ?: return null
     return parsePrice()?.let { it / weeks }
 }
