@@ -6,7 +6,7 @@ import app.impressions.NamiState
 import api.ErrorRethrower
 import com.mirivan.api.model.AppConfig
 import com.mirivan.internal.NamiLogger
-import com.mirivan.internal.SdkComponents
+import com.mirivan.internal.NamiRefs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
@@ -68,7 +68,7 @@ class AppConfigLoader(
         appConfigResponse = (appConfig as? ApiSuccess)?.let { s ->
             try {
                 // Parse errors are logged and turned into null rather than thrown.
-                val adapter = SdkComponents.MoshiFactory.moshi().adapter(AppConfig::class.java).nullSafe().lenient()
+                val adapter = NamiRefs.buildGson().adapter(AppConfig::class.java).nullSafe().lenient()
                 adapter.fromJson(s.body)
             } catch (ex: Exception) {
                 NamiLogger.logWarn("${AppConfig::class.java} Response json parsing exception occurred with $ex")

@@ -8,7 +8,7 @@ import com.mirivan.customer.CustomerJourneyState
 import com.mirivan.customer.DeviceProfile
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.internal.NamiLogger
-import com.mirivan.internal.SdkComponents
+import com.mirivan.internal.NamiRefs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
@@ -62,7 +62,7 @@ class CustomerJourneyLoader(
         // stays untouched.
         profileResponse = (customerJourneyState as? ApiSuccess)?.let { s ->
             try {
-                val adapter = SdkComponents.MoshiFactory.moshi().adapter(DeviceProfile::class.java).nullSafe().lenient()
+                val adapter = NamiRefs.buildGson().adapter(DeviceProfile::class.java).nullSafe().lenient()
                 adapter.fromJson(s.body)
             } catch (ex: Exception) {
                 NamiLogger.logWarn("${DeviceProfile::class.java} Response json parsing exception occurred with $ex")

@@ -1,11 +1,11 @@
 package app.engage
 
 import com.mirivan.api.model.RfvData
-import com.mirivan.internal.SdkComponents
+import com.mirivan.internal.NamiRefs
 import kotlinx.coroutines.flow.FlowCollector
 
 class RfvEmitCoroutine(
-    private val sessions: SdkComponents,
+    private val sessions: NamiRefs,
     private val pageId: String,
     private val engageTimes: List<RfvDevice>,
     private val events: List<RfvDevice>,

@@ -2,7 +2,8 @@ package app.purchase
 
 import android.content.Context
 import android.os.Build
-import app.billing.PackageInfoHelper
+import app.billing.appLabel
+import app.billing.versionName
 import app.mirivan.core.KeyPathResolver
 import com.mirivan.Nami
 import flow.paywall.model.DeviceType
@@ -49,7 +50,7 @@ internal class DeviceInfo(private val context: Context) {
         val formFactorName = DeviceTypeDetector.deviceTypeName(formFactor)
 
         // Get app version using the helper
-        val appVersion = PackageInfoHelper.getVersionName(context) ?: ""
+        val appVersion = context.versionName ?: ""
 
         // Built once per instance, so later locale, timezone or language changes are not
         // reflected.

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.mirivan.internal.NamiLifecycleCallbacks
 import com.mirivan.internal.NamiLogger
-import com.mirivan.internal.SdkComponents
+import com.mirivan.internal.NamiRefs
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
 import initialization.InitResult
@@ -18,7 +18,7 @@ object Nami {
     const val API_VERSION = "v3"
 
     @SuppressLint("StaticFieldLeak")
-    internal lateinit var refs: SdkComponents
+    internal lateinit var refs: NamiRefs
 
     // MARK: - Configuration
 
@@ -128,7 +128,7 @@ object Nami {
         }
 
         // Commit the new configuration
-        refs = SdkComponents(with)
+        refs = NamiRefs(with)
 
         // Apply the log level and register lifecycle callbacks
         NamiLogger.logLevel = with.logLevel

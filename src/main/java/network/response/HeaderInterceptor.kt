@@ -2,7 +2,8 @@ package network.response
 
 import android.content.Context
 import android.os.Build
-import app.billing.PackageInfoHelper
+import app.billing.appLabel
+import app.billing.versionName
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -25,8 +26,8 @@ internal class HeaderInterceptor private constructor(private val userAgent: Stri
         fun create(context: Context, clientInfoMap: Map<String, String>): HeaderInterceptor {
             // A missing app label or version name becomes "Unknown". The result looks like
             // "MyApp/1.2 okhttp/4.10.0 (Google; Pixel 7; SDK 34; Android 14)".
-            val userAgent = "${PackageInfoHelper.getAppLabel(context) ?: "Unknown"}/${
-                PackageInfoHelper.getVersionName(context) ?: "Unknown"
+            val userAgent = "${context.appLabel ?: "Unknown"}/${
+                context.versionName ?: "Unknown"
             } okhttp/4.10.0 ${userAgentString()}"
 
             return HeaderInterceptor(userAgent, clientInfoMap)

@@ -4,7 +4,7 @@ import analytics2.AppDataStore
 import analytics2.FontCache
 import app.billing.ErrorFilter.rethrowUnlessJsonError
 import com.mirivan.api.model.AppConfig
-import com.mirivan.internal.JsonProvider
+import com.mirivan.internal.NamiRefs
 import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -51,7 +51,7 @@ class AppConfigRepository(
             try {
                 // The lenient adapter tolerates loosely formed JSON. A body that still fails to
                 // parse is logged below and yields null.
-                appConfig = JsonProvider.moshi().adapter(AppConfig::class.java).nullSafe().lenient().fromJson(result.body)
+                appConfig = NamiRefs.buildGson().adapter(AppConfig::class.java).nullSafe().lenient().fromJson(result.body)
             } catch (e: Exception) {
                 Logger2.warn("${AppConfig::class.java} Response json parsing exception occurred with $e")
             }

@@ -6,7 +6,7 @@ import app.mirivan.core.SdkStateChecker
 import com.mirivan.customer.CustomerJourneyState
 import com.mirivan.customer.DeviceProfile
 import com.mirivan.customer.NamiCustomerManager
-import com.mirivan.internal.JsonProvider
+import com.mirivan.internal.NamiRefs
 import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -49,7 +49,7 @@ class CustomerJourneyRepository(
             if (result is ApiSuccessResponse) {
                 try {
                     // A parse failure is logged and treated the same as a failed request.
-                    deviceProfile = JsonProvider.moshi().adapter(DeviceProfile::class.java).nullSafe().lenient().fromJson(result.body)
+                    deviceProfile = NamiRefs.buildGson().adapter(DeviceProfile::class.java).nullSafe().lenient().fromJson(result.body)
                 } catch (e: Exception) {
                     Logger2.warn("${DeviceProfile::class.java} Response json parsing exception occurred with $e")
                 }

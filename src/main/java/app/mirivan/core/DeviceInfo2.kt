@@ -2,7 +2,8 @@ package app.mirivan.core
 
 import android.content.Context
 import android.os.Build
-import app.billing.PackageInfoHelper
+import app.billing.appLabel
+import app.billing.versionName
 import com.mirivan.Nami
 import com.mirivan.api.request.DeviceRequestBody
 import java.util.Locale
@@ -44,13 +45,13 @@ internal data class DeviceInfo2(
 		): DeviceInfo2 {
 			return DeviceInfo2(
 				appEnvironment = appEnvironment,
-				appVersionName = PackageInfoHelper.getVersionName(context) ?: "Unknown",
+				appVersionName = context.versionName ?: "Unknown",
 				appPackageName = context.packageName,
 				extendedPlatform = extendedPlatform,
 				extendedPlatformVersion = extendedPlatformVersion,
 				osName = DeviceInfo.getOsName(),
 
-				language = Nami.refs.getStoredProducts(),
+				language = Nami.refs.languageCode,
 				country = Locale.getDefault().country,
 
 				marketplaceUserId = marketplaceUserId,

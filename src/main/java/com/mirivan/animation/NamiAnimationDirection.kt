@@ -1,6 +1,6 @@
 package com.mirivan.animation
 
-import json.JsonName
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 
 @Keep
@@ -8,18 +8,18 @@ enum class NamiAnimationDirection {
   /**
    * Payloads are matched by these JsonName strings, so keep them unchanged.
    */
-  @JsonName(name = "leftToRight")
+  @Json(name = "leftToRight")
   LEFT_TO_RIGHT,
 
-  @JsonName(name = "rightToLeft")
+  @Json(name = "rightToLeft")
   RIGHT_TO_LEFT,
 
-  @JsonName(name = "topToBottom")
+  @Json(name = "topToBottom")
   TOP_TO_BOTTOM,
 
-  @JsonName(name = "bottomToTop")
+  @Json(name = "bottomToTop")
   BOTTOM_TO_TOP,
 
-  @JsonName(name = "zAxis")
+  @Json(name = "zAxis")
   Z_AXIS
 }

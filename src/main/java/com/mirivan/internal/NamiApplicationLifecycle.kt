@@ -28,7 +28,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
-public class NamiApplicationLifecycle(public val namiRefs: SdkRefs): AppLifecycleCallbacks {
+public class NamiApplicationLifecycle(public val namiRefs: NamiRefs): AppLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Unused for SDK purposes
     }

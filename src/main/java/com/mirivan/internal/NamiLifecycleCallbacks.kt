@@ -21,7 +21,7 @@ import session.SessionStateCheck
 import storage.MemoryCache
 import yg.W_2
 
-internal class NamiLifecycleCallbacks(val namiRefs: SdkComponents) :
+internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
     Application.ActivityLifecycleCallbacks,
     DefaultLifecycleObserver,
     ComponentCallbacks2 {

@@ -33,7 +33,7 @@ import com.mirivan.api.model.component.VideoComponent
 import com.mirivan.api.model.component.VolumeButtonComponent
 import com.mirivan.api.model.flow.NamiFlowTransitionTypeAdapter
 import com.mirivan.campaign.NamiCampaignManager
-import com.mirivan.ml.MarketingEngine
+import com.mirivan.ml.CoreEventTracker
 import com.mirivan.store.NamiDatabase
 import com.mirivan.util.InitialConfig
 import com.squareup.moshi.Moshi
@@ -45,12 +45,12 @@ import app.mirivan.core.DeviceInfo
 import core.HttpClientFactory
 import core.SdkRequestInfo
 import engine.InitializationEngine
-import engine.RuleRepositoryLegacy
+import startup.DeviceRegistrar
 import flow.paywall.model.DeviceTypeDetector
 import flow.paywall.model.Paywall2
 import flow.paywall.model.PaywallType
 import network.response.HeaderInterceptor
-import network.NamiService
+import network.response.NamiApi
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okio.GzipSource
@@ -133,8 +133,8 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
 
     val prefsDao: PrefsDao by lazy { NetworkClient(namiConfiguration.context, gson) }
 
-    val namiService: NamiService by lazy {
-        NamiService.create(settingsStore.baseUrl, createHttpClient(), gson)
+    val namiService: NamiApi by lazy {
+        NamiApi.createApi(settingsStore.baseUrl, createHttpClient(), gson)
     }
 
     val appPlatformId: String = namiConfiguration.appPlatformId
@@ -151,10 +151,10 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             .build()
     }
 
-    val mlEngine: MarketingEngine by lazy { MarketingEngine(this, database) }
+    val mlEngine: CoreEventTracker by lazy { CoreEventTracker(this, database) }
 
-    val ruleRepository: RuleRepositoryLegacy by lazy {
-        RuleRepositoryLegacy(
+    val ruleRepository: DeviceRegistrar by lazy {
+        DeviceRegistrar(
             appPlatformId,
             sdkRequests,
             namiService,

@@ -13,7 +13,7 @@ import network.response.ResponseMappingFlow
  * Sends the given session timestamp to the session endpoint and waits for the first result.
  */
 internal suspend fun startSessionContinuation(
-    refs: SdkComponents,
+    refs: NamiRefs,
     apiKey: String,
     environment: String,
     sessionToken: String,

@@ -15,7 +15,7 @@ import android.os.Looper
 import com.mirivan.Nami
 import com.mirivan.api.model.RfvData
 import com.mirivan.api.request.ExternalIdentifier
-import com.mirivan.internal.SdkRefs
+import com.mirivan.internal.NamiRefs
 import com.mirivan.store.NamiDatabase
 import identity.ExternalIdType
 import java.time.OffsetDateTime
@@ -36,7 +36,7 @@ import zh.X_2
  * Tracks session engage time, core content, user actions and paywall views,
  * stores them in [NamiDatabase] and uploads them as rfv data when a session ends.
  */
-internal class CoreEventTracker(private val namiRefs: SdkRefs, private val database: NamiDatabase) {
+internal class CoreEventTracker(private val namiRefs: NamiRefs, private val database: NamiDatabase) {
 
     /** Time marks collected during the open session; handed to the upload and cleared when it finishes. */
     private val pendingTimes = mutableListOf<OffsetDateTime>()

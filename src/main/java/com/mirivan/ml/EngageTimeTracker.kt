@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.room.withTransaction
 import com.mirivan.api.request.ExternalIdentifier
-import com.mirivan.internal.SdkComponents
+import com.mirivan.internal.NamiRefs
 import com.mirivan.store.NamiDatabase
 import com.squareup.moshi.Types
 import deviceinfo.DateFormatter
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import versioning.AppVersion
 
 class EngageTimeTracker(
-    private val namiRefs: SdkComponents,
+    private val namiRefs: NamiRefs,
     private val database: NamiDatabase
 ) {
 
