@@ -2,7 +2,8 @@ package network
 
 import android.content.Context
 import android.os.Build
-import api.AppInfoUtils
+import api.getAppName
+import api.getAppVersionName
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -36,8 +37,8 @@ internal class HeaderInterceptor(
     companion object {
         fun create(context: Context, clientInfoMap: LinkedHashMap<String, String>): HeaderInterceptor {
             // A missing app name or version becomes "Unknown" instead of failing.
-            val appName = AppInfoUtils.getAppName(context) ?: "Unknown"
-            val appVersion = AppInfoUtils.getAppVersionName(context) ?: "Unknown"
+            val appName = context.getAppName() ?: "Unknown"
+            val appVersion = context.getAppVersionName() ?: "Unknown"
             val deviceText = "(" + "${Build.MANUFACTURER}; ${Build.MODEL}; SDK ${Build.VERSION.SDK_INT}; Android ${Build.VERSION.RELEASE}" + ")"
             // The okhttp version is fixed text. Example: "App/1.2 okhttp/4.10.0 (maker; model; SDK
             // 33; Android 13)".

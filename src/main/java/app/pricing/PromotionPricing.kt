@@ -23,7 +23,7 @@ fun NamiAmazonProduct.promotionAt(referenceId: String): Promotion? {
         originalJson.promotions?.firstOrNull()
     } else {
         // A non-numeric reference or an index outside the list yields null rather than throwing.
-        TextUtils.parseNumber(referenceId)?.let { index ->
+        referenceId.toIntOrNull()?.let { index ->
             originalJson.promotions?.getOrNull(index.toInt())
         }
     }

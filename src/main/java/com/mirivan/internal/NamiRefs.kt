@@ -64,8 +64,8 @@ import app.campaign.rules.EntitlementRepository
 import app.campaign.rules.PaywallRepository
 import app.campaign.rules.PurchaseStore
 import app.campaign.rules.SkuRepository
-import storage.NetworkClient
-import storage.PrefsDao
+import analytics2.NamiSharedPrefs
+import analytics2.AppDataStore
 import store.AccountStore
 import store.CampaignStore
 import store.DeviceStore
@@ -131,7 +131,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
 
     val gson: Moshi by lazy { buildGson() }
 
-    val prefsDao: PrefsDao by lazy { NetworkClient(namiConfiguration.context, gson) }
+    val prefsDao: AppDataStore by lazy { NamiSharedPrefs(namiConfiguration.context, gson) }
 
     val namiService: NamiApi by lazy {
         NamiApi.createApi(settingsStore.baseUrl, createHttpClient(), gson)
