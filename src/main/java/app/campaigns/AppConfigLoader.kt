@@ -6,12 +6,12 @@ import app.impressions.NamiState
 import api.ErrorRethrower
 import com.mirivan.api.model.AppConfig
 import com.mirivan.internal.NamiLogger
-import com.mirivan.internal.SdkComponents
+import com.mirivan.internal.NamiRefs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiCall
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiService
 import network.ApiSuccess
 
@@ -48,10 +48,10 @@ class AppConfigLoader(
 
     suspend fun requestAppConfig(appPlatformId: String): AppConfig? {
         var appConfigResponse: AppConfig? = null
-        val appConfig = ApiResultFlow(
-            ApiCall.toFlow(
+        val appConfig = ErrorHandlingFlow(
+            ApiFlowHelper.wrap(
                 loggingWarning = null,
-                ApiResultMapper(
+                ResponseMappingFlow(
                     flow {
                         val response = namiService.getConfig(appPlatformId)
                         // A 404 is only logged here; the response is still emitted and handled
@@ -68,7 +68,7 @@ class AppConfigLoader(
         appConfigResponse = (appConfig as? ApiSuccess)?.let { s ->
             try {
                 // Parse errors are logged and turned into null rather than thrown.
-                val adapter = SdkComponents.MoshiFactory.moshi().adapter(AppConfig::class.java).nullSafe().lenient()
+                val adapter = NamiRefs.buildGson().adapter(AppConfig::class.java).nullSafe().lenient()
                 adapter.fromJson(s.body)
             } catch (ex: Exception) {
                 NamiLogger.logWarn("${AppConfig::class.java} Response json parsing exception occurred with $ex")

@@ -8,12 +8,12 @@ import com.mirivan.customer.CustomerJourneyState
 import com.mirivan.customer.DeviceProfile
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.internal.NamiLogger
-import com.mirivan.internal.SdkComponents
+import com.mirivan.internal.NamiRefs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import network.ApiCall
-import network.ApiResultFlow
-import network.ApiResultMapper
+import network.response.ApiFlowHelper
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import network.ApiService
 import network.ApiSuccess
 
@@ -46,10 +46,10 @@ class CustomerJourneyLoader(
             return null
         }
 
-        val customerJourneyState = ApiResultFlow(
-            ApiCall.toFlow(
+        val customerJourneyState = ErrorHandlingFlow(
+            ApiFlowHelper.wrap(
                 loggingWarning = null,
-                ApiResultMapper(
+                ResponseMappingFlow(
                     flow {
                         val response = namiService.getProfile(appPlatformId, deviceExternalId = deviceId)
                         emit(response)
@@ -62,7 +62,7 @@ class CustomerJourneyLoader(
         // stays untouched.
         profileResponse = (customerJourneyState as? ApiSuccess)?.let { s ->
             try {
-                val adapter = SdkComponents.MoshiFactory.moshi().adapter(DeviceProfile::class.java).nullSafe().lenient()
+                val adapter = NamiRefs.buildGson().adapter(DeviceProfile::class.java).nullSafe().lenient()
                 adapter.fromJson(s.body)
             } catch (ex: Exception) {
                 NamiLogger.logWarn("${DeviceProfile::class.java} Response json parsing exception occurred with $ex")

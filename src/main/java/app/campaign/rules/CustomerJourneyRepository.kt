@@ -1,17 +1,17 @@
 package app.campaign.rules
 
 import analytics2.AppDataStore
-import app.billing.rethrowUnlessJsonError
+import app.billing.ErrorFilter.rethrowUnlessJsonError
 import app.mirivan.core.SdkStateChecker
 import com.mirivan.customer.CustomerJourneyState
 import com.mirivan.customer.DeviceProfile
 import com.mirivan.customer.NamiCustomerManager
-import com.mirivan.internal.JsonProvider
+import com.mirivan.internal.NamiRefs
 import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
-import network.response.ApiService
+import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
@@ -49,7 +49,7 @@ class CustomerJourneyRepository(
             if (result is ApiSuccessResponse) {
                 try {
                     // A parse failure is logged and treated the same as a failed request.
-                    deviceProfile = JsonProvider.moshi().adapter(DeviceProfile::class.java).nullSafe().lenient().fromJson(result.body)
+                    deviceProfile = NamiRefs.buildGson().adapter(DeviceProfile::class.java).nullSafe().lenient().fromJson(result.body)
                 } catch (e: Exception) {
                     Logger2.warn("${DeviceProfile::class.java} Response json parsing exception occurred with $e")
                 }
