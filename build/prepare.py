@@ -109,21 +109,21 @@ def unpack_aars():
                             for member in jar.namelist():
                                 if not member.startswith("META-INF/") or member.startswith("META-INF/services/") or member.endswith(".kotlin_module"):
                                     jar.extract(member, classes)
+            for layout in glob.glob(os.path.join(out, "res", "layout*", "*.xml")):
+                # Debian's aapt wants @+id/ where a layout names an id before the view that declares it
+                with open(layout, encoding="utf-8") as xml:
+                    text = xml.read()
+                if '"@id/' in text:
+                    with open(layout, "w", encoding="utf-8") as xml:
+                        xml.write(text.replace('"@id/', '"@+id/'))
+            for values in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
+                # Debian's aapt reads <item type="id"> but not the newer <id> tag
+                with open(values, encoding="utf-8") as xml:
+                    text = xml.read()
+                if "<id name=" in text:
+                    with open(values, "w", encoding="utf-8") as xml:
+                        xml.write(re.sub(r"<id name=", '<item type="id" name=', text))
             open(stamp, "w").close()
-        for layout in glob.glob(os.path.join(out, "res", "layout*", "*.xml")):
-            # Debian's aapt wants @+id/ where a layout names an id before the view that declares it
-            with open(layout, encoding="utf-8") as xml:
-                text = xml.read()
-            if '"@id/' in text:
-                with open(layout, "w", encoding="utf-8") as xml:
-                    xml.write(text.replace('"@id/', '"@+id/'))
-        for values in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
-            # Debian's aapt reads <item type="id"> but not the newer <id> tag
-            with open(values, encoding="utf-8") as xml:
-                text = xml.read()
-            if "<id name=" in text:
-                with open(values, "w", encoding="utf-8") as xml:
-                    xml.write(re.sub(r"<id name=", '<item type="id" name=', text))
         if os.path.isdir(os.path.join(out, "res")) and os.listdir(os.path.join(out, "res")):
             res_dirs.append(os.path.join(out, "res"))
             with open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8") as manifest:
