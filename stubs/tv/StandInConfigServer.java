@@ -34,6 +34,8 @@ public class StandInConfigServer {
     private final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
 
     private static StandInConfigServer running;
+    /** The operator's notice that the receiver app can't be launched on Fire TVs now, or null. */
+    private volatile String launchDisabledMessage;
 
     /** The process's server (on a free loopback port), serving the given app ids from now on. */
     public static synchronized StandInConfigServer start(String... knownAppIds) throws IOException {
@@ -43,6 +45,7 @@ public class StandInConfigServer {
             Collections.addAll(running.appIds, knownAppIds);
         }
         running.events.clear();
+        running.launchDisabledMessage = null;
         return running;
     }
 
@@ -52,6 +55,11 @@ public class StandInConfigServer {
         server.createContext("/staging/config", this::config);
         server.createContext("/metrics", this::metrics);
         server.start();
+    }
+
+    /** From now on the config tells that the receiver app can't be launched on Fire TVs. */
+    public void disableLaunch(String message) {
+        launchDisabledMessage = message;
     }
 
     /** The config service's URL, for the tv_config_url_production setting. */
@@ -90,6 +98,7 @@ public class StandInConfigServer {
             // Amazon (Fire TV) screens take the receiver app "BelsarioReceiver" (store id B0RECEIVER)
             config.put("screenDevices", new JSONObject().put("amazon", new JSONObject()
                     .put("dialName", "BelsarioReceiver").put("appStoreId", "B0RECEIVER").put("syncPath", "/sync")
+                    .putOpt("launchDisabledErrorMessage", launchDisabledMessage)
                     .put("controllerInfo", new JSONObject().put("controller", "firetv").put("canLaunchAppStore", true))));
         } catch (Exception e) {
             throw new IOException(e);

@@ -53,6 +53,32 @@ public class TvCast {
         CurrentVideoModel.getInstance().setRequestedVideo(video, position);
     }
 
+    /** Taps the cast button and opens the SDK's screen it starts; prints and saves what it shows. */
+    private static org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> openDeviceList(RemoteButton button, String shot) {
+        button.performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> remote =
+                org.robolectric.Robolectric.buildActivity(tv.belsario.api.RemoteActivity.class, started).setup();
+        TvCastHarness.await(() -> false, 300);
+        System.out.println("cast button tapped: " + remote.get().getClass().getSimpleName() + " shows "
+                + texts(remote.get().findViewById(tv.belsario.R.id.vzb_fragment_container)));
+        start.Shots.save(remote.get().getWindow().getDecorView(), shot);
+        return remote;
+    }
+
+    /** Taps the row of the device list that names the screen. */
+    private static void tapRow(tv.belsario.api.RemoteActivity remote, String name) {
+        android.widget.ListView list = remote.findViewById(tv.belsario.R.id.vzb_deviceList_listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Device) list.getAdapter().getItem(i)).friendlyName.equals(name)) {
+                System.out.println("tap: " + name);
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        System.out.println("not listed: " + name);
+    }
+
     public static void run() throws Exception {
         StandInConfigServer server = StandInConfigServer.start("FantasyApp");
         StandInTv tv = new StandInTv(0, "Living Room Fire TV", "Amazon", "AFTMM");
@@ -93,9 +119,11 @@ public class TvCast {
             // Play on the TV: the video's metadata from the app's adapter, then the TV picked
             Device screen = DeviceCache.getInstance().getAllowedDevices().get(0);
             play(new JSONObject().put("guid", "g-7").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"), 42000);
-            ConnectionManager.getInstance().selectDevice(screen);
-            ConnectionManager.getInstance().launchAndConnect(screen);
+            org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> remote = openDeviceList(button, "tv_device_list");
+            tapRow(remote.get(), screen.friendlyName);
             TvCastHarness.await(() -> "STARTED".equals(tv.getVideoStatus()), 6000);
+            System.out.println("device list closed: " + remote.get().isFinishing());
+            remote.pause().stop().destroy();
             System.out.println("cast button: " + button.getCastingState() + " \"" + button.getContentDescription() + "\"");
             TvCastHarness.await(() -> false, 500);
             System.out.println("cast bar: " + texts(bar.getView()));
@@ -113,6 +141,22 @@ public class TvCast {
             System.out.println("TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus());
             ConnectionManager.getInstance().disconnect();
             TvCastHarness.await(() -> false, 500);
+
+            // The config says the receiver app can't be launched on Fire TVs now: the list tells so and picks nothing
+            server.disableLaunch("The Fantasy app on Fire TV is being updated. Try again soon.");
+            TvCastHarness.start("FantasyApp", options);
+            TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() > 0, 5000);
+            remote = openDeviceList(button, "tv_device_list_launch_disabled");
+            tapRow(remote.get(), screen.friendlyName);
+            TvCastHarness.await(() -> false, 300);
+            android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("alert: " + (alert != null ? org.robolectric.Shadows.shadowOf(alert).getTitle() + ": "
+                    + org.robolectric.Shadows.shadowOf(alert).getMessage() : "none") + "; connection: " + ConnectionManager.getInstance().getState());
+            if (alert != null) alert.dismiss();
+            remote.get().onBackPressed();
+            TvCastHarness.await(() -> false, 200);
+            System.out.println("back: device list closed: " + remote.get().isFinishing());
+            remote.pause().stop().destroy();
 
             TvCastHarness.start("UnknownApp", options);
             TvCastHarness.await(() -> !sdk.isSdkActive(), 5000);

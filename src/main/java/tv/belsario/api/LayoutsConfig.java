@@ -14,6 +14,18 @@ public class LayoutsConfig {
     public enum WorkflowType { DEFAULT, CHROMECAST }
 
     private FireTVChannelType fireTVChannelType = FireTVChannelType.APP_ID;
+    private CardLayout castIconCardLayout = CardLayout.INTERSTITIAL;
+    private CardLayout smartPlayCardLayout = CardLayout.INTERSTITIAL;
+
+    /** The layout of the device list the cast button opens. */
+    public CardLayout getCastIconCardLayout() {
+        return castIconCardLayout;
+    }
+
+    /** The layout of the device list a smart play opens. */
+    public CardLayout getSmartPlayCardLayout() {
+        return smartPlayCardLayout;
+    }
 
     public FireTVChannelType getFireTVChannelType() {
         return fireTVChannelType;

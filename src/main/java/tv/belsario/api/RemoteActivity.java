@@ -1,6 +1,6 @@
 package tv.belsario.api;
 
-import insets.InsetValues;
+import androidx.core.graphics.Insets;
 
 import android.app.ActionBar;
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class RemoteActivity extends AppCompatActivity {
         } else {
             // The inset value is stored in InsetsHelper and then announced by broadcast, so views
             // read the stored value when they get the broadcast.
-            InsetValues insetBottom = insets.f(WindowInsetsCompat.Type.g() | WindowInsetsCompat.Type.h());
+            Insets insetBottom = insets.getInsets(WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.systemBars());
             Logger.d(LOG_TAG, "Updated insets: " + insetBottom + ", for view: " + rootView.hashCode() + ", " + rootView);
             InsetsHelper.setInsets(insetBottom);
             Intent toSend = new Intent("tv.belsario.action.INSETS_CHANGED");
@@ -107,7 +107,7 @@ public class RemoteActivity extends AppCompatActivity {
         // Commits the screen controller's pending transaction only after attach() in onCreate has
         // run, and only when the launching intent sets this extra to true.
         if (bundle != null && bundle.getBoolean(PENDING_TRANSACTION_EXTRA)) {
-            ActivityTracker.getScreenController().commitPendingTransaction();
+            ActivityTracker.getScreenController().executePendingTransactions();
 
             bundle.remove(PENDING_TRANSACTION_EXTRA);
         }
@@ -223,7 +223,7 @@ public class RemoteActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back is handled entirely by the screen controller. super is not called, so the activity
         // does not finish on its own.
-        ActivityTracker.getScreenController().handleBackPressed();
+        ActivityTracker.getScreenController().onBackPressed();
     }
 
     //======================================================================
@@ -253,7 +253,7 @@ public class RemoteActivity extends AppCompatActivity {
         // the inflated layout.
         registerInsetsListener();
 
-        ActivityTracker.getScreenController().attach(this);
+        ActivityTracker.getScreenController().setActivity(this);
 
         handlePendingTransaction();
     }
@@ -274,7 +274,7 @@ public class RemoteActivity extends AppCompatActivity {
         if (!clearingPerformed) {
             Logger.v(LOG_TAG, "onDestroy - do clear things here");
             keyEventListeners.clear();
-            ActivityTracker.getScreenController().detach();
+            ActivityTracker.getScreenController().clear();
             DiscoveryManager.getInstance().clear();
         }
     }
@@ -313,7 +313,7 @@ public class RemoteActivity extends AppCompatActivity {
         if (isFinishing()) {
             Logger.v(LOG_TAG, "onPause - the activity is finishing, do clear things here");
             keyEventListeners.clear();
-            ActivityTracker.getScreenController().detach();
+            ActivityTracker.getScreenController().clear();
             DiscoveryManager.getInstance().clear();
             clearingPerformed = true;
         }

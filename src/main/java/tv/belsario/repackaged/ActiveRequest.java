@@ -16,6 +16,7 @@ public class ActiveRequest {
     private SmartHelpOptions smartHelpOptions;
     private BelsarioRequest request;
     private HomeFlowState flowState;
+    private RequestInfo.Source source = RequestInfo.Source.UNKNOWN;
     private final DeviceAutoSelector deviceSelector = new DeviceAutoSelector();
 
     public UiActionController.UiAction getAction() { return action; }
@@ -29,4 +30,16 @@ public class ActiveRequest {
     public HomeFlowState getFlowState() { return flowState; }
     public void setFlowState(HomeFlowState flowState) { this.flowState = flowState; }
     public DeviceAutoSelector getDeviceSelector() { return deviceSelector; }
+    public DeviceAutoSelector getAutoSelector() { return deviceSelector; }
+    public UiActionController.UiAction getUiAction() { return action; }
+    public UiActionController.UiAction getStatus() { return action; }
+    /** The screen the request is for: the one picked, else "none". */
+    public Device getDevice() {
+        Device device = ConnectionManager.getInstance().getSelectedDevice();
+        return device != null ? device : Device.none();
+    }
+    public RequestInfo.Source getSource() { return source; }
+    public void setSource(RequestInfo.Source source) { this.source = source; }
+    /** The request's smart-play options (defaults where the app gave none). */
+    public SmartPlayOptions build() { return smartPlayOptions != null ? smartPlayOptions : new SmartPlayOptions(); }
 }

@@ -22,6 +22,42 @@ public class ActivityTracker {
         return ServiceManager.getLayoutsConfig();
     }
 
+    /** Keeps RemoteActivity's cards. */
+    public static UiStackManager getScreenController() {
+        return ServiceManager.getInstance().getUiStack();
+    }
+
+    private static final CardFactory CARD_FACTORY = new CardFactory();
+
+    public static CardFactory getCardFactory() {
+        return CARD_FACTORY;
+    }
+
+    public static tv.belsario.api.uiConfig.UIConfiguration getConfig() {
+        return ServiceManager.getUIConfiguration();
+    }
+
+    /** The request of the workflow the step belongs to. */
+    public ActiveRequest forFeature(FeatureHost feature) {
+        return ServiceManager.getRequestTracker().getWorkflow(feature);
+    }
+
+    public static UiStackManager getUiStackManager() {
+        return getScreenController();
+    }
+
+    public static ActivityTracker getDeviceSelectionModule() {
+        return getInstance();
+    }
+
+    public ActiveRequest forTask(FeatureHost task) {
+        return forFeature(task);
+    }
+
+    public ActiveRequest getSession(FeatureHost feature) {
+        return forFeature(feature);
+    }
+
     public UiActionController getActivityListener() {
         return ServiceManager.getInstance().getUiManager();
     }

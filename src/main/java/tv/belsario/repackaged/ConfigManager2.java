@@ -26,6 +26,16 @@ public class ConfigManager2 {
         return castBar != null ? castBar : new JSONObject();
     }
 
+    /** Whether the device list opens from the cast button while no screen is around. */
+    public boolean shouldShowPopupOnNoDevices() {
+        return features().optBoolean("showPopupOnNoDevices", true);
+    }
+
+    /** Whether a connection waits for screens still being found. */
+    public boolean isDeviceWaitEnabled() {
+        return features().optBoolean("deviceWaitEnabled", false);
+    }
+
     private String text(String key, String fallback) {
         return castBar().optString(key, fallback);
     }

@@ -15,13 +15,40 @@ public class ConnectionManager extends DeviceConnectionManager {
         return instance;
     }
 
+    private Device selectedDevice;
+
+    /** A screen was picked: it is connected through setConnectedDevice. */
+    public void setSelectedDevice(Device device) {
+        selectedDevice = device;
+    }
+
+    /** Connects the picked screen ("none": lets the connected one go). */
+    public void setConnectedDevice(Device device) {
+        selectedDevice = null;
+        if (device == null || device.equals(Device.none())) {
+            if (getCurrentDevice() != null) disconnect();
+        } else if (!device.equals(getConnectedScreen())) {
+            selectDevice(device);
+        }
+    }
+
+    /** Launches the receiver app on the screen and connects to it ("none": nothing to do). */
+    public void connectTo(Device device) {
+        if (device != null && !device.equals(Device.none())) launchAndConnect(device);
+    }
+
+    /** The connected screen, ready to play. */
+    public Device getReadyDevice() {
+        return getConnectedScreen();
+    }
+
     public Device getConnectedDevice() {
         return getConnectedScreen();
     }
 
     /** The screen picked: the one connected or being connected. */
     public Device getSelectedDevice() {
-        return getCurrentDevice();
+        return selectedDevice != null ? selectedDevice : getCurrentDevice();
     }
 
     public boolean setConnectionState(ConnectionState state, Device device) {

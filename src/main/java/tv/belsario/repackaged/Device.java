@@ -8,7 +8,7 @@ import java.util.Objects;
  * A screen found on the network (or the phone itself): who it is, where it answers, and the
  * controller that drives it.
  */
-public class Device {
+public class Device implements Comparable<Device> {
 
     private static final Device PHONE = new Device();
     private static final Device NONE_DEVICE = new Device();
@@ -110,6 +110,41 @@ public class Device {
 
     public String getInternalIp() {
         return ipAddress;
+    }
+
+    /** The screen picked (or connected). */
+    public static Device getSelectedDevice() {
+        return ConnectionManager.getInstance().getSelectedDevice();
+    }
+
+    public static Device none() {
+        return NONE_DEVICE;
+    }
+
+    /** Whether the screen can be woken from standby (its MAC address is known). */
+    public boolean supportsPowerOn() {
+        return wolMacAddress != null && !wolMacAddress.isEmpty();
+    }
+
+    /** A screen that stopped answering discovery is taken as off. */
+    public boolean isPoweredOff() {
+        return !active;
+    }
+
+    public boolean isConnected() {
+        return this == ConnectionManager.getInstance().getConnectedScreen();
+    }
+
+    /** The SSDP record that found the screen. */
+    public SsdpInstance getSsdpInstance() {
+        DiscoveredDevice found = discoveredDevices.get(DeviceProtocol.DIAL);
+        return found instanceof SsdpInstance ? (SsdpInstance) found : new SsdpInstance();
+    }
+
+    /** Sorted by name. */
+    @Override
+    public int compareTo(Device other) {
+        return String.valueOf(friendlyName).compareToIgnoreCase(String.valueOf(other.friendlyName));
     }
 
     /** The device standing for "no screen picked". */

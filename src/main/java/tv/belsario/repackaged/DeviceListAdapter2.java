@@ -171,7 +171,7 @@ public class DeviceListAdapter2 extends BaseDeviceAdapter {
         final Device pendingDevice = ConnectionManager.getInstance().getPendingDevice();
         final Device currentDevice = ConnectionManager.getInstance().getCurrentDevice();
         final Device activeDevice = ConnectionManager.getInstance().getActiveDevice();
-        final ConnectionStateMachine.ConnectionState connectionState = ConnectionManager.getInstance().getConnectionState();
+        final DeviceConnectionManager.ConnectionState connectionState = ConnectionManager.getInstance().getConnectionState();
 
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(
@@ -214,7 +214,7 @@ public class DeviceListAdapter2 extends BaseDeviceAdapter {
         } else if (mDevice == activeDevice) {
             // active device that is not the current one, shown as inactive with switch
             holder.showInactiveWithSwitch(mDevice);
-        } else if (connectionState == ConnectionStateMachine.ConnectionState.SCREEN_POWER_ON_STARTED && mDevice.equals(pendingDevice)) {
+        } else if (connectionState == DeviceConnectionManager.ConnectionState.SCREEN_POWER_ON_STARTED && mDevice.equals(pendingDevice)) {
             // this is a device pending a screen power on, show power on state
             holder.showPoweringOn(mDevice);
         } else if (mDevice.isPoweredOff()) {

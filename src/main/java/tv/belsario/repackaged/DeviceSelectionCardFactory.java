@@ -19,7 +19,7 @@ public class DeviceSelectionCardFactory extends LayoutConfigProvider {
         if (CurrentVideoModel.getInstance().getRequestedVideo() == null) {
             CardFragmentHolder fragment;
 
-            if (config.getCastIconCardLayout() == LayoutsConfig.CardLayout.OVERLAY) {
+            if (lytCfg.getCastIconCardLayout() == LayoutsConfig.CardLayout.OVERLAY) {
                 Logger.i("DeviceSelectionCard", "CastButtonDeviceSelectionCardOverlayFragment");
                 fragment = new DeviceSelectionOverlayFragment();
             } else {
@@ -29,9 +29,9 @@ public class DeviceSelectionCardFactory extends LayoutConfigProvider {
 
             return fragment;
         } else {
-            CardFragmentHolder<DeviceSelectionContract.View> fragment;
+            CardFragmentHolder<DeviceSelectionContract.Presenter> fragment;
             // Any smart-play layout other than INTERSTITIAL gives the overlay.
-            if (config.getSmartPlayCardLayout() == LayoutsConfig.CardLayout.INTERSTITIAL) {
+            if (lytCfg.getSmartPlayCardLayout() == LayoutsConfig.CardLayout.INTERSTITIAL) {
                 Logger.i("DeviceSelectionCard", "SmartPlayDeviceSelectionCardFragment");
                 fragment = new DeviceSelectionFragment();
             } else {

@@ -110,13 +110,13 @@ public class DeviceSelectionHandler extends BaseFeature
     private void notifyDeviceChanged() {
         // With no attached view the broadcast is dropped.
         if (view != null) {
-            ((DeviceSelectionContract.View)view).onDeviceChanged();
+            ((DeviceSelectionContract.View)view).onDeviceListChanged();
         }
     }
 
     private void notifyConnectivityChanged() {
         if (view != null) {
-            ((DeviceSelectionContract.View)view).onConnectivityChanged();
+            ((DeviceSelectionContract.View)view).onWifiStatusChange();
         }
     }
 

@@ -32,7 +32,7 @@ public class DeviceSelectionWorkflow extends DeviceSelectionHandler {
             resolveSelectedDevice();
             return true;
         }
-        if (childFeature instanceof DeviceConnectWorkflow) {
+        if (childFeature instanceof DeviceConnectionWorkflow) {
             // Device connection finished, continue with the device selection card feature.
             launchFeature(DeviceSelectionCard.class);
             return true;
@@ -54,7 +54,7 @@ public class DeviceSelectionWorkflow extends DeviceSelectionHandler {
 
         Device selectedDevice = ConnectionManager.getInstance().getSelectedDevice();
         Device activeDevice = ConnectionManager.getInstance().getActiveDevice();
-        Device autoSelectedDevice = ServiceManager.getRequestTracker().getActiveRequest(this).getOptions().getAutoSelectedDevice();
+        Device autoSelectedDevice = ServiceManager.getRequestTracker().getWorkflow(this).getDeviceSelector().getAutoSelectedDevice();
 
         // An existing selection takes precedence. The "none" device skips the card but is still
         // resolved, which finishes the workflow.
@@ -87,11 +87,11 @@ public class DeviceSelectionWorkflow extends DeviceSelectionHandler {
             return true;
         }
 
-        if (DeviceRegistry.getInstance().getAllowedDeviceCount() == 0) {
+        if (DeviceCache.getInstance().getAllowedDeviceCount() == 0) {
             // No devices found.
             Logger.v(TAG, "Allowed device count is zero");
             boolean showPopupOnNoDevices = ConfigManager2.getInstance().shouldShowPopupOnNoDevices();
-            ActiveRequest activeRequest = ServiceManager.getRequestTracker().getActiveRequest(this);
+            ActiveRequest activeRequest = ServiceManager.getRequestTracker().getWorkflow(this);
             // The card appears with no devices only when the config allows it and the request came
             // from the cast icon. Otherwise "none" is chosen.
             if (showPopupOnNoDevices && activeRequest.getSource() == RequestInfo.Source.CAST_ICON) {
@@ -135,7 +135,7 @@ public class DeviceSelectionWorkflow extends DeviceSelectionHandler {
         } else {
             MetricsReporter.logDeviceSelected();
             // Selected a known device. Connect to device.
-            launchFeature(DeviceConnectWorkflow.class);
+            launchFeature(DeviceConnectionWorkflow.class);
         }
     }
     

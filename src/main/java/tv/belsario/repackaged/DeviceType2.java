@@ -44,10 +44,18 @@ public enum DeviceType2 {
 
     public final String configName;
     public final String typeName;
+    public final String typeId;
+    public final String displayName;
 
     DeviceType2(String configName) {
         this.configName = configName;
         this.typeName = configName;
+        this.typeId = configName;
+        this.displayName = name().replace('_', ' ');
+    }
+
+    public String getDisplayName() {
+        return displayName;
     }
 
     /** The config of screens of this type, or null when the config has none. */

@@ -21,7 +21,7 @@ public class DeviceWaitStep extends BaseFeature implements DeviceWaitCallback, F
 
     DeviceWaitTimer waitTask;
 
-    public DeviceWaitStep(StateManager stateManager) {
+    public DeviceWaitStep(FeatureHost stateManager) {
         super(stateManager);
     }
 
@@ -106,7 +106,7 @@ public class DeviceWaitStep extends BaseFeature implements DeviceWaitCallback, F
     // ------------------------------------------------
 
     @Override
-    public boolean start(StateManager stateManager) {
+    public boolean start(FeatureHost stateManager) {
         boolean success = super.start(stateManager);
         if (! success) {
             return false;
@@ -159,7 +159,7 @@ public class DeviceWaitStep extends BaseFeature implements DeviceWaitCallback, F
     }
 
     @Override
-    protected boolean onCancel() {
+    public boolean onFailure() {
 
         // Stops the timer so it cannot call back after the step is cancelled; onStop does the
         // same.
@@ -167,17 +167,17 @@ public class DeviceWaitStep extends BaseFeature implements DeviceWaitCallback, F
             waitTask.cancel();
         }
 
-        return super.onCancel();
+        return super.onFailure();
     }
 
     @Override
-    protected boolean onStop() {
+    public boolean stop() {
 
         if (waitTask != null) {
             waitTask.cancel();
         }
 
-        return super.onStop();
+        return super.stop();
     }
 
 }

@@ -43,6 +43,7 @@ public class DiscoveryManager {
     private Application application;
     private volatile boolean active;
     private volatile int rounds;
+    private volatile long startedAt;
     static final long REFRESH_MS = 3000;
 
     public static synchronized DiscoveryManager getInstance() {
@@ -85,6 +86,7 @@ public class DiscoveryManager {
         if (!active || application == null) return;
         final String address = tv.belsario.config.api.ConfigManager.setting(application, R.string.tv_ssdp_address);
         final int round = ++rounds;
+        startedAt = System.currentTimeMillis();
         MetricsReporter.getDeviceLogger().logDeviceDiscoveryStarted();
         AsyncManager.runInBackground(new Runnable() {
             @Override
@@ -102,6 +104,22 @@ public class DiscoveryManager {
                 }
             }
         });
+    }
+
+    /** Ends the searches; the screens found stay in the cache. */
+    public void stopDiscovery() {
+        rounds++;
+        startedAt = 0;
+    }
+
+    /** The SDK's screens closed: no more searching for them. */
+    public void clear() {
+        stopDiscovery();
+    }
+
+    /** How long the searches have run, 0 when none runs. */
+    public long getElapsedDiscoveryTime() {
+        return startedAt == 0 ? 0 : System.currentTimeMillis() - startedAt;
     }
 
     /** One SSDP search; gives the ids of the devices that answered. */

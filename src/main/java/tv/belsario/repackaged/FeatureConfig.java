@@ -44,6 +44,22 @@ public class FeatureConfig {
         return features().optBoolean("livePauseDisabled", false);
     }
 
+    private JSONObject texts() {
+        JSONObject texts = features().optJSONObject("deviceSelection");
+        return texts != null ? texts : new JSONObject();
+    }
+
+    // The device list's titles ("features.deviceSelection")
+    public String getDeviceSelectionTitle() { return texts().optString("title", "Watch on your TV"); }
+    public String getDeviceSelectionSubtitle() { return texts().optString("subtitle", "Pick a screen"); }
+    public String getSmartPlayTitle() { return texts().optString("smartPlayTitle", "Play on your TV"); }
+    public String getSmartPlaySubtitle() { return texts().optString("smartPlaySubtitle", "Pick the screen to play on"); }
+
+    /** How long a connection waits for screens being found, in ms. */
+    public long getDeviceWaitTime() {
+        return features().optLong("deviceWaitTime", 5000);
+    }
+
     /** Whether the cast button shows while no screen is around. */
     public boolean isCastIconShownWithoutDevices() {
         return features().optBoolean("castIconShownWithoutDevices", false);

@@ -53,6 +53,15 @@ public class MetricsReporter {
         logEvent(event, withDevice);
     }
 
+    public static void logDeviceSelected() {
+        getDeviceLogger().logDeviceSelected();
+    }
+
+    /** The device selection card opened. */
+    public static void reportDeviceSelectionOpened() {
+        getDeviceLogger().logDeviceSelectionCardShown();
+    }
+
     /**
      * A video played on the phone: the SDK's item for it is logged as is; the app's own video
      * object once its metadata is fetched.

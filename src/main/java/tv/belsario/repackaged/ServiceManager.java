@@ -17,7 +17,11 @@ public class ServiceManager {
     private static LayoutsConfig layoutsConfig = new LayoutsConfig();
     private static final UIConfiguration uiConfiguration = new UIConfiguration();
 
-    private final UiActionController uiManager = new UiActionController(null);
+    private static final UiWorkflowManager requestTracker = new UiWorkflowManager(layoutsConfig);
+    private static final RequestQueue requestQueue = new RequestQueue();
+
+    private final UiActionController uiManager = requestTracker.createEntryPointManager();
+    private final UiStackManager uiStack = new UiStackManager();
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     public static synchronized ServiceManager getInstance() {
@@ -40,6 +44,20 @@ public class ServiceManager {
     /** The UI's entry points the cast bar uses. */
     public UiFlows.CastFlow getUiController() {
         return ActivityTracker.getUiFlows().getCastFlow();
+    }
+
+    /** The workflows' requests, found from any of their steps. */
+    public static UiWorkflowManager getRequestTracker() {
+        return requestTracker;
+    }
+
+    public static RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
+    /** The cards of the SDK's UI and the activities showing them. */
+    public UiStackManager getUiStack() {
+        return uiStack;
     }
 
     public UiActionController getUiManager() {

@@ -12,6 +12,12 @@ public class UiFlows {
             showSelectCard(activity);
         }
 
+        /** A deep link to a video of the app. */
+        public void startDeepLinkFlow(String videoId, Activity activity) {
+            ServiceManager.getInstance().setCurrentActivity(activity);
+            ServiceManager.getInstance().getUiManager().deepLink(videoId, activity);
+        }
+
         /** Asks the UI controller for the device selection card. */
         public void showSelectCard(Activity activity) {
             ServiceManager.getInstance().setCurrentActivity(activity);

@@ -148,9 +148,9 @@ public final class UiStackManager {
         return card;
     }
 
-    public UnextendedPlayerContract.UnextendedPlayerCard showUnextendedPlayer(UnextendedPlayerContract.PlaybackView listener) {
+    public PlaybackContract.PlaybackPresenter showUnextendedPlayer(PlaybackContract.PlaybackView listener) {
         eventTracker.trackCard(SmartInstallType.UNEXTENDED_PLAYER);
-        UnextendedPlayerContract.UnextendedPlayerCard card = (UnextendedPlayerContract.UnextendedPlayerCard) createCard(UnextendedPlayerContract.UnextendedPlayerCard.class, listener);
+        PlaybackContract.PlaybackPresenter card = (PlaybackContract.PlaybackPresenter) createCard(PlaybackContract.PlaybackPresenter.class, listener);
         pushCard(card, true);
         return card;
     }

@@ -13,4 +13,9 @@ public class UIConfiguration {
     public void setThemeResId(int themeResId) {
         this.themeResId = themeResId;
     }
+
+    /** Whether tablets show the SDK's screens in landscape only. */
+    public boolean isTabletLandscapeLocked() {
+        return false;
+    }
 }

@@ -16,6 +16,8 @@ public class ScreenDeviceConfig {
     public final TargetAppType mTargetAppType;
     /** Rank on the cast bar; lower first. */
     public final int priority;
+    /** Why screens of this type can't be picked now; empty when they can. */
+    public final String mLaunchDisabledErrorMessage;
 
     public ScreenDeviceConfig(JSONObject json) {
         mJson = json != null ? json : new JSONObject();
@@ -25,5 +27,6 @@ public class ScreenDeviceConfig {
         mTargetAppId = mJson.optString("targetAppId");
         mTargetAppType = TargetAppType.fromString(mJson.optString("targetAppType"));
         priority = mJson.optInt("priority", 0);
+        mLaunchDisabledErrorMessage = mJson.optString("launchDisabledErrorMessage");
     }
 }

@@ -1,0 +1,19 @@
+package tv.belsario.repackaged;
+
+/** Builds the card for a contract's card type. */
+public class CardFactory {
+
+    /**
+     * The card of that type, or null where the SDK has no card for it in the build. The device
+     * selection cards come in their interstitial layout (DeviceSelectionCardFactory, which picks
+     * between these and the overlay cards, is not in the build yet): the cast button's list
+     * without a video, the smart-play list with one.
+     */
+    public CardFragmentHolder createCard(String cardType) {
+        if (cardType.equals(DeviceSelectionContract.Card.class.getName())) {
+            if (CurrentVideoModel.getInstance().getRequestedVideo() == null) return new DeviceSelectionCardFragment();
+            return new DeviceSelectionFragment();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package tv.belsario.repackaged;
+
+import android.app.Activity;
+
+/**
+ * The SDK's own entry point manager: the root of every UI workflow. Picking a device runs the
+ * device selection workflow; a step handed on by a finished workflow runs next.
+ */
+public class DefaultEntryPointManager extends UiActionController {
+
+    public DefaultEntryPointManager() {
+        super(null);
+    }
+
+    @Override
+    public void onSelectDevice(Activity activity) {
+        getUiController().setAction(UiAction.SELECT_DEVICE);
+        getUiController().setSource(RequestInfo.Source.CAST_ICON);
+        ServiceManager.getInstance().setCurrentActivity(activity);
+        ServiceManager.getInstance().getUiStack().setActivity(activity);
+        start();
+        if (childFeature != null) childFeature.stop();
+        launchFeature(DeviceSelectionWorkflow.class);
+    }
+
+    @Override
+    protected boolean onFeatureFinished(FeatureHost prevFeature) {
+        if (prevFeature != null && prevFeature.getState() == State.INITIAL) {
+            launchFeature(prevFeature);
+        } else {
+            childFeature = null;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package tv.belsario.repackaged;
+
+import tv.belsario.api.SmartPlayOptions;
+
+/** The device selection card and the step that presents it. */
+public interface DeviceSelectionContract {
+
+    interface Presenter extends CardListener {
+        /** The options of the request the device is picked for. */
+        SmartPlayOptions getOptions();
+
+        void onDeviceSelected(Device device);
+    }
+
+    /** The presenter as the selection workflows write it. */
+    interface Listener extends Presenter {
+        SmartPlayOptions getPlayOptions();
+
+        void onPlaybackReset();
+
+        @Override
+        default SmartPlayOptions getOptions() {
+            return getPlayOptions();
+        }
+    }
+
+    interface Card extends CardFragmentHolder<Presenter> {
+    }
+
+    /** A card that follows the device list and the network. */
+    interface View extends Card {
+        void updateWifiState(int wifiState);
+
+        void onWifiStatusChange();
+
+        void onDeviceListChanged();
+
+        void onDeviceStatusChanged();
+    }
+}

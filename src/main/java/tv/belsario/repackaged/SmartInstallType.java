@@ -1,0 +1,7 @@
+package tv.belsario.repackaged;
+
+/** The cards of the SDK's UI, as their showing is tracked. */
+public enum SmartInstallType {
+    DEVICE_STATUS, PAIRING, CAST_INTRODUCTION, UNEXTENDED_PLAYER, DEVICE_SELECTION, SMART_INSTALL,
+    VIDEO_TRACK_SELECTION, APP_INSTALL, PLAYER, FINDING_DEVICE, GUIDED_APP_INSTALL, MANUAL_APP_INSTALL
+}
