@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
 import tv.TvCastHarness;
+import tv.belsario.R;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.CastBarFragment;
 import tv.belsario.api.RemoteButton;
@@ -55,12 +56,29 @@ public class TvCast {
 
     /** Taps the cast button and opens the SDK's screen it starts; prints and saves what it shows. */
     private static org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> openDeviceList(RemoteButton button, String shot) {
+        System.out.println("tap: cast button");
         button.performClick();
+        return openStarted(shot);
+    }
+
+    /** The app asks the SDK to play its video on the TV (or the phone); prints the SDK's answer. */
+    private static void smartPlay(android.app.Activity activity, JSONObject video) throws Exception {
+        System.out.println("smartPlay(" + video.getString("guid") + ")");
+        tv.belsario.api.BelsarioRequest request = new tv.belsario.api.BelsarioRequest(video, video.getString("guid"), 0);
+        request.setCallback(new tv.belsario.api.RequestCallback() {
+            @Override public void doPlayOnPhone(tv.belsario.api.BelsarioStatus status) { System.out.println("  play on phone: " + status); }
+            @Override public void didPlayOnTV(tv.belsario.api.session.BelsarioScreen screen) { System.out.println("  plays on TV"); }
+        });
+        BelsarioContext.getInstance().smartPlay(activity, request);
+    }
+
+    /** Opens the SDK's screen the last call started; prints and saves what it shows. */
+    private static org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> openStarted(String shot) {
         android.content.Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> remote =
                 org.robolectric.Robolectric.buildActivity(tv.belsario.api.RemoteActivity.class, started).setup();
         TvCastHarness.await(() -> false, 300);
-        System.out.println("cast button tapped: " + remote.get().getClass().getSimpleName() + " shows "
+        System.out.println("SDK screen: " + remote.get().getClass().getSimpleName() + " shows "
                 + texts(remote.get().findViewById(tv.belsario.R.id.vzb_fragment_container)));
         start.Shots.save(remote.get().getWindow().getDecorView(), shot);
         return remote;
@@ -87,7 +105,7 @@ public class TvCast {
         try {
             TvCastHarness.onWifi();
             JSONObject options = new JSONObject().put("playerCardConfiguration", new JSONObject()
-                    .put("shouldShowPlayerCardForNewVideo", new JSONObject().put("vod", "no").put("live", "no"))
+                    .put("shouldShowPlayerCardForNewVideo", new JSONObject().put("vod", "yes").put("live", "no"))
                     .put("firstPlayerCard", new JSONObject().put("vod", "unextended").put("live", "unextended")));
 
             BelsarioContext sdk = BelsarioContext.getInstance();
@@ -131,16 +149,20 @@ public class TvCast {
             System.out.println("connection: " + ConnectionManager.getInstance().getState()
                     + "; TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus() + " at " + tv.getPosition()
                     + "; current video " + CurrentVideoModel.getInstance().getCurrentVideo());
-            // A video without a stream URL: the adapter can't give stream info, the TV keeps the old one
-            play(new JSONObject().put("guid", "g-8").put("title", "No stream"), 0);
-            CurrentVideoModel.getInstance().startVideo(new ICommandCallback<Boolean>() {
-                @Override public void onSuccess(Boolean ok) { System.out.println("startVideo(g-8): " + ok); }
-                @Override public void onFailure(BelsarioError e) { System.out.println("startVideo(g-8) failed: " + e); }
-            });
+            // The app's smart play while the TV is connected: the video starts there, the SDK's player card opens
+            smartPlay(activity, new JSONObject().put("guid", "g-9").put("title", "Game Highlights").put("url", "http://cdn/gh.m3u8"));
+            TvCastHarness.await(() -> "g-9".equals(tv.getVideoGuid()) && "STARTED".equals(tv.getVideoStatus()), 6000);
+            System.out.println("TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus() + " at " + tv.getPosition());
+            org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> card = openStarted("tv_player_card");
+            // A video without a stream URL: the adapter can't give stream info, so it plays on the phone; the TV keeps the old one
+            smartPlay(activity, new JSONObject().put("guid", "g-8").put("title", "No stream"));
             TvCastHarness.await(() -> false, 1500);
             System.out.println("TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus());
-            ConnectionManager.getInstance().disconnect();
+            System.out.println("tap: Disconnect");
+            card.get().findViewById(R.id.vzb_deviceStatus_disconnect).performClick();
             TvCastHarness.await(() -> false, 500);
+            System.out.println("connection: " + ConnectionManager.getInstance().getState() + "; player card closed: " + card.get().isFinishing());
+            card.pause().stop().destroy();
 
             // The config says the receiver app can't be launched on Fire TVs now: the list tells so and picks nothing
             server.disableLaunch("The Fantasy app on Fire TV is being updated. Try again soon.");

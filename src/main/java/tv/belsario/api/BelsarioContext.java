@@ -1051,7 +1051,7 @@ public class BelsarioContext {
          if (currentContext != null && mediaItem2 != null) {
             mediaItem2.setVideoMetadata(metadata);
 
-            CurrentVideoModel.getInstance().setCurrentVideo(mediaItem2, startPosition);
+            CurrentVideoModel.getInstance().setRequestedVideo(mediaItem2, startPosition);
 
             // The legacy smartPlay path does not require an Activity. In that case the metadata
             // and current video are still set, but no UI is shown.

@@ -58,6 +58,16 @@ public class ActivityTracker {
         return forFeature(feature);
     }
 
+    /** The request the UI works on. */
+    public ActiveRequest getActiveRequest() {
+        return ServiceManager.getInstance().getActiveRequest();
+    }
+
+    /** The cards shown in this UI session. */
+    public static CardEventTracker getSessionTracker() {
+        return getUiStackManager().getEventTracker();
+    }
+
     public UiActionController getActivityListener() {
         return ServiceManager.getInstance().getUiManager();
     }

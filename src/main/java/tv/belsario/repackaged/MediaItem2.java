@@ -163,6 +163,14 @@ public class MediaItem2 {
     }
 
     /** Live videos take the player card settings' "live" values, others the "vod" ones. */
+    public String getSubTitle() {
+        return getSubtitle();
+    }
+
+    public String getImage() {
+        return getImageUrl();
+    }
+
     public boolean isExtended() {
         return isLive();
     }

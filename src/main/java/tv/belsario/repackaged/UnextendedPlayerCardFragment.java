@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import broadcast.BroadcastHelper;
 import tv.belsario.R;
 import tv.belsario.ui.presentations.views.DeviceStatusView;
 import tv.belsario.ui.presentations.views.TitledImageView;

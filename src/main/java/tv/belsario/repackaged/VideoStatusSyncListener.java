@@ -1,6 +1,6 @@
 package tv.belsario.repackaged;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import tv.belsario.sync.message.SyncMessage;
 import tv.belsario.sync.message.VideoStatusMessage;

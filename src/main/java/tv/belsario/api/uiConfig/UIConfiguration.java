@@ -14,6 +14,17 @@ public class UIConfiguration {
         this.themeResId = themeResId;
     }
 
+    /**
+     * The app's player card setting for a video ("playerCardConfiguration": key → {"vod", "live"};
+     * extended videos are live ones); "" where the app set none.
+     */
+    public String getStringFor(String key, boolean extended) {
+        tv.belsario.api.BelsarioOptions options = tv.belsario.api.BelsarioContext.getInstance().getOptions();
+        org.json.JSONObject config = options != null ? options.getPlayerCardConfiguration() : null;
+        org.json.JSONObject setting = config != null ? config.optJSONObject(key) : null;
+        return setting != null ? setting.optString(extended ? "live" : "vod") : "";
+    }
+
     /** Whether tablets show the SDK's screens in landscape only. */
     public boolean isTabletLandscapeLocked() {
         return false;

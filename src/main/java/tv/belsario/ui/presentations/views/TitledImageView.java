@@ -33,6 +33,15 @@ public class TitledImageView extends LinearLayout {
         subTitleView.setText(subTitle);
     }
 
+    public void setImage(String url) {
+        setImageUrl(url);
+    }
+
+    /** Puts a button at the end of the header. */
+    public void addActionButton(android.view.View button) {
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
     public void setImageUrl(String url) {
         if (url != null && !url.isEmpty()) UiUtils.loadImageInto(imageView, url);
     }

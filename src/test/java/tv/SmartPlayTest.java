@@ -1,0 +1,105 @@
+package tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.tv.StandInConfigServer;
+import standin.tv.StandInTv;
+import tv.belsario.R;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.BelsarioRequest;
+import tv.belsario.api.BelsarioStatus;
+import tv.belsario.api.RemoteActivity;
+import tv.belsario.api.RequestCallback;
+import tv.belsario.api.session.BelsarioScreen;
+import tv.belsario.repackaged.ConnectionManager;
+import tv.belsario.repackaged.Device;
+import tv.belsario.repackaged.DeviceCache;
+import tv.belsario.repackaged.DeviceConnectionManager.ConnectionState;
+
+/** Job 3: the app's smart play starts the video on the connected TV and shows the SDK's player card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+public class SmartPlayTest {
+
+    private StandInTv tv;
+    private final List<String> answers = new ArrayList<>();
+    private FragmentActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInConfigServer server = StandInConfigServer.start("FantasyApp");
+        tv = new StandInTv(0, "Den Fire TV", "Amazon", "AFTMM");
+        TvCastHarness.pointAt(server, tv);
+        tv.install("BelsarioReceiver");
+        TvCastHarness.onWifi();
+        TvCastHarness.start("FantasyApp", new JSONObject().put("playerCardConfiguration", new JSONObject()
+                .put("shouldShowPlayerCardForNewVideo", new JSONObject().put("vod", "yes"))
+                .put("firstPlayerCard", new JSONObject().put("vod", "unextended"))));
+        assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
+        Device device = DeviceCache.getInstance().getAllowedDevices().get(0);
+        ConnectionManager.getInstance().selectDevice(device);
+        ConnectionManager.getInstance().launchAndConnect(device);
+        assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getState() == ConnectionState.SCREEN_CONNECTED, 6000));
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        tv.stop();
+    }
+
+    private void smartPlay(JSONObject video) throws Exception {
+        BelsarioRequest request = new BelsarioRequest(video, video.getString("guid"), 5000);
+        request.setCallback(new RequestCallback() {
+            @Override public void doPlayOnPhone(BelsarioStatus status) { answers.add("phone"); }
+            @Override public void didPlayOnTV(BelsarioScreen screen) { answers.add("tv"); }
+        });
+        BelsarioContext.getInstance().smartPlay(page, request);
+    }
+
+    @Test
+    public void playsOnTvAndShowsPlayerCard() throws Exception {
+        smartPlay(new JSONObject().put("guid", "g-9").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"));
+        assertTrue(TvCastHarness.await(() -> "g-9".equals(tv.getVideoGuid()) && "STARTED".equals(tv.getVideoStatus()), 6000));
+        assertEquals(5000, tv.getPosition());
+        assertTrue(TvCastHarness.await(() -> answers.contains("tv"), 2000));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RemoteActivity> remote = Robolectric.buildActivity(RemoteActivity.class, started).setup();
+        TvCastHarness.await(() -> false, 100);
+        android.widget.TextView state = remote.get().findViewById(R.id.vzb_deviceStatus_state);
+        assertEquals("Playing", state.getText().toString());
+        remote.get().findViewById(R.id.vzb_deviceStatus_disconnect).performClick();
+        // The TV is let go; the video goes on on the phone
+        assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getConnectedScreen() == null, 3000));
+        assertTrue(remote.get().isFinishing());
+        remote.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoWithoutStreamPlaysOnPhone() throws Exception {
+        smartPlay(new JSONObject().put("guid", "g-10").put("title", "No stream"));
+        assertTrue(TvCastHarness.await(() -> answers.contains("phone"), 3000));
+        assertEquals(ConnectionState.SCREEN_CONNECTED, ConnectionManager.getInstance().getState());
+    }
+}
