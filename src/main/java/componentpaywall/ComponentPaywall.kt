@@ -26,7 +26,7 @@ fun PaywallComponent(
     component: com.mirivan.api.model.component.BasePaywallComponent,
     sku: com.mirivan.paywall.NamiSKU?,
     skus: List<com.mirivan.paywall.NamiSKU>,
-    skuMenus: List<Any>,
+    skuMenus: List<app.compose.ProductGroup2>,
     templateVariables: Map<String, Map<String, Any>>?,
     initialState: com.mirivan.api.model.paywall.InitialState?,
     launchContext: com.mirivan.paywall.model.PaywallLaunchContext?,

@@ -35,7 +35,7 @@ fun resolveComponents(
     localValues: Map<String, Any>?,
     state: InitialState?,
     context: PaywallLaunchContext?,
-    skuMenus: List<Any>,
+    skuMenus: List<app.compose.ProductGroup2>,
     featureGroups: Map<String, Any>?,
     formValues: Map<String, Any>?,
 ): List<BasePaywallComponent> =

@@ -5,6 +5,6 @@ import com.mirivan.paywall.NamiSKU
 /**
  * Keeps the map's iteration order; a null map gives an empty list.
  */
-internal fun NamiProductGroup.toProductList(): List<NamiSKU> {
+fun ProductGroup2.toProductList(): List<NamiSKU> {
     return this.products?.values?.toList() ?: listOf()
 }

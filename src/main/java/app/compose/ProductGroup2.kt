@@ -2,7 +2,7 @@ package app.compose
 
 import com.mirivan.paywall.NamiSKU
 
-internal class NamiProductGroup(
+class ProductGroup2(
     val id: String?,
     val ref:String?,
     val products: Map<String, NamiSKU>?,
@@ -13,7 +13,7 @@ internal class NamiProductGroup(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is NamiProductGroup) return false
+        if (other !is ProductGroup2) return false
 
         if (id != other.id) return false
         if (products != other.products) return false

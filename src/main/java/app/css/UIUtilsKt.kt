@@ -1,5 +1,6 @@
 package app.css
 
+import app.compose.ProductGroup2 as SkuMenu
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
@@ -51,7 +52,8 @@ import app.paywall.conditions.AlignmentMapper
 import app.paywall.conditions.CornerPosition
 import app.paywall.conditions.Edge
 import app.paywall.conditions.NamiAction
-import app.paywall.conditions.SmartTextProcessor
+import app.nami.ui.PaywallEvaluator as SmartTextProcessor
+import handlers.ActionTapHandler
 
 /**
  * An explicit action takes priority over namiAction. When both are null, nothing is dispatched.
@@ -65,11 +67,11 @@ internal fun ActionTapHandler.dispatchUserAction(
     eventQualifier: String? = null,
 ) {
     if (action != null) {
-        onAction(action, sku, productId, portalKey, eventQualifier)
+        invoke(action, sku, productId, portalKey, eventQualifier)
     } else if (namiAction != null) {
         // A bare NamiAction is wrapped in a UserAction with a null second argument, so both paths
         // reach onAction with the same extra arguments.
-        onAction(UserAction(namiAction, null), sku, productId, portalKey, eventQualifier)
+        invoke(UserAction(namiAction, null), sku, productId, portalKey, eventQualifier)
     }
 }
 
@@ -108,11 +110,11 @@ internal fun ColumnScope.VerticalChildWrapper(
         // weight(1f) and they share the height equally.
         val modifier = Modifier
             .conditional(
-                condition = children.size == 1,
+                enabled = children.size == 1,
                 modifier = VerticalFillChildModifier
             )
             .conditional(
-                condition = children.size != 1,
+                enabled = children.size != 1,
                 modifier = {
                     weight(1f)
                 }
@@ -496,7 +498,7 @@ internal fun getFontSize(
         }
         is String -> {
             val fontSize = value.let {
-                SmartTextProcessor.resolveString(
+                SmartTextProcessor.resolveTemplateValue(
                     it,
                     sku,
                     emptyList(),
@@ -936,7 +938,7 @@ internal fun BasePaywallComponent.resolveComponentConditions(
     for (attr in conditionAttributes ?: emptyList()) {
         val matched = if (
             SmartTextProcessor.allAssertionsPass(
-                attr.assertion,
+                attr.assertions,
                 sku,
                 skus,
                 initialStateLocalValues,
@@ -1001,7 +1003,7 @@ internal fun resolveDoubleValue(
         } else {
             // Other strings are resolved through smart text. Any result that is not a Double
             // becomes null.
-            when (val resolved = SmartTextProcessor.resolveString(
+            when (val resolved = SmartTextProcessor.resolveTemplateValue(
                 value,
                 sku,
                 skus,

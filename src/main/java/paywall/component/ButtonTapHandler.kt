@@ -4,7 +4,7 @@ import com.mirivan.api.model.component.ButtonComponent
 import com.mirivan.paywall.NamiSKU
 import D0.ActiveState
 import D9.dispatchUserAction
-import hg.ActionTapHandler
+import handlers.ActionTapHandler
 
 /**
  * The component marked as selected and the component whose tap actions are sent can be different

@@ -6,7 +6,7 @@ import com.mirivan.api.model.component.CarouselContainerComponent
 import com.mirivan.api.model.component.custom.UserAction
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
-import hg.ActionTapHandler
+import handlers.ActionTapHandler
 import kotlin.jvm.internal.Ref
 
 // Picks the slide matching the emitted index, stores it as the active slide and reports the change.

@@ -2,10 +2,10 @@ package paywall.component
 
 import com.mirivan.api.model.component.custom.UserAction
 import com.mirivan.paywall.NamiSKU
-import hg.ActionTapHandler
+import handlers.ActionTapHandler
 
 // Ignores every product action it receives.
-val NoOpProductActionHandler = object : ActionTapHandler<UserAction, NamiSKU?, String?, String?, String?, Unit> {
+val NoOpProductActionHandler = object : ActionTapHandler {
     // Every argument, nullable or not, is ignored; the call returns Unit and has no effects.
     override fun invoke(
         action: UserAction,

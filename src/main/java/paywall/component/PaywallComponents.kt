@@ -1,5 +1,8 @@
 package paywall.component
 
+import paywall.component.PaywallComponents.renderFilteredComponent
+import app.compose.ProductGroup2 as SKUMenu
+import app.compose.ProductGroup2 as NamiSKUMenu
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer

@@ -9,6 +9,8 @@ import com.mirivan.internal.Logger2
 import kotlin.math.cos
 import kotlin.math.sin
 
+private class GradientEndpoints(val x1: Float, val y1: Float, val x2: Float, val y2: Float)
+
 /**
  * Turns a CSS angle (0 = up, clockwise) into the math angle 90 - angle and places both endpoints
  * symmetrically around the origin. Example: angle 90, distance 200 gives (-100, 0) to (100, 0).

@@ -21,8 +21,8 @@ object FixedHeightModifier {
     fun applyModifier(textComponent: TextComponent, useDp: Boolean, modifier: Modifier): Modifier {
 
         // The height comes from the text component's fixedHeight and is converted by
-        // toFixedSizeDp, which also receives useDp.
-        val newModifier: Modifier = modifier.height(textComponent.fixedHeight.toFixedSizeDp(useDp))
+        // integerToDp, which also receives useDp.
+        val newModifier: Modifier = modifier.height(textComponent.fixedHeight.integerToDp(useDp))
 
         return newModifier
     }

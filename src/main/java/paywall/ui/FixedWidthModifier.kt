@@ -21,9 +21,9 @@ object FixedWidthModifier {
     @Composable
     fun applyModifier(textComponent: TextComponent, useDp: Boolean, modifier: Modifier): Modifier {
 
-        // The width comes from the text component's fixedWidth and is converted by toFixedSizeDp,
+        // The width comes from the text component's fixedWidth and is converted by integerToDp,
         // which also receives useDp.
-        val newModifier: Modifier = modifier.width(textComponent.fixedWidth.toFixedSizeDp(useDp))
+        val newModifier: Modifier = modifier.width(textComponent.fixedWidth.integerToDp(useDp))
 
         return newModifier
     }

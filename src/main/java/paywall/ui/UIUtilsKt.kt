@@ -1,16 +1,19 @@
 package paywall.ui
 
-import U9.ActionTapHandlerData
+import app.nami.ui.ActionTapHandlerData
 import app.paywall.conditions.AlignmentPosition
 import app.paywall.conditions.CornerPosition as Corner
 import app.paywall.conditions.Edge
-import U9.UserActionType
-import U9.allConditionsMet
-import U9.anyConditionMet
-import U9.matchesLoopSource
-import U9.resolveString
-import U9.resolveValue
-import U9.toAlignment
+import app.paywall.conditions.NamiAction as UserActionType
+import app.nami.ui.PaywallEvaluator.allAssertionsPass as allConditionsMet
+import app.nami.ui.PaywallEvaluator.anyAssertionPasses as anyConditionMet
+import app.compose.ProductGroup2 as SkuMenu
+import app.nami.ui.replaceSmartText as resolveString
+import paywall.ui.parseBackground as parseColorOrBrush
+import paywall.ui.LinearGradientBrush as GradientBrush
+import app.paywall.conditions.AlignmentMapper
+import app.paywall.conditions.evaluateConditions
+import app.nami.ui.resolveTemplateValue as resolveValue
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -59,7 +62,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import coil.compose.AsyncImage
+import coil.compose.SubcomposeAsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Size
@@ -102,7 +105,7 @@ fun resolveBorderRadius(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     useFocusedRadius: Boolean = false,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
     loopSourceDict: Map<String, Any>? = null,
 ): Dp {
     var radius = component.borderRadius.resolveDouble(
@@ -127,7 +130,7 @@ fun Any?.resolveDouble(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>? = null,
     cmsCrossReference: Map<String, Any>? = null,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
     loopSourceDict: Map<String, Any>? = null,
 ): Double? {
     if (this is Double) {
@@ -165,7 +168,7 @@ fun getFontSize(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>?,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): TextUnit =
     when (inputFontSize) {
         is Double -> inputFontSize.toInt().toSp(isTv)
@@ -211,7 +214,7 @@ fun getPaddingAndMarginValue(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>?,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): Dp =
     when (rawValue) {
         is String -> rawValue.resolveDouble(
@@ -240,6 +243,7 @@ private fun roundBorders(corners: List<Corner>?, radius: Dp): RoundedCornerShape
             Corner.UPPER_RIGHT -> shape = shape.copy(topEnd = CornerSize(radius))
             Corner.LOWER_LEFT -> shape = shape.copy(bottomStart = CornerSize(radius))
             Corner.LOWER_RIGHT -> shape = shape.copy(bottomEnd = CornerSize(radius))
+            Corner.UNSUPPORTED -> {}
         }
     }
     return shape
@@ -374,7 +378,7 @@ fun Modifier.itemBorder(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
     activeBorderColor: String?,
     activeBorderWidth: Any?,
     activeBorderRadius: Any? = null,
@@ -477,7 +481,7 @@ fun Modifier.setBorder(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     useFocusedBorder: Boolean = false,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
     loopSourceDict: Map<String, Any>? = null,
 ): Modifier = composed {
     var radius = component.borderRadius.resolveDouble(
@@ -556,7 +560,7 @@ fun Modifier.setFillColor(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     isFocused: Boolean = false,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
     loopSourceDict: Map<String, Any>? = null,
 ): Modifier = composed {
     var fillColor = component.fillColor
@@ -598,7 +602,7 @@ fun FillImageBackground(
     replaceTextWithSmartValues: Map<String, String>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
     swappableComponentsParent: Map<String, Any>?,
     content: @Composable (Modifier) -> Unit,
 ) {
@@ -626,11 +630,11 @@ fun FillImageBackground(
                     .diskCachePolicy(CachePolicy.WRITE_ONLY)
                     .networkCachePolicy(CachePolicy.ENABLED)
                     .build()
-                AsyncImage(
+                SubcomposeAsyncImage(
                     model = request,
                     contentDescription = null,
                     modifier = imageModifier ?: Modifier.fillMaxSize(),
-                    placeholder = ImagePlaceholder.painter(),
+                    loading = ComposeSingletons.contentLambda,
                     contentScale = ContentScale.Crop,
                 )
             }
@@ -668,7 +672,7 @@ fun Modifier.setBorderAndFillColor(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     isFocused: Boolean = false,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): Modifier =
     setBorder(
         isTv, component, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
@@ -689,7 +693,7 @@ fun Modifier.setItemBorder(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>?,
     isItemActive: Boolean,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): Modifier = composed {
     // Radio items use a fixed radius of 100 in both states with all four corners rounded.
     // RoundedCornerShape scales oversized corners down to fit, so small items render as circles or
@@ -730,7 +734,7 @@ fun Modifier.setItemFillColor(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     isItemActive: Boolean = false,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): Modifier = composed {
     // Segment picker items use fillColor when inactive and activeFillColor when active. Radio
     // items use their own inactive and active fields. Any other type resolves to null.
@@ -805,7 +809,7 @@ fun RowScope.HorizontalChildWrapper(
         Modifier.wrapContentWidth()
     }
     // The alignment argument overrides the child's own alignment.
-    val contentAlignment = alignment?.toAlignment() ?: child.alignment.toAlignment()
+    val contentAlignment = AlignmentMapper.toAlignment(alignment ?: child.alignment)
     // Height is filled only when the parent's height is a percent and this is the only child.
     Box(
         modifier = modifier.conditional(isPercent(parent?.height) && isSingleChild) { fillMaxHeight() },
@@ -826,7 +830,7 @@ fun Modifier.setMargin(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>?,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): Modifier = composed {
     val top = getPaddingAndMarginValue(
         component.topMargin, isTv, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
@@ -940,7 +944,7 @@ fun Modifier.setPaddingIncludingBorder(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): Modifier = composed {
     // Any component that is neither a ButtonComponent nor a BasePaywallComponent throws
     // ClassCastException here.
@@ -998,7 +1002,7 @@ fun Modifier.setToggleItemBorder(
     cmsCrossReference: Map<String, Any>?,
     isItemActive: Boolean,
     isHandle: Boolean,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): Modifier = composed {
     // Handle and plate pick their own colors and widths, but both share the component's
     // borderRadius in every state.
@@ -1033,7 +1037,7 @@ fun Modifier.setToggleItemFillColor(
     cmsCrossReference: Map<String, Any>?,
     isItemActive: Boolean,
     isHandle: Boolean,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
 ): Modifier = composed {
     // Active items use the handle or plate active fill, inactive items the matching inactive fill.
     // A color that does not parse gives a transparent background.
@@ -1169,10 +1173,10 @@ fun Modifier.setWidthAndHeightForText(
     // fixedWidth and fixedHeight decide only where width and height left room.
     setWidthAndHeight(isTv, component)
         .conditional(component.fixedWidth != null) {
-            width(component.fixedWidth.toDp(isTv))
+            width(component.fixedWidth.integerToDp(isTv))
         }
         .conditional(component.fixedHeight != null) {
-            height(component.fixedHeight.toDp(isTv))
+            height(component.fixedHeight.integerToDp(isTv))
         }
         .conditional(component.width == null && component.fixedWidth == null && isScrollableContainer) {
             fillMaxWidth()
@@ -1256,8 +1260,8 @@ fun ResponsiveGridComponent.filterGridItems(
     val conditions = loopSourceConditions
     if (conditions != null) {
         val filtered = gridItems?.filter {
-            conditions.matchesLoopSource(
-                sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext, gridItem = it,
+            evaluateConditions(
+                conditions, sku, skus, it, initialState, paywallLaunchContext, replaceTextWithSmartValues,
             )
         }
         // Null gridItems stays null, and without loop conditions the items pass unchanged.
@@ -1293,7 +1297,7 @@ fun CarouselContainerComponent.filterCarouselSlides(
     // Without loop conditions, every slide is kept.
     if (conditions != null) {
         return slides.filter {
-            conditions.matchesLoopSource(sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext, it)
+            evaluateConditions(conditions, sku, skus, it, initialState, paywallLaunchContext, replaceTextWithSmartValues)
         }
     }
     return slides
@@ -1306,7 +1310,7 @@ fun expandConditionComponents(
     replaceTextWithSmartValues: Map<String, String>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
     swappableComponentsParent: Map<String, Any>? = null,
     cmsCrossReference: Map<String, Any>? = null,
 ): List<BasePaywallComponent> {
@@ -1371,7 +1375,7 @@ fun Any?.resolveBoolean(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>? = null,
     cmsCrossReference: Map<String, Any>? = null,
-    skuMenus: List<Any>? = null,
+    skuMenus: List<SkuMenu>? = null,
     loopSourceDict: Map<String, Any>? = null,
 ): Boolean? {
     // A string that does not resolve to a Boolean gives null, while any other type, including a
@@ -1404,7 +1408,7 @@ fun BasePaywallComponent.mergeConditionAttributes(
     replaceTextWithSmartValues: Map<String, String>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    skuMenus: List<Any>,
+    skuMenus: List<SkuMenu>,
     swappableComponentsParent: Map<String, Any>? = null,
     cmsCrossReference: Map<String, Any>? = null,
 ): BasePaywallComponent {
@@ -1421,7 +1425,7 @@ fun BasePaywallComponent.mergeConditionAttributes(
             continue
         }
         if (anyConditionMet(
-                attribute.orAssertions, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
+                attribute.orAssertion, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
                 skuMenus, swappableComponentsParent, cmsCrossReference,
             )
         ) {

@@ -20,8 +20,8 @@ import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 import paywallstate.supportsCapability
 import renderer.resolveBoolean
-import skumenu.ProductGroup
-import skumenu.resolveSkuVariable
+import app.compose.ProductGroup2 as ProductGroup
+import app.compose.SkuVariableResolver.resolveSkuValue as resolveSkuVariable
 
 /**
  * Evaluates paywall conditions (assertions), smart text / variable resolution,
@@ -188,7 +188,7 @@ internal object PaywallEvaluator {
         componentState: Map<String, Any>?,
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
-        flowGlobalData: Map<String, Map<String, Any>>? = null,
+        flowGlobalData: Map<String, Any>? = null,
         slideVars: Map<String, Any>? = null,
         skuMenus: List<ProductGroup>?,
         flowGlobalMap: Map<String, Any>? = null
@@ -217,7 +217,7 @@ internal object PaywallEvaluator {
             fieldValue?.let { if (fieldValue != "") return fieldValue }
 
             // Check flow global data
-            val skuGlobalData = currentSku?.let { flowGlobalData?.get(it.id) }.orEmpty()
+            val skuGlobalData = currentSku?.let { flowGlobalData?.get(it.id) as? Map<*, *> }.orEmpty()
             // Flow global data is keyed by SKU id, then by variable key; a String value is
             // resolved as a template.
             if (skuGlobalData.containsKey(variableKey)) {
@@ -338,7 +338,7 @@ internal object PaywallEvaluator {
         launchContext: PaywallLaunchContext?,
         expected: Any?,
         skuMenus: List<ProductGroup>?,
-        flowGlobalData: Map<String, Map<String, Any>>? = null,
+        flowGlobalData: Map<String, Any>? = null,
         flowGlobalMap: Map<String, Any>? = null
     ): Any? {
         val conditionValue = condition.value
@@ -388,7 +388,7 @@ internal object PaywallEvaluator {
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
         skuMenus: List<ProductGroup>,
-        flowGlobalData: Map<String, Map<String, Any>>? = null,
+        flowGlobalData: Map<String, Any>? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): Boolean {
         if (conditions.isNullOrEmpty()) return false
@@ -408,7 +408,7 @@ internal object PaywallEvaluator {
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
         skuMenus: List<ProductGroup>,
-        flowGlobalData: Map<String, Map<String, Any>>? = null,
+        flowGlobalData: Map<String, Any>? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): Boolean {
         if (conditions == null) return false
@@ -453,7 +453,7 @@ internal object PaywallEvaluator {
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
         skuMenus: List<ProductGroup>,
-        flowGlobalData: Map<String, Map<String, Any>>? = null,
+        flowGlobalData: Map<String, Any>? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): Boolean {
         if (condition == null) {
@@ -561,7 +561,7 @@ internal object PaywallEvaluator {
         componentState: Map<String, Any>?,
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
-        flowGlobalData: Map<String, Map<String, Any>>? = null,
+        flowGlobalData: Map<String, Any>? = null,
         slideVars: Map<String, Any>? = null,
         skuMenus: List<ProductGroup>? = null,
         action: PaywallAction? = null,
@@ -629,7 +629,7 @@ internal object PaywallEvaluator {
         componentState: Map<String, Any>?,
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
-        flowGlobalData: Map<String, Map<String, Any>>? = null,
+        flowGlobalData: Map<String, Any>? = null,
         slideVars: Map<String, Any>? = null,
         skuMenus: List<ProductGroup>? = null,
         flowGlobalMap: Map<String, Any>? = null,
@@ -720,7 +720,7 @@ internal object PaywallEvaluator {
         componentState: Map<String, Any>?,
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
-        flowGlobalData: Map<String, Map<String, Any>>? = null,
+        flowGlobalData: Map<String, Any>? = null,
         slideVars: Map<String, Any>? = null,
         skipIfNested: Boolean = false,
         skuMenus: List<ProductGroup>? = null,
@@ -784,3 +784,33 @@ internal object PaywallEvaluator {
 
     // endregion
 }
+
+// The forms the renderer calls the evaluator in: the text as receiver, the rest in the evaluator's order.
+fun String.resolveTemplateValue(
+    currentSku: NamiSKU?,
+    skus: List<NamiSKU>,
+    componentState: Map<String, Any>?,
+    consumer: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    flowGlobalData: Map<String, Any>? = null,
+    slideVars: Map<String, Any>? = null,
+    skuMenus: List<ProductGroup>? = null,
+    loopSourceDict: Map<String, Any>? = null,
+): Any? = PaywallEvaluator.resolveTemplateValue(
+    this, currentSku, skus, componentState, consumer, launchContext, flowGlobalData, slideVars, skuMenus, loopSourceDict,
+)
+
+fun String.replaceSmartText(
+    currentSku: NamiSKU?,
+    skus: List<NamiSKU>,
+    componentState: Map<String, Any>?,
+    consumer: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    flowGlobalData: Map<String, Any>? = null,
+    slideVars: Map<String, Any>? = null,
+    skuMenus: List<ProductGroup>? = null,
+    action: PaywallAction? = null,
+    loopSourceDict: Map<String, Any>? = null,
+): String = PaywallEvaluator.replaceSmartText(
+    this, currentSku, skus, componentState, consumer, launchContext, flowGlobalData, slideVars, skuMenus, action, loopSourceDict,
+)

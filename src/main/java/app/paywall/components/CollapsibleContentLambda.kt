@@ -9,7 +9,7 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import paywall.component.PaywallComponents
-import functions.ActionTapHandler
+import handlers.ActionTapHandler
 import functions.TwoArgFunction
 import kotlin.jvm.internal.Lambda
 import results.NoResult

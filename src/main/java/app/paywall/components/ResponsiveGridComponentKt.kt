@@ -1,5 +1,6 @@
 package app.paywall.components
 
+import app.compose.ProductGroup2 as SkuMenu
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -16,7 +17,7 @@ import com.mirivan.api.model.component.TextComponent
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
-import app.compose.ActionTapHandler
+import handlers.ActionTapHandler
 import app.css.HorizontalChildWrapper
 import app.css.VerticalChildWrapper
 import app.css.applyConditionalModifierWithDefaults

@@ -1,5 +1,6 @@
 package app.paywall.components
 
+import app.compose.ProductGroup2 as SkuMenu
 import paywall.component.UIUtil_ProcessToggleComponents
 import paywall.component.conditional
 

@@ -1,7 +1,8 @@
 package app.paywall.conditions
 
+import app.nami.ui.ConditionOperator as ComparisonOperator
 import android.annotation.SuppressLint
-import app.compose.ProductGroup
+import app.compose.ProductGroup2 as ProductGroup
 import app.compose.SkuVariableResolver
 import app.entitlements.ConfigCapabilities
 import app.entitlements.CustomerCapability

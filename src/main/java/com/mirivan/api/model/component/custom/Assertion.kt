@@ -2,7 +2,7 @@ package com.mirivan.api.model.component.custom
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.paywall.conditions.ComparisonOperator
+import app.nami.ui.ConditionOperator as ComparisonOperator
 
 /**
  * All fields are nullable, so any key may be missing from the payload.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.paywall.conditions.ComparisonOperator
+import app.nami.ui.ConditionOperator as ComparisonOperator
 
 internal class AssertionJsonAdapter(
     moshi: Moshi,
