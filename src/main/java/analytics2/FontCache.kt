@@ -9,7 +9,7 @@ import com.mirivan.api.model.CustomFont
 import com.mirivan.internal.Logger2
 
 import flow.paywall.model.OpenMode
-import flow.paywall.model.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.findSectionById
 import flow.paywall.model.withDefinedStatus
 

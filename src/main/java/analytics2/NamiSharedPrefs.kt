@@ -15,7 +15,7 @@ import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.internal.SettingsReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import flow.paywall.model.Paywall2
+import common.Paywall as Paywall2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.UUID

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.compose.ProductGroup2
 import app.compose.toSkuList
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import app.entitlements.attachSkuTypes
 import app.errors.ErrorHandler
 import app.impressions.NamiState

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import api.PurchaseHandler
 import app.compose.ProductGroup2
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import app.entitlements.attachSkuTypes
 import app.impressions.NamiManager
 import app.impressions.NamiState

@@ -16,7 +16,7 @@ import com.mirivan.paywall.NamiPurchaseSource
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.SubscriptionPeriod
 import com.mirivan.util.extensions.getBasePlanPhase
-import flow.paywall.model.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallImageLoader
 import java.util.Date
 import network.response.ApiErrorResponse

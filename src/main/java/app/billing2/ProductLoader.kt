@@ -35,7 +35,7 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.NamiSKUType
 import com.mirivan.paywall.model.NamiComponentPaywall
 import com.mirivan.util.extensions.getBasePlanPhase
-import flow.paywall.model.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallImageLoader
 import flow.paywall.model.SkuEntitlementLookup
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@ import app.device.PostDeviceUseCase
 import app.entitlements.ConfigCapabilities
 import flow.paywall.model.Capability as CustomerCapability
 import flow.paywall.model.DeviceType as DeviceFormFactor
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import app.impressions.NamiManager
 import app.impressions.NamiState
 import com.mirivan.Nami

@@ -3,7 +3,7 @@ package app.campaigns
 import api.rethrowUnexpected
 import app.device.PostDeviceUseCase
 import flow.paywall.model.Capability as CustomerCapability
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType as PaywallStatus
 import app.entitlements.hasCapability
 import app.impressions.NamiManager

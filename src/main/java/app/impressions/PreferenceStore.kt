@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import com.mirivan.api.model.ActiveEntitlement
 import com.mirivan.api.model.AppConfig
 import com.mirivan.api.model.CampaignRule

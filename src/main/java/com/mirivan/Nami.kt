@@ -48,7 +48,7 @@ object Nami {
         // null and the whole reconfigure block is skipped.
         val currentConfigValue by lazy {
             if (this::refs.isInitialized) {
-                refs.config.value
+                refs.configuration
             } else {
                 null
             }
@@ -121,10 +121,8 @@ object Nami {
         if (needsFullReset) {
             NamiLogger.logInfo("SDK full reconfigure called")
 
-            GlobalScope.launch {
-                refs.namiManager.value.shutdown()
-                refs.namiManager.value.startSession()
-            }
+            // The old wiring's device registration is dropped, so the new one registers afresh.
+            refs.prefsDao.clearAuthToken()
         }
 
         // Commit the new configuration
@@ -147,7 +145,7 @@ object Nami {
         NamiLogger.logInfo("SDK successfully initialized!")
         NamiLogger.logDebug("App environment --> ${refs.appEnvironment()}")
         NamiLogger.logDebug("Purchase environment --> ${refs.purchaseEnvironment()}")
-        NamiLogger.logDebug("Device Information: ${refs.deviceInfo.value}")
+        NamiLogger.logDebug("Device Information: ${refs.deviceInfo}")
 
         // The result is INITIAL_SUCCESS only when no configuration existed before. Any accepted
         // reconfigure reports RECONFIG_SUCCESS, because that value is set as soon as a previous
@@ -182,7 +180,7 @@ object Nami {
         // Reads the cached app config. It is null only before any configure call, not while the
         // config is still loading.
         return if (this::refs.isInitialized) {
-            !refs.appConfigLoader.value.cachedConfig()
+            !refs.prefsDao.cachedAppConfig
                 .hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)
         } else {
             null

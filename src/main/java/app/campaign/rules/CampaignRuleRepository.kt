@@ -11,7 +11,7 @@ import com.mirivan.internal.Logger2 as Logger
 import com.mirivan.internal.SettingsReader
 import flow.paywall.model.Capability
 import flow.paywall.model.DeviceType
-import flow.paywall.model.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.supportsCapability
 import analytics2.AppDataStore
 import analytics2.FontCache

@@ -21,7 +21,7 @@ import com.mirivan.util.Data
 import app.entitlements.CampaignMappers
 import flow.paywall.model.ActionTarget as CampaignRuleType
 import flow.paywall.model.Capability as CustomerCapability
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType as PaywallStatus
 import app.entitlements.TemplateCapabilities
 import app.impressions.NamiState

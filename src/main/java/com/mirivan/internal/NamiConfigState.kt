@@ -5,6 +5,8 @@ import com.mirivan.NamiConfiguration
 import app.mirivan.core.DeviceInfo
 import playstore.PlayStoreChecker
 import sandbox.SandboxChecker
+import com.mirivan.internal.RuntimeEnvironment as InstallEnvironment
+import com.mirivan.internal.SandboxMode as StoreEnvironment
 
 internal class NamiConfigState(namiConfiguration: NamiConfiguration) {
 

@@ -18,7 +18,7 @@ import display.FontResource
 import flow.paywall.model.ActionTarget
 import flow.paywall.model.Capability
 import flow.paywall.model.OpenMode
-import flow.paywall.model.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType
 import model.backgroundImageUrl
 import model.supportsCapability

@@ -42,12 +42,10 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.mirivan.core.DeviceInfo
-import core.HttpClientFactory
-import core.SdkRequestInfo
-import engine.InitializationEngine
+import app.mirivan.core.DeviceInfo2
 import startup.DeviceRegistrar
-import flow.paywall.model.DeviceTypeDetector
-import flow.paywall.model.Paywall2
+import flow.paywall.model.detectDeviceType
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType
 import network.response.HeaderInterceptor
 import network.response.NamiApi
@@ -63,27 +61,19 @@ import app.campaign.rules.DeviceIdentityRepository
 import app.campaign.rules.EntitlementRepository
 import app.campaign.rules.PaywallRepository
 import app.campaign.rules.PurchaseStore
-import app.campaign.rules.SkuRepository
+import app.campaigns.SkuRepository
 import analytics2.NamiSharedPrefs
 import analytics2.AppDataStore
-import store.AccountStore
-import store.CampaignStore
-import store.DeviceStore
-import store.EntitlementStore
-import store.EventStore
-import store.PaywallStore
-import store.ProductStore
-import store.UserStore
-import app.nami.ui.AlignmentPosition
-import app.nami.ui.Anchor
+import app.paywall.conditions.AlignmentPosition
+import app.paywall.conditions.PositionPreset as Anchor
 import app.nami.ui.ComponentType
-import app.nami.ui.ConditionOperator
-import app.nami.ui.Corner
-import app.nami.ui.Edge
-import app.nami.ui.ImageFit
-import app.nami.ui.MatchMode
-import app.nami.ui.NamiAction
-import app.nami.ui.Orientation
+import app.paywall.conditions.ComparisonOperator as ConditionOperator
+import app.paywall.conditions.CornerPosition as Corner
+import app.paywall.conditions.Edge
+import app.paywall.conditions.ObjectFit as ImageFit
+import app.paywall.conditions.MatchMode
+import app.paywall.conditions.NamiAction
+import app.paywall.conditions.Orientation
 import java.io.ByteArrayInputStream
 import java.util.Date
 import java.util.Locale
@@ -93,13 +83,13 @@ import java.util.concurrent.TimeUnit
  * Holds the SDK configuration, shared state flags and the lazily created
  * services, repositories and stores used across the SDK.
  */
-class NamiRefs(namiConfiguration: NamiConfiguration) {
+internal class NamiRefs(namiConfiguration: NamiConfiguration) {
 
     /**
      * The application context outlives any Activity, so holding it here ties nothing to a single
      * screen's lifecycle.
      */
-    val appContext: Context = namiConfiguration.context.applicationContext
+    val context: Context = namiConfiguration.context.applicationContext
     private val settingsStore: NamiConfigState = NamiConfigState(namiConfiguration)
     val configuration: NamiConfiguration by lazy { namiConfiguration }
 
@@ -120,21 +110,20 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             )
         }
 
-        HeaderInterceptor.create(appContext, clientInfo)
+        HeaderInterceptor.create(context, clientInfo)
     }
 
-    val sdkRequests: SdkRequestInfo by lazy {
-        // Receives platformKey and the token strings current at first access. An absent token is
-        // passed as an empty string.
-        SdkRequestInfo.create(appContext, platformKey, accessToken, refreshToken)
+    val deviceInfo: DeviceInfo2 by lazy {
+        // Receives the environment and extended platform values current at first access.
+        DeviceInfo2.create(context, appEnvironment(), settingsStore.extendedPlatform ?: "", settingsStore.extendedPlatformVersion ?: "")
     }
 
-    val gson: Moshi by lazy { buildGson() }
+    val moshi: Lazy<Moshi> = lazy { buildGson() }
 
-    val prefsDao: AppDataStore by lazy { NamiSharedPrefs(namiConfiguration.context, gson) }
+    val prefsDao: AppDataStore by lazy { NamiSharedPrefs(namiConfiguration.context, moshi.value) }
 
     val namiService: NamiApi by lazy {
-        NamiApi.createApi(settingsStore.baseUrl, createHttpClient(), gson)
+        NamiApi.createApi(settingsStore.apiHost, createHttpClient(), moshi.value)
     }
 
     val appPlatformId: String = namiConfiguration.appPlatformId
@@ -146,8 +135,8 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     private val database: NamiDatabase by lazy {
         // Room throws when opening a database whose schema version has no registered migration
         // path, so each schema bump needs a matching entry here.
-        Room.databaseBuilder(appContext.applicationContext, NamiDatabase::class.java, "nami_database")
-            .addMigrations(*EngageTimesMigrations.getMigration())
+        Room.databaseBuilder(context.applicationContext, NamiDatabase::class.java, "nami_database")
+            .addMigrations(EngageTimesMigrations.migration)
             .build()
     }
 
@@ -156,40 +145,12 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     val ruleRepository: DeviceRegistrar by lazy {
         DeviceRegistrar(
             appPlatformId,
-            sdkRequests,
+            deviceInfo,
             namiService,
             prefsDao,
             mlEngine
         )
     }
-    val ruleStore: InitializationEngine by lazy {
-        InitializationEngine(
-            appPlatformId,
-            campaignsRepo,
-            productsRepo,
-            eventsRepo,
-            userRepo
-        )
-    }
-    private val componentRepository: ComponentRepository by lazy {
-        ComponentRepository(
-            appConfigRepo,
-            campaignsRepo,
-            productsRepo,
-            segmentsRepo,
-            eventsRepo,
-            userRepo
-        )
-    }
-    val paywallStore: PaywallStore by lazy { PaywallStore(profileRepo, userRepo) }
-    val productStore: ProductStore by lazy { ProductStore(profileRepo, userRepo) }
-    val campaignStore: CampaignStore by lazy { CampaignStore(profileRepo) }
-    val accountStore: AccountStore by lazy { AccountStore(profileRepo) }
-    val entitlementStore: EntitlementStore by lazy { EntitlementStore(profileRepo) }
-    val eventStore: EventStore by lazy { EventStore(profileRepo) }
-    val deviceStore: DeviceStore by lazy { DeviceStore(profileRepo) }
-    val userStore: UserStore by lazy { UserStore(profileRepo) }
-
     /**
      * Parsed eagerly while the object is being built, so it reads the gson delegate. Property
      * initializers run in declaration order, so this must stay below gson's declaration or the
@@ -220,7 +181,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     }
     val campaignsRepo: CampaignRuleRepository by lazy {
         CampaignRuleRepository(
-                DeviceTypeDetector.detect(appContext), prefsDao, namiService, ruleRepository, initialConfig?.campaignRules
+                detectDeviceType(context), prefsDao, namiService, ruleRepository, initialConfig?.campaignRules
         )
     }
     val productsRepo: PaywallRepository by lazy {
@@ -248,29 +209,10 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
                 prefsDao, namiService, ruleRepository
         )
     }
-    val settingsRepo: PurchaseStore by lazy { PurchaseStore(prefsDao, gson) }
-    /**
-     * First access forces creation of the service, repositories, rule repository, marketing engine
-     * and database, in the order listed.
-     */
-    val sdkDependencies: BypassPurchaseSheet by lazy {
-        val platformId = namiConfiguration.appPlatformId
-        val service = namiService
-        val appConfig = appConfigRepo
-        val paywalls = productsRepo
-        val skus = segmentsRepo
-        val prefs = prefsDao
-        val engine = mlEngine
-        val rules = ruleRepository
-        val components = componentRepository
-        val context = appContext
-        BypassPurchaseSheet(platformId, service, prefs, appConfig, paywalls, skus, engine, rules, components, context)
-    }
-
+    val settingsRepo: PurchaseStore by lazy { PurchaseStore(prefsDao, moshi.value) }
     /**
      * Evaluated once at construction; later changes are not picked up.
      */
-    val isDebuggable: Boolean = DeviceInfo.isDebuggable(appContext)
     val availableCampaignsLiveData = MutableLiveData<Any?>()
     /**
      * Volatile so a change made on one thread is seen by readers on other threads without locking.
@@ -325,7 +267,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             Logger2.debug("Attempting to parse B64_GZIP format, raw data length: ${initialConfigData.length}")
 
             // Parse the wrapper object using the SDK's Moshi
-            val compressedWrapper = gson.adapter(InitialConfigCompressed::class.java).fromJson(initialConfigData)
+            val compressedWrapper = moshi.value.adapter(InitialConfigCompressed::class.java).fromJson(initialConfigData)
             if (compressedWrapper == null) {
                 Logger2.debug("Failed to parse InitialConfigCompressed wrapper - invalid JSON structure")
                 return null
@@ -355,7 +297,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             Logger2.debug("Successfully decompressed GZIP, decompressed JSON length: ${decompressedJson.length}")
 
             // Parse the decompressed JSON using the SDK's Moshi
-            val result = gson.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(decompressedJson)
+            val result = moshi.value.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(decompressedJson)
 
             if (result != null) {
                 Logger2.debug("Successfully parsed InitialConfig from B64_GZIP format")
@@ -374,7 +316,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     // Parses legacy JSON format by treating it directly as InitialConfig, returns null on failure
     private fun parseLegacyJsonConfig(initialConfigData: String): InitialConfig? {
         return try {
-            gson.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(initialConfigData)
+            moshi.value.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(initialConfigData)
         } catch (e: Exception) {
             Logger2.debug("Legacy JSON parse failed: ${e.message}")
             null
@@ -389,34 +331,13 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
         dispatcher.maxRequests = 1
         dispatcher.maxRequestsPerHost = 1
         val timeUnit = TimeUnit.SECONDS
-        return HttpClientFactory.newBuilder()
+        return OkHttpClient.Builder()
             .dispatcher(dispatcher)
             .addInterceptor(platformInfo)
             .connectTimeout(30L, timeUnit)
             .readTimeout(30L, timeUnit)
             .build()
     }
-
-    val isUserRegistered: Boolean
-        get() = settingsStore.isUserRegistered
-
-    val isSyncEnabled: Boolean
-        get() = settingsStore.isSyncEnabled
-
-    val platformKey: String
-        get() = settingsStore.environment.key
-
-    val installId: String
-        get() = settingsStore.installation.id
-
-    val isSessionActive: Boolean
-        get() = settingsStore.isSessionActive
-
-    val isTrialActive: Boolean
-        get() = settingsStore.isTrialActive
-
-    val isLoggedOut: Boolean
-        get() = settingsStore.isLoggedOut
 
     /**
      * Whether the "paywallProductErrorStates" setting is present in the configuration's settings list.
@@ -428,21 +349,11 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             return settingsList != null && settingsList.contains("paywallProductErrorStates")
         }
 
-    /**
-     * Access token from the settings store, or an empty string when none is stored.
-     */
-    val accessToken: String
-        get() = settingsStore.accessToken ?: ""
+    /** The runtime environment's name, e.g. "simulator_development" on an emulator. */
+    fun appEnvironment(): String = settingsStore.runtimeEnvironment.value
 
-    /**
-     * Refresh token from the settings store, or an empty string when none is stored.
-     */
-    val refreshToken: String
-        get() = settingsStore.refreshToken ?: ""
-
-    fun isConsentGranted(): Boolean = settingsStore.isConsentGranted
-    fun isOfflineReady(): Boolean = settingsStore.isOfflineReady
-    fun isCacheValid(): Boolean = settingsStore.isCacheValid
+    /** The store environment's name: "sandbox" outside a Play Store install, else "production". */
+    fun purchaseEnvironment(): String = settingsStore.environment.value
 
     fun clearEagerLoadPending() {
         eagerLoadPending = false

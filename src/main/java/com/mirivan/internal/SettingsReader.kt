@@ -1,8 +1,8 @@
 package com.mirivan.internal
 
 import android.content.Context
-import device.DeviceChecks
-import app.mirivan.core.SdkStateChecker
+import app.mirivan.core.DeviceInfo
+import com.mirivan.Nami
 
 object SettingsReader {
   /**
@@ -88,7 +88,7 @@ object SettingsReader {
 
   fun isAmazonProductsDisabled(settings: List<String>?, context: Context): Boolean {
     // On an Amazon device, once the SDK is ready, products are disabled whatever the settings say.
-    return if (SdkStateChecker.isReady() && DeviceChecks.isAmazonDevice(context)) {
+    return if (Nami.isInitialized() && DeviceInfo.getOsName() == "Fire OS") {
       true
     } else {
       settings?.contains("disableAmazonProducts") ?: false

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import com.mirivan.api.model.AppConfig
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.api.model.SKU
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 
 /**
  * Every field is nullable, so a key missing from the payload leaves that field null.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import com.mirivan.api.model.AppConfig
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.api.model.SKU

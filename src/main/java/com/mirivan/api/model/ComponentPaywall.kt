@@ -3,7 +3,7 @@ package com.mirivan.api.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import common.Paywall
-import common.PaywallType
+import flow.paywall.model.PaywallType
 import com.mirivan.api.model.paywall.ProductGroup
 
 /**

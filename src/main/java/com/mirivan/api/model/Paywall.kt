@@ -3,7 +3,7 @@ package com.mirivan.api.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType as PaywallStatus
 
 import com.mirivan.api.model.paywall.ProductGroup

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 import com.mirivan.paywall.NamiSKUType
 
-import sku.DeviceController
+import sku.SkuModel
 
 /**
  * skuType is the only property with a default, so JSON without it yields UNKNOWN. It is a var and
@@ -30,4 +30,4 @@ public data class PaywallSKU constructor(
   @Json(name = "variables")
   public val variables: Map<String, Any?>?,
   override var skuType: NamiSKUType = NamiSKUType.UNKNOWN
-) : DeviceController
+) : SkuModel
