@@ -8,7 +8,7 @@ interface TimeRanges {
     /**
      * The number of time ranges represented by the object.
      */
-    val length: Int
+    fun length(): Int
 
     /**
      * Gets the start time of the specified range.
@@ -36,8 +36,7 @@ interface TimeRanges {
         @JvmStatic
         val empty: TimeRanges = object : TimeRanges {
 
-            override val length: Int
-                get() = 0
+            override fun length(): Int = 0
 
             override fun getStart(index: Int): Double = 0.0
 

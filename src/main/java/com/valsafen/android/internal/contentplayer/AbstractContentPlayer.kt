@@ -25,7 +25,7 @@ import java.util.Date
  * Base for content players. Integration, rendering-target, surface and invalidation calls throw
  * here because they must be handled above the content player.
  */
-abstract class AbstractContentPlayer : EventDispatcher2<PlayerEvent?>(),
+abstract class AbstractContentPlayer : EventDispatcher2<PlayerEvent>(),
   ContentPlayer {
   private val audioTracks = AudioTrackList()
   private val videoTracks = VideoTrackList()

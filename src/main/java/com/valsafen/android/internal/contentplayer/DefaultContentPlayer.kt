@@ -30,8 +30,8 @@ import com.valsafen.android.internal.hesp2.DefaultHespApi
 import com.valsafen.android.internal.metrics.MetricsImpl
 import com.valsafen.android.internal.latency.DefaultLatencyManager
 import com.valsafen.android.internal.range.TimeRangesImpl
-import com.valsafen.android.internal.track.AudioTrackList
-import com.valsafen.android.internal.track.VideoTrackList
+import com.valsafen.android.internal.mediatrack.AudioTrackList
+import com.valsafen.android.internal.mediatrack.VideoTrackList
 import com.valsafen.android.internal.texttrack3.TextTrackList
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.player.ContentPlayerFactory
@@ -289,8 +289,7 @@ open class DefaultContentPlayer : EventDispatcher2<PlayerEvent>(), ContentPlayer
             return DefaultContentPlayer()
         }
 
-        override fun getContentPlayerType(): ContentPlayerType {
-            return ContentPlayerType.DUMMY
-        }
+        override val contentPlayerType: ContentPlayerType
+            get() = ContentPlayerType.DUMMY
     }
 }

@@ -33,9 +33,9 @@ internal open class RoutingContentPlayer(player: ContentPlayer, ownPlayer: Boole
     private val abrRouter = AbrDelegate(player.abr)
     private val latencyManagerRouter = DelegatingLatencyManager(player.latencyManager)
 
-    override val audioTracks: AudioTrackList = audioTracksRouter
-    override val videoTracks: VideoTrackList = videoTracksRouter
-    override val textTracks: TextTrackList = textTracksRouter
+    override fun getAudioTracks(): AudioTrackList = audioTracksRouter
+    override fun getVideoTracks(): VideoTrackList = videoTracksRouter
+    override fun getTextTracks(): TextTrackList = textTracksRouter
 
     override fun getAbr(): Abr {
         return abrRouter
@@ -52,7 +52,7 @@ internal open class RoutingContentPlayer(player: ContentPlayer, ownPlayer: Boole
     /**
      * The routers are torn down before the wrapped player is destroyed.
      */
-    override fun destroy(ownPlayer: Boolean, callback: ResultCallback<Void?>?) {
+    override fun destroy(ownPlayer: Boolean, callback: ResultCallback<Void>?) {
         audioTracksRouter.destroy()
         videoTracksRouter.destroy()
         textTracksRouter.destroy()
@@ -75,10 +75,10 @@ internal open class RoutingContentPlayer(player: ContentPlayer, ownPlayer: Boole
         this.player = newPlayer
         audioTracksRouter.setCurrentContext(newPlayer.audioTracks)
         videoTracksRouter.setCurrentContext(newPlayer.videoTracks)
-        textTracksRouter.setCurrentContext(newPlayer.textTracks)
-        hespApiRouter.setCurrentContext(newPlayer.hespApi)
+        textTracksRouter.currentContext = newPlayer.textTracks
+        hespApiRouter.currentContext = newPlayer.hespApi
         abrRouter.setCurrentContext(newPlayer.abr)
-        latencyManagerRouter.setCurrentContext(newPlayer.latencyManager)
+        latencyManagerRouter.currentContext = newPlayer.latencyManager
         // Runs after every route points at newPlayer and before the old state is applied.
         swapCallback()
         applyState(newPlayer, state)

@@ -4,11 +4,23 @@ import com.valsafen.android.api.event.Event
 import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.EventType
+import com.valsafen.android.internal.event.EventDispatcherWithAll
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Keeps listeners per event type and hands each dispatched event to those of its type. */
-open class EventDispatcher2<E> : EventDispatcher<E> {
+open class EventDispatcher2<E> : EventDispatcherWithAll<E> {
     private val listeners = LinkedHashMap<EventType<*>, CopyOnWriteArrayList<EventListener<Any?>>>()
+    private val allListeners = CopyOnWriteArrayList<EventListener<Any?>>()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun addAllEventListener(listener: EventListener<in E>) {
+        allListeners.addIfAbsent(listener as EventListener<Any?>)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun removeAllEventListener(listener: EventListener<in E>) {
+        allListeners.remove(listener as EventListener<Any?>)
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : E> addEventListener(type: EventType<T>, listener: EventListener<in T>) {
@@ -26,16 +38,18 @@ open class EventDispatcher2<E> : EventDispatcher<E> {
 
     fun removeAllEventListeners() {
         synchronized(listeners) { listeners.clear() }
+        allListeners.clear()
     }
 
-    open fun dispatchEvent(event: E) {
+    override fun dispatchEvent(event: E) {
         val type = when (event) {
             is Event<*> -> event.type
             is BaseEvent<*> -> event.type
             else -> return
         }
-        val list = synchronized(listeners) { listeners[type]?.toList() } ?: return
-        for (listener in list) listener.handleEvent(event)
+        val list = synchronized(listeners) { listeners[type]?.toList() }
+        list?.forEach { it.handleEvent(event) }
+        for (listener in allListeners) listener.handleEvent(event)
     }
 
     fun dispatchEventSync(event: E) = dispatchEvent(event)

@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.hesp2
 
 import com.valsafen.android.api.hesp.HespApi
+import com.valsafen.android.api.hesp.HespApi.EventListener
 import org.json.JSONObject
 
 /**
@@ -36,8 +37,7 @@ internal class ForwardingHespApi(context: HespApi) : HespApi {
         context.addEventListener(forwardingEventListener)
     }
 
-    override val manifest: JSONObject?
-        get() = currentContext.manifest
+    override fun getManifest(): JSONObject? = currentContext.manifest
 
     override fun goLive() {
         currentContext.goLive()
@@ -51,8 +51,7 @@ internal class ForwardingHespApi(context: HespApi) : HespApi {
         listeners.remove(eventListener)
     }
 
-    override val isLive: Boolean
-        get() = currentContext.isLive
+    override fun isLive(): Boolean = currentContext.isLive
 
     /**
      * Setting currentContext after this attaches the forwarder to the new context again.

@@ -4,7 +4,7 @@ import com.valsafen.android.internal.util.lifecycle.LifeCycleListener
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class ActivityLifeCycleDispatcher {
+class ActivityLifeCycleDispatcher {
     /**
      * Iteration works on a snapshot, so a listener may add or remove listeners from inside its
      * callback without a ConcurrentModificationException.

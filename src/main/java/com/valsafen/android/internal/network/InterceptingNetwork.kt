@@ -13,7 +13,7 @@ import java.net.URL
 /**
  * Manages interceptors.
  */
-internal class InterceptingNetwork : Network {
+class InterceptingNetwork : Network {
 
     /**
      * Keeps registration order and allows the same interceptor more than once.
@@ -32,7 +32,7 @@ internal class InterceptingNetwork : Network {
     /**
      * Creates a new [HTTPRequestImpl] instance with the currently registered interceptors.
      */
-    fun createInterceptableRequest(
+    internal fun createInterceptableRequest(
         method: String,
         url: URL,
         headers: Map<String, String>,
@@ -46,7 +46,7 @@ internal class InterceptingNetwork : Network {
     ): HTTPRequestImpl {
         // The list is passed as it is, not copied, and both timeouts default to the same value.
         return HTTPRequestImpl(
-            method, url, headers, body, type, subType, mediaType, responseType, connectTimeout, readTimeout, interceptors
+            method, url, headers.toMutableMap(), body, type, subType, mediaType, responseType, connectTimeout, readTimeout, interceptors
         )
     }
 }

@@ -4,21 +4,15 @@ import android.view.Surface
 import com.valsafen.android.api.Integration
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.error.ValsaFenException
-import com.valsafen.android.api.player.RenderingTarget
 import com.valsafen.android.core.player.BasicContentPlayer
 import com.valsafen.android.internal.event.EventDispatcherWithAll
-import com.valsafen.android.internal.tracks.AudioTrackList
-import com.valsafen.android.internal.tracks.VideoTrackList
-import com.valsafen.android.internal.texttrack3.TextTrackList
 import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
  * Player that plays content and also dispatches PlayerEvent to listeners, on top of the basic
  * player contract.
  */
-internal interface ContentPlayer: BasicContentPlayer, EventDispatcherWithAll<PlayerEvent> {
-    var renderingTarget: RenderingTarget
-
+interface ContentPlayer: BasicContentPlayer, EventDispatcherWithAll<PlayerEvent> {
     /**
      * Sets a custom surface to render the video onto.
      *
@@ -33,7 +27,6 @@ internal interface ContentPlayer: BasicContentPlayer, EventDispatcherWithAll<Pla
      * without one.
      */
     fun invalidatePlayer(exception: ValsaFenException)
-    val isInvalid: Boolean
 
     fun addIntegration(integration: Integration)
     fun removeIntegration(integration: Integration)
@@ -42,11 +35,4 @@ internal interface ContentPlayer: BasicContentPlayer, EventDispatcherWithAll<Pla
      * found.
      */
     fun getIntegration(integrationType: IntegrationType): Integration?
-
-    val textTracks: TextTrackList
-    /**
-     * Track lists are read-only properties; callers get the lists but cannot replace them.
-     */
-    val audioTracks: AudioTrackList
-    val videoTracks: VideoTrackList
 }

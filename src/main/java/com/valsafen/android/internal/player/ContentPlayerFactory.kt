@@ -12,7 +12,7 @@ import com.valsafen.android.internal.rendering.RenderingTargetController
  * createPlayer takes no source, so canPlaySource is how a source is checked against this factory.
  * Checking it first avoids creating a player for content it cannot handle.
  */
-internal interface ContentPlayerFactory {
+interface ContentPlayerFactory {
     /**
      * Identifies which kind of ContentPlayer this factory produces.
      */

@@ -20,6 +20,6 @@ internal fun TimeRange.toInternal() : TimeRangeImpl {
 internal fun TimeRanges.toInternal(): TimeRangesImpl {
     return when (this) {
         is TimeRangesImpl -> this
-        else -> TimeRangesImpl(this.map { it.toInternal() })
+        else -> TimeRangesImpl((0 until length()).map { TimeRangeImpl(getStart(it), getEnd(it)) })
     }
 }

@@ -315,7 +315,7 @@ data class TimeRangesImpl(internal val timeRanges: List<TimeRangeImpl>) : TimeRa
         fun fromCoreTimeRanges(timeRangesBridge: com.valsafen.android.core.player.TimeRanges): TimeRangesImpl {
             val list = mutableListOf<TimeRangeImpl>()
             // Each bridge range gets the default limits [start, end) and keeps the bridge's order.
-            for (i in 0 until timeRangesBridge.length) {
+            for (i in 0 until timeRangesBridge.length()) {
                 list.add(TimeRangeImpl(timeRangesBridge.getStart(i), timeRangesBridge.getEnd(i)))
             }
             return TimeRangesImpl(list)

@@ -7,7 +7,7 @@ import android.view.ViewOverlay
 /**
  * Implementation for an overlay with [Drawable]s.
  */
-internal class DrawableOverlay {
+class DrawableOverlay {
 
     /**
      * Kept apart from the overlay so the drawables survive a change of view and can be moved to

@@ -27,7 +27,7 @@ import com.valsafen.android.internal.view.AspectRatioView
  * Surface handed to the content player. Serves as listener for both TextureView and SurfaceView so
  * either target can report its surface.
  */
-internal class RenderingTargetController(
+class RenderingTargetController(
     private val context: Context,
     private val contentPlayerContainer: FrameLayout,
     private val playerId: Int? = null,

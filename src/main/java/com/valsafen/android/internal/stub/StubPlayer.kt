@@ -143,7 +143,7 @@ class StubPlayer(
         /**
          * Reports INVALID and cannot play any source.
          */
-        override fun getContentPlayerType(): ContentPlayerType = ContentPlayerType.INVALID
+        override val contentPlayerType: ContentPlayerType = ContentPlayerType.INVALID
 
         override fun canPlaySource(source: SourceDescription): Boolean = false
 

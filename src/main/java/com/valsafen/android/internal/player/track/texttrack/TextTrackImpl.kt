@@ -17,14 +17,14 @@ import com.valsafen.android.internal.texttrackevent.EnterCueEvent
 import com.valsafen.android.internal.texttrackevent.ExitCueEvent
 import com.valsafen.android.internal.texttrackevent.RemoveCueEvent
 import com.valsafen.android.internal.texttrackevent.UpdateCueEvent
-import com.valsafen.android.internal.track.CueUidGenerator
+import com.valsafen.android.internal.uid.CueUidGenerator
 import com.valsafen.android.internal.track.InternalTrack
 import java.util.Date
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal open class TextTrackImpl(
+open class TextTrackImpl(
   id: String? = null,
   uid: Int = CueUidGenerator.nextTrackUid(),
   label: String? = null,
@@ -104,7 +104,7 @@ internal open class TextTrackImpl(
 
   // dispatch add cue event
   fun addCue(cue: TextTrackCueBase) {
-    cue.track = this
+    cue.setTrack(this)
     if (!insertCue(cue)) return
     dispatchEventSync(
       AddCueEvent(
@@ -172,7 +172,7 @@ internal open class TextTrackImpl(
 
     // If reinsertion fails, the cue is detached and reported as removed.
     if (!insertCue(cue)) {
-      cue.track = null
+      cue.setTrack(null)
       dispatchEventSync(RemoveCueEvent(
         TextTrackEventTypes.REMOVECUE,
         Date(),
@@ -190,7 +190,7 @@ internal open class TextTrackImpl(
   fun removeAllCues() {
     // Copied before clearing so every removal event fires after the track is already empty.
     val cuesCopy = cueList.asList().toList()
-    cuesCopy.forEach { it.track = null }
+    cuesCopy.forEach { it.setTrack(null) }
 
     cueList.clear()
     activeCueList.clear()
@@ -207,7 +207,7 @@ internal open class TextTrackImpl(
 
   // dispatch remove cue event
   fun removeCue(cue: TextTrackCueBase) {
-    cue.track = null
+    cue.setTrack(null)
     if (!removeFromCues(cue)) return
     activeCueList.remove(cue)
     dispatchEventSync(

@@ -1,0 +1,6 @@
+package com.valsafen.android.api.player.track.mediatrack
+
+import com.valsafen.android.api.player.track.Track
+
+/** An audio or video track. */
+interface MediaTrack : Track
