@@ -26,7 +26,7 @@ fun PaywallComponent(
     component: com.mirivan.api.model.component.BasePaywallComponent,
     sku: com.mirivan.paywall.NamiSKU?,
     skus: List<com.mirivan.paywall.NamiSKU>,
-    skuMenus: List<app.compose.ProductGroup2>,
+    skuMenus: List<Any>,
     templateVariables: Map<String, Map<String, Any>>?,
     initialState: com.mirivan.api.model.paywall.InitialState?,
     launchContext: com.mirivan.paywall.model.PaywallLaunchContext?,
@@ -52,7 +52,7 @@ fun PaywallComponent(
     action: app.paywall.conditions.NamiAction? = null,
     extraStyles: Map<String, Any>? = null,
 ) = paywall.component.PaywallComponents.renderFilteredComponent(
-    isTV, component, sku, skus, skuMenus, templateVariables, initialState, launchContext, componentListener,
+    isTV, component, sku, skus, skuMenus.filterIsInstance<app.compose.ProductGroup2>(), templateVariables, initialState, launchContext, componentListener,
     variableMap, componentConditions, isPressed, isSelected, color, onClick ?: {}, isEnabled, isChecked, isFocusable,
     isVisible, isHighlighted, spacing, inProgress, fonts, url, skuActionListener, paywallStyle, videoPlayer, action,
     extraStyles,

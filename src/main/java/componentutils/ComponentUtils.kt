@@ -35,8 +35,8 @@ fun resolveComponents(
     localValues: Map<String, Any>?,
     state: InitialState?,
     context: PaywallLaunchContext?,
-    skuMenus: List<app.compose.ProductGroup2>,
+    skuMenus: List<Any>,
     featureGroups: Map<String, Any>?,
     formValues: Map<String, Any>?,
 ): List<BasePaywallComponent> =
-    flattenComponents(components, sku, skus, localValues, state, context, skuMenus, featureGroups, formValues)
+    flattenComponents(components, sku, skus, localValues, state, context, skuMenus.filterIsInstance<app.compose.ProductGroup2>(), featureGroups, formValues)

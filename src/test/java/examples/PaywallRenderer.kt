@@ -14,19 +14,19 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import app.paywall.components.CustomAlertDialog
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import paywall.ui.LinearGradientBrush
+import paywall.ui.parseBackground
 import paywall2.BackgroundGradientModifier
 import paywall2.SwipeGestureHandler
 
 /**
  * Paywall renderer (issue 7), the parts that run before the SDK core joins: a page with a CSS-angle
- * gradient background that pages forward and back on vertical swipes, and the renderer's alert dialog.
+ * gradient background (parsed from its CSS) that pages forward and back on vertical swipes, and the renderer's alert dialog.
  */
 object PaywallRenderer {
     @JvmStatic
@@ -34,13 +34,16 @@ object PaywallRenderer {
         val page = mutableStateOf(1)
         val view = host {
             val scroll = rememberScrollState()
-            val gradient = LinearGradientBrush(listOf(0f to Color(0xFF3F51B5), 1f to Color(0xFFE91E63)), angle = 135f, reverse = true)
+            // The background as a paywall carries it: a CSS string the renderer's parser turns into a brush
+            val gradient = parseBackground("linear-gradient(135deg, #3F51B5 0%, #E91E63 100%)") as LinearGradientBrush
             Box(BackgroundGradientModifier(gradient).applyGradient(Modifier.fillMaxSize())
                 .pointerInput(Unit, SwipeGestureHandler(10f, scroll, 1.5f, 2, { page.value++ }, { page.value-- }, 100000f))
                 .verticalScroll(scroll))
             if (page.value == 2) CustomAlertDialog("Page 2", "Swiped here from page 1", "OK") { page.value = 1 }
         }
         println("page: ${page.value}")
+        // A harmless mistake the parser checks: a gradient with one colour stop draws nothing (transparent)
+        println("one-stop gradient -> ${parseBackground("linear-gradient(135deg, #3F51B5 0%)")}")
         drag(view, 0f, 40f)
         println("after a swipe down: page ${page.value}")
         start.Shots.save(view, "paywall-renderer-gradient")

@@ -126,7 +126,7 @@ import hg.p_2
 import p0.z_2
 import FocusChangeModifier
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Icon
+import androidx.compose.material3.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.*
 import androidx.compose.material.icons.outlined.*
@@ -137,7 +137,7 @@ import app.css.setPadding
 import app.paywall.conditions.PlaceholderResolver
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
