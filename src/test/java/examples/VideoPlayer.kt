@@ -16,12 +16,20 @@ import com.valsafen.android.internal.license2.LicenseChecker
 import com.valsafen.android.internal.license2.LicenseData
 import com.valsafen.android.internal.license2.LicenseException
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer
+import com.valsafen.android.api.ValsaFenConfig
+import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
+import com.valsafen.android.internal.contentplayer.RoutingContentPlayer
+import com.valsafen.android.internal.rendering.RenderingTargetController
+import com.valsafen.android.internal.stub.StubPlayer
+import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 /**
  * Video player (issue 10), what runs of it so far: the licence check refuses a made-up key and a
  * loopback source under the default licence; a source description goes through the player's JSON
- * form and back; player events reach the listeners of their types.
+ * form and back; player events reach the listeners of their types; behind the check, the tree's
+ * content players take controls and give events, and a swap to the stub player that stands for a
+ * refused player reports its error.
  */
 object VideoPlayer {
     @JvmStatic
@@ -47,5 +55,19 @@ object VideoPlayer {
         player.dispatchEvent(VolumeChangeEvent2(Date(), 1.0, 0.5)) // no listener for volumechange
         player.dispatchEvent(PauseEvent2(Date(), 1.5))
         player.dispatchEvent(ErrorEvent2(Date(), ValsaFenException(com.valsafen.android.api.error.ErrorCode.LICENSE_INVALID_SOURCE, "source refused")))
+
+        val content = RoutingContentPlayer(DefaultContentPlayer())
+        content.addAllEventListener(EventListener<PlayerEvent> { println("content player: ${it.type.name} (paused ${content.isPaused}, time ${content.currentTime}, volume ${content.volume}, rate ${content.playbackRate})") })
+        content.setSource(source, ValsaFenConfig.Builder().build(), null)
+        content.play()
+        content.setCurrentTime(3.5)
+        content.setVolume(0.25)
+        content.setPlaybackRate(1.5)
+        content.pause()
+        val app = RuntimeEnvironment.getApplication()
+        val refusal = ValsaFenException(com.valsafen.android.api.error.ErrorCode.LICENSE_INVALID_SOURCE, "source refused by the licence")
+        content.swapPlayer(StubPlayer(app, refusal, RenderingTargetController(app, android.widget.FrameLayout(app))))
+        content.play()
+        println("after the swap: invalid ${content.isInvalid}, error ${content.error}")
     }
 }

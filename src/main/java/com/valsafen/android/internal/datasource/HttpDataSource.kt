@@ -22,8 +22,8 @@ import com.valsafen.android.internal.http.HTTPRequestImpl
 import com.valsafen.android.internal.http.HTTPResponseImpl
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.upstream.BytesReceivedListener
-import com.valsafen.android.internal.util.LoggingConfig
-import com.valsafen.android.internal.util.toInputStream
+import com.valsafen.android.internal.common.TheoLogger as LoggingConfig
+import com.valsafen.android.internal.common.toInputStream
 
 import java.io.IOException
 import java.io.InputStream
@@ -82,11 +82,11 @@ internal class HttpDataSource(
         }
     }
 
-    fun clearAllRequestProperties() {
+    override fun clearAllRequestProperties() {
         requestProperties.clear()
     }
 
-    fun clearRequestProperty(name: String) {
+    override fun clearRequestProperty(name: String) {
         requestProperties.remove(name)
     }
 
@@ -116,7 +116,7 @@ internal class HttpDataSource(
         }
     }
 
-    fun getResponseCode(): Int {
+    override fun getResponseCode(): Int {
         return responseCode
     }
 
@@ -159,11 +159,11 @@ internal class HttpDataSource(
         val req = network.createInterceptableRequest(
             method = dataSpec.httpMethodString,
             url = URL(dataSpec.uri.toString()),
-            requestHeadersInput = requestHeaders,
+            headers = requestHeaders,
             body = dataSpec.httpBody,
-            requestType = RequestType.UNKNOWN,
-            requestSubType = RequestSubType.UNKNOWN,
-            requestMediaType = RequestMediaType.UNKNOWN,
+            type = RequestType.UNKNOWN,
+            subType = RequestSubType.UNKNOWN,
+            mediaType = RequestMediaType.UNKNOWN,
             responseType = ResponseType.UNKNOWN
         )
         httpRequest = req
@@ -332,7 +332,7 @@ internal class HttpDataSource(
         return read
     }
 
-    fun setRequestProperty(name: String, value: String) {
+    override fun setRequestProperty(name: String, value: String) {
         requestProperties.set(name, value)
     }
 

@@ -60,19 +60,19 @@ import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.core.cache.PersistentStorage
 import com.valsafen.android.core.jsenv.AppContextHelper
-import com.valsafen.android.internal.abr.AbrImpl
-import com.valsafen.android.internal.abr.AbrSettings
-import com.valsafen.android.internal.cache.media3.Media3CacheProvider
+import com.valsafen.android.internal.abr.DefaultAbr
+import com.valsafen.android.internal.abr.PlayerAbrWrapper
+import com.valsafen.android.internal.cache.media3.MediaCacheProvider
 import com.valsafen.android.internal.caching.CachingTasks
-import com.valsafen.android.internal.contentplayer.BaseContentPlayer
+import com.valsafen.android.internal.contentplayer.AbstractContentPlayer
 import com.valsafen.android.internal.contentplayer.ContentPlayerTimings
 import com.valsafen.android.internal.contentplayer.ContentPlayerType
 import com.valsafen.android.internal.contentprotection.ContentProtectionIntegrationInitProvider
-import com.valsafen.android.internal.datasource.OfflineDataSource
-import com.valsafen.android.internal.daterange.DateRangeExtractor
-import com.valsafen.android.internal.drm.ContentDrmSessionManagerProvider
+import com.valsafen.android.internal.cache.datasource.CachingDataSource
+import com.valsafen.android.internal.daterange.DateRangeTrackHandler
+import com.valsafen.android.internal.drm4.DrmSessionManagerProvider
 import com.valsafen.android.internal.cue.CueEntry
-import com.valsafen.android.internal.entry.TimecodeEntry
+import com.valsafen.android.internal.cue.TimeCodeEntry
 import com.valsafen.android.internal.event.ContentProtectionErrorEventImpl
 import com.valsafen.android.internal.event.ContentProtectionSuccessEventImpl
 import com.valsafen.android.internal.event.DurationChangeEventImpl
@@ -92,18 +92,18 @@ import com.valsafen.android.internal.event.SourceChangeEventImpl
 import com.valsafen.android.internal.event.TimeUpdateEventImpl
 import com.valsafen.android.internal.event.VolumeChangeEventImpl
 import com.valsafen.android.internal.event.WaitingEventImpl
-import com.valsafen.android.internal.hesp.HespApiImpl
+import com.valsafen.android.internal.hesp2.LatencyHespApi
 import com.valsafen.android.internal.integration.IntegrationRegistry
-import com.valsafen.android.internal.latency.LatencyDefaults
-import com.valsafen.android.internal.latency.LatencyManagerImpl
-import com.valsafen.android.internal.lifecycle.LifecycleManager
+import com.valsafen.android.internal.latency.DEFAULT_HESP_LATENCY_CONFIGURATION
+import com.valsafen.android.internal.latency.Media3LatencyManager
+import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
 import com.valsafen.android.internal.mediasource.PlaceholderMediaSource
-import com.valsafen.android.internal.metadata.PeriodUidEntry
+import com.valsafen.android.internal.metadata.PeriodMetadata
 import com.valsafen.android.internal.metrics.MetricsImpl
-import com.valsafen.android.internal.network.NetworkManager
+import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.player.ContentPlayerFactory
-import com.valsafen.android.internal.renderer.ContentRenderersFactory
+import com.valsafen.android.internal.renderer.MetadataRenderersFactory
 import com.valsafen.android.internal.common.SourceTypeGuesser
 import com.valsafen.android.internal.cue2.TextTrackCueUpdater
 import com.valsafen.android.internal.texttrack.TextTrackKinds
@@ -111,17 +111,17 @@ import com.valsafen.android.internal.range.TimeRangeImpl
 import com.valsafen.android.internal.range.TimeRangesImpl
 import com.valsafen.android.internal.texttrack2.EmsgMetadataTrack
 import com.valsafen.android.internal.texttrack2.Id3MetadataTrack
-import com.valsafen.android.internal.track.Media3AudioTrack
-import com.valsafen.android.internal.track.Media3MetadataTrack
-import com.valsafen.android.internal.track.Media3TextTrack
-import com.valsafen.android.internal.track.Media3VideoTrack
-import com.valsafen.android.internal.track.TimecodeMetadataTrack
-import com.valsafen.android.internal.trackselection.CachingTrackSelection
+import com.valsafen.android.internal.texttrack2.AudioTrackAdapter
+import com.valsafen.android.internal.texttrack2.MetadataTrackBase
+import com.valsafen.android.internal.texttrack2.TextTrackAdapter
+import com.valsafen.android.internal.texttrack2.VideoQualityTrack
+import com.valsafen.android.internal.texttrack2.TimecodeTextTrackAdapter
+import com.valsafen.android.internal.trackselection.ExoAdaptiveTrackSelection
 import com.valsafen.android.internal.trackselection.ContentTrackSelector
-import com.valsafen.android.internal.upstream.ContentBandwidthMeter
+import com.valsafen.android.internal.bandwidth.BandwidthMeter
 import com.valsafen.android.internal.upstream.NetworkLoadErrorHandlingPolicy
 import com.valsafen.android.internal.util.ResultCallback
-import com.valsafen.android.internal.view.ViewsHolder
+import com.valsafen.android.internal.rendering.RenderingTargetController
 
 import java.util.Date
 
@@ -146,11 +146,11 @@ private const val PLACEHOLDER_MEDIA_ITEM_ID = "placeholder"
  */
 class Media3ContentPlayer(
     private val context: Context,
-    private val viewsHolder: ViewsHolder,
+    private val viewsHolder: RenderingTargetController,
     private val config: ValsaFenConfig,
-    private val network: NetworkManager,
+    private val network: InterceptingNetwork,
     private val contentProtectionIntegrationInitProvider: ContentProtectionIntegrationInitProvider
-) : BaseContentPlayer() {
+) : AbstractContentPlayer() {
 
     /**
      * Each setter goes through mutateTrackSelection. A lone assignment pushes new parameters at
@@ -212,7 +212,7 @@ class Media3ContentPlayer(
      */
     private var scratchPeriod: Timeline.Period = Timeline.Period()
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val httpDataSourceFactory = NetworkHttpDataSource.Factory(network)
+    private val httpDataSourceFactory = HttpDataSource.HttpDataSourceFactory(network)
     /**
      * NaN until a timeline provides a duration; positive infinity for live or unknown length.
      */
@@ -221,10 +221,10 @@ class Media3ContentPlayer(
     private var preload: PreloadType = PreloadType.NONE
     private var seekable: TimeRangesImpl = TimeRangesImpl.empty()
     private var volume: Double = 1.0
-    private val audioTrackMap: MutableMap<TrackGroup, Media3AudioTrack> = LinkedHashMap()
-    private val videoTrackMap: MutableMap<TrackGroup, Media3VideoTrack> = LinkedHashMap()
-    private val textTrackMap: MutableMap<TrackGroup, Media3TextTrack> = LinkedHashMap()
-    private val metadataTrackMap: MutableMap<TextTrackType, Media3MetadataTrack<out Metadata.Entry>> = LinkedHashMap()
+    private val audioTrackMap: MutableMap<TrackGroup, AudioTrackAdapter> = LinkedHashMap()
+    private val videoTrackMap: MutableMap<TrackGroup, VideoQualityTrack> = LinkedHashMap()
+    private val textTrackMap: MutableMap<TrackGroup, TextTrackAdapter> = LinkedHashMap()
+    private val metadataTrackMap: MutableMap<TextTrackType, MetadataTrackBase<out Metadata.Entry>> = LinkedHashMap()
     private val textTrackCueUpdater = TextTrackCueUpdater(this)
     var audioEnabled: Boolean = true
         set(value) {
@@ -241,13 +241,13 @@ class Media3ContentPlayer(
     private var metadataSelectionOverrides: MutableList<TrackSelectionOverride> = ArrayList()
     private var preferredAudioLanguages: Array<String> = emptyArray()
     private var preferredTextLanguages: Array<String> = emptyArray()
-    private val dateRangeExtractor = DateRangeExtractor(getTextTracks(), textTrackCueUpdater)
+    private val dateRangeExtractor = DateRangeTrackHandler(getTextTracks(), textTrackCueUpdater)
     private var lastTimeUpdate: Double = Double.NaN
     private val metrics: Metrics = MetricsImpl()
-    private val abr: Abr = AbrImpl(this, AbrSettings())
-    private val latencyManager = LatencyManagerImpl()
-    private val hesp = HespApiImpl(this, latencyManager)
-    private val bandwidthMeter = ContentBandwidthMeter(context)
+    private val abr: Abr = PlayerAbrWrapper(this, DefaultAbr())
+    private val latencyManager = Media3LatencyManager()
+    private val hesp = LatencyHespApi(this, latencyManager)
+    private val bandwidthMeter = BandwidthMeter(context)
     private val trackSelector: ContentTrackSelector
     private val exoplayer: ExoPlayer
 
@@ -261,29 +261,29 @@ class Media3ContentPlayer(
 
         // Create the cache instances
         val playerCache = ValsaFenGlobal.getSharedInstance(context).cache
-        val mediaCache = Media3CacheProvider.getCache(context)
+        val mediaCache = MediaCacheProvider.getCache(context)
         val persistentStorage: PersistentStorage = AppContextHelper.getSingleTon().persistentStorage
 
         // Create the datasource factory; the cache is only read from here
         val cacheDataSourceFactory = CacheDataSource.Factory().apply {
             setCache(mediaCache)
             setCacheWriteDataSinkFactory(null)
-            setUpstreamDataSourceFactory(OfflineDataSource.Factory(persistentStorage, httpDataSourceFactory))
+            setUpstreamDataSourceFactory(CachingDataSource.CachingDataSourceFactory(persistentStorage, httpDataSourceFactory))
         }
         val dataSourceFactory = DefaultDataSource.Factory(context, cacheDataSourceFactory)
 
         // Create the mediasource factory
-        val mediaSourceFactory = ContentMediaSourceFactory(dataSourceFactory)
+        val mediaSourceFactory = MediaSourceFactory(dataSourceFactory)
         mediaSourceFactory.setDrmSessionManagerProvider(
-            ContentDrmSessionManagerProvider(network, playerCache, contentProtectionIntegrationInitProvider)
+            DrmSessionManagerProvider(network, playerCache, contentProtectionIntegrationInitProvider)
         )
         mediaSourceFactory.setLoadErrorHandlingPolicy(NetworkLoadErrorHandlingPolicy(config.networkConfiguration))
 
         // Create the track selector
         val trackSelectionFactory =
-            CachingTrackSelection.Factory(mediaCache, Media3CacheProvider.getCacheKeyFactory(), persistentStorage)
+            ExoAdaptiveTrackSelection.Factory(mediaCache, MediaCacheProvider.getCacheKeyFactory(), persistentStorage)
         trackSelector = ContentTrackSelector(context, trackSelectionFactory)
-        val renderersFactory = ContentRenderersFactory(context, true)
+        val renderersFactory = MetadataRenderersFactory(context, true)
         val loadControl = AbrLoadControl(abr)
 
         // Create the actual exoplayer instance
@@ -307,11 +307,11 @@ class Media3ContentPlayer(
     }
 
     /**
-     * Adds windowAbsolutePositionMs to period.p() and returns the sum as a millisecond Duration,
+     * Adds windowAbsolutePositionMs to period.positionInWindowMs and returns the sum as a millisecond Duration,
      * on the same scale as getCurrentTime.
      */
     fun getPeriodStartTime(period: Timeline.Period): Duration {
-        return (period.p() + windowAbsolutePositionMs).toDuration(DurationUnit.MILLISECONDS)
+        return (period.positionInWindowMs + windowAbsolutePositionMs).toDuration(DurationUnit.MILLISECONDS)
     }
 
     fun getPeriodStartTime(periodIndex: Int): Duration? {
@@ -332,7 +332,7 @@ class Media3ContentPlayer(
         // Only the first video group for which it.f() holds is updated. If there is no such group,
         // or it is not yet in videoTrackMap, the qualities stay unchanged.
         val group = exoplayer.currentTracks.groups.firstOrNull {
-            it.type == C.TRACK_TYPE_VIDEO && it.f()
+            it.type == C.TRACK_TYPE_VIDEO && it.isSelected
         } ?: return
         val track = videoTrackMap[group.mediaTrackGroup] ?: return
         track.updateActiveQuality(format)
@@ -340,7 +340,7 @@ class Media3ContentPlayer(
 
     fun updateActiveAudioQuality(format: Format) {
         val group = exoplayer.currentTracks.groups.firstOrNull {
-            it.type == C.TRACK_TYPE_AUDIO && it.f()
+            it.type == C.TRACK_TYPE_AUDIO && it.isSelected
         } ?: return
         val track = audioTrackMap[group.mediaTrackGroup] ?: return
         track.updateActiveQuality(format)
@@ -897,7 +897,7 @@ class Media3ContentPlayer(
         val startTime = windowAbsolutePositionMs.toDuration(DurationUnit.MILLISECONDS).toDouble(DurationUnit.SECONDS)
         // An unset window duration makes the end equal the start, giving a single-point seekable
         // range.
-        val endOffsetMs = if (window.durationUs == C.TIME_UNSET) 0L else if (window.h()) window.c() else window.e()
+        val endOffsetMs = if (window.durationUs == C.TIME_UNSET) 0L else if (window.isLive) window.defaultPositionMs else window.durationMs
         val endTime = (windowAbsolutePositionMs + endOffsetMs).toDuration(DurationUnit.MILLISECONDS)
             .toDouble(DurationUnit.SECONDS)
 
@@ -918,7 +918,7 @@ class Media3ContentPlayer(
 
         // Unless window.h() holds or the duration is unset, the duration is durationUs in seconds;
         // for example, 600000000 us gives 600.0. Otherwise it is positive infinity.
-        val newDuration = if (!window.h() && window.durationUs != C.TIME_UNSET) {
+        val newDuration = if (!window.isLive && window.durationUs != C.TIME_UNSET) {
             window.durationUs.toDuration(DurationUnit.MICROSECONDS).toDouble(DurationUnit.SECONDS)
         } else {
             Double.POSITIVE_INFINITY
@@ -938,7 +938,7 @@ class Media3ContentPlayer(
         // Throws IllegalStateException for a placeholder window; onTimelineChanged returns before
         // calling this with one.
         check(!window.isPlaceholder)
-        var startPositionMs = window.f()
+        var startPositionMs = window.positionInFirstPeriodMs
         // An unset value counts as 0 ms.
         if (startPositionMs == C.TIME_UNSET) {
             startPositionMs = 0L
@@ -1177,7 +1177,7 @@ class Media3ContentPlayer(
         }
 
         // the period the metadata belongs to determines the time offset
-        val periodEntry = Media3Utils.getEntries(metadata).firstOrNull { it is PeriodUidEntry } as PeriodUidEntry?
+        val periodEntry = metadata.entries.firstOrNull { it is PeriodMetadata } as PeriodMetadata?
         val periodStartTime = if (periodEntry != null) {
             // A PeriodUidEntry, when present, ties the metadata to its period. Without one, or
             // when that period has left the timeline, no offset is added.
@@ -1187,7 +1187,7 @@ class Media3ContentPlayer(
         }
         val startTime = metadata.presentationTimeUs.toDuration(DurationUnit.MICROSECONDS) + periodStartTime
 
-        for (entry in Media3Utils.getEntries(metadata)) {
+        for (entry in metadata.entries) {
             when (entry) {
                 is CueEntry -> {
                     val track = textTrackMap.values.firstOrNull { it.format == entry.format }
@@ -1204,10 +1204,10 @@ class Media3ContentPlayer(
                     track?.onMetadata(entry, startTime)
                 }
 
-                is TimecodeEntry -> {
+                is TimeCodeEntry -> {
                     // Timecode entries receive the raw presentation time, without the period
                     // offset used for the other entries.
-                    val track = metadataTrackMap[TextTrackType.TIMECODE] as TimecodeMetadataTrack?
+                    val track = metadataTrackMap[TextTrackType.TIMECODE] as TimecodeTextTrackAdapter?
                     track?.onMetadata(entry, metadata.presentationTimeUs.toDuration(DurationUnit.MICROSECONDS))
                 }
             }
@@ -1310,7 +1310,7 @@ class Media3ContentPlayer(
     fun onAudioTrackGroupChanged(trackGroup: Tracks.Group) {
         // There is one track per media track group. It is created and added to the list once, then
         // updated with every new group state.
-        val track = audioTrackMap.getOrPut(trackGroup.mediaTrackGroup) { Media3AudioTrack(this, trackGroup) }
+        val track = audioTrackMap.getOrPut(trackGroup.mediaTrackGroup) { AudioTrackAdapter(this, trackGroup) }
         if (!getAudioTracks().containsTrack(track.track)) {
             getAudioTracks().addTrack(track.track)
         }
@@ -1318,7 +1318,7 @@ class Media3ContentPlayer(
     }
 
     fun onVideoTrackGroupChanged(trackGroup: Tracks.Group) {
-        val track = videoTrackMap.getOrPut(trackGroup.mediaTrackGroup) { Media3VideoTrack(this, trackGroup) }
+        val track = videoTrackMap.getOrPut(trackGroup.mediaTrackGroup) { VideoQualityTrack(this, trackGroup) }
         if (!getVideoTracks().containsTrack(track.track)) {
             getVideoTracks().addTrack(track.track)
         }
@@ -1326,7 +1326,7 @@ class Media3ContentPlayer(
     }
 
     fun onTextTrackGroupChanged(trackGroup: Tracks.Group) {
-        val track = textTrackMap.getOrPut(trackGroup.mediaTrackGroup) { Media3TextTrack(this, trackGroup) }
+        val track = textTrackMap.getOrPut(trackGroup.mediaTrackGroup) { TextTrackAdapter(this, trackGroup) }
         if (!getTextTracks().containsTrack(track.track)) {
             getTextTracks().addTrack(track.track)
             textTrackCueUpdater.addTrack(track.track)
@@ -1348,10 +1348,10 @@ class Media3ContentPlayer(
         // only update it.
         var track = metadataTrackMap[trackType]
         if (track == null) {
-            val newTrack: Media3MetadataTrack<out Metadata.Entry> = when (trackType) {
+            val newTrack: MetadataTrackBase<out Metadata.Entry> = when (trackType) {
                 TextTrackType.ID3 -> Id3MetadataTrack(this, trackGroup)
                 TextTrackType.EMSG -> EmsgMetadataTrack(this, trackGroup)
-                TextTrackType.TIMECODE -> TimecodeMetadataTrack(this, trackGroup)
+                TextTrackType.TIMECODE -> TimecodeTextTrackAdapter(this, trackGroup)
                 else -> return
             }
             getTextTracks().addTrack(newTrack.track)
@@ -1377,13 +1377,13 @@ class Media3ContentPlayer(
         val type = source.type ?: SourceTypeGuesser.guessSourceTypeFromUrl(source.src)
         // HESP gets default latency settings when the source has none; other types get none.
         val latencyConfiguration = source.latencyConfiguration ?: when (type) {
-            SourceType.HESP -> LatencyDefaults.DEFAULT_HESP_LATENCY_CONFIGURATION
+            SourceType.HESP -> DEFAULT_HESP_LATENCY_CONFIGURATION
             else -> null
         }
 
         val itemBuilder = MediaItem.Builder()
         itemBuilder.setUri(source.src)
-        itemBuilder.setMimeType(Media3Utils.getAsExoMimeType(type))
+        itemBuilder.setMimeType(type.getAsExoMimeType())
 
         val liveConfigurationBuilder = MediaItem.LiveConfiguration.Builder()
         if (latencyConfiguration != null) {
@@ -1409,8 +1409,8 @@ class Media3ContentPlayer(
             }
         }
         itemBuilder.setLiveConfiguration(liveConfigurationBuilder.build())
-        itemBuilder.setMediaMetadata(MediaMetadata.Builder().setExtras(SourceExtras(source).toBundle()).build())
-        itemBuilder.setSubtitleConfigurations(desc.textTracks.map { Media3Utils.createExoSubtitleConfiguration(it) })
+        itemBuilder.setMediaMetadata(MediaMetadata.Builder().setExtras(TypedSourceBundle(source).toBundle()).build())
+        itemBuilder.setSubtitleConfigurations(desc.textTracks.map { createExoSubtitleConfiguration(it) })
         val exoItem = itemBuilder.build()
 
         // Caching preferences are applied before the item is set, so the first track selection
@@ -1572,10 +1572,10 @@ class Media3ContentPlayer(
 
         override fun createPlayer(
             context: Context,
-            viewsHolder: ViewsHolder,
+            viewsHolder: RenderingTargetController,
             config: ValsaFenConfig,
-            lifecycleManager: LifecycleManager,
-            network: NetworkManager
+            lifecycleManager: ActivityLifeCycleDispatcher,
+            network: InterceptingNetwork
         ): ContentPlayer {
             return Media3ContentPlayer(
                 context,

@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-import P2.S_2
+import androidx.media3.exoplayer.LivePlaybackSpeedControl
 
-import yg.W_2
+import kotlinx.coroutines.Dispatchers
 
 @OptIn(UnstableApi::class, kotlin.time.ExperimentalTime::class)
-internal class Media3LatencyManager: LatencyManager, S_2 {
+internal class Media3LatencyManager: LatencyManager, LivePlaybackSpeedControl {
   /**
    * setPlayer must be called before getCurrentLatency or a recovery seek, otherwise the lateinit
    * access throws.
@@ -34,7 +34,7 @@ internal class Media3LatencyManager: LatencyManager, S_2 {
   private var currentLatencyConfiguration: LatencyConfiguration? = null
   private var seekingToLive: Boolean = false
 
-  private val scope = CoroutineScope(W_2.c())
+  private val scope = CoroutineScope(Dispatchers.Main)
   private val listeners = mutableListOf<Media3LatencyManagerEventListener>()
   private val defaultLivePlaybackSpeedControl = DefaultLivePlaybackSpeedControl.Builder().build()
 

@@ -15,14 +15,14 @@ internal abstract class QualityBase(id: String,
                            targetBandwidth: Long,
                            codecs: String?) : EventDispatcher2<Any>(), Quality {
 
-  override var id: String = id
+  final override var id: String = id
     private set
   override val uid: Int = uid
-  override var name: String? = name
+  final override var name: String? = name
     private set
-  override var bandwidth: Long = targetBandwidth
+  final override var bandwidth: Long = targetBandwidth
     private set
-  override var codecs: String? = codecs
+  final override var codecs: String? = codecs
     private set
 
   /**

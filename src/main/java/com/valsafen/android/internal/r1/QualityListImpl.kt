@@ -4,7 +4,7 @@ import com.valsafen.android.api.player.track.mediatrack.quality.Quality
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 
-class QualityListImpl<Q : Quality>(qualityList: List<Q>) : vc.QualityList {
+class QualityListImpl<Q : Quality>(qualityList: List<Q>) : qualitylist.QualityList<Q> {
     /**
      * Copy-on-write, so iterators work on a snapshot and never throw while the list is replaced.
      */

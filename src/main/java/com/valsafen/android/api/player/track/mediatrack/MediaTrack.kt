@@ -1,6 +1,16 @@
 package com.valsafen.android.api.player.track.mediatrack
 
 import com.valsafen.android.api.player.track.Track
+import com.valsafen.android.api.player.track.mediatrack.quality.Quality
+import qualitylist.QualityCollection
 
-/** An audio or video track. */
-interface MediaTrack : Track
+/** An audio or video track: its qualities, the one playing, the ones it may choose from, and whether it is on. */
+interface MediaTrack<Q : Quality> : Track {
+    val activeQuality: Q?
+    val qualities: QualityCollection<Q>
+    val targetQualities: QualityCollection<Q>
+    val targetQuality: Q?
+    var isEnabled: Boolean
+    fun setTargetQualities(qualities: List<Q>?)
+    fun setTargetQuality(quality: Quality?)
+}

@@ -20,8 +20,8 @@ internal abstract class MediaTrackImpl<Q : Quality> (
   targetQualities: List<Q>,
   activeQuality: Q?,
   private val adapter: Adapter<Q>
-) : InternalTrack(id, uid, label, language, kind), MediaTrack {
-  override var activeQuality: Q? = activeQuality
+) : InternalTrack(id, uid, label, language, kind), MediaTrack<Q> {
+  final override var activeQuality: Q? = activeQuality
     private set
 
   private val qualitiesList = QualityList(qualities)
