@@ -58,6 +58,8 @@ import java.util.Deque;
  * widget:Provider=Configure  places the app's home-screen widget and starts its configure activity
  * data:PATH=JSON             sets a value of the app server's data (PATH: keys split by '.'), e.g.
  *                            data:players.101.weekStats.3={"6":2}
+ * video:[end|error|expand]   the playing video plays to its end, fails, or gets its controls' expand button
+ *                            clicked; then each shown video view's address and state
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +218,35 @@ public class Start {
                 }
                 node.put(keys[keys.length - 1], new org.codehaus.jackson.map.ObjectMapper().readValue(pv[1].trim(), Object.class));
                 break;
+            case "video": // as the media player would report it, or a tap on the button the app adds to the controls
+                java.util.List<View> videos = new java.util.ArrayList<>();
+                collectVideos(root(), videos);
+                for (View v : videos) {
+                    org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) v);
+                    if (video.getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START) {
+                        if (arg.equals("end")) {
+                            video.getOnCompletionListener().onCompletion(null);
+                        } else if (arg.equals("error")) {
+                            video.getOnErrorListener().onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                        } else if (arg.equals("expand")) {
+                            java.lang.reflect.Field f = android.widget.VideoView.class.getDeclaredField("mMediaController");
+                            f.setAccessible(true);
+                            ViewGroup controls = (ViewGroup) f.get(v);
+                            controls.getChildAt(controls.getChildCount() - 1).performClick();
+                        }
+                        break;
+                    }
+                }
+                settle(300);
+                videos.clear();
+                collectVideos(root(), videos);
+                for (View v : videos) {
+                    org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) v);
+                    System.out.println("   video " + label(v) + (video.getVideoURIString() != null ? video.getVideoURIString() : video.getVideoPath()) + " "
+                            + new String[] {"stopped", "playing", "suspended", "paused", "resumed"}[video.getCurrentVideoState()]
+                            + " at " + ((android.widget.VideoView) v).getCurrentPosition() + " ms");
+                }
+                break;
             default:
                 System.out.println("   unknown step " + step);
         }
@@ -264,6 +295,7 @@ public class Start {
     }
 
     /** Runs the main looper while the app and its servers work, starting and finishing activities. */
+    @SuppressWarnings("unchecked")
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
@@ -276,6 +308,12 @@ public class Start {
                 } else {
                     System.out.println("   outside the app: " + started);
                 }
+            }
+            Intent service; // a service the app starts (e.g. a push message's handler) runs as the system would run it
+            while ((service = shadowOf(app()).getNextStartedService()) != null) {
+                System.out.println("   service started: " + service.getComponent().getShortClassName());
+                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, 1);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
@@ -324,6 +362,16 @@ public class Start {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), name, id, found);
+            }
+        }
+    }
+
+    private static void collectVideos(View view, java.util.List<View> found) {
+        if (view instanceof android.widget.VideoView && view.isShown()) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectVideos(((ViewGroup) view).getChildAt(i), found);
             }
         }
     }

@@ -2,7 +2,7 @@
 package com.google.ads.interactivemedia.v3.api;
 
 public class AdError extends Exception {
-    public enum AdErrorCode { INVALID_ARGUMENTS, VAST_EMPTY_RESPONSE }
+    public enum AdErrorCode { INVALID_ARGUMENTS, VAST_EMPTY_RESPONSE, VIDEO_PLAY_ERROR }
 
     private final AdErrorCode mCode;
 

@@ -1,6 +1,7 @@
 // Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3, not served): a plain video ad service
-// with no ads: each request is answered, on the main thread, with a VAST_EMPTY_RESPONSE error (a
-// request without an ad tag or display container with INVALID_ARGUMENTS).
+// with one house ad. A request with an ad tag and a display container is answered, on the main thread,
+// with an AdsManager that plays the house ad in the container's player (see HouseAdsManager); a request
+// without them gets an INVALID_ARGUMENTS error.
 package com.google.ads.interactivemedia.v3.api;
 
 import android.content.Context;
@@ -30,14 +31,20 @@ public class AdsLoader {
         mLoadedListeners.add(listener);
     }
 
-    public void requestAds(AdsRequest request) {
-        final AdError error = request.getAdTagUrl() == null || request.getAdDisplayContainer() == null
-                ? new AdError(AdError.AdErrorCode.INVALID_ARGUMENTS, "Ad tag url and display container are required")
-                : new AdError(AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "No ads for " + request.getAdTagUrl());
+    public void requestAds(final AdsRequest request) {
         mMainHandler.post(() -> {
-            AdErrorEvent event = new AdErrorEvent(error);
-            for (AdErrorEvent.AdErrorListener listener : mErrorListeners) {
-                listener.onAdError(event);
+            if (request.getAdTagUrl() == null || request.getAdDisplayContainer() == null
+                    || request.getAdDisplayContainer().getPlayer() == null) {
+                AdErrorEvent event = new AdErrorEvent(new AdError(AdError.AdErrorCode.INVALID_ARGUMENTS,
+                        "Ad tag url and display container with a player are required"));
+                for (AdErrorEvent.AdErrorListener listener : mErrorListeners) {
+                    listener.onAdError(event);
+                }
+                return;
+            }
+            HouseAdsManager manager = new HouseAdsManager(request.getAdDisplayContainer().getPlayer());
+            for (AdsLoadedListener listener : mLoadedListeners) {
+                listener.onAdsManagerLoaded(manager);
             }
         });
     }

@@ -1,5 +1,4 @@
-// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3, not served): a plain video ad service: the playback of loaded ads
-// (this service, having no ads, makes none).
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3, not served): a plain video ad service: the playback of loaded ads.
 package com.google.ads.interactivemedia.v3.api;
 
 public interface AdsManager {

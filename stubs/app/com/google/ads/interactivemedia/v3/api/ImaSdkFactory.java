@@ -1,5 +1,5 @@
 // Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3, not served): a plain video ad service
-// that has no ads to serve. Its loader answers every request with an error (no ad), so the caller goes on
+// with one house ad (see AdsLoader): it plays in the app's ad player, and when it ends the caller goes on
 // to its content.
 package com.google.ads.interactivemedia.v3.api;
 

@@ -37,6 +37,31 @@ public class GoogleVideoAdPlayer extends RelativeLayout implements VideoAdPlayer
         return mUiContainer;
     }
 
+    @Override
+    public void loadAd(String url) {
+        mVideoView.setVideoPath(url);
+    }
+
+    @Override
+    public void playAd() {
+        mVideoView.start();
+    }
+
+    @Override
+    public void stopAd() {
+        mVideoView.stopPlayback();
+    }
+
+    @Override
+    public void addCallback(VideoAdPlayerCallback callback) {
+        mVideoView.addCallback(callback);
+    }
+
+    @Override
+    public void removeCallback(VideoAdPlayerCallback callback) {
+        mVideoView.removeCallback(callback);
+    }
+
     public void setCompletionCallback(TrackingVideoView.CompleteCallback callback) {
         mVideoView.setCompleteCallback(callback);
     }

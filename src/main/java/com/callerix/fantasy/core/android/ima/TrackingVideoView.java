@@ -4,8 +4,14 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * VideoView that tells a CompleteCallback when playback is done (ended or failed).
+ * VideoView that tells a CompleteCallback when playback is done (ended or failed), and the ad
+ * service's callbacks when the ad plays, ends or fails.
  */
 public class TrackingVideoView extends VideoView implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
@@ -18,6 +24,7 @@ public class TrackingVideoView extends VideoView implements MediaPlayer.OnComple
     }
 
     private CompleteCallback mCompleteCallback;
+    private final List<VideoAdPlayer.VideoAdPlayerCallback> mAdCallbacks = new ArrayList<>();
 
     public TrackingVideoView(Context context) {
         super(context);
@@ -29,8 +36,27 @@ public class TrackingVideoView extends VideoView implements MediaPlayer.OnComple
         mCompleteCallback = callback;
     }
 
+    public void addCallback(VideoAdPlayer.VideoAdPlayerCallback callback) {
+        mAdCallbacks.add(callback);
+    }
+
+    public void removeCallback(VideoAdPlayer.VideoAdPlayerCallback callback) {
+        mAdCallbacks.remove(callback);
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        for (VideoAdPlayer.VideoAdPlayerCallback callback : new ArrayList<>(mAdCallbacks)) {
+            callback.onPlay();
+        }
+    }
+
     @Override
     public void onCompletion(MediaPlayer mp) {
+        for (VideoAdPlayer.VideoAdPlayerCallback callback : new ArrayList<>(mAdCallbacks)) {
+            callback.onEnded();
+        }
         if (mCompleteCallback != null) {
             mCompleteCallback.onComplete();
         }
@@ -38,6 +64,9 @@ public class TrackingVideoView extends VideoView implements MediaPlayer.OnComple
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        for (VideoAdPlayer.VideoAdPlayerCallback callback : new ArrayList<>(mAdCallbacks)) {
+            callback.onError();
+        }
         if (mCompleteCallback != null) {
             mCompleteCallback.onComplete();
         }
