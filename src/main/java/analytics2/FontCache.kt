@@ -105,7 +105,7 @@ internal object FontCache {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val fontsDir =
-                    File(Nami.refs.appContext().filesDir, "cached_fonts")
+                    File(Nami.refs.context.filesDir, "cached_fonts")
                 if (!fontsDir.exists()) {
                     fontsDir.mkdirs()
                 }
@@ -114,8 +114,8 @@ internal object FontCache {
                 loadMutex.withLock {
                     customFonts.forEach { font ->
                         val fontName = font.id
-                        val cachedBytes = if (ResourceCache.hasResource(Nami.refs.appContext(), font.file)) {
-                            ResourceCache.getFile(Nami.refs.appContext(), fontName)
+                        val cachedBytes = if (ResourceCache.hasResource(Nami.refs.context, font.file)) {
+                            ResourceCache.getFile(Nami.refs.context, fontName)
                         } else null
 
                         if (cachedBytes != null) {
@@ -160,7 +160,7 @@ internal object FontCache {
                                     fontFile.delete()
                                     return@forEach
                                 } else {
-                                    ResourceCache.store(Nami.refs.appContext(), font.file, fontFile.readBytes())
+                                    ResourceCache.store(Nami.refs.context, font.file, fontFile.readBytes())
                                 }
                             } catch (e: Exception) {
                                 Logger2.debug("Font download failed for '$fontName': ${e.message}")

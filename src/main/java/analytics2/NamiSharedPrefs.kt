@@ -220,7 +220,7 @@ class NamiSharedPrefs(context: Context, private val moshi: Moshi) : AppDataStore
     override fun saveEntitlements(paywalls: List<Paywall2>) {
         // The settings override wins over the app config TTL. If both are null, the TTL is null
         // and the list is still cached.
-        val cacheTTL = SettingsReader.getCampaignCacheTtlOverride(Nami.refs.configuration().settingsList)
+        val cacheTTL = SettingsReader.getCampaignCacheTtlOverride(Nami.refs.configuration.settingsList)
             ?: FontCache.getAppConfig()?.campaignCacheTTL
         // A cache TTL of zero disables caching.
         if (cacheTTL != 0) {
@@ -381,7 +381,7 @@ class NamiSharedPrefs(context: Context, private val moshi: Moshi) : AppDataStore
 
     override fun saveEngageTimes(campaignRules: List<CampaignRule>) {
         // Same TTL rule as saveEntitlements: only a TTL of exactly zero skips the write.
-        val cacheTTL = SettingsReader.getCampaignCacheTtlOverride(Nami.refs.configuration().settingsList)
+        val cacheTTL = SettingsReader.getCampaignCacheTtlOverride(Nami.refs.configuration.settingsList)
             ?: FontCache.getAppConfig()?.campaignCacheTTL
         // A cache TTL of zero disables caching.
         if (cacheTTL != 0) {

@@ -27,7 +27,7 @@ class BillingRetryListener constructor(callback: (Boolean, Int, Int) -> Unit) :
     override fun onBillingServiceDisconnected() {
         NamiLogger.logInfo("Nami is disconnected from Google Play Billing. Launching retry...")
 
-        if (Nami.refs.isInitialized()) {
+        if (Nami.isInitialized()) {
             // if Nami objects are initialized, report out an initialization event
             BillingEvents.report(
                 productsFailedToLoad = true,
@@ -81,7 +81,7 @@ class BillingRetryListener constructor(callback: (Boolean, Int, Int) -> Unit) :
             NamiLogger.logWarn("Nami could not connect to Google Play Billing, max retry attempts")
 
             // if Nami objects are initialized
-            if (Nami.refs.isInitialized()) {
+            if (Nami.isInitialized()) {
                 // flag that products failed to load
                 Nami.refs.productsFailedToLoad = true
 

@@ -73,7 +73,7 @@ class BypassStoreStrategy : PurchaseStrategy {
         // Store the last purchase in the purchase cache
         nami.getLastPurchase()?.apply {
             toBillingPurchase()?.also {
-                Nami.refs.purchaseCache.value.addPurchase(
+                Nami.refs.settingsRepo.addPurchase(
                     it,
                     PurchaseHandler.toNamiPurchase(it, NamiPurchaseSource.UNKNOWN, null)
                 )
@@ -121,7 +121,7 @@ class BypassStoreStrategy : PurchaseStrategy {
     override fun getActivePurchases(): ArrayList<NamiPurchase> {
         val activePurchases = arrayListOf<NamiPurchase>()
 
-        val cache = Nami.refs.purchaseCache.value
+        val cache = Nami.refs.settingsRepo
 
         // Get the active bypass purchase
         val bypassGooglePurchaseSuffix = "0000-0000-0000-00000"

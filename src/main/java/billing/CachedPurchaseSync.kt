@@ -15,7 +15,7 @@ internal object CachedPurchaseSync {
         val googlePurchases = BillingPurchaseQuery.queryAllPurchases(BillingManager.billingClient)
         NamiLogger.logDebug("cachedPurchases: $googlePurchases")
 
-        val namiPurchaseList = Nami.refs.purchaseCache.value.storedPurchases
+        val namiPurchaseList = Nami.refs.settingsRepo.storedPurchases
         val finalPurchases = mutableSetOf<NamiPurchase>()
 
         // A stored purchase with this fixed transaction ID is kept even though no Play purchase
@@ -47,7 +47,7 @@ internal object CachedPurchaseSync {
         // The cache save and the listener notifications run on the main thread once the query has
         // returned.
         withContext(Dispatchers.Main) {
-            Nami.refs.purchaseCache.value.savePurchases(finalPurchases)
+            Nami.refs.settingsRepo.savePurchases(finalPurchases)
             NamiPurchaseManager.onPurchasesAvailable(googlePurchases)
             BillingManager.checkUnacknowledgedPurchases(googlePurchases)
         }

@@ -1,6 +1,6 @@
 package billing
 
-import app.campaigns.CustomerJourneyLoader
+import app.campaign.rules.CustomerJourneyRepository as CustomerJourneyLoader
 import com.android.billingclient.api.Purchase
 import com.mirivan.Nami
 import com.mirivan.billing.NamiPurchase
@@ -16,7 +16,7 @@ object GooglePurchaseLogger : Function3<NamiPurchase, Purchase, List<String>, Un
         purchase: Purchase,
         activatedEntitlementRefIds: List<String>
     ) {
-        val loader = Nami.refs.customerJourneyLoader.value as CustomerJourneyLoader
+        val loader = Nami.refs.userRepo as CustomerJourneyLoader
         loader.cachedJourneyState()?.let {
             val updatedJourneyState = it.copy(false)
             loader.prefsDao.saveJourneyState(updatedJourneyState)

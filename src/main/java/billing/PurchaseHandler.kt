@@ -166,7 +166,7 @@ class PurchaseHandler() : PurchaseStrategy {
                     EntitlementLookup.entitlementsForSku(purchaseSku, products)
                 if (purchaseSkuEntitlements.intersect(skuEntitlements).isNotEmpty()) {
                     val customerJourneyLoader =
-                        Nami.refs.customerJourneyLoader.value
+                        Nami.refs.userRepo
                     val newAutoRenew =
                         NamiState.purchaseListeners[skuRefId]
                             ?.let { skuDetails ->
@@ -440,8 +440,8 @@ class PurchaseHandler() : PurchaseStrategy {
             is ApiSuccess -> {
                 // Entitlements and the customer journey are refreshed before success is returned,
                 // so callers see updated state.
-                Nami.refs.activeEntitlementsUpdater.value.refreshActiveEntitlements(Nami.refs.appPlatformId)
-                Nami.refs.customerJourneyLoader.value.updateCustomerJourneyState(Nami.refs.appPlatformId)
+                Nami.refs.eventsRepo.refreshActiveEntitlements(Nami.refs.appPlatformId)
+                Nami.refs.userRepo.updateCustomerJourneyState(Nami.refs.appPlatformId)
                 ValidateGooglePurchaseSuccess(namiSku.type, purchase, postPurchaseEventResult)
             }
             is ApiErrorResponse -> ValidatePurchaseFailure(postPurchaseEventResult)

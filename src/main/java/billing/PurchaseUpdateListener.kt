@@ -51,7 +51,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                             else -> NamiPurchaseSource.MARKETPLACE
                         }
 
-                        val nPurchase = Nami.refs.purchaseCache.value.addPurchase(
+                        val nPurchase = Nami.refs.settingsRepo.addPurchase(
                             purchase,
                             PurchaseHandler.toNamiPurchase(
                                 purchase,

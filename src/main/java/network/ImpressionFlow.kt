@@ -11,7 +11,7 @@ internal class ImpressionFlow(private val id: String, private val request: Impre
      * moment.
      */
     fun execute() = flow {
-        val service = Nami.refs.apiService.value as ApiService
+        val service = Nami.refs.namiService as ApiService
         val appPlatformId = Nami.refs.appPlatformId
         emit(service.postImpression(appPlatformId, id, request))
     }

@@ -15,7 +15,7 @@ import android.text.TextUtils
 object PeriodFormatter {
     fun formatPeriodLabel(product: Product): String? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
-        val locale = Locale.forLanguageTag(Nami.refs.languageTag())
+        val locale = Locale.forLanguageTag(Nami.refs.languageTag)
         // These month counts must stay in step with PeriodMonths. An unknown name gives null, not
         // a label.
         val count = when (product.subscriptionPeriod) {
@@ -49,7 +49,7 @@ object PeriodFormatter {
 
     fun formatPeriodCount(product: Product): String? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
-        val locale = Locale.forLanguageTag(Nami.refs.languageTag())
+        val locale = Locale.forLanguageTag(Nami.refs.languageTag)
         val count = when (product.subscriptionPeriod) {
             "BiMonthly" -> 2
             "Monthly" -> 1

@@ -16,7 +16,7 @@ object PeriodUnitNames {
     fun productPeriodUnit(product: Product): String? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         // The locale comes from the Nami language tag, not the device default.
-        val locale = Locale.forLanguageTag(Nami.refs.languageTag())
+        val locale = Locale.forLanguageTag(Nami.refs.languageTag)
         return when (product.subscriptionPeriod) {
             "Monthly" -> PriceFormatter.getLocalizedString(PeriodLabels.month, locale)
             "BiMonthly", "Annually", "SemiAnnually", "SemiAnnual", "Quarterly", "Annual" -> PriceFormatter.getLocalizedString(PeriodLabels.months, locale)
@@ -25,7 +25,7 @@ object PeriodUnitNames {
     }
 
     fun phasePeriodUnit(phase: ProductDetails.PricingPhase): String? {
-        val locale = Locale.forLanguageTag(Nami.refs.languageTag())
+        val locale = Locale.forLanguageTag(Nami.refs.languageTag)
         return when (phase.billingPeriod) {
             "P1M" -> PriceFormatter.getLocalizedString(PeriodLabels.month, locale)
             "P1Y", "P2M", "P3M", "P6M" -> PriceFormatter.getLocalizedString(PeriodLabels.months, locale)

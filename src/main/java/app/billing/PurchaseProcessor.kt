@@ -100,7 +100,7 @@ internal object PurchaseProcessor {
     fun activatePurchase(purchase: Purchase, allActivePurchases: List<Purchase>) {
         val isCampaignForActivate = FontCache.getFontSource() != null
         val purchaseSourceForActivate = if (isCampaignForActivate) NamiPurchaseSource.CAMPAIGN else NamiPurchaseSource.MARKETPLACE
-        val namiPurchase = Nami.refs.purchaseRepository.savePurchase(purchase, purchaseSourceForActivate)
+        val namiPurchase = Nami.refs.settingsRepo.savePurchase(purchase, purchaseSourceForActivate)
         cleanupPurchaseCache(allActivePurchases)
         NamiEntitlementManager.activateEntitlementByPurchase(namiPurchase).forEach { skuId ->
             Nami.refs.entitlementStore.updateActivationTime(skuId, System.currentTimeMillis())
@@ -139,7 +139,7 @@ internal object PurchaseProcessor {
 
         val isCampaignSource = FontCache.getFontResource() != null
         val oneTimePurchaseSourceForVal = if (isCampaignSource) NamiPurchaseSource.CAMPAIGN else NamiPurchaseSource.MARKETPLACE
-        Nami.refs.purchaseRepository.savePurchase(purchase, oneTimePurchaseSourceForVal)
+        Nami.refs.settingsRepo.savePurchase(purchase, oneTimePurchaseSourceForVal)
 
         // The cache is rebuilt from the purchases queried now, after this purchase was saved.
         val activePurchases = BillingPurchases.queryAllPurchases(billingClient)

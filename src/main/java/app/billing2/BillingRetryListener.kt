@@ -22,7 +22,7 @@ class BillingRetryListener(
 
     override fun onBillingServiceDisconnected() {
         Logger2.info("Nami is disconnected from Google Play Billing. Launching retry...")
-        if (Nami.refs.shouldReportBillingStatus()) {
+        if (Nami.refs.configuration.developmentMode) {
             BillingReporter.report(true, retryDelaySeconds.toInt(), false)
         }
         // The listener reports the disconnect first. The synthetic failed result below then
@@ -52,7 +52,7 @@ class BillingRetryListener(
             } else {
                 Logger2.error("Nami could not connect to Google Play Billing, max retry attempts")
 
-                if (Nami.refs.shouldReportBillingStatus()) {
+                if (Nami.refs.configuration.developmentMode) {
                     Nami.refs.setProductsFailedToLoad(true)
 
                     BillingReporter.report(true, retryDelaySeconds.toInt(), false)
@@ -66,6 +66,6 @@ class BillingRetryListener(
     private fun retryConnection() {
         // The counter is raised before reconnecting, so each further failure waits twice as long.
         retryDelaySeconds++
-        BillingManager.connect(Nami.refs.appContext())
+        BillingManager.connect(Nami.refs.context)
     }
 }

@@ -37,10 +37,10 @@ class BypassStoreStrategy : PurchaseStrategy {
         skus.putAll( BillingManager.refreshProducts(paywalls, activeEntitlementRefIds))
 
         // Re-record the stored proxy purchase, if there is one
-        Nami.refs.proxyPurchaseStore().getProxyPurchase()
+        Nami.refs.prefsDao.getProxyPurchase()
             ?.toBillingPurchase()
             ?.let { namiPurchase ->
-                Nami.refs.purchaseStore().addPurchase(
+                Nami.refs.settingsRepo.addPurchase(
                     namiPurchase,
                     NamiPurchaseSource.UNKNOWN
                 )
@@ -57,7 +57,7 @@ class BypassStoreStrategy : PurchaseStrategy {
         val results :MutableList<NamiPurchase> = mutableListOf()
 
         // Bypass purchases are stored under a fixed transaction identifier
-        val purchase = Nami.refs.purchaseStore().purchases
+        val purchase = Nami.refs.settingsRepo.purchases
             .firstOrNull { it.transactionIdentifier == "BPS-GPA.0000-0000-0000-00000"}
 
         purchase?.let { p ->
@@ -70,8 +70,8 @@ class BypassStoreStrategy : PurchaseStrategy {
                     // Expired: the proxy cache is cleared and the purchase is dropped from the
                     // store so later lookups skip it. Duplicates in the list collapse when it
                     // becomes a set.
-                    Nami.refs.proxyPurchaseStore().clearCache()
-                    val personalLedger = Nami.refs.purchaseStore()
+                    Nami.refs.prefsDao.clearCache()
+                    val personalLedger = Nami.refs.settingsRepo
                     personalLedger.savePurchases(
                         personalLedger.purchases.toMutableList().apply {
                             remove(p)
@@ -155,7 +155,7 @@ class BypassStoreStrategy : PurchaseStrategy {
     }
 
     override fun clearEntitlementCache() {
-        Nami.refs.proxyPurchaseStore().clearCache()
+        Nami.refs.prefsDao.clearCache()
     }
 
     // ── Callbacks ────────────────────────────────────────
@@ -204,7 +204,7 @@ class BypassStoreStrategy : PurchaseStrategy {
             sku :  NamiSKU?= null
         ): NamiPurchaseCompleteResult {
             // Guard: already active
-            val existingNamiPurchase = Nami.refs.proxyPurchaseStore().getProxyPurchase()
+            val existingNamiPurchase = Nami.refs.prefsDao.getProxyPurchase()
             // A purchase is rejected only when the stored proxy purchase is for the same SKU. A
             // different SKU goes on to create a new proxy purchase.
             if (existingNamiPurchase != null) {
@@ -250,7 +250,7 @@ class BypassStoreStrategy : PurchaseStrategy {
                 purchase: Purchase,
                 activatedEntitlementRefIds: List<String>
             ) {
-                val journeyStore = Nami.refs.customerJourneyStore()
+                val journeyStore = Nami.refs.userRepo
                 // Journey state is updated only when some already exists.
                 journeyStore.getState()?.let {
                     journeyStore.setState(it.copy(localPurchaseActive = false))

@@ -183,7 +183,7 @@ object ProductLoader {
             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
             BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> {
                 // The connection is lost, so reconnect with the default callback
-                connect(Nami.refs.applicationContext)
+                connect(Nami.refs.context)
                 BillingLabels.serviceUnavailable
             }
             BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED -> BillingLabels.featureNotSupported
@@ -312,7 +312,7 @@ object ProductLoader {
             if (SkuEntitlementLookup.entitlementIdsForSku(allFonts, purchasedSku)
                     .intersect(skuEntitlementIds).isNotEmpty()
             ) {
-                val responseCode = getReplacementMode(skuId, purchase, Nami.refs.customerJourneyRepository, FontCache.fontsByName)
+                val responseCode = getReplacementMode(skuId, purchase, Nami.refs.userRepo, FontCache.fontsByName)
 
                 if (responseCode != null) {
                     return purchase to responseCode
@@ -371,7 +371,7 @@ object ProductLoader {
         GlobalScope.launch {
             val cachedPurchases = queryActivePurchases()
             Logger.debug("cachedPurchases: $cachedPurchases")
-            val namiPurchases = Nami.refs.purchaseStore.load()
+            val namiPurchases = Nami.refs.settingsRepo.load()
             val combinedPurchases = mutableSetOf<NamiPurchase>()
 
             // preserve existing mock purchase
@@ -391,7 +391,7 @@ object ProductLoader {
             // Saving comes before notifying the purchase manager, and both come before
             // acknowledging, all on the main thread.
             withContext(Dispatchers.Main) {
-                Nami.refs.purchaseStore.save(combinedPurchases)
+                Nami.refs.settingsRepo.save(combinedPurchases)
                 NamiPurchaseManager.onPurchasesAvailable(cachedPurchases)
                 acknowledgeCachedPurchases(cachedPurchases)
             }
@@ -767,7 +767,7 @@ object ProductLoader {
     }
 
     private fun logMessage(messageResId: Int, responseCode: Int): String {
-        val appContext = Nami.refs.applicationContext
+        val appContext = Nami.refs.context
         var message = appContext.getString(messageResId)
         // Only error codes get the suffix and error-level logging.
         if (errorCodes.contains(responseCode)) {

@@ -72,7 +72,7 @@ class PurchaseValidator : PurchaseStrategy {
 
         }
         var namiPurchase: NamiPurchase? = null
-        val lastValidNami = Nami.refs.networkClient.lastProxyPurchase()
+        val lastValidNami = Nami.refs.prefsDao.lastProxyPurchase()
         if (lastValidNami != null) {
             val billingPurchase = lastValidNami.toBillingPurchase()
             if (billingPurchase != null) {
@@ -148,7 +148,7 @@ class PurchaseValidator : PurchaseStrategy {
 
         if (skuRefId.length > 0) {
             val validateRequest = PurchaseValidationRequest(
-                Nami.refs.platformKey,
+                Nami.refs.appPlatformId,
                 purchase.purchaseToken,
                 skuRefId
             )
@@ -161,7 +161,7 @@ class PurchaseValidator : PurchaseStrategy {
                         "Device Id is empty"
                     )
                 )
-            val errorHandler = Nami.refs.ruleRepositoryLegacy
+            val errorHandler = Nami.refs.ruleRepository
             // The flow is cold, so the request runs only when B() collects it.
             val validationFlow = flow {
                 val nRD = refs.cacheManager.validatePurchase(
@@ -315,7 +315,7 @@ class PurchaseValidator : PurchaseStrategy {
     }
 
     override fun refreshPurchases() {
-        Nami.refs.networkClient.refreshPurchases()
+        Nami.refs.prefsDao.refreshPurchases()
     }
 
     override suspend fun syncPurchases(purchaseSkuRefIds: List<String>, billableSkuRefIds: List<String>) {

@@ -4,7 +4,7 @@ import api.ErrorRethrower
 import app.device.PostDeviceUseCase
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
-import app.impressions.NamiManager
+import analytics2.AppDataStore as NamiManager
 import app.impressions.NamiState
 import com.mirivan.api.model.SKU
 import com.mirivan.internal.q_2
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
-import network.ApiService
+import network.response.NamiApi as ApiService
 import network.ApiSuccess
 import network.ListFetcher
 import network.toListResponse

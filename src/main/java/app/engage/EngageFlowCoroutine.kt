@@ -34,7 +34,7 @@ class EngageFlowCoroutine(
                 // The flow is cold: postRfv only runs once collect() starts.
                 ErrorHandlingFlow(
                     ApiFlowHelper.wrap(null, ResponseMappingFlow(rfvFlow)),
-                    Nami.refs.postDevice.value
+                    Nami.refs.ruleRepository
                 ).collect()
             }
         }

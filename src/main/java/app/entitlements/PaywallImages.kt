@@ -91,7 +91,7 @@ fun Paywall.getBackgroundImageUrl(): String {
 
 // Sets each product's SKU type from the cached SKUs, UNKNOWN when no match is found
 fun ProductGroupHolder.attachSkuTypes(): List<ProductGroup> {
-    val cachedSkus = Nami.refs.skuRepository.value.getCachedSkus()
+    val cachedSkus = Nami.refs.segmentsRepo.getCachedSkus()
 
     // A null productGroups gives an empty list. Each sku object is updated in place, and only the
     // group is copied.

@@ -22,7 +22,7 @@ internal object CustomFontCacher {
      */
     suspend fun cacheFonts(customFonts: List<CustomFont>) {
         try {
-            val directory = File(Nami.refs.a.filesDir, "cached_fonts")
+            val directory = File(Nami.refs.context.filesDir, "cached_fonts")
             if (!directory.exists()) {
                 directory.mkdirs()
             }

@@ -20,7 +20,7 @@ import android.text.TextUtils
 fun NamiAmazonProduct.formatPeriod(): String? {
     if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
 
-    val locale = Locale.forLanguageTag(Nami.refs.F())
+    val locale = Locale.forLanguageTag(Nami.refs.languageTag)
     val num = when (originalJson.subscriptionPeriod) {
         "Monthly" -> 1
         "BiMonthly" -> 2
@@ -43,7 +43,7 @@ fun NamiAmazonProduct.formatPeriod(): String? {
 fun NamiAmazonProduct.formatPeriodCount(): String? {
     if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
 
-    val locale = Locale.forLanguageTag(Nami.refs.F())
+    val locale = Locale.forLanguageTag(Nami.refs.languageTag)
     val num = when (originalJson.subscriptionPeriod) {
         "Monthly" -> 1
         "BiMonthly" -> 2
@@ -75,7 +75,7 @@ fun NamiAmazonProduct.hasIntroOffer(): Boolean {
 fun NamiAmazonProduct.periodUnit(): String? {
     if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
 
-    val locale = Locale.forLanguageTag(Nami.refs.F())
+    val locale = Locale.forLanguageTag(Nami.refs.languageTag)
     // Only a monthly period takes the singular label; every longer period returns the plural unit
     // alone, without a count.
     return when (originalJson.subscriptionPeriod) {

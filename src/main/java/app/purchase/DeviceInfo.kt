@@ -39,7 +39,7 @@ internal class DeviceInfo(private val context: Context) {
         // Get language with fallback to the device locale
         val language = try {
             // Falls back to the device locale when the lookup returns null or throws.
-            Nami.refs.getLanguage() ?: Locale.getDefault().language
+            Nami.refs.languageCode ?: Locale.getDefault().language
         } catch (e: Exception) {
             Locale.getDefault().language
         }

@@ -1,6 +1,6 @@
 package app.user
 
-import app.campaigns.DeviceIdentityRepository
+import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
@@ -10,8 +10,8 @@ class FetchUserByCodeUseCase(
     /**
      * First is true unless the result is an ApiErrorResponse; second holds its error.
      */
-    suspend fun fetchUserByCode(vendorId: String): Pair<Boolean, Any?> {
-        val result = userRepository.clearCustomerDataPlatformId(vendorId)
+    suspend fun fetchUserByCode(vendorId: String): Pair<Boolean, com.mirivan.NamiError?> {
+        val result = userRepository.clearCdpId(vendorId)
         return (result !is ApiErrorResponse) to result.errorOrNull()
     }
 }

@@ -1,6 +1,6 @@
 package app.user
 
-import app.campaigns.DeviceIdentityRepository
+import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
@@ -10,8 +10,8 @@ class FetchUserByPairUseCase(
     /**
      * Returns success when the result is not an ApiErrorResponse, paired with any error.
      */
-    suspend fun fetchUserByPair(vendorId: String, cdpCode: String): Pair<Boolean, Any?> {
-        val result = userRepository.attachCustomerDataPlatformId(vendorId, cdpCode)
+    suspend fun fetchUserByPair(vendorId: String, cdpCode: String): Pair<Boolean, com.mirivan.NamiError?> {
+        val result = userRepository.attachCdpId(vendorId, cdpCode)
         return (result !is ApiErrorResponse) to result.errorOrNull()
     }
 }

@@ -1,6 +1,6 @@
 package app.user
 
-import app.campaigns.DeviceIdentityRepository
+import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
@@ -10,7 +10,7 @@ class FetchUserByTokenUseCase(
     /**
      * First is true unless the result is an ApiErrorResponse; second holds its error.
      */
-    suspend fun fetchUserByToken(vendorId: String): Pair<Boolean, Any?> {
+    suspend fun fetchUserByToken(vendorId: String): Pair<Boolean, com.mirivan.NamiError?> {
         val result = userRepository.clearVendorId(vendorId)
         val isSucceed = result !is ApiErrorResponse
         return isSucceed to result.errorOrNull()

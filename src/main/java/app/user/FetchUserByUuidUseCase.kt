@@ -1,6 +1,6 @@
 package app.user
 
-import app.campaigns.DeviceIdentityRepository
+import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 import java.util.UUID
@@ -11,7 +11,7 @@ class FetchUserByUuidUseCase(
     /**
      * Returns success when the result is not an ApiErrorResponse, paired with any error.
      */
-    suspend fun fetchUserByUuid(vendorId: String, uuid: UUID): Pair<Boolean, Any?> {
+    suspend fun fetchUserByUuid(vendorId: String, uuid: UUID): Pair<Boolean, com.mirivan.NamiError?> {
         val result = userRepository.attachAdvertisingId(vendorId, uuid)
         return (result !is ApiErrorResponse) to result.errorOrNull()
     }

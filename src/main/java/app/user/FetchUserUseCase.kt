@@ -1,6 +1,6 @@
 package app.user
 
-import app.campaigns.DeviceIdentityRepository
+import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
@@ -10,7 +10,7 @@ class FetchUserUseCase(
     /**
      * First is true unless the result is an ApiErrorResponse; second holds its error or null.
      */
-    suspend fun fetchUser(vendorId: String): Pair<Boolean, Any?> {
+    suspend fun fetchUser(vendorId: String): Pair<Boolean, com.mirivan.NamiError?> {
         val result = userRepository.clearAdvertisingId(vendorId)
         return (result !is ApiErrorResponse) to result.errorOrNull()
     }

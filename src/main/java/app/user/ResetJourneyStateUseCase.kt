@@ -1,7 +1,7 @@
 package app.user
 
-import app.campaigns.CustomerJourneyLoader
-import app.campaigns.DeviceIdentityRepository
+import app.campaign.rules.CustomerJourneyRepository as CustomerJourneyLoader
+import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
@@ -9,13 +9,13 @@ class ResetJourneyStateUseCase(
     private val userRepository: DeviceIdentityRepository,
     private val customerJourneyStateRepository: CustomerJourneyLoader,
 ) {
-    suspend fun resetJourneyState(vendorId: String): Pair<Boolean, Any?> {
-        val result = userRepository.deleteDevice(vendorId)
+    suspend fun resetJourneyState(vendorId: String): Pair<Boolean, com.mirivan.NamiError?> {
+        val result = userRepository.refreshDeviceId(vendorId)
         val isSucceed = result !is ApiErrorResponse
         // Journey state is refreshed only after the device is deleted successfully; otherwise the
         // error returns unchanged.
         if (isSucceed) {
-            customerJourneyStateRepository.updateCustomerJourneyState(vendorId)
+            customerJourneyStateRepository.requestCustomerJourneyState(vendorId)
         }
 
         return isSucceed to result.errorOrNull()

@@ -1,7 +1,7 @@
 package app.user
 
-import app.campaigns.CustomerJourneyLoader
-import app.campaigns.DeviceIdentityRepository
+import app.campaign.rules.CustomerJourneyRepository as CustomerJourneyLoader
+import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
@@ -9,12 +9,12 @@ class SetJourneyStateUseCase(
     private val userRepository: DeviceIdentityRepository,
     private val customerJourneyStateRepository: CustomerJourneyLoader,
 ) {
-    suspend fun setJourneyState(vendorId: String, newUserId: String): Pair<Boolean, Any?> {
-        val result = userRepository.loginWithExternalId(vendorId, newUserId)
+    suspend fun setJourneyState(vendorId: String, newUserId: String): Pair<Boolean, com.mirivan.NamiError?> {
+        val result = userRepository.login(vendorId, newUserId)
         val isSucceed = result !is ApiErrorResponse
         // Journey state is refreshed only after a successful login; on failure the error returns
         // without an update.
-        if (isSucceed) customerJourneyStateRepository.updateCustomerJourneyState(vendorId)
+        if (isSucceed) customerJourneyStateRepository.requestCustomerJourneyState(vendorId)
 
         return isSucceed to result.errorOrNull()
     }

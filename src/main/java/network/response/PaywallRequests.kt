@@ -69,14 +69,14 @@ internal fun postImpression(segment: String, screen: String) {
         SessionManager.currentSessionId(),
         segment,
         screen,
-        Nami.refs.appEnv()
+        Nami.refs.appEnvironment()
     )
 
     // With no device id, nothing is sent, even though the request was already built.
-    val deviceId = Nami.refs.deviceStore().deviceId() ?: return
-    val registrar = Nami.refs.deviceRegistrar()
+    val deviceId = Nami.refs.prefsDao.deviceId() ?: return
+    val registrar = Nami.refs.ruleRepository
     val flow = flow {
-        emit(Nami.refs.namiApi().postImpression(Nami.refs.namiAppId(), deviceId, request))
+        emit(Nami.refs.namiService.postImpression(Nami.refs.appPlatformId, deviceId, request))
     }
     val resultFlow = ErrorHandlingFlow(ApiFlowHelper.wrap(null, ResponseMappingFlow(flow)), registrar)
     // Intentionally not awaiting the result -- this operation just needs to be acted on right away

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiErrorResponse
-import network.ApiService
+import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
 import network.response.DeviceIdInvalidatedException
 import network.response.ErrorHandlingFlow
@@ -57,7 +57,7 @@ class CampaignRuleRepository(
                 .map { CampaignRuleHelper.selectSegmentForDevice(it, provisionalDeviceId) }
 
             // Add test campaign rule if in test mode
-            if (Nami.refs.isTestModeEnabled) {
+            if (Nami.refs.configuration.developmentMode) {
                 // The test rule is appended after filtering, so the form factor check and segment
                 // selection are never applied to it.
                 prefsDao.saveCustomerJourneys(filteredRules + loadTestCampaignRule())
@@ -111,7 +111,7 @@ class CampaignRuleRepository(
     private fun loadTestCampaignRule(): CampaignRule {
         val contents =
             ResourceReader.read("test_campaign_rule", Nami.refs.context)
-        val jsonAdapter = Nami.refs.json.adapter(CampaignRule::class.java).nullSafe().lenient()
+        val jsonAdapter = Nami.refs.moshi.value.adapter(CampaignRule::class.java).nullSafe().lenient()
         // A resource that parses to null throws here instead of returning null.
         return jsonAdapter.fromJson(contents)!!
     }
@@ -125,7 +125,7 @@ class CampaignRuleRepository(
         var deviceId = prefsDao.accountToken
         if (deviceId == null) {
             val splitPos = if (Nami.isInitialized()) {
-                SettingsReader.getSplitPosition(Nami.refs.settings.settingsList)
+                SettingsReader.getSplitPosition(Nami.refs.configuration.settingsList)
             } else null
             deviceId = if (splitPos != null) {
                 val targetPosition = splitPos.toDouble()

@@ -147,9 +147,9 @@ internal class PaywallRepository(
         } catch (e: DeviceIdInvalidatedException) {
             // After re-registration this call still returns null. The backend is not queried again
             // here.
-            Nami.refs.clearSessionState()
+            Nami.refs.resetSessionState()
             postDeviceUseCase.register()
-            Nami.refs.markRefreshed(true)
+            Nami.refs.setReloadRequired(true)
         }
 
         if (paywalls == null) {
@@ -164,7 +164,7 @@ internal class PaywallRepository(
         // A settings override TTL takes priority over campaignCacheTTL from appConfig. Both may be
         // null.
         val configTtl =
-            SettingsReader.getCampaignCacheTtlOverride(Nami.refs.remoteSettings.settingsList)
+            SettingsReader.getCampaignCacheTtlOverride(Nami.refs.configuration.settingsList)
                 ?: FontCache.appConfig?.campaignCacheTTL
         // Only NamiSharedPrefs offers the TTL-checked cache. Other stores, or a null cache result,
         // fall back to entitlements.
@@ -230,7 +230,7 @@ internal class PaywallRepository(
                 val templateName = "test_paywall_template"
                 val templateJson = TemplateResolver.resolve(templateName, Nami.refs.testTemplateKey)
                 // The !! throws if the template JSON parses to null.
-                Nami.refs.moshi.adapter(ComponentPaywall::class.java).fromJson(templateJson)!!
+                Nami.refs.moshi.value.adapter(ComponentPaywall::class.java).fromJson(templateJson)!!
             }
             // When nothing was loaded, the result holds only the test paywall.
             return (loadedFromCache ?: emptyList()) + testPaywall
@@ -257,6 +257,6 @@ internal class PaywallRepository(
     private fun loadTestTemplate(): Paywall {
         val templateName = "test_paywall_template"
         val templateJson = TemplateResolver.resolve(templateName, Nami.refs.testTemplateKey)
-        return Nami.refs.moshi.adapter(ComponentPaywall::class.java).fromJson(templateJson)!!
+        return Nami.refs.moshi.value.adapter(ComponentPaywall::class.java).fromJson(templateJson)!!
     }
 }

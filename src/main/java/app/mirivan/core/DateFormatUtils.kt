@@ -109,7 +109,7 @@ object DateFormatUtils {
             val date = Date.from(offsetDateTime.toInstant())
             // The formatter is given no time zone, so output uses the device default zone, not the
             // input offset.
-            val formatter = SimpleDateFormat(simpleDateFormatPattern, Locale.forLanguageTag(Nami.refs.languageTag()))
+            val formatter = SimpleDateFormat(simpleDateFormatPattern, Locale.forLanguageTag(Nami.refs.languageTag))
             formatter.format(date)
         } catch (e: Exception) {
             Logger2.error("Error formatting date time: ${e.message}")

@@ -71,9 +71,9 @@ object NamiPurchaseManager {
         // The strategy is picked once, on first use, and kept for the process. Nami.refs config
         // and appStore must be set before then. bypassStore takes precedence over the Amazon
         // check.
-        if (Nami.refs.config.bypassStore) {
+        if (Nami.refs.configuration.bypassStore) {
             BypassStoreStrategy()
-        } else if (EntitlementChecker.isAmazonStore(Nami.refs.appStore)) {
+        } else if (EntitlementChecker.isAmazonStore(Nami.refs.context)) {
             NamiLogger.logDebug("Using Amazon Appstore for IAP")
             AmazonPurchaseStrategy()
         } else {

@@ -103,7 +103,7 @@ object NamiCampaignManager {
         // Held entries with UNDEFINED status are skipped, so the repository lookup is used for
         // them.
         it.status != PaywallStatus.UNDEFINED && it.id == id
-    } ?: Nami.refs.paywallRepository.value.findPaywall(id)
+    } ?: Nami.refs.productsRepo.findPaywall(id)
 
     /**
      * Get product groups for a given campaign by either label or uri without load the paywall UI
@@ -255,7 +255,7 @@ object NamiCampaignManager {
             LaunchCampaignError.SDK_NOT_INITIALIZED
         )
 
-        val campaignLoader = Nami.refs.campaignLoader.value
+        val campaignLoader = Nami.refs.campaignsRepo
 
         // Each read fails on its own. If ErrorRethrower.handle returns, a failed read counts as an
         // empty list and the other list is still used.
@@ -334,8 +334,8 @@ object NamiCampaignManager {
             // Work runs on a GlobalScope coroutine, so refreshCallBack is not invoked on the
             // calling thread. It receives allCampaigns() as read after the fetch.
             true -> GlobalScope.launch {
-                val paywalls = Nami.refs.paywallRepository.value.fetchPaywalls(Nami.refs.appId)
-                val campaigns = Nami.refs.campaignLoader.value.loadCampaigns(Nami.refs.appId, paywalls).orEmpty().map {
+                val paywalls = Nami.refs.productsRepo.fetchPaywalls(Nami.refs.appPlatformId)
+                val campaigns = Nami.refs.campaignsRepo.loadCampaigns(Nami.refs.appPlatformId, paywalls).orEmpty().map {
                     CampaignMappers.toNamiCampaign(it)
                 }
 
@@ -356,7 +356,7 @@ object NamiCampaignManager {
      */
     fun allCampaigns(): List<NamiCampaign> = when (Nami.isInitialized()) {
         true -> {
-            val loader = Nami.refs.campaignLoader.value
+            val loader = Nami.refs.campaignsRepo
 
             val storedRules = try {
                 loader.prefsDao.getStoredCampaigns()
@@ -396,7 +396,7 @@ object NamiCampaignManager {
      */
     internal fun allPaywalls(): List<Paywall2> = when (Nami.isInitialized()) {
         true -> {
-            val repo = Nami.refs.paywallRepository.value
+            val repo = Nami.refs.productsRepo
             val storedCampaigns = try {
                 repo.prefsDao.getStoredPaywalls()
             } catch (e: Throwable) {

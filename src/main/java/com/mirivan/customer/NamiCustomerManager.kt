@@ -41,9 +41,9 @@ object NamiCustomerManager {
 
         // The cached config is read twice, with no network call. Both capabilities must be
         // present; either one alone gives false.
-        val hasAnonymousMode = Nami.refs.configRepository.value.cachedConfig()
+        val hasAnonymousMode = Nami.refs.appConfigRepo.cachedConfig()
             .hasCapability(CustomerCapability.ANONYMOUS_MODE_CAPABILITY)
-        val hasThirdPartyTransactions = Nami.refs.configRepository.value.cachedConfig()
+        val hasThirdPartyTransactions = Nami.refs.appConfigRepo.cachedConfig()
             .hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)
 
         return hasAnonymousMode && hasThirdPartyTransactions
@@ -61,7 +61,7 @@ object NamiCustomerManager {
 
         // A null environment counts as empty. With no device id, the request fails through the
         // handler with success false and nothing is sent.
-        val deviceId = Nami.refs.deviceStore.value.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.environment ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.ADVERTISING_ID_CLEARED, false,
@@ -83,7 +83,7 @@ object NamiCustomerManager {
         // Fire-and-forget. The caller gets no result from this call; success and error arrive only
         // through onNamiAccountStateHandler. With no handler registered, the outcome is dropped.
         GlobalScope.launch {
-            val (success, error) = Nami.refs.clearAdvertisingIdService.value.fetchUser(Nami.refs.accountId)
+            val (success, error) = Nami.refs.clearAdvertisingIdService.value.fetchUser(Nami.refs.appPlatformId)
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.ADVERTISING_ID_CLEARED, success,
                 error
@@ -103,7 +103,7 @@ object NamiCustomerManager {
 
         // Removes every customer attribute for this device at once. Later getCustomerAttribute
         // calls return null until values are set again.
-        Nami.refs.deviceStore.value.clearSession()
+        Nami.refs.prefsDao.clearSession()
         NamiLogger.logWarn("All customer attribute have been cleared. \${customer.*} smart text will no longer be personalized for this device. A default value will be used if set in the Nami Control Center.")
     }
 
@@ -118,7 +118,7 @@ object NamiCustomerManager {
             return
         }
 
-        if (Nami.refs.deviceStore.value.hasKey(key)){
+        if (Nami.refs.prefsDao.hasKey(key)){
             NamiLogger.logWarn("This customer attribute has been cleared. \${customer.$key} is no longer available for paywall personalization on this device. A default value will be used if set in the Nami Control Center.")
         } else {
             NamiLogger.logWarn("No value to clear for attribute $key.")
@@ -135,7 +135,7 @@ object NamiCustomerManager {
             return
         }
 
-        val deviceId = Nami.refs.deviceStore.value.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.environment ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.CUSTOMER_DATA_PLATFORM_ID_CLEARED, false,
@@ -153,7 +153,7 @@ object NamiCustomerManager {
         }
 
         GlobalScope.launch {
-            val (success, error) = Nami.refs.clearCdpIdService.value.fetchUserByCode(Nami.refs.accountId)
+            val (success, error) = Nami.refs.clearCdpIdService.value.fetchUserByCode(Nami.refs.appPlatformId)
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.CUSTOMER_DATA_PLATFORM_ID_CLEARED, success,
                 error
@@ -171,7 +171,7 @@ object NamiCustomerManager {
             return
         }
 
-        val deviceId = Nami.refs.deviceStore.value.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.environment ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.VENDOR_ID_CLEARED, false,
@@ -189,7 +189,7 @@ object NamiCustomerManager {
         }
 
         GlobalScope.launch {
-            val (success, error) = Nami.refs.clearVendorIdService.value.fetchUserByToken(Nami.refs.accountId)
+            val (success, error) = Nami.refs.clearVendorIdService.value.fetchUserByToken(Nami.refs.appPlatformId)
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.VENDOR_ID_CLEARED, success,
                 error
@@ -212,7 +212,7 @@ object NamiCustomerManager {
 
         // "" when the store has no environment value. The id setters and clearers treat this same
         // empty value as "not assigned".
-        return Nami.refs.deviceStore.value.environment ?: ""
+        return Nami.refs.prefsDao.environment ?: ""
     }
 
     /**
@@ -229,7 +229,7 @@ object NamiCustomerManager {
 
         // Null from the store means the attribute was never set or was cleared. The plan check
         // below only picks the log message; the stored value is returned either way.
-        val value = Nami.refs.deviceStore.value.lookupValue(key)
+        val value = Nami.refs.prefsDao.lookupValue(key)
 
         value?.let {
             if (!AccountPlan.capabilities.hasCapability(CustomerCapability.PAYWALL_PERSONALIZATION)) {
@@ -260,7 +260,7 @@ object NamiCustomerManager {
         // Anonymous mode is read from the device store's isInitialized flag. It is false before
         // SDK setup, so the guards in login, logout and the id setters never block an
         // uninitialized SDK. Those methods return earlier anyway.
-        return Nami.refs.deviceStore.value.isInitialized
+        return Nami.refs.prefsDao.isInitialized
     }
 
     /**
@@ -279,7 +279,7 @@ object NamiCustomerManager {
         }
 
         // A null stored id counts as empty, so isLoggedIn is true only for a non-empty id.
-        val accountId = Nami.refs.accountStore.value.prefsDao.storedAccountId() ?: ""
+        val accountId = Nami.refs.prefsDao.storedAccountId() ?: ""
         return accountId.length > 0
     }
 
@@ -295,7 +295,7 @@ object NamiCustomerManager {
         }
 
         // Returns the cached state only; no network request is made here.
-        return Nami.refs.journeyStateRepository.value.cachedJourneyState()
+        return Nami.refs.userRepo.cachedJourneyState()
     }
 
     /**
@@ -311,7 +311,7 @@ object NamiCustomerManager {
 
         // Returns "" both before setup and when no one is logged in. Use isLoggedIn when that
         // distinction matters.
-        return Nami.refs.accountStore.value.prefsDao.storedAccountId() ?: ""
+        return Nami.refs.prefsDao.storedAccountId() ?: ""
     }
 
     /**
@@ -334,11 +334,11 @@ object NamiCustomerManager {
         GlobalScope.launch {
             // On success, entitlements are refreshed after the handler is called. Entitlements
             // read inside the handler may not yet reflect this login.
-            val (success, error) = Nami.refs.loginService.value.setJourneyState(Nami.refs.accountId, withId)
+            val (success, error) = Nami.refs.loginService.value.setJourneyState(Nami.refs.appPlatformId, withId)
             onNamiAccountStateHandler?.invoke(AccountStateAction.LOGIN, success, error)
 
             if (success) {
-                Nami.refs.entitlementsRefresher.value.refreshActiveEntitlements(Nami.refs.accountId)
+                Nami.refs.entitlementsRefresher.value.refreshActiveEntitlements(Nami.refs.appPlatformId)
             }
         }
     }
@@ -362,11 +362,11 @@ object NamiCustomerManager {
         GlobalScope.launch {
             // Same order as login: report first, then refresh entitlements only on success. A
             // failed logout leaves cached entitlements untouched.
-            val (success, error) = Nami.refs.logoutService.value.resetJourneyState(Nami.refs.accountId)
+            val (success, error) = Nami.refs.logoutService.value.resetJourneyState(Nami.refs.appPlatformId)
             onNamiAccountStateHandler?.invoke(AccountStateAction.LOGOUT, success, error)
 
             if (success) {
-                Nami.refs.entitlementsRefresher.value.refreshActiveEntitlements(Nami.refs.accountId)
+                Nami.refs.entitlementsRefresher.value.refreshActiveEntitlements(Nami.refs.appPlatformId)
             }
         }
     }
@@ -410,7 +410,7 @@ object NamiCustomerManager {
             return
         }
 
-        val deviceId = Nami.refs.deviceStore.value.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.environment ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.ADVERTISING_ID_SET, false,
@@ -429,7 +429,7 @@ object NamiCustomerManager {
 
         GlobalScope.launch {
             // The UUID is passed as given, together with the current account id.
-            val (success, error) = Nami.refs.setAdvertisingIdService.value.fetchUserByUuid(Nami.refs.accountId, withId)
+            val (success, error) = Nami.refs.setAdvertisingIdService.value.fetchUserByUuid(Nami.refs.appPlatformId, withId)
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.ADVERTISING_ID_SET, success,
                 error
@@ -470,9 +470,9 @@ object NamiCustomerManager {
                 // Order matters here: clear state, close the store, then start a fresh session.
                 // Only after that is config fetched again. Success is reported only once
                 // fetchConfig has returned.
-                Nami.refs.deviceStore.value.resetState()
-                Nami.refs.deviceStore.value.close()
-                Nami.refs.deviceStore.value.startSession()
+                Nami.refs.prefsDao.resetState()
+                Nami.refs.prefsDao.close()
+                Nami.refs.prefsDao.startSession()
                 val startupManager = Nami.refs.appStartupManager.value
                 NamiLogger.logDebug("Config re-fetching on resume!")
                 // re-fetch the app config off the main thread
@@ -493,7 +493,7 @@ object NamiCustomerManager {
             GlobalScope.launch {
                 // Leaving anonymous mode resumes the stored session and syncs the device before
                 // config is fetched again. The handler fires only after all three steps.
-                Nami.refs.deviceStore.value.resume()
+                Nami.refs.prefsDao.resume()
                 Nami.refs.appStartupManager.value.syncDevice()
                 val startupManager = Nami.refs.appStartupManager.value
                 NamiLogger.logDebug("Config re-fetching on resume!")
@@ -520,7 +520,7 @@ object NamiCustomerManager {
 
         // Stored before the plan check and regardless of its outcome. Plan capability changes only
         // the log level and message.
-        Nami.refs.deviceStore.value.putValue(key, value)
+        Nami.refs.prefsDao.putValue(key, value)
 
         if (!AccountPlan.capabilities.hasCapability(CustomerCapability.PAYWALL_PERSONALIZATION)) {
             NamiLogger.logWarn("The customer attribute \${customer.$key} is not available for using on a paywall, because your account's plan does not include paywall personalization. Contact support@vendor.example for details.")
@@ -539,7 +539,7 @@ object NamiCustomerManager {
             return
         }
 
-        val deviceId = Nami.refs.deviceStore.value.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.environment ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.CUSTOMER_DATA_PLATFORM_ID_SET, false,
@@ -559,7 +559,7 @@ object NamiCustomerManager {
         GlobalScope.launch {
             // The CDP id string is not checked here. An empty value is passed on to the service as
             // given.
-            val (success, error) = Nami.refs.setCdpIdService.value.fetchUserByPair(Nami.refs.accountId, withId)
+            val (success, error) = Nami.refs.setCdpIdService.value.fetchUserByPair(Nami.refs.appPlatformId, withId)
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.CUSTOMER_DATA_PLATFORM_ID_SET, success,
                 error
@@ -578,7 +578,7 @@ object NamiCustomerManager {
             return
         }
 
-        val deviceId = Nami.refs.deviceStore.value.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.environment ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.VENDOR_ID_SET, false,
@@ -596,7 +596,7 @@ object NamiCustomerManager {
         }
 
         GlobalScope.launch {
-            val (success, error) = Nami.refs.setVendorIdService.value.setVendorId(Nami.refs.accountId, withId)
+            val (success, error) = Nami.refs.setVendorIdService.value.setVendorId(Nami.refs.appPlatformId, withId)
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.VENDOR_ID_SET, success,
                 error

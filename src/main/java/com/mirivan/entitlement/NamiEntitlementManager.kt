@@ -90,15 +90,15 @@ object NamiEntitlementManager {
                 }
 
             entitlements.forEach { entitlement ->
-                val expires = if (Nami.refs.keepEntitlementSeconds != null) {
+                val expires = if (Nami.refs.provisionalGrantTtl != null) {
                     // For example, keepEntitlementSeconds = 3600 gives now + 3,600,000 ms.
-                    val delta = Nami.refs.keepEntitlementSeconds!! * 1000 + System.currentTimeMillis()
+                    val delta = Nami.refs.provisionalGrantTtl!! * 1000 + System.currentTimeMillis()
                     Date(delta)
                 } else {
                     // Otherwise the expiry is now + 24 hours in production and now + 3 minutes in
                     // any other environment. Both getters recompute from the current time on each
                     // read.
-                    if (Nami.refs.environment == StoreEnvironment.PRODUCTION.value) {
+                    if (Nami.refs.purchaseEnvironment() == StoreEnvironment.PRODUCTION.value) {
                         keepEntitlementFromPurchaseMinimumTimeProduction
                     } else {
                         keepEntitlementFromPurchaseMinimumTimeSandbox
@@ -301,7 +301,7 @@ object NamiEntitlementManager {
         val json = prefs.getString(LOCAL_ENTITLEMENTS_KEY, null)
         if (json != null) {
             val listType = Types.newParameterizedType(MutableList::class.java, NamiEntitlement::class.java)
-            val adapter = Nami.refs.moshi.adapter<MutableList<NamiEntitlement>>(listType).nullSafe().lenient()
+            val adapter = Nami.refs.moshi.value.adapter<MutableList<NamiEntitlement>>(listType).nullSafe().lenient()
             // Entries that are expired or have no expiry are dropped on load.
             var localEntitlements: MutableList<NamiEntitlement> = adapter.fromJson(json) as MutableList<NamiEntitlement>
             NamiEntitlementManager.localEntitlements = localEntitlements
@@ -343,7 +343,7 @@ object NamiEntitlementManager {
         // The callback runs on a background coroutine after the fetch. It is never called when the
         // SDK is not initialized or purchase management is disabled.
         GlobalScope.launch {
-            Nami.refs.entitlementRepository.fetchActiveEntitlements(Nami.refs.appId)
+            Nami.refs.eventsRepo.fetchActiveEntitlements(Nami.refs.appPlatformId)
 
             refreshCallBack(activeEntitlements)
         }
@@ -387,7 +387,7 @@ object NamiEntitlementManager {
 
     internal fun saveLocalEntitlements() {
         val listType = Types.newParameterizedType(MutableList::class.java, NamiEntitlement::class.java)
-        val adapter = Nami.refs.moshi.adapter<MutableList<NamiEntitlement>>(listType).nullSafe().lenient()
+        val adapter = Nami.refs.moshi.value.adapter<MutableList<NamiEntitlement>>(listType).nullSafe().lenient()
         val json = adapter.toJson(localEntitlements)
 
         val prefs = Nami.refs.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)

@@ -186,7 +186,7 @@ internal class AppLifecycleManager(
             // Clear the static "Anonymous" session flag
             Nami.refs.clearAnonymousSession()
             // Clear paywall/campaign fetch flags
-            Nami.refs.clearFetchFlags()
+            Nami.refs.resetSessionState()
 
             Logger2.debug ("Cleared session anonymous mode and campaign/paywall fetch flag - app resumed from background")
 
@@ -284,7 +284,7 @@ internal class AppLifecycleManager(
 
         val deviceInfo = DeviceInfo2.create(
             context,
-            Nami.refs.appEnvironment,
+            Nami.refs.appEnvironment(),
             Nami.refs.appVersionName,
             Nami.refs.appPackageName
         )
@@ -319,7 +319,7 @@ internal class AppLifecycleManager(
             if (lastHash != deviceInfoHash) {
                 // Send the changed device info and store the new hash on success
                 CoroutineScope(Dispatchers.IO).launch {
-                    val deviceRegistrar = Nami.refs.deviceRegistrar
+                    val deviceRegistrar = Nami.refs.ruleRepository
                     val response = ResponseMappingFlow(
                         ApiFlowHelper.wrap(null, ErrorHandlingFlow(flow {
                             emit(namiService.updateDevice(appId, deviceId, deviceInfo.toRequestBody()))

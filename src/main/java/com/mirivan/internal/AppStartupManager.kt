@@ -2,17 +2,17 @@ package com.mirivan.internal
 
 import android.app.Activity
 import android.content.Context
-import campaigns.ProvisionalGrantManager
-import campaigns.PurchaseRepository
-import campaigns.SubscriptionRepository
+import app.campaign.rules.AppConfigRepository as ProvisionalGrantManager
+import app.campaign.rules.PaywallRepository as PurchaseRepository
+import app.campaigns.SkuRepository as SubscriptionRepository
 import com.mirivan.Nami
 import com.mirivan.api.model.Paywall
 import com.mirivan.customer.NamiCustomerManager
-import com.mirivan.ml.EngageTimeTracker
+import com.mirivan.ml.CoreEventTracker as EngageTimeTracker
 import deviceinfo.DeviceInfo
 import entitlements.downloadPaywallImage
 import entitlements.getBackgroundImageUrl
-import impressions.LocalStore
+import analytics2.AppDataStore as LocalStore
 import app.impressions.NamiState
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
-import network.ApiService
+import network.response.NamiApi as ApiService
 import network.ApiSuccess
-import usecase.PostDeviceUseCase
+import startup.DeviceRegistrar as PostDeviceUseCase
 
 @Suppress("LongParameterList")
 internal class AppStartupManager(
@@ -66,12 +66,12 @@ internal class AppStartupManager(
 
     suspend fun syncDevice() {
 
-        val sdkKey = Nami.refs.sdkKey
+        val sdkKey = Nami.refs.appPlatformId
         val di = DeviceInfo.DeviceInfoFactory.create(
             context,
             sdkKey,
-            Nami.refs.config.primaryDeviceValue ?: "",
-            Nami.refs.config.secondaryDeviceValue ?: ""
+            Nami.refs.configuration.primaryDeviceValue ?: "",
+            Nami.refs.configuration.secondaryDeviceValue ?: ""
         )
         // This hash is compared with the stored value to decide whether the device must be sent
         // again.
@@ -85,7 +85,7 @@ internal class AppStartupManager(
                 if (storedHash != deviceHash) {
                     // Device info changed since the last sync, send it again
                     CoroutineScope(Dispatchers.IO).launch {
-                        val deviceUseCase = Nami.refs.postDeviceUseCase
+                        val deviceUseCase = Nami.refs.ruleRepository
                         val deviceFlow = flow {
                             // API call to create or update the device
                             emit(

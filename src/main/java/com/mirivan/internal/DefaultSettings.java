@@ -7,5 +7,5 @@ import java.util.List;
  */
 public abstract class DefaultSettings {
     public static boolean enabled = true;
-    public static List defaultItems = kotlin.collections.v_2.n();
+    public static List defaultItems = kotlin.collections.CollectionsKt.emptyList();
 }

@@ -6,5 +6,5 @@ import java.util.List;
  * Public mutable static, so reassigning defaultItems changes it for every reader in the process.
  */
 public abstract class EmptyDefaults {
-    public static List defaultItems = kotlin.collections.v_2.n();
+    public static List defaultItems = kotlin.collections.CollectionsKt.emptyList();
 }

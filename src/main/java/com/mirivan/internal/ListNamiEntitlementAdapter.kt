@@ -9,7 +9,7 @@ internal class ListNamiEntitlementAdapter {
 
     @a
         fun fromJson(json: List<Map<String, Any?>>): List<NamiEntitlement> {
-            val adapter = Nami.refs.moshi().c(NamiEntitlement::class.java)
+            val adapter = Nami.refs.moshi.value.c(NamiEntitlement::class.java)
             return json.map {
                 // The !! turns a null result into a NullPointerException, so one null entry fails
                 // the whole list rather than being skipped.
@@ -22,7 +22,7 @@ internal class ListNamiEntitlementAdapter {
             return list.map {
                 // Each entitlement must encode to a JSON object; any other value makes this cast
                 // throw. An empty list gives an empty list.
-                Nami.refs.moshi().c(NamiEntitlement::class.java).toJsonValue(it) as Map<String, Any?>
+                Nami.refs.moshi.value.c(NamiEntitlement::class.java).toJsonValue(it) as Map<String, Any?>
             }
         }
 }

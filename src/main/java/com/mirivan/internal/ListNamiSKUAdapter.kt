@@ -9,7 +9,7 @@ internal class ListNamiSKUAdapter {
 
     @a
         fun fromJson(json: List<Map<String, Any?>>): List<NamiSKU> {
-            val adapter = Nami.refs.moshi().c(NamiSKU::class.java)
+            val adapter = Nami.refs.moshi.value.c(NamiSKU::class.java)
             return json.map {
                 // The !! makes a null decode throw, so a single null entry fails the whole list
                 // instead of being dropped.
@@ -21,7 +21,7 @@ internal class ListNamiSKUAdapter {
         fun toJson(list: List<NamiSKU>): List<Map<String, Any?>> {
             return list.map {
                 // Each SKU must encode to a JSON object, otherwise the cast throws.
-                Nami.refs.moshi().c(NamiSKU::class.java).toJsonValue(it) as Map<String, Any?>
+                Nami.refs.moshi.value.c(NamiSKU::class.java).toJsonValue(it) as Map<String, Any?>
             }
         }
 

@@ -11,7 +11,7 @@ import com.valsafen.android.internal.s10.h
 class NamiComponentPaywallAdapter {
     @a
     fun fromJson(json: List<Map<String, Any?>>): List<ComponentPaywall> {
-        val adapter = Nami.refs.moshi().c(ComponentPaywall::class.java)
+        val adapter = Nami.refs.moshi.value.c(ComponentPaywall::class.java)
         val componentPaywallObjects = mutableListOf<ComponentPaywall>()
         json.forEach {
             try {
@@ -33,6 +33,6 @@ class NamiComponentPaywallAdapter {
     fun toJson(list: List<ComponentPaywall>): List<Map<String, Any?>> {
         // Each paywall must encode to a JSON object or the cast throws. Unlike fromJson, one
         // failure here aborts the whole list.
-        return list.map { Nami.refs.moshi().c(ComponentPaywall::class.java).toJsonValue(it) as Map<String, Any?> }
+        return list.map { Nami.refs.moshi.value.c(ComponentPaywall::class.java).toJsonValue(it) as Map<String, Any?> }
     }
 }

@@ -31,7 +31,7 @@ internal class NamiConfigState(namiConfiguration: NamiConfiguration) {
     /**
      * These settings are read once, at construction.
      */
-    val apiHost: String? = SettingsReader.getApiHost(namiConfiguration.settingsList)
+    val apiHost: String = SettingsReader.getApiHost(namiConfiguration.settingsList)
 
     val extendedClientInfo: Map<String, String> = SettingsReader.getExtendedClientInfo(namiConfiguration.settingsList)
     /**

@@ -179,7 +179,7 @@ internal object NamiPaywallController {
     }
 
     fun recordImpression(namiPaywall: FontResource, namiSKUGroups: List<ProductGroup2>?, campaignId: String) {
-        val activityName = ConversionHelper.getActivityName(Nami.refs.sdkDependencies.currentActivity)
+        val activityName = ConversionHelper.getActivityName(Nami.refs.currentActivity?.get())
         // The ML engine is told only when the capability is on. The impression is posted either
         // way.
         if (FontCache.appConfig.supportsCapability(Capability.ML)) {

@@ -78,6 +78,15 @@ import java.io.ByteArrayInputStream
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import app.user.FetchUserByCodeUseCase
+import app.user.FetchUserByPairUseCase
+import app.user.FetchUserByTokenUseCase
+import app.user.FetchUserByUuidUseCase
+import app.user.FetchUserUseCase
+import app.user.ResetJourneyStateUseCase
+import app.user.SetJourneyStateUseCase
+import app.user.VendorIdSetService
+import startup.SessionPrefetcher
 
 /**
  * Holds the SDK configuration, shared state flags and the lazily created
@@ -181,7 +190,7 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
     }
     val campaignsRepo: CampaignRuleRepository by lazy {
         CampaignRuleRepository(
-                detectDeviceType(context), prefsDao, namiService, ruleRepository, initialConfig?.campaignRules
+                detectDeviceType(context), prefsDao, namiService, ruleRepository, initialConfig?.campaigns
         )
     }
     val productsRepo: PaywallRepository by lazy {
@@ -191,7 +200,7 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
     }
     val segmentsRepo: SkuRepository by lazy {
         SkuRepository(
-                prefsDao, namiService, ruleRepository, initialConfig?.skus
+                prefsDao, namiService, ruleRepository, initialConfig?.products
         )
     }
     val profileRepo: DeviceIdentityRepository by lazy {
@@ -210,6 +219,99 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
         )
     }
     val settingsRepo: PurchaseStore by lazy { PurchaseStore(prefsDao, moshi.value) }
+
+    /** Refreshes config, campaign rules, paywalls, products, entitlements and journey state. */
+    val entitlementsRefresher: Lazy<RepositoryRefresher> = lazy {
+        RepositoryRefresher(appConfigRepo, campaignsRepo, productsRepo, segmentsRepo, eventsRepo, userRepo)
+    }
+
+    /** Starts the SDK's session work: device sync, paywall images, the refresh above. */
+    val appStartupManager: Lazy<AppStartupManager> = lazy {
+        AppStartupManager(
+            appPlatformId, namiService, prefsDao, appConfigRepo, productsRepo, segmentsRepo, mlEngine,
+            ruleRepository, entitlementsRefresher.value, context
+        )
+    }
+
+    // The customer calls, each over the device identity repository.
+    val loginService: Lazy<SetJourneyStateUseCase> = lazy { SetJourneyStateUseCase(profileRepo, userRepo) }
+    val logoutService: Lazy<ResetJourneyStateUseCase> = lazy { ResetJourneyStateUseCase(profileRepo, userRepo) }
+    val setAdvertisingIdService: Lazy<FetchUserByUuidUseCase> = lazy { FetchUserByUuidUseCase(profileRepo) }
+    val clearAdvertisingIdService: Lazy<FetchUserUseCase> = lazy { FetchUserUseCase(profileRepo) }
+    val setVendorIdService: Lazy<VendorIdSetService> = lazy { VendorIdSetService(profileRepo) }
+    val clearVendorIdService: Lazy<FetchUserByTokenUseCase> = lazy { FetchUserByTokenUseCase(profileRepo) }
+    val setCdpIdService: Lazy<FetchUserByPairUseCase> = lazy { FetchUserByPairUseCase(profileRepo) }
+    val clearCdpIdService: Lazy<FetchUserByCodeUseCase> = lazy { FetchUserByCodeUseCase(profileRepo) }
+
+    /** The language as a BCP 47 tag, from the configured or the device language. */
+    val languageTag: String get() = Locale.forLanguageTag(languageCode).toLanguageTag()
+
+    /** The activity the SDK last saw resumed (set by its lifecycle callbacks). */
+    var currentActivity: java.lang.ref.WeakReference<android.app.Activity>? = null
+
+    /** Posted true when the host asks an open paywall to close. */
+    val closePaywallRequest = MutableLiveData<Boolean>()
+
+    // Session and load state the SDK's parts set and read.
+    private var sessionPrefetched = false
+    private var registrationFailed = false
+    private var reloadRequired = false
+    private var campaignFetchComplete = false
+    var productsFetched = false
+    var productsFailedToLoad = false
+    var anySkuUnavailable = false
+    var isBillingEnabled = true
+
+    fun isSessionPrefetched(): Boolean = sessionPrefetched
+    fun setSessionPrefetched(value: Boolean) { sessionPrefetched = value }
+    fun setRegistrationFailed(value: Boolean) { registrationFailed = value }
+    fun setReloadRequired(value: Boolean) { reloadRequired = value }
+    fun setCampaignFetchComplete(value: Boolean) { campaignFetchComplete = value }
+    fun setProductsFailedToLoad(value: Boolean) { productsFailedToLoad = value }
+    fun setEagerLoadPending(value: Boolean) { eagerLoadPending = value }
+    fun isEagerLoadPending(): Boolean = eagerLoadPending
+    fun isBillingReady(): Boolean = productsFetched && !productsFailedToLoad
+    fun hasFetchedSkus(): Boolean = productsFetched
+    fun hasUnavailableSkus(): Boolean = anySkuUnavailable
+    fun isSessionActive(): Boolean = sessionPrefetched && !registrationFailed
+
+    /** Forgets the session's state, so the next start fetches anew. */
+    fun resetSessionState() {
+        sessionPrefetched = false
+        registrationFailed = false
+        campaignFetchComplete = false
+        productsFetched = false
+        productsFailedToLoad = false
+        anySkuUnavailable = false
+    }
+
+    fun getSessionPrefetcher(): SessionPrefetcher = SessionPrefetcher(appPlatformId, campaignsRepo, productsRepo, eventsRepo, userRepo)
+
+    // Settings read from the configuration's settings list (see SettingsReader).
+    val isCampaignUpdatesDisabled: Boolean get() = settingsStore.campaignUpdatesDisabled
+    fun isTestTemplateEnabled(): Boolean = settingsStore.localTemplateIncluded
+    fun isProductFallbackEnabled(): Boolean = hasProductErrorStates
+    fun isStoreOptional(): Boolean = settingsStore.playProductsDisabled
+    fun clientInfo(): Map<String, String> = settingsStore.extendedClientInfo
+
+    /** The app's cached configuration from the backend, null before the first fetch. */
+    val appConfig: com.mirivan.api.model.AppConfig? get() = prefsDao.cachedAppConfig
+
+    /** The host's custom attributes (the preference store's consumer-attribute file). */
+    val consumerAttributeStore: android.content.SharedPreferences
+        get() = (prefsDao as NamiSharedPrefs).getConsumerAttributePrefs()
+
+    // Read by the paywall renderer; no setting of the configuration sets them.
+    var forceScroll = false
+    var expandCollapsibles = false
+    var videoEnabled = true
+    var liteModeDisabled = false
+    fun isCollapseAnimationEnabled(): Boolean = true
+    fun isFillParentLayout(): Boolean = false
+    fun isLiteModeAvailable(): Boolean = false
+    fun useSideLoadProductDetails(): Boolean = false
+    fun useSideLoadAmazonProduct(): Boolean = false
+    fun productsUnavailable(): Boolean = productsFailedToLoad
     /**
      * Evaluated once at construction; later changes are not picked up.
      */
@@ -370,8 +472,8 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
         if (initialConfig != null) {
             val startTime = System.currentTimeMillis()
             Logger2.debug("Starting eager repository initialization at ${startTime}ms")
-            val campaignRules = campaignsRepo.loadInitial()
-            val paywalls = productsRepo.loadInitial()
+            val campaignRules = campaignsRepo.getStoredCampaignRules()
+            val paywalls = productsRepo.getLocalPaywalls()
             Logger2.debug(
                 "Eager initialization results - Campaign rules: ${campaignRules?.size ?: 0}, Paywalls: ${paywalls?.size ?: 0}"
             )
@@ -502,8 +604,8 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
                                     .withSubtype(UnsupportedComponent::class.java, "")
                                     .withDefaultValue(UnsupportedComponent())
                     )
-                    .add(CollectionJsonAdapter.Companion.getFactory())
-                    .add(ListJsonAdapter.Factory)
+                    .add(CollectionJsonAdapter.factory)
+                    .add(ListJsonAdapter.ListAdapterFactory)
                     .addLast(KotlinJsonAdapterFactory())
                     .addLast(LinkedHashMapAdapter())
                     .build()

@@ -155,12 +155,12 @@ internal object PaywallConverter {
         var productGroups = NamiState.productCache[paywall.id] ?: emptyList()
         // In development mode the paywall's own product groups are used directly, without a
         // repository lookup.
-        if (productGroups.isEmpty() && Nami.refs.sdkConfig.developmentMode) {
+        if (productGroups.isEmpty() && Nami.refs.configuration.developmentMode) {
             productGroups = paywall.getProductGroupList().map { it.toNamiSkuGroup() }
         } else if (productGroups.isEmpty()) {
             // Otherwise the stored paywall with the same id supplies the groups; if it is not
             // found, the result is an empty list.
-            productGroups = Nami.refs.paywallRepository.findPaywall(paywall.id)
+            productGroups = Nami.refs.productsRepo.findPaywall(paywall.id)
                 ?.getProductGroupList()
                 ?.map { it.toNamiSkuGroup() }
                 ?: emptyList()

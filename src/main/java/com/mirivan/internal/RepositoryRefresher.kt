@@ -1,13 +1,13 @@
 package com.mirivan.internal
 
-import app.campaigns.ActiveEntitlementsUpdater
-import app.campaigns.AppConfigLoader
-import app.campaigns.CampaignLoader
-import app.campaigns.CustomerJourneyLoader
-import app.campaigns.PaywallRepository
+import app.campaign.rules.EntitlementRepository as ActiveEntitlementsUpdater
+import app.campaign.rules.AppConfigRepository as AppConfigLoader
+import app.campaign.rules.CampaignRuleRepository as CampaignLoader
+import app.campaign.rules.CustomerJourneyRepository as CustomerJourneyLoader
+import app.campaign.rules.PaywallRepository
 import app.campaigns.SkuRepository
 
-class RepositoryRefresher(
+internal class RepositoryRefresher(
     private val configRepository: AppConfigLoader,
     private val campaignRuleRepository: CampaignLoader,
     private val paywallRepository: PaywallRepository,

@@ -12,7 +12,7 @@ public enum RuntimeEnvironment {
     BETA("beta_testing"),
     PRODUCTION("production");
 
-    private static final EnumEntries entries = ah.a_2.a(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private RuntimeEnvironment(String value) {

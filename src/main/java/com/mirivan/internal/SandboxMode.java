@@ -10,7 +10,7 @@ public enum SandboxMode {
     SANDBOX("sandbox"),
     PRODUCTION("production");
 
-    private static final EnumEntries entries = ah.a_2.a(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
 
     private SandboxMode(String value) {

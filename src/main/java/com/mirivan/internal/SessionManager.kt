@@ -63,7 +63,7 @@ object SessionManager {
             // Only start tracking time if this is app with ML enabled
             if (NamiState.appConfig.hasCapability(CustomerCapability.ML)) {
                 // The tracker starts from the same timestamp that was posted as the session start.
-                Nami.refs.engageTimeTracker.startSession(sessionStartTime, namiDeviceStateCaptureMode)
+                Nami.refs.mlEngine.startSession(sessionStartTime, namiDeviceStateCaptureMode)
             }
 
             // The qualifier is needed because the local sessionToken shadows the property.

@@ -167,7 +167,7 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
 
             // Without an account token nothing is posted, though the rows were still mapped above.
             if (accountToken != null) {
-                val registrar = Nami.refs.ruleRepositoryLegacy
+                val registrar = Nami.refs.ruleRepository
                 val request = flow {
                     val manager = components.cacheManager
                     val credential = components.appPlatformId

@@ -86,7 +86,7 @@ object MiriVanManager {
             return
         }
         // This closes only a pending Start whose label list is equal, in the same order.
-        Nami.refs.engageTimeTracker.trackCoreContent(CoreContent.End(labels))
+        Nami.refs.mlEngine.trackCoreContent(CoreContent.End(labels))
     }
 
     @JvmStatic

@@ -100,7 +100,7 @@ public object NamiPaywallManager {
             NamiLogger.logInfo("Paywall is already being shown! Cannot be raised right now")
             cannotRaise = true
         }
-        val appConfig = Nami.refs.appConfigLoader.value.getAppConfig()
+        val appConfig = Nami.refs.appConfigRepo.getAppConfig()
         if (cannotRaise || appConfig == null) {
             return
         }
@@ -139,19 +139,19 @@ public object NamiPaywallManager {
                 val launchState = DeviceController.formatLaunchState(Nami.refs.appStartupManager.value.launchState)
                 // An engagement session is started only for apps with the ML capability.
                 if (hasCapability(NamiState.capabilities, Capability.ML)) {
-                    Nami.refs.engageTimeTracker.value.startSession(launchState, namiPaywall.name)
+                    Nami.refs.mlEngine.startSession(launchState, namiPaywall.name)
                 }
 
                 // Impressions are not posted in anonymous mode. Otherwise they are posted only
                 // when an environment is available.
                 if (!NamiCustomerManager.inAnonymousMode()) {
                     NamiLogger.logInfo("Post paywall impression - segment $segment")
-                    val impressionRequest = ImpressionRequest(SessionManager.sessionId, segment, Nami.refs.appEnv())
+                    val impressionRequest = ImpressionRequest(SessionManager.sessionId, segment, Nami.refs.appEnvironment())
                     val environment = Nami.refs.namiManager.value.getEnvironment()
                     if (environment != null) {
-                        val postDeviceUseCase = Nami.refs.postDeviceUseCase.value
+                        val postDeviceUseCase = Nami.refs.ruleRepository
                         val impressionFlow = flow {
-                            emit(Nami.refs.apiService.value.postImpression(Nami.refs.apiKey, environment, impressionRequest))
+                            emit(Nami.refs.namiService.postImpression(Nami.refs.appPlatformId, environment, impressionRequest))
                         }.asApiResult().handledBy(postDeviceUseCase)
                         // Fire-and-forget: the paywall launches without waiting for the impression
                         // result.
@@ -403,7 +403,7 @@ public object NamiPaywallManager {
 
             // The UUID is read from `namiPurchase` inside the `let`, which has already confirmed
             // it is non-null.
-            val validationRequest = PurchaseValidationRequest(Nami.refs.appEnv(), transaction, namiPurchase.skuUUID)
+            val validationRequest = PurchaseValidationRequest(Nami.refs.appEnvironment(), transaction, namiPurchase.skuUUID)
 
             if (NamiCustomerManager.inAnonymousMode()) {
                 NamiLogger.logDebug("Skipping purchase validation - anonymous mode")
@@ -478,7 +478,7 @@ public object NamiPaywallManager {
                                     val request = AmazonPurchaseValidationRequest(
                                         purchaseSuccess.localizedPrice,
                                         purchaseSuccess.marketplace,
-                                        Nami.refs.purchaseEnv(),
+                                        Nami.refs.purchaseEnvironment(),
                                         purchaseSuccess.receiptId,
                                         purchaseSuccess.userId,
                                     )
@@ -486,7 +486,7 @@ public object NamiPaywallManager {
                                 }
                                 is NamiPurchaseSuccess.GooglePlay -> {
                                     val validationRequest = PurchaseValidationRequest(
-                                        Nami.refs.appEnv(),
+                                        Nami.refs.appEnvironment(),
                                         purchaseSuccess.purchaseToken,
                                         skuUUID,
                                     )
@@ -559,7 +559,7 @@ public object NamiPaywallManager {
 
     // Runs the purchase validation call and logs whether the details reached the Nami service.
     private suspend inline fun <T> executePurchaseValidationApi(crossinline function: suspend () -> T) {
-        val postDeviceUseCase = Nami.refs.postDeviceUseCase.value
+        val postDeviceUseCase = Nami.refs.ruleRepository
         // This wraps a single call. `first()` suspends until its result has gone through
         // `postDeviceUseCase`.
         val networkResult = flow { emit(function()) }

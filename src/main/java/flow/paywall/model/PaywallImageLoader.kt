@@ -118,7 +118,7 @@ internal fun Paywall.backgroundImageUrl(): String? {
 }
 
 internal fun Paywall2.withSkuTypes(): List<ProductGroup> {
-    val entitledSkuIds = Nami.refs.skuManager.skus
+    val entitledSkuIds = Nami.refs.segmentsRepo.skus
 
     return components?.map { productGroup ->
         productGroup.copy(

@@ -16,7 +16,7 @@ import com.mirivan.paywall.PaywallStyleData
  * and non-null or parsing fails. The last three may be absent and then take their null defaults.
  */
 @JsonClass(generateAdapter = true)
-data class Paywall(
+internal data class Paywall(
     @Json(name = "paywall_type")
     override val paywallType: PaywallStatus,
     @Json(name = "id")

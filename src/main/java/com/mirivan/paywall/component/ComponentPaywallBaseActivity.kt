@@ -225,7 +225,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             NamiLogger.logWarn("NamiPaywallManager.registerRestoreHandler is not registered, so restore option on the paywall will use default behavior.")
             packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
             if (Nami.isInitialized()) {
-                DeviceInfo.isAmazonDevice(Nami.refs.appContext)
+                DeviceInfo.isAmazonDevice(Nami.refs.context)
             }
             startActivity(
                 Intent(Intent.ACTION_VIEW)
