@@ -1,6 +1,10 @@
 package analytics2;
 
+import com.mirivan.api.model.ActiveEntitlement;
 import com.mirivan.api.model.AppConfig;
+import com.mirivan.api.model.CampaignRule;
+import com.mirivan.api.model.SKU;
+import common.Paywall;
 import com.mirivan.billing.ProxyPurchase;
 import com.mirivan.customer.CustomerJourneyState;
 
@@ -15,7 +19,6 @@ import java.util.UUID;
 public interface AppDataStore {
     boolean isInitialized();
 
-    void setVersion(int currentVersion);
 
     int getVersion();
 
@@ -46,19 +49,19 @@ public interface AppDataStore {
      * Collections pass through this interface as raw List and Set, so element types are not
      * checked at compile time.
      */
-    void saveEntitlements(List entitlements);
+    void saveEntitlements(List<Paywall> entitlements);
 
-    List getEntitlements();
+    List<Paywall> getEntitlements();
 
-    void savePurchases(List purchases);
+    void savePurchases(List<Paywall> purchases);
 
     void clearPurchases();
 
-    List getPurchaseHistory();
+    List<SKU> getPurchaseHistory();
 
-    void saveProducts(List products);
+    void saveProducts(List<SKU> products);
 
-    List getStoredProducts();
+    List<CampaignRule> getStoredProducts();
 
     void clearEntitlements();
 
@@ -66,9 +69,9 @@ public interface AppDataStore {
      * The setter takes disabled features while the getter returns enabled ones. Implementations
      * must keep the two meanings apart.
      */
-    void setDisabledFeatures(Set disabledFeatures);
+    void setDisabledFeatures(Set<String> disabledFeatures);
 
-    Set getEnabledFeatures();
+    Set<String> getEnabledFeatures();
 
     void setAuthToken(String authToken);
 
@@ -76,7 +79,6 @@ public interface AppDataStore {
 
     String getExternalId();
 
-    void setExternalId(String customerId);
 
     Integer getLastErrorCode();
 
@@ -96,9 +98,9 @@ public interface AppDataStore {
 
     void resetSession();
 
-    void saveSubscriptions(List subscriptions);
+    void saveSubscriptions(List<SKU> subscriptions);
 
-    List getPendingPurchases();
+    List<SKU> getPendingPurchases();
 
     ProxyPurchase getLastPurchase();
 
@@ -106,15 +108,15 @@ public interface AppDataStore {
 
     void setLastPurchase(ProxyPurchase proxyPurchase);
 
-    void saveEngageTimes(List times);
+    void saveEngageTimes(List<CampaignRule> times);
 
-    List getPendingEngageTimes();
+    List<CampaignRule> getPendingEngageTimes();
 
     void clearEngageTimes();
 
-    void saveImpressions(List impressions);
+    void saveImpressions(List<ActiveEntitlement> impressions);
 
-    List getImpressions();
+    List<Paywall> getImpressions();
 
     void clearImpressions();
 
@@ -122,11 +124,15 @@ public interface AppDataStore {
 
     void setCustomerJourneyState(CustomerJourneyState state);
 
-    void saveCustomerJourneys(List journeys);
+    void saveCustomerJourneys(List<CampaignRule> journeys);
 
-    Map getCustomAttributes();
+    Map<String, String> getCustomAttributes();
 
     void clearPurchaseCache();
 
     void clearState();
+
+    void setRetryCount(int retryCount);
+
+    void setCdpId(String cdpId);
 }

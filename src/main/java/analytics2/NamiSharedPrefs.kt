@@ -24,7 +24,7 @@ import java.util.UUID
  * Persists SDK state in two preference files: the main "NAMI_PREFS" file and a separate file for
  * customer attributes. Clearing one never touches the other.
  */
-class NamiSharedPrefs(context: Context, private val moshi: Moshi) : AppDataStore {
+internal class NamiSharedPrefs(context: Context, private val moshi: Moshi) : AppDataStore {
 
     private val prefs: SharedPreferences =
         context.getSharedPreferences("NAMI_PREFS", Context.MODE_PRIVATE)
@@ -221,7 +221,7 @@ class NamiSharedPrefs(context: Context, private val moshi: Moshi) : AppDataStore
         // The settings override wins over the app config TTL. If both are null, the TTL is null
         // and the list is still cached.
         val cacheTTL = SettingsReader.getCampaignCacheTtlOverride(Nami.refs.configuration.settingsList)
-            ?: FontCache.getAppConfig()?.campaignCacheTTL
+            ?: FontCache.appConfig?.campaignCacheTTL
         // A cache TTL of zero disables caching.
         if (cacheTTL != 0) {
             prefs.edit {
@@ -382,7 +382,7 @@ class NamiSharedPrefs(context: Context, private val moshi: Moshi) : AppDataStore
     override fun saveEngageTimes(campaignRules: List<CampaignRule>) {
         // Same TTL rule as saveEntitlements: only a TTL of exactly zero skips the write.
         val cacheTTL = SettingsReader.getCampaignCacheTtlOverride(Nami.refs.configuration.settingsList)
-            ?: FontCache.getAppConfig()?.campaignCacheTTL
+            ?: FontCache.appConfig?.campaignCacheTTL
         // A cache TTL of zero disables caching.
         if (cacheTTL != 0) {
             prefs.edit {

@@ -58,7 +58,7 @@ internal class DeviceRegistrar(
                 null,
             ).first()
 
-        return if (response is ApiSuccessResponse) {
+        return if (response is ApiSuccessResponse<*>) {
             prefsDao.setLocale(newDeviceId)
             prefsDao.setRetryCount(deviceInfo.hashCode())
 

@@ -18,7 +18,7 @@ import network.ApiSuccess
 import network.ListFetcher
 import network.toListResponse
 
-class SkuRepository(
+internal class SkuRepository(
     val prefsDao: NamiManager,
     val namiService: ApiService,
     val postDeviceUseCase: PostDeviceUseCase,

@@ -4,7 +4,7 @@ import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
-class FetchUserByCodeUseCase(
+internal class FetchUserByCodeUseCase(
     private val userRepository: DeviceIdentityRepository,
 ) {
     /**

@@ -4,7 +4,7 @@ import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
-class FetchUserByTokenUseCase(
+internal class FetchUserByTokenUseCase(
     private val userRepository: DeviceIdentityRepository,
 ) {
     /**

@@ -5,7 +5,7 @@ import network.response.ApiErrorResponse
 import network.errorOrNull
 import java.util.UUID
 
-class FetchUserByUuidUseCase(
+internal class FetchUserByUuidUseCase(
     private val userRepository: DeviceIdentityRepository,
 ) {
     /**

@@ -5,7 +5,7 @@ import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
-class SetJourneyStateUseCase(
+internal class SetJourneyStateUseCase(
     private val userRepository: DeviceIdentityRepository,
     private val customerJourneyStateRepository: CustomerJourneyLoader,
 ) {

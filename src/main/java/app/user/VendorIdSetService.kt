@@ -7,7 +7,7 @@ import java.util.UUID
 
 // The customer call that attaches a vendor id to the device (the other customer calls are the
 // use cases beside it).
-class VendorIdSetService(
+internal class VendorIdSetService(
     private val userRepository: DeviceIdentityRepository,
 ) {
     suspend fun setVendorId(vendorId: String, uuid: UUID): Pair<Boolean, com.mirivan.NamiError?> {

@@ -16,7 +16,7 @@ import network.response.ResponseMappingFlow
 import network.response.logAppIdNotFound
 import startup.DeviceRegistrar
 
-class AppConfigRepository(
+internal class AppConfigRepository(
     private val prefsDao: AppDataStore,
     private val namiService: ApiService,
     private val postDeviceUseCase: DeviceRegistrar,
@@ -41,17 +41,17 @@ class AppConfigRepository(
                 ResponseMappingFlow(
                     flow {
                         val response = namiService.getConfig(skuId)
-                        emit(response.logAppIdNotFound(skuId))
+                        emit(response?.logAppIdNotFound(skuId))
                     }
                 )
             ),
             postDeviceUseCase
         ).first()
-        if (result is ApiSuccessResponse) {
+        if (result is ApiSuccessResponse<*>) {
             try {
                 // The lenient adapter tolerates loosely formed JSON. A body that still fails to
                 // parse is logged below and yields null.
-                appConfig = NamiRefs.buildGson().adapter(AppConfig::class.java).nullSafe().lenient().fromJson(result.body)
+                appConfig = NamiRefs.buildGson().adapter(AppConfig::class.java).nullSafe().lenient().fromJson(result.body as String)
             } catch (e: Exception) {
                 Logger2.warn("${AppConfig::class.java} Response json parsing exception occurred with $e")
             }

@@ -35,7 +35,7 @@ import java.util.UUID
  * Holds campaign rules filtered to the current form factor, each with a segment selected for this
  * device.
  */
-class CampaignRuleRepository(
+internal class CampaignRuleRepository(
     private val currentFormFactor: DeviceType,
     private val prefsDao: AppDataStore,
     private val namiService: ApiService,
@@ -211,7 +211,7 @@ class CampaignRuleRepository(
                 throw DeviceIdInvalidatedException()
             }
 
-            val response = (result as? ApiSuccessResponse)?.parseListResponse(CampaignRule::class.java)
+            val response = (result as? ApiSuccessResponse<*>)?.parseListResponse(CampaignRule::class.java)
 
             val rawRules = response?.let {
                 val pagedRules = it.results.toMutableList()

@@ -7,6 +7,7 @@ import com.mirivan.customer.CustomerJourneyState
 import com.mirivan.customer.DeviceProfile
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.internal.NamiRefs
+import com.mirivan.Nami
 import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -17,7 +18,7 @@ import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
 import startup.DeviceRegistrar
 
-class CustomerJourneyRepository(
+internal class CustomerJourneyRepository(
     private val prefsDao: AppDataStore,
     private val namiService: ApiService,
     private val postDeviceUseCase: DeviceRegistrar
@@ -46,10 +47,10 @@ class CustomerJourneyRepository(
                 ),
                 postDeviceUseCase
             ).first()
-            if (result is ApiSuccessResponse) {
+            if (result is ApiSuccessResponse<*>) {
                 try {
                     // A parse failure is logged and treated the same as a failed request.
-                    deviceProfile = NamiRefs.buildGson().adapter(DeviceProfile::class.java).nullSafe().lenient().fromJson(result.body)
+                    deviceProfile = NamiRefs.buildGson().adapter(DeviceProfile::class.java).nullSafe().lenient().fromJson(result.body as String)
                 } catch (e: Exception) {
                     Logger2.warn("${DeviceProfile::class.java} Response json parsing exception occurred with $e")
                 }
@@ -90,7 +91,7 @@ class CustomerJourneyRepository(
     private fun notifyCustomerJourneyStateHandler(newState: CustomerJourneyState) {
         // While the SDK is not ready the handler is skipped, but the state has already been
         // stored.
-        if (!SdkStateChecker.isSdkNotReady()) {
+        if (Nami.isInitialized()) {
             NamiCustomerManager.onCustomerJourneyStateHandler?.invoke(newState)
         }
     }

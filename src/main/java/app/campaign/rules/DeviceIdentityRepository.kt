@@ -23,12 +23,12 @@ import java.util.UUID
  * updated only when the result is not an ApiErrorResponse, and the response is returned to the
  * caller in every case.
  */
-class DeviceIdentityRepository(
+internal class DeviceIdentityRepository(
     private val prefsDao: AppDataStore,
     private val namiService: NamiApi,
     private val postDeviceUseCase: DeviceRegistrar,
 ) {
-    suspend fun login(apiKey: String, externalId: String): ApiResponse<*> {
+    suspend fun login(apiKey: String, externalId: String): ApiResponse {
         val loginRequest = LoginRequest(externalId)
         // The token is read once, and the request uses this captured value even if the stored
         // token changes while it is in flight.
@@ -58,7 +58,7 @@ class DeviceIdentityRepository(
         return result
     }
 
-    suspend fun refreshDeviceId(apiKey: String): ApiResponse<*> {
+    suspend fun refreshDeviceId(apiKey: String): ApiResponse {
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
             ErrorHandlingFlow(
@@ -75,7 +75,7 @@ class DeviceIdentityRepository(
 
         // This check is stricter than in the other methods. Entitlements are cleared only on
         // ApiSuccessResponse, and a missing token leaves them untouched.
-        if (result is ApiSuccessResponse) {
+        if (result is ApiSuccessResponse<*>) {
             prefsDao.clearEntitlements()
         }
         return result
@@ -87,7 +87,7 @@ class DeviceIdentityRepository(
         return prefsDao.externalId ?: ""
     }
 
-    suspend fun attachAdvertisingId(apiKey: String, advertisingId: UUID): ApiResponse<*> {
+    suspend fun attachAdvertisingId(apiKey: String, advertisingId: UUID): ApiResponse {
         // The id is sent in canonical UUID text form: 36 characters, with hex groups of 8-4-4-4-12
         // joined by hyphens.
         val body = DeviceRequestAdvertisingIdBody(advertisingId.toString())
@@ -111,7 +111,7 @@ class DeviceIdentityRepository(
         return result
     }
 
-    suspend fun clearAdvertisingId(apiKey: String): ApiResponse<*> {
+    suspend fun clearAdvertisingId(apiKey: String): ApiResponse {
         // This is the same endpoint as attaching, but with no id in the body. The local reset
         // below runs only on a non-error result.
         val body = DeviceRequestAdvertisingIdBody(null)
@@ -133,7 +133,7 @@ class DeviceIdentityRepository(
         }
         return result
     }
-    suspend fun attachCdpId(apiKey: String, cdpId: String): ApiResponse<*> {
+    suspend fun attachCdpId(apiKey: String, cdpId: String): ApiResponse {
         val body = DeviceRequestCustomerDataPlatformIdBody(cdpId)
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
@@ -153,7 +153,7 @@ class DeviceIdentityRepository(
         return result
     }
 
-    suspend fun clearCdpId(apiKey: String): ApiResponse<*> {
+    suspend fun clearCdpId(apiKey: String): ApiResponse {
         // This follows the same null-body pattern as clearAdvertisingId, applied to the CDP id.
         val body = DeviceRequestCustomerDataPlatformIdBody(null)
         val accountToken = prefsDao.accountToken
@@ -175,7 +175,7 @@ class DeviceIdentityRepository(
         }
         return result
     }
-    suspend fun attachVendorId(apiKey: String, vendorId: UUID): ApiResponse<*> {
+    suspend fun attachVendorId(apiKey: String, vendorId: UUID): ApiResponse {
         val body = DeviceRequestVendorIdBody(vendorId.toString())
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {
@@ -195,7 +195,7 @@ class DeviceIdentityRepository(
         return result
     }
 
-    suspend fun clearVendorId(apiKey: String): ApiResponse<*> {
+    suspend fun clearVendorId(apiKey: String): ApiResponse {
         val body = DeviceRequestVendorIdBody(null)
         val accountToken = prefsDao.accountToken
         val result = if (accountToken != null) {

@@ -21,7 +21,7 @@ import network.response.ResponseMappingFlow
 import network.response.parseListResponse
 import startup.DeviceRegistrar
 
-class EntitlementRepository(
+internal class EntitlementRepository(
     private val prefsDao: AppDataStore,
     private val namiService: ApiService,
     private val postDeviceUseCase: DeviceRegistrar
@@ -64,7 +64,7 @@ class EntitlementRepository(
             if (result is ApiErrorResponse && result.httpCode == 409) {
                 throw DeviceIdInvalidatedException()
             }
-            if (result is ApiSuccessResponse) {
+            if (result is ApiSuccessResponse<*>) {
                 result.parseListResponse(ActiveEntitlement::class.java)?.let { results ->
                     val allEntitlements = results.results.toMutableList()
 

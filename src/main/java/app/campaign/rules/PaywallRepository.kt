@@ -125,7 +125,7 @@ internal class PaywallRepository(
 
             // Any response that is not a success, or a body that does not parse, leaves paywalls
             // null.
-            paywalls = (response as? ApiSuccessResponse)?.let { success ->
+            paywalls = (response as? ApiSuccessResponse<*>)?.let { success ->
                 val listResponse = parseListResponse(success, Paywall::class.java)
                 listResponse?.let {
                     val paywallsList = listResponse.results.toMutableList()

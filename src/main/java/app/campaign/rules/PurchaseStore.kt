@@ -25,9 +25,9 @@ internal class PurchaseStore(
 
     fun savePurchases(namiPurchases: Set<NamiPurchase>) {
         val adapter = moshi.adapter(NamiPurchase::class.java).nullSafe().lenient()
-        prefsDao.disabledFeatures = namiPurchases
+        prefsDao.setDisabledFeatures(namiPurchases
             .mapNotNull { item -> adapter.toJson(item) }
-            .toSet()
+            .toSet())
     }
 
     val purchases: Set<NamiPurchase>
@@ -53,7 +53,7 @@ internal class PurchaseStore(
         purchase: Purchase,
         paywallSource: NamiPurchaseSource
     ): NamiPurchase? {
-        val namiPurchase = PurchaseProcessor.toNamiPurchase(purchase, paywallSource)
+        val namiPurchase = PurchaseProcessor.run { purchase.toNamiPurchase(paywallSource) }
         return recordPurchase(purchase, namiPurchase)
     }
 }
