@@ -67,7 +67,7 @@ import com.valsafen.android.internal.caching.CachingTasks
 import com.valsafen.android.internal.contentplayer.AbstractContentPlayer
 import com.valsafen.android.internal.contentplayer.ContentPlayerTimings
 import com.valsafen.android.internal.contentplayer.ContentPlayerType
-import com.valsafen.android.internal.contentprotection.ContentProtectionIntegrationInitProvider
+import com.valsafen.android.internal.s.ContentProtectionIntegrationRegistry
 import com.valsafen.android.internal.cache.datasource.CachingDataSource
 import com.valsafen.android.internal.daterange.DateRangeTrackHandler
 import com.valsafen.android.internal.drm4.DrmSessionManagerProvider
@@ -93,7 +93,7 @@ import com.valsafen.android.internal.event.TimeUpdateEventImpl
 import com.valsafen.android.internal.event.VolumeChangeEventImpl
 import com.valsafen.android.internal.event.WaitingEventImpl
 import com.valsafen.android.internal.hesp2.LatencyHespApi
-import com.valsafen.android.internal.integration.IntegrationRegistry
+import com.valsafen.android.internal.global.PlayerGlobalImpl
 import com.valsafen.android.internal.latency.DEFAULT_HESP_LATENCY_CONFIGURATION
 import com.valsafen.android.internal.latency.Media3LatencyManager
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
@@ -116,8 +116,8 @@ import com.valsafen.android.internal.texttrack2.MetadataTrackBase
 import com.valsafen.android.internal.texttrack2.TextTrackAdapter
 import com.valsafen.android.internal.texttrack2.VideoQualityTrack
 import com.valsafen.android.internal.texttrack2.TimecodeTextTrackAdapter
-import com.valsafen.android.internal.trackselection.ExoAdaptiveTrackSelection
-import com.valsafen.android.internal.trackselection.ContentTrackSelector
+import com.valsafen.android.internal.abr2.AbrTrackSelector
+import com.valsafen.android.internal.abr2.CachedAdaptiveTrackSelection
 import com.valsafen.android.internal.bandwidth.BandwidthMeter
 import com.valsafen.android.internal.upstream.NetworkLoadErrorHandlingPolicy
 import com.valsafen.android.internal.util.ResultCallback
@@ -149,7 +149,7 @@ class Media3ContentPlayer(
     private val viewsHolder: RenderingTargetController,
     private val config: ValsaFenConfig,
     private val network: InterceptingNetwork,
-    private val contentProtectionIntegrationInitProvider: ContentProtectionIntegrationInitProvider
+    private val contentProtectionIntegrationInitProvider: ContentProtectionIntegrationRegistry
 ) : AbstractContentPlayer() {
 
     /**
@@ -248,7 +248,7 @@ class Media3ContentPlayer(
     private val latencyManager = Media3LatencyManager()
     private val hesp = LatencyHespApi(this, latencyManager)
     private val bandwidthMeter = BandwidthMeter(context)
-    private val trackSelector: ContentTrackSelector
+    private val trackSelector: AbrTrackSelector
     private val exoplayer: ExoPlayer
 
     /**
@@ -281,8 +281,8 @@ class Media3ContentPlayer(
 
         // Create the track selector
         val trackSelectionFactory =
-            ExoAdaptiveTrackSelection.Factory(mediaCache, MediaCacheProvider.getCacheKeyFactory(), persistentStorage)
-        trackSelector = ContentTrackSelector(context, trackSelectionFactory)
+            CachedAdaptiveTrackSelection.CachedTrackSelectionFactory(mediaCache, MediaCacheProvider.getCacheKeyFactory(), persistentStorage)
+        trackSelector = AbrTrackSelector(context, trackSelectionFactory)
         val renderersFactory = MetadataRenderersFactory(context, true)
         val loadControl = AbrLoadControl(abr)
 
@@ -775,7 +775,7 @@ class Media3ContentPlayer(
     fun updateReadyState() {
         val state = exoplayer.playbackState
         val duration = duration
-        readyState =
+        val readyState =
             if (isManagingEmptySource) {
                 if (state == Player.STATE_IDLE) {
                     ReadyState.HAVE_NOTHING
@@ -795,6 +795,7 @@ class Media3ContentPlayer(
                 }
             }
 
+        updateReadyState(readyState)
         if (readyState >= ReadyState.HAVE_FUTURE_DATA) {
             // buffering finished after a seek, so the seek is complete
             notifySeeked()
@@ -1003,7 +1004,7 @@ class Media3ContentPlayer(
         }
 
         val trackSelectionParameters = exoplayer.trackSelectionParameters
-        val parametersBuilder = ContentTrackSelector.Parameters.Builder(trackSelectionParameters)
+        val parametersBuilder = AbrTrackSelector.AbrParameters.Builder(trackSelectionParameters)
 
         parametersBuilder.setTunnelingEnabled(config.isTunnelingEnabled)
 
@@ -1582,7 +1583,7 @@ class Media3ContentPlayer(
                 viewsHolder,
                 config,
                 network,
-                IntegrationRegistry.getSharedInstance(context).contentProtectionIntegrationInitProvider
+                PlayerGlobalImpl.getSharedInstance(context).contentProtectionIntegrationInitProvider
             )
         }
     }
