@@ -42,12 +42,10 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.mirivan.core.DeviceInfo
-import core.HttpClientFactory
-import core.SdkRequestInfo
-import engine.InitializationEngine
+import app.mirivan.core.DeviceInfo2
 import startup.DeviceRegistrar
-import flow.paywall.model.DeviceTypeDetector
-import flow.paywall.model.Paywall2
+import flow.paywall.model.detectDeviceType
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType
 import network.response.HeaderInterceptor
 import network.response.NamiApi
@@ -63,43 +61,44 @@ import app.campaign.rules.DeviceIdentityRepository
 import app.campaign.rules.EntitlementRepository
 import app.campaign.rules.PaywallRepository
 import app.campaign.rules.PurchaseStore
-import app.campaign.rules.SkuRepository
+import app.campaigns.SkuRepository
 import analytics2.NamiSharedPrefs
 import analytics2.AppDataStore
-import store.AccountStore
-import store.CampaignStore
-import store.DeviceStore
-import store.EntitlementStore
-import store.EventStore
-import store.PaywallStore
-import store.ProductStore
-import store.UserStore
-import app.nami.ui.AlignmentPosition
-import app.nami.ui.Anchor
+import app.paywall.conditions.AlignmentPosition
+import app.paywall.conditions.PositionPreset as Anchor
 import app.nami.ui.ComponentType
-import app.nami.ui.ConditionOperator
-import app.nami.ui.Corner
-import app.nami.ui.Edge
-import app.nami.ui.ImageFit
-import app.nami.ui.MatchMode
-import app.nami.ui.NamiAction
-import app.nami.ui.Orientation
+import app.paywall.conditions.ComparisonOperator as ConditionOperator
+import app.paywall.conditions.CornerPosition as Corner
+import app.paywall.conditions.Edge
+import app.paywall.conditions.ObjectFit as ImageFit
+import app.paywall.conditions.MatchMode
+import app.paywall.conditions.NamiAction
+import app.paywall.conditions.Orientation
 import java.io.ByteArrayInputStream
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import app.user.FetchUserByCodeUseCase
+import app.user.FetchUserByPairUseCase
+import app.user.FetchUserByTokenUseCase
+import app.user.FetchUserByUuidUseCase
+import app.user.FetchUserUseCase
+import app.user.ResetJourneyStateUseCase
+import app.user.SetJourneyStateUseCase
+import app.user.VendorIdSetService
+import startup.SessionPrefetcher
 
 /**
  * Holds the SDK configuration, shared state flags and the lazily created
  * services, repositories and stores used across the SDK.
  */
-class NamiRefs(namiConfiguration: NamiConfiguration) {
+internal class NamiRefs(namiConfiguration: NamiConfiguration) {
 
     /**
      * The application context outlives any Activity, so holding it here ties nothing to a single
      * screen's lifecycle.
      */
-    val appContext: Context = namiConfiguration.context.applicationContext
+    val context: Context = namiConfiguration.context.applicationContext
     private val settingsStore: NamiConfigState = NamiConfigState(namiConfiguration)
     val configuration: NamiConfiguration by lazy { namiConfiguration }
 
@@ -120,21 +119,20 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             )
         }
 
-        HeaderInterceptor.create(appContext, clientInfo)
+        HeaderInterceptor.create(context, clientInfo)
     }
 
-    val sdkRequests: SdkRequestInfo by lazy {
-        // Receives platformKey and the token strings current at first access. An absent token is
-        // passed as an empty string.
-        SdkRequestInfo.create(appContext, platformKey, accessToken, refreshToken)
+    val deviceInfo: DeviceInfo2 by lazy {
+        // Receives the environment and extended platform values current at first access.
+        DeviceInfo2.create(context, appEnvironment(), settingsStore.extendedPlatform ?: "", settingsStore.extendedPlatformVersion ?: "")
     }
 
-    val gson: Moshi by lazy { buildGson() }
+    val moshi: Lazy<Moshi> = lazy { buildGson() }
 
-    val prefsDao: AppDataStore by lazy { NamiSharedPrefs(namiConfiguration.context, gson) }
+    val prefsDao: AppDataStore by lazy { NamiSharedPrefs(namiConfiguration.context, moshi.value) }
 
     val namiService: NamiApi by lazy {
-        NamiApi.createApi(settingsStore.baseUrl, createHttpClient(), gson)
+        NamiApi.createApi(settingsStore.apiHost, createHttpClient(), moshi.value)
     }
 
     val appPlatformId: String = namiConfiguration.appPlatformId
@@ -146,8 +144,8 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     private val database: NamiDatabase by lazy {
         // Room throws when opening a database whose schema version has no registered migration
         // path, so each schema bump needs a matching entry here.
-        Room.databaseBuilder(appContext.applicationContext, NamiDatabase::class.java, "nami_database")
-            .addMigrations(*EngageTimesMigrations.getMigration())
+        Room.databaseBuilder(context.applicationContext, NamiDatabase::class.java, "nami_database")
+            .addMigrations(EngageTimesMigrations.migration)
             .build()
     }
 
@@ -156,40 +154,12 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     val ruleRepository: DeviceRegistrar by lazy {
         DeviceRegistrar(
             appPlatformId,
-            sdkRequests,
+            deviceInfo,
             namiService,
             prefsDao,
             mlEngine
         )
     }
-    val ruleStore: InitializationEngine by lazy {
-        InitializationEngine(
-            appPlatformId,
-            campaignsRepo,
-            productsRepo,
-            eventsRepo,
-            userRepo
-        )
-    }
-    private val componentRepository: ComponentRepository by lazy {
-        ComponentRepository(
-            appConfigRepo,
-            campaignsRepo,
-            productsRepo,
-            segmentsRepo,
-            eventsRepo,
-            userRepo
-        )
-    }
-    val paywallStore: PaywallStore by lazy { PaywallStore(profileRepo, userRepo) }
-    val productStore: ProductStore by lazy { ProductStore(profileRepo, userRepo) }
-    val campaignStore: CampaignStore by lazy { CampaignStore(profileRepo) }
-    val accountStore: AccountStore by lazy { AccountStore(profileRepo) }
-    val entitlementStore: EntitlementStore by lazy { EntitlementStore(profileRepo) }
-    val eventStore: EventStore by lazy { EventStore(profileRepo) }
-    val deviceStore: DeviceStore by lazy { DeviceStore(profileRepo) }
-    val userStore: UserStore by lazy { UserStore(profileRepo) }
-
     /**
      * Parsed eagerly while the object is being built, so it reads the gson delegate. Property
      * initializers run in declaration order, so this must stay below gson's declaration or the
@@ -220,7 +190,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     }
     val campaignsRepo: CampaignRuleRepository by lazy {
         CampaignRuleRepository(
-                DeviceTypeDetector.detect(appContext), prefsDao, namiService, ruleRepository, initialConfig?.campaignRules
+                detectDeviceType(context), prefsDao, namiService, ruleRepository, initialConfig?.campaigns
         )
     }
     val productsRepo: PaywallRepository by lazy {
@@ -230,7 +200,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     }
     val segmentsRepo: SkuRepository by lazy {
         SkuRepository(
-                prefsDao, namiService, ruleRepository, initialConfig?.skus
+                prefsDao, namiService, ruleRepository, initialConfig?.products
         )
     }
     val profileRepo: DeviceIdentityRepository by lazy {
@@ -248,29 +218,103 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
                 prefsDao, namiService, ruleRepository
         )
     }
-    val settingsRepo: PurchaseStore by lazy { PurchaseStore(prefsDao, gson) }
-    /**
-     * First access forces creation of the service, repositories, rule repository, marketing engine
-     * and database, in the order listed.
-     */
-    val sdkDependencies: BypassPurchaseSheet by lazy {
-        val platformId = namiConfiguration.appPlatformId
-        val service = namiService
-        val appConfig = appConfigRepo
-        val paywalls = productsRepo
-        val skus = segmentsRepo
-        val prefs = prefsDao
-        val engine = mlEngine
-        val rules = ruleRepository
-        val components = componentRepository
-        val context = appContext
-        BypassPurchaseSheet(platformId, service, prefs, appConfig, paywalls, skus, engine, rules, components, context)
+    val settingsRepo: PurchaseStore by lazy { PurchaseStore(prefsDao, moshi.value) }
+
+    /** Refreshes config, campaign rules, paywalls, products, entitlements and journey state. */
+    val entitlementsRefresher: Lazy<RepositoryRefresher> = lazy {
+        RepositoryRefresher(appConfigRepo, campaignsRepo, productsRepo, segmentsRepo, eventsRepo, userRepo)
     }
 
+    /** Starts the SDK's session work: device sync, paywall images, the refresh above. */
+    val appStartupManager: Lazy<AppStartupManager> = lazy {
+        AppStartupManager(
+            appPlatformId, namiService, prefsDao, appConfigRepo, productsRepo, segmentsRepo, mlEngine,
+            ruleRepository, entitlementsRefresher.value, context
+        )
+    }
+
+    // The customer calls, each over the device identity repository.
+    val loginService: Lazy<SetJourneyStateUseCase> = lazy { SetJourneyStateUseCase(profileRepo, userRepo) }
+    val logoutService: Lazy<ResetJourneyStateUseCase> = lazy { ResetJourneyStateUseCase(profileRepo, userRepo) }
+    val setAdvertisingIdService: Lazy<FetchUserByUuidUseCase> = lazy { FetchUserByUuidUseCase(profileRepo) }
+    val clearAdvertisingIdService: Lazy<FetchUserUseCase> = lazy { FetchUserUseCase(profileRepo) }
+    val setVendorIdService: Lazy<VendorIdSetService> = lazy { VendorIdSetService(profileRepo) }
+    val clearVendorIdService: Lazy<FetchUserByTokenUseCase> = lazy { FetchUserByTokenUseCase(profileRepo) }
+    val setCdpIdService: Lazy<FetchUserByPairUseCase> = lazy { FetchUserByPairUseCase(profileRepo) }
+    val clearCdpIdService: Lazy<FetchUserByCodeUseCase> = lazy { FetchUserByCodeUseCase(profileRepo) }
+
+    /** The language as a BCP 47 tag, from the configured or the device language. */
+    val languageTag: String get() = Locale.forLanguageTag(languageCode).toLanguageTag()
+
+    /** The activity the SDK last saw resumed (set by its lifecycle callbacks). */
+    var currentActivity: java.lang.ref.WeakReference<android.app.Activity>? = null
+
+    /** Posted true when the host asks an open paywall to close. */
+    val closePaywallRequest = MutableLiveData<Boolean>()
+
+    // Session and load state the SDK's parts set and read.
+    private var sessionPrefetched = false
+    private var registrationFailed = false
+    private var reloadRequired = false
+    private var campaignFetchComplete = false
+    var productsFetched = false
+    var productsFailedToLoad = false
+    var anySkuUnavailable = false
+    var isBillingEnabled = true
+
+    fun isSessionPrefetched(): Boolean = sessionPrefetched
+    fun setSessionPrefetched(value: Boolean) { sessionPrefetched = value }
+    fun setRegistrationFailed(value: Boolean) { registrationFailed = value }
+    fun setReloadRequired(value: Boolean) { reloadRequired = value }
+    fun setCampaignFetchComplete(value: Boolean) { campaignFetchComplete = value }
+    fun setProductsFailedToLoad(value: Boolean) { productsFailedToLoad = value }
+    fun setEagerLoadPending(value: Boolean) { eagerLoadPending = value }
+    fun isEagerLoadPending(): Boolean = eagerLoadPending
+    fun isBillingReady(): Boolean = productsFetched && !productsFailedToLoad
+    fun hasFetchedSkus(): Boolean = productsFetched
+    fun hasUnavailableSkus(): Boolean = anySkuUnavailable
+    fun isSessionActive(): Boolean = sessionPrefetched && !registrationFailed
+
+    /** Forgets the session's state, so the next start fetches anew. */
+    fun resetSessionState() {
+        sessionPrefetched = false
+        registrationFailed = false
+        campaignFetchComplete = false
+        productsFetched = false
+        productsFailedToLoad = false
+        anySkuUnavailable = false
+    }
+
+    fun getSessionPrefetcher(): SessionPrefetcher = SessionPrefetcher(appPlatformId, campaignsRepo, productsRepo, eventsRepo, userRepo)
+
+    // Settings read from the configuration's settings list (see SettingsReader).
+    val isCampaignUpdatesDisabled: Boolean get() = settingsStore.campaignUpdatesDisabled
+    fun isTestTemplateEnabled(): Boolean = settingsStore.localTemplateIncluded
+    fun isProductFallbackEnabled(): Boolean = hasProductErrorStates
+    fun isStoreOptional(): Boolean = settingsStore.playProductsDisabled
+    fun clientInfo(): Map<String, String> = settingsStore.extendedClientInfo
+
+    /** The app's cached configuration from the backend, null before the first fetch. */
+    val appConfig: com.mirivan.api.model.AppConfig? get() = prefsDao.cachedAppConfig
+
+    /** The host's custom attributes (the preference store's consumer-attribute file). */
+    val consumerAttributeStore: android.content.SharedPreferences
+        get() = (prefsDao as NamiSharedPrefs).getConsumerAttributePrefs()
+
+    // Read by the paywall renderer; no setting of the configuration sets them.
+    var forceScroll = false
+    var expandCollapsibles = false
+    var videoEnabled = true
+    var liteModeDisabled = false
+    fun isCollapseAnimationEnabled(): Boolean = true
+    fun isFillParentLayout(): Boolean = false
+    fun isLiteModeAvailable(): Boolean = false
+    fun useSideLoadProductDetails(): Boolean = false
+    fun useSideLoadAmazonProduct(): Boolean = false
+    fun productsUnavailable(): Boolean = productsFailedToLoad
     /**
      * Evaluated once at construction; later changes are not picked up.
      */
-    val isDebuggable: Boolean = DeviceInfo.isDebuggable(appContext)
     val availableCampaignsLiveData = MutableLiveData<Any?>()
     /**
      * Volatile so a change made on one thread is seen by readers on other threads without locking.
@@ -325,7 +369,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             Logger2.debug("Attempting to parse B64_GZIP format, raw data length: ${initialConfigData.length}")
 
             // Parse the wrapper object using the SDK's Moshi
-            val compressedWrapper = gson.adapter(InitialConfigCompressed::class.java).fromJson(initialConfigData)
+            val compressedWrapper = moshi.value.adapter(InitialConfigCompressed::class.java).fromJson(initialConfigData)
             if (compressedWrapper == null) {
                 Logger2.debug("Failed to parse InitialConfigCompressed wrapper - invalid JSON structure")
                 return null
@@ -355,7 +399,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             Logger2.debug("Successfully decompressed GZIP, decompressed JSON length: ${decompressedJson.length}")
 
             // Parse the decompressed JSON using the SDK's Moshi
-            val result = gson.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(decompressedJson)
+            val result = moshi.value.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(decompressedJson)
 
             if (result != null) {
                 Logger2.debug("Successfully parsed InitialConfig from B64_GZIP format")
@@ -374,7 +418,7 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
     // Parses legacy JSON format by treating it directly as InitialConfig, returns null on failure
     private fun parseLegacyJsonConfig(initialConfigData: String): InitialConfig? {
         return try {
-            gson.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(initialConfigData)
+            moshi.value.adapter(InitialConfig::class.java).nullSafe().lenient().fromJson(initialConfigData)
         } catch (e: Exception) {
             Logger2.debug("Legacy JSON parse failed: ${e.message}")
             null
@@ -389,34 +433,13 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
         dispatcher.maxRequests = 1
         dispatcher.maxRequestsPerHost = 1
         val timeUnit = TimeUnit.SECONDS
-        return HttpClientFactory.newBuilder()
+        return OkHttpClient.Builder()
             .dispatcher(dispatcher)
             .addInterceptor(platformInfo)
             .connectTimeout(30L, timeUnit)
             .readTimeout(30L, timeUnit)
             .build()
     }
-
-    val isUserRegistered: Boolean
-        get() = settingsStore.isUserRegistered
-
-    val isSyncEnabled: Boolean
-        get() = settingsStore.isSyncEnabled
-
-    val platformKey: String
-        get() = settingsStore.environment.key
-
-    val installId: String
-        get() = settingsStore.installation.id
-
-    val isSessionActive: Boolean
-        get() = settingsStore.isSessionActive
-
-    val isTrialActive: Boolean
-        get() = settingsStore.isTrialActive
-
-    val isLoggedOut: Boolean
-        get() = settingsStore.isLoggedOut
 
     /**
      * Whether the "paywallProductErrorStates" setting is present in the configuration's settings list.
@@ -428,21 +451,11 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
             return settingsList != null && settingsList.contains("paywallProductErrorStates")
         }
 
-    /**
-     * Access token from the settings store, or an empty string when none is stored.
-     */
-    val accessToken: String
-        get() = settingsStore.accessToken ?: ""
+    /** The runtime environment's name, e.g. "simulator_development" on an emulator. */
+    fun appEnvironment(): String = settingsStore.runtimeEnvironment.value
 
-    /**
-     * Refresh token from the settings store, or an empty string when none is stored.
-     */
-    val refreshToken: String
-        get() = settingsStore.refreshToken ?: ""
-
-    fun isConsentGranted(): Boolean = settingsStore.isConsentGranted
-    fun isOfflineReady(): Boolean = settingsStore.isOfflineReady
-    fun isCacheValid(): Boolean = settingsStore.isCacheValid
+    /** The store environment's name: "sandbox" outside a Play Store install, else "production". */
+    fun purchaseEnvironment(): String = settingsStore.environment.value
 
     fun clearEagerLoadPending() {
         eagerLoadPending = false
@@ -459,8 +472,8 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
         if (initialConfig != null) {
             val startTime = System.currentTimeMillis()
             Logger2.debug("Starting eager repository initialization at ${startTime}ms")
-            val campaignRules = campaignsRepo.loadInitial()
-            val paywalls = productsRepo.loadInitial()
+            val campaignRules = campaignsRepo.getStoredCampaignRules()
+            val paywalls = productsRepo.getLocalPaywalls()
             Logger2.debug(
                 "Eager initialization results - Campaign rules: ${campaignRules?.size ?: 0}, Paywalls: ${paywalls?.size ?: 0}"
             )
@@ -591,8 +604,8 @@ class NamiRefs(namiConfiguration: NamiConfiguration) {
                                     .withSubtype(UnsupportedComponent::class.java, "")
                                     .withDefaultValue(UnsupportedComponent())
                     )
-                    .add(CollectionJsonAdapter.Companion.getFactory())
-                    .add(ListJsonAdapter.Factory)
+                    .add(CollectionJsonAdapter.factory)
+                    .add(ListJsonAdapter.ListAdapterFactory)
                     .addLast(KotlinJsonAdapterFactory())
                     .addLast(LinkedHashMapAdapter())
                     .build()

@@ -3,7 +3,7 @@ package com.mirivan.api.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import app.entitlements.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType as PaywallStatus
 
 import com.mirivan.api.model.paywall.ProductGroup
@@ -16,7 +16,7 @@ import com.mirivan.paywall.PaywallStyleData
  * and non-null or parsing fails. The last three may be absent and then take their null defaults.
  */
 @JsonClass(generateAdapter = true)
-data class Paywall(
+internal data class Paywall(
     @Json(name = "paywall_type")
     override val paywallType: PaywallStatus,
     @Json(name = "id")
