@@ -161,7 +161,7 @@ public class DeviceWaitStep extends BaseFeature implements DeviceWaitCallback, F
     @Override
     public boolean onFailure() {
 
-        // Stops the timer so it cannot call back after the step is cancelled; onStop does the
+        // Stops the timer so it cannot call back after the step fails; stop() does the
         // same.
         if (waitTask != null) {
             waitTask.cancel();
