@@ -88,6 +88,19 @@ public class DeviceSelectionTest {
     }
 
     @Test
+    public void backClosesListWithoutPickingAndItOpensAgain() throws Exception {
+        ListView[] list = new ListView[1];
+        openListAndFindTv(list);
+        remote.get().onBackPressed();
+        assertTrue(remote.get().isFinishing());
+        remote.pause().stop().destroy();
+        assertEquals(ConnectionState.DISCONNECTED, ConnectionManager.getInstance().getState());
+        int row = openListAndFindTv(list);
+        list[0].performItemClick(null, row, row);
+        assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getState() == ConnectionState.SCREEN_CONNECTED, 6000));
+    }
+
+    @Test
     public void screenTypeWithLaunchDisabledIsNotPicked() throws Exception {
         server.disableLaunch("Update the Fire TV app first");
         ListView[] list = new ListView[1];
