@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pip.config.PipConfig
+import com.callerix.dm.rn.android.modules.anvatovideo.audio.BackgroundAudioService
+import com.callerix.dm.rn.android.modules.anvatovideo.model.AudioInfo
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class)
@@ -140,6 +142,15 @@ class HostJobsTest {
     }
 
     @Test
+    fun themeSetsTheNightModeAndAnUnknownNameFollowsTheSystem() {
+        val modes = listOf("dark", "light", "Dark").map {
+            bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "BelsarioModule", "setupTheme", JavaOnlyArray.of(it), promise())
+            androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode()
+        }
+        assertEquals(listOf(2, 1, -1), modes)
+    }
+
+    @Test
     fun modalWindowShowsTheComponentInAStyledCardAndHides() {
         val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
@@ -157,20 +168,53 @@ class HostJobsTest {
     }
 
     @Test
-    fun fanWidgetViewShowsTheWidgetItsDataNames() {
-        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
-        manager.onHostResume(activity)
-        val root = com.facebook.react.ReactRootView(activity)
-        activity.setContentView(root)
-        root.startReactApplication(manager, "Game.Widgets", null)
-        for ((tag, data) in listOf(301 to "fanzone|winProbability|g-1|espn", 302 to "fanzone|someOther")) {
-            bridge.callNativeMethod("UIManager", "createView", tag, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to data))
-            bridge.callNativeMethod("UIManager", "setChildren", root.rootViewTag, listOf(tag))
+    fun backgroundAudioPlaysInTheForegroundAndALiveStreamOffersNoPause() {
+        val service = org.robolectric.Robolectric.buildService(BackgroundAudioService::class.java).create().get()
+        val binder = service.onBind(Intent()) as BackgroundAudioService.AudioServiceBinder
+        val notifications = shadowOf(service.getSystemService(android.app.NotificationManager::class.java))
+        binder.setAudioInfo(AudioInfo(title = "Recap"))
+        binder.play()
+        val playing = shadowOf(service).lastForegroundNotification!!
+        service.sessionCallback.onPause()
+        binder.setAudioInfo(AudioInfo(title = "Live", isLive = true))
+        val live = notifications.allNotifications.single()
+        service.sessionCallback.onStop()
+        assertEquals(listOf("Pause"), playing.actions.map { it.title })
+        assertEquals("Live", live.extras.getString("android.title"))
+        assertEquals(null, live.actions)
+        assertTrue(notifications.allNotifications.isEmpty() && shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun fanWidgetsShowTheFeedAndASelectionTapOpensItsLink() {
+        val feed = stubs.widgets.FeedServer(java.io.File("stubs/widgets/feed"))
+        feed.start()
+        // A Compose dispatch or frame that an earlier test left pending when its looper was reset holds back
+        // every later one in this class loader: run it now.
+        val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        org.robolectric.util.ReflectionHelpers.getField<android.view.Choreographer.FrameCallback>(ui, "dispatchCallback").doFrame(System.nanoTime())
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        try {
+            val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+            val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+            manager.onHostResume(activity)
+            val root = com.facebook.react.ReactRootView(activity)
+            activity.setContentView(root)
+            root.startReactApplication(manager, "Game.Widgets", null)
+            val events = examples.BettingWidgets.listen("winProbability")
+            bridge.callNativeMethod("UIManager", "createView", 301, "GeniusFanEngagement", root.rootViewTag, null)
+            bridge.callNativeMethod("UIManager", "createView", 302, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to "fanzone|someOther"))
+            bridge.callNativeMethod("UIManager", "setChildren", root.rootViewTag, listOf(301, 302))
+            bridge.callNativeMethod("UIManager", "dispatchViewManagerCommand", 301, "1", listOf(301, "fanzone", "g-1", "espn", "winProbability"))
+            examples.BettingWidgets.waitFor { events.isNotEmpty() }
+            examples.BettingWidgets.click(activity.supportFragmentManager.findFragmentById(301)!!.requireView(), "MARKET_SELECTION_TAG")
+            assertEquals(listOf("WinProbabilityWidgetFragment", "PredictedScoreWidgetFragment"),
+                listOf(301, 302).map { activity.supportFragmentManager.findFragmentById(it)!!.javaClass.simpleName })
+            val link = shadowOf(activity).nextStartedActivity.data.toString()
+            assertTrue("$events $link", events[0] == "has-data=true" && events.last().startsWith("click") && events.last().endsWith(" $link"))
+        } finally {
+            feed.stop()
         }
-        // No idle: the view lays its widget out again on every frame.
-        activity.supportFragmentManager.executePendingTransactions()
-        assertEquals(listOf("WinProbabilityWidgetFragment", "PredictedScoreWidgetFragment"),
-            activity.supportFragmentManager.fragments.map { it.javaClass.simpleName })
     }
 }

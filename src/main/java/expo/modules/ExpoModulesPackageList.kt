@@ -2,6 +2,7 @@ package expo.modules
 
 import app.gigya.GigyaModule
 import app.screen.ScreenUIModule
+import app.theme.ThemeModule
 import display.blocker.ExternalDisplayBlockerModule
 import expo.modules.kotlin.modules.Module
 import pal.PalModule
@@ -17,6 +18,7 @@ object ExpoModulesPackageList {
         GigyaModule::class.java,
         PalModule::class.java,
         ScreenUIModule::class.java,
-        RalneNoModule::class.java
+        RalneNoModule::class.java,
+        ThemeModule::class.java
     )
 }

@@ -1,7 +1,9 @@
 package com.callerix.dm.rn.android
 
+import com.callerix.dm.rn.android.modules.anvatovideo.ChromecastButtonViewManager
 import com.callerix.dm.rn.android.modules.anvatovideo.PALNonceLoaderModule
 import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementModule
+import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementViewManager
 import com.callerix.dm.rn.android.modules.modal.ModalWindowService
 import com.callerix.dm.rn.android.modules.video.ScreenLockModule
 import com.callerix.dm.rn.android.modules.video.pip.HeadlessJSModule
@@ -22,5 +24,8 @@ class AppReactPackage : ReactPackage {
         ModalWindowService(reactContext)
     )
 
-    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf()
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
+        FanEngagementViewManager(reactContext),
+        ChromecastButtonViewManager()
+    )
 }

@@ -22,8 +22,8 @@ import com.evrazo.media.shared.models.parameters.FixtureIdType
 import com.evrazo.media.shared.models.parameters.FixtureParameter
 import com.evrazo.media.shared.models.services.EventBody
 import com.evrazo.media.shared.services.MessageBus
-import com.valsafen.android.internal.b7.t1
-import com.valsafen.android.internal.cu.b
+import androidx.core.view.children
+import com.callerix.dm.rn.android.modules.R
 
 class FanEngagementViewManager(private val reactContext: ReactApplicationContext) :
   ViewGroupManager<FragmentContainerView>() {
@@ -37,7 +37,7 @@ class FanEngagementViewManager(private val reactContext: ReactApplicationContext
 
   @SuppressLint("InflateParams")
   override fun createViewInstance(reactContext: ThemedReactContext): FragmentContainerView {
-    val view = LayoutInflater.from(reactContext).inflate(b.b_2.a, null) as FragmentContainerView
+    val view = LayoutInflater.from(reactContext).inflate(R.layout.fan_engagement_view, null) as FragmentContainerView
     return view
   }
 
@@ -121,7 +121,7 @@ class FanEngagementViewManager(private val reactContext: ReactApplicationContext
   }
 
   fun manuallyLayoutChildren(view: ViewGroup) {
-    for (child in t1.e(view)) {
+    for (child in view.children) {
       child.apply {
         measure(
           View.MeasureSpec.makeMeasureSpec(view.measuredWidth, View.MeasureSpec.EXACTLY),

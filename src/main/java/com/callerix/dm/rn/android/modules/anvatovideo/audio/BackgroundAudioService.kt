@@ -14,11 +14,13 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import com.jalvilix.androidsdk.integration.JalvilixSDK
 import com.callerix.dm.rn.android.modules.anvatovideo.model.AudioInfo
 import java.lang.ref.WeakReference
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 class BackgroundAudioService : MediaBrowserServiceCompat() {
@@ -59,7 +61,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
 
     private val receiverRegistered = AtomicBoolean()
 
-    private val noisyReceiver = object : BroadcastReceiver() {
+    private val noisyReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Headphones being unplugged are treated like a pause request.
             if (intent?.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) sessionCallback.onPause()
@@ -82,7 +84,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
                     unregisterReceiver(noisyReceiver)
                 }
                 callbackRef?.get()?.onPause()
-                j.a.a.a("BackgroundAudioService:: paused")
+                Timber.d("BackgroundAudioService:: paused")
             }
         }
 
@@ -93,11 +95,11 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
             if (powerManager?.isInteractive == true || !active) {
                 // A refused focus request is only logged, and playback resumes anyway.
                 if (!audioFocusManager.requestAudioFocus()) {
-                    j.a.a.f("BackgroundAudioService:: audio focus gaining was failed")
+                    Timber.w("BackgroundAudioService:: audio focus gaining was failed")
                 }
                 playbackState = PlaybackStateCompat.STATE_PLAYING
-                mediaSession.k(true)
-                mediaSession.o(MediaMetadataBuilder(this@BackgroundAudioService, audioInfo).build())
+                mediaSession.isActive = true
+                mediaSession.setMetadata(MediaMetadataBuilder(this@BackgroundAudioService, audioInfo).build())
                 mediaSession.applyPlaybackState(playbackState, audioInfo, position)
                 mediaNotificationManager.updateNotification(playbackState, audioInfo)
                 // While playing, unplugging headphones pauses playback through noisyReceiver.
@@ -105,7 +107,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
                 receiverRegistered.set(true)
                 playerSdkRef?.get()?.video?.resume()
                 callbackRef?.get()?.onPlay()
-                j.a.a.a("BackgroundAudioService:: playing")
+                Timber.d("BackgroundAudioService:: playing")
             }
         }
 
@@ -114,13 +116,13 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
             playerSdkRef?.get()?.video?.pause()
             audioFocusManager.abandonAudioFocus()
             playbackState = PlaybackStateCompat.STATE_STOPPED
-            mediaSession.k(false)
+            mediaSession.isActive = false
             // No position is passed here, so the stopped state reports an unknown position.
             mediaSession.applyPlaybackState(playbackState, audioInfo)
             callbackRef?.get()?.onStop()
             // This also sets playbackState to STATE_NONE after STATE_STOPPED has been published.
             stopForegroundService()
-            j.a.a.a("BackgroundAudioService:: stopped")
+            Timber.d("BackgroundAudioService:: stopped")
         }
 
         override fun onSeekTo(pos: Long) {
@@ -131,7 +133,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
                 // becomes 90.5.
                 playerSdkRef?.get()?.video?.seek((pos / 1000f))
                 callbackRef?.get()?.onSeekTo2(pos)
-                j.a.a.a("BackgroundAudioService:: seek to $pos")
+                Timber.d("BackgroundAudioService:: seek to $pos")
             }
         }
     }
@@ -139,7 +141,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
     inner class AudioServiceBinder: Binder() {
 
         fun getSessionToken(): MediaSessionCompat.Token? {
-            return mediaSession.f()
+            return mediaSession.sessionToken
         }
 
         fun play() {
@@ -209,7 +211,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
         mediaNotificationManager = MediaNotificationManager(this, mediaSession)
         powerManager = getSystemService(Context.POWER_SERVICE) as? PowerManager
         showNotification()
-        j.a.a.a("BackgroundAudioService:: created")
+        Timber.d("BackgroundAudioService:: created")
     }
 
     private fun initMediaSession() {
@@ -226,19 +228,19 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
         )
         val mediaSession = MediaSessionCompat(this, "MediaBrowserService")
         mediaSession.setCallback(sessionCallback)
-        mediaSession.s(sessionActivityPendingIntent)
-        mediaSession.n(mediaButtonIntent)
+        mediaSession.setSessionActivity(sessionActivityPendingIntent)
+        mediaSession.setMediaButtonReceiver(mediaButtonIntent)
         // Browser clients can only connect once the session token is published.
-        sessionToken = mediaSession.f()
+        sessionToken = mediaSession.sessionToken
         this.mediaSession = mediaSession
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaSession.i()
+        mediaSession.release()
         playerSdkRef = null
         callbackRef = null
-        j.a.a.a("BackgroundAudioService:: destroyed")
+        Timber.d("BackgroundAudioService:: destroyed")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -254,7 +256,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
         // The notification is given STATE_STOPPED even though playbackState is now STATE_NONE.
         mediaNotificationManager.updateNotification(PlaybackStateCompat.STATE_STOPPED, audioInfo)
         stopSelf()
-        j.a.a.a("BackgroundAudioService:: stopForegroundService()")
+        Timber.d("BackgroundAudioService:: stopForegroundService()")
     }
 
     /**
@@ -262,7 +264,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
      */
     private fun updateAudioInfo(value: AudioInfo) {
         audioInfo = value
-        mediaSession.o(MediaMetadataBuilder(this, audioInfo).build())
+        mediaSession.setMetadata(MediaMetadataBuilder(this, audioInfo).build())
         mediaSession.applyPlaybackState(playbackState, audioInfo, position)
         mediaNotificationManager.updateNotification(playbackState, audioInfo)
     }
@@ -287,7 +289,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
     }
 
     private fun showNotification() {
-        c.i.h.a.o(applicationContext, Intent(applicationContext, BackgroundAudioService::class.java))
+        ContextCompat.startForegroundService(applicationContext, Intent(applicationContext, BackgroundAudioService::class.java))
         // This runs during onCreate, before any audio info is set, so the notification shows a
         // playing state with null info.
         mediaNotificationManager.updateNotification(PlaybackStateCompat.STATE_PLAYING, audioInfo)

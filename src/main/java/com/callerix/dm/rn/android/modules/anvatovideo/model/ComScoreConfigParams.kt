@@ -1,12 +1,12 @@
 package com.callerix.dm.rn.android.modules.anvatovideo.model
 
-import com.valsafen.android.internal.ew.c
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an instance builds with any keys absent; isActive stays false and
  * text fields stay null unless supplied.
  */
-@c(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ComScoreConfigParams(
   val appname: String? = null,
   val brandname: String? = null,

@@ -1,12 +1,12 @@
 package com.callerix.dm.rn.android.modules.anvatovideo.model
 
-import com.valsafen.android.internal.ew.c
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so a config that lacks any section still builds. Only comScore
  * can be reassigned after construction.
  */
-@c(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class JalvilixConfigParams(
     val access: AccessConfigParams? = null,
     val adobeExperienceConfig: AdobeExperienceConfigParams? = null,

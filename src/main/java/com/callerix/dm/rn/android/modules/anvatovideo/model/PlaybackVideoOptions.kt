@@ -1,11 +1,11 @@
 package com.callerix.dm.rn.android.modules.anvatovideo.model
 
-import com.valsafen.android.internal.ew.c
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults give unmuted playback from 0 seconds, with autoplay on and no forced reload.
  */
-@c(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PlaybackVideoOptions(
     val isMute: Boolean = false,
     val startFromInSec: Long = 0,
