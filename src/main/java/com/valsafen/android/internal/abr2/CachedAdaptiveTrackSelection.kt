@@ -12,7 +12,7 @@ import com.google.common.collect.ImmutableList
 import com.valsafen.android.api.abr.AbrStrategyConfiguration
 import com.valsafen.android.api.abr.AbrStrategyType
 import com.valsafen.android.core.cache.PersistentStorage
-import com.valsafen.android.internal.datasource.createSegmentEntryKey
+import com.valsafen.android.internal.cache.createSegmentEntryKey
 import androidx.media3.exoplayer.source.chunk.MediaChunk
 import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
 import androidx.media3.exoplayer.upstream.BandwidthMeter
@@ -173,7 +173,7 @@ internal class CachedAdaptiveTrackSelection(
         // Check whether the segment is in the persistent storage.
         return storage != null && runBlocking {
             // This blocks the calling thread until the storage lookup finishes.
-            storage.segments.contains(dataSpec.createSegmentEntryKey())
+            storage.segments.contains(createSegmentEntryKey(dataSpec))
         }
     }
 

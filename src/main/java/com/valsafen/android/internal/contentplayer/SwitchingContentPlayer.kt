@@ -94,7 +94,7 @@ internal class SwitchingContentPlayer(
     }
 
     override fun getSurface(): Surface? {
-        return viewsHolder.surface
+        return viewsHolder.getSurface()
     }
 
     /**
@@ -118,13 +118,13 @@ internal class SwitchingContentPlayer(
      */
     override fun reset(callback: ResultCallback<Void>?) {
         viewsHolder.addShutter()
-        viewsHolder.overlay.clear()
+        viewsHolder.getOverlay().clear()
         player.removeEventListener(PlayerEventTypes.PLAYING, playingListener)
         super.reset(callback)
     }
 
     override fun setAspectRatio(aspectRatio: AspectRatio) {
-        viewsHolder.aspectRatio = aspectRatio
+        viewsHolder.setAspectRatio(aspectRatio)
         super.setAspectRatio(aspectRatio)
     }
 
@@ -139,7 +139,7 @@ internal class SwitchingContentPlayer(
         if (isInvalid) {
             return
         }
-        viewsHolder.renderingTarget = renderingTarget
+        viewsHolder.setRenderingTarget(renderingTarget)
     }
 
     override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void>?) {
@@ -166,7 +166,7 @@ internal class SwitchingContentPlayer(
      * One-shot listener: it detaches itself on the first PLAYING and lifts the shutter.
      */
     private val playingListener = object : EventListener<PlayingEvent> {
-        override fun handleEvent(event: PlayingEvent?) {
+        override fun handleEvent(event: PlayingEvent) {
             player.removeEventListener(PlayerEventTypes.PLAYING, this)
             viewsHolder.removeShutter()
         }
@@ -194,11 +194,11 @@ internal class SwitchingContentPlayer(
         textTracks.clear()
 
         // Perform swap to the new player.
-        viewsHolder.contentPlayer = null
+        viewsHolder.setContentPlayer(null)
         // The views holder has no content player during the swap. The old player is destroyed only
         // after the new one is routed to.
         swapPlayer(newPlayer)
-        viewsHolder.contentPlayer = newPlayer
+        viewsHolder.setContentPlayer(newPlayer)
         oldPlayer.destroy(null)
 
         // Migrate the configuration

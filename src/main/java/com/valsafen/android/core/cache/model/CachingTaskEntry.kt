@@ -4,7 +4,7 @@ import com.valsafen.android.api.cache.CachingParameters
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.internal.cache.CachingTaskProgressImpl
 
-internal class CachingTaskEntry(
+class CachingTaskEntry(
         key: String,
         val id: String,
         val sourceDescription: SourceDescription,
