@@ -37,7 +37,7 @@ import app.nami.ui.Orientation
 import app.nami.ui.replaceSmartText
 
 import paywall.component.PaywallComponents.renderFilteredComponent
-import paywall.ui.resolveComponent
+import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.expandConditionComponents
 import paywall.ui.horizontalChildWrapper
 import paywall.ui.verticalChildWrapper
@@ -108,15 +108,15 @@ internal fun NamiCollapsibleContainer(
     val screenreaderText = resolvedComponent.screenreaderText
     val componentScreenreaderLabel = if (screenreaderText != null) {
         screenreaderText.replaceSmartText(
-            currentHighlightedSku = sku,
-            allProducts = skus,
-            mergeTagAttributes = mergeTagAttributes,
-            storeExperimentVariant = filter,
-            paywallLaunchContext = paywallLaunchContext,
-            riverProductMap = dynamicSkuAttributeManager,
-            assetMap = riverProductMap,
-            skuMenu = skuMenus,
-            productAttributeManager = customComponents
+            sku,
+            skus,
+            mergeTagAttributes,
+            filter,
+            paywallLaunchContext,
+            dynamicSkuAttributeManager,
+            riverProductMap,
+            skuMenus,
+            loopSourceDict = customComponents
         )
     } else {
         null
@@ -125,15 +125,15 @@ internal fun NamiCollapsibleContainer(
     val screenreaderHint = resolvedComponent.screenreaderHint
     val componentScreenreaderHint = if (screenreaderHint != null) {
         screenreaderHint.replaceSmartText(
-            currentHighlightedSku = sku,
-            allProducts = skus,
-            mergeTagAttributes = mergeTagAttributes,
-            storeExperimentVariant = filter,
-            paywallLaunchContext = paywallLaunchContext,
-            riverProductMap = dynamicSkuAttributeManager,
-            assetMap = riverProductMap,
-            skuMenu = skuMenus,
-            productAttributeManager = customComponents
+            sku,
+            skus,
+            mergeTagAttributes,
+            filter,
+            paywallLaunchContext,
+            dynamicSkuAttributeManager,
+            riverProductMap,
+            skuMenus,
+            loopSourceDict = customComponents
         )
     } else {
         null
@@ -406,14 +406,14 @@ fun CollapsibleContainerComponent.collapsedHeaderText(
     // through to the empty string.
     return headerTextComponent?.let { textComponent ->
         (textComponent.text ?: return@let null).replaceSmartText(
-            currentHighlightedSku = sku,
-            allProducts = skus,
-            mergeTagAttributes = dynamicSkuAttributeManager,
-            storeExperimentVariant = filter,
-            paywallLaunchContext = paywallLaunchContext,
-            riverProductMap = riverProductMap,
-            assetMap = assetMap,
-            skuMenu = skuMenus
+            sku,
+            skus,
+            dynamicSkuAttributeManager,
+            filter,
+            paywallLaunchContext,
+            riverProductMap,
+            assetMap,
+            skuMenus
         )
     } ?: ""
 }

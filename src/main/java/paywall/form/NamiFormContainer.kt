@@ -197,15 +197,15 @@ fun NamiPaywallFormContainer(
     // This is null when the component has no fill image.
     val backgroundImageUrl = updatedComponent.fillImage?.let { fillImage ->
         fillImage.replaceSmartText(
-            sku = sku,
-            skus = skus,
-            flowValues = flowValues,
-            initialState = initialState,
-            launchContext = launchContext,
-            variables = variables,
-            componentConditionInfo = componentConditionInfo,
-            skuMenus = skuMenus,
-            selectedRadioOptionInfo = selectedRadioOptionInfo
+            sku,
+            skus,
+            flowValues,
+            initialState,
+            launchContext,
+            variables,
+            componentConditionInfo,
+            skuMenus,
+            loopSourceDict = selectedRadioOptionInfo
         )
     }
 

@@ -16,7 +16,7 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 
-import paywall.ui.resolveComponent
+import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.resolveComponents
 import paywall.ui.setBorder
 import paywall.ui.setDimensions

@@ -28,7 +28,7 @@ import com.mirivan.paywall.model.PaywallLaunchContext
 
 import paywall.ui.doubleToDp
 import paywall.ui.onTap
-import paywall.ui.resolveComponent
+import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.resolveDouble
 import paywall.ui.setToggleItemBorder
 import paywall.ui.setToggleItemFillColor
@@ -80,7 +80,7 @@ internal fun NamiToggleSwitchComponent(
         inputs,
         viewModelData,
         skuMenus,
-        modContent = modContent
+        loopSourceDict = modContent
     )
 
     // Each dimension becomes a plain Float via .value, so the thumb arithmetic below works in dp

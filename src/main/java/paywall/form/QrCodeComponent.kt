@@ -1,5 +1,6 @@
 package paywall.form
 
+import app.compose.ProductGroup2 as SkuMenu
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -19,11 +20,11 @@ import com.mirivan.api.model.component.QRComponent
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
-import paywall.text.replaceSmartText
-import paywall.ui.CssGradientParser
+import app.nami.ui.replaceSmartText
+import paywall.ui.parseColorLong
 import paywall.ui.applyComponentModifiers
-import paywall.ui.resolveComponent
-import paywall.ui.resolveDoubleValue
+import paywall.ui.mergeConditionAttributes as resolveComponent
+import paywall.ui.resolveDouble as resolveDoubleValue
 import paywall.ui.setPadding
 import java.util.EnumMap
 
@@ -42,7 +43,7 @@ fun renderQrCode(
     values: Map<String, Any>?,
     textValues: Map<String, Any?>?,
     formStates: Map<String, Any>?,
-    skuMenus: List<SkuMenu<Theme>>
+    skuMenus: List<SkuMenu>
 ) {
     // The resolved copy only feeds the modifiers below; size, URL and colours are read from
     // `component` itself.
@@ -64,48 +65,48 @@ fun renderQrCode(
     // A missing colour falls back to black modules, a white fill and a transparent border.
     val moduleColor = component.color?.let {
         it.replaceSmartText(
-            selectedSKU = sku,
-            products = skus,
-            values = values,
-            initialState = initialState,
-            launchContext = launchContext,
-            variables = variables,
-            textValues = textValues,
-            skuMenus = skuMenus
+            sku,
+            skus,
+            values,
+            initialState,
+            launchContext,
+            variables,
+            textValues,
+            skuMenus
         )
     }?.let { colorValue ->
-        CssGradientParser.parseColorLong(colorValue).toArgb()
+        parseColorLong(colorValue).toArgb()
     } ?: Color.Black.toArgb()
 
     val fillColorValue = component.fillColor?.let {
         it.replaceSmartText(
-            selectedSKU = sku,
-            products = skus,
-            values = values,
-            initialState = initialState,
-            launchContext = launchContext,
-            variables = variables,
-            textValues = textValues,
-            skuMenus = skuMenus
+            sku,
+            skus,
+            values,
+            initialState,
+            launchContext,
+            variables,
+            textValues,
+            skuMenus
         )
     }?.let { colorValue ->
-        CssGradientParser.parseColorLong(colorValue).toArgb()
+        parseColorLong(colorValue).toArgb()
     } ?: Color.White.toArgb()
 
     val borderWidthValue = component.borderWidth?.let { it.resolveDoubleValue(sku, skus, values, initialState, launchContext, variables, skuMenus = skuMenus) }?.toInt() ?: 0
     val borderColorValue = component.borderColor?.let {
         it.replaceSmartText(
-            selectedSKU = sku,
-            products = skus,
-            values = values,
-            initialState = initialState,
-            launchContext = launchContext,
-            variables = variables,
-            textValues = textValues,
-            skuMenus = skuMenus
+            sku,
+            skus,
+            values,
+            initialState,
+            launchContext,
+            variables,
+            textValues,
+            skuMenus
         )
     }?.let { colorValue ->
-        CssGradientParser.parseColorLong(colorValue).toArgb()
+        parseColorLong(colorValue).toArgb()
     } ?: Color.Transparent.toArgb()
 
     // Width wins over height, and 300 is used when neither resolves.

@@ -1,5 +1,6 @@
 package paywall.form
 
+import app.compose.ProductGroup2 as SkuMenu
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
@@ -12,11 +13,11 @@ import com.mirivan.api.model.component.RadioComponent
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
-import paywall.text.replaceSmartText
+import app.nami.ui.replaceSmartText
 import paywall2.clearAndSetDescription
 import paywall2.conditionalModifier
 import paywall.ui.applyComponentModifiers
-import paywall.ui.resolveComponent
+import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.setItemBorder
 import paywall.ui.setItemFillColor
 import paywall.ui.setMargin
@@ -40,7 +41,7 @@ fun renderRadioButton(
     textValues: Map<String, Any?>?,
     selected: Boolean = false,
     formStates: Map<String, Any>?,
-    skuMenus: List<SkuMenu<Theme>>
+    skuMenus: List<SkuMenu>
 ) {
 
     // Shadows the parameter, so everything below reads the resolved copy.
@@ -57,28 +58,28 @@ fun renderRadioButton(
     // Unlike the QR component, the screen-reader strings also resolve against formStates.
     val componentScreenReaderText = component.screenreaderText?.let {
         it.replaceSmartText(
-            selectedSKU = sku,
-            products = skus,
-            values = values,
-            initialState = initialState,
-            launchContext = launchContext,
-            variables = variables,
-            textValues = textValues,
-            skuMenus = skuMenus,
-            formStates = formStates
+            sku,
+            skus,
+            values,
+            initialState,
+            launchContext,
+            variables,
+            textValues,
+            skuMenus,
+            loopSourceDict = formStates
         )
     }
     val componentScreenReaderHint = component.screenreaderHint?.let {
         it.replaceSmartText(
-            selectedSKU = sku,
-            products = skus,
-            values = values,
-            initialState = initialState,
-            launchContext = launchContext,
-            variables = variables,
-            textValues = textValues,
-            skuMenus = skuMenus,
-            formStates = formStates
+            sku,
+            skus,
+            values,
+            initialState,
+            launchContext,
+            variables,
+            textValues,
+            skuMenus,
+            loopSourceDict = formStates
         )
     }
 

@@ -55,7 +55,7 @@ import paywall.ui.applyComponentStyle
 import paywall.ui.applySelectedStyle
 import paywall.ui.convertComposeColor
 import paywall.ui.handleTapAction
-import paywall.ui.resolveComponent
+import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.resolveComponents
 import paywall.ui.resolveFontSize
 import paywall.ui.setBackground

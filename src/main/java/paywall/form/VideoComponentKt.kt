@@ -36,7 +36,7 @@ import com.mirivan.paywall.model.PaywallLaunchContext
 import java.lang.reflect.Method
 import app.nami.ui.ContentScaleMappers
 import app.nami.ui.FitPolicy
-import utils.replaceSmartText
+import app.nami.ui.replaceSmartText
 import app.sku.template.PaywallPlayerManager
 import app.sku.template.PlaybackState
 import rendering.getPaddingDp2
@@ -72,14 +72,14 @@ internal fun VideoComponent(
         val componentValue = component.resolveComponent(sku, skus, attributes, initialState, launchContext, skuMenus, extraMap) as VideoComponent
         resolvedUrl.value =
             componentValue.url.replaceSmartText(
-                sku = sku,
-                skus = skus,
-                attributes = attributes,
-                initialState = initialState,
-                launchContext = launchContext,
-                templateValues = templateValues,
-                variableMap = variableMap,
-                skuMenus = skuMenus
+                sku,
+                skus,
+                attributes,
+                initialState,
+                launchContext,
+                templateValues,
+                variableMap,
+                skuMenus
             )
         componentValue.id?.let { id ->
             val mute = if (component.mute == null) false else component.mute as Boolean
@@ -97,7 +97,7 @@ internal fun VideoComponent(
     }
 
     val screenReaderText = component.screenreaderText?.let {
-        it.replaceSmartText(sku, skus, attributes, initialState, launchContext, templateValues, variableMap, skuMenus, extraMap = extraMap)
+        it.replaceSmartText(sku, skus, attributes, initialState, launchContext, templateValues, variableMap, skuMenus, loopSourceDict = extraMap)
     }
     val resizeMode = FitPolicy.resolveFitMode(component.imageCropping, component.width, component.height)
     // An existing player from the manager is reused, so a new one is created only when the manager
