@@ -22,7 +22,7 @@ internal class MoveXModifier(
     private val component: BasePaywallComponent,
     private val focused: Boolean,
     private val deviceWidth: Float,
-) : Lambda<Modifier>(3)  {
+) {
 
     @Composable
     operator fun invoke(p1: Modifier): Modifier {
@@ -31,15 +31,9 @@ internal class MoveXModifier(
 
     @Composable
     fun applyMoveX(modifier: Modifier): Modifier {
-        if (GroupTracing.startGroup(modifier, "\$this\$conditional", composer, 578105221)) {
-            traceEventStart(
-                578105221, i, -1,
-                "com.mirivan.paywall.component.utils.setMoveXAndMoveY.<anonymous>.<anonymous>.<anonymous> (UIUtils.kt:474)",
-            )
-        }
         // Recomputed on each call from moveX, focus and deviceWidth, so the offset can differ
         // between focused and unfocused states.
-        val moveXDp = getMoveValueDp(this.component.moveX, this.focused, this.deviceWidth, composer, 8)
+        val moveXDp = getMoveValueDp(this.component.moveX, this.focused, this.deviceWidth.dp)
         // The offset moves placement only; measured size and sibling layout stay unchanged, and
         // the y offset stays at zero.
         val result = modifier.offset(x = moveXDp)

@@ -22,7 +22,7 @@ internal class MoveYModifier(
     private val component: BasePaywallComponent,
     private val focused: Boolean,
     private val deviceWidth: Float,
-) : Lambda<Modifier>(3)  {
+) {
 
     @Composable
     operator fun invoke(p1: Modifier): Modifier {
@@ -31,15 +31,9 @@ internal class MoveYModifier(
 
     @Composable
     fun applyMoveY(modifier: Modifier): Modifier {
-        if (GroupTracing.startGroup(modifier, "\$this\$conditional", composer, 521785086)) {
-            traceEventStart(
-                521785086, i, -1,
-                "com.mirivan.paywall.component.utils.setMoveXAndMoveY.<anonymous>.<anonymous>.<anonymous> (UIUtils.kt:478)",
-            )
-        }
         // Recomputed on each call from moveY, focus and deviceWidth, so the offset can differ
         // between focused and unfocused states.
-        val moveYDp = getMoveValueDp(this.component.moveY, this.focused, this.deviceWidth, composer, 8)
+        val moveYDp = getMoveValueDp(this.component.moveY, this.focused, this.deviceWidth.dp)
         // The offset moves placement only; measured size and sibling layout stay unchanged, and
         // the x offset stays at zero.
         val result = modifier.offset(y = moveYDp)

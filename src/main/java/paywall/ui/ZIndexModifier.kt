@@ -15,12 +15,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import com.mirivan.api.model.component.BasePaywallComponent
-import layers.withZIndex
+import androidx.compose.ui.zIndex
 
 /** Applies z-index; without one the component goes on top. */
 internal class ZIndexModifier(
     private val component: BasePaywallComponent,
-) : Lambda<Modifier>(3)  {
+) {
 
     @Composable
     operator fun invoke(p1: Modifier): Modifier {
@@ -29,16 +29,10 @@ internal class ZIndexModifier(
 
     @Composable
     fun applyZIndex(modifier: Modifier): Modifier {
-        if (GroupTracing.startGroup(modifier, "\$this\$conditional", composer, 1462315788)) {
-            traceEventStart(
-                1462315788, i, -1,
-                "com.mirivan.paywall.component.utils.setMoveXAndMoveY.<anonymous>.<anonymous>.<anonymous> (UIUtils.kt:472)",
-            )
-        }
         val zIndex = this.component.zIndex
         // A null zIndex becomes Float.MAX_VALUE, so a component without one is layered above
         // siblings that set any finite value. Only null is replaced; an explicit zero is kept.
-        val result = modifier.withZIndex(zIndex ?: Float.MAX_VALUE)
+        val result = modifier.zIndex(zIndex ?: Float.MAX_VALUE)
         return result
     }
 }
