@@ -46,6 +46,7 @@ import java.util.Deque;
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
  * click:NAME@N               clicks the N-th (from 0) shown view with that id name or text, e.g. in list rows
  * tap:NAME[@N]               touches the view (down and up on its middle), for views that handle touches, not clicks
+ * drag:NAME[@N]=DY           a finger down on the view, moved DY pixels down (negative: up), then up (e.g. a drag handle)
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
  * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
  * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (no name: the first list shown)
@@ -131,6 +132,33 @@ public class Start {
                     long now = android.os.SystemClock.uptimeMillis();
                     root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                     root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                }
+                break;
+            case "drag": // drag:NAME[@N]=DY: a finger down on the view's middle, moved DY pixels down (up if < 0) in steps, then up
+                String[] nd = arg.split("=", 2);
+                int dat = nd[0].lastIndexOf('@');
+                View held = dat > 0 ? nth(nd[0].substring(0, dat), Integer.parseInt(nd[0].substring(dat + 1))) : find(nd[0]);
+                if (held == null) {
+                    System.out.println("   no view " + nd[0]);
+                    break;
+                }
+                int[] hxy = new int[2];
+                held.getLocationInWindow(hxy);
+                float hx = hxy[0] + held.getWidth() / 2f, hy = hxy[1] + held.getHeight() / 2f, dy = Float.parseFloat(nd[1]);
+                long t0 = android.os.SystemClock.uptimeMillis();
+                View window = root();
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, hx, hy, 0));
+                for (int i = 1; i <= 10; i++) {
+                    settle(30); // lets the list lay out the moved row
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(),
+                            android.view.MotionEvent.ACTION_MOVE, hx, hy + dy * i / 10, 0));
+                }
+                settle(30);
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(),
+                        android.view.MotionEvent.ACTION_UP, hx, hy + dy, 0));
+                for (int i = 0; i < 100; i++) { // a drop animation re-posts itself at once: the clock moves between its frames
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(10));
+                    shadowOf(Looper.getMainLooper()).runOneTask();
                 }
                 break;
             case "type":

@@ -1,6 +1,7 @@
 package com.callerix.fantasy.core.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -20,15 +21,41 @@ import java.util.Map;
 
 import stubs.appserver.AppServer;
 
-/** Trades from the alerts: the other team accepts an offer of Carol's, then Alice votes against it (a league-reviewed trade: half the other teams veto it). */
+/** Trades from the alerts: the other team accepts an offer of Carol's, then Alice votes against it (a league-reviewed trade: half the other teams veto it); a manager-reviewed league's manager approves and vetoes. */
 public class TradesTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     @Test
     public void acceptThenVoteAgainst() throws Exception {
+        Map<String, Object> trade = trade(91, "proposed");
+
+        review("bob", "touchdown2", 2); // Bob accepts
+        assertEquals("accepted", trade.get("status"));
+        review("alice", "gridiron1", 1);
+        assertEquals("vetoed", trade.get("status"));
+    }
+
+    /** A league whose manager reviews trades: Alice, its manager, approves one accepted trade and vetoes the next. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void managerApprovesAndVetoes() throws Exception {
+        Map<String, Object> league = (Map<String, Object>) ((Map<String, Object>) AppServer.data().get("leagues")).get("1001");
+        ((Map<String, Object>) league.get("settings")).put("tradeReviewType", "commish");
+        Map<String, Object> approved = trade(91, "accepted");
+        Map<String, Object> vetoed = trade(92, "accepted");
+        review("alice", "gridiron1", 1);
+        assertEquals("executed", approved.get("status"));
+        assertTrue(((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) league.get("teams")).get("2")).get("roster")).containsKey("303"));
+
+        reviewWith("alice", "gridiron1", R.id.cancel);
+        assertEquals("vetoed", vetoed.get("status"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> trade(int id, String status) {
         Map<String, Object> league = (Map<String, Object>) ((Map<String, Object>) AppServer.data().get("leagues")).get("1001");
         Map<String, Object> trade = new LinkedHashMap<>();
-        trade.put("id", 91);
+        trade.put("id", id);
         trade.put("traderTeamId", 3);
         trade.put("tradeeTeamId", 2);
         trade.put("traderPlayerIds", new ArrayList<>(Arrays.asList(303)));
@@ -37,18 +64,20 @@ public class TradesTest extends AppTest {
         trade.put("tradeeDropPlayerIds", new ArrayList<>());
         trade.put("traderComments", "Receivers swap?");
         trade.put("tradeeComments", "");
-        trade.put("status", "proposed");
+        trade.put("status", status);
+        trade.put("reviewEndDate", "2014-09-20T03:00:00-0400"); // read for an accepted trade
         trade.put("votesAgainst", new ArrayList<>());
         ((List<Object>) league.get("trades")).add(trade);
-
-        review("bob", "touchdown2", 2); // Bob accepts
-        assertEquals("accepted", trade.get("status"));
-        review("alice", "gridiron1", 1);
-        assertEquals("vetoed", trade.get("status"));
+        return trade;
     }
 
     /** From the user's team, opens the trade alerts, the first trade, and takes the dialog's main action. */
     private static void review(String user, String password, int teamId) throws Exception {
+        reviewWith(user, password, R.id.continue_button);
+    }
+
+    /** As review, taking the dialog's action of that button. */
+    private static void reviewWith(String user, String password, int button) throws Exception {
         login(user, password);
         MyTeamActivity team = open(MyTeamActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class)
                 .putExtra("leagueId", "1001"));
@@ -60,7 +89,7 @@ public class TradesTest extends AppTest {
         actions(trades); // lays the list out
         trades.performItemClick(trades.getChildAt(0), 0, 0);
         run(1500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         run(1500);
     }
 }
