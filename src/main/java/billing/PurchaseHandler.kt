@@ -440,8 +440,8 @@ class PurchaseHandler() : PurchaseStrategy {
             is ApiSuccess -> {
                 // Entitlements and the customer journey are refreshed before success is returned,
                 // so callers see updated state.
-                Nami.refs.eventsRepo.refreshActiveEntitlements(Nami.refs.appPlatformId)
-                Nami.refs.userRepo.updateCustomerJourneyState(Nami.refs.appPlatformId)
+                Nami.refs.eventsRepo.fetchActiveEntitlements(Nami.refs.appPlatformId)
+                Nami.refs.userRepo.requestCustomerJourneyState(Nami.refs.appPlatformId)
                 ValidateGooglePurchaseSuccess(namiSku.type, purchase, postPurchaseEventResult)
             }
             is ApiErrorResponse -> ValidatePurchaseFailure(postPurchaseEventResult)

@@ -74,7 +74,7 @@ internal class AppConfigRepository(
         appConfig?.let { prefsDao.setAppConfig(appConfig) }
         // This runs even when the fetch returned null, so FontCache is then set to null while the
         // stored config keeps its previous value.
-        FontCache.setAppConfig(appConfig)
+        FontCache.appConfig = appConfig
 
         return appConfig
     }

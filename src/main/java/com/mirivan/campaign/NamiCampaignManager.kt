@@ -334,8 +334,8 @@ object NamiCampaignManager {
             // Work runs on a GlobalScope coroutine, so refreshCallBack is not invoked on the
             // calling thread. It receives allCampaigns() as read after the fetch.
             true -> GlobalScope.launch {
-                val paywalls = Nami.refs.productsRepo.fetchPaywalls(Nami.refs.appPlatformId)
-                val campaigns = Nami.refs.campaignsRepo.loadCampaigns(Nami.refs.appPlatformId, paywalls).orEmpty().map {
+                val paywalls = Nami.refs.productsRepo.fetchPaywallsFromBackend(Nami.refs.appPlatformId)
+                val campaigns = Nami.refs.campaignsRepo.fetchCampaignRules(Nami.refs.appPlatformId, paywalls).orEmpty().map {
                     CampaignMappers.toNamiCampaign(it)
                 }
 

@@ -338,7 +338,7 @@ object NamiCustomerManager {
             onNamiAccountStateHandler?.invoke(AccountStateAction.LOGIN, success, error)
 
             if (success) {
-                Nami.refs.entitlementsRefresher.value.refreshActiveEntitlements(Nami.refs.appPlatformId)
+                Nami.refs.entitlementsRefresher.value.refreshAll(Nami.refs.appPlatformId)
             }
         }
     }
@@ -366,7 +366,7 @@ object NamiCustomerManager {
             onNamiAccountStateHandler?.invoke(AccountStateAction.LOGOUT, success, error)
 
             if (success) {
-                Nami.refs.entitlementsRefresher.value.refreshActiveEntitlements(Nami.refs.appPlatformId)
+                Nami.refs.entitlementsRefresher.value.refreshAll(Nami.refs.appPlatformId)
             }
         }
     }

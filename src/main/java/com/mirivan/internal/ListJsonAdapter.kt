@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import model.Paywall
+import com.mirivan.api.model.Paywall
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -31,7 +31,7 @@ internal class ListJsonAdapter<T>(private val elementAdapter: JsonAdapter<T>) : 
                 val element = elementAdapter.fromJson(peekedReader)
                 result.add(element)
             } catch (e: JsonDataException) {
-                NamiLogger.warn("Skipping bad element in list: $e")
+                NamiLogger.logWarn("Skipping bad element in list: $e")
             }
 
             // Runs whether parsing succeeded or not, so the real reader moves forward exactly one
@@ -52,7 +52,7 @@ internal class ListJsonAdapter<T>(private val elementAdapter: JsonAdapter<T>) : 
             }
             jsonWriter.endArray()
         } else {
-            NamiLogger.warn("List is null, skipping serialization")
+            NamiLogger.logWarn("List is null, skipping serialization")
         }
     }
 

@@ -267,6 +267,7 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
     fun setRegistrationFailed(value: Boolean) { registrationFailed = value }
     fun setReloadRequired(value: Boolean) { reloadRequired = value }
     fun setCampaignFetchComplete(value: Boolean) { campaignFetchComplete = value }
+    fun clearCampaignCache() { campaignFetchComplete = false }
     fun setProductsFailedToLoad(value: Boolean) { productsFailedToLoad = value }
     fun setEagerLoadPending(value: Boolean) { eagerLoadPending = value }
     fun isEagerLoadPending(): Boolean = eagerLoadPending

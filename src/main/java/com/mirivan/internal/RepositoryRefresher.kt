@@ -20,14 +20,14 @@ internal class RepositoryRefresher(
      * result, so it must stay after fetchPaywalls.
      */
     suspend fun refreshAll(appId: String) {
-        configRepository.fetchAppConfig(appId)
+        configRepository.getAppConfig(appId)
         skuRepository.fetchSkus(appId)
-        entitlementRepository.refreshActiveEntitlements(appId)
+        entitlementRepository.fetchActiveEntitlements(appId)
 
-        val purchases = paywallRepository.fetchPaywalls(appId)
+        val purchases = paywallRepository.fetchPaywallsFromBackend(appId)
 
         // The customer journey state is refreshed last, after campaigns have loaded.
-        campaignRuleRepository.loadCampaigns(appId, purchases)
-        customerJourneyStateRepository.updateCustomerJourneyState(appId)
+        campaignRuleRepository.fetchCampaignRules(appId, purchases)
+        customerJourneyStateRepository.requestCustomerJourneyState(appId)
     }
 }

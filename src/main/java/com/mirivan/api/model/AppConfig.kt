@@ -13,5 +13,6 @@ import com.squareup.moshi.JsonClass
 internal data class AppConfig(
     @Json(name = "id") val id: String,
     @Json(name = "marketplace_app_id") val marketplaceAppId: String,
-    @Json(name = "capabilities") val capabilities: List<String> = emptyList()
+    @Json(name = "capabilities") val capabilities: List<String> = emptyList(),
+    @Json(name = "campaign_cache_ttl") val campaignCacheTTL: Int? = null
 )

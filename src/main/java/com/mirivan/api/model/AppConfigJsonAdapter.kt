@@ -12,7 +12,7 @@ internal class AppConfigJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<AppConfig>() {
   private val options: JsonReader.Options = JsonReader.Options.of("id", "marketplace_app_id",
-      "capabilities")
+      "capabilities", "campaign_cache_ttl")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
@@ -20,6 +20,9 @@ internal class AppConfigJsonAdapter(
   private val listOfStringAdapter: JsonAdapter<List<String>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "capabilities")
+
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
+      "campaignCacheTTL")
 
   @Volatile
   private var constructorRef: Constructor<AppConfig>? = null
@@ -31,6 +34,7 @@ internal class AppConfigJsonAdapter(
     var id: String? = null
     var marketplaceAppId: String? = null
     var capabilities: List<String>? = null
+    var campaignCacheTTL: Int? = null
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -44,9 +48,12 @@ internal class AppConfigJsonAdapter(
           // empty-list default.
           capabilities = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("capabilities",
               "capabilities", reader)
-          // Clears bit 2, capabilities, the only parameter with a default, so 0xfffffffb means it
-          // was read.
+          // Clears bit 2, capabilities (bit 3 is the cache TTL, the other parameter with a default).
           mask0 = mask0 and 0xfffffffb.toInt()
+        }
+        3 -> {
+          campaignCacheTTL = nullableIntAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffff7.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
@@ -58,21 +65,22 @@ internal class AppConfigJsonAdapter(
       }
     }
     reader.endObject()
-    // This branch is only taken when capabilities was read, and that read rejects null, so the !!
+    // This branch is only taken when capabilities and the cache TTL were read, and that read rejects null, so the !!
     // cannot fail.
-    return if (mask0 == 0xfffffffb.toInt()) {
+    return if (mask0 == 0xfffffff3.toInt()) {
       AppConfig(
         id = id ?: throw Util.missingProperty("id", "id", reader),
         marketplaceAppId = marketplaceAppId ?: throw Util.missingProperty("marketplaceAppId",
             "marketplace_app_id", reader),
-        capabilities = capabilities!!
+        capabilities = capabilities!!,
+        campaignCacheTTL = campaignCacheTTL
       )
     } else {
       // The cached default-arguments constructor uses mask0 to substitute an empty list for
       // capabilities when the key was absent.
       val localConstructor = this.constructorRef ?:
           AppConfig::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          List::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
         }
       localConstructor.newInstance(
@@ -80,6 +88,7 @@ internal class AppConfigJsonAdapter(
         marketplaceAppId ?: throw Util.missingProperty("marketplaceAppId", "marketplace_app_id",
             reader),
         capabilities,
+        campaignCacheTTL,
         mask0,
         null
       )
@@ -97,6 +106,8 @@ internal class AppConfigJsonAdapter(
     stringAdapter.toJson(writer, value.marketplaceAppId)
     writer.name("capabilities")
     listOfStringAdapter.toJson(writer, value.capabilities)
+    writer.name("campaign_cache_ttl")
+    nullableIntAdapter.toJson(writer, value.campaignCacheTTL)
     writer.endObject()
   }
 }
