@@ -3,13 +3,11 @@ package com.mirivan.ml
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 
-import Ch.f_2
 import analytics2.AppDataStore
-import analytics2.EngageTimeEntity
-import analytics2.EngageTimeMapper
-import analytics2.ImpressionEntity
-import analytics2.ImpressionMapper
-import analytics2.TimeMarker
+import app.impressions.EngageTimeEntity
+import analytics2.groupByMetricAndLabels
+import app.impressions.ImpressionEntity
+import app.impressions.EngageTime as TimeMarker
 import android.os.Handler
 import android.os.Looper
 import com.mirivan.Nami
@@ -25,12 +23,14 @@ import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
 import rfv.BypassPurchaseSheet
-import analytics.rfv.EngageTimeRfvMapper
-import analytics.rfv.ImpressionRfvMapper
+import analytics.rfv.toSingleRfvs
+import com.mirivan.api.model.SingleRfv
 import app.mirivan.core.DateFormatUtils
-import wh.a_2
-import zh.K_2
-import zh.X_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import app.impressions.EngageTimeRecorder
+import app.impressions.ImpressionRecorder
 
 /**
  * Tracks session engage time, core content, user actions and paywall views,
@@ -42,14 +42,14 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
     private val pendingTimes = mutableListOf<OffsetDateTime>()
 
     private val stringListAdapter: JsonAdapter<List<String>> =
-        namiRefs.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java)).nullSafe().lenient()
+        namiRefs.moshi.value.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java)).nullSafe().lenient()
 
     companion object
 
     fun flushPendingWrites() {
         // Returns before the flush finishes; callers cannot wait on it.
-        K_2.a(X_2.a()).launch {
-            database.flush()
+        CoroutineScope(Dispatchers.Default).launch {
+            database.clearAllTables()
         }
     }
 
@@ -72,17 +72,17 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
         appDataStore: AppDataStore,
         platformKey: String,
         times: List<OffsetDateTime>,
-    ): List<RfvData> {
-        val records = database.eventStore.getAll()
-        val groups = EngageTimeMapper.groupByMetricAndLabels(records)
+    ): List<SingleRfv> {
+        val records = database.purchaseDao().getAllEngageTimes()
+        val groups = records.groupByMetricAndLabels()
         val accountTokChain = buildExternalIdentifiers(appDataStore)
         // A missing account token becomes an empty string.
         val deviceUuid = appDataStore.accountToken ?: ""
-        val encodingCarrier = namiRefs.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
+        val encodingCarrier = namiRefs.moshi.value.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
         val stringListAdapter = encodingCarrier.nullSafe().lenient()
 
-        return EngageTimeRfvMapper.toSingleRfvs(
-            groups, accountTokChain, platformKey, deviceUuid, times, stringListAdapter,
+        return groups.toSingleRfvs(
+            accountTokChain, platformKey, deviceUuid, times, stringListAdapter,
         )
     }
 
@@ -91,16 +91,16 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
         appDataStore: AppDataStore,
         platformKey: String,
         times: List<OffsetDateTime>,
-    ): List<RfvData> {
-        val records = database.purchaseEventStore.getAll()
-        val groups = ImpressionMapper.groupByMetricAndLabels(records)
+    ): List<SingleRfv> {
+        val records = database.campaignDao().getAll()
+        val groups = records.groupByMetricAndLabels()
         val accountTokChain = buildExternalIdentifiers(appDataStore)
         val deviceUuid = appDataStore.accountToken ?: ""
-        val encodingCarrier = namiRefs.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
+        val encodingCarrier = namiRefs.moshi.value.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
         val stringListAdapter = encodingCarrier.nullSafe().lenient()
 
-        return ImpressionRfvMapper.toSingleRfvs(
-            groups, accountTokChain, platformKey, deviceUuid, times, stringListAdapter,
+        return groups.toSingleRfvs(
+            accountTokChain, platformKey, deviceUuid, times, stringListAdapter,
         )
     }
 
@@ -137,6 +137,7 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
             metricName = metricName,
             developerLabels = developerLabels,
             screenName = screenName,
+            id = 0,
         )
     }
 
@@ -149,37 +150,35 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
         mainHandler.removeCallbacks(engageTimeTicker)
 
         pendingTimes.add(time)
-        val timesFlow = a_2.c(pendingTimes)
+        val timesFlow = pendingTimes.toList()
         // The list is emptied right after being handed to the upload, so marks from this session
         // are not carried into the next one.
         pendingTimes.clear()
 
-        K_2.a(X_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // Write the end record of the open session, if any.
             saveEngageTimeEntry(time.toEpochSecond())
 
             val components = namiRefs
-            val platformKey = components.platformKey
+            val platformKey = components.appEnvironment()
             // Both mappers receive the same time marks.
-            val impressionSet = uploadEventsSecondary(components.networkClient, platformKey, timesFlow)
-            val engageSet = uploadEventsPrimary(components.networkClient, platformKey, timesFlow)
-            val accountToken = components.networkClient.accountToken
+            val impressionSet = uploadEventsSecondary(components.prefsDao, platformKey, timesFlow)
+            val engageSet = uploadEventsPrimary(components.prefsDao, platformKey, timesFlow)
+            val accountToken = components.prefsDao.accountToken
 
             // Without an account token nothing is posted, though the rows were still mapped above.
             if (accountToken != null) {
                 val registrar = Nami.refs.ruleRepository
                 val request = flow {
-                    val manager = components.cacheManager
+                    val manager = components.namiService
                     val credential = components.appPlatformId
                     // Impression items come before engage-time items in the posted list.
                     emit(manager.postRfvData(credential, accountToken, RfvData(impressionSet + engageSet)))
                 }
-                f_2.B(
-                    ErrorHandlingFlow(
+                ErrorHandlingFlow(
                         ApiFlowHelper.wrap(null, ResponseMappingFlow(request)),
                         registrar,
-                    )
-                )
+                    ).first()
             }
         }
     }
@@ -195,7 +194,7 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
         val developerLabels = currentSession.developerLabels
         // Whole seconds since the epoch; fractions of a second are dropped.
         val startTimestamp = time.toEpochSecond()
-        val developerLabelsJson = stringListAdapter.i(developerLabels)
+        val developerLabelsJson = stringListAdapter.toJson(developerLabels)
 
         // Core-content entries share this map. A begin or a core-content Start with the same
         // labels replaces the open entry without storing it.
@@ -203,7 +202,7 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
             EngageTimeEntityBuilder(startTimestamp, currentSession.metricName, developerLabelsJson, screenName)
 
         val impressionEvent =
-            ImpressionEntity(startTimestamp, currentSession.metricName, developerLabelsJson, screenName)
+            ImpressionEntity(startTimestamp, currentSession.metricName, developerLabelsJson, screenName, 0)
         saveEvent(impressionEvent)
 
         mainHandler.postDelayed(engageTimeTicker, 20 * 60 * 1000L)
@@ -234,10 +233,10 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
      */
     private fun queueCoreContent(developerLabels: List<String>, screenName: String) {
         val timestamp = DateFormatUtils.currentUtcTime().toEpochSecond()
-        val developerLabelsJson = stringListAdapter.i(developerLabels)
+        val developerLabelsJson = stringListAdapter.toJson(developerLabels)
         // Both entries stay in memory until the matching End arrives.
         pendingCoreContent[developerLabels] =
-            ImpressionEntity(timestamp, "CoreContent", developerLabelsJson, screenName)
+            ImpressionEntity(timestamp, "CoreContent", developerLabelsJson, screenName, 0)
         pendingEngageTimes[developerLabels] =
             EngageTimeEntityBuilder(timestamp, "CoreContent", developerLabelsJson, screenName)
     }
@@ -247,9 +246,9 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
         pendingCoreContent[developerLabels]?.let { saveEvent(it); pendingCoreContent.remove(developerLabels) }
         // Finish the in-progress engage time: store it with the current time as end.
         pendingEngageTimes[developerLabels]?.let {
-            K_2.a(X_2.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // The end time is read when the coroutine runs, not when End was handled.
-                database.recordEvent(it.toRecord(DateFormatUtils.currentUtcTime().toEpochSecond()))
+                EngageTimeRecorder.record(database, it.toRecord(DateFormatUtils.currentUtcTime().toEpochSecond()))
             }
             pendingEngageTimes.remove(developerLabels)
         }
@@ -262,9 +261,9 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
     fun trackUserAction(screenName: String, developerLabels: List<String>) {
         // A user action is a single instant, so it is stored at once with no pending entry.
         val timestamp = DateFormatUtils.currentUtcTime().toEpochSecond()
-        val developerLabelsJson = stringListAdapter.i(developerLabels)
+        val developerLabelsJson = stringListAdapter.toJson(developerLabels)
         val impressionEvent =
-            ImpressionEntity(timestamp, "CoreUserAction", developerLabelsJson, screenName)
+            ImpressionEntity(timestamp, "CoreUserAction", developerLabelsJson, screenName, 0)
 
         saveEvent(impressionEvent)
     }
@@ -275,8 +274,8 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
 
     private fun saveEvent(event: ImpressionEntity) {
         // Writes run on a coroutine, so the caller returns before the row is stored.
-        K_2.a(X_2.b()).launch {
-            database.recordPurchase(event)
+        CoroutineScope(Dispatchers.IO).launch {
+            ImpressionRecorder.record(database, event)
         }
     }
 
@@ -288,7 +287,7 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
 
         // Store the finished session, then drop it from memory.
         val record = entry.toRecord(time)
-        database.recordEvent(record)
+        EngageTimeRecorder.record(database, record)
         pendingEngageTimes.remove(developerLabels)
     }
 
@@ -302,14 +301,15 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
         paywallId?.let { developerLabels.add(it) }
 
         val timestamp = DateFormatUtils.currentUtcTime().toEpochSecond()
-        val developerLabelsJson = stringListAdapter.i(developerLabels.toList())
+        val developerLabelsJson = stringListAdapter.toJson(developerLabels.toList())
 
         val impressionEvent =
             ImpressionEntity(
                 timestamp,
                 paywallSession.metricName,
                 developerLabelsJson,
-                screenName
+                screenName,
+                0
             )
 
         saveEvent(impressionEvent)
