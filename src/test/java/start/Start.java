@@ -243,7 +243,7 @@ public class Start {
                 for (View v : videos) {
                     org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) v);
                     System.out.println("   video " + label(v) + (video.getVideoURIString() != null ? video.getVideoURIString() : video.getVideoPath()) + " "
-                            + new String[] {"stopped", "playing", "suspended", "paused", "resumed"}[video.getCurrentVideoState()]
+                            + new String[] {"not started", "stopped", "playing", "suspended", "paused", "resumed"}[video.getCurrentVideoState() + 1]
                             + " at " + ((android.widget.VideoView) v).getCurrentPosition() + " ms");
                 }
                 break;

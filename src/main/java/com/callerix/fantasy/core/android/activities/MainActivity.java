@@ -13,6 +13,7 @@ import com.callerix.fantasy.core.android.NflFantasyDataLoader;
 import com.callerix.fantasy.core.android.NflFantasyLoginUser;
 import com.callerix.fantasy.core.android.R;
 import com.callerix.fantasy.core.android.helpers.DeepLinkHelper;
+import com.callerix.fantasy.core.android.helpers.TrackingHelper;
 
 /**
  * The start screen. Loads the game data every other screen needs, then sends a user with a saved
@@ -25,6 +26,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        TrackingHelper.initTracking(this);
 
         // CURRENT means the data is fresh enough and no request was made, so no listener runs.
         DataLoadStatus status = NflFantasyDataLoader.getInstance().preloadGameData(this,
