@@ -52,7 +52,7 @@ fun PaywallComponent(
     action: app.paywall.conditions.NamiAction? = null,
     extraStyles: Map<String, Any>? = null,
 ) = paywall.component.PaywallComponents.renderFilteredComponent(
-    isTV, component, sku, skus, skuMenus, templateVariables, initialState, launchContext, componentListener,
+    isTV, component, sku, skus, skuMenus.filterIsInstance<app.compose.ProductGroup2>(), templateVariables, initialState, launchContext, componentListener,
     variableMap, componentConditions, isPressed, isSelected, color, onClick ?: {}, isEnabled, isChecked, isFocusable,
     isVisible, isHighlighted, spacing, inProgress, fonts, url, skuActionListener, paywallStyle, videoPlayer, action,
     extraStyles,
