@@ -9,9 +9,6 @@ import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import comparison.ComparisonUtil;
-import duration.DurationUnit;
-import duration.TimeUtils;
 
 /**
  * Estimates the bandwidth as the weighted median bit rate of the last 30 samples.
@@ -30,15 +27,15 @@ public final class BandwidthEstimator {
      * Adds one sample weighted by its byte count and keeps only the newest 30. A zero duration is
      * dropped because it would divide by zero.
      */
-    public final void addEstimate_HG0u8IE(int numBytes, long timeTaken) {
-        if (TimeUtils.areEqual(timeTaken, TimeUtils.Companion.getZero())) {
+    public final void addEstimate(int numBytes, long timeTaken) {
+        if (timeTaken == 0L) {
             return;
         }
         // Bytes times 8 gives bits, and times 1,000,000 turns microseconds into seconds. For
         // example, 125,000 bytes in 500,000 µs gives 2,000,000 bps. The long cast keeps the
         // product from overflowing an int.
         long bits = ((long)numBytes) * 8000000L;
-        long bps = bits / TimeUtils.toLong(timeTaken, DurationUnit.MICROSECONDS);
+        long bps = bits / (timeTaken / 1000L);
         Sample sample = new Sample(bps, numBytes);
         this.samples.add(sample);
         this.sum += sample.getWeight();
@@ -87,7 +84,7 @@ public final class BandwidthEstimator {
     public static final class BitRateComparator<T> implements Comparator {
         @Override
         public final int compare(Object t1, Object t2) {
-            return ComparisonUtil.compareValues(((Sample)t1).getBitRate(), ((Sample)t2).getBitRate());
+            return Long.compare(((Sample)t1).getBitRate(), ((Sample)t2).getBitRate());
         }
     }
 }

@@ -6,28 +6,28 @@ import android.os.Looper
 import backend.BandwidthBackend
 import com.valsafen.android.api.source.SourceType
 import com.valsafen.android.internal.upstream.BytesReceivedListener
-import k3.d_2
-import k3.i_2
-import L2.g_2
-import L2.k_2
-import L2.x_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import androidx.media3.exoplayer.upstream.BandwidthMeter as d_2
 
 /**
  * Forwards transfer callbacks and estimate queries to the backend picked by source type, and
  * relays that backend's samples to its own listeners.
  */
-internal class BandwidthMeter(context: Context) : d_2, x_2, BytesReceivedListener {
+internal class BandwidthMeter(context: Context) : d_2, TransferListener, BytesReceivedListener {
 	private val availableBandwidth = BandwidthStorage(context)
 	/**
 	 * Stays set only until a non-empty sample differs from it; after that it is null and every
 	 * non-empty sample is persisted.
 	 */
 	private var initialBitrateEstimate: Long? = availableBandwidth.getStoredBandwidth()?.toLong()
-	private val defaultBackend: DelegatingBandwidthMeter = DelegatingBandwidthMeter(i_2.b_2(context)
-		.apply { initialBitrateEstimate?.let { c(it) } }.a())
+	private val defaultBackend: DelegatingBandwidthMeter = DelegatingBandwidthMeter(DefaultBandwidthMeter.Builder(context)
+		.apply { initialBitrateEstimate?.let { setInitialBitrateEstimate(it) } }.build())
 
 	private val hespBackend: BandwidthMeterImpl = BandwidthMeterImpl()
-	private val dispatcher = d_2.a_2.a_3()
+	private val dispatcher = d_2.EventListener.EventDispatcher()
 	/**
 	 * Bound to the constructing thread's Looper; construction throws if that thread has none.
 	 */
@@ -39,7 +39,7 @@ internal class BandwidthMeter(context: Context) : d_2, x_2, BytesReceivedListene
 	 * Kept as a single instance so the remove in switchSourceType matches the listener added
 	 * earlier.
 	 */
-	private val backendListener = d_2.a_2 { elapsedMs: Int, bytes: Long, bitrateEstimate: Long ->
+	private val backendListener = d_2.EventListener { elapsedMs: Int, bytes: Long, bitrateEstimate: Long ->
 		onBandwidthSample(elapsedMs, bytes, bitrateEstimate)
 	}
 
@@ -56,39 +56,39 @@ internal class BandwidthMeter(context: Context) : d_2, x_2, BytesReceivedListene
 			}
 		}
 		// Listeners get every sample, including zero-length ones that are never persisted.
-		dispatcher.c(elapsedMs, bytes, bitrateEstimate)
+		dispatcher.bandwidthSample(elapsedMs, bytes, bitrateEstimate)
 	}
 
-	override fun addEventListener(eventHandler: Handler, eventListener: d_2.a_2) {
-		dispatcher.b(eventHandler, eventListener)
+	override fun addEventListener(eventHandler: Handler, eventListener: d_2.EventListener) {
+		dispatcher.addListener(eventHandler, eventListener)
 	}
 
 	override fun getBitrateEstimate(): Long = backend.bitrateEstimate
 
-	override fun getTransferListener(): x_2 = this
+	override fun getTransferListener(): TransferListener = this
 
-	override fun onBytesReceived(source: g_2, dataSpec: k_2, bytes: ByteArray, isNetwork: Boolean) {
+	override fun onBytesReceived(source: DataSource, dataSpec: DataSpec, bytes: ByteArray, isNetwork: Boolean) {
 		backend.onBytesReceived(source, dataSpec, bytes, isNetwork)
 	}
 
-	override fun onBytesTransferred(source: g_2, dataSpec: k_2, isNetwork: Boolean, bytesTransferred: Int) {
+	override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytesTransferred: Int) {
 		backend.onBytesTransferred(source, dataSpec, isNetwork, bytesTransferred)
 	}
 
-	override fun onTransferEnd(source: g_2, dataSpec: k_2, isNetwork: Boolean) {
+	override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
 		backend.onTransferEnd(source, dataSpec, isNetwork)
 	}
 
-	override fun onTransferInitializing(source: g_2, dataSpec: k_2, isNetwork: Boolean) {
+	override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
 		backend.onTransferInitializing(source, dataSpec, isNetwork)
 	}
 
-	override fun onTransferStart(source: g_2, dataSpec: k_2, isNetwork: Boolean) {
+	override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
 		backend.onTransferStart(source, dataSpec, isNetwork)
 	}
 
-	override fun removeEventListener(eventListener: d_2.a_2) {
-		dispatcher.e(eventListener)
+	override fun removeEventListener(eventListener: d_2.EventListener) {
+		dispatcher.removeListener(eventListener)
 	}
 
 	fun reset() {

@@ -5,14 +5,16 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 import android.os.Handler
 import android.os.SystemClock
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import backend.BandwidthBackend
 import com.valsafen.android.internal.hesp2.BandwidthMeasurementTag
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class BandwidthMeterImpl : Oc.a_2 {
+internal class BandwidthMeterImpl : BandwidthBackend {
 
-    private val eventDispatcher = k3.d_2.a_2.a_3()
+    private val eventDispatcher = BandwidthMeter.EventListener.EventDispatcher()
     /**
      * Per-request state keyed by source and dataSpec. It is created in onTransferStart and removed
      * in onTransferEnd.
@@ -22,8 +24,8 @@ internal class BandwidthMeterImpl : Oc.a_2 {
 
     private val bitrateEstimator = BandwidthEstimator()
 
-    override fun addEventListener(eventHandler: Handler, eventListener: k3.d_2.a_2) {
-        eventDispatcher.b(eventHandler, eventListener)
+    override fun addEventListener(eventHandler: Handler, eventListener: BandwidthMeter.EventListener) {
+        eventDispatcher.addListener(eventHandler, eventListener)
     }
 
     override fun getBitrateEstimate() = bitrateEstimator.estimate
@@ -36,7 +38,7 @@ internal class BandwidthMeterImpl : Oc.a_2 {
             return
         }
 
-        val tag = dataSpec.k
+        val tag = dataSpec.customData
         if (tag !is BandwidthMeasurementTag || !tag.useForBandwidthMeasurement) {
             return
         }
@@ -63,9 +65,9 @@ internal class BandwidthMeterImpl : Oc.a_2 {
             // Chunks that open a new mdat box are skipped, as are chunks under 1000 bytes (8 / 8 *
             // 1000 = 1000 bytes, i.e. 8000 bits).
             if (!didStartNewMdat && byteCount >= MINIMUM_CHUNK_SIZE_FOR_ESTIMATION) {
-                bitrateEstimator.addEstimate(byteCount, nanosecondsElapsed)
+                bitrateEstimator.addEstimate(byteCount, nanosecondsElapsed.inWholeNanoseconds)
 
-                eventDispatcher.c(nanosecondsElapsed.toInt(DurationUnit.MILLISECONDS), byteCount.toLong(), getBitrateEstimate())
+                eventDispatcher.bandwidthSample(nanosecondsElapsed.toInt(DurationUnit.MILLISECONDS), byteCount.toLong(), getBitrateEstimate())
             }
         }
     }
@@ -90,8 +92,8 @@ internal class BandwidthMeterImpl : Oc.a_2 {
         requestChunkTime[requestKey] = SystemClock.elapsedRealtimeNanos().toDuration(DurationUnit.NANOSECONDS)
     }
 
-    override fun removeEventListener(eventListener: k3.d_2.a_2) {
-        eventDispatcher.e(eventListener)
+    override fun removeEventListener(eventListener: BandwidthMeter.EventListener) {
+        eventDispatcher.removeListener(eventListener)
     }
 
     /**

@@ -4,14 +4,16 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 import android.os.Handler
-import k3.i_2
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import backend.BandwidthBackend
 
 /**
  * Forwards every call to defaultMeter except onBytesReceived. Its estimate therefore rests only on
  * the transfer callbacks and byte counts.
  */
-internal class DelegatingBandwidthMeter constructor(private val defaultMeter: i_2) : Oc.a_2 {
-  override fun addEventListener(eventHandler: Handler, eventListener: k3.d_2.a_2) {
+internal class DelegatingBandwidthMeter constructor(private val defaultMeter: DefaultBandwidthMeter) : BandwidthBackend {
+  override fun addEventListener(eventHandler: Handler, eventListener: BandwidthMeter.EventListener) {
     defaultMeter.addEventListener(eventHandler, eventListener)
   }
 
@@ -40,7 +42,7 @@ internal class DelegatingBandwidthMeter constructor(private val defaultMeter: i_
     defaultMeter.onTransferStart(source, dataSpec, isNetwork)
   }
 
-  override fun removeEventListener(eventListener: k3.d_2.a_2) {
+  override fun removeEventListener(eventListener: BandwidthMeter.EventListener) {
     defaultMeter.removeEventListener(eventListener)
   }
 }

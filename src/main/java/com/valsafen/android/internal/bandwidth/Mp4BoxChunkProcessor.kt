@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.bandwidth
 
-import I2.H
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.common.util.Util
 import kotlin.math.min
 
@@ -17,19 +17,19 @@ internal class Mp4BoxChunkProcessor() {
 
         // Leftover bytes from an incomplete header are prepended, so a header split over two
         // chunks is read whole.
-        val byteReader = H(if (previousBytes.isEmpty()) chunk else previousBytes + chunk).apply { previousBytes = Util.EMPTY_BYTE_ARRAY }
-        while (byteReader.a() > 0) {
+        val byteReader = ParsableByteArray(if (previousBytes.isEmpty()) chunk else previousBytes + chunk).apply { previousBytes = Util.EMPTY_BYTE_ARRAY }
+        while (byteReader.bytesLeft() > 0) {
             // Skips the rest of a box body started in an earlier chunk.
             if (activeBoxBytesRemaining > 0) {
-                val remainingBytesInChunk = min(activeBoxBytesRemaining, byteReader.a())
+                val remainingBytesInChunk = min(activeBoxBytesRemaining, byteReader.bytesLeft())
                 activeBoxBytesRemaining -= remainingBytesInChunk
-                byteReader.X(remainingBytesInChunk)
+                byteReader.skipBytes(remainingBytesInChunk)
             }
 
             // A box header is 8 bytes: the box size followed by the box type.
-            if (byteReader.a() >= 8) {
-                val atomSize = byteReader.q()
-                val atomType = byteReader.q()
+            if (byteReader.bytesLeft() >= 8) {
+                val atomSize = byteReader.readInt()
+                val atomType = byteReader.readInt()
                 // 'mdat' box type
                 if (atomType == 1835295092) {
                     didStartNewMdat = true
@@ -37,10 +37,10 @@ internal class Mp4BoxChunkProcessor() {
                 // Example: a 1008-byte box leaves 1000 body bytes to skip, possibly spread over
                 // later chunks.
                 activeBoxBytesRemaining = atomSize - 8
-            } else if (byteReader.a() > 0) {
+            } else if (byteReader.bytesLeft() > 0) {
                 // Keep an incomplete box header for the next chunk.
-                val remaining = byteReader.data.sliceArray(byteReader.f() until byteReader.g())
-                byteReader.X(remaining.size)
+                val remaining = byteReader.data.sliceArray(byteReader.position until byteReader.limit())
+                byteReader.skipBytes(remaining.size)
                 previousBytes = remaining
             } else {
                 previousBytes = Util.EMPTY_BYTE_ARRAY
