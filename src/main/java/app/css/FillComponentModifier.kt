@@ -3,7 +3,7 @@ package app.css
 import androidx.compose.foundation.layout.s
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.paywall.component.conditional
+import paywall.component.conditional
 import com.mirivan.api.model.component.BasePaywallComponent
 
 internal class FillComponentModifier(private val isEnabled: Boolean, private val isFullSize: Boolean, private val component: BasePaywallComponent) {

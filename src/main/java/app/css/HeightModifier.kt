@@ -1,10 +1,10 @@
 package app.css
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.paywall.component.conditional
+import paywall.component.conditional
 
 /**
  * A Double is a fraction of parentHeight. Null or any other type leaves the modifier unchanged.
@@ -17,7 +17,7 @@ internal class HeightModifier(private val sizeValue: Any?, private val parentHei
 
         sizeValue?.let {
             if (sizeValue is String) {
-                newModifier = modifier.conditional(sizeValue.isPercentage()) {
+                newModifier = modifier.conditional(isPercentage(sizeValue)) {
                     // The percentage is taken against percentSize, not parentHeight.
                     PercentHeightModifier(sizeValue, percentSize)(this)
                 }
@@ -25,7 +25,7 @@ internal class HeightModifier(private val sizeValue: Any?, private val parentHei
             else if (sizeValue is Double) {
                 // Example: 0.5 with parentHeight 640 gives 320 before toDp.
                 val height = (sizeValue * parentHeight).toDouble().toDp(isDensityScaled)
-                newModifier = modifier.q(Dp.Unspecified, height)
+                newModifier = modifier.sizeIn(Dp.Unspecified, height)
             }
         }
 

@@ -1,10 +1,10 @@
 package app.css
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.paywall.component.conditional
+import paywall.component.conditional
 
 /**
  * A Double is a fraction of parentHeight. Null or any other type leaves the modifier unchanged.
@@ -17,7 +17,7 @@ internal class MinHeightModifier(private val sizeValue: Any?, private val parent
 
         sizeValue?.let {
             if (sizeValue is String) {
-                newModifier = modifier.conditional(sizeValue.isPercentage()) {
+                newModifier = modifier.conditional(isPercentage(sizeValue)) {
                     // The percentage is taken against percentSize, not parentHeight.
                     PercentMinHeightModifier(sizeValue, percentSize)(this)
                 }
@@ -25,7 +25,7 @@ internal class MinHeightModifier(private val sizeValue: Any?, private val parent
             else if (sizeValue is Double) {
                 // Example: 0.75 with parentHeight 400 gives 300 before toDp.
                 val height = (sizeValue * parentHeight).toDouble().toDp(isDensityScaled)
-                newModifier = modifier.j(Dp.Unspecified, height)
+                newModifier = modifier.defaultMinSize(Dp.Unspecified, height)
             }
         }
 

@@ -2,10 +2,10 @@ package app.css
 
 import androidx.compose.foundation.layout.width
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.paywall.component.conditional
+import paywall.component.conditional
 
 /**
  * A Double is a fraction of parentWidth. Null or any other type leaves the modifier unchanged.
@@ -18,7 +18,7 @@ internal class MinWidthModifier(private val sizeValue: Any?, private val parentW
 
         sizeValue?.let {
             if (sizeValue is String) {
-                newModifier = modifier.conditional(sizeValue.isPercentage()) {
+                newModifier = modifier.conditional(isPercentage(sizeValue)) {
                     // The percentage is taken against percentSize, not parentWidth.
                     PercentMinWidthModifier(sizeValue, percentSize)(this)
                 }
@@ -26,7 +26,7 @@ internal class MinWidthModifier(private val sizeValue: Any?, private val parentW
             else if (sizeValue is Double) {
                 // Example: 0.25 with parentWidth 400 gives 100 before toDp.
                 val width = (sizeValue * parentWidth).toDouble().toDp(isDensityScaled)
-                newModifier = modifier.j(width)
+                newModifier = modifier.defaultMinSize(width)
             }
         }
 

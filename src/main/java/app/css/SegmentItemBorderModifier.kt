@@ -4,7 +4,7 @@ import androidx.compose.foundation.border
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.paywall.component.conditional
+import paywall.component.conditional
 import app.paywall.conditions.interpolateWithDefaults
 import com.mirivan.api.model.component.SegmentPickerItemComponent
 import com.mirivan.api.model.paywall.InitialState

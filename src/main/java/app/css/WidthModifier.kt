@@ -2,10 +2,10 @@ package app.css
 
 import androidx.compose.foundation.layout.width
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.paywall.component.conditional
+import paywall.component.conditional
 
 /**
  * A Double is a fraction of parentWidth. Null or any other type leaves the modifier unchanged.
@@ -18,7 +18,7 @@ internal class WidthModifier(private val sizeValue: Any?, private val parentWidt
 
         sizeValue?.let {
             if (sizeValue is String) {
-                newModifier = modifier.conditional(sizeValue.isPercentage()) {
+                newModifier = modifier.conditional(isPercentage(sizeValue)) {
                     // The percentage is taken against percentSize, not parentWidth.
                     PercentWidthModifier(sizeValue, percentSize)(this)
                 }
@@ -26,7 +26,7 @@ internal class WidthModifier(private val sizeValue: Any?, private val parentWidt
             else if (sizeValue is Double) {
                 // Example: 0.5 with parentWidth 360 gives 180 before toDp.
                 val width = (sizeValue * parentWidth).toDouble().toDp(isDensityScaled)
-                newModifier = modifier.q(width)
+                newModifier = modifier.sizeIn(width)
             }
         }
 

@@ -48,7 +48,7 @@ import paywall.ui.applyBorder
 import paywall.ui.applyBackground
 import paywall.ui.applyFocusBorder
 import paywall2.clearAndSetDescription
-import paywall2.conditional
+import paywall.component.conditional
 
 import kotlin.collections.firstOrNull
 

@@ -64,7 +64,7 @@ import paywall.ui.resolveDimension
 import paywall.ui.toAdaptiveDp
 import paywall.ui.toScaledDp
 import paywall2.PaywallComponent
-import paywall2.conditional
+import paywall.component.conditional
 import app.sku.template.PaywallPlayerManager
 import video.VideoStackSlideState
 

@@ -33,7 +33,7 @@ import paywall.ui.resolveDouble
 import paywall.ui.setToggleItemBorder
 import paywall.ui.setToggleItemFillColor
 
-import paywall2.conditionalModifier
+import paywall.component.conditional as conditionalModifier
 
 @Composable
 internal fun NamiToggleSwitchComponent(

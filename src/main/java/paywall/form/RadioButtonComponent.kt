@@ -15,7 +15,7 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import app.nami.ui.replaceSmartText
 import paywall2.clearAndSetDescription
-import paywall2.conditionalModifier
+import paywall.component.conditional as conditionalModifier
 import paywall.ui.applyComponentModifiers
 import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.setItemBorder

@@ -32,7 +32,7 @@ import paywall.ui.setBorder
 import paywall.ui.setMargin
 import paywall.ui.setSize
 import paywall.ui.verticalChildWrapper
-import paywall2.conditional
+import paywall.component.conditional
 import paywall.component.PaywallComponents.renderFilteredComponent
 
 @Composable

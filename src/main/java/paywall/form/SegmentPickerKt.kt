@@ -64,7 +64,7 @@ import paywall.ui.setFillColor
 import paywall.ui.setMargin
 import paywall.ui.usesIntrinsicSize
 import paywall.util.PlaceholderText
-import paywall.util.conditional
+import paywall.component.conditional
 import paywall.util.screenreaderSemantics
 
 @Composable

@@ -40,7 +40,7 @@ import common.applySmartText
 import common.toHorizontalAlignment
 import common.toVerticalAlignment
 import composables.PlaceholderComponent
-import composables.conditional
+import paywall.component.conditional
 import composables.renderFilteredComponentTmp
 import composables.screenReaderSemantics
 import app.sku.template.PaywallPlayerManager

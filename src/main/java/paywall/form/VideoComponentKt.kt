@@ -43,7 +43,7 @@ import rendering.getPaddingDp2
 import rendering.resolveComponent
 import rendering.resolveDoubleValue
 import rendering.setHeightDp
-import modifiers.conditional
+import paywall.component.conditional
 import resources.PaywallDrawables
 
 @Composable

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import extensions.conditional
+import paywall.component.conditional
 
 class ConditionalSizeModifier(
     val value: Any,

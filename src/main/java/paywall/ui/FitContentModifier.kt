@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.u
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mirivan.api.model.component.BasePaywallComponent
-import paywall.conditional
+import paywall.component.conditional
 
 /**
  * Applies an unbounded wrap-content modifier (fitContent behavior), optionally

@@ -1,10 +1,9 @@
 package paywall.ui
 
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import text.TextUtils
-import units.DpValues
+import androidx.compose.ui.unit.Dp
 
 /**
  * Applies a percentage of [size] through the second bound of [s].
@@ -19,9 +18,9 @@ class HeightPercentModifier(
 
     @Composable
     fun apply(modifier: Modifier): Modifier {
-        val percentage = TextUtils.setGravity(percent, 1).toFloat()
+        val percentage = percent.dropLast(1).toFloat()
         // The parsed number is taken as a percentage of size; e.g. 25 with size 800 gives 200.
-        val heightDp = DpValues(size * (percentage / 100.0f))
-        return modifier.s(max = heightDp)
+        val heightDp = Dp(size * (percentage / 100.0f))
+        return modifier.sizeIn(Dp.Unspecified, heightDp)
     }
 }

@@ -2,10 +2,11 @@ package paywall.ui
 
 import androidx.compose.ui.unit.dp
 
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import paywall.conditional
+import androidx.compose.ui.unit.Dp
+import paywall.component.conditional
 
 /**
  * Applies the second bound of [s] based on the value type.
@@ -37,8 +38,8 @@ class HeightSizeModifier(
             is Double -> {
                 // Doubles scale parentHeight; e.g. 0.25 times 800 gives 200 before doubleToDp
                 // converts it.
-                val dpValue = (value * parentHeight).doubleToDp(isFixed)
-                result = modifier.s(max = dpValue)
+                val dpValue = (value * parentHeight).toDp(isFixed)
+                result = modifier.sizeIn(Dp.Unspecified, dpValue)
             }
         }
 

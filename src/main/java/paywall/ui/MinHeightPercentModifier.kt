@@ -1,10 +1,9 @@
 package paywall.ui
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import text.TextUtils
-import units.DpValues
+import androidx.compose.ui.unit.Dp
 
 /**
  * Applies a percentage of [size] through the second bound of [j].
@@ -19,9 +18,9 @@ class MinHeightPercentModifier(
 
     @Composable
     fun apply(modifier: Modifier): Modifier {
-        val percentage = TextUtils.setGravity(percent, 1).toFloat()
+        val percentage = percent.dropLast(1).toFloat()
         // The parsed number is taken as a percentage of size; e.g. 20 with size 500 gives 100.
-        val minHeightDp = DpValues(size * (percentage / 100.0f))
-        return modifier.j(max = minHeightDp)
+        val minHeightDp = Dp(size * (percentage / 100.0f))
+        return modifier.defaultMinSize(Dp.Unspecified, minHeightDp)
     }
 }

@@ -2,10 +2,11 @@ package paywall.ui
 
 import androidx.compose.ui.unit.dp
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import paywall.conditional
+import androidx.compose.ui.unit.Dp
+import paywall.component.conditional
 
 /**
  * Applies the second bound of [j] based on the value type.
@@ -37,8 +38,8 @@ class MinHeightSizeModifier(
             is Double -> {
                 // Doubles scale parentHeight; e.g. 0.2 times 500 gives 100 before doubleToDp
                 // converts it.
-                val dpValue = (value * parentHeight).doubleToDp(isFixed)
-                result = modifier.j(max = dpValue)
+                val dpValue = (value * parentHeight).toDp(isFixed)
+                result = modifier.defaultMinSize(Dp.Unspecified, dpValue)
             }
         }
 

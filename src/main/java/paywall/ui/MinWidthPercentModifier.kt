@@ -1,10 +1,9 @@
 package paywall.ui
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import text.TextUtils
-import units.DpValues
+import androidx.compose.ui.unit.Dp
 
 /**
  * Applies a percentage of [size] through the first bound of [j].
@@ -19,9 +18,9 @@ class MinWidthPercentModifier(
 
     @Composable
     fun apply(modifier: Modifier): Modifier {
-        val percentage = TextUtils.setGravity(percent, 1).toFloat()
+        val percentage = percent.dropLast(1).toFloat()
         // The parsed number is taken as a percentage of size; e.g. 10 with size 360 gives 36.
-        val minWidthDp = DpValues(size * (percentage / 100.0f))
-        return modifier.j(minWidthDp)
+        val minWidthDp = Dp(size * (percentage / 100.0f))
+        return modifier.defaultMinSize(minWidthDp)
     }
 }

@@ -2,10 +2,10 @@ package paywall.ui
 
 import androidx.compose.ui.unit.dp
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import paywall.conditional
+import paywall.component.conditional
 
 /**
  * Applies the first bound of [j] based on the value type.
@@ -37,8 +37,8 @@ class MinWidthSizeModifier(
             is Double -> {
                 // Doubles scale parentWidth; e.g. 0.1 times 360 gives 36 before doubleToDp
                 // converts it.
-                val dpValue = (value * parentWidth).doubleToDp(isFixed)
-                result = modifier.j(dpValue)
+                val dpValue = (value * parentWidth).toDp(isFixed)
+                result = modifier.defaultMinSize(dpValue)
             }
         }
 

@@ -2,11 +2,10 @@ package paywall.ui
 
 import androidx.compose.foundation.layout.width
 
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import text.TextUtils
-import units.DpValues
+import androidx.compose.ui.unit.Dp
 
 /**
  * Applies a percentage of [size] through the first bound of [s].
@@ -21,9 +20,9 @@ class WidthPercentModifier(
 
     @Composable
     fun apply(modifier: Modifier): Modifier {
-        val percentage = TextUtils.setGravity(percent, 1).toFloat()
+        val percentage = percent.dropLast(1).toFloat()
         // The parsed number is taken as a percentage of size; e.g. 50 with size 300 gives 150.
-        val widthDp = DpValues(size * (percentage / 100.0f))
-        return modifier.s(widthDp)
+        val widthDp = Dp(size * (percentage / 100.0f))
+        return modifier.sizeIn(widthDp)
     }
 }

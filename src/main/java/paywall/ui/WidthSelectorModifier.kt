@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.h
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mirivan.api.model.component.BasePaywallComponent
-import paywall.conditional
+import paywall.component.conditional
 
 /**
  * Dispatches to the appropriate width modifier based on the width value type.

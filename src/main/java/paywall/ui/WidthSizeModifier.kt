@@ -2,10 +2,10 @@ package paywall.ui
 
 import androidx.compose.ui.unit.dp
 
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import paywall.conditional
+import paywall.component.conditional
 
 /**
  * Applies the first bound of [s] based on the value type.
@@ -37,8 +37,8 @@ class WidthSizeModifier(
             is Double -> {
                 // Doubles scale parentWidth; e.g. 0.5 times 400 gives 200 before doubleToDp
                 // converts it.
-                val dpValue = (value * parentWidth).doubleToDp(isFixed)
-                result = modifier.s(dpValue)
+                val dpValue = (value * parentWidth).toDp(isFixed)
+                result = modifier.sizeIn(dpValue)
             }
         }
 

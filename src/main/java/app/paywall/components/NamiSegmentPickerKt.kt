@@ -28,7 +28,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.common.LoadingPlaceholder
-import app.common.conditional
+import paywall.component.conditional
 import app.css.HorizontalChildWrapper
 import app.css.VerticalChildWrapper
 import app.css.applyStyle

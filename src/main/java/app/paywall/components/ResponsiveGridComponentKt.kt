@@ -31,7 +31,7 @@ import app.paywall.conditions.AlignmentMapper
 import app.paywall.conditions.ConditionEvaluator
 import app.paywall.conditions.Orientation
 import app.paywall.conditions.smartText
-import paywall.component.PaywallComponents.conditional
+import paywall.component.conditional
 import paywall.component.PaywallComponents.renderFilteredComponent
 
 /**
