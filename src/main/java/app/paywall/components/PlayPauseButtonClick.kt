@@ -1,15 +1,16 @@
 package app.paywall.components
 
-import app.css.performUserAction
+import app.css.dispatchUserAction
+import handlers.ActionTapHandler
 import com.mirivan.api.model.component.PlayPauseButtonComponent
 import com.mirivan.api.model.component.custom.UserAction
 import com.mirivan.paywall.NamiSKU
-import D0.h0_2
+import androidx.compose.runtime.MutableState
 
 internal class PlayPauseButtonClick(
-    private val selectedState: h0_2<PlayPauseButtonComponent?>,
+    private val selectedState: MutableState<PlayPauseButtonComponent?>,
     private val component: PlayPauseButtonComponent,
-    private val onTapHandler: ((Any?, Any?, Any?, Any?) -> Unit)?,
+    private val onTapHandler: ActionTapHandler?,
     private val action: UserAction?,
     private val sku: NamiSKU?
 ) : () -> Unit {
@@ -20,6 +21,6 @@ internal class PlayPauseButtonClick(
      */
     override fun invoke() {
         selectedState.value = component
-        onTapHandler.performUserAction(action, null, sku, null, null, null)
+        onTapHandler?.dispatchUserAction(action, null, sku, null, null, null)
     }
 }

@@ -5,7 +5,7 @@ import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.SegmentPickerComponent
 import com.mirivan.api.model.component.SegmentPickerItemComponent
 import com.mirivan.paywall.NamiSKU
-import D0.h0_2
+import androidx.compose.runtime.MutableState
 
 internal class SegmentPickerSelectHandler(
     private val selectedIndex: Int,
@@ -13,7 +13,7 @@ internal class SegmentPickerSelectHandler(
     private val pickerComponent: SegmentPickerComponent,
     private val sku: NamiSKU?,
     private val itemComponent: BasePaywallComponent,
-    private val selectedIndexState: h0_2<Int>
+    private val selectedIndexState: MutableState<Int>
 ) : (String) -> Unit {
     /**
      * The selected index is fixed when the handler is built. It is stored in the state before

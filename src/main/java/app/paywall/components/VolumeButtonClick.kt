@@ -1,15 +1,16 @@
 package app.paywall.components
 
-import app.css.performUserAction
+import app.css.dispatchUserAction
+import handlers.ActionTapHandler
 import com.mirivan.api.model.component.VolumeButtonComponent
 import com.mirivan.api.model.component.custom.UserAction
 import com.mirivan.paywall.NamiSKU
-import D0.h0_2
+import androidx.compose.runtime.MutableState
 
 internal class VolumeButtonClick(
-    private val selectedState: h0_2<VolumeButtonComponent?>,
+    private val selectedState: MutableState<VolumeButtonComponent?>,
     private val component: VolumeButtonComponent,
-    private val onTapHandler: ((Any?, Any?, Any?, Any?) -> Unit)?,
+    private val onTapHandler: ActionTapHandler?,
     private val action: UserAction?,
     private val sku: NamiSKU?
 ) : () -> Unit {
@@ -19,6 +20,6 @@ internal class VolumeButtonClick(
      */
     override fun invoke() {
         selectedState.value = component
-        onTapHandler.performUserAction(action, null, sku, null, null, null)
+        onTapHandler?.dispatchUserAction(action, null, sku, null, null, null)
     }
 }
