@@ -1,7 +1,8 @@
 package analytics2
 
 import analytics.rfv.EngageTimeGroup
-import util.Summary
+import app.impressions.EngageTimeEntity
+import kotlin.Triple as Summary
 
 private typealias TimeStamp = Long
 private typealias TimeStampBundle = Pair<TimeMarker.Start, TimeMarker.End>
@@ -35,13 +36,13 @@ fun List<EngageTimeEntity>.groupByMetricAndLabels(): List<EngageTimeGroup> {
     EngageTimeGroup(
         metricName = it.key.first, developerLabels = it.key.second,
         screenNames = summary.second,
-        onscreenTimes = summary.first,
-        syncTimestamps = summary.third)
+        engagements = summary.first,
+        volume = summary.third)
   }
 }
 
 
-// summarize the bundle into 3 categories -> the TIME MARKERS, the SCREEN NAMES, the SYNC TIME;
+// summarize the bundle into 3 categories -> the TIME MARKERS, the SCREEN NAMES, the VOLUME;
 // then return them as a Summary
 private fun summarize(list: List<EngageTimeEntity>): Summary<MutableList<TimeStampBundle>,
     List<String>, MutableList<TimeStamp>> {
@@ -53,8 +54,8 @@ private fun summarize(list: List<EngageTimeEntity>): Summary<MutableList<TimeSta
   val syncTimestamps: MutableList<TimeStamp> = mutableListOf()
 
   list.forEach {
-    syncTimestamps.add(it.syncTime)
-    onscreenDurations.add(it.startTime to it.endTime)
+    syncTimestamps.add(it.sequenceNumber)
+    onscreenDurations.add(TimeMarker.Start(it.startTime.time) to TimeMarker.End(it.endTime.time))
     screenNames.add(it.screenName)
   }
   return Summary(onscreenDurations, screenNames.toList(), syncTimestamps)

@@ -1,7 +1,8 @@
 package analytics2
 
 import analytics.rfv.ImpressionGroup
-import util.Summary
+import app.impressions.ImpressionEntity
+import kotlin.Triple as Summary
 
 /**
  * Simplifies this list of [ImpressionEntity] and groups common measurement identifiers
@@ -34,13 +35,13 @@ fun List<ImpressionEntity>.groupByMetricAndLabels(): List<ImpressionGroup> {
         metricName = it.key.first, developerLabels = it.key.second,
         // the list of screen names and timestamps which are now attached to the metric + label
         screenNames = summary.second,
-        timestamps = summary.first,
-        syncTimestamps = summary.third)
+        timeStamps = summary.first,
+        volume = summary.third)
   }
 }
 
 
-// summarize the bundle into 3 categories -> the timestamps, screen name, and sync time
+// summarize the bundle into 3 categories -> the timestamps, screen name, and volume
 // return them as a Summary
 private fun summarize(list: List<ImpressionEntity>): Summary<MutableList<Long>, List<String>, MutableList<Long>> {
 
@@ -50,14 +51,14 @@ private fun summarize(list: List<ImpressionEntity>): Summary<MutableList<Long>, 
   // syncTimestamps match one-to-one per entity.
   val screenNames = mutableSetOf<String>()
 
-  // the SYNC TIME of the record, when its added to the result
+  // the VOLUME of the record: its number within its metric and labels
   val syncTimestamps: MutableList<Long> = mutableListOf()
 
   list.forEach {
     timestamps.add(it.timestamp)
     screenNames.add(it.screenName)
-    // Entities never synced contribute their default syncTime of 0.
-    syncTimestamps.add(it.syncTime)
+    // Entities never counted contribute their default sequence number of 0.
+    syncTimestamps.add(it.sequenceNumber)
   }
   return Summary(timestamps, screenNames.toList(), syncTimestamps)
 }
