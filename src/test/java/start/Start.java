@@ -74,6 +74,8 @@ public class Start {
     @Test
     public void run() throws Exception {
         AppServer.start();
+        // The app's sounds (res/raw, e.g. the draft's) play on Robolectric's media player, a second each.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         String steps = System.getProperty("steps", "");
         if (steps.trim().isEmpty()) {
             steps = "start";

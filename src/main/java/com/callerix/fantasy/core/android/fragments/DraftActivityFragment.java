@@ -85,7 +85,6 @@ public class DraftActivityFragment extends Fragment {
         }
         mPostMessage = (ExtendedEditText) rootView.findViewById(R.id.post_message);
         mDraftClient = NflFantasyDraftClient.getInstance();
-        mDraftClient.getEventBus().register(this);
         mEventAdapter = new DraftActivityAdapter(rootView.getContext(), mEventList);
         mActivitiesListView.setAdapter(mEventAdapter);
         // Before server data is initialized the list stays empty; the LoginSuccess handler fills
