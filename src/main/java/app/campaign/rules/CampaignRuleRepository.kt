@@ -23,10 +23,10 @@ import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
 import network.response.DeviceIdInvalidatedException
 import network.response.ErrorHandlingFlow
-import network.ResponseErrorHandler
+import network.response.handleError
 import network.response.ResponseMappingFlow
-import network.loadAllPages
-import network.parseListResponse
+import network.response.loadAllPages
+import network.response.parseListResponse
 import resources.ResourceReader
 import startup.DeviceRegistrar
 import java.util.UUID
@@ -200,7 +200,7 @@ internal class CampaignRuleRepository(
 
                         emit(responses)
                     }
-                ).catch(ResponseErrorHandler(null)),
+                ).catch { handleError(it) },
                 postDeviceUseCase
             ).first()
 
@@ -211,7 +211,8 @@ internal class CampaignRuleRepository(
                 throw DeviceIdInvalidatedException()
             }
 
-            val response = (result as? ApiSuccessResponse<*>)?.parseListResponse(CampaignRule::class.java)
+            @Suppress("UNCHECKED_CAST")
+            val response = (result as? ApiSuccessResponse<String?>)?.parseListResponse(CampaignRule::class.java)
 
             val rawRules = response?.let {
                 val pagedRules = it.results.toMutableList()
@@ -220,7 +221,8 @@ internal class CampaignRuleRepository(
                 if (nextUrl != null) {
                     // Later pages are loaded into pagedRules, starting from the first page's next
                     // URL.
-                    loadAllPages(postDeviceUseCase, CampaignRule::class.java, namiService, nextUrl, pagedRules)
+                    @Suppress("UNCHECKED_CAST")
+                    loadAllPages(postDeviceUseCase, CampaignRule::class.java, namiService, nextUrl, pagedRules as MutableList<Any>)
                 }
 
                 pagedRules

@@ -5,7 +5,7 @@ import analytics2.FontCache
 import com.mirivan.api.model.ActiveEntitlement
 import com.mirivan.entitlement.NamiEntitlementManager
 import com.mirivan.internal.Logger2
-import flow.paywall.model.AppConfigCapabilities
+import flow.paywall.model.supportsCapability
 import flow.paywall.model.Capability
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.flow
 import network.response.ApiErrorResponse
 import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
-import network.response.CatchErrorSuspendLambda
+import network.response.handleError
 import network.response.DeviceIdInvalidatedException
 import network.response.ErrorHandlingFlow
-import network.response.PaywallRequests
+import network.response.loadAllPages
 import network.response.ResponseMappingFlow
 import network.response.parseListResponse
 import startup.DeviceRegistrar
@@ -31,12 +31,12 @@ internal class EntitlementRepository(
         // is not supported/enabled in app config.
         if (
             prefsDao.isInitialized ||
-            !AppConfigCapabilities.supportsCapability(FontCache.getAppConfig(), Capability.ENTITLEMENT_MANAGEMENT)
+            !FontCache.appConfig.supportsCapability(Capability.ENTITLEMENT_MANAGEMENT)
         ) {
             if (prefsDao.isInitialized) {
                 Logger2.debug("Skipping active entitlements update - anonymous mode")
             }
-            if (!AppConfigCapabilities.supportsCapability(FontCache.getAppConfig(), Capability.ENTITLEMENT_MANAGEMENT)) {
+            if (!FontCache.appConfig.supportsCapability(Capability.ENTITLEMENT_MANAGEMENT)) {
                 Logger2.debug("Skipping active entitlements update - entitlement management capability not enabled")
             }
             // A skip returns an empty list, whereas a missing token returns null, so callers can
@@ -56,7 +56,7 @@ internal class EntitlementRepository(
                     flow {
                         emit(namiService.getActiveEntitlements(skuId, accountToken))
                     }
-                ).catch(CatchErrorSuspendLambda(null)),
+                ).catch { handleError(it) },
                 postDeviceUseCase
             ).first()
             // A 409 is turned into an exception so that it reaches the re-registration branch
@@ -65,18 +65,20 @@ internal class EntitlementRepository(
                 throw DeviceIdInvalidatedException()
             }
             if (result is ApiSuccessResponse<*>) {
-                result.parseListResponse(ActiveEntitlement::class.java)?.let { results ->
+                @Suppress("UNCHECKED_CAST")
+                (result as ApiSuccessResponse<String?>).parseListResponse(ActiveEntitlement::class.java)?.let { results ->
                     val allEntitlements = results.results.toMutableList()
 
                     // A non-null next link means more pages exist. loadAllPages appends them into
                     // allEntitlements.
                     if (results.next != null) {
-                        PaywallRequests.loadAllPages(
+                        @Suppress("UNCHECKED_CAST")
+                        loadAllPages(
                             postDeviceUseCase,
                             ActiveEntitlement::class.java,
                             namiService,
                             results.next,
-                            allEntitlements
+                            allEntitlements as MutableList<Any>
                         )
                     }
 
