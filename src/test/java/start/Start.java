@@ -70,6 +70,7 @@ public class Start {
     private static final String APP = "com.callerix.fantasy.core.android";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private final java.util.List<Integer> widgets = new java.util.ArrayList<>();
     private Toast lastToast;
     private int shot;
@@ -342,8 +343,12 @@ public class Start {
             Intent service; // a service the app starts (e.g. a push message's handler) runs as the system would run it
             while ((service = shadowOf(app()).getNextStartedService()) != null) {
                 System.out.println("   service started: " + service.getComponent().getShortClassName());
-                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName()), service)
-                        .create().startCommand(0, 1);
+                org.robolectric.android.controller.ServiceController<?> running = services.get(service.getComponent().getClassName());
+                if (running == null) { // created once, as the system does; a later start only reaches onStartCommand
+                    running = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName()), service).create();
+                    services.put(service.getComponent().getClassName(), running);
+                }
+                running.withIntent(service).startCommand(0, 1);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
