@@ -64,7 +64,7 @@ import paywall.ui.resolveDimension
 import paywall.ui.toAdaptiveDp
 import paywall.ui.toScaledDp
 import paywall2.PaywallComponent
-import paywall2.conditional
+import paywall.component.conditional
 import app.sku.template.PaywallPlayerManager
 import video.VideoStackSlideState
 
@@ -197,15 +197,15 @@ fun NamiPaywallFormContainer(
     // This is null when the component has no fill image.
     val backgroundImageUrl = updatedComponent.fillImage?.let { fillImage ->
         fillImage.replaceSmartText(
-            sku = sku,
-            skus = skus,
-            flowValues = flowValues,
-            initialState = initialState,
-            launchContext = launchContext,
-            variables = variables,
-            componentConditionInfo = componentConditionInfo,
-            skuMenus = skuMenus,
-            selectedRadioOptionInfo = selectedRadioOptionInfo
+            sku,
+            skus,
+            flowValues,
+            initialState,
+            launchContext,
+            variables,
+            componentConditionInfo,
+            skuMenus,
+            loopSourceDict = selectedRadioOptionInfo
         )
     }
 

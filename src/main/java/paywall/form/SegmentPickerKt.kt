@@ -55,7 +55,7 @@ import paywall.ui.applyComponentStyle
 import paywall.ui.applySelectedStyle
 import paywall.ui.convertComposeColor
 import paywall.ui.handleTapAction
-import paywall.ui.resolveComponent
+import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.resolveComponents
 import paywall.ui.resolveFontSize
 import paywall.ui.setBackground
@@ -64,7 +64,7 @@ import paywall.ui.setFillColor
 import paywall.ui.setMargin
 import paywall.ui.usesIntrinsicSize
 import paywall.util.PlaceholderText
-import paywall.util.conditional
+import paywall.component.conditional
 import paywall.util.screenreaderSemantics
 
 @Composable

@@ -11,7 +11,7 @@ import com.mirivan.internal.Logger2 as Logger
 import com.mirivan.internal.SettingsReader
 import flow.paywall.model.Capability
 import flow.paywall.model.DeviceType
-import flow.paywall.model.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.supportsCapability
 import analytics2.AppDataStore
 import analytics2.FontCache
@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiErrorResponse
-import network.ApiService
+import network.response.NamiApi as ApiService
 import network.response.ApiSuccessResponse
 import network.response.DeviceIdInvalidatedException
 import network.response.ErrorHandlingFlow
-import network.ResponseErrorHandler
+import network.response.handleError
 import network.response.ResponseMappingFlow
-import network.loadAllPages
-import network.parseListResponse
+import network.response.loadAllPages
+import network.response.parseListResponse
 import resources.ResourceReader
 import startup.DeviceRegistrar
 import java.util.UUID
@@ -35,7 +35,7 @@ import java.util.UUID
  * Holds campaign rules filtered to the current form factor, each with a segment selected for this
  * device.
  */
-class CampaignRuleRepository(
+internal class CampaignRuleRepository(
     private val currentFormFactor: DeviceType,
     private val prefsDao: AppDataStore,
     private val namiService: ApiService,
@@ -57,7 +57,7 @@ class CampaignRuleRepository(
                 .map { CampaignRuleHelper.selectSegmentForDevice(it, provisionalDeviceId) }
 
             // Add test campaign rule if in test mode
-            if (Nami.refs.isTestModeEnabled) {
+            if (Nami.refs.configuration.developmentMode) {
                 // The test rule is appended after filtering, so the form factor check and segment
                 // selection are never applied to it.
                 prefsDao.saveCustomerJourneys(filteredRules + loadTestCampaignRule())
@@ -111,7 +111,7 @@ class CampaignRuleRepository(
     private fun loadTestCampaignRule(): CampaignRule {
         val contents =
             ResourceReader.read("test_campaign_rule", Nami.refs.context)
-        val jsonAdapter = Nami.refs.json.adapter(CampaignRule::class.java).nullSafe().lenient()
+        val jsonAdapter = Nami.refs.moshi.value.adapter(CampaignRule::class.java).nullSafe().lenient()
         // A resource that parses to null throws here instead of returning null.
         return jsonAdapter.fromJson(contents)!!
     }
@@ -125,7 +125,7 @@ class CampaignRuleRepository(
         var deviceId = prefsDao.accountToken
         if (deviceId == null) {
             val splitPos = if (Nami.isInitialized()) {
-                SettingsReader.getSplitPosition(Nami.refs.settings.settingsList)
+                SettingsReader.getSplitPosition(Nami.refs.configuration.settingsList)
             } else null
             deviceId = if (splitPos != null) {
                 val targetPosition = splitPos.toDouble()
@@ -200,7 +200,7 @@ class CampaignRuleRepository(
 
                         emit(responses)
                     }
-                ).catch(ResponseErrorHandler(null)),
+                ).catch { handleError(it) },
                 postDeviceUseCase
             ).first()
 
@@ -211,7 +211,8 @@ class CampaignRuleRepository(
                 throw DeviceIdInvalidatedException()
             }
 
-            val response = (result as? ApiSuccessResponse)?.parseListResponse(CampaignRule::class.java)
+            @Suppress("UNCHECKED_CAST")
+            val response = (result as? ApiSuccessResponse<String?>)?.parseListResponse(CampaignRule::class.java)
 
             val rawRules = response?.let {
                 val pagedRules = it.results.toMutableList()
@@ -220,7 +221,8 @@ class CampaignRuleRepository(
                 if (nextUrl != null) {
                     // Later pages are loaded into pagedRules, starting from the first page's next
                     // URL.
-                    loadAllPages(postDeviceUseCase, CampaignRule::class.java, namiService, nextUrl, pagedRules)
+                    @Suppress("UNCHECKED_CAST")
+                    loadAllPages(postDeviceUseCase, CampaignRule::class.java, namiService, nextUrl, pagedRules as MutableList<Any>)
                 }
 
                 pagedRules
