@@ -39,4 +39,4 @@ fun resolveComponents(
     featureGroups: Map<String, Any>?,
     formValues: Map<String, Any>?,
 ): List<BasePaywallComponent> =
-    flattenComponents(components, sku, skus, localValues, state, context, skuMenus, featureGroups, formValues)
+    flattenComponents(components, sku, skus, localValues, state, context, skuMenus.filterIsInstance<app.compose.ProductGroup2>(), featureGroups, formValues)

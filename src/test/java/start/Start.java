@@ -46,6 +46,7 @@ import java.util.Deque;
  * click:NAME                 clicks the view whose id name or text is NAME (in a dialog when one shows)
  * click:NAME@N               clicks the N-th (from 0) shown view with that id name or text, e.g. in list rows
  * tap:NAME[@N]               touches the view (down and up on its middle), for views that handle touches, not clicks
+ * drag:NAME[@N]=DY           a finger down on the view, moved DY pixels down (negative: up), then up (e.g. a drag handle)
  * type:NAME=TEXT             types TEXT into the view whose id name is NAME
  * menu:NAME                  selects the options-menu item with that id name (android:home: the action bar's home)
  * item:NAME=N                clicks row N of the list (AdapterView) whose id name is NAME (no name: the first list shown)
@@ -58,6 +59,8 @@ import java.util.Deque;
  * widget:Provider=Configure  places the app's home-screen widget and starts its configure activity
  * data:PATH=JSON             sets a value of the app server's data (PATH: keys split by '.'), e.g.
  *                            data:players.101.weekStats.3={"6":2}
+ * video:[end|error|expand]   the playing video plays to its end, fails, or gets its controls' expand button
+ *                            clicked; then each shown video view's address and state
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,33 @@ public class Start {
                     long now = android.os.SystemClock.uptimeMillis();
                     root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                     root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                }
+                break;
+            case "drag": // drag:NAME[@N]=DY: a finger down on the view's middle, moved DY pixels down (up if < 0) in steps, then up
+                String[] nd = arg.split("=", 2);
+                int dat = nd[0].lastIndexOf('@');
+                View held = dat > 0 ? nth(nd[0].substring(0, dat), Integer.parseInt(nd[0].substring(dat + 1))) : find(nd[0]);
+                if (held == null) {
+                    System.out.println("   no view " + nd[0]);
+                    break;
+                }
+                int[] hxy = new int[2];
+                held.getLocationInWindow(hxy);
+                float hx = hxy[0] + held.getWidth() / 2f, hy = hxy[1] + held.getHeight() / 2f, dy = Float.parseFloat(nd[1]);
+                long t0 = android.os.SystemClock.uptimeMillis();
+                View window = root();
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, hx, hy, 0));
+                for (int i = 1; i <= 10; i++) {
+                    settle(30); // lets the list lay out the moved row
+                    window.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(),
+                            android.view.MotionEvent.ACTION_MOVE, hx, hy + dy * i / 10, 0));
+                }
+                settle(30);
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(),
+                        android.view.MotionEvent.ACTION_UP, hx, hy + dy, 0));
+                for (int i = 0; i < 100; i++) { // a drop animation re-posts itself at once: the clock moves between its frames
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(10));
+                    shadowOf(Looper.getMainLooper()).runOneTask();
                 }
                 break;
             case "type":
@@ -218,6 +248,35 @@ public class Start {
                 }
                 node.put(keys[keys.length - 1], new org.codehaus.jackson.map.ObjectMapper().readValue(pv[1].trim(), Object.class));
                 break;
+            case "video": // as the media player would report it, or a tap on the button the app adds to the controls
+                java.util.List<View> videos = new java.util.ArrayList<>();
+                collectVideos(root(), videos);
+                for (View v : videos) {
+                    org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) v);
+                    if (video.getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START) {
+                        if (arg.equals("end")) {
+                            video.getOnCompletionListener().onCompletion(null);
+                        } else if (arg.equals("error")) {
+                            video.getOnErrorListener().onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                        } else if (arg.equals("expand")) {
+                            java.lang.reflect.Field f = android.widget.VideoView.class.getDeclaredField("mMediaController");
+                            f.setAccessible(true);
+                            ViewGroup controls = (ViewGroup) f.get(v);
+                            controls.getChildAt(controls.getChildCount() - 1).performClick();
+                        }
+                        break;
+                    }
+                }
+                settle(300);
+                videos.clear();
+                collectVideos(root(), videos);
+                for (View v : videos) {
+                    org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) v);
+                    System.out.println("   video " + label(v) + (video.getVideoURIString() != null ? video.getVideoURIString() : video.getVideoPath()) + " "
+                            + new String[] {"stopped", "playing", "suspended", "paused", "resumed"}[video.getCurrentVideoState()]
+                            + " at " + ((android.widget.VideoView) v).getCurrentPosition() + " ms");
+                }
+                break;
             default:
                 System.out.println("   unknown step " + step);
         }
@@ -266,6 +325,7 @@ public class Start {
     }
 
     /** Runs the main looper while the app and its servers work, starting and finishing activities. */
+    @SuppressWarnings("unchecked")
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
@@ -278,6 +338,12 @@ public class Start {
                 } else {
                     System.out.println("   outside the app: " + started);
                 }
+            }
+            Intent service; // a service the app starts (e.g. a push message's handler) runs as the system would run it
+            while ((service = shadowOf(app()).getNextStartedService()) != null) {
+                System.out.println("   service started: " + service.getComponent().getShortClassName());
+                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, 1);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
@@ -326,6 +392,16 @@ public class Start {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), name, id, found);
+            }
+        }
+    }
+
+    private static void collectVideos(View view, java.util.List<View> found) {
+        if (view instanceof android.widget.VideoView && view.isShown()) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectVideos(((ViewGroup) view).getChildAt(i), found);
             }
         }
     }

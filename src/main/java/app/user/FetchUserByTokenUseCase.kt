@@ -1,16 +1,16 @@
 package app.user
 
-import app.campaigns.DeviceIdentityRepository
+import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
-class FetchUserByTokenUseCase(
+internal class FetchUserByTokenUseCase(
     private val userRepository: DeviceIdentityRepository,
 ) {
     /**
      * First is true unless the result is an ApiErrorResponse; second holds its error.
      */
-    suspend fun fetchUserByToken(vendorId: String): Pair<Boolean, Any?> {
+    suspend fun fetchUserByToken(vendorId: String): Pair<Boolean, com.mirivan.NamiError?> {
         val result = userRepository.clearVendorId(vendorId)
         val isSucceed = result !is ApiErrorResponse
         return isSucceed to result.errorOrNull()

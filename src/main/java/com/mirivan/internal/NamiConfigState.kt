@@ -5,6 +5,8 @@ import com.mirivan.NamiConfiguration
 import app.mirivan.core.DeviceInfo
 import playstore.PlayStoreChecker
 import sandbox.SandboxChecker
+import com.mirivan.internal.RuntimeEnvironment as InstallEnvironment
+import com.mirivan.internal.SandboxMode as StoreEnvironment
 
 internal class NamiConfigState(namiConfiguration: NamiConfiguration) {
 
@@ -29,7 +31,7 @@ internal class NamiConfigState(namiConfiguration: NamiConfiguration) {
     /**
      * These settings are read once, at construction.
      */
-    val apiHost: String? = SettingsReader.getApiHost(namiConfiguration.settingsList)
+    val apiHost: String = SettingsReader.getApiHost(namiConfiguration.settingsList)
 
     val extendedClientInfo: Map<String, String> = SettingsReader.getExtendedClientInfo(namiConfiguration.settingsList)
     /**

@@ -18,7 +18,7 @@ import display.FontResource
 import flow.paywall.model.ActionTarget
 import flow.paywall.model.Capability
 import flow.paywall.model.OpenMode
-import flow.paywall.model.Paywall2
+import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType
 import model.backgroundImageUrl
 import model.supportsCapability
@@ -179,7 +179,7 @@ internal object NamiPaywallController {
     }
 
     fun recordImpression(namiPaywall: FontResource, namiSKUGroups: List<ProductGroup2>?, campaignId: String) {
-        val activityName = ConversionHelper.getActivityName(Nami.refs.sdkDependencies.currentActivity)
+        val activityName = ConversionHelper.getActivityName(Nami.refs.currentActivity?.get())
         // The ML engine is told only when the capability is on. The impression is posted either
         // way.
         if (FontCache.appConfig.supportsCapability(Capability.ML)) {

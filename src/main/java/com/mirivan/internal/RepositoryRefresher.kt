@@ -1,13 +1,13 @@
 package com.mirivan.internal
 
-import app.campaigns.ActiveEntitlementsUpdater
-import app.campaigns.AppConfigLoader
-import app.campaigns.CampaignLoader
-import app.campaigns.CustomerJourneyLoader
-import app.campaigns.PaywallRepository
+import app.campaign.rules.EntitlementRepository as ActiveEntitlementsUpdater
+import app.campaign.rules.AppConfigRepository as AppConfigLoader
+import app.campaign.rules.CampaignRuleRepository as CampaignLoader
+import app.campaign.rules.CustomerJourneyRepository as CustomerJourneyLoader
+import app.campaign.rules.PaywallRepository
 import app.campaigns.SkuRepository
 
-class RepositoryRefresher(
+internal class RepositoryRefresher(
     private val configRepository: AppConfigLoader,
     private val campaignRuleRepository: CampaignLoader,
     private val paywallRepository: PaywallRepository,
@@ -20,14 +20,14 @@ class RepositoryRefresher(
      * result, so it must stay after fetchPaywalls.
      */
     suspend fun refreshAll(appId: String) {
-        configRepository.fetchAppConfig(appId)
+        configRepository.getAppConfig(appId)
         skuRepository.fetchSkus(appId)
-        entitlementRepository.refreshActiveEntitlements(appId)
+        entitlementRepository.fetchActiveEntitlements(appId)
 
-        val purchases = paywallRepository.fetchPaywalls(appId)
+        val purchases = paywallRepository.fetchPaywallsFromBackend(appId)
 
         // The customer journey state is refreshed last, after campaigns have loaded.
-        campaignRuleRepository.loadCampaigns(appId, purchases)
-        customerJourneyStateRepository.updateCustomerJourneyState(appId)
+        campaignRuleRepository.fetchCampaignRules(appId, purchases)
+        customerJourneyStateRepository.requestCustomerJourneyState(appId)
     }
 }
