@@ -97,6 +97,34 @@ public class TvCast {
         System.out.println("not listed: " + name);
     }
 
+    /** The SDK's track card over the player card, on a presenter over the TV's tracks; Spanish is tapped twice. */
+    private static void pickAudioTrack(tv.belsario.api.RemoteActivity remote) {
+        tv.belsario.repackaged.DeviceController c = ConnectionManager.getInstance().getConnectedScreen().controller;
+        tv.belsario.repackaged.ActivityTracker.getUiStackManager().showVideoTrackSelection(new tv.belsario.repackaged.TrackSelectionContract.TrackSelectionPresenter() {
+            public int getTrackType() { return 2; }
+            public java.util.List<tv.belsario.api.VideoTrackInfo> getTracks() { return c.getVideoTrackStatus(2).getAvailableTracks(); }
+            public tv.belsario.api.VideoTrackInfo getSelectedTrack() { return c.getVideoTrackStatus(2).getCurrentTrack(); }
+            public void selectTrack(tv.belsario.api.VideoTrackInfo t) {
+                System.out.println("  selectTrack(" + t.getName() + ")");
+                c.setTrack(CurrentVideoModel.getInstance().getCurrentVideo(), java.util.Collections.singletonList(t), 2);
+            }
+            public void onDismiss() { System.out.println("  track card dismissed"); }
+            public void onCardDismissed() { }
+        });
+        TvCastHarness.await(() -> false, 300);
+        android.widget.ListView list = remote.findViewById(R.id.vzb_track_selection_list_view);
+        System.out.println("track card: " + texts(remote.findViewById(R.id.vzb_track_selection_view)));
+        for (int i = 0; i < 2; i++) {
+            System.out.println("tap: " + ((tv.belsario.api.VideoTrackInfo) list.getAdapter().getItem(1)).getName());
+            list.performItemClick(null, 1, 1);
+            TvCastHarness.await(() -> false, 500);
+            System.out.println("TV audio: " + c.getVideoTrackStatus(2).getCurrentTrack().getName());
+        }
+        start.Shots.save(remote.getWindow().getDecorView(), "tv_track_card");
+        ((android.view.View) list.getParent().getParent()).performClick();
+        TvCastHarness.await(() -> false, 300);
+    }
+
     public static void run() throws Exception {
         StandInConfigServer server = StandInConfigServer.start("FantasyApp");
         StandInTv tv = new StandInTv(0, "Living Room Fire TV", "Amazon", "AFTMM");
@@ -154,6 +182,7 @@ public class TvCast {
             TvCastHarness.await(() -> "g-9".equals(tv.getVideoGuid()) && "STARTED".equals(tv.getVideoStatus()), 6000);
             System.out.println("TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus() + " at " + tv.getPosition());
             org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> card = openStarted("tv_player_card");
+            pickAudioTrack(card.get());
             // A video without a stream URL: the adapter can't give stream info, so it plays on the phone; the TV keeps the old one
             smartPlay(activity, new JSONObject().put("guid", "g-8").put("title", "No stream"));
             TvCastHarness.await(() -> false, 1500);

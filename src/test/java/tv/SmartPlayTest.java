@@ -32,7 +32,12 @@ import tv.belsario.api.BelsarioStatus;
 import tv.belsario.api.RemoteActivity;
 import tv.belsario.api.RequestCallback;
 import tv.belsario.api.session.BelsarioScreen;
+import tv.belsario.api.VideoTrackInfo;
+import tv.belsario.repackaged.ActivityTracker;
 import tv.belsario.repackaged.ConnectionManager;
+import tv.belsario.repackaged.CurrentVideoModel;
+import tv.belsario.repackaged.DeviceController;
+import tv.belsario.repackaged.TrackSelectionContract;
 import tv.belsario.repackaged.Device;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.repackaged.DeviceConnectionManager.ConnectionState;
@@ -101,5 +106,39 @@ public class SmartPlayTest {
         smartPlay(new JSONObject().put("guid", "g-10").put("title", "No stream"));
         assertTrue(TvCastHarness.await(() -> answers.contains("phone"), 3000));
         assertEquals(ConnectionState.SCREEN_CONNECTED, ConnectionManager.getInstance().getState());
+    }
+
+    /** Job 4: the track card lists the TV's audio tracks; a tap switches the TV, a tap on the playing track sends nothing. */
+    @Test
+    public void trackCardSwitchesAudioTrack() throws Exception {
+        smartPlay(new JSONObject().put("guid", "g-9").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"));
+        assertTrue(TvCastHarness.await(() -> answers.contains("tv"), 6000));
+        ActivityController<RemoteActivity> remote = Robolectric.buildActivity(RemoteActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        DeviceController controller = ConnectionManager.getInstance().getConnectedScreen().controller;
+        List<String> picks = new ArrayList<>();
+        ActivityTracker.getUiStackManager().showVideoTrackSelection(new TrackSelectionContract.TrackSelectionPresenter() {
+            public int getTrackType() { return VideoTrackInfo.TYPE_AUDIO; }
+            public List<VideoTrackInfo> getTracks() { return controller.getVideoTrackStatus(2).getAvailableTracks(); }
+            public VideoTrackInfo getSelectedTrack() { return controller.getVideoTrackStatus(2).getCurrentTrack(); }
+            public void selectTrack(VideoTrackInfo t) {
+                picks.add(t.getLanguage());
+                controller.setTrack(CurrentVideoModel.getInstance().getCurrentVideo(), java.util.Collections.singletonList(t), 2);
+            }
+            public void onDismiss() { }
+            public void onCardDismissed() { }
+        });
+        TvCastHarness.await(() -> false, 100);
+        android.widget.ListView list = remote.get().findViewById(R.id.vzb_track_selection_list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertTrue(TvCastHarness.await(() -> "es".equals(getSelected(controller)), 3000));
+        list.performItemClick(null, 1, 1);
+        assertEquals("[es]", picks.toString());
+        remote.pause().stop().destroy();
+    }
+
+    private static String getSelected(DeviceController c) {
+        return c.getVideoTrackStatus(2).getCurrentTrack().getLanguage();
     }
 }

@@ -16,6 +16,7 @@ public class CardFactory {
             return new DeviceSelectionFragment();
         }
         if (cardType.equals(PlaybackContract.PlaybackPresenter.class.getName())) return new UnextendedPlayerCardFragment();
+        if (cardType.equals(TrackSelectionContract.TrackSelectionCardView.class.getName())) return new TrackSelectionCardOverlayFragment();
         return null;
     }
 }

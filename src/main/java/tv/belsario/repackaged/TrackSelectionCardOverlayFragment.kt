@@ -75,7 +75,7 @@ internal class TrackSelectionCardOverlayFragment :
         val presenter = getPresenter()
         presenter?.onDismiss()
         // The presenter is told about the dismiss before the card is removed.
-        ActivityTracker.getInstance().removeCard(this, false)
+        ActivityTracker.getUiStackManager().dismissCard(this, false)
     }
 
     /*
@@ -90,7 +90,7 @@ internal class TrackSelectionCardOverlayFragment :
         super.onViewCreated(view, savedInstanceState)
         Logger.i(logTag, "onViewCreated")
         setContentLayout(R.layout.vzb_fragment_track_selection_overlay)
-        trackSelectionView = view.findViewById(R.id.vzb_track_selection_view)
+        trackSelectionView = view.requireViewById(R.id.vzb_track_selection_view)
         setupTrackView()
         trackSelectionView.setOnTrackSelectedListener { track: VideoTrackInfo ->
             val presenter = getPresenter()
