@@ -35,7 +35,7 @@ public class TradesTest extends AppTest {
         assertEquals("vetoed", trade.get("status"));
     }
 
-    /** A league whose manager reviews trades: Alice, its manager, approves one accepted trade and vetoes the next. */
+    /** A league whose manager reviews trades: Alice, its manager, approves one accepted trade and vetoes the next; Carol, no manager, is offered neither. */
     @SuppressWarnings("unchecked")
     @Test
     public void managerApprovesAndVetoes() throws Exception {
@@ -46,6 +46,10 @@ public class TradesTest extends AppTest {
         review("alice", "gridiron1", 1);
         assertEquals("executed", approved.get("status"));
         assertTrue(((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) league.get("teams")).get("2")).get("roster")).containsKey("303"));
+
+        reviewWith("carol", "fieldgoal3", R.id.cancel); // not a manager: no approve, and the other button only closes
+        assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).getVisibility());
+        assertEquals("accepted", vetoed.get("status"));
 
         reviewWith("alice", "gridiron1", R.id.cancel);
         assertEquals("vetoed", vetoed.get("status"));
