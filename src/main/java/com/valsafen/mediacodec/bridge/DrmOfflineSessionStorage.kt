@@ -126,9 +126,10 @@ class DrmOfflineSessionStorage private constructor(context: Context) {
 
     companion object {
 
+        private var instance: DrmOfflineSessionStorage? = null
+
         @JvmStatic
-        var instance: DrmOfflineSessionStorage? = null
-            private set
+        fun getInstance(): DrmOfflineSessionStorage? = instance
 
         @JvmStatic
         fun createInstance(context: Context?) {

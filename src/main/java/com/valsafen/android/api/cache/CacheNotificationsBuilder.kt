@@ -1,7 +1,7 @@
 package com.valsafen.android.api.cache
 
 import androidx.core.app.NotificationCompat
-import androidx.core.app.n_2
+import androidx.core.app.NotificationChannelCompat
 
 /**
  * Provides an opportunity to further customise notifications.
@@ -15,7 +15,7 @@ interface CacheNotificationsBuilder {
    * @param channel The default channel object for the downloader
    * @return The channel object to use.
    */
-  fun createNotificationChannel(channel: n_2.c_2): n_2.c_2? {
+  fun createNotificationChannel(channel: NotificationChannelCompat.Builder): NotificationChannelCompat.Builder? {
     // Default hands back the given channel unchanged; overriding is optional, and the nullable
     // return type also allows null.
     return channel
@@ -53,5 +53,11 @@ interface CacheNotificationsBuilder {
     // Same default as for progress notifications: the builder is returned unchanged.
     return builder
   }
+
+  /**
+   * Modify a [NotificationCompat.Builder] before the summary notification of the running tasks is
+   * built; [size] is the number of tasks it sums up.
+   */
+  fun createSummaryNotificationBuilder(size: Int, builder: NotificationCompat.Builder): NotificationCompat.Builder = builder
 
 }

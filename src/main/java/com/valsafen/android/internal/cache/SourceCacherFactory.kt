@@ -19,5 +19,5 @@ interface SourceCacherFactory {
 
   fun createSourceCacher(context: Context, network: InterceptingNetwork): SourceCacher
 
-  fun getContentPlayerType(): ContentPlayerType
+  val contentPlayerType: ContentPlayerType
 }

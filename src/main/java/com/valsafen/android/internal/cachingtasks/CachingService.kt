@@ -20,7 +20,7 @@ import com.valsafen.android.api.event.cache.task.CachingTaskProgressEvent
 import com.valsafen.android.api.event.cache.task.CachingTaskStateChangeEvent
 import com.valsafen.android.internal.cache.CachingTaskImpl
 import com.valsafen.android.internal.cache.notifications.CacheNotifier
-import com.valsafen.android.internal.cache.notifications2.DefaultCacheNotifier
+import com.valsafen.android.internal.notifications.CacheNotifierImpl
 import com.valsafen.android.internal.common.TheoLogger
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -33,7 +33,7 @@ class CachingService(
     val service: Service,
     context: Context,
     private val cache: Cache = ValsaFenGlobal.getSharedInstance(context).cache,
-    private val notifier: CacheNotifier = DefaultCacheNotifier(context, cache.notificationBuilder)
+    private val notifier: CacheNotifier = CacheNotifierImpl(context, cache.notificationBuilder)
 ) {
     private val activeTasks: MutableList<CachingTask> = CopyOnWriteArrayList()
 

@@ -28,7 +28,7 @@ class CachingTaskListImpl<T : CachingTask> : EventDispatcher2<CachingTaskListEve
 
     override fun getItem(index: Int): T = tasks[index]
 
-    override fun getTaskById(id: String): T? {
+    override fun getTaskById(id: String?): T? {
         return taskById[id]
     }
 

@@ -28,7 +28,7 @@ class SourceCacherRegistry {
         // Registering the same factory twice has no effect. The list is re-sorted on every
         // registration, so lookups always see it in priority order.
         factories.addIfAbsent(factory)
-        sortWithSafe(factories, PriorityComparator())
+        factories.sortWithSafe(PriorityComparator())
     }
 
     fun unregister(factory: SourceCacherFactory) {

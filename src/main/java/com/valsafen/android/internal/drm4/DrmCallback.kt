@@ -13,10 +13,10 @@ import com.valsafen.android.api.source.drm.DRMConfiguration
 import com.valsafen.android.api.source.drm.DRMIntegrationId
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.r.DefaultResponse
-import com.valsafen.android.internal.contentprotection.ContentProtectionIntegrationInitProvider
-import util.Util
-import drm.ExoMediaDrm.KeyRequest
-import drm.ExoMediaDrm.ProvisionRequest
+import com.valsafen.android.internal.s.ContentProtectionIntegrationRegistry as ContentProtectionIntegrationInitProvider
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest
+import androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest
 import androidx.media3.exoplayer.drm.MediaDrmCallback
 import androidx.media3.exoplayer.drm.MediaDrmCallbackException
 import kotlinx.coroutines.runBlocking
@@ -34,7 +34,7 @@ class DrmCallback(private val network: InterceptingNetwork,
     @Throws(MediaDrmCallbackException::class)
     override fun executeKeyRequest(uuid: UUID, keyRequest: KeyRequest): ByteArray {
         // An unrecognized UUID fails here before any network request is made.
-        val keySystem = toKeySystemId(uuid)
+        val keySystem = uuid.toKeySystemId()
             ?: throw createErrorResponse(IllegalStateException("Unsupported key system with UUID=$uuid"))
         // runBlocking blocks the calling thread until the license exchange, including any
         // integration hooks, completes.
@@ -43,7 +43,7 @@ class DrmCallback(private val network: InterceptingNetwork,
 
     @Throws(MediaDrmCallbackException::class)
     override fun executeProvisionRequest(uuid: UUID, provisionRequest: ProvisionRequest): ByteArray {
-        val keySystem = toKeySystemId(uuid)
+        val keySystem = uuid.toKeySystemId()
             ?: throw createErrorResponse(IllegalStateException("Unsupported key system with UUID=$uuid"))
         // The provisioning payload is decoded as UTF-8 and sent as the signedRequest query
         // parameter, not as a request body.
@@ -115,7 +115,7 @@ class DrmCallback(private val network: InterceptingNetwork,
         }
 
         // execute
-        val response = executeRequest(request, keySystem.getLicenseRequestSubType())
+        val response = executeRequest(request, toRequestSubType(keySystem))
 
         // on-license-response hook
         var licenseResponseBody: ByteArray? = response.body
@@ -130,13 +130,13 @@ class DrmCallback(private val network: InterceptingNetwork,
     }
 
     private suspend fun executeRequest(request: Request, subType: RequestSubType): Response {
-        val dataSpecUri = Uri.parse(request.getUrl())
+        val dataSpecUri = Uri.parse(request.url)
         val requestUrl = URL(dataSpecUri.toString())
         val httpRequest = network.createInterceptableRequest(
-            request.getMethod().name,
+            request.method.name,
             requestUrl,
-            request.getHeaders(),
-            request.getBody(),
+            request.headers,
+            request.body,
             RequestType.CONTENT_PROTECTION,
             subType
         )
@@ -146,17 +146,17 @@ class DrmCallback(private val network: InterceptingNetwork,
             var responseHeaders: Map<String, String> = emptyMap()
             try {
                 val networkResponse = interceptableRequest.open()
-                val responseUrl = networkResponse.getUrl()
+                val responseUrl = networkResponse.url
                 effectiveUrl = Uri.parse(responseUrl.toString())
-                responseHeaders = networkResponse.getHeaders()
-                val responseStatusCode = networkResponse.getStatus()
-                val responseStatusText = networkResponse.getStatusText()
+                responseHeaders = networkResponse.headers
+                val responseStatusCode = networkResponse.status
+                val responseStatusText = networkResponse.statusText
                 if (responseStatusCode !in 200..299) {
                     throw IOException("Error during HTTP request - status: $responseStatusCode, statusText: $responseStatusText")
                 }
                 val responseBody = networkResponse.getBody()
                 return DefaultResponse(request = request,
-                    effectiveUrl = effectiveUrl.toString(),
+                    url = effectiveUrl.toString(),
                     status = responseStatusCode,
                     statusText = responseStatusText ?: "",
                     headers = responseHeaders,
@@ -164,9 +164,9 @@ class DrmCallback(private val network: InterceptingNetwork,
             } catch (e: Exception) {
                 val dataSpelBuilder = DataSpec.Builder()
                     .setUri(dataSpecUri)
-                    .setHttpRequestHeaders(request.getHeaders())
-                    .setHttpMethod(getHttpMethodCode(request.getMethod()))
-                    .setHttpBody(request.getBody())
+                    .setHttpRequestHeaders(request.headers)
+                    .setHttpMethod(request.method.toHttpMethodCode())
+                    .setHttpBody(request.body)
                 // Every failure becomes a MediaDrmCallbackException, including the non-2xx
                 // IOException above. If open() threw, effectiveUrl is still the request URL and
                 // the headers are empty. Each header value is wrapped in a one-element list, and 0
@@ -184,7 +184,7 @@ class DrmCallback(private val network: InterceptingNetwork,
                 val integrationId = if (drmConfiguration.integration == DRMIntegrationId.CUSTOM) {
                     drmConfiguration.customIntegrationId
                 } else {
-                    drmConfiguration.integration.integrationId
+                    drmConfiguration.integration?.integrationId
                 }
                 integrationId
             }

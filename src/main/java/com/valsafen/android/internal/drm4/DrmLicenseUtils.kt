@@ -1,10 +1,10 @@
 package com.valsafen.android.internal.drm4
 
-import L2.k_2
-import V2.N_2
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.drm.MediaDrmCallbackException
 import android.net.Uri
 import androidx.media3.common.C
-import com.google.common.collect.C_2
+import com.google.common.collect.ImmutableMap
 import com.valsafen.android.api.contentprotection.KeySystemId
 import com.valsafen.android.api.contentprotection.LicenseRequestCallback
 import com.valsafen.android.api.contentprotection.LicenseResponseCallback
@@ -54,15 +54,15 @@ internal suspend fun awaitLicenseResponse(apply: (LicenseResponseCallback) -> Un
  * create an error response for the given error, with an empty uri,
  * no response headers and no loaded bytes
  */
-internal fun createErrorResponse(error: Throwable): N_2 {
+internal fun createErrorResponse(error: Throwable): MediaDrmCallbackException {
     // The response reports an empty uri, no headers and 0 loaded bytes, and carries only the
     // error.
-    return N_2(
-        k_2.b_2()
-            .j(Uri.EMPTY)
-            .a(),
+    return MediaDrmCallbackException(
+        DataSpec.Builder()
+            .setUri(Uri.EMPTY)
+            .build(),
         Uri.EMPTY,
-        C_2.o(),
+        ImmutableMap.of(),
         0L,
         error
     )

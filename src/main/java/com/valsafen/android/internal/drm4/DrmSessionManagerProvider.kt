@@ -1,9 +1,9 @@
 package com.valsafen.android.internal.drm4
 
-import V2.J_2
-import V2.h_2
-import V2.u_2
-import V2.w_2
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.DrmSessionManager
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider as Media3DrmSessionManagerProvider
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import com.valsafen.android.api.cache.Cache
@@ -21,13 +21,13 @@ import com.valsafen.mediacodec.bridge.DrmOfflineSessionStorage
  * key set id stay the same, otherwise a new one is built.
  */
 internal class DrmSessionManagerProvider(private val network: InterceptingNetwork, private val cache: Cache?, private val contentProtectionIntegrationInitProvider: ContentProtectionIntegrationRegistry ) :
-    w_2 {
+    Media3DrmSessionManagerProvider {
 
     /**
      * These three fields are kept together, and the manager is reused only while both the config
      * and the key set id still match.
      */
-    private var manager: u_2? = null
+    private var manager: DrmSessionManager? = null
     private var drmConfiguration: DRMConfiguration? = null
     private var offlineKeySetId: ByteArray? = null
 
@@ -82,8 +82,8 @@ internal class DrmSessionManagerProvider(private val network: InterceptingNetwor
     fun build(
         drmConfiguration: DRMConfiguration,
         offlineKeySetId: ByteArray? = null
-    ) = h_2.b_2()
-        .g(
+    ) = DefaultDrmSessionManager.Builder()
+        .setUuidAndExoMediaDrmProvider(
             when {
                 // Widevine wins over PlayReady, which wins over ClearKey. When none is set, the
                 // Widevine UUID is used.
@@ -92,11 +92,11 @@ internal class DrmSessionManagerProvider(private val network: InterceptingNetwor
                 drmConfiguration.clearkey != null -> { C.CLEARKEY_UUID }
                 else -> { C.WIDEVINE_UUID }
             },
-            J_2.d)
-        .a(DrmCallback(network, drmConfiguration, contentProtectionIntegrationInitProvider))
+            FrameworkMediaDrm.DEFAULT_PROVIDER)
+        .build(DrmCallback(network, drmConfiguration, contentProtectionIntegrationInitProvider))
         .apply {
             // mode 0 together with the offline key set id, if any
-            E(0,  offlineKeySetId)
+            setMode(DefaultDrmSessionManager.MODE_PLAYBACK,  offlineKeySetId)
         }
 
     /**
@@ -104,14 +104,14 @@ internal class DrmSessionManagerProvider(private val network: InterceptingNetwor
      * the sessionManager, instead of constructing a new one will reference to
      * existing session manager that was used earlier with the cache key ids
      */
-    override fun get(mediaItem: MediaItem): u_2 {
+    override fun get(mediaItem: MediaItem): DrmSessionManager {
         // Throws if the media item carries no source bundle.
-        val sourceData = TypedSourceBundle.fromBundle(checkNotNull(mediaItem.e.I))
+        val sourceData = TypedSourceBundle.fromBundle(checkNotNull(mediaItem.mediaMetadata.extras))
         val config = sourceData.typedSource.drm
         // Returns u_2.a without touching the cached manager, so it can still be reused by a later
         // DRM source.
         if (config == null) {
-            return u_2.a
+            return DrmSessionManager.DRM_UNSUPPORTED
         }
 
         // Looked up on every call, so a key set id that appears after a download forces a new

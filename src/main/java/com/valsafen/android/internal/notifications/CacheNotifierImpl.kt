@@ -96,7 +96,7 @@ class CacheNotifierImpl(
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(false)
-                .I(task.id)
+                .setSortKey(task.id)
                 .setGroup(PROGRESS_GROUP_KEY)
 
         // A null from the builder means no progress notification, and onProgress then posts
@@ -123,7 +123,7 @@ class CacheNotifierImpl(
                 .setGroup(PROGRESS_GROUP_KEY)
                 .setGroupSummary(true)
                 .setAutoCancel(false)
-                .t(1)
+                .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
 
         // The summary shares PROGRESS_GROUP_KEY with the progress notifications. Unlike the
         // others, it cannot be suppressed because the builder result is never null.

@@ -92,7 +92,7 @@ class ContentProtectionIntegrationRegistry constructor() {
         contentProtectionIntegrationInits.add(registration)
 
         // Register the factory on the native side as well
-        NativeContentProtectionIntegrationBuilder.getInstance().add(
+        NativeContentProtectionIntegrationBuilder.instance.add(
             integrationId,
             integrationFactory
         )

@@ -30,7 +30,7 @@ internal class HttpStreamReaderThread(private val url: String, private val body:
      * 1808.
      */
     internal fun sendData(data: ByteArray) {
-        AppContextHelper.getSingleTon().networkHelper.onConnect()
+        AppContextHelper.singleTon.networkHelper.onConnect()
 
         try {
             var lastTime = System.currentTimeMillis()
@@ -70,7 +70,7 @@ internal class HttpStreamReaderThread(private val url: String, private val body:
         } finally {
             // Runs even when abort or cancel throws, so every onConnect has a matching
             // onDisconnect.
-            AppContextHelper.getSingleTon().networkHelper.onDisconnect()
+            AppContextHelper.singleTon.networkHelper.onDisconnect()
         }
     }
 
@@ -97,7 +97,7 @@ internal class HttpStreamReaderThread(private val url: String, private val body:
             return
         }
         this.jsStreamSourceBridge = jsStreamSourceBridge
-        sharedByteBuffer = jsStreamSourceBridge.buffer
+        sharedByteBuffer = jsStreamSourceBridge.getBuffer()
         started = true
         ioScope.launch {
             try {

@@ -9,7 +9,7 @@ import com.valsafen.android.api.cache.CachingTask
  */
 internal interface CacheNotifier {
 
-    val summaryNotificationId: Int
+    fun getSummaryNotificationId(): Int
 
     fun generateNotificationId(): Int
 

@@ -8,6 +8,8 @@ interface TheoNotificationManager {
 
     fun cancel(notificationId: Int)
 
+    val channelId: String get() = CHANNEL_ID
+
     companion object {
         // Channel id shared by every implementation; keep it unchanged once created.
         const val CHANNEL_ID = "valsafen_mediadownloader"

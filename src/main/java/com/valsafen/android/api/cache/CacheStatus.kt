@@ -1,0 +1,4 @@
+package com.valsafen.android.api.cache
+
+/** Whether the cache has read its stored tasks yet. */
+enum class CacheStatus { UNINITIALISED, INITIALISED }
