@@ -180,6 +180,24 @@ class CachedVideoPlayer() {
         }
     }
 
+    /** Set by the paywall as it closes, and once the video has ended. */
+    var isClosing = false
+    var finished = false
+
+    /** Mutes or unmutes; the volume follows the muted flag. */
+    fun toggleMute() {
+        muted.value = !muted.value
+        player?.volume = if (muted.value) 0f else 1f
+    }
+
+    /** Pauses a playing video, else plays it. */
+    fun togglePlayback() {
+        if (player?.isPlaying == true) pause() else {
+            player?.play()
+            playState.value = PlaybackPhase.PLAYING
+        }
+    }
+
     fun pause() {
         // With playInBackground set, pause requests leave playback running.
         if (player?.isPlaying == true && !playInBackground) {

@@ -54,6 +54,7 @@ import app.paywall.conditions.Edge
 import app.paywall.conditions.NamiAction
 import app.nami.ui.PaywallEvaluator as SmartTextProcessor
 import handlers.ActionTapHandler
+import paywall.ui.FillColorModifier
 
 /**
  * An explicit action takes priority over namiAction. When both are null, nothing is dispatched.
@@ -570,7 +571,7 @@ internal fun Modifier.setFillColor(
             skuMenus,
             button,
             shape,
-        )
+        )(this)
     }
 }
 
@@ -861,8 +862,8 @@ internal fun Modifier.applyConditionalModifier(
             skuMenus = skuMenus,
             button = button
         )
-        .conditional(resolved.shadowColor != null) {
-            val shadowColor = resolved.shadowColor
+        .conditional(resolved.dropShadow != null) {
+            val shadowColor = resolved.dropShadow
             // The shadow radius is the screen width in pixels. At 400dp and density 2.5, that is
             // 1000 px.
             val borderRadiusPx = with(Density(LocalContext.current)) {

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package paywall.component
 
 import paywall.component.PaywallComponents.renderFilteredComponent
@@ -49,7 +51,8 @@ import com.mirivan.api.model.component.VolumeButtonComponent
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
-import q0.c_2
+import androidx.compose.foundation.layout.ColumnScope
+import com.google.accompanist.pager.PagerState
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
@@ -115,15 +118,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import app.css.spacerSection
-import paywall.layout.LayoutScope
-import H1.h_2
-import X0.t0_2
-import androidx.compose.foundation.layout.t_2
 import app.paywall.components.renderCollapsibleContainer
 import app.paywall.conditions.NamiAction
 import app.style.PaywallStyle
-import hg.p_2
-import p0.z_2
+import handlers.ActionTapHandler
 import FocusChangeModifier
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -363,7 +361,7 @@ private fun RowScope.horizontalProductButton(
  * arguments that renderer takes. Defaults let callers omit styling, video and focus extras.
  */
 @Composable
-fun c_2.filteredPaywallComponent(
+fun ColumnScope.filteredPaywallComponent(
     isEnabled: Boolean,
     component: BasePaywallComponent,
     namiSku: NamiSKU?,
@@ -550,7 +548,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is SpacerComponent -> {
-                // The spacer is the only renderer that takes this c_2 receiver explicitly as an
+                // The spacer is the only renderer that takes this ColumnScope receiver explicitly as an
                 // argument.
                 renderSpacer(
                     this,
@@ -768,7 +766,7 @@ fun c_2.filteredPaywallComponent(
 }
 
 @Composable
-fun q0.c_2.paywallContainer(
+fun ColumnScope.paywallContainer(
     isParentScrollingVertical: Boolean,
     component: ContainerComponent,
     sku: NamiSKU?,
@@ -793,7 +791,7 @@ fun q0.c_2.paywallContainer(
     parentFocused: Boolean = false,
     parentFocusGroupId: String?,
     focusChangedHandler: (Any?) -> Unit,
-    pagerState: f6.g_2? = null,
+    pagerState: PagerState? = null,
     productLayoutScope: ProductLayoutScope? = null,
     productOverrideCodes: Map<String, Any?>? = null
 ) {
@@ -825,18 +823,18 @@ fun q0.c_2.paywallContainer(
         // If no width is set or it doesn't resolve, the pager step falls back to scaledSpacing(8).
         val itemWidth: Dp = widthDp ?: scaledSpacing(8, isParentScrollingVertical)
         val itemWidthPx = with(LocalDensity.current) { itemWidth.roundToPx() }
-        val gapPx = with(LocalDensity.current) { Dp(mg.n_2.i(itemWidth.value, 16.0f) / 2).roundToPx() }
-        val currentPage = pagerState.k()
-        val pageOffset = pagerState.m()
-        // currentPage holds the same value as pagerState.k(), so this works out to pageOffset +
+        val gapPx = with(LocalDensity.current) { Dp(itemWidth.value.coerceAtMost(16.0f) / 2).roundToPx() }
+        val currentPage = pagerState.currentPage
+        val pageOffset = pagerState.currentPageOffset
+        // currentPage holds the same value as pagerState.currentPage, so this works out to pageOffset +
         // currentPage. For example, currentPage 2 and pageOffset -0.25 give 0.25 * (2 - 1 - 2) + 2
         // = 1.75.
-        val position = abs(pageOffset) * (pagerState.k() + sign(pageOffset).toInt() - currentPage) + currentPage
-        // The position is clamped to [0, p() - 1]. coerceAtLeast(0) keeps the upper bound from
-        // falling below 0 when p() is 0, because coerceIn throws if max < min. With itemWidthPx
+        val position = abs(pageOffset) * (pagerState.currentPage + sign(pageOffset).toInt() - currentPage) + currentPage
+        // The position is clamped to [0, pageCount - 1]. coerceAtLeast(0) keeps the upper bound from
+        // falling below 0 when pageCount is 0, because coerceIn throws if max < min. With itemWidthPx
         // 300, gapPx 8 and position 1.75, x is 308 * 1.75 = 539.
         pagerOffset = IntOffset(
-            ((gapPx + itemWidthPx) * position.coerceIn(0f, (pagerState.p() - 1).coerceAtLeast(0).toFloat())).toInt(),
+            ((gapPx + itemWidthPx) * position.coerceIn(0f, (pagerState.pageCount - 1).coerceAtLeast(0).toFloat())).toInt(),
             0
         )
     }
@@ -1167,7 +1165,7 @@ fun q0.c_2.paywallContainer(
  * Sized spacer when a height or width is set, otherwise it fills the remaining space if it may grow.
  */
 @Composable
-fun LayoutScope.RenderSpacer(
+fun ColumnScope.RenderSpacer(
     compact: Boolean,
     component: SpacerComponent
 ) {
@@ -3256,7 +3254,7 @@ object PaywallComponents {
             styles: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
-            actionTapHandler: hg.p_2,
+            actionTapHandler: ActionTapHandler,
             variables: Map<String, Any>?,
             overrides: Map<String, Any?>?,
             modifier: Modifier = Modifier,
@@ -3272,7 +3270,7 @@ object PaywallComponents {
             isInteractive: Boolean = false,
             defaultFocusGroupId: String?,
             focusChangedHandler: (Boolean) -> Unit,
-            style: f6.g_2? = null,
+            style: PagerState? = null,
             videoPlayer: CachedVideoPlayer? = null,
             extraStyles: Map<String, Any>? = null,
         ) {
@@ -3322,20 +3320,20 @@ object PaywallComponents {
                 // roundToPx turns dp into whole pixels at the current density, so 8.dp at density
                 // 2.0 gives 16 px.
                 val currentSpace = with(LocalDensity.current) { spacing.roundToPx() }
-                val eachOffset = with(LocalDensity.current) { (mg.n_2.i(spacing.value, 16f) / 2).dp.roundToPx() }
-                val currentPage = style.k()
-                val pageOffset = style.m()
-                // If both calls to style.k() return the same value, this reduces to the sign of
+                val eachOffset = with(LocalDensity.current) { (spacing.value.coerceAtMost(16f) / 2).dp.roundToPx() }
+                val currentPage = style.currentPage
+                val pageOffset = style.currentPageOffset
+                // If both calls to style.currentPage return the same value, this reduces to the sign of
                 // pageOffset: -1, 0 or 1.
-                val pageDelta = (style.k() + sign(pageOffset).toInt() - currentPage).toFloat()
+                val pageDelta = (style.currentPage + sign(pageOffset).toInt() - currentPage).toFloat()
                 // The horizontal shift is one step (eachOffset + currentSpace px) times a
-                // fractional page position, clamped between 0 and the upper bound from mg.n_2.f.
+                // fractional page position, clamped between 0 and the last page (at least 0).
                 // For example, with currentPage 2, pageOffset -0.5 and pageDelta -1, the position
                 // is 0.5 * -1 + 2 = 1.5 steps. The vertical shift is always 0.
                 pagerOffset = IntOffset(
                     ((eachOffset + currentSpace) *
                             (abs(pageOffset) * pageDelta + currentPage)
-                                .coerceIn(0f, mg.n_2.f(style.p() - 1, 0).toFloat())).toInt(),
+                                .coerceIn(0f, (style.pageCount - 1).coerceAtLeast(0).toFloat())).toInt(),
                     0
                 )
             }
@@ -3770,19 +3768,19 @@ object PaywallComponents {
         componentStyles: Map<String, ComponentStyle>?,
         initialState: InitialState?,
         launchContext: PaywallLaunchContext?,
-        actionTapHandler: p_2,
+        actionTapHandler: ActionTapHandler,
         variableMap: Map<String, String>? = null,
         componentConditions: Map<String, ConditionGroup>? = null,
         isPressed: Boolean = false,
         isSelected: Boolean = false,
-        color: Long = t0_2.b.k(),
+        color: Long = Color.Unspecified.value.toLong(),
         onClick: () -> Unit = {},
         isEnabled: Boolean = false,
         isChecked: Boolean = false,
         isFocusable: Boolean = false,
         isVisible: Boolean = false,
         isHighlighted: Boolean = false,
-        spacing: Float = h_2.f(0),
+        spacing: Float = 0f,
         showControls: Boolean,
         styles: Map<String, TranslatedStyle>?,
         url: String? = null,
@@ -4179,7 +4177,7 @@ object PaywallComponents {
 
             else -> {
                 // Unknown component types get a fixed-size placeholder.
-                z_2.a(t_2.k(Modifier, toDp(20, isDarkTheme)))
+                Spacer(Modifier.size(20.toDp(isDarkTheme)))
             }
         }
     }

@@ -5,6 +5,7 @@
 package app.sku.template
 
 import com.mirivan.paywall.model.NamiPaywallAction
+import app.compose.PlayerStatus as PlaybackState
 
 fun PlaybackState.toPaywallAction(): NamiPaywallAction? = when (this) {
     PlaybackState.PLAYING -> NamiPaywallAction.NAMI_VIDEO_STARTED

@@ -416,7 +416,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      */
     fun sendVideoEvent(action: NamiPaywallAction, metadata: NamiPaywallEventVideoMetadata?) {
         val player = viewModel.state.value.player
-        if (player.videoUrl.isEmpty() || player.playerStatus.value == PlayerStatus.IDLE) {
+        if (player.url.isEmpty() || player.playbackState.value == PlayerStatus.IDLE) {
             return
         }
         val paywallEventData =
@@ -668,7 +668,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             val state = viewModel.state.collectAsState().value
             val isPreparing = remember { mutableStateOf(true) }
             val isReady = NamiState.isReady.collectAsState()
-            val playerStatus = state.player.playerStatus.collectAsState()
+            val playerStatus = state.player.playbackState.collectAsState()
             val sideLoadProductsAvailable = NamiPaywallManager.areSideLoadProductsAvailable.collectAsState().value
             // Also runs once on first composition, so SKUs are refreshed at start and again
             // whenever side-loaded product availability changes.
@@ -677,7 +677,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             }
             // Statuses that map to no action send nothing.
             LaunchedEffect(playerStatus.value) {
-                playerStatus.value.toPaywallAction()?.let { sendVideoEvent(it, state.player.videoMetadata()) }
+                playerStatus.value.toPaywallAction()?.let { sendVideoEvent(it, state.player.getMetadata()) }
             }
             // Starts true, so the first frames show only the progress view until a paywall is in
             // the state.
