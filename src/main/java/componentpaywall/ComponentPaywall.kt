@@ -44,7 +44,7 @@ fun PaywallComponent(
     isHighlighted: Boolean,
     spacing: Float,
     inProgress: Boolean,
-    fonts: Map<String, Any>?,
+    fonts: Map<String, com.mirivan.api.model.CustomFont>?,
     url: String?,
     skuActionListener: Any,
     paywallStyle: Any? = null,
@@ -53,7 +53,7 @@ fun PaywallComponent(
     extraStyles: Map<String, Any>? = null,
 ) = paywall.component.PaywallComponents.renderFilteredComponent(
     isTV, component, sku, skus, skuMenus.filterIsInstance<app.compose.ProductGroup2>(), templateVariables, initialState, launchContext, componentListener,
-    variableMap, componentConditions, isPressed, isSelected, color, onClick ?: {}, isEnabled, isChecked, isFocusable,
-    isVisible, isHighlighted, spacing, inProgress, fonts, url, skuActionListener, paywallStyle, videoPlayer, action,
+    variableMap, componentConditions, isPressed, isSelected, androidx.compose.ui.graphics.Color(color.toULong()), onClick ?: {}, isEnabled, isChecked, isFocusable,
+    isVisible, isHighlighted, androidx.compose.ui.unit.Dp(spacing), inProgress, fonts, url, skuActionListener, paywallStyle, videoPlayer, action,
     extraStyles,
 )

@@ -26,7 +26,7 @@ import app.paywall.components.VideoPlayPauseButton
 import app.paywall.components.VideoVolumeButton
 import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
-import app.paywall.components.segmentPicker
+import app.paywall.components.NamiPaywallSegmentPicker
 import app.css.flattenComponents
 import app.css.toDp
 import app.text.TextOptions
@@ -118,7 +118,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import app.css.spacerSection
-import app.paywall.components.renderCollapsibleContainer
 import app.paywall.conditions.NamiAction
 import app.style.PaywallStyle
 import handlers.ActionTapHandler
@@ -424,7 +423,7 @@ fun ColumnScope.filteredPaywallComponent(
             }
 
             is ImageComponent -> {
-                renderPaywallImage(
+                RenderPaywallImage(
                     isEnabled,
                     component,
                     variables,
@@ -616,7 +615,7 @@ fun ColumnScope.filteredPaywallComponent(
             }
 
             is TextListComponent -> {
-                textList(
+                NamiPaywallTextList(
                     isEnabled,
                     component,
                     selected,
@@ -699,7 +698,7 @@ fun ColumnScope.filteredPaywallComponent(
 
             is SymbolComponent -> {
                 // tint is forwarded only to symbols; other renderers ignore it.
-                renderSymbol(
+                RenderSymbol(
                     isEnabled,
                     component,
                     namiSku,
@@ -714,7 +713,7 @@ fun ColumnScope.filteredPaywallComponent(
             }
 
             is SegmentPickerComponent -> {
-                segmentPicker(
+                NamiPaywallSegmentPicker(
                     isEnabled,
                     component,
                     namiSku,
@@ -2328,7 +2327,7 @@ fun paywallText(
                     if (sku != null && sku.productDetails == null && sku.amazonProduct == null &&
                         sku.variables?.isEmpty() == true
                     ) {
-                        renderShimmer(isPreview)
+                        RenderShimmer(isPreview)
                     } else {
                         val defaultTextStyle: TextStyle = LocalTextStyle.current
                         val boldTextStyle = if (strikeThroughValue == true) {
@@ -3101,7 +3100,7 @@ object PaywallComponents {
                         key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
                             HorizontalChildWrapper(c, flatComponents) {
                                 if (showShimmer) {
-                                    renderShimmer(isCompact)
+                                    RenderShimmer(isCompact)
                                 } else {
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
                                     // Children in a row always fill their parent and are told they
@@ -3169,7 +3168,7 @@ object PaywallComponents {
                         key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
                             VerticalChildWrapper(c, flatComponents) {
                                 if (showShimmer) {
-                                    renderShimmer(isCompact)
+                                    RenderShimmer(isCompact)
                                 } else {
                                     val fillParent = shouldFillParent(resolvedComponent, null)
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
@@ -3773,16 +3772,16 @@ object PaywallComponents {
         componentConditions: Map<String, ConditionGroup>? = null,
         isPressed: Boolean = false,
         isSelected: Boolean = false,
-        color: Long = Color.Unspecified.value.toLong(),
+        color: Color = Color.Unspecified,
         onClick: () -> Unit = {},
         isEnabled: Boolean = false,
         isChecked: Boolean = false,
         isFocusable: Boolean = false,
         isVisible: Boolean = false,
         isHighlighted: Boolean = false,
-        spacing: Float = 0f,
+        spacing: Dp = 0.dp,
         showControls: Boolean,
-        styles: Map<String, TranslatedStyle>?,
+        styles: Map<String, CustomFont>?,
         url: String? = null,
         focusChangedHandler: (FocusChangeModifier) -> Unit,
         paywallStyle: PaywallStyle? = null,
@@ -3804,42 +3803,42 @@ object PaywallComponents {
                 // Text is the only branch that receives `spacing` and `action`. It also takes
                 // `onClick` and `isHighlighted`, which only text and containers get here.
                 paywallText(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    componentConditions = componentConditions,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    onClick = onClick,
-                    isEnabled = isEnabled,
-                    isHighlighted = isHighlighted,
-                    spacing = spacing,
-                    styles = styles,
-                    skuMenus = skuMenus,
-                    action = action,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    componentConditions,
+                    initialState,
+                    launchContext,
+                    onClick,
+                    isEnabled,
+                    isHighlighted,
+                    spacing,
+                    styles,
+                    skuMenus,
+                    action,
+                    extraStyles
                 )
             }
 
             is ImageComponent -> {
                 // Images receive `isPressed` but no tap handler, so a press can only change how they
                 // are drawn from this call.
-                renderPaywallImage(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    variableMap = variableMap,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    isPressed = isPressed,
-                    extraStyles = extraStyles
+                RenderPaywallImage(
+                    isDarkTheme,
+                    component,
+                    variableMap,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    skuMenus,
+                    isPressed,
+                    extraStyles
                 )
             }
 
@@ -3847,16 +3846,16 @@ object PaywallComponents {
                 // SVG images get no `variableMap`, so variable substitution is not available to them
                 // from this call.
                 paywallSvgImage(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3864,18 +3863,18 @@ object PaywallComponents {
                 // `videoPlayer` must be non-null whenever the tree holds a video component. A null
                 // player throws here rather than drawing nothing.
                 renderVideo(
-                    component = component,
-                    isDarkTheme = isDarkTheme,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    videoPlayer = videoPlayer!!,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    component,
+                    isDarkTheme,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    videoPlayer!!,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3884,25 +3883,25 @@ object PaywallComponents {
                 // branch. It drives that player, so a paywall with this button but no player throws at
                 // this call.
                 VideoPlayPauseButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    videoPlayer = videoPlayer!!,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    videoPlayer!!,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3910,25 +3909,25 @@ object PaywallComponents {
                 // The volume control has the same non-null `videoPlayer` rule as the play/pause
                 // button.
                 VideoVolumeButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    videoPlayer = videoPlayer!!,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    videoPlayer!!,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3936,24 +3935,24 @@ object PaywallComponents {
                 // Buttons route taps through `actionTapHandler` and not through `onClick`, which is
                 // not passed to them.
                 paywallButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3969,32 +3968,32 @@ object PaywallComponents {
                 // still-nullable `videoPlayer`. Dropping an argument here cuts it off for everything
                 // the container draws.
                 PaywallContainer(
-                    isDarkTheme = isDarkTheme,
-                    nestedContainer = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    isEnabled = isEnabled,
-                    isPressed = isPressed,
-                    isVisible = isVisible,
-                    isSelected = isSelected,
-                    isFocusable = isFocusable,
-                    isChecked = isChecked,
-                    showControls = showControls,
-                    styles = styles,
-                    isHighlighted = isHighlighted,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    paywallStyle = paywallStyle,
-                    videoPlayer = videoPlayer,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    isEnabled,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    isFocusable,
+                    isChecked,
+                    showControls,
+                    styles,
+                    isHighlighted,
+                    url,
+                    focusChangedHandler,
+                    paywallStyle,
+                    videoPlayer,
+                    extraStyles
                 )
             }
 
@@ -4002,68 +4001,68 @@ object PaywallComponents {
                 // The responsive grid receives `onClick`, `isPressed` and `isSelected`. It gets
                 // neither `isEnabled` nor `extraStyles`, so those values stop at this call.
                 PaywallResponsiveGrid(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    isPressed = isPressed,
-                    isVisible = isVisible,
-                    isSelected = isSelected,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
                 )
             }
 
             is TextListComponent -> {
                 // The text list receives `isEnabled` and the focus handler but no `onClick` or
                 // highlight state.
-                textList(
-                    isDarkTheme = isDarkTheme,
-                    textListComponent = component,
-                    isEnabled = isEnabled,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                NamiPaywallTextList(
+                    isDarkTheme,
+                    component,
+                    isEnabled,
+                    initialState,
+                    launchContext,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    sku,
+                    skus,
+                    componentStyles,
+                    variableMap,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
             is ProductContainerComponent -> {
                 // Product containers receive no `variableMap`, `url` or `onClick`.
                 renderProductContainer(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    showControls = showControls,
-                    styles = styles,
-                    focusChangedHandler = focusChangedHandler,
-                    sku = sku,
-                    componentConditions = componentConditions,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    showControls,
+                    styles,
+                    focusChangedHandler,
+                    sku,
+                    componentConditions,
+                    extraStyles
                 )
             }
 
@@ -4071,21 +4070,21 @@ object PaywallComponents {
                 // The carousel is passed no `componentConditions` and no `onClick`, so conditional
                 // overrides are not forwarded to it from this call.
                 carouselContainer(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    variableMap = variableMap,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    variableMap,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -4093,23 +4092,23 @@ object PaywallComponents {
                 // The stack receives `onClick` and `url` along with the focus handler. It gets none of
                 // the press, selection or visibility flags.
                 renderNamiStack(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    styles = styles,
-                    showControls = showControls,
-                    focusChangedHandler = focusChangedHandler,
-                    extraStyles = extraStyles,
-                    url = url
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    styles,
+                    showControls,
+                    focusChangedHandler,
+                    extraStyles,
+                    url
                 )
             }
 
@@ -4117,61 +4116,61 @@ object PaywallComponents {
                 // Symbols are the only branch that receives `color`, taken from the default unless the
                 // caller overrides it. They get no `componentStyles`, `styles` or `extraStyles`, so
                 // per-component style maps do not reach them from this call.
-                renderSymbol(
-                    isDarkTheme = isDarkTheme,
-                    symbolComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    variableMap = variableMap,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    color = color,
-                    skuMenus = skuMenus,
-                    componentConditions = componentConditions
+                RenderSymbol(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    variableMap,
+                    initialState,
+                    launchContext,
+                    color,
+                    skuMenus,
+                    componentConditions
                 )
             }
 
             is SegmentPickerComponent -> {
                 // The segment picker receives press, visibility and selection state. It gets no
                 // `extraStyles` and no focus handler.
-                segmentPicker(
-                    isDarkTheme = isDarkTheme,
-                    pickerComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    isPressed = isPressed,
-                    isVisible =  isVisible,
-                    isSelected =  isSelected,
-                    styles = styles,
-                    skuMenus = skuMenus
+                NamiPaywallSegmentPicker(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    styles,
+                    skuMenus
                 )
             }
 
             is CollapsibleContainerComponent -> {
                 // The collapsible container receives the focus handler and style maps but no `onClick`
                 // or `url`.
-                renderCollapsibleContainer(
-                    isDarkTheme = isDarkTheme,
-                    collapsibleComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    showControls = showControls,
-                    styles = styles,
-                    focusChangedHandler = focusChangedHandler,
-                    extraStyles = extraStyles
+                CollapsibleContainer(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    skuMenus,
+                    showControls,
+                    styles,
+                    focusChangedHandler,
+                    extraStyles
                 )
             }
 
