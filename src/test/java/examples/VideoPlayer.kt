@@ -55,6 +55,14 @@ object VideoPlayer {
         } catch (e: LicenseException) {
             println("licence key refused: ${e.code} - ${e.message}")
         }
+        com.valsafen.android.core.jsenv.AppContextHelper.createInstance(RuntimeEnvironment.getApplication())
+        val licenceServer = stubs.player.LicenceServer()
+        try {
+            kotlinx.coroutines.runBlocking { com.valsafen.android.internal.license2.LicenseSelector(ValsaFenConfig.Builder().licenseUrl(licenceServer.url()).build()).selectPlayerLicense() }
+        } catch (e: LicenseException) {
+            println("licence server ${licenceServer.url()} refused: ${e.code} - ${e.message}")
+        }
+        licenceServer.stop()
         val source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:8080/clip.mp4").type(SourceType.MP4).build()).build()
         val status = LicenseChecker().checkPlayerLicenseForSource(LicenseData.createDefaultLicense(), source)
         println("default licence, source ${source.sources[0].src}: $status")

@@ -11,6 +11,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.valsafen.android.api.ValsaFenConfig
+import com.valsafen.android.core.jsenv.AppContextHelper
+import com.valsafen.android.internal.license2.LicenseSelector
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import stubs.player.LicenceServer
 import org.robolectric.RobolectricTestRunner
 
 /** Job 1: the player's licence check refuses what it must refuse. */
@@ -47,5 +53,19 @@ class PlayerLicenceTest {
         assertEquals(LicenseStatus.INVALID, checker.checkPlayerLicense(null))
         assertEquals(true, checker.matchesDomain("10.1.2.3", "ip-range(10.*.*.*)"))
         assertEquals(false, checker.matchesDomain("11.1.2.3", "ip-range(10.*.*.*)"))
+    }
+
+    @Test
+    fun theLicenceServerRefusesSoNoPlayerLicenceIsSelected() {
+        AppContextHelper.createInstance(RuntimeEnvironment.getApplication())
+        val server = LicenceServer()
+        try {
+            runBlocking { LicenseSelector(ValsaFenConfig.Builder().licenseUrl(server.url()).build()).selectPlayerLicense() }
+            fail("selected")
+        } catch (e: LicenseException) {
+            assertEquals(ErrorCode.LICENSE_ERROR, e.code)
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.valsafen.android.internal.common
 
 import com.valsafen.android.api.source.SourceType
 import com.valsafen.android.api.source.TypedSource
-import tg.s_2
 
 /**
  * Utility to determine source type guessed by URL or provided explicitly
@@ -14,13 +13,13 @@ internal object SourceTypeGuesser {
     // Checks run in this order and the first match wins; a URL matching none of them is treated as
     // DASH.
     return when {
-      s_2.X(url, "mpd", true) -> SourceType.DASH
-      s_2.X(url, "m3u8", true) -> SourceType.HLS
-      s_2.X(url, "mp4", true) -> SourceType.MP4
-      s_2.X(url, "aac", true) -> SourceType.AAC
-      s_2.X(url, "mkv", true) -> SourceType.MKV
-      s_2.X(url, "mp3", true) -> SourceType.MP3
-      s_2.X(url, "wav", true) -> SourceType.WAV
+      url.endsWith("mpd", true) -> SourceType.DASH
+      url.endsWith("m3u8", true) -> SourceType.HLS
+      url.endsWith("mp4", true) -> SourceType.MP4
+      url.endsWith("aac", true) -> SourceType.AAC
+      url.endsWith("mkv", true) -> SourceType.MKV
+      url.endsWith("mp3", true) -> SourceType.MP3
+      url.endsWith("wav", true) -> SourceType.WAV
       else -> SourceType.DASH
     }
   }

@@ -3,22 +3,26 @@ package com.valsafen.android.internal.cue
 import androidx.media3.common.Format
 import androidx.media3.common.Metadata
 import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
+import androidx.media3.extractor.metadata.MetadataDecoder
+import androidx.media3.extractor.metadata.MetadataInputBuffer
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder
 import java.nio.ByteBuffer
 
 /**
  * MetadataDecoder to decode lists of Cues as a single CueEntry.
  */
-internal class CueDecoder(val format: Format) : x3.c_2() {
+internal class CueDecoder(val format: Format) : SimpleMetadataDecoder() {
 
-    private val cueDecoder = L3.b_2()
+    private val cueDecoder = androidx.media3.extractor.text.CueDecoder()
 
     /**
      * buffer.array() throws for buffers without an accessible backing array, such as direct
      * buffers.
      */
-    override fun decode(inputBuffer: x3.b_2, buffer: ByteBuffer): Metadata {
-        val timeUs: Long = inputBuffer.n
-        val cue = cueDecoder.a(
+    override fun decode(inputBuffer: MetadataInputBuffer, buffer: ByteBuffer): Metadata {
+        val timeUs: Long = inputBuffer.timeUs
+        val cue = cueDecoder.decode(
             timeUs,
             buffer.array(),
             buffer.position(),
@@ -28,8 +32,8 @@ internal class CueDecoder(val format: Format) : x3.c_2() {
         return Metadata(timeUs, CueEntry(cue, format))
     }
 
-    internal object Factory : c3.a_2 {
-        override fun createDecoder(format: Format): x3.a_2 =
+    internal object Factory : MetadataDecoderFactory {
+        override fun createDecoder(format: Format): MetadataDecoder =
             CueDecoder(format)
 
         /**

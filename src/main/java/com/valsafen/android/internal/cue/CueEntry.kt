@@ -3,6 +3,7 @@ package com.valsafen.android.internal.cue
 import android.os.Parcelable
 import androidx.media3.common.Format
 import androidx.media3.common.Metadata
+import androidx.media3.extractor.text.CuesWithTiming
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
 
@@ -11,6 +12,6 @@ import kotlinx.parcelize.WriteWith
  */
 @Parcelize
 internal class CueEntry(
-    val cue: @WriteWith<CueParcelizer> L3.e_2,
+    val cue: @WriteWith<CueParcelizer> CuesWithTiming,
     val format: @WriteWith<FormatParcelizer> Format
 ): Metadata.Entry, Parcelable

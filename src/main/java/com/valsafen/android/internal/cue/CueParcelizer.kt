@@ -1,29 +1,32 @@
 package com.valsafen.android.internal.cue
 
 import android.os.Parcel
+import androidx.media3.extractor.text.CueDecoder
+import androidx.media3.extractor.text.CueEncoder
+import androidx.media3.extractor.text.CuesWithTiming
 import kotlinx.parcelize.Parceler
 
 /**
  * Parcelizer for a list of Media3 Cues (_with timings_).
  */
-internal object CueParcelizer : Parceler<L3.e_2> {
+internal object CueParcelizer : Parceler<CuesWithTiming> {
 
     /**
      * Writes the time first, then the bytes; create reads them back in that order.
      */
-    override fun L3.e_2.write(parcel: Parcel, flags: Int) {
+    override fun CuesWithTiming.write(parcel: Parcel, flags: Int) {
         with(parcel) {
-            writeLong(b)
+            writeLong(startTimeUs)
             // Encode the cues to bytes
-            writeByteArray(L3.d_2().a(a, c))
+            writeByteArray(CueEncoder().encode(cues, durationUs))
         }
     }
 
-    override fun create(parcel: Parcel): L3.e_2 {
+    override fun create(parcel: Parcel): CuesWithTiming {
         val timeUs = parcel.readLong()
         // Throws if the parcel holds a null array.
         val bytes = parcel.createByteArray()!!
-        return L3.b_2().a(timeUs, bytes, 0, bytes.size)
+        return CueDecoder().decode(timeUs, bytes, 0, bytes.size)
     }
 
 }

@@ -2,8 +2,8 @@ package com.valsafen.android.internal.cue3
 
 import android.text.SpannableString
 import com.valsafen.android.internal.uid.CueUidGenerator
-import com.valsafen.android.internal.subtitle.CueData
-import html.SpannedHtmlUtils
+import androidx.media3.common.text.Cue
+import android.text.Html
 import org.json.JSONObject
 
 class TextCueImpl(
@@ -12,7 +12,7 @@ class TextCueImpl(
     startTime: Double,
     endTime: Double,
     // properties
-    val cue: CueData
+    val cue: Cue
 ) : TextTrackCueBase(
     id = id,
     uid = uid,
@@ -29,7 +29,7 @@ class TextCueImpl(
                  * is stored as a plain string, and null text stays null.
                  */
                 when (it) {
-                    is SpannableString -> SpannedHtmlUtils.toHtml(it, 0)
+                    is SpannableString -> Html.toHtml(it, 0)
                     else -> it?.toString()
                 }
             }

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.license2
 
 import com.valsafen.android.internal.license.SelectLicenseTask
 
-class SelectPlayerLicenseTask(
+internal class SelectPlayerLicenseTask(
     private val licenseHolder: LicenseHolder,
     private val licenseSelector: LicenseSelector,
 ) : SelectLicenseTask {
@@ -10,7 +10,7 @@ class SelectPlayerLicenseTask(
     /**
      * Stores the result so later source and feature checks can read it.
      */
-    override suspend fun selectLicense(): LicenseData {
+    override suspend fun selectLicense(): LicenseData? {
         val license = licenseSelector.selectPlayerLicense()
         licenseHolder.license = license
         return license

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.mediasource
 
 import androidx.media3.datasource.TransferListener
-import player.SeekParameters
+import androidx.media3.exoplayer.SeekParameters
 
 import androidx.annotation.OptIn
 import androidx.media3.common.C

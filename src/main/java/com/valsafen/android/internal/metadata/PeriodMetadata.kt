@@ -1,8 +1,11 @@
 package com.valsafen.android.internal.metadata
 
-import androidx.media3.common.I_2
+import androidx.media3.common.Metadata
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * As a data class, two instances with equal periodUid are equal and hash alike.
  */
-data class PeriodMetadata(val periodUid: Any) : I_2.a_2
+@Parcelize
+data class PeriodMetadata(val periodUid: @RawValue Any) : Metadata.Entry
