@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package paywall.component
 
 import paywall.component.PaywallComponents.renderFilteredComponent
@@ -24,7 +26,7 @@ import app.paywall.components.VideoPlayPauseButton
 import app.paywall.components.VideoVolumeButton
 import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
-import app.paywall.components.segmentPicker
+import app.paywall.components.NamiPaywallSegmentPicker
 import app.css.flattenComponents
 import app.css.toDp
 import app.text.TextOptions
@@ -49,7 +51,8 @@ import com.mirivan.api.model.component.VolumeButtonComponent
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
-import q0.c_2
+import androidx.compose.foundation.layout.ColumnScope
+import com.google.accompanist.pager.PagerState
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
@@ -115,15 +118,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import app.css.spacerSection
-import paywall.layout.LayoutScope
-import H1.h_2
-import X0.t0_2
-import androidx.compose.foundation.layout.t_2
-import app.paywall.components.renderCollapsibleContainer
 import app.paywall.conditions.NamiAction
 import app.style.PaywallStyle
-import hg.p_2
-import p0.z_2
+import handlers.ActionTapHandler
 import FocusChangeModifier
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -363,7 +360,7 @@ private fun RowScope.horizontalProductButton(
  * arguments that renderer takes. Defaults let callers omit styling, video and focus extras.
  */
 @Composable
-fun c_2.filteredPaywallComponent(
+fun ColumnScope.filteredPaywallComponent(
     isEnabled: Boolean,
     component: BasePaywallComponent,
     namiSku: NamiSKU?,
@@ -426,7 +423,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is ImageComponent -> {
-                renderPaywallImage(
+                RenderPaywallImage(
                     isEnabled,
                     component,
                     variables,
@@ -550,7 +547,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is SpacerComponent -> {
-                // The spacer is the only renderer that takes this c_2 receiver explicitly as an
+                // The spacer is the only renderer that takes this ColumnScope receiver explicitly as an
                 // argument.
                 renderSpacer(
                     this,
@@ -618,7 +615,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is TextListComponent -> {
-                textList(
+                NamiPaywallTextList(
                     isEnabled,
                     component,
                     selected,
@@ -701,7 +698,7 @@ fun c_2.filteredPaywallComponent(
 
             is SymbolComponent -> {
                 // tint is forwarded only to symbols; other renderers ignore it.
-                renderSymbol(
+                RenderSymbol(
                     isEnabled,
                     component,
                     namiSku,
@@ -716,7 +713,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is SegmentPickerComponent -> {
-                segmentPicker(
+                NamiPaywallSegmentPicker(
                     isEnabled,
                     component,
                     namiSku,
@@ -768,7 +765,7 @@ fun c_2.filteredPaywallComponent(
 }
 
 @Composable
-fun q0.c_2.paywallContainer(
+fun ColumnScope.paywallContainer(
     isParentScrollingVertical: Boolean,
     component: ContainerComponent,
     sku: NamiSKU?,
@@ -793,7 +790,7 @@ fun q0.c_2.paywallContainer(
     parentFocused: Boolean = false,
     parentFocusGroupId: String?,
     focusChangedHandler: (Any?) -> Unit,
-    pagerState: f6.g_2? = null,
+    pagerState: PagerState? = null,
     productLayoutScope: ProductLayoutScope? = null,
     productOverrideCodes: Map<String, Any?>? = null
 ) {
@@ -825,18 +822,18 @@ fun q0.c_2.paywallContainer(
         // If no width is set or it doesn't resolve, the pager step falls back to scaledSpacing(8).
         val itemWidth: Dp = widthDp ?: scaledSpacing(8, isParentScrollingVertical)
         val itemWidthPx = with(LocalDensity.current) { itemWidth.roundToPx() }
-        val gapPx = with(LocalDensity.current) { Dp(mg.n_2.i(itemWidth.value, 16.0f) / 2).roundToPx() }
-        val currentPage = pagerState.k()
-        val pageOffset = pagerState.m()
-        // currentPage holds the same value as pagerState.k(), so this works out to pageOffset +
+        val gapPx = with(LocalDensity.current) { Dp(itemWidth.value.coerceAtMost(16.0f) / 2).roundToPx() }
+        val currentPage = pagerState.currentPage
+        val pageOffset = pagerState.currentPageOffset
+        // currentPage holds the same value as pagerState.currentPage, so this works out to pageOffset +
         // currentPage. For example, currentPage 2 and pageOffset -0.25 give 0.25 * (2 - 1 - 2) + 2
         // = 1.75.
-        val position = abs(pageOffset) * (pagerState.k() + sign(pageOffset).toInt() - currentPage) + currentPage
-        // The position is clamped to [0, p() - 1]. coerceAtLeast(0) keeps the upper bound from
-        // falling below 0 when p() is 0, because coerceIn throws if max < min. With itemWidthPx
+        val position = abs(pageOffset) * (pagerState.currentPage + sign(pageOffset).toInt() - currentPage) + currentPage
+        // The position is clamped to [0, pageCount - 1]. coerceAtLeast(0) keeps the upper bound from
+        // falling below 0 when pageCount is 0, because coerceIn throws if max < min. With itemWidthPx
         // 300, gapPx 8 and position 1.75, x is 308 * 1.75 = 539.
         pagerOffset = IntOffset(
-            ((gapPx + itemWidthPx) * position.coerceIn(0f, (pagerState.p() - 1).coerceAtLeast(0).toFloat())).toInt(),
+            ((gapPx + itemWidthPx) * position.coerceIn(0f, (pagerState.pageCount - 1).coerceAtLeast(0).toFloat())).toInt(),
             0
         )
     }
@@ -1167,7 +1164,7 @@ fun q0.c_2.paywallContainer(
  * Sized spacer when a height or width is set, otherwise it fills the remaining space if it may grow.
  */
 @Composable
-fun LayoutScope.RenderSpacer(
+fun ColumnScope.RenderSpacer(
     compact: Boolean,
     component: SpacerComponent
 ) {
@@ -2330,7 +2327,7 @@ fun paywallText(
                     if (sku != null && sku.productDetails == null && sku.amazonProduct == null &&
                         sku.variables?.isEmpty() == true
                     ) {
-                        renderShimmer(isPreview)
+                        RenderShimmer(isPreview)
                     } else {
                         val defaultTextStyle: TextStyle = LocalTextStyle.current
                         val boldTextStyle = if (strikeThroughValue == true) {
@@ -3103,7 +3100,7 @@ object PaywallComponents {
                         key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
                             HorizontalChildWrapper(c, flatComponents) {
                                 if (showShimmer) {
-                                    renderShimmer(isCompact)
+                                    RenderShimmer(isCompact)
                                 } else {
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
                                     // Children in a row always fill their parent and are told they
@@ -3171,7 +3168,7 @@ object PaywallComponents {
                         key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
                             VerticalChildWrapper(c, flatComponents) {
                                 if (showShimmer) {
-                                    renderShimmer(isCompact)
+                                    RenderShimmer(isCompact)
                                 } else {
                                     val fillParent = shouldFillParent(resolvedComponent, null)
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
@@ -3256,7 +3253,7 @@ object PaywallComponents {
             styles: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
-            actionTapHandler: hg.p_2,
+            actionTapHandler: ActionTapHandler,
             variables: Map<String, Any>?,
             overrides: Map<String, Any?>?,
             modifier: Modifier = Modifier,
@@ -3272,7 +3269,7 @@ object PaywallComponents {
             isInteractive: Boolean = false,
             defaultFocusGroupId: String?,
             focusChangedHandler: (Boolean) -> Unit,
-            style: f6.g_2? = null,
+            style: PagerState? = null,
             videoPlayer: CachedVideoPlayer? = null,
             extraStyles: Map<String, Any>? = null,
         ) {
@@ -3322,20 +3319,20 @@ object PaywallComponents {
                 // roundToPx turns dp into whole pixels at the current density, so 8.dp at density
                 // 2.0 gives 16 px.
                 val currentSpace = with(LocalDensity.current) { spacing.roundToPx() }
-                val eachOffset = with(LocalDensity.current) { (mg.n_2.i(spacing.value, 16f) / 2).dp.roundToPx() }
-                val currentPage = style.k()
-                val pageOffset = style.m()
-                // If both calls to style.k() return the same value, this reduces to the sign of
+                val eachOffset = with(LocalDensity.current) { (spacing.value.coerceAtMost(16f) / 2).dp.roundToPx() }
+                val currentPage = style.currentPage
+                val pageOffset = style.currentPageOffset
+                // If both calls to style.currentPage return the same value, this reduces to the sign of
                 // pageOffset: -1, 0 or 1.
-                val pageDelta = (style.k() + sign(pageOffset).toInt() - currentPage).toFloat()
+                val pageDelta = (style.currentPage + sign(pageOffset).toInt() - currentPage).toFloat()
                 // The horizontal shift is one step (eachOffset + currentSpace px) times a
-                // fractional page position, clamped between 0 and the upper bound from mg.n_2.f.
+                // fractional page position, clamped between 0 and the last page (at least 0).
                 // For example, with currentPage 2, pageOffset -0.5 and pageDelta -1, the position
                 // is 0.5 * -1 + 2 = 1.5 steps. The vertical shift is always 0.
                 pagerOffset = IntOffset(
                     ((eachOffset + currentSpace) *
                             (abs(pageOffset) * pageDelta + currentPage)
-                                .coerceIn(0f, mg.n_2.f(style.p() - 1, 0).toFloat())).toInt(),
+                                .coerceIn(0f, (style.pageCount - 1).coerceAtLeast(0).toFloat())).toInt(),
                     0
                 )
             }
@@ -3770,21 +3767,21 @@ object PaywallComponents {
         componentStyles: Map<String, ComponentStyle>?,
         initialState: InitialState?,
         launchContext: PaywallLaunchContext?,
-        actionTapHandler: p_2,
+        actionTapHandler: ActionTapHandler,
         variableMap: Map<String, String>? = null,
         componentConditions: Map<String, ConditionGroup>? = null,
         isPressed: Boolean = false,
         isSelected: Boolean = false,
-        color: Long = t0_2.b.k(),
+        color: Color = Color.Unspecified,
         onClick: () -> Unit = {},
         isEnabled: Boolean = false,
         isChecked: Boolean = false,
         isFocusable: Boolean = false,
         isVisible: Boolean = false,
         isHighlighted: Boolean = false,
-        spacing: Float = h_2.f(0),
+        spacing: Dp = 0.dp,
         showControls: Boolean,
-        styles: Map<String, TranslatedStyle>?,
+        styles: Map<String, CustomFont>?,
         url: String? = null,
         focusChangedHandler: (FocusChangeModifier) -> Unit,
         paywallStyle: PaywallStyle? = null,
@@ -3806,42 +3803,42 @@ object PaywallComponents {
                 // Text is the only branch that receives `spacing` and `action`. It also takes
                 // `onClick` and `isHighlighted`, which only text and containers get here.
                 paywallText(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    componentConditions = componentConditions,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    onClick = onClick,
-                    isEnabled = isEnabled,
-                    isHighlighted = isHighlighted,
-                    spacing = spacing,
-                    styles = styles,
-                    skuMenus = skuMenus,
-                    action = action,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    componentConditions,
+                    initialState,
+                    launchContext,
+                    onClick,
+                    isEnabled,
+                    isHighlighted,
+                    spacing,
+                    styles,
+                    skuMenus,
+                    action,
+                    extraStyles
                 )
             }
 
             is ImageComponent -> {
                 // Images receive `isPressed` but no tap handler, so a press can only change how they
                 // are drawn from this call.
-                renderPaywallImage(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    variableMap = variableMap,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    isPressed = isPressed,
-                    extraStyles = extraStyles
+                RenderPaywallImage(
+                    isDarkTheme,
+                    component,
+                    variableMap,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    skuMenus,
+                    isPressed,
+                    extraStyles
                 )
             }
 
@@ -3849,16 +3846,16 @@ object PaywallComponents {
                 // SVG images get no `variableMap`, so variable substitution is not available to them
                 // from this call.
                 paywallSvgImage(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3866,18 +3863,18 @@ object PaywallComponents {
                 // `videoPlayer` must be non-null whenever the tree holds a video component. A null
                 // player throws here rather than drawing nothing.
                 renderVideo(
-                    component = component,
-                    isDarkTheme = isDarkTheme,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    videoPlayer = videoPlayer!!,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    component,
+                    isDarkTheme,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    videoPlayer!!,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3886,25 +3883,25 @@ object PaywallComponents {
                 // branch. It drives that player, so a paywall with this button but no player throws at
                 // this call.
                 VideoPlayPauseButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    videoPlayer = videoPlayer!!,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    videoPlayer!!,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3912,25 +3909,25 @@ object PaywallComponents {
                 // The volume control has the same non-null `videoPlayer` rule as the play/pause
                 // button.
                 VideoVolumeButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    videoPlayer = videoPlayer!!,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    videoPlayer!!,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3938,24 +3935,24 @@ object PaywallComponents {
                 // Buttons route taps through `actionTapHandler` and not through `onClick`, which is
                 // not passed to them.
                 paywallButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3971,32 +3968,32 @@ object PaywallComponents {
                 // still-nullable `videoPlayer`. Dropping an argument here cuts it off for everything
                 // the container draws.
                 PaywallContainer(
-                    isDarkTheme = isDarkTheme,
-                    nestedContainer = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    isEnabled = isEnabled,
-                    isPressed = isPressed,
-                    isVisible = isVisible,
-                    isSelected = isSelected,
-                    isFocusable = isFocusable,
-                    isChecked = isChecked,
-                    showControls = showControls,
-                    styles = styles,
-                    isHighlighted = isHighlighted,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    paywallStyle = paywallStyle,
-                    videoPlayer = videoPlayer,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    isEnabled,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    isFocusable,
+                    isChecked,
+                    showControls,
+                    styles,
+                    isHighlighted,
+                    url,
+                    focusChangedHandler,
+                    paywallStyle,
+                    videoPlayer,
+                    extraStyles
                 )
             }
 
@@ -4004,68 +4001,68 @@ object PaywallComponents {
                 // The responsive grid receives `onClick`, `isPressed` and `isSelected`. It gets
                 // neither `isEnabled` nor `extraStyles`, so those values stop at this call.
                 PaywallResponsiveGrid(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    isPressed = isPressed,
-                    isVisible = isVisible,
-                    isSelected = isSelected,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
                 )
             }
 
             is TextListComponent -> {
                 // The text list receives `isEnabled` and the focus handler but no `onClick` or
                 // highlight state.
-                textList(
-                    isDarkTheme = isDarkTheme,
-                    textListComponent = component,
-                    isEnabled = isEnabled,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                NamiPaywallTextList(
+                    isDarkTheme,
+                    component,
+                    isEnabled,
+                    initialState,
+                    launchContext,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    sku,
+                    skus,
+                    componentStyles,
+                    variableMap,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
             is ProductContainerComponent -> {
                 // Product containers receive no `variableMap`, `url` or `onClick`.
                 renderProductContainer(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    showControls = showControls,
-                    styles = styles,
-                    focusChangedHandler = focusChangedHandler,
-                    sku = sku,
-                    componentConditions = componentConditions,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    showControls,
+                    styles,
+                    focusChangedHandler,
+                    sku,
+                    componentConditions,
+                    extraStyles
                 )
             }
 
@@ -4073,21 +4070,21 @@ object PaywallComponents {
                 // The carousel is passed no `componentConditions` and no `onClick`, so conditional
                 // overrides are not forwarded to it from this call.
                 carouselContainer(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    variableMap = variableMap,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    variableMap,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -4095,23 +4092,23 @@ object PaywallComponents {
                 // The stack receives `onClick` and `url` along with the focus handler. It gets none of
                 // the press, selection or visibility flags.
                 renderNamiStack(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    styles = styles,
-                    showControls = showControls,
-                    focusChangedHandler = focusChangedHandler,
-                    extraStyles = extraStyles,
-                    url = url
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    styles,
+                    showControls,
+                    focusChangedHandler,
+                    extraStyles,
+                    url
                 )
             }
 
@@ -4119,67 +4116,67 @@ object PaywallComponents {
                 // Symbols are the only branch that receives `color`, taken from the default unless the
                 // caller overrides it. They get no `componentStyles`, `styles` or `extraStyles`, so
                 // per-component style maps do not reach them from this call.
-                renderSymbol(
-                    isDarkTheme = isDarkTheme,
-                    symbolComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    variableMap = variableMap,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    color = color,
-                    skuMenus = skuMenus,
-                    componentConditions = componentConditions
+                RenderSymbol(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    variableMap,
+                    initialState,
+                    launchContext,
+                    color,
+                    skuMenus,
+                    componentConditions
                 )
             }
 
             is SegmentPickerComponent -> {
                 // The segment picker receives press, visibility and selection state. It gets no
                 // `extraStyles` and no focus handler.
-                segmentPicker(
-                    isDarkTheme = isDarkTheme,
-                    pickerComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    isPressed = isPressed,
-                    isVisible =  isVisible,
-                    isSelected =  isSelected,
-                    styles = styles,
-                    skuMenus = skuMenus
+                NamiPaywallSegmentPicker(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    styles,
+                    skuMenus
                 )
             }
 
             is CollapsibleContainerComponent -> {
                 // The collapsible container receives the focus handler and style maps but no `onClick`
                 // or `url`.
-                renderCollapsibleContainer(
-                    isDarkTheme = isDarkTheme,
-                    collapsibleComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    showControls = showControls,
-                    styles = styles,
-                    focusChangedHandler = focusChangedHandler,
-                    extraStyles = extraStyles
+                CollapsibleContainer(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    skuMenus,
+                    showControls,
+                    styles,
+                    focusChangedHandler,
+                    extraStyles
                 )
             }
 
             else -> {
                 // Unknown component types get a fixed-size placeholder.
-                z_2.a(t_2.k(Modifier, toDp(20, isDarkTheme)))
+                Spacer(Modifier.size(20.toDp(isDarkTheme)))
             }
         }
     }
