@@ -137,5 +137,85 @@ object VideoPlayer {
         val latency = Media3LatencyManager()
         latency.setLatencyConfiguration(com.valsafen.android.api.source.SourceType.HESP, LatencyConfiguration(targetOffset = 1.0))
         listOf(500_000L, 1_000_000L, 1_600_000L).forEach { println("live offset ${it / 1000} ms: rate ${latency.getAdjustedPlaybackSpeed(it, it)}") }
+        drmLicenceRequests()
+        cacheTasks()
+    }
+
+    /** Job 5: a licence request through a source's integration to a DRM licence server on loopback (once with a wrong token). */
+    @JvmStatic
+    fun drmLicenceRequests() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/licence") { ex ->
+            val ok = ex.requestHeaders.getFirst("X-Auth") == "token"
+            println("licence server: ${ex.requestMethod} ${ex.requestURI} X-Auth=${ex.requestHeaders.getFirst("X-Auth")} body=${ex.requestBody.readBytes().toList()}")
+            ex.sendResponseHeaders(if (ok) 200 else 403, if (ok) 7 else -1)
+            if (ok) ex.responseBody.write("licence".toByteArray())
+            ex.close()
+        }
+        server.start()
+        val registry = com.valsafen.android.internal.s.ContentProtectionIntegrationRegistry()
+        registry.registerContentProtectionIntegration("signer", com.valsafen.android.api.contentprotection.KeySystemId.WIDEVINE) { config ->
+            object : com.valsafen.android.api.contentprotection.ContentProtectionIntegration() {
+                override fun onLicenseRequest(request: com.valsafen.android.api.contentprotection.Request, callback: com.valsafen.android.api.contentprotection.LicenseRequestCallback) {
+                    request.headers["X-Auth"] = config.integrationParameters["token"] ?: ""
+                    callback.request(request)
+                }
+            }
+        }
+        for (token in listOf("token", "wrong")) {
+            val drm = com.valsafen.android.api.source.drm.DRMConfiguration.Builder()
+                .widevine(com.valsafen.android.api.source.drm.KeySystemConfiguration("http://127.0.0.1:${server.address.port}/licence", queryParameters = mapOf("asset" to "a1")))
+                .customIntegrationId("signer").integrationParameters(mapOf("token" to token)).build()
+            val callback = com.valsafen.android.internal.drm4.DrmCallback(InterceptingNetwork(), drm, registry)
+            try {
+                val licence = callback.executeKeyRequest(androidx.media3.common.C.WIDEVINE_UUID, androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest(byteArrayOf(1, 2), ""))
+                println("token $token: licence ${String(licence)}")
+            } catch (e: androidx.media3.exoplayer.drm.MediaDrmCallbackException) {
+                println("token $token: refused - ${e.cause?.message}")
+            }
+        }
+        server.stop(0)
+    }
+
+    /** Job 6: the cache's task list and a task's download notifications (a status the builder drops is not shown). */
+    @JvmStatic
+    fun cacheTasks() {
+        val app = RuntimeEnvironment.getApplication()
+        val list = com.valsafen.android.internal.cachingtasks.CachingTaskListImpl<com.valsafen.android.api.cache.CachingTask>()
+        list.addEventListener(com.valsafen.android.api.event.cache.tasklist.CachingTaskListEventTypes.ADD_TASK, EventListener { println("task added: ${it.task.id}") })
+        val task = object : com.valsafen.android.api.cache.CachingTask {
+            override val id = "clip"
+            override val source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:8080/clip.mp4").build()).build()
+            override val parameters = com.valsafen.android.api.cache.CachingParameters()
+            override var status = com.valsafen.android.api.cache.CachingTaskStatus.LOADING
+            override val error = null
+            override val cached = com.valsafen.android.core.player.TimeRanges.empty
+            override val duration = 10.0
+            override val bytes = 1000L
+            override val bytesCached = 650L
+            override val secondsCached = 6.5
+            override val percentageCached = 0.65
+            override val progressNotificationId = 700
+            override val statusNotificationId = 701
+            override fun license(): com.valsafen.android.api.cache.CachingTaskLicense = throw UnsupportedOperationException()
+            override fun start() {}
+            override fun pause() {}
+            override fun remove() {}
+        }
+        list.add(task)
+        list.add(task)
+        println("tasks: ${list.length()}, by id: ${list.getTaskById("clip")?.source?.sources?.get(0)?.src}")
+        val notifier = com.valsafen.android.internal.notifications.CacheNotifierImpl(app, object : com.valsafen.android.api.cache.CacheNotificationsBuilder {
+            override fun createStatusNotificationBuilder(task: com.valsafen.android.api.cache.CachingTask, builder: androidx.core.app.NotificationCompat.Builder) =
+                builder.takeIf { task.status != com.valsafen.android.api.cache.CachingTaskStatus.IDLE }
+        })
+        println("notification ids: ${notifier.generateNotificationId()}, ${notifier.generateNotificationId()}")
+        val shown = org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        notifier.onProgress(task)
+        for (status in listOf(com.valsafen.android.api.cache.CachingTaskStatus.IDLE, com.valsafen.android.api.cache.CachingTaskStatus.DONE)) {
+            task.status = status
+            notifier.onTaskStatusChange(task)
+        }
+        shown.allNotifications.forEach { println("notification: ${it.extras.getString("android.title")} / ${it.extras.getString("android.text")}") }
     }
 }

@@ -123,6 +123,7 @@ internal class HTTPRequestImpl(
                 // HttpURLConnection follows same-protocol redirects itself but not http↔https
                 // ones, so those reach handleRedirectionIfNeeded as 3xx responses.
                 connection.instanceFollowRedirects = true
+                connection.doOutput = body != null && (method == "POST" || method == "PUT")
                 headers.forEach { (key, value) ->
                     connection.addRequestProperty(key, value)
                 }
