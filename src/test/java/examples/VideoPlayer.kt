@@ -139,6 +139,7 @@ object VideoPlayer {
         listOf(500_000L, 1_000_000L, 1_600_000L).forEach { println("live offset ${it / 1000} ms: rate ${latency.getAdjustedPlaybackSpeed(it, it)}") }
         drmLicenceRequests()
         cacheTasks()
+        serverSideAds()
     }
 
     /** Job 5: a licence request through a source's integration to a DRM licence server on loopback (once with a wrong token). */
@@ -217,5 +218,34 @@ object VideoPlayer {
             notifier.onTaskStatusChange(task)
         }
         shown.allNotifications.forEach { println("notification: ${it.extras.getString("android.title")} / ${it.extras.getString("android.text")}") }
+    }
+
+    /** Job 4: a server-side ad integration registered with the player's ads plays an ad break (once with an ad of a wrong type). */
+    @JvmStatic
+    fun serverSideAds() {
+        val ads = com.valsafen.android.internal.ads2.AdsImpl()
+        ads.errorDispatcher = com.valsafen.android.internal.player.ContentPlayerErrorDispatcher { println("player error: ${it.error}") }
+        ads.addAllEventListener(EventListener { e ->
+            println("ads event ${e.type.name}: " + when (e) {
+                is com.valsafen.android.api.event.ads.SingleAdEvent<*> -> "ad ${e.ad?.id}"
+                is com.valsafen.android.api.event.ads.AdBreakEvent<*> -> "break at ${e.adBreak?.timeOffset} s"
+                else -> ""
+            })
+        })
+        var ssai: com.valsafen.android.api.ads.ServerSideAdIntegrationController? = null
+        ads.registerServerSideIntegration("my-ssai") { ssai = it; object : com.valsafen.android.api.ads.ServerSideAdIntegrationHandler {} }
+        ssai?.let { controller ->
+            val ad = controller.createAd(com.valsafen.android.api.ads.AdInit(type = "linear", id = "pre-1", timeOffset = 0, duration = 10), null)
+            controller.beginAd(ad)
+            controller.updateAdProgress(ad, 0.8)
+            println("playing: ${ads.isPlaying}, current ads ${ads.currentAds.map { it.id }}")
+            controller.endAd(ad)
+            try {
+                controller.createAd(com.valsafen.android.api.ads.AdInit(type = "banner", timeOffset = 30), null)
+            } catch (e: IllegalArgumentException) {
+                println("ad refused: ${e.message}")
+            }
+        }
+        println("playing after the break: ${ads.isPlaying}")
     }
 }

@@ -1,7 +1,7 @@
 package com.valsafen.android.api.ads
 
 import com.valsafen.android.api.source.SourceDescription
-import com.valsafen.android.internal.flow.LaunchContextStore
+import com.valsafen.android.internal.common.NotImplementedException as LaunchContextStore
 
 /**
  * Defaults: destroy, resetSource and skipAd throw LaunchContextStore unless overridden, while

@@ -16,7 +16,7 @@ import com.valsafen.android.internal.omid.OmidAdapter
 import com.valsafen.android.internal.event2.EventDispatcher2
 import com.valsafen.android.internal.player.ContentPlayerErrorDispatcher
 import com.valsafen.android.internal.util.ResultCallback
-import events.AdsEvent
+import com.valsafen.android.api.event.ads.AdsEvent
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * Combines client-side integrations with server-side controllers; server-side results come first
  * or take precedence in the getters.
  */
-class AdsImpl : EventDispatcher2<AdsEvent>(), Ads {
+class AdsImpl : EventDispatcher2<AdsEvent<*>>(), Ads {
     private val omid = OmidAdapter()
     private val adsIntegrations = mutableListOf<AdsIntegration>()
     private val adIntegrationByType = mutableMapOf<IntegrationType, AdsIntegration>()
@@ -39,7 +39,7 @@ class AdsImpl : EventDispatcher2<AdsEvent>(), Ads {
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    lateinit var errorDispatcher: ContentPlayerErrorDispatcher
+    internal lateinit var errorDispatcher: ContentPlayerErrorDispatcher
 
     /**
      * Adds an ads integration to the list of [adsIntegrations].
@@ -76,7 +76,7 @@ class AdsImpl : EventDispatcher2<AdsEvent>(), Ads {
     }
 
     override fun getScheduledAds(): List<Ad> =
-        ssaiControllers.flatMap { it.scheduledAds } +
+        ssaiControllers.flatMap { it.getScheduledAds() } +
                 adsIntegrations.flatMap { it.scheduledAds }
 
     override fun getCurrentAdBreak(): AdBreak? =
@@ -92,7 +92,7 @@ class AdsImpl : EventDispatcher2<AdsEvent>(), Ads {
     }
 
     override fun isPlaying() =
-        ssaiControllers.any { it.isAdPlaying } ||
+        ssaiControllers.any { it.isAdPlaying() } ||
             adsIntegrations.any { it.isAdPlaying }
 
     override fun skip() {
@@ -107,8 +107,8 @@ class AdsImpl : EventDispatcher2<AdsEvent>(), Ads {
             // A throwing factory or an unset errorDispatcher is reported as an ad error event
             // instead of propagating.
             ServerSideAdIntegrationControllerImpl(integrationId).also {
-                it.setHandler(integrationFactory.build(it))
-                it.setErrorDispatcher(errorDispatcher)
+                it.handler = integrationFactory.build(it)
+                it.errorDispatcher = errorDispatcher
                 ssaiControllers += it
                 // Controller events are re-dispatched to this object's listeners.
                 it.addAllEventListener { event -> dispatchEvent(event) }

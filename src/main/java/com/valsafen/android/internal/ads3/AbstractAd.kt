@@ -5,7 +5,7 @@ import com.valsafen.android.api.ads.Ad
 import com.valsafen.android.api.ads.CompanionAd
 import com.valsafen.android.api.event.ads.AdIntegrationKind
 
-internal abstract class AbstractAd(override val customIntegration: String, val adBreak: AdBreakImpl) : Ad {
+internal abstract class AbstractAd(override val customIntegration: String, override val adBreak: AdBreakImpl) : Ad {
 
     /**
      * Only non-null props overwrite fields, so a null keeps the earlier value; subclasses extend

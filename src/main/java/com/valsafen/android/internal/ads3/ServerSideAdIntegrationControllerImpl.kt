@@ -13,7 +13,7 @@ import com.valsafen.android.api.error.ValsaFenException
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.internal.common.NotImplementedException
 import com.valsafen.android.internal.event.ErrorEvent
-import com.valsafen.android.api.event.EventDispatcher
+import com.valsafen.android.internal.event2.EventDispatcher2
 import com.valsafen.android.internal.player.ContentPlayerErrorDispatcher
 import com.valsafen.android.internal.adevent.AdBreakBreakEvent
 import com.valsafen.android.internal.adevent.AdBreakEndedEvent
@@ -29,12 +29,12 @@ import com.valsafen.android.internal.adevent.AdSkippedEvent
 import com.valsafen.android.internal.adevent.AdStartedEvent
 import com.valsafen.android.internal.adevent.AdThirdQuartileEvent
 
-import adintegration.AdIntegrationEvent
+import com.valsafen.android.api.event.ads.AdsEvent as AdIntegrationEvent
 
 import java.util.Date
 import kotlin.math.max
 
-internal class ServerSideAdIntegrationControllerImpl(private val integration: String) : EventDispatcher<AdIntegrationEvent>(), ServerSideAdIntegrationController {
+internal class ServerSideAdIntegrationControllerImpl(private val integration: String) : EventDispatcher2<AdIntegrationEvent<*>>(), ServerSideAdIntegrationController {
     private val ads: MutableList<AbstractAd> = mutableListOf()
     private val adBreaks: MutableList<AdBreakImpl> = mutableListOf()
     val currentAds: MutableSet<AbstractAd> = mutableSetOf()
@@ -135,8 +135,8 @@ internal class ServerSideAdIntegrationControllerImpl(private val integration: St
             getOrCreateAdBreak(abi)
         }
         val ad = when (props.type) {
-            "linear" -> LinearAdImpl(integration = integration, adBreak = adBreak, init = props)
-            "nonlinear" -> NonLinearAdImpl(integration = integration, adBreak = adBreak, init = props)
+            "linear" -> LinearAdImpl(integration = integration, adBreak = adBreak, props = props)
+            "nonlinear" -> NonLinearAdImpl(integration = integration, adBreak = adBreak, props = props)
             else -> throw IllegalArgumentException("init.type must be linear or nonlinear")
         }
         adBreak.addAd(ad)
@@ -173,7 +173,7 @@ internal class ServerSideAdIntegrationControllerImpl(private val integration: St
             // Not in progress: ignore
             return
         }
-        customAd.setPlayed(true)
+        customAd.played = true
         val earlyPostroll = customAd.adBreak.hasMoreAdsAfter(customAd)
         dispatchEvent(AdCompletedEvent(Date(), customAd))
         finishAd(customAd, earlyPostroll)
@@ -198,7 +198,7 @@ internal class ServerSideAdIntegrationControllerImpl(private val integration: St
     fun getScheduledAds(): List<AbstractAd> {
         val result = ArrayList<AbstractAd>()
         for (it in adBreaks) {
-            result.addAll(it.getScheduledAds())
+            result.addAll(it.scheduledAds)
         }
         return result
     }
@@ -275,7 +275,7 @@ internal class ServerSideAdIntegrationControllerImpl(private val integration: St
             // Not in progress: ignore
             return
         }
-        customAd.setPlayed(true)
+        customAd.played = true
         val earlyPostroll = customAd.adBreak.hasMoreAdsAfter(customAd)
         dispatchEvent(AdSkippedEvent(Date(), customAd))
         finishAd(customAd, earlyPostroll)
