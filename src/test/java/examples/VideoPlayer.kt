@@ -134,6 +134,46 @@ object VideoPlayer {
         }
         server.stop(0)
 
+        // Job 2 behind the licence check: an MP3 made here (ten silent MPEG frames), served from loopback, on the
+        // progressive content player (the platform decoder is Robolectric's MediaPlayer stand-in, 2 s of media).
+        val mp3 = ByteArray(10 * 417).also { b -> for (f in 0 until 10) byteArrayOf(-1, -5, -112, 100).copyInto(b, f * 417) }
+        val audioServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        audioServer.createContext("/clip.mp3") { ex ->
+            println("audio server: ${ex.requestMethod} ${ex.requestURI}")
+            ex.sendResponseHeaders(200, mp3.size.toLong()); ex.responseBody.write(mp3); ex.close()
+        }
+        audioServer.createContext("/missing.mp3") { ex -> ex.sendResponseHeaders(404, -1); ex.close() }
+        val vtt = "WEBVTT\n\n00:00.000 --> 00:00.600\nHello\n\n00:00.600 --> 00:01.200\n<b>World</b>\n".toByteArray()
+        audioServer.createContext("/en.vtt") { ex -> ex.sendResponseHeaders(200, vtt.size.toLong()); ex.responseBody.write(vtt); ex.close() }
+        audioServer.start()
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0) }
+        fun runFor(ms: Long) {
+            val end = System.currentTimeMillis() + ms
+            while (System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20)
+            }
+        }
+        for (path in listOf("/clip.mp3", "/missing.mp3")) {
+            val audio = com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer(app, InterceptingNetwork(),
+                com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(), RenderingTargetController(app, android.widget.FrameLayout(app)))
+            audio.addAllEventListener(EventListener<PlayerEvent> { if (it.type.name != "timeupdate") println("audio player: ${it.type.name} (time ${"%.2f".format(audio.currentTime)}, paused ${audio.isPaused})") })
+            val base = "http://127.0.0.1:${audioServer.address.port}"
+            val mp3Source = SourceDescription.Builder(TypedSource.Builder("$base$path").type(SourceType.MP3).build())
+                .textTracks(com.valsafen.android.api.source.TextTrackDescription("$base/en.vtt", isDefault = true, srclang = "en", label = "English")).build()
+            audio.setSource(mp3Source, ValsaFenConfig.Builder().build(), null)
+            runFor(1500)
+            for (track in audio.textTracks.toList().map { it as TextTrackImpl }) {
+                println("side-loaded text track ${track.label} (${track.language}, ${track.mode}): ${track.cues.toList().map { it.id + " " + it.startTime + "-" + it.endTime + " " + it.content?.getString("content")?.trim() }}")
+                track.addEventListener(com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes.ENTERCUE, EventListener { println("  cue ${it.cue.id} entered at ${"%.2f".format(audio.currentTime)}") })
+                track.addEventListener(com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes.EXITCUE, EventListener { println("  cue ${it.cue.id} left at ${"%.2f".format(audio.currentTime)}") })
+            }
+            audio.play(); runFor(1000)
+            audio.setVolume(0.5); audio.setPlaybackRate(1.5); audio.pause(); audio.setCurrentTime(1.25); runFor(500)
+            println("audio $path: duration ${audio.duration}, time ${audio.currentTime}, volume ${audio.volume}, rate ${audio.playbackRate}, error ${audio.error}")
+            audio.destroy(null)
+        }
+        audioServer.stop(0)
+
         val latency = Media3LatencyManager()
         latency.setLatencyConfiguration(com.valsafen.android.api.source.SourceType.HESP, LatencyConfiguration(targetOffset = 1.0))
         listOf(500_000L, 1_000_000L, 1_600_000L).forEach { println("live offset ${it / 1000} ms: rate ${latency.getAdjustedPlaybackSpeed(it, it)}") }

@@ -95,27 +95,61 @@ class ProgressiveContentPlayer(
     private var isPrepared = false
     private var isDestroyed = false
     private var isPlaying = false
-    override var isSeeking = false
+    private var isSeeking = false
     private var isProgressing = false
     private var sendPlayingEvent = true
-    override var error: String? = null
-    override var isEnded: Boolean = false
+    private var error: String? = null
+    private var isEnded: Boolean = false
 
     private var currentTimeMs = 0
 
     private val textTrackAdapters = mutableListOf<TextTrackAdapter>()
 
-    override var source: SourceDescription? = null
-    override val abr: Abr = DefaultAbr()
-    override val hespApi: HespApi = DefaultHespApi()
-    override val latencyManager: LatencyManager = DefaultLatencyManager()
-    override var preload: PreloadType = PreloadType.NONE
+    private var source: SourceDescription? = null
+    private val abr: Abr = DefaultAbr()
+    private val hespApi: HespApi = DefaultHespApi()
+    private val latencyManager: LatencyManager = DefaultLatencyManager()
+    private var preload: PreloadType = PreloadType.NONE
+    override fun isSeeking() = isSeeking
+    override fun getError() = error
+    override fun isEnded() = isEnded
+    override fun getSource() = source
+    override fun getAbr() = abr
+    override fun getHespApi() = hespApi
+    override fun getLatencyManager() = latencyManager
+    override fun getPreload() = preload
+    override fun setPreload(preload: PreloadType) {
+        this.preload = preload
+    }
+    override fun getPlaybackRate() = rate
+    override fun setPlaybackRate(playbackRate: Double) {
+        rate = playbackRate
+    }
+    override fun getVolume() = volumeLevel
+    override fun setVolume(volume: Double) {
+        volumeLevel = volume
+    }
+    override fun isMuted() = mutedFlag
+    override fun setMuted(muted: Boolean) {
+        mutedFlag = muted
+    }
+    override fun getCurrentTime() = time
+    override fun setCurrentTime(currentTime: Double) {
+        time = currentTime
+    }
+    override fun getCurrentProgramDateTime(): Date? = null
+    override fun setCurrentProgramDateTime(currentProgramDateTime: Date?) {}
+    override fun isPaused() = !isPlaying
+    override fun getSurface() = surfaceValue
+    override fun setSurface(surface: Surface?) {
+        surfaceValue = surface
+    }
     /**
      * Setting PlaybackParams with a non-zero speed starts a paused MediaPlayer, so start or pause
      * is re-applied afterwards to keep the platform state matching isPlaying. Before preparation
      * the rate is only stored.
      */
-    override var playbackRate: Double = 1.0
+    private var rate: Double = 1.0
         set(value) {
             field = value
             if (!isPrepared) return
@@ -137,7 +171,7 @@ class ProgressiveContentPlayer(
     private val context: Context = context.applicationContext
     private var _volume: Float = 1f
 
-    override var volume: Double
+    private var volumeLevel: Double
         get() = _volume.toDouble()
         set(value) {
             val floatValue = value.toFloat()
@@ -150,7 +184,7 @@ class ProgressiveContentPlayer(
             dispatchEvent(VolumeChangeEvent2(Date(), currentTime, value))
         }
 
-    override var isMuted: Boolean = false
+    private var mutedFlag: Boolean = false
         set(value) {
             field = value
             mediaPlayer?.run {
@@ -188,7 +222,7 @@ class ProgressiveContentPlayer(
             return currentTimeMs
         }
 
-    override var currentTime: Double
+    private var time: Double
         get() = positionMs / 1000.0
         set(time) {
             if (IS_LOGGING_ENABLED) Log.v(TAG, "setCurrentTime: $time")
@@ -223,7 +257,7 @@ class ProgressiveContentPlayer(
         if (isPrepared && !isDurationUnknown) {
             isSeeking = true
             val mediaPlayerRef = mediaPlayer!!
-            mediaPlayerRef.seekTo(currentTimeMs, MediaPlayer.SEEK_CLOSEST)
+            mediaPlayerRef.seekTo(currentTimeMs.toLong(), MediaPlayer.SEEK_CLOSEST)
         }
         this.currentTimeMs = currentTimeMs
     }
@@ -261,17 +295,12 @@ class ProgressiveContentPlayer(
 
     override fun getMetrics(): Metrics = PlayerMetrics()
 
-    override var currentProgramDateTime: Date?
-        get() = null
-        set(value) {
-        }
-
-    override fun reset(callback: ResultCallback<Void>?) {
+    override fun reset(callback: ResultCallback<Void?>?) {
         if (IS_LOGGING_ENABLED) Log.v(TAG, "reset")
         clearPlayback(true, callback)
     }
 
-    override fun destroy(callback: ResultCallback<Void>?) {
+    override fun destroy(callback: ResultCallback<Void?>?) {
         if (IS_LOGGING_ENABLED) Log.v(TAG, "destroy")
         for (textTrackAdapter in textTrackAdapters) {
             textTrackAdapter.destroy()
@@ -292,7 +321,7 @@ class ProgressiveContentPlayer(
      * stop in the idle or error state. The data source is closed before the player is reset and
      * released.
      */
-    fun clearPlayback(recreatePlayer: Boolean, callback: ResultCallback<Void>?) {
+    fun clearPlayback(recreatePlayer: Boolean, callback: ResultCallback<Void?>?) {
         if (isPrepared) {
             isPrepared = false
             mediaPlayer?.stop()
@@ -382,9 +411,6 @@ class ProgressiveContentPlayer(
             }, 0, 200)
         }
     }
-
-    override val isPaused: Boolean
-        get() = !isPlaying
 
     override fun onBufferingUpdate(mediaPlayer: MediaPlayer, percent: Int) {
         if (bufferPercentage != percent) {
@@ -596,9 +622,10 @@ class ProgressiveContentPlayer(
         )
     }
 
-    override val duration: Double
+    override fun getDuration(): Double = durationValue
+    private val durationValue: Double
         get() = if (isPrepared) {
-            TimeConverter.msToSeconds(mediaPlayer!!.duration)
+            TimeConverter.msToSeconds(mediaPlayer!!.duration.toLong())
         } else 0.0
 
     override fun pause() {
@@ -639,7 +666,7 @@ class ProgressiveContentPlayer(
         }
     }
 
-    override var surface: Surface? = null
+    private var surfaceValue: Surface? = null
         set(surface) {
             val prevSurface = field
             field = surface
@@ -689,7 +716,7 @@ class ProgressiveContentPlayer(
         val typedSource: TypedSource = source.sources[0]
         val finalSource: SourceDescription = source
         AppContextHelper.singleTon.persistentStorage.progressives.getPathWithKey(typedSource.src,
-                object : Callback<String?> {
+                object : Callback<String> {
                 override fun onSuccess(value: String?) {
                     if (value != null) {
                         val sourceCopy = TypedSourceUtils.createCopyWithOtherSource(typedSource, value)
@@ -699,7 +726,7 @@ class ProgressiveContentPlayer(
                         typedSources[0] = sourceCopy
                         val immutableTypedSources = typedSources.toList()
                         val updatedSource = SourceDescriptionCopier.createCopyWithOtherSources(
-                            this@ProgressiveContentPlayer.source, immutableTypedSources)
+                            finalSource, immutableTypedSources)
 
                         this@ProgressiveContentPlayer.loadSource(updatedSource!!, true, callback)
                     } else {
@@ -707,7 +734,7 @@ class ProgressiveContentPlayer(
                     }
                 }
 
-                override fun onError(errorCode: ErrorCode, errorMessage: String) {
+                override fun onError(errorCode: ErrorCode, errorMessage: String?) {
                     this@ProgressiveContentPlayer.loadSource(finalSource, false, callback)
                 }
             })
@@ -733,7 +760,7 @@ class ProgressiveContentPlayer(
                 .build()
         )
         // A text track that fails to parse is logged and skipped, and the rest still load.
-        for (textTrackDescription in updatedSource.textTracks) {
+        for (textTrackDescription in updatedSource.textTracks.orEmpty()) {
             try {
                 textTrackAdapters.add(TextTrackAdapter(this, textTrackDescription, textTracks))
             } catch (e: RuntimeException) {
@@ -919,8 +946,8 @@ class ProgressiveContentPlayer(
                                         currentMediaPlayer,
                                         trackIndex,
                                         trackInfo
-                                    ).textTrack
-                                textTracks.addTrack(textTrack)
+                                    ).getTextTrack()
+                                textTracks.addTrack(textTrack!!)
                             }
                         }
                     }

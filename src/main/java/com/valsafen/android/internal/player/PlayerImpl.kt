@@ -20,6 +20,7 @@ import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.ads2.AdsImpl
 import com.valsafen.android.internal.contentplayer.ContentPlayerRegistry
 import com.valsafen.android.internal.contentplayer.InternalPlayer
+import com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer
 import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
 import com.valsafen.android.internal.integrations.IntegrationPlayer
 import com.valsafen.android.internal.license2.PlayerLicenseHandler
@@ -51,6 +52,8 @@ class PlayerImpl(
     private var autoplay = false
 
     init {
+        // Progressive sources play on the platform's MediaPlayer unless they ask for the Media3 pipeline.
+        contentPlayerRegistry.register(ProgressiveContentPlayer.Factory)
         licenseHandler.selectLicense()
     }
 

@@ -8,7 +8,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState;
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
 import com.valsafen.android.internal.cue3.TextTrackCueBase;
-import com.valsafen.android.internal.cueid.CueUidGenerator;
+import com.valsafen.android.internal.uid.CueUidGenerator;
 import com.valsafen.android.internal.cues.TextTrackCueList;
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Wraps one MediaPlayer track as a TextTrackImpl and turns timed-text callbacks into cues on that
  * track.
  */
-public class MediaPlayerTextTrackAdapter extends BaseTrackAdapter implements MediaPlayer.OnTimedTextListener, TextTrackImpl.Adapter {
+public class MediaPlayerTextTrackAdapter extends BaseTextTrackAdapter implements MediaPlayer.OnTimedTextListener, TextTrackImpl.Adapter {
     private final MediaPlayer mediaPlayer;
     private final TextTrackImpl textTrack;
 

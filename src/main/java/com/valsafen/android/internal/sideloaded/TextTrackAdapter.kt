@@ -22,7 +22,7 @@ import com.valsafen.android.internal.subtitle.SubtitleParser
 import com.valsafen.android.internal.texttrack3.TextTrackList
 import com.valsafen.android.internal.webvtt.TimedCueData
 import com.valsafen.android.internal.webvtt.WebVttParser
-import d2.b_2
+import androidx.core.text.HtmlCompat
 import java.io.IOException
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
@@ -49,23 +49,23 @@ class TextTrackAdapter(
     private val ioScope = CoroutineScope(Dispatchers.IO)
     private val mainScope = MainScope()
     private var textTrack: TextTrackImpl? = null
-    private var mode: TextTrackMode = TextTrackMode.DISABLED
     private var subtitle: Subtitle? = null
 
     override fun getTextTrack(): TextTrackImpl? {
         return textTrack
     }
 
-    override fun getMode(): TextTrackMode {
-        return this.mode
-    }
+    override var mode: TextTrackMode = TextTrackMode.DISABLED
+        set(value) {
+            field = value
+            applyMode(value)
+        }
 
     /**
      * HIDDEN and SHOWING both subscribe to time updates and DISABLED unsubscribes. change()
      * reaches the track only once it exists.
      */
-    override fun setMode(mode: TextTrackMode) {
-        this.mode = mode
+    private fun applyMode(mode: TextTrackMode) {
         when (mode) {
             TextTrackMode.HIDDEN, TextTrackMode.SHOWING -> attach()
             TextTrackMode.DISABLED -> detach()
@@ -73,7 +73,7 @@ class TextTrackAdapter(
     }
 
     override fun destroy() {
-        setMode(TextTrackMode.DISABLED)
+        mode = TextTrackMode.DISABLED
     }
 
     private fun attach() {
@@ -149,7 +149,7 @@ class TextTrackAdapter(
                 this
             ).also {
                 // A default description makes the track SHOWING before it is added to the list.
-                if (textTrackDescription.isDefault) {
+                if (textTrackDescription.isDefault == true) {
                     it.mode = TextTrackMode.SHOWING
                 }
             }
@@ -168,7 +168,7 @@ class TextTrackAdapter(
             val startTime = TimeConverter.usToSeconds(cue.startTime)
             val endTime = TimeConverter.usToSeconds(cue.endTime)
             val content = (cue.text as? SpannableString)?.let {
-                b_2.a(it, 0)
+                HtmlCompat.toHtml(it, 0)
             } ?: cue.text?.toString()
             TextTrackCueBase(
                 cue.id.toString(),

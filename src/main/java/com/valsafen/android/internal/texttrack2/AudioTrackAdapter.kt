@@ -3,13 +3,12 @@ package com.valsafen.android.internal.texttrack2
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
-import com.valsafen.android.internal.abr.PlayerSelectionHelper
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.datasource.getFormats
 import com.valsafen.android.internal.quality.AudioQualityImpl
 import com.valsafen.android.internal.uid.CueUidGenerator
 
-class AudioTrackAdapter(
+internal class AudioTrackAdapter(
     player: Media3ContentPlayer,
     trackGroup: Tracks.Group,
 ) : MediaTrackAdapter<AudioQuality>(player, trackGroup) {
@@ -22,24 +21,24 @@ class AudioTrackAdapter(
         val f = mediaTrackGroup.getFormat(0)
         val fs = mediaTrackGroup.getFormats()
         track = com.valsafen.android.internal.player.track.mediatrack.AudioTrackImpl(
-            id = f.a,
-            uidNumber = CueUidGenerator.nextTrackUid(),
-            label = f.b,
-            language = f.d,
+            id = f.id,
+            uid = CueUidGenerator.nextTrackUid(),
+            label = f.label,
+            language = f.language,
             // flag bit 1 marks the main track
-            role = if (f.f and 1 != 0) "main" else "alternative",
+            kind = if (f.roleFlags and 1 != 0) "main" else "alternative",
             qualities = fs.map { f_ ->
                 AudioQualityImpl(
-                    id = f_.a ?: "",
-                    uidNumber = QualityIdGenerator.nextQualityId(),
-                    label = f_.b,
-                    bandwidth = f_.j.toLong(),
-                    codecs = f_.k,
-                    sampleRate = f_.F.toLong(),
-                    channelCount = f_.F.toLong(),
+                    id = f_.id ?: "",
+                    uid = QualityIdGenerator.nextQualityId(),
+                    name = f_.label,
+                    targetBandwidth = f_.bitrate.toLong(),
+                    codecs = f_.codecs,
+                    minAudioSamplingRate = f_.sampleRate.toLong(),
+                    maxAudioSamplingRate = f_.sampleRate.toLong(),
                 )
             },
-            listener = this,
+            adapter = this,
         )
     }
 
@@ -50,22 +49,16 @@ class AudioTrackAdapter(
     override fun applySelection() {
         if (isEnabled) {
             player.run {
-                try {
-                    pendingTrackSelectionMutations++
+                mutateTrackSelection {
                     audioEnabled = true
                     audioSelectionOverride = TrackSelectionOverride(mediaTrackGroup, targetQualityIndices)
-                } finally {
-                    PlayerSelectionHelper.commit(this, -1, this)
                 }
             }
         } else if (isSelectedBy(player.audioSelectionOverride)) {
             player.run {
-                try {
-                    pendingTrackSelectionMutations++
+                mutateTrackSelection {
                     audioEnabled = false
                     audioSelectionOverride = null
-                } finally {
-                    PlayerSelectionHelper.commit(this, -1, this)
                 }
             }
         }
@@ -79,12 +72,12 @@ class AudioTrackAdapter(
             val format = mediaTrackGroup.getFormat(i)
             val quality_ = quality as AudioQualityImpl
             quality_.update(
-                id = format.a ?: quality_.id,
-                label = format.b,
-                bandwidth = format.j.toLong(),
-                codecs = format.k,
-                sampleRate = format.F.toLong(),
-                channelCount = format.F.toLong(),
+                id = format.id ?: quality_.id,
+                name = format.label,
+                targetBandwidth = format.bitrate.toLong(),
+                codecs = format.codecs,
+                minAudioSamplingRate = format.sampleRate.toLong(),
+                maxAudioSamplingRate = format.sampleRate.toLong(),
             )
         }
     }

@@ -6,38 +6,38 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.internal.cue3.TextTrackCueBase
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.uid.CueUidGenerator
-import emsg.EmsgEntry
+import androidx.media3.extractor.metadata.emsg.EventMessage
 import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class EmsgMetadataTrack(
+internal class EmsgMetadataTrack(
     player: Media3ContentPlayer,
     trackGroup: Tracks.Group,
-) : MetadataTrackBase<EmsgEntry>(player, trackGroup, TextTrackType.EMSG) {
+) : MetadataTrackBase<EventMessage>(player, trackGroup, TextTrackType.EMSG) {
 
-    override fun onMetadata(entry: EmsgEntry, time: Duration) {
+    override fun onMetadata(entry: EventMessage, time: Duration) {
         val startTime = time
-        // entry.k is read as milliseconds. A cue at 10 s with k = 2500 ends at 12.5 s.
-        val duration = entry.k.toDuration(DurationUnit.MILLISECONDS)
+        // A cue at 10 s with a duration of 2500 ms ends at 12.5 s.
+        val duration = entry.durationMs.toDuration(DurationUnit.MILLISECONDS)
         val endTime = startTime + duration
         // Start and end appear both on the cue and in its JSON data, in seconds.
         val cue = TextTrackCueBase(
             id = "",
-            uidNumber = CueUidGenerator.nextCueUid(),
+            uid = CueUidGenerator.nextCueUid(),
             startTime = startTime.toDouble(DurationUnit.SECONDS),
             endTime = endTime.toDouble(DurationUnit.SECONDS),
-            data = JSONObject(
+            content = JSONObject(
                 mapOf(
                     "id" to "",
                     "startTime" to startTime.toDouble(DurationUnit.SECONDS),
                     "endTime" to endTime.toDouble(DurationUnit.SECONDS),
-                    "schemeIDURI" to entry.i,
-                    "value" to entry.j,
-                    "emsgID" to entry.l,
-                    "content" to JSONArray(entry.m),
+                    "schemeIDURI" to entry.schemeIdUri,
+                    "value" to entry.value,
+                    "emsgID" to entry.id,
+                    "content" to JSONArray(entry.messageData),
                 )
             )
         )

@@ -9,7 +9,7 @@ import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.player.track.mediatrack.MediaTrackImpl
 
 internal abstract class MediaTrackAdapter<Q : Quality>(
-  private val player: Media3ContentPlayer,
+  val player: Media3ContentPlayer,
   trackGroup: Tracks.Group
 ) : MediaTrackImpl.Adapter<Q> {
 
@@ -29,11 +29,12 @@ internal abstract class MediaTrackAdapter<Q : Quality>(
   val mediaTrackGroup = trackGroup.mediaTrackGroup
 
   private var _isEnabled = false
-  override fun isEnabled(): Boolean = _isEnabled
-  override fun setEnabled(isEnabled: Boolean) {
-    _isEnabled = isEnabled
-    applySelection()
-  }
+  override var isEnabled: Boolean
+    get() = _isEnabled
+    set(isEnabled) {
+      _isEnabled = isEnabled
+      applySelection()
+    }
 
   override fun setTargetQualities(qualities: List<Q>?) {
     applySelection()
@@ -43,8 +44,8 @@ internal abstract class MediaTrackAdapter<Q : Quality>(
     applySelection()
   }
 
-  fun getTargetQualityIndices(): List<Int> {
-    return when (isEnabled()) {
+  val targetQualityIndices: List<Int>
+    get() = when (isEnabled) {
       true -> {
         val qualities = track.targetQualities
         // No target qualities means every index in the group. For example, a length of 3 gives [0,
@@ -59,7 +60,6 @@ internal abstract class MediaTrackAdapter<Q : Quality>(
       // A disabled track selects no indices.
       false -> emptyList()
     }
-  }
 
   fun indexOfQuality(quality: Q): Int {
     return track.qualities.indexOf(quality)
@@ -85,7 +85,6 @@ internal abstract class MediaTrackAdapter<Q : Quality>(
       track.activeQualityChanged(quality)
     }
   }
-  fun getPlayer() = player
 
   /**
    * A non-null override decides by group identity. Null falls back to the group's selection flag.

@@ -13,7 +13,7 @@ import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.uid.CueUidGenerator
 import kotlin.time.Duration
 
-abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
+internal abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
     private val player: Media3ContentPlayer,
     trackGroup: Tracks.Group,
     private val trackType: TextTrackType,
@@ -28,10 +28,10 @@ abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
      */
     val track: TextTrackImpl = mediaTrackGroup.getFormat(0).let { f ->
         TextTrackImpl(
-            f.a,
+            f.id,
             CueUidGenerator.nextTrackUid(),
-            f.b,
-            f.d,
+            f.label,
+            f.language,
             TextTrackKind.METADATA.type,
             "",
             TextTrackReadyState.NONE,
@@ -44,18 +44,18 @@ abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
 
     private var _mode: TextTrackMode = TextTrackMode.DISABLED
 
-    override fun getMode(): TextTrackMode = _mode
-
+    override var mode: TextTrackMode
+        get() = _mode
     /**
      * Setting the current mode again is a no-op. Otherwise selections are pushed before listeners
      * are notified.
      */
-    override fun setMode(mode: TextTrackMode) {
-        if (_mode == mode) return
-        _mode = mode
-        pushTrackSelections()
-        track.change()
-    }
+        set(mode) {
+            if (_mode == mode) return
+            _mode = mode
+            pushTrackSelections()
+            track.change()
+        }
 
     /**
      * Must stay below track and _mode: initializers run in declaration order and updateMode reads
@@ -75,7 +75,7 @@ abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
                 emptyList<Int>()
             } else {
                 // Select all tracks in a group.
-                (0 until trackGroup.mediaTrackGroup.a).toList()
+                (0 until trackGroup.mediaTrackGroup.length).toList()
             }
             TrackSelectionOverride(trackGroup.mediaTrackGroup, activeTracks)
         })
@@ -87,7 +87,7 @@ abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
      */
     fun updateMode() {
         val original = _mode
-        val hasEnabledTracks = trackGroups.any { it.f() }
+        val hasEnabledTracks = trackGroups.any { it.isSelected }
         if (hasEnabledTracks) {
             _mode = TextTrackMode.HIDDEN
         } else if (_mode != TextTrackMode.DISABLED) {

@@ -16,14 +16,14 @@ internal class VideoQualityTrack(player: Media3ContentPlayer, trackGroup: Tracks
      * Built once at construction with one quality per format, in group order, so quality N matches
      * format N in resetEnabled. Each quality gets a fresh generated index, not its position.
      */
-    private val track: VideoTrackImpl = run {
+    override val track: VideoTrackImpl = run {
         // The first format supplies the track's id, label, language and kind, so the group must
         // not be empty.
         val representation = mediaTrackGroup.getFormat(0)
         val formats = mediaTrackGroup.getFormats()
         val qualities = ArrayList<VideoQualityImpl>()
         for  (format in formats) {
-            qualities.add(VideoQualityImpl(id = format.id ?: "", qualityIndex = QualityIdGenerator.nextQualityId(), label = format.label, bandwidth = format.bitrate.toLong(), codec = format.codecs, width = format.width, height = format.height, frameRate = format.frameRate.toDouble(), averageBandwidth = 0.0))
+            qualities.add(VideoQualityImpl(id = format.id ?: "", uid = QualityIdGenerator.nextQualityId(), name = format.label, targetBandwidth = format.bitrate.toLong(), codecs = format.codecs, width = format.width, height = format.height, frameRate = format.frameRate.toDouble(), firstFrame = 0.0))
         }
         val track = VideoTrackImpl(
             representation.id,
@@ -37,29 +37,21 @@ internal class VideoQualityTrack(player: Media3ContentPlayer, trackGroup: Tracks
         track
     }
 
-    override fun getTrack(): VideoTrackImpl = track
-
     override fun applySelection() {
         if (isEnabled()) {
             // The counter is raised around both player mutations, and finally lowers it even if a
             // setter throws.
-            player.pendingTrackSelectionMutations++
-            try {
-                player.setVideoEnabled(true)
+            player.mutateTrackSelection {
+                player.videoEnabled = true
                 player.videoSelectionOverride = TrackSelectionOverride(mediaTrackGroup, targetQualityIndices)
-            } finally {
-                player.pendingTrackSelectionMutations--
             }
         } else {
             // The override is cleared only when it currently selects this group, so disabling this
             // track leaves another track's selection in place.
             if (isSelectedBy(player.videoSelectionOverride)) {
-                player.pendingTrackSelectionMutations++
-                try {
-                    player.setVideoEnabled(false)
+                player.mutateTrackSelection {
+                    player.videoEnabled = false
                     player.videoSelectionOverride = null
-                } finally {
-                    player.pendingTrackSelectionMutations--
                 }
             }
         }
@@ -69,16 +61,16 @@ internal class VideoQualityTrack(player: Media3ContentPlayer, trackGroup: Tracks
         super.resetEnabled()
         // Refreshes each quality from the format at the same index, which relies on qualities
         // having been built in format order. A null format id keeps the previous id.
-        getTrack().qualities.forEachIndexed { index, videoQuality ->
+        track.qualities.forEachIndexed { index, videoQuality ->
             val format = mediaTrackGroup.getFormat(index)
             val quality = videoQuality as VideoQualityImpl
             quality.update(id = format.id ?: quality.id,
-                label = format.label,
-                bandwidth = format.bitrate.toLong(),
-                width = format.width.toLong(),
-                height = format.height.toLong(),
+                name = format.label,
+                targetBandwidth = format.bitrate.toLong(),
+                width = format.width,
+                height = format.height,
                 frameRate = format.frameRate.toDouble(),
-                codec = format.codecs)
+                codecs = format.codecs)
         }
     }
 

@@ -6,7 +6,7 @@ import com.valsafen.android.internal.player.progressive.mediatrack.MediaPlayerPr
 import com.valsafen.android.internal.player.track.mediatrack.AudioTrackImpl
 import com.valsafen.android.internal.player.track.mediatrack.MediaTrackImpl
 
-class AudioTrackAdapter(
+internal class AudioTrackAdapter(
     private val mediaPlayer: MediaPlayerProxy,
     index: Int,
     trackInfo: MediaPlayer.TrackInfo
@@ -17,7 +17,7 @@ class AudioTrackAdapter(
      * tracks get distinct uids. Language serves as both label and language.
      */
     val audioTrack = AudioTrackImpl(
-        trackId++ .toString(),
+        AudioTrackState.trackId++ .toString(),
         index,
         trackInfo.language,
         trackInfo.language,
@@ -25,14 +25,14 @@ class AudioTrackAdapter(
         adapter = this
     )
 
-    override fun isEnabled(): Boolean {
-        return audioTrack.uid == mediaPlayer.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO)
-    }
+    override var isEnabled: Boolean
+        get() = audioTrack.uid == mediaPlayer.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO)
+        set(enabled) = enable(enabled)
 
     /**
      * Passing false does nothing; only enabling changes the proxy's selection.
      */
-    override fun setEnabled(enabled: Boolean) {
+    private fun enable(enabled: Boolean) {
         if (enabled) {
             mediaPlayer.selectTrack(audioTrack.uid)
         }

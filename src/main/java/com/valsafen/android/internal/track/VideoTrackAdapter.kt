@@ -6,7 +6,7 @@ import com.valsafen.android.internal.player.progressive.mediatrack.MediaPlayerPr
 import com.valsafen.android.internal.player.track.mediatrack.MediaTrackImpl
 import com.valsafen.android.internal.player.track.mediatrack.VideoTrackImpl
 
-class VideoTrackAdapter(
+internal class VideoTrackAdapter(
     private val mediaPlayer: MediaPlayerProxy,
     index: Int,
     trackInfo: MediaPlayer.TrackInfo
@@ -17,7 +17,7 @@ class VideoTrackAdapter(
      * Language serves as both label and language.
      */
     val videoTrack = VideoTrackImpl(
-        trackId++.toString(),
+        AudioTrackState.trackId++.toString(),
         index,
         trackInfo.language,
         trackInfo.language,
@@ -25,14 +25,14 @@ class VideoTrackAdapter(
         adapter = this
     )
 
-    override fun isEnabled(): Boolean {
-        return videoTrack.uid == mediaPlayer.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO)
-    }
+    override var isEnabled: Boolean
+        get() = videoTrack.uid == mediaPlayer.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO)
+        set(enabled) = enable(enabled)
 
     /**
      * Disabling is a no-op; only true reaches selectTrack on the proxy.
      */
-    override fun setEnabled(enabled: Boolean) {
+    private fun enable(enabled: Boolean) {
         if (enabled) {
             mediaPlayer.selectTrack(videoTrack.uid)
         }

@@ -26,7 +26,7 @@ import kotlin.math.min
  * A MediaDataSource that keeps downloaded bytes in a temporary file and fetches missing byte
  * ranges over HTTP when a read needs them.
  */
-class ProgressiveMediaDataSource(
+internal class ProgressiveMediaDataSource(
     context: Context,
     private val network: InterceptingNetwork,
     val uri: Uri,
