@@ -2,10 +2,15 @@ package analytics2
 
 import android.graphics.Bitmap
 import android.graphics.Typeface
+import com.android.billingclient.api.Purchase
 
 import com.mirivan.Nami
+import app.compose.ProductGroup2
 import com.mirivan.api.model.AppConfig
 import com.mirivan.api.model.CustomFont
+import com.mirivan.api.model.SKU
+import com.mirivan.billing.NamiPurchase
+import com.mirivan.paywall.NamiSKU
 import com.mirivan.internal.Logger2
 
 import flow.paywall.model.OpenMode
@@ -41,7 +46,7 @@ internal object FontCache {
     val fontsByName = mutableMapOf<String, Typeface>()
     val loadedFonts = mutableMapOf<String, Typeface>()
     val fontRefs = mutableMapOf<String, Any>()
-    val fontSources = mutableMapOf<String,Any>()
+    val fontSources = mutableMapOf<String, List<ProductGroup2>>()
     var fontResource: FontResource? = null
     var fontConfig: OpenMode? = null
     var fontName: String? = null
@@ -49,10 +54,13 @@ internal object FontCache {
     var fontSource: String? = null
     var appConfig: AppConfig? = null
     private var fontFamilies: List<Paywall2>? = null
-    var customFontList: List<CustomFont>? = null
+    var customFontList: List<SKU>? = null
         private set
     var fontUrls: MutableList<String>? = null
     var fontResolver: Function1<*, *>? = null
+
+    /** The store purchases recorded this run (PurchaseStore.recordPurchase). */
+    val purchases = mutableSetOf<Purchase>()
 
     val loadingState = MutableStateFlow(false)
     private val loadMutex = Mutex()
@@ -61,9 +69,9 @@ internal object FontCache {
         fontPairs[id] = pair
     }
 
-    fun findFontFamily(id: String): Paywall2? = findSectionById(fontFamilies, id)
+    fun findFontFamily(id: String): Paywall2? = fontFamilies.findSectionById(id)
 
-    fun getFontFamilyList() = withDefinedStatus(fontFamilies)
+    fun getFontFamilyList() = fontFamilies.withDefinedStatus()
 
     fun cacheBitmap(imageUrl: String, bitmap: Bitmap) {
         bitmapCache[imageUrl] = bitmap
@@ -72,7 +80,7 @@ internal object FontCache {
     fun configure(
         appConfig: AppConfig?,
         fontFamilies: List<Paywall2>?,
-        customFonts: List<CustomFont>?,
+        customFonts: List<SKU>?,
     ) {
         this.appConfig = appConfig
         // toList copies, so later changes to the caller's list do not reach the cache.
@@ -207,7 +215,7 @@ internal object FontCache {
     val fontIds = mutableSetOf<String>()
 
 
-    var fontAliases = mutableMapOf<String?, Any?>()
-    var fontWeights = mutableMapOf<String, Any>()
-    var fontStyles = mutableMapOf<String, Any>()
+    var fontAliases = mutableMapOf<String, MutableSet<NamiSKU>>()
+    var fontWeights = mutableMapOf<String, Set<NamiSKU>>()
+    var fontStyles = mutableMapOf<String, Set<NamiPurchase>>()
 }

@@ -2,7 +2,7 @@ package api
 
 import android.content.res.Configuration
 import com.mirivan.Nami
-import androidx.annotation.StringRes
+import com.mirivan.R
 import java.time.Period
 import java.time.format.DateTimeParseException
 import java.util.Locale
@@ -52,8 +52,8 @@ fun String.formatIsoPeriod(singular: Boolean = false, omitCount: Boolean = false
                 singular,
                 omitCount,
                 omitUnit,
-                getLocalizedString(StringRes.daySingular, locale),
-                getLocalizedString(StringRes.dayPlural, locale)
+                getLocalizedString(R.string.daySingular, locale),
+                getLocalizedString(R.string.dayPlural, locale)
             )
         }
         'W' -> {
@@ -64,8 +64,8 @@ fun String.formatIsoPeriod(singular: Boolean = false, omitCount: Boolean = false
                 singular,
                 omitCount,
                 omitUnit,
-                getLocalizedString(StringRes.weekSingular, locale),
-                getLocalizedString(StringRes.weekPlural, locale)
+                getLocalizedString(R.string.weekSingular, locale),
+                getLocalizedString(R.string.weekPlural, locale)
             )
         }
         'M' -> {
@@ -76,8 +76,8 @@ fun String.formatIsoPeriod(singular: Boolean = false, omitCount: Boolean = false
                 singular,
                 omitCount,
                 omitUnit,
-                getLocalizedString(StringRes.monthSingular, locale),
-                getLocalizedString(StringRes.monthPlural, locale)
+                getLocalizedString(R.string.monthSingular, locale),
+                getLocalizedString(R.string.monthPlural, locale)
             )
         }
         'Y' -> {
@@ -87,8 +87,8 @@ fun String.formatIsoPeriod(singular: Boolean = false, omitCount: Boolean = false
                 singular,
                 omitCount,
                 omitUnit,
-                getLocalizedString(StringRes.yearSingular, locale),
-                getLocalizedString(StringRes.yearPlural, locale)
+                getLocalizedString(R.string.yearSingular, locale),
+                getLocalizedString(R.string.yearPlural, locale)
             )
         }
         else -> {
@@ -107,64 +107,64 @@ fun String.formatBillingPeriod(singular: Boolean = false, omitCount: Boolean = f
             singular,
             omitCount,
             omitUnit,
-            getLocalizedString(StringRes.weekSingular, locale),
-            getLocalizedString(StringRes.weekPlural, locale)
+            getLocalizedString(R.string.weekSingular, locale),
+            getLocalizedString(R.string.weekPlural, locale)
         )
         "Monthly" -> formatCount(
             1,
             singular,
             omitCount,
             omitUnit,
-            getLocalizedString(StringRes.monthSingular, locale),
-            getLocalizedString(StringRes.monthPlural, locale)
+            getLocalizedString(R.string.monthSingular, locale),
+            getLocalizedString(R.string.monthPlural, locale)
         )
         "Annual" -> formatCount(
             1,
             singular,
             omitCount,
             omitUnit,
-            getLocalizedString(StringRes.yearSingular, locale),
-            getLocalizedString(StringRes.yearPlural, locale)
+            getLocalizedString(R.string.yearSingular, locale),
+            getLocalizedString(R.string.yearPlural, locale)
         )
         "BiWeekly" -> formatCount(
             2,
             singular,
             omitCount,
             omitUnit,
-            getLocalizedString(StringRes.weekSingular, locale),
-            getLocalizedString(StringRes.weekPlural, locale)
+            getLocalizedString(R.string.weekSingular, locale),
+            getLocalizedString(R.string.weekPlural, locale)
         )
         "BiMonthly" -> formatCount(
             2,
             singular,
             omitCount,
             omitUnit,
-            getLocalizedString(StringRes.monthSingular, locale),
-            getLocalizedString(StringRes.monthPlural, locale)
+            getLocalizedString(R.string.monthSingular, locale),
+            getLocalizedString(R.string.monthPlural, locale)
         )
         "Quarterly" -> formatCount(
             3,
             singular,
             omitCount,
             omitUnit,
-            getLocalizedString(StringRes.monthSingular, locale),
-            getLocalizedString(StringRes.monthPlural, locale)
+            getLocalizedString(R.string.monthSingular, locale),
+            getLocalizedString(R.string.monthPlural, locale)
         )
         "SemiAnnual", "SemiAnnually" -> formatCount(
             6,
             singular,
             omitCount,
             omitUnit,
-            getLocalizedString(StringRes.monthSingular, locale),
-            getLocalizedString(StringRes.monthPlural, locale)
+            getLocalizedString(R.string.monthSingular, locale),
+            getLocalizedString(R.string.monthPlural, locale)
         )
         "Annually" -> formatCount(
             1,
             singular,
             omitCount,
             omitUnit,
-            getLocalizedString(StringRes.yearSingular, locale),
-            getLocalizedString(StringRes.yearPlural, locale)
+            getLocalizedString(R.string.yearSingular, locale),
+            getLocalizedString(R.string.yearPlural, locale)
         )
         else -> null
     }?.trim()

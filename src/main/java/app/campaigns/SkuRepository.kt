@@ -1,22 +1,22 @@
 package app.campaigns
 
-import api.ErrorRethrower
-import app.device.PostDeviceUseCase
+import app.billing.ErrorFilter.rethrowUnlessJsonError
+import startup.DeviceRegistrar as PostDeviceUseCase
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
 import analytics2.AppDataStore as NamiManager
-import app.impressions.NamiState
+import analytics2.FontCache as NamiState
 import com.mirivan.api.model.SKU
-import com.mirivan.internal.q_2
+import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
 import network.response.NamiApi as ApiService
-import network.ApiSuccess
-import network.ListFetcher
-import network.toListResponse
+import network.response.ApiSuccessResponse
+import network.response.loadAllPages
+import network.response.parseListResponse
 
 internal class SkuRepository(
     val prefsDao: NamiManager,
@@ -31,14 +31,14 @@ internal class SkuRepository(
         // Caller-supplied SKUs are stored first, so they are saved even when the network fetch
         // below fails.
         if (skus != null) {
-            prefsDao.setPurchases(skus)
+            prefsDao.saveProducts(skus)
         }
 
         // In this mode the network is never asked. The SKUs passed in are returned as they are,
         // possibly null.
         if (NamiState.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
             if (NamiState.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
-                q_2.a("Skipping skus update - paywalls-only mode")
+                Logger2.debug("Skipping skus update - paywalls-only mode")
             }
             return skus
         }
@@ -49,21 +49,23 @@ internal class SkuRepository(
             postDeviceUseCase
         ).first()
         // Any non-success result or failed list mapping yields null, so nothing is stored below.
-        val skuList = (apiResult as? ApiSuccess)?.toListResponse(SKU::class.java)?.let { listResponse ->
+        @Suppress("UNCHECKED_CAST")
+        val skuList = (apiResult as? ApiSuccessResponse<String?>)?.parseListResponse(SKU::class.java)?.let { listResponse ->
             mutableListOf<SKU>()
                 .apply {
-                    addAll(listResponse.b)
+                    addAll(listResponse.results)
 
-                    // A non-null `a` marks further pages. Those are appended after the first page
+                    // A non-null `next` marks further pages. Those are appended after the first page
                     // into this same list.
-                    listResponse.a?.let { next ->
-                        ListFetcher.fetchPages(postDeviceUseCase, SKU::class.java, namiService, next, this)
+                    listResponse.next?.let { next ->
+                        @Suppress("UNCHECKED_CAST")
+                        loadAllPages(postDeviceUseCase, SKU::class.java, namiService, next, this as MutableList<Any>)
                     }
                 }
         }
 
         // Only a successful fetch overwrites the journeys.
-        skuList?.let { prefsDao.setJourneys(it) }
+        skuList?.let { prefsDao.saveSubscriptions(it) }
 
         return skuList
     }
@@ -81,12 +83,12 @@ internal class SkuRepository(
             if (!pendingPurchases.isNullOrEmpty()) {
                 pendingPurchases
             } else {
-                val pendingEvents = prefsDao.getPendingEvents()
+                val pendingEvents = prefsDao.getPurchaseHistory()
                 pendingEvents
             }
         } catch (e: Throwable) {
             // Anything not rethrown is treated as a cache miss.
-            ErrorRethrower.rethrowUnexpected(e)
+            e.rethrowUnlessJsonError()
             null
         }
     }
@@ -98,10 +100,10 @@ internal class SkuRepository(
             if (skus != null) {
                 skus
             } else {
-                q_2.a("${MutableList::class.java} not available in cache!")
+                Logger2.debug("${MutableList::class.java} not available in cache!")
                 val list = fetchSkus(accounts)
                 if (list != null) {
-                    q_2.a("${MutableList::class.java} fetched successfully!")
+                    Logger2.debug("${MutableList::class.java} fetched successfully!")
                     list
                 } else {
                     null

@@ -1,6 +1,8 @@
 package network.response
 
-import app.billing.ListResponseAdapters
+import com.mirivan.Nami
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 import com.mirivan.api.response.ListResponse
 import com.mirivan.internal.Logger2 as Logger
 import com.mirivan.internal.NamiRefs
@@ -52,7 +54,8 @@ internal fun ErrorCode.isAuthError(): Boolean {
 
 internal fun <T> ApiSuccessResponse<String?>.parseListResponse(clazz: Class<T>): ListResponse<T>? {
     return try {
-        val adapter = ListResponseAdapters.listResponseAdapter(NamiRefs.instance.gson, clazz)
+        val adapter: JsonAdapter<ListResponse<T>> =
+            Nami.refs.moshi.value.adapter(Types.newParameterizedType(ListResponse::class.java, clazz))
         adapter.fromJson(body)
     } catch (e: Exception) {
         Logger.error("ListResponse of $clazz Response json parsing exception occurred with $e")

@@ -33,11 +33,12 @@ internal suspend fun loadAllPages(registrar: DeviceRegistrar, listType: Class<*>
     // Only the first emission is used. A non-success result stops the paging, and the pages
     // already added stay in results.
     val result = ErrorHandlingFlow(ApiFlowHelper.wrap(null, ResponseMappingFlow(flow)), registrar).first()
-    if (result !is ApiSuccess) {
+    if (result !is ApiSuccessResponse<*>) {
         Logger2.warn("loadNextPage: Failed to load next page from $targetUrl")
         return
     }
-    val listResult = result.parseListResponse(listType) ?: return
+    @Suppress("UNCHECKED_CAST")
+    val listResult = (result as ApiSuccessResponse<String?>).parseListResponse(listType) ?: return
     results.addAll(listResult.results)
     // Each "next" link adds one more nested call. Paging ends when a page has no "next" value or
     // fails to parse.
@@ -47,15 +48,15 @@ internal suspend fun loadAllPages(registrar: DeviceRegistrar, listType: Class<*>
 }
 
 /**
- * Turns an HTTP or I/O failure into a [Result]; any other exception is rethrown.
+ * Turns an HTTP or I/O failure into an [ApiResponse]; any other exception is rethrown.
  */
-internal fun errorResultOf(e: Throwable): Result<*> {
-    // Only HTTP and I/O failures become a Result. Anything else propagates to the caller
+internal fun errorResultOf(e: Throwable): ApiResponse {
+    // Only HTTP and I/O failures become an ApiResponse. Anything else propagates to the caller
     // unchanged.
     if (e !is HttpException && e !is IOException) {
         throw e
     }
-    return Result.fromThrowable(e)
+    return ApiResponse.fromThrowable(e)
 }
 
 internal fun postImpression(segment: String, screen: String) {
@@ -66,14 +67,13 @@ internal fun postImpression(segment: String, screen: String) {
     Logger2.info("Post paywall impression - segment $segment screen $screen")
 
     val request = ImpressionRequest(
-        SessionManager.currentSessionId(),
+        SessionManager.sessionToken,
         segment,
-        screen,
         Nami.refs.appEnvironment()
     )
 
     // With no device id, nothing is sent, even though the request was already built.
-    val deviceId = Nami.refs.prefsDao.deviceId() ?: return
+    val deviceId = Nami.refs.prefsDao.accountToken ?: return
     val registrar = Nami.refs.ruleRepository
     val flow = flow {
         emit(Nami.refs.namiService.postImpression(Nami.refs.appPlatformId, deviceId, request))
@@ -82,9 +82,9 @@ internal fun postImpression(segment: String, screen: String) {
     // Intentionally not awaiting the result -- this operation just needs to be acted on right away
     CoroutineScope(Dispatchers.IO).launch {
         resultFlow.collect { result ->
-            if (result is ApiSuccess) {
+            if (result is ApiSuccessResponse<*>) {
                 // This cast relies on a successful postImpression carrying an IdResponse.
-                FontCache.setFontSource((result.data as IdResponse).id)
+                FontCache.fontSource = (result.body as IdResponse).id
             }
         }
     }

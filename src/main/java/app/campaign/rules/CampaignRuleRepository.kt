@@ -1,7 +1,7 @@
 package app.campaign.rules
 
-import app.billing.CampaignRuleHelper
-import app.billing.ErrorFilter
+import app.billing.selectSegmentForDevice
+import app.billing.ErrorFilter.rethrowUnlessJsonError
 import app.mirivan.core.UuidGenerator
 import com.mirivan.Nami
 import com.mirivan.api.model.CampaignRule
@@ -54,7 +54,7 @@ internal class CampaignRuleRepository(
             val provisionalDeviceId = getOrCreateDeviceId()
 
             val filteredRules = filterRulesByFormFactor(externalCampaignRules)
-                .map { CampaignRuleHelper.selectSegmentForDevice(it, provisionalDeviceId) }
+                .map { it.selectSegmentForDevice(provisionalDeviceId) }
 
             // Add test campaign rule if in test mode
             if (Nami.refs.configuration.developmentMode) {
@@ -74,8 +74,8 @@ internal class CampaignRuleRepository(
      */
     private fun filterRulesByFormFactor(rules: List<CampaignRule>): List<CampaignRule> {
         // These two lists feed only the debug log, not the returned result.
-        val matchingRules = mutableListOf<CampaignRule?>()
-        val nonMatchingRules = mutableListOf<CampaignRule?>()
+        val matchingRules = mutableListOf<String?>()
+        val nonMatchingRules = mutableListOf<String?>()
         val matchingSegmentRules = mutableListOf<CampaignRule>()
 
         rules.forEach { rule ->
@@ -162,7 +162,7 @@ internal class CampaignRuleRepository(
             // saved when there are none.
             val rulesToSave = campaignRules?.let { externalCampaignRules ->
                 filterRulesByFormFactor(externalCampaignRules)
-                    .map { CampaignRuleHelper.selectSegmentForDevice(it, deviceId) }
+                    .map { it.selectSegmentForDevice(deviceId) }
             } ?: emptyList()
 
             prefsDao.saveEngageTimes(rulesToSave)
@@ -231,7 +231,7 @@ internal class CampaignRuleRepository(
             // Filter by form factor and select a segment for the device
             rawRules?.let { fetchedRules ->
                 filterRulesByFormFactor(fetchedRules)
-                    .map { CampaignRuleHelper.selectSegmentForDevice(it, deviceId) }
+                    .map { it.selectSegmentForDevice(deviceId) }
             }
         } catch (e: DeviceIdInvalidatedException) {
             // Device ID invalidated (409 response)
@@ -285,14 +285,14 @@ internal class CampaignRuleRepository(
     }
 
     /**
-     * Any throwable is passed to ErrorFilter.rethrowUnlessJsonError. If that call returns, null
+     * Any throwable is passed to rethrowUnlessJsonError. If that call returns, null
      * stands for "no usable cached rules".
      */
     fun getCachedCampaignRules(): List<CampaignRule>? {
         return try {
             prefsDao.storedProducts
         } catch (e: Throwable) {
-            ErrorFilter.rethrowUnlessJsonError(e)
+            e.rethrowUnlessJsonError()
             null
         }
     }
@@ -301,7 +301,7 @@ internal class CampaignRuleRepository(
         return try {
             prefsDao.pendingEngageTimes
         } catch (e: Throwable) {
-            ErrorFilter.rethrowUnlessJsonError(e)
+            e.rethrowUnlessJsonError()
             null
         }
     }

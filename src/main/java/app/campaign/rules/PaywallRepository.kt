@@ -4,14 +4,15 @@ import analytics2.AppDataStore
 import analytics2.FontCache
 import analytics2.NamiSharedPrefs
 import app.billing.ErrorFilter
+import app.billing.ErrorFilter.rethrowUnlessJsonError
 import com.mirivan.Nami
 import com.mirivan.api.model.ComponentPaywall
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.internal.Logger2
 import com.mirivan.internal.SettingsReader
-import flow.paywall.model.AppConfigCapabilities
+import flow.paywall.model.supportsCapability
 import flow.paywall.model.Capability
-import flow.paywall.model.Paywall
+import common.Paywall
 import flow.paywall.model.PaywallType
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -21,10 +22,10 @@ import network.response.ApiSuccessResponse
 import network.response.DeviceIdInvalidatedException
 import network.response.ErrorHandlingFlow
 import network.response.NamiApi
-import network.response.PaywallRequests
+import network.response.loadAllPages
 import network.response.ResponseMappingFlow
 import network.response.parseListResponse
-import network.response.toNamiException
+import network.response.handleError
 import startup.DeviceRegistrar
 import template.TemplateResolver
 
@@ -67,10 +68,7 @@ internal class PaywallRepository(
                 val capabilities = FontCache.appConfig
                 when {
                     // With language management the requests also carry the language code.
-                    AppConfigCapabilities.supportsCapability(
-                        capabilities, 
-                        Capability.LANGUAGE_MANAGEMENT
-                    ) -> {
+                    capabilities.supportsCapability(Capability.LANGUAGE_MANAGEMENT) -> {
                         when {
                             // The device-scoped request needs a non-empty token and a customer
                             // outside anonymous mode. Otherwise the app-level request is sent.
@@ -109,11 +107,11 @@ internal class PaywallRepository(
                     }
                 }
             }
-            // Only the first emission is awaited. Throwables are converted by toNamiException
-            // before ErrorHandlingFlow sees them.
+            // Only the first emission is awaited. Throwables are emitted as error responses by
+            // handleError before ErrorHandlingFlow sees them.
             val response = ErrorHandlingFlow(
                 ResponseMappingFlow(requestFlow)
-                    .catch { throwable -> throw throwable.toNamiException() },
+                    .catch { throwable -> handleError(throwable) },
                 postDeviceUseCase
             ).first()
 
@@ -126,18 +124,18 @@ internal class PaywallRepository(
             // Any response that is not a success, or a body that does not parse, leaves paywalls
             // null.
             paywalls = (response as? ApiSuccessResponse<*>)?.let { success ->
-                val listResponse = parseListResponse(success, Paywall::class.java)
+                val listResponse = @Suppress("UNCHECKED_CAST") (success as ApiSuccessResponse<String?>).parseListResponse(Paywall::class.java)
                 listResponse?.let {
                     val paywallsList = listResponse.results.toMutableList()
                     // When a next page exists, paywallsList is handed to loadAllPages as a mutable
                     // list together with the next cursor.
                     listResponse.next?.let { next ->
-                        PaywallRequests.loadAllPages(
+                        loadAllPages(
                             postDeviceUseCase,
                             Paywall::class.java,
                             namiService,
                             next,
-                            paywallsList
+                            @Suppress("UNCHECKED_CAST") (paywallsList as MutableList<Any>)
                         )
                     }
 
@@ -181,21 +179,21 @@ internal class PaywallRepository(
         // favor cached remote paywalls from backend if available
     } catch (e: Throwable) {
         // Only JSON errors become null. Any other throwable propagates.
-        ErrorFilter.rethrowUnlessJsonError(e)
+        e.rethrowUnlessJsonError()
         null
     }
 
     fun getLocalPaywalls(): List<Paywall>? = try {
         prefsDao.impressions
     } catch (e: Throwable) {
-        ErrorFilter.rethrowUnlessJsonError(e)
+        e.rethrowUnlessJsonError()
         null
     }
 
     fun getRemotePaywalls(): List<Paywall>? = try {
         prefsDao.entitlements
     } catch (e: Throwable) {
-        ErrorFilter.rethrowUnlessJsonError(e)
+        e.rethrowUnlessJsonError()
         null
     }
 
@@ -252,7 +250,7 @@ internal class PaywallRepository(
      * Paywalls of type UNDEFINED are never returned by the public getters.
      */
     private fun List<Paywall>.filterPaywallsOfUnknownType() =
-        filter { paywall -> paywall.type != PaywallType.UNDEFINED }
+        filter { paywall -> paywall.paywallType != PaywallType.UNDEFINED }
 
     private fun loadTestTemplate(): Paywall {
         val templateName = "test_paywall_template"

@@ -1,6 +1,6 @@
 package app.mirivan.core
 
-import app.billing.CampaignRuleHelper
+import app.billing.computeBucketPercent
 import java.util.UUID
 import kotlin.math.abs
 
@@ -39,7 +39,7 @@ internal object UuidGenerator {
         // Try to find a UUID within tolerance
         for (attempt in 0 until 1000) {
             val uuid = UUID.randomUUID()
-            val bucketPercent = CampaignRuleHelper.computeBucketPercent(uuid)
+            val bucketPercent = uuid.computeBucketPercent()
             if (abs(bucketPercent - target) <= tolerance) {
                 return uuid
             }
@@ -51,7 +51,7 @@ internal object UuidGenerator {
         var closestDiff = Double.MAX_VALUE
         for (attempt in 0 until 100) {
             val uuid = UUID.randomUUID()
-            val bucketPercent = CampaignRuleHelper.computeBucketPercent(uuid)
+            val bucketPercent = uuid.computeBucketPercent()
             val diff = abs(bucketPercent - target)
             if (diff < closestDiff) {
                 closestDiff = diff

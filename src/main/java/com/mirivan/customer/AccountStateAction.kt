@@ -3,7 +3,7 @@ package com.mirivan.customer
 import androidx.annotation.Keep
 
 @Keep
-internal enum class AccountStateAction {
+enum class AccountStateAction {
     LOGIN,
     LOGOUT,
     ADVERTISING_ID_SET,

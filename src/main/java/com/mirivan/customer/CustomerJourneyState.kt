@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class CustomerJourneyState(
+data class CustomerJourneyState(
     @Json(name = "former_subscriber")
     @JvmField
     val formerSubscriber: Boolean,

@@ -12,10 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.AccountPlan
+import analytics2.FontCache
 
 /**
- * Process-wide singleton. Every public method first checks Nami.isInitialized and returns early
+ * Process-wide singleton. Every public method first checks Nami.isInitialized() and returns early
  * with a fixed value (null, false, "" or a marker string) instead of throwing. The handlers below
  * are shared by every caller in the process.
  */
@@ -23,8 +23,8 @@ import state.AccountPlan
 object NamiCustomerManager {
 
     //region Member Variables
-    internal var onNamiAccountStateHandler: ((AccountStateAction, Boolean, NamiError?) -> Unit)? = null
-    internal var onCustomerJourneyStateHandler: CustomerJourneyStateHandler? = null
+    internal var onNamiAccountStateHandler: ((AccountStateAction, Boolean, com.mirivan.NamiError?) -> Unit)? = null
+    internal var onCustomerJourneyStateHandler: ((CustomerJourneyState) -> Unit)? = null
     //endregion
 
     //region Methods
@@ -34,16 +34,16 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun anonymousModeCapability(): Boolean? {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return null
         }
 
         // The cached config is read twice, with no network call. Both capabilities must be
         // present; either one alone gives false.
-        val hasAnonymousMode = Nami.refs.appConfigRepo.cachedConfig()
+        val hasAnonymousMode = Nami.refs.appConfigRepo.getCachedConfig()
             .hasCapability(CustomerCapability.ANONYMOUS_MODE_CAPABILITY)
-        val hasThirdPartyTransactions = Nami.refs.appConfigRepo.cachedConfig()
+        val hasThirdPartyTransactions = Nami.refs.appConfigRepo.getCachedConfig()
             .hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)
 
         return hasAnonymousMode && hasThirdPartyTransactions
@@ -54,14 +54,14 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun clearAdvertisingId() {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
 
         // A null environment counts as empty. With no device id, the request fails through the
         // handler with success false and nothing is sent.
-        val deviceId = Nami.refs.prefsDao.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.accountToken ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.ADVERTISING_ID_CLEARED, false,
@@ -96,7 +96,7 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun clearAllCustomerAttributes() {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
@@ -113,7 +113,7 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun clearCustomerAttribute(key: String) {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
@@ -130,12 +130,12 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun clearCustomerDataPlatformId() {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
 
-        val deviceId = Nami.refs.prefsDao.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.accountToken ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.CUSTOMER_DATA_PLATFORM_ID_CLEARED, false,
@@ -166,12 +166,12 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun clearVendorId() {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
 
-        val deviceId = Nami.refs.prefsDao.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.accountToken ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.VENDOR_ID_CLEARED, false,
@@ -203,7 +203,7 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun deviceId(): String {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             // This marker is returned instead of "" so callers can tell "SDK not set up" apart
             // from "no device id assigned yet".
@@ -212,7 +212,7 @@ object NamiCustomerManager {
 
         // "" when the store has no environment value. The id setters and clearers treat this same
         // empty value as "not assigned".
-        return Nami.refs.prefsDao.environment ?: ""
+        return Nami.refs.prefsDao.accountToken ?: ""
     }
 
     /**
@@ -222,17 +222,17 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun getCustomerAttribute(key: String): String? {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return null
         }
 
         // Null from the store means the attribute was never set or was cleared. The plan check
         // below only picks the log message; the stored value is returned either way.
-        val value = Nami.refs.prefsDao.lookupValue(key)
+        val value = Nami.refs.prefsDao.getValue(key)
 
         value?.let {
-            if (!AccountPlan.capabilities.hasCapability(CustomerCapability.PAYWALL_PERSONALIZATION)) {
+            if (!FontCache.appConfig.hasCapability(CustomerCapability.PAYWALL_PERSONALIZATION)) {
                 NamiLogger.logWarn("Found customer attribute. \${customer.$key} is not available for use on a paywall because paywall personalization is not included in your account's plan. Contact support@vendor.example for details.")
             } else {
                 NamiLogger.logDebug("Found customer attribute. \${customer.$key} is available for paywall personalization on this device.")
@@ -252,7 +252,7 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun inAnonymousMode(): Boolean {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return false
         }
@@ -269,17 +269,17 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun isLoggedIn(): Boolean {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return false
         }
 
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             return false
         }
 
         // A null stored id counts as empty, so isLoggedIn is true only for a non-empty id.
-        val accountId = Nami.refs.prefsDao.storedAccountId() ?: ""
+        val accountId = Nami.refs.prefsDao.externalId ?: ""
         return accountId.length > 0
     }
 
@@ -289,13 +289,13 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun journeyState(): CustomerJourneyState? {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return null
         }
 
         // Returns the cached state only; no network request is made here.
-        return Nami.refs.userRepo.cachedJourneyState()
+        return Nami.refs.userRepo.getCustomerJourneyState()
     }
 
     /**
@@ -304,14 +304,14 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun loggedInId(): String {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return ""
         }
 
         // Returns "" both before setup and when no one is logged in. Use isLoggedIn when that
         // distinction matters.
-        return Nami.refs.prefsDao.storedAccountId() ?: ""
+        return Nami.refs.prefsDao.externalId ?: ""
     }
 
     /**
@@ -320,7 +320,7 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun login(withId: String) {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
@@ -348,7 +348,7 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun logout() {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
@@ -376,7 +376,7 @@ object NamiCustomerManager {
      * @param[handler] a callback method that takes an ACCOUNTSTATE action and boolean indicating if the action succeeded.
      */
     @JvmStatic
-    fun registerAccountStateHandler(handler: ((AccountStateAction, Boolean, NamiError?) -> Unit)?){
+    fun registerAccountStateHandler(handler: ((AccountStateAction, Boolean, com.mirivan.NamiError?) -> Unit)?){
         // Passing null unregisters. There is a single slot, so a new handler replaces the previous
         // one.
         onNamiAccountStateHandler = handler
@@ -387,7 +387,7 @@ object NamiCustomerManager {
      * @param[handler] a callback method that takes the customer journey state; not registered if the plan has no purchase management features.
      */
     @JvmStatic
-    fun registerJourneyStateHandler(handler: CustomerJourneyStateHandler?) {
+    fun registerJourneyStateHandler(handler: ((CustomerJourneyState) -> Unit)?) {
         // When purchase management is off, null is stored instead of the handler. This also clears
         // any handler registered earlier. Only an explicit false triggers this.
         onCustomerJourneyStateHandler = if (Nami.purchaseManagementEnabled() == false) {
@@ -405,12 +405,12 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun setAdvertisingId(withId: UUID) {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
 
-        val deviceId = Nami.refs.prefsDao.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.accountToken ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.ADVERTISING_ID_SET, false,
@@ -443,7 +443,7 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun setAnonymousMode(anonymousMode: Boolean) {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         } else if (anonymousModeCapability() == false) {
@@ -469,15 +469,15 @@ object NamiCustomerManager {
             GlobalScope.launch {
                 // Order matters here: clear state, close the store, then start a fresh session.
                 // Only after that is config fetched again. Success is reported only once
-                // fetchConfig has returned.
-                Nami.refs.prefsDao.resetState()
-                Nami.refs.prefsDao.close()
-                Nami.refs.prefsDao.startSession()
+                // the config fetch has returned.
+                Nami.refs.prefsDao.clearAuthToken()
+                Nami.refs.prefsDao.clearSession()
+                Nami.refs.prefsDao.resetSession()
                 val startupManager = Nami.refs.appStartupManager.value
                 NamiLogger.logDebug("Config re-fetching on resume!")
                 // re-fetch the app config off the main thread
                 withContext(Dispatchers.IO) {
-                    startupManager.fetchConfig()
+                    Nami.refs.appConfigRepo.getAppConfig(Nami.refs.appPlatformId)
                 }
                 onNamiAccountStateHandler?.invoke(AccountStateAction.ANONYMOUS_MODE_ON, true, null)
             }
@@ -493,13 +493,13 @@ object NamiCustomerManager {
             GlobalScope.launch {
                 // Leaving anonymous mode resumes the stored session and syncs the device before
                 // config is fetched again. The handler fires only after all three steps.
-                Nami.refs.prefsDao.resume()
+                Nami.refs.prefsDao.clearPurchases()
                 Nami.refs.appStartupManager.value.syncDevice()
                 val startupManager = Nami.refs.appStartupManager.value
                 NamiLogger.logDebug("Config re-fetching on resume!")
                 // re-fetch the app config off the main thread
                 withContext(Dispatchers.IO) {
-                    startupManager.fetchConfig()
+                    Nami.refs.appConfigRepo.getAppConfig(Nami.refs.appPlatformId)
                 }
                 onNamiAccountStateHandler?.invoke(AccountStateAction.ANONYMOUS_MODE_OFF, true, null)
             }
@@ -513,7 +513,7 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun setCustomerAttribute(key: String, value: String) {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
@@ -522,7 +522,7 @@ object NamiCustomerManager {
         // the log level and message.
         Nami.refs.prefsDao.putValue(key, value)
 
-        if (!AccountPlan.capabilities.hasCapability(CustomerCapability.PAYWALL_PERSONALIZATION)) {
+        if (!FontCache.appConfig.hasCapability(CustomerCapability.PAYWALL_PERSONALIZATION)) {
             NamiLogger.logWarn("The customer attribute \${customer.$key} is not available for using on a paywall, because your account's plan does not include paywall personalization. Contact support@vendor.example for details.")
         } else {
             NamiLogger.logDebug("This customer attribute you set is now available for paywall personalization using the smart text variable: \${customer.$key}")
@@ -534,12 +534,12 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun setCustomerDataPlatformId(withId: String) {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
 
-        val deviceId = Nami.refs.prefsDao.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.accountToken ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.CUSTOMER_DATA_PLATFORM_ID_SET, false,
@@ -573,12 +573,12 @@ object NamiCustomerManager {
      */
     @JvmStatic
     fun setVendorId(withId: UUID) {
-        if (!Nami.isInitialized) {
+        if (!Nami.isInitialized()) {
             Log.e("NAMI", "SDK has not been initialized. Make sure to call Nami#Configure() first!")
             return
         }
 
-        val deviceId = Nami.refs.prefsDao.environment ?: ""
+        val deviceId = Nami.refs.prefsDao.accountToken ?: ""
         if (deviceId.isEmpty()) {
             onNamiAccountStateHandler?.invoke(
                 AccountStateAction.VENDOR_ID_SET, false,

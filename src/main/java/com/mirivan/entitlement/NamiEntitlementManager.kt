@@ -7,10 +7,9 @@ import android.os.Looper
 import androidx.annotation.Keep
 import app.mirivan.core.DateFormatUtils
 import app.mirivan.core.SdkStateChecker
-import app.sku.template.ProductGroupUtils
-import flow.paywall.model.EntitlementMapper
-import flow.paywall.model.SkuEntitlementLookup
-import flow.paywall.model.SkuLookup
+import flow.paywall.model.toEntitlement
+import flow.paywall.model.entitlementIdsForSku
+import flow.paywall.model.distinctEntitlements
 import com.squareup.moshi.Types
 import com.mirivan.Nami
 import com.mirivan.api.model.ActiveEntitlement
@@ -18,7 +17,7 @@ import com.mirivan.api.model.Entitlement
 import com.mirivan.billing.NamiPurchase
 import com.mirivan.billing.NamiPurchaseManager
 import com.mirivan.internal.Logger2 as Logger
-import com.mirivan.internal.StoreEnvironment
+import com.mirivan.internal.SandboxMode as StoreEnvironment
 import com.mirivan.paywall.NamiSKU
 import java.util.Calendar
 import java.util.Date
@@ -115,7 +114,7 @@ object NamiEntitlementManager {
 
     @JvmStatic
     fun active(): List<NamiEntitlement> {
-        if (SdkStateChecker.isDisabled()) return createNamiEntitlements(null)
+        if ((SdkStateChecker.checkInitialized() == null)) return createNamiEntitlements(null)
 
         val entitlements = activeEntitlements
 
@@ -124,7 +123,7 @@ object NamiEntitlementManager {
 
     @JvmStatic
     fun available(): List<NamiEntitlement> {
-        val refs = SkuLookup.distinctEntitlements(Nami.refs.appConfig.skus)
+        val refs = Nami.refs.appConfig.skus.distinctEntitlements()
         val entitlements = createNamiEntitlements(refs)
 
         return entitlements
@@ -224,7 +223,7 @@ object NamiEntitlementManager {
         val playStoreProductIds = FontCache.fontSources.values
             .fold(listOf<NamiSKU>()) { acc, productSets ->
                 val skus = productSets.fold(listOf<NamiSKU>()) { skuAcc, productSet ->
-                    skuAcc + ProductGroupUtils.getProductList(productSet)
+                    skuAcc + productSet.products?.values.orEmpty()
                 }
                 acc + skus
             }
@@ -253,7 +252,7 @@ object NamiEntitlementManager {
         FontCache.customFontList?.run {
             val activeEntitlement = mutableListOf<String>()
             activePurchases.forEach {
-                val entitlementIds = SkuEntitlementLookup.entitlementIdsForSku(this, it.skuId)
+                val entitlementIds = entitlementIdsForSku(this, it.skuId)
                 val isExpired = isExpired(it)
                 if (!isExpired) {
                     activeEntitlement.addAll(entitlementIds)
@@ -268,10 +267,10 @@ object NamiEntitlementManager {
 
     internal fun invokeActiveEntitlementsHandler(entitlements: List<ActiveEntitlement>) {
         // While the SDK is disabled, server entitlements are left unchanged.
-        if (SdkStateChecker.isDisabled()) return
+        if ((SdkStateChecker.checkInitialized() == null)) return
 
         val namiEntitlements = entitlements.map { activeEntitlement ->
-            toNamiEntitlement(EntitlementMapper.toEntitlement(activeEntitlement))
+            toNamiEntitlement(activeEntitlement.toEntitlement())
         }
 
         setActiveEntitlements(namiEntitlements)
@@ -439,7 +438,7 @@ object NamiEntitlementManager {
     private fun applyEntitlementActivation(
         namiPurchase: NamiPurchase
     ): List<String> {
-        val entitlementIdsForSku = SkuEntitlementLookup.entitlementIdsForSku(FontCache.customFontList, namiPurchase.skuId)
+        val entitlementIdsForSku = entitlementIdsForSku(FontCache.customFontList, namiPurchase.skuId)
         val activatedEntitlementIds = mutableListOf<String>()
         entitlementIdsForSku.forEach { entitlementId ->
             if (FontCache.fontWeights[entitlementId]?.none { it.skuId == namiPurchase.skuId } != false) {

@@ -9,11 +9,11 @@ import com.mirivan.Nami
 import com.mirivan.api.model.Paywall
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.ml.CoreEventTracker as EngageTimeTracker
-import deviceinfo.DeviceInfo
-import entitlements.downloadPaywallImage
-import entitlements.getBackgroundImageUrl
+import app.mirivan.core.DeviceInfo2
+import flow.paywall.model.fetchImage as downloadPaywallImage
+import flow.paywall.model.backgroundImageUrl
 import analytics2.AppDataStore as LocalStore
-import app.impressions.NamiState
+import analytics2.FontCache
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
 import network.response.NamiApi as ApiService
-import network.ApiSuccess
+import network.response.ApiSuccessResponse
 import startup.DeviceRegistrar as PostDeviceUseCase
 
 @Suppress("LongParameterList")
@@ -48,14 +48,14 @@ internal class AppStartupManager(
 
     /**
      * Only Paywall entries are used, and their images download one after another in list order. A
-     * URL that already has an entry in NamiState.pendingEvents is skipped.
+     * URL that already has an entry in FontCache's bitmaps is skipped.
      */
     suspend fun prefetchPaywallImages(paywalls: List<Any?>) {
         paywalls
             .filterIsInstance<Paywall>()
             .forEach { paywall ->
-                getBackgroundImageUrl(paywall)?.let { imageUrl ->
-                    if (NamiState.pendingEvents[imageUrl] == null) {
+                paywall.backgroundImageUrl()?.let { imageUrl ->
+                    if (FontCache.getBitmap(imageUrl) == null) {
                         // Image is not cached yet, download it
                         NamiLogger.logDebug("Fetching image for Url: $imageUrl")
                         downloadPaywallImage(context, paywall.id, imageUrl, null)
@@ -67,18 +67,18 @@ internal class AppStartupManager(
     suspend fun syncDevice() {
 
         val sdkKey = Nami.refs.appPlatformId
-        val di = DeviceInfo.DeviceInfoFactory.create(
+        val di = DeviceInfo2.create(
             context,
-            sdkKey,
-            Nami.refs.configuration.primaryDeviceValue ?: "",
-            Nami.refs.configuration.secondaryDeviceValue ?: ""
+            Nami.refs.appEnvironment(),
+            Nami.refs.clientInfo()["extended-platform"] ?: "",
+            Nami.refs.clientInfo()["extended-platform-version"] ?: ""
         )
         // This hash is compared with the stored value to decide whether the device must be sent
         // again.
         val deviceHash = di.hashCode()
 
-        prefs.getEnvironment()?.let { envKey ->
-            val retryCount = prefs.getRetryCount()
+        prefs.accountToken?.let { envKey ->
+            val retryCount = prefs.lastErrorCode
             // When getRetryCount returns null, nothing is sent and only the debug line below is
             // logged.
             val hashNotNull = retryCount?.let { storedHash ->
@@ -89,19 +89,19 @@ internal class AppStartupManager(
                         val deviceFlow = flow {
                             // API call to create or update the device
                             emit(
-                                namiService.putDevice(
-                                    apiKey = appId,
-                                    envKey = envKey,
-                                    device = di.toRequestBody()
+                                namiService.updateDevice(
+                                    appPlatformId = appId,
+                                    deviceId = envKey,
+                                    requestBody = di.toDeviceRequestBody()
                                 )
                             )
                         }
                         val result = ErrorHandlingFlow(ApiFlowHelper.wrap(null, ResponseMappingFlow(deviceFlow)), deviceUseCase).first()
 
-                        if (result is ApiSuccess) {
+                        if (result is ApiSuccessResponse<*>) {
                             // The hash is stored only on success. After a failed call the stored
                             // value still differs, so the next sync sends the device again.
-                            prefs.setLogLevel(deviceHash)
+                            prefs.setRetryCount(deviceHash)
                         }
                     }
                 }
@@ -110,7 +110,7 @@ internal class AppStartupManager(
             hashNotNull ?: NamiLogger.logDebug("Unexpected error! DeviceId is available but hash is null")
         } ?: run {
             if (!NamiCustomerManager.inAnonymousMode()) {
-                postDeviceUseCase(userInit = false)
+                postDeviceUseCase.register(clearState = false)
             }
         }
     }

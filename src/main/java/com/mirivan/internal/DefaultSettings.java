@@ -1,5 +1,6 @@
 package com.mirivan.internal;
 
+import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct;
 import java.util.List;
 
 /**
@@ -7,5 +8,5 @@ import java.util.List;
  */
 public abstract class DefaultSettings {
     public static boolean enabled = true;
-    public static List defaultItems = kotlin.collections.CollectionsKt.emptyList();
+    public static List<NamiAmazonProduct> defaultItems = kotlin.collections.CollectionsKt.emptyList();
 }

@@ -13,8 +13,8 @@ import com.mirivan.paywall.NamiPaywall
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.NamiComponentPaywall
 import com.mirivan.paywall.model.PaywallLaunchContext
-import display.EmptyFontResource
-import display.FontResource
+import fonts.EmptyFontResource
+import fonts.FontResource
 import flow.paywall.model.ActionTarget
 import flow.paywall.model.Capability
 import flow.paywall.model.OpenMode

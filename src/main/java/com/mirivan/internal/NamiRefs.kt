@@ -291,6 +291,8 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
     // Settings read from the configuration's settings list (see SettingsReader).
     val isCampaignUpdatesDisabled: Boolean get() = settingsStore.campaignUpdatesDisabled
     fun isTestTemplateEnabled(): Boolean = settingsStore.localTemplateIncluded
+    /** Which bundled test template to use; none is named by any setting, so the plain one. */
+    val testTemplateKey: String? = null
     fun isProductFallbackEnabled(): Boolean = hasProductErrorStates
     fun isStoreOptional(): Boolean = settingsStore.playProductsDisabled
     fun clientInfo(): Map<String, String> = settingsStore.extendedClientInfo

@@ -5,16 +5,16 @@ import com.mirivan.api.request.SessionRequest
 import com.mirivan.customer.NamiCustomerManager
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
-import app.impressions.NamiState
-import deviceinfo.DateFormatter
+import analytics2.FontCache as NamiState
+import app.mirivan.core.DateFormatUtils
+import com.mirivan.api.response.IdResponse
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
-import network.ApiSuccess
-import network.extractBody
+import network.response.ApiSuccessResponse
 
 object SessionManager {
     var lastSessionTime: OffsetDateTime? = null
@@ -28,24 +28,24 @@ object SessionManager {
             return
         }
 
-        val sessionStartTime = DateFormatter.nowUtc()
+        val sessionStartTime = DateFormatUtils.currentUtcTime()
         val inter = Nami.refs
         // Local storage and lastSessionTime are updated before the environment check, so both
         // change even when a null environment means no session is posted.
-        inter.localStorage.onSessionStart()
+        inter.prefsDao.version
         lastSessionTime = sessionStartTime
-        val environment = inter.localStorage.environment ?: return
-        val productRepository = Nami.refs.productRepository
+        val environment = inter.prefsDao.accountToken ?: return
+        val productRepository = Nami.refs.ruleRepository
         val sessionStartStatus = ErrorHandlingFlow(
             ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
                 NamiLogger.logDebug("Posting session...")
                 emit(
-                    inter.namiService.postSession(
-                        apiKey = inter.apiKey,
-                        environment = environment,
-                        sessionBody = SessionRequest(
-                            startSessionTimestamp = lastSessionTime.toString(),
-                            client = Nami.refs.clientInfo()
+                    inter.namiService.createSession(
+                        appId = inter.appPlatformId,
+                        deviceId = environment,
+                        body = SessionRequest(
+                            startTime = lastSessionTime.toString(),
+                            appEnv = Nami.refs.appEnvironment()
                         )
                     )
                 )
@@ -54,8 +54,8 @@ object SessionManager {
         ).first()
 
         // On failure, or on a null body, the previous sessionToken is kept.
-        if (sessionStartStatus is ApiSuccess<*>) {
-            val sessionToken = extractBody(sessionStartStatus)
+        if (sessionStartStatus is ApiSuccessResponse<*>) {
+            val sessionToken = (sessionStartStatus.body as? String)?.let { Nami.refs.moshi.value.adapter(IdResponse::class.java).fromJson(it)?.id }
             if (sessionToken == null) {
                 return
             }
@@ -63,7 +63,7 @@ object SessionManager {
             // Only start tracking time if this is app with ML enabled
             if (NamiState.appConfig.hasCapability(CustomerCapability.ML)) {
                 // The tracker starts from the same timestamp that was posted as the session start.
-                Nami.refs.mlEngine.startSession(sessionStartTime, namiDeviceStateCaptureMode)
+                Nami.refs.mlEngine.beginEngageTime(sessionStartTime, namiDeviceStateCaptureMode)
             }
 
             // The qualifier is needed because the local sessionToken shadows the property.

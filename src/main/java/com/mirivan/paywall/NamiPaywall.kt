@@ -2,7 +2,7 @@ package com.mirivan.paywall
 
 import android.graphics.Bitmap
 import androidx.annotation.Keep
-import model.NamedEntity
+import fonts.FontResource as NamedEntity
 
 @Keep
 data class NamiPaywall(

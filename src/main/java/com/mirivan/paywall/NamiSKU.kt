@@ -15,7 +15,7 @@ import com.mirivan.internal.EmptyDefaults
 import com.mirivan.util.extensions.getBasePricingPhase
 import com.mirivan.util.extensions.getSubscriptionPeriodEnum
 import app.compose.SkuVariableResolver
-import config.EntitlementChecker
+import store.EntitlementChecker
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 
@@ -56,8 +56,9 @@ data class NamiSKU(
             rawSubDisplayText = sku.displaySubText,
             type = sku.skuType,
             name = sku.name,
-            entitlements = NamiEntitlementManager.paywallNamiEntitlements(sku.entitlements),
-            variables = sku.variables
+            entitlements = NamiEntitlementManager.paywallNamiEntitlements(sku.entitlements.filterNotNull()),
+            @Suppress("UNCHECKED_CAST")
+            variables = sku.variables as Map<String, Any>?
         )
 
         /**
@@ -170,7 +171,7 @@ data class NamiSKU(
         // period.
         return productDetails?.let {
             it.getBasePricingPhase()?.getSubscriptionPeriodEnum()?.let {period ->
-                "${it.getBasePricingPhase()?.formattedPrice} / ${period.getSubscriptionIntervalLabel()}"
+                "${it.getBasePricingPhase()?.formattedPrice} / ${period.subscriptionIntervalLabel}"
             }
         }
     }
@@ -248,7 +249,7 @@ data class NamiSKU(
         return if (!Nami.isInitialized()) {
             "NamiSKU(skuId='$skuId' id=$id, type=$type"
         } else {
-            if (EntitlementChecker.isEnabled(Nami.refs.flags)) {
+            if (EntitlementChecker.isAmazonStore(Nami.refs.context)) {
                 "NamiSKU(skuId='$skuId', amazonProduct=$amazonProduct,  namiAmazonProduct=$namiAmazonProduct, id=$id, type=$type"
             } else {
                 "NamiSKU(skuId='$skuId', productDetails=$productDetails,  amazonProduct=$amazonProduct, namiAmazonProduct=$namiAmazonProduct, id=$id, type=$type, entitlements=$entitlements)"

@@ -1,20 +1,20 @@
 package flow.paywall.model
 
-import ai.A_2
-import ai.C_2
-import ai.E_2
+import okhttp3.OkHttpClient as A_2
+import okhttp3.Request as C_2
+import okhttp3.Response as E_2
 import analytics2.FontCache
 import android.content.Context
-import app.billing.BitmapDecoder
+import app.billing.decodeScaledBitmap
 import com.mirivan.Nami
 import com.mirivan.R
 import com.mirivan.api.model.Paywall
+import common.Paywall as Paywall2
 import com.mirivan.api.model.paywall.ProductGroup
 import com.mirivan.internal.Logger2
 import com.mirivan.paywall.NamiSKUType
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import kj.a
 
 internal suspend fun fetchImage(
     context: Context,
@@ -57,16 +57,16 @@ private suspend fun downloadImage(
     // A given timeout is applied twice, both times in seconds. Without one, the client is built
     // with defaults.
     val client: A_2 = timeout?.let {
-        A_2.a_2()
-            .e(it, TimeUnit.SECONDS)
-            .f(it, TimeUnit.SECONDS)
-            .c()
+        A_2.Builder()
+            .connectTimeout(it, TimeUnit.SECONDS)
+            .readTimeout(it, TimeUnit.SECONDS)
+            .build()
     } ?: A_2()
-    val request: C_2 = C_2.a_2().u(imageUrl).b()
+    val request: C_2 = C_2.Builder().url(imageUrl).build()
 
     // IO errors become false rather than being thrown, so callers only ever see a failed fetch.
     return try {
-        client.b(request).a().use { response ->
+        client.newCall(request).execute().use { response ->
             cacheImageResponse(response, context, paywallId, imageUrl)
         }
     } catch (ex: IOException) {
@@ -80,7 +80,7 @@ private fun cacheImageResponse(
     paywallId: String,
     imageUrl: String
 ): Boolean {
-    val responseBody = response.e() ?: run {
+    val responseBody = response.body ?: run {
         Logger2.debug("Image fetching Error!")
         return false
     }
@@ -89,7 +89,7 @@ private fun cacheImageResponse(
         Logger2.debug("Image fetched for paywall --> $paywallId")
         // Both body and source are closed even when decoding gives null.
         body.source().use { source ->
-            val decodedBackgroundBitmap = BitmapDecoder.decodeScaledBitmap(source, context)
+            val decodedBackgroundBitmap = source.decodeScaledBitmap(context)
             decodedBackgroundBitmap?.let {
                 Logger2.debug("Image cached and decoded for paywall --> $paywallId")
                 // Keyed by URL, which is what prefetchPaywallImage checks to skip a second
@@ -110,9 +110,9 @@ internal fun Paywall.backgroundImageUrl(): String? {
     return Nami.refs.context.resources.getBoolean(R.bool.is_tablet).let { isTablet ->
         if (isTablet) {
             Logger2.info("Returning tablet specific background image for user paywall")
-            backgroundImage.tabletUrl
+            backgroundImage.tablet
         } else {
-            backgroundImage.phoneUrl
+            backgroundImage.phone
         }
     }
 }
@@ -120,14 +120,14 @@ internal fun Paywall.backgroundImageUrl(): String? {
 internal fun Paywall2.withSkuTypes(): List<ProductGroup> {
     val entitledSkuIds = Nami.refs.segmentsRepo.skus
 
-    return components?.map { productGroup ->
+    return skuMenus?.map { productGroup ->
         productGroup.copy(
             products = productGroup.products?.map { sku ->
                 val inEntitledSkus = entitledSkuIds?.firstOrNull { it.id == sku.id }
                 // SKUs absent from the manager's list become UNKNOWN. The type is set on the sku
                 // object itself, which is then reused in the copied group.
                 val type = inEntitledSkus?.skuType ?: NamiSKUType.UNKNOWN
-                sku.setSkuType(type)
+                sku.skuType = type
                 sku
             }
         )
@@ -138,9 +138,9 @@ internal fun Paywall2.withSkuTypes(): List<ProductGroup> {
  * Sections of UNDEFINED type never match, even when the id is equal.
  */
 internal fun List<Paywall2>?.findSectionById(id: String): Paywall2? = this?.firstOrNull {
-    it.type != PaywallType.UNDEFINED && it.id == id
+    it.paywallType != PaywallType.UNDEFINED && it.id == id
 }
 
 internal fun List<Paywall2>?.withDefinedStatus(): List<Paywall2> = this?.filter {
-    it.type != PaywallType.UNDEFINED
+    it.paywallType != PaywallType.UNDEFINED
 } ?: emptyList()

@@ -2,7 +2,7 @@ package com.mirivan.paywall.model
 
 import androidx.annotation.Keep
 import app.compose.ProductGroup2
-import app.paywall.NamiPaywall2
+import fonts.FontResource as NamiPaywall2
 import com.mirivan.api.model.CustomFont
 import com.mirivan.api.model.Template
 

@@ -7,9 +7,11 @@ import androidx.annotation.Keep
 
 import com.mirivan.Nami
 
-import api.PeriodFormatter
+import api.formatBillingPeriod
+import api.formatIsoPeriod
+import api.getLocalizedString
+import com.mirivan.R
 
-import androidx.annotation.StringRes
 
 import java.text.NumberFormat
 import java.util.Currency
@@ -64,24 +66,24 @@ data class NamiProductDetails(
             // Only P1M uses the singular string. P2M, P3M, P6M and P1Y share the plural, and other
             // periods give null.
             return when (period) {
-                "P1M" -> StringRes.singular
-                "P1Y", "P2M", "P3M", "P6M" -> StringRes.plural
+                "P1M" -> R.string.singular
+                "P1Y", "P2M", "P3M", "P6M" -> R.string.plural
                 else -> null
             }?.let {
-                return PeriodFormatter.getLocalizedString(it, locale)
+                return getLocalizedString(it, locale)
             }
         }
 
     internal
     val periodNumber: String?
         get() = period?.let {
-            PeriodFormatter.formatIsoPeriodDefaults(it, removeRef = true)
+            it.formatIsoPeriod(omitUnit = true)
         }
 
     internal
     val duration: String?
         get() = period?.let {
-            PeriodFormatter.formatIsoPeriodDefaults(it)
+            it.formatIsoPeriod()
         }
 
     internal
@@ -113,25 +115,25 @@ data class NamiProductDetails(
     internal
     val billingPeriod: String?
         get() = period?.let {
-            PeriodFormatter.formatIsoPeriodDefaults(it, replaceDayAsSeven = true)
+            it.formatBillingPeriod()
         }
 
     internal
     val durationInMonths: String?
         get() = period?.let {
-            PeriodFormatter.formatIsoPeriodDefaults(it, singular = false)
+            it.formatIsoPeriod(singular = false)
         }
 
     internal
     val durationInMonthsSingular: String?
         get() = period?.let {
-            PeriodFormatter.formatIsoPeriodDefaults(it, singular = true)
+            it.formatIsoPeriod(singular = true)
         }
 
     internal
     val durationSingular: String?
         get() = period?.let {
-            PeriodFormatter.formatIsoPeriodDefaults(it, singular = true)
+            it.formatIsoPeriod(singular = true)
         }
 
     internal

@@ -3,7 +3,7 @@ package com.mirivan.api.model.paywall
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import events.DeviceController
+import products.ProductLoadEvent
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 
@@ -45,7 +45,7 @@ data class InitialState(
     @Json(name = "termsAccepted")
     val termsAccepted: Any?,
 
-    val productLoadEvent: DeviceController? = null,
+    val productLoadEvent: ProductLoadEvent? = null,
 
     var activeSlide: Map<String, Any>? = null,
 

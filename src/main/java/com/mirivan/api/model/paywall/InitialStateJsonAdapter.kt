@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import events.DeviceController
+import products.ProductLoadEvent
 import java.lang.reflect.Constructor
 
 @Suppress("DEPRECATION", "ReplaceJavaStaticMethodWithKotlinAnalog", "UNCHECKED_CAST")
@@ -51,8 +51,8 @@ class InitialStateJsonAdapter(
     private val anyAdapter: JsonAdapter<Any?> =
             moshi.adapter(Any::class.java, emptySet(), "termsAccepted")
 
-    private val productLoadEventAdapter: JsonAdapter<DeviceController?> =
-            moshi.adapter(DeviceController::class.java, emptySet(), "productLoadEvent")
+    private val productLoadEventAdapter: JsonAdapter<ProductLoadEvent?> =
+            moshi.adapter(ProductLoadEvent::class.java, emptySet(), "productLoadEvent")
 
     private val activeSlideAdapter: JsonAdapter<Map<String, Any>?> =
             moshi.adapter(Types.newParameterizedType(Map::class.java,
@@ -87,7 +87,7 @@ class InitialStateJsonAdapter(
         var consumer: Map<String, String>? = null
         var focusGroupId: String? = null
         var termsAccepted: Any? = null
-        var productLoadEvent: DeviceController? = null
+        var productLoadEvent: ProductLoadEvent? = null
         var activeSlide: Map<String, Any>? = null
         var openHeaderIds: Any? = null
         var orientation: String? = null
@@ -184,7 +184,7 @@ class InitialStateJsonAdapter(
                             List::class.java, Map::class.java, String::class.java, String::class.java,
                             String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
                             Map::class.java, String::class.java, Any::class.java,
-                            DeviceController::class.java, Map::class.java, Any::class.java,
+                            ProductLoadEvent::class.java, Map::class.java, Any::class.java,
                             String::class.java, Int::class.javaPrimitiveType,
                             Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Each set bit in mask0 makes the constructor use that parameter's declared default
