@@ -2,7 +2,7 @@ package api
 
 import android.content.res.Configuration
 import com.mirivan.Nami
-import androidx.annotation.StringRes
+import resources.R.string as StringRes
 import java.time.Period
 import java.time.format.DateTimeParseException
 import java.util.Locale

@@ -43,14 +43,14 @@ fun Purchase.toNamiPurchase(namiPurchaseSource: NamiPurchaseSource, skuRefId: St
     }
 
     return NamiPurchase(
-        dateMs = purchaseTime,
-        namiPurchaseSource = namiPurchaseSource,
+        purchaseInitiatedTimestamp = purchaseTime,
+        purchaseSource = namiPurchaseSource,
         skuId = namiSku.skuId,
-        skuRefId = namiSku.id,
-        orderId = orderId,
+        skuUUID = namiSku.id,
+        transactionIdentifier = orderId,
         purchaseToken = purchaseToken,
-        skuDescription = namiSku.productDetails?.description,
-        ppuSku = namiSku
+        localizedDescription = namiSku.productDetails?.description,
+        namiSku = namiSku
     )
 }
 
@@ -63,7 +63,7 @@ suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase
         // A null flag counts as enabled. Only an explicit false reports failure and skips
         // acknowledging.
         if (!it) {
-            notifyResult(NamiPurchaseCompleteResult(success = false, billingResponse = null, error = null, namiPurchase = null))
+            notifyResult(NamiPurchaseCompleteResult(isSuccessful = false, billingResponseCode = null, message = null, purchase = null))
             return
         }
     }
@@ -76,7 +76,7 @@ suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase
         NamiLogger.logInfo("Purchase Order ${purchase.orderId} was acknowledged.")
 
         // Success is reported only after Play returns OK for the acknowledgement.
-        notifyResult(NamiPurchaseCompleteResult(success = true, billingResponse = result.responseCode, error = null, namiPurchase = purchase.toNamiPurchase(namiPurchaseSource, null)))
+        notifyResult(NamiPurchaseCompleteResult(isSuccessful = true, billingResponseCode = result.responseCode, message = null, purchase = purchase.toNamiPurchase(namiPurchaseSource, null)))
     } else {
         // Handle any other error codes.
         NamiLogger.logDebug("Couldn't acknowledge subscription for ${purchase.products[0]}.")
@@ -122,10 +122,10 @@ fun List<Purchase>.processPurchases(billingClient: BillingClient, isServiceConne
                         if (!isServiceConnected) {
                             notifyResult(
                                 NamiPurchaseCompleteResult(
-                                    success = false,
-                                    billingResponse = 0,
-                                    error = "Purchase validation failed with error => ${validatePurchaseResp.apiResponse.message}",
-                                    namiPurchase = null
+                                    isSuccessful = false,
+                                    billingResponseCode = 0,
+                                    message = "Purchase validation failed with error => ${validatePurchaseResp.apiResponse.message}",
+                                    purchase = null
                                 )
                             )
                         }
@@ -185,6 +185,6 @@ suspend fun handleNewPurchase(billingClient: BillingClient, purchase: Purchase) 
     val purchaseQueryResponse = billingClient.queryAllPurchases()
     cleanupPurchaseCache(purchaseQueryResponse)
     // Success is reported before the state change to PENDING is signalled.
-    notifyResult(NamiPurchaseCompleteResult(success = true, billingResponse = 0, error = null, namiPurchase = purchase.toNamiPurchase(namiPurchaseSource, null)))
+    notifyResult(NamiPurchaseCompleteResult(isSuccessful = true, billingResponseCode = 0, message = null, purchase = purchase.toNamiPurchase(namiPurchaseSource, null)))
     NamiPurchaseManager.notify(NamiPurchaseState.PENDING)
 }

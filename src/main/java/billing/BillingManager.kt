@@ -9,8 +9,8 @@ import app.entitlements.attachSkuTypes
 import app.errors.ErrorHandler
 import app.impressions.NamiState
 import app.model.DeviceController
-import androidx.annotation.StringRes
-import api.PurchaseHandler
+import resources.R.string as StringRes
+import api.processPurchases
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingConfig
 import com.android.billingclient.api.BillingConfigResponseListener
@@ -122,7 +122,7 @@ object BillingManager {
 
         if (cachedPurchases.isNotEmpty()) {
             NamiLogger.logDebug("Looking for unacknowledged purchase(s)")
-            PurchaseHandler.processPurchases(cachedPurchases, billingClient, true)
+            cachedPurchases.processPurchases(billingClient, true)
         }
     }
 

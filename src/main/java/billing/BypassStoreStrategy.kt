@@ -3,13 +3,13 @@ package billing
 import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import api.PurchaseHandler
+import api.toNamiPurchase
 import app.compose.ProductGroup2
 import common.Paywall as Paywall2
 import app.entitlements.attachSkuTypes
 import app.impressions.NamiManager
 import app.impressions.NamiState
-import androidx.annotation.StringRes
+import resources.R.string as StringRes
 import com.android.billingclient.api.Purchase
 import com.mirivan.Nami
 import com.mirivan.billing.NamiPurchase
@@ -21,7 +21,7 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.SubscriptionPeriod
 import com.mirivan.util.extensions.getBasePricingPhase
 import network.response.ApiErrorResponse
-import network.ApiSuccess
+import network.response.ApiSuccessResponse
 import java.util.Date
 
 /**
@@ -75,7 +75,7 @@ class BypassStoreStrategy : PurchaseStrategy {
             toBillingPurchase()?.also {
                 Nami.refs.settingsRepo.addPurchase(
                     it,
-                    PurchaseHandler.toNamiPurchase(it, NamiPurchaseSource.UNKNOWN, null)
+                    it.toNamiPurchase(NamiPurchaseSource.UNKNOWN, null)
                 )
             }
         }
@@ -104,7 +104,7 @@ class BypassStoreStrategy : PurchaseStrategy {
             return ValidateGooglePurchaseSuccess(
                 namiSKUType = namiSKU.type,
                 purchase = purchase,
-                apiResponse = ApiSuccess("")
+                apiResponse = ApiSuccessResponse("")
             )
         } else {
             NamiLogger.logWarn("Found a bypass store purchase using sku $skuId which is not configured in the Nami Control Center for this appPlatformId.")

@@ -1,7 +1,7 @@
 package billing
 
-import api.BillingPurchaseQuery
-import api.PurchaseHandler
+import api.toNamiPurchase
+import api.queryAllPurchases
 import com.mirivan.Nami
 import com.mirivan.billing.NamiPurchase
 import com.mirivan.billing.NamiPurchaseManager
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal object CachedPurchaseSync {
     suspend fun sync() {
-        val googlePurchases = BillingPurchaseQuery.queryAllPurchases(BillingManager.billingClient)
+        val googlePurchases = BillingManager.billingClient.queryAllPurchases()
         NamiLogger.logDebug("cachedPurchases: $googlePurchases")
 
         val namiPurchaseList = Nami.refs.settingsRepo.storedPurchases
@@ -35,8 +35,7 @@ internal object CachedPurchaseSync {
             // match get UNKNOWN.
             val purchaseSource = nPurchase?.purchaseSource ?: NamiPurchaseSource.UNKNOWN
 
-            PurchaseHandler.toNamiPurchase(
-                it,
+            it.toNamiPurchase(
                 purchaseSource,
                 null
             )

@@ -1,6 +1,6 @@
 package billing
 
-import api.PurchaseHandler
+import api.consumePurchase
 import com.mirivan.billing.NamiPurchaseManager
 
 internal object ProductPurchaseFinder {
@@ -15,7 +15,7 @@ internal object ProductPurchaseFinder {
             val isConsumable = it.products.contains(productId)
 
             if (isConsumable) {
-                PurchaseHandler.consumePurchase(BillingManager.billingClient, it)
+                consumePurchase(BillingManager.billingClient, it)
             }
         }
     }

@@ -26,7 +26,7 @@ import network.response.ApiErrorResponse
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
-import network.ApiSuccess
+import network.response.ApiSuccessResponse
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class PurchaseHandler() : PurchaseStrategy {
      * Records the purchase under every available entitlement whose related SKUs include its skuId.
      * With no match, nothing is stored and refresh() is not called.
      */
-    override fun addPurchaseToEntitlements(namiPurchase: NamiPurchase) {
+    override fun onPurchaseUpdate(namiPurchase: NamiPurchase) {
         val matchedEntitlements = NamiEntitlementManager.available().filter {
             it.relatedSKUs.any { it.skuId == namiPurchase.skuId }
         }
@@ -62,7 +62,7 @@ class PurchaseHandler() : PurchaseStrategy {
 
             // Runs once per matched entitlement, so finishCheckout is called as many times as
             // there are matches.
-            refresh()
+            refreshPurchaseState()
 
             offers.add(namiPurchase)
 
@@ -74,7 +74,7 @@ class PurchaseHandler() : PurchaseStrategy {
      * Returns cached purchases, then the last initiated purchase if there is one. Nothing is
      * deduplicated between the two sources.
      */
-    override fun getAllPurchases(): ArrayList<NamiPurchase> {
+    override fun getActivePurchases(): ArrayList<NamiPurchase> {
         val refs = Nami.refs
 
         val combinedPurchases: ArrayList<NamiPurchase> = ArrayList()
@@ -138,7 +138,7 @@ class PurchaseHandler() : PurchaseStrategy {
         return combinedPurchases
     }
 
-    override fun refresh() {
+    override fun refreshPurchaseState() {
         Nami.refs.namiManager.value.let {
             it.finishCheckout()
         }
@@ -148,7 +148,7 @@ class PurchaseHandler() : PurchaseStrategy {
      * Builds and launches the Play billing flow for skuRefId. When the SKU has no product details,
      * the purchase-complete callback gets ITEM_UNAVAILABLE instead.
      */
-    override fun launchPurchaseFlow(act: Activity, skuRefId: String, offerId: String?) {
+    override fun launchPurchase(act: Activity, skuRefId: String, offerId: String?) {
         NamiLogger.v("Initiating purchase with $skuRefId")
 
         val namiSKU = NamiPurchaseManager.getNamiSKUBySkuRefId(skuRefId)
@@ -316,7 +316,7 @@ class PurchaseHandler() : PurchaseStrategy {
      * Consumes the first unacknowledged active purchase of skuRefId. A null from
      * purchaseManagementEnabled still lets the consume go ahead; only false stops it.
      */
-    override fun consumePurchase(skuRefId: String){
+    override fun onSkuRefIdSelected(skuRefId: String){
         // consuming needs the plan's purchase management features
         Nami.purchaseManagementEnabled()?.let {
             if (it == false) {
@@ -355,7 +355,7 @@ class PurchaseHandler() : PurchaseStrategy {
         }
     }
 
-    override fun reset() {
+    override fun onPurchaseCanceled() {
     }
 
     override suspend fun matchPurchases(availablePurchases: List<Any>, skus: List<Any>) {
@@ -437,7 +437,7 @@ class PurchaseHandler() : PurchaseStrategy {
         ).first()
 
         return when (postPurchaseEventResult) {
-            is ApiSuccess -> {
+            is ApiSuccessResponse<*> -> {
                 // Entitlements and the customer journey are refreshed before success is returned,
                 // so callers see updated state.
                 Nami.refs.eventsRepo.fetchActiveEntitlements(Nami.refs.appPlatformId)
@@ -455,7 +455,7 @@ class PurchaseHandler() : PurchaseStrategy {
      * Validates each active purchase one at a time. An empty list returns without calling
      * NamiEntitlementManager.validate().
      */
-    override suspend fun validateAllPurchases() {
+    override suspend fun syncPurchases() {
         val activePurchases = NamiPurchaseManager.activePurchases(true)
         val invalidPurchases = mutableListOf<Purchase>()
 

@@ -1,6 +1,8 @@
 package billing
 
-import api.PurchaseHandler
+import api.toNamiPurchase
+import api.cleanupPurchaseCache
+import api.processPurchases
 import app.impressions.NamiState
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -53,8 +55,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
 
                         val nPurchase = Nami.refs.settingsRepo.addPurchase(
                             purchase,
-                            PurchaseHandler.toNamiPurchase(
-                                purchase,
+                            purchase.toNamiPurchase(
                                 purchaseSource,
                                 null
                             )
@@ -62,7 +63,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
 
                         // Sits inside the loop, so it runs once per purchase, each time with the
                         // full list.
-                        PurchaseHandler.cleanupPurchaseCache(purchases)
+                        cleanupPurchaseCache(purchases)
                         val entitlementIDs =
                             NamiEntitlementManager.activateEntitlementByPurchase(nPurchase)
 
@@ -82,11 +83,10 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                             // acknowledged purchase indicates there is a deferred sku change in progress.
                             PurchaseResultNotifier.notifyResult(
                                 NamiPurchaseCompleteResult(
-                                    success = true,
+                                    isSuccessful = true,
                                     responseCode,
                                     "Purchase flow was successful, founded already acknowledged purchase. Likely deferred sku change.",
-                                    PurchaseHandler.toNamiPurchase(
-                                        purchase,
+                                    purchase.toNamiPurchase(
                                         NamiPurchaseSource.UNKNOWN,
                                         null
                                     )
@@ -99,10 +99,9 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
 
                     billingClient?.let {
                         // acknowledge purchases with Google Play
-                        PurchaseHandler.processPurchases(
-                            purchases,
+                        purchases.processPurchases(
                             it,
-                            forceSync = false
+                            isServiceConnected = false
                         )
                     }
                 } else {
@@ -114,7 +113,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                     // attached.
                     PurchaseResultNotifier.notifyResult(
                         NamiPurchaseCompleteResult(
-                            success = true,
+                            isSuccessful = true,
                             responseCode,
                             "Purchase flow was successful but no new purchase(s) available",
                             null
@@ -125,8 +124,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                 // Null when Play returned no list. Listeners are still told PURCHASED on every OK
                 // result.
                 val namiPurchases = purchases?.map {
-                    PurchaseHandler.toNamiPurchase(
-                        it,
+                    it.toNamiPurchase(
                         NamiPurchaseSource.UNKNOWN,
                         null
                     )
@@ -156,7 +154,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                 // Failures go both to the purchase listeners and to the one-shot result handler.
                 PurchaseResultNotifier.notifyResult(
                     NamiPurchaseCompleteResult(
-                        success = false,
+                        isSuccessful = false,
                         responseCode,
                         errorMessage,
                         null

@@ -2,7 +2,7 @@ package billing
 
 import com.android.billingclient.api.Purchase
 import com.mirivan.paywall.NamiSKUType
-import network.ApiSuccess
+import network.response.ApiSuccessResponse
 
 /**
  * Successful validation: the purchase, its SKU type and the server response.
@@ -10,5 +10,5 @@ import network.ApiSuccess
 data class ValidateGooglePurchaseSuccess(
     val namiSKUType: NamiSKUType,
     val purchase: Purchase,
-    val apiResponse: ApiSuccess
+    val apiResponse: ApiSuccessResponse<*>
 ) : ValidateGooglePurchaseResult()

@@ -1,6 +1,7 @@
 package pricing
 
-import app.billing.PriceHelper
+import app.billing.getPriceAmount
+import app.billing.createCurrencyFormatter
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.util.extensions.getFormattedPriceValue
@@ -11,7 +12,7 @@ object DailyPrices {
     fun formatDailyPrice (product: Product) : String? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val dailyPrice = productDailyPrice(product) ?: return null
-        val currencyFormat = PriceHelper.createCurrencyFormatter()
+        val currencyFormat = createCurrencyFormatter()
         return currencyFormat?.format(dailyPrice)
     }
 
@@ -34,7 +35,7 @@ object DailyPrices {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
 
         val monthCount = PeriodDays.productPeriodDays(product) ?: return null
-        val priceAmount = PriceHelper.getPriceAmount(product) ?: return null
+        val priceAmount = product.getPriceAmount() ?: return null
 
         return priceAmount / monthCount
     }

@@ -1,11 +1,11 @@
 package pricing
 
-import app.billing.PriceHelper
+import app.billing.getPriceAmount
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.paywall.NamiSKU
-import com.mirivan.util.extensions.getBasePlanPhase
-import math.MathRounding
+import com.mirivan.util.extensions.getBasePricingPhase
+import java.lang.Math as MathRounding
 
 object DiscountCalculator {
     /**
@@ -21,10 +21,10 @@ object DiscountCalculator {
     }
 
     fun discountPercentForSku(product: Product, referenceId: String, skus: List<NamiSKU>): String? {
-        val regularPrice = PriceHelper.getPriceAmount(product)
+        val regularPrice = product.getPriceAmount()
         val regularMonths = PeriodMonths.productPeriodMonths(product)
         val sku = SkuLookup.findSkuByReference(skus, referenceId)
-        val renewPrice = sku?.amazonProduct?.let { PriceHelper.getPriceAmount(it) }
+        val renewPrice = sku?.amazonProduct?.let { it.getPriceAmount() }
         val renewMonths = sku?.amazonProduct?.let { PeriodMonths.productPeriodMonths(it) }
         return discountPercent(regularPrice, regularMonths, renewPrice, renewMonths)
     }
@@ -37,9 +37,9 @@ object DiscountCalculator {
         val productDetails = SkuLookup.findSkuByReference(skus, referenceId)?.productDetails ?: return null
         val regularPrice = regPhase.priceAmountMicros.toDouble()
         val regularMonths = PeriodMonths.phasePeriodMonths(regPhase)
-        val basePlanPhase = productDetails.getBasePlanPhase()
+        val basePlanPhase = productDetails.getBasePricingPhase()
         val renewPrice = basePlanPhase?.priceAmountMicros?.toDouble()
-        val renewMonths = productDetails.getBasePlanPhase()?.let { PeriodMonths.phasePeriodMonths(it) }
+        val renewMonths = productDetails.getBasePricingPhase()?.let { PeriodMonths.phasePeriodMonths(it) }
         return discountPercent(regularPrice, regularMonths, renewPrice, renewMonths)
     }
 }

@@ -1,11 +1,12 @@
 package pricing
 
-import app.billing.PriceHelper
+import app.billing.getPriceAmount
+import app.billing.createCurrencyFormatter
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.util.extensions.getFormattedPriceValue
 import com.mirivan.util.extensions.getPriceFormat
-import math.MathRounding
+import java.lang.Math as MathRounding
 import android.text.TextUtils
 
 object MonthlyPrices {
@@ -16,7 +17,7 @@ object MonthlyPrices {
     fun formatMonthlyPrice(product: Product): String? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val monthlyPrice = productMonthlyPrice(product) ?: return null
-        val currencyFormat = PriceHelper.createCurrencyFormatter()
+        val currencyFormat = createCurrencyFormatter()
         return currencyFormat?.format(monthlyPrice)
     }
 
@@ -45,7 +46,7 @@ object MonthlyPrices {
     fun formatRoundedMonthlyPrice(product: Product): String? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val monthlyPrice = productMonthlyPrice(product) ?: return null
-        val currencyFormat = PriceHelper.createCurrencyFormatter()
+        val currencyFormat = createCurrencyFormatter()
         return currencyFormat?.format(MathRounding.round(monthlyPrice).toDouble())
     }
 
@@ -73,7 +74,7 @@ object MonthlyPrices {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
 
         val denominator = PeriodMonths.productPeriodMonths(product) ?: return null
-        val priceAmount = PriceHelper.getPriceAmount(product) ?: return null
+        val priceAmount = product.getPriceAmount() ?: return null
 
         return priceAmount / denominator
     }

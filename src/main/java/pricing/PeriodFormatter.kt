@@ -1,6 +1,6 @@
 package pricing
 
-import localization.PeriodLabels
+import resources.R.string as PeriodLabels
 import app.billing.PriceFormatter
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
@@ -40,8 +40,8 @@ object PeriodFormatter {
      */
     fun formatPhaseLabel(phase: ProductDetails.PricingPhase): String? {
         return when (val period = phase.billingPeriod) {
-            "P1M" -> PriceFormatter.formatIsoDuration(period, singular = true)
-            "P1Y", "P2M", "P3M", "P6M" -> PriceFormatter.formatIsoDuration(period, singular = false)
+            "P1M" -> PriceFormatter.run { period.formatIsoDuration(forceSingular = true) }
+            "P1Y", "P2M", "P3M", "P6M" -> PriceFormatter.run { period.formatIsoDuration(forceSingular = false) }
             else -> null
 
         }
@@ -65,7 +65,7 @@ object PeriodFormatter {
 
     fun formatPhaseCountLabel(phase: ProductDetails.PricingPhase): String? {
         return when (val period = phase.billingPeriod) {
-            "P1M", "P1Y", "P2M", "P3M", "P6M" -> PriceFormatter.formatIsoDuration(period, singular = true)
+            "P1M", "P1Y", "P2M", "P3M", "P6M" -> PriceFormatter.run { period.formatIsoDuration(forceSingular = true) }
             else -> null
 
         }

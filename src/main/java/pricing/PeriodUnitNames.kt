@@ -1,6 +1,6 @@
 package pricing
 
-import localization.PeriodLabels
+import resources.R.string as PeriodLabels
 import app.billing.PriceFormatter
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails

@@ -1,10 +1,10 @@
 package pricing
 
-import app.billing.PriceHelper
+import app.billing.createCurrencyFormatter
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.paywall.NamiSKU
-import com.mirivan.util.extensions.getBasePlanPhase
+import com.mirivan.util.extensions.getBasePricingPhase
 import com.mirivan.util.extensions.getPriceFormat
 import java.text.NumberFormat
 
@@ -22,7 +22,7 @@ object PriceDifferences {
     fun skuPriceDifference(regularProduct: Product, referenceId: String, skus: List<NamiSKU>): String? {
         val reg = MonthlyPrices.productMonthlyPrice(regularProduct)
         val renew = skus.let { SkuLookup.findSkuByReference(skus, referenceId)?.amazonProduct?.let { MonthlyPrices.productMonthlyPrice(it) } }
-        val currency = PriceHelper.createCurrencyFormatter()
+        val currency = createCurrencyFormatter()
         return formatPriceDifference(reg, renew, currency)
     }
 
@@ -32,7 +32,7 @@ object PriceDifferences {
     fun phasePriceDifference(phase: ProductDetails.PricingPhase, referenceId: String, skus: List<NamiSKU>): String? {
         val details = SkuLookup.findSkuByReference(skus, referenceId)?.productDetails ?: return null
         val reg = MonthlyPrices.phaseMonthlyPrice(phase)
-        val renew = details.getBasePlanPhase()?.let { MonthlyPrices.phaseMonthlyPrice(it) }
+        val renew = details.getBasePricingPhase()?.let { MonthlyPrices.phaseMonthlyPrice(it) }
         // The currency format comes from the regular phase, not from the base plan phase.
         val currency = phase.getPriceFormat()
         return formatPriceDifference(reg, renew, currency)

@@ -1,11 +1,12 @@
 package pricing
 
-import app.billing.PriceHelper
+import app.billing.getPriceAmount
+import app.billing.createCurrencyFormatter
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.util.extensions.getFormattedPriceValue
 import com.mirivan.util.extensions.getPriceFormat
-import math.MathRounding
+import java.lang.Math as MathRounding
 import android.text.TextUtils
 
 /**
@@ -16,7 +17,7 @@ object WeeklyPrices {
     fun formatWeeklyPrice(product: Product): String? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val weeklyPrice = productWeeklyPrice(product) ?: return null
-        val currencyFormat = PriceHelper.createCurrencyFormatter()
+        val currencyFormat = createCurrencyFormatter()
         return currencyFormat?.format(weeklyPrice)
     }
 
@@ -36,7 +37,7 @@ object WeeklyPrices {
     fun formatRoundedWeeklyPrice(product: Product): String? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val weeklyPrice = productWeeklyPrice(product) ?: return null
-        val currencyFormat = PriceHelper.createCurrencyFormatter()
+        val currencyFormat = createCurrencyFormatter()
         return currencyFormat?.format(MathRounding.round(weeklyPrice).toDouble())
     }
 
@@ -55,7 +56,7 @@ object WeeklyPrices {
     fun productWeeklyPrice(product: Product): Double? {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val denominator = PeriodWeeks.productPeriodWeeks(product) ?: return null
-        val priceAmount = PriceHelper.getPriceAmount(product) ?: return null
+        val priceAmount = product.getPriceAmount() ?: return null
         return priceAmount / denominator
     }
 }

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.content.res.Configuration
-import app.billing2.BillingManager
+import billing.BillingManager
 import com.mirivan.Nami
 import com.mirivan.internal.Logger2
 import java.text.NumberFormat
@@ -9,7 +9,7 @@ import java.time.Period
 import java.time.format.DateTimeParseException
 import java.util.Currency
 import java.util.Locale
-import resources.PeriodLabels
+import resources.R.string as PeriodLabels
 
 // Formats subscription period strings into localized labels, quantities, or plain numbers.
 // Also formats a zero price in the local currency for free offers.

@@ -1,14 +1,15 @@
 package app.pricing
 
 import app.billing.PriceFormatter
-import app.billing.PriceHelper
-import labels.PeriodLabels
+import app.billing.getPriceAmount
+import app.billing.createCurrencyFormatter
+import resources.R.string as PeriodLabels
 import com.mirivan.Nami
 import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct
 import com.mirivan.internal.i_2
 import com.mirivan.paywall.NamiSKU
 import java.util.Locale
-import math.MathRounding
+import java.lang.Math as MathRounding
 import pricing.DiscountCalculator
 import pricing.MonthlyPrices
 import pricing.PeriodDays
@@ -116,12 +117,12 @@ fun NamiAmazonProduct.periodWeeks(): Double? {
 fun NamiAmazonProduct.parsePrice(): Double? {
     // Null when no currency formatter is available, which makes every per-day, per-month and
     // per-week price null too.
-    return PriceHelper.createCurrencyFormatter()?.parse(price)?.toDouble()
+    return createCurrencyFormatter()?.parse(price)?.toDouble()
 }
 
 fun NamiAmazonProduct.formattedPricePerDay(): String? {
     if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
-    return pricePerDay()?.let { PriceHelper.createCurrencyFormatter()?.format(it) }
+    return pricePerDay()?.let { createCurrencyFormatter()?.format(it) }
 }
 
 fun NamiAmazonProduct.pricePerDay(): Double? {
@@ -132,7 +133,7 @@ fun NamiAmazonProduct.pricePerDay(): Double? {
 
 fun NamiAmazonProduct.formattedPricePerMonth(): String? {
     if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
-    return pricePerMonth()?.let { PriceHelper.createCurrencyFormatter()?.format(it) }
+    return pricePerMonth()?.let { createCurrencyFormatter()?.format(it) }
 }
 
 fun NamiAmazonProduct.formattedPricePerMonthRounded(): String? {
@@ -140,7 +141,7 @@ fun NamiAmazonProduct.formattedPricePerMonthRounded(): String? {
     return pricePerMonth()?.let {
         // Rounds the per-month value before formatting, so the formatter receives the rounded
         // number.
-        PriceHelper.createCurrencyFormatter()?.format(MathRounding.round(it).toDouble())
+        createCurrencyFormatter()?.format(MathRounding.round(it).toDouble())
     }
 }
 
@@ -153,13 +154,13 @@ fun NamiAmazonProduct.pricePerMonth(): Double? {
 
 fun NamiAmazonProduct.formattedPricePerWeek(): String? {
     if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
-    return pricePerWeek()?.let { PriceHelper.createCurrencyFormatter()?.format(it) }
+    return pricePerWeek()?.let { createCurrencyFormatter()?.format(it) }
 }
 
 fun NamiAmazonProduct.formattedPricePerWeekRounded(): String? {
     if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     return pricePerWeek()?.let {
-        PriceHelper.createCurrencyFormatter()?.format(MathRounding.round(it).toDouble())
+        createCurrencyFormatter()?.format(MathRounding.round(it).toDouble())
     }
 }
 
@@ -178,7 +179,7 @@ fun NamiAmazonProduct.buildPricingSummary(
 
     val targetSku = SkuLookup.findSkuByReference(skus, referenceId)
     val targetProduct = targetSku?.amazonProduct
-    val targetPrice = targetProduct?.let { PriceHelper.getPriceAmount(it) }
+    val targetPrice = targetProduct?.let { it.getPriceAmount() }
     // The target product's price and months come from PriceHelper and PeriodMonths, not from this
     // product's own helpers.
     val targetMonths = targetSku?.amazonProduct?.let { PeriodMonths.productPeriodMonths(it) }
@@ -204,6 +205,6 @@ fun NamiAmazonProduct.buildMonthlyPriceSummary(
     return PriceDifferences.formatPriceDifference(
         currentMonthly,
         targetMonthlyPrice,
-        PriceHelper.createCurrencyFormatter()
+        createCurrencyFormatter()
     )
 }

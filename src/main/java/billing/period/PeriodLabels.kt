@@ -1,9 +1,9 @@
 package billing.period
 
-import api.PeriodFormatter
+import api.getLocalizedString
 import com.amazon.device.iap.model.Product
 import com.mirivan.Nami
-import androidx.annotation.StringRes
+import resources.R.string as StringRes
 import java.util.Locale
 
 /** Detailed user-facing period description from an Amazon product's subscription period. */
@@ -17,7 +17,7 @@ fun describePeriod(product: Product): String? = when {
         // The singular unit is used only for one month; e.g. "Annually" gives 12 with the plural
         // unit.
         val unit = if (count == 1) StringRes.month else StringRes.months
-        "$count ${PeriodFormatter.getLocalizedString(unit, locale)}"
+        "$count ${getLocalizedString(unit, locale)}"
     }
 }
 
@@ -28,6 +28,6 @@ fun describePeriodCompact(product: Product): String? = when {
         val language = Nami.refs.languageTag
         val locale = Locale.forLanguageTag(language)
         val count = periodMonths(product) ?: return null
-        "$count ${PeriodFormatter.getLocalizedString(StringRes.month, locale)}"
+        "$count ${getLocalizedString(StringRes.month, locale)}"
     }
 }

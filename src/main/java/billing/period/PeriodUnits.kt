@@ -1,10 +1,10 @@
 package billing.period
 
-import api.PeriodFormatter
+import api.getLocalizedString
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.Nami
-import androidx.annotation.StringRes
+import resources.R.string as StringRes
 import java.util.Locale
 
 /** Compact unit label for an Amazon product's subscription period (returns null for unknown periods). */
@@ -25,7 +25,7 @@ fun unitLabel(product: Product): String? {
                 "Annual" -> StringRes.months
                 else -> return null
             }
-            PeriodFormatter.getLocalizedString(res, locale)
+            getLocalizedString(res, locale)
         }
     }
 }
@@ -33,7 +33,7 @@ fun unitLabel(product: Product): String? {
 /** Compact unit label for a Google Play pricing phase's ISO8601 billing period. */
 fun ProductDetails.PricingPhase.unitLabel(): String? {
     // Only the five ISO 8601 periods below are recognized; "P12M" or "P1W" give null.
-    val f = PeriodFormatter::getLocalizedString
+    val f = ::getLocalizedString
     val l = Locale.forLanguageTag(Nami.refs.languageTag)
     // Only P1M takes the singular unit; a year is labelled in months, since periodMonths counts it
     // as 12.

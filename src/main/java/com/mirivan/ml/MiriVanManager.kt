@@ -61,8 +61,8 @@ object MiriVanManager {
         val refs = Nami.refs
         // The screen name is taken when content is entered. Exit carries no screen name, so the
         // recorded span keeps this one.
-        val screenName = screenNameOf(refs.activityTracker.currentActivity)
-        refs.engageTimeTracker.trackCoreContent(CoreContent.Start(screenName, labels))
+        val screenName = screenNameOf(refs.currentActivity?.get())
+        refs.mlEngine.handleCoreContent(CoreContentEvent.Start(screenName, labels))
     }
 
     @JvmStatic
@@ -86,7 +86,7 @@ object MiriVanManager {
             return
         }
         // This closes only a pending Start whose label list is equal, in the same order.
-        Nami.refs.mlEngine.trackCoreContent(CoreContent.End(labels))
+        Nami.refs.mlEngine.handleCoreContent(CoreContentEvent.End(labels))
     }
 
     @JvmStatic
@@ -99,9 +99,9 @@ object MiriVanManager {
         }
         if (notSupportMLCapability()) return
         val refs = Nami.refs
-        val screenName = screenNameOf(refs.activityTracker.currentActivity)
+        val screenName = screenNameOf(refs.currentActivity?.get())
         // There is no empty check here, so a single empty label is tracked as given.
-        refs.engageTimeTracker.trackCoreUserAction(screenName, listOf(label))
+        refs.mlEngine.trackUserAction(screenName, listOf(label))
     }
 
     /**

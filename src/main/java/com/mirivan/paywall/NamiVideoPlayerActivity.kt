@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.compose.VideoPlayer
+import app.compose.VideoPlayerView
 
 class NamiVideoPlayerActivity : AppCompatActivity() {
 
@@ -48,7 +48,7 @@ class NamiVideoPlayerActivity : AppCompatActivity() {
             // The extra key must match the one the launcher sets. If the extra is missing,
             // VideoPlayer receives an empty URI.
             val videoUri = intent?.getStringExtra("intent_extra_key_video_url") ?: ""
-            VideoPlayer(videoUri = videoUri, activity = this)
+            VideoPlayerView(url = videoUri, appContext = this)
         }
     }
 

@@ -12,9 +12,9 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import databinding.ActivityWebViewBinding
-import res.PaywallBackgrounds
-import res.PaywallDrawables
-import res.PaywallViews
+import resources.R.drawable as PaywallBackgrounds
+import resources.R.drawable as PaywallDrawables
+import resources.R.id as PaywallViews
 import webview.VideoEnabledWebChromeClient
 
 /**
@@ -77,7 +77,7 @@ internal class NamiWebViewActivity : AppCompatActivity() {
 
     private fun loadWebPage(url: String) {
         // Initialize the VideoEnabledWebChromeClient and set event handlers
-        val videoLayoutView = findViewById<View>(PaywallViews.videoLayout)
+        val videoLayoutView = findViewById<View>(PaywallViews.videoLayout)!!
         val nonVideoLayoutView = findViewById<ViewGroup>(PaywallViews.nonVideoLayout)
 
         videoEnabledWebChromeClient = VideoEnabledWebChromeClient(videoLayoutView, nonVideoLayoutView)
