@@ -3,7 +3,7 @@ package api
 import app.impressions.NamiState
 import billing.ValidateGooglePurchaseSuccess
 import billing.ValidatePurchaseFailure
-import billing.notifyResult
+import billing.PurchaseResultNotifier.Companion.notifyResult
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ConsumeParams
@@ -56,7 +56,7 @@ fun Purchase.toNamiPurchase(namiPurchaseSource: NamiPurchaseSource, skuRefId: St
 
 suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase) {
     // CAMPAIGN is used whenever any campaign is active, otherwise MARKETPLACE.
-    val namiPurchaseSource = NamiState.activeCampaign?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
+    val namiPurchaseSource = NamiState.appKey?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
 
     // if the purchase management enabled flag is explicitly set disabled report failure and stop
     Nami.purchaseManagementEnabled()?.let {
@@ -85,11 +85,11 @@ suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase
 
 fun cleanupPurchaseCache(purchases: List<Purchase>) {
     // replace the cached purchases with the given ones, keeping proxied purchases
-    val purchaseCache = NamiState.activePurchases
+    val purchaseCache = NamiState.activeIds
     // This snapshot must be taken before clear() below, since it reads the same collection.
     // Otherwise the proxied entries would be lost.
     val proxyIds = purchaseCache.filter { it.purchaseToken == "PROXY_TOKEN" }
-    NamiState.activePurchases.apply {
+    NamiState.activeIds.apply {
         clear()
         addAll(purchases)
         addAll(proxyIds)
@@ -124,7 +124,7 @@ fun List<Purchase>.processPurchases(billingClient: BillingClient, isServiceConne
                                 NamiPurchaseCompleteResult(
                                     isSuccessful = false,
                                     billingResponseCode = 0,
-                                    message = "Purchase validation failed with error => ${validatePurchaseResp.apiResponse.message}",
+                                    message = "Purchase validation failed with error => ${validatePurchaseResp.apiResponse.errorMessage}",
                                     purchase = null
                                 )
                             )
@@ -132,7 +132,7 @@ fun List<Purchase>.processPurchases(billingClient: BillingClient, isServiceConne
                     } else if (validatePurchaseResp is ValidateGooglePurchaseSuccess) {
                         // The validated purchase is used, not the loop's copy. One-time purchases
                         // go through handleNewPurchase, and subscriptions are acknowledged.
-                        when (validatePurchaseResp.skuType) {
+                        when (validatePurchaseResp.namiSKUType) {
                             NamiSKUType.ONE_TIME_PURCHASE -> handleNewPurchase(
                                 billingClient,
                                 validatePurchaseResp.purchase
@@ -177,7 +177,7 @@ suspend fun handleNewPurchase(billingClient: BillingClient, purchase: Purchase) 
         }
     }
 
-    val namiPurchaseSource = NamiState.activeCampaign?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
+    val namiPurchaseSource = NamiState.appKey?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
 
     // The purchase is cached before the fresh query below rebuilds the active purchases.
     Nami.refs.settingsRepo.addPurchase(purchase, purchase.toNamiPurchase(namiPurchaseSource, null))

@@ -131,8 +131,8 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                 }
 
                 NamiPurchaseManager.notify(
-                    state = NamiPurchaseState.PURCHASED,
-                    purchases = namiPurchases
+                    purchaseState = NamiPurchaseState.PURCHASED,
+                    activePurchase = namiPurchases
                 )
             }
 
@@ -147,8 +147,8 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                 }
 
                 NamiPurchaseManager.notify(
-                    state = namiPurchaseState,
-                    message = errorMessage
+                    purchaseState = namiPurchaseState,
+                    errorMsg = errorMessage
                 )
 
                 // Failures go both to the purchase listeners and to the one-shot result handler.

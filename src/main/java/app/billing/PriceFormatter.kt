@@ -81,7 +81,7 @@ internal object PriceFormatter {
 
     fun formatFreeOfferPrice(): String {
         try {
-            val countryCode = BillingManager.countryCode.value
+            val countryCode = BillingManager.countryFlow.value
             val locale = Locale(Nami.refs.languageCode, countryCode)
             // Throws when the locale's country has no ISO currency. The catch then returns an
             // empty string.
