@@ -15,7 +15,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
+import app.compose.PlayerStatus
 import app.paywall.components.CustomAlertDialog
+import app.sku.template.toPaywallAction
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -52,6 +54,8 @@ object PaywallRenderer {
         // A harmless mistake the gesture checks: a mostly sideways drag turns no page
         drag(view, 40f, 10f)
         println("after a sideways drag: page ${page.value}")
+        // The video events the paywall sends for its player's states (none for IDLE and LOADING)
+        println("video events: " + PlayerStatus.values().joinToString { "$it -> ${it.toPaywallAction()}" })
     }
 
     /** Shows the content in a ComponentActivity and returns its Compose view. */
