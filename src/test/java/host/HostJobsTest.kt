@@ -168,6 +168,23 @@ class HostJobsTest {
     }
 
     @Test
+    fun videoOverlayShowsTheHeroGoesFullScreenAndClosesOnce() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        bridge.callNativeMethod("VideoService", "launchHero", true, false, null, false, "store-1")
+        bridge.callNativeMethod("VideoService", "setFullscreen", true)
+        idle()
+        val orientation = activity.requestedOrientation
+        bridge.callNativeMethod("VideoService", "closeModule", promise())
+        bridge.callNativeMethod("VideoService", "closeModule", promise())
+        idle()
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, orientation)
+        assertEquals(listOf("ok true", "ok false"), settled)
+        assertEquals(3, js.count { it.startsWith("runApplication Video.") && it.contains("nowPlayingStoreId=store-1") })
+        assertEquals(listOf("onPresent", "onFullscreen", "onDismiss"), js.filter { it.startsWith("emit") }.map { it.split(" ", ",")[1] })
+    }
+
+    @Test
     fun backgroundAudioPlaysInTheForegroundAndALiveStreamOffersNoPause() {
         val service = org.robolectric.Robolectric.buildService(BackgroundAudioService::class.java).create().get()
         val binder = service.onBind(Intent()) as BackgroundAudioService.AudioServiceBinder

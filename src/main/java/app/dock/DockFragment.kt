@@ -172,7 +172,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
 
   // Overriding lifecycle functions
   override fun onCreate(savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
+    super<Fragment>.onCreate(savedInstanceState)
     val activity = activity
     if (activity != null) {
       // Each lambda opens a subscription only when invoked, and none is opened here.
@@ -213,7 +213,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
   }
 
   override fun onStart(owner: LifecycleOwner) {
-    super.onStart(owner)
+    super<DefaultLifecycleObserver>.onStart(owner)
     val activity = activity
     if (activity != null) {
       // The presenter and the rotation observer exist only on phones. Tablets never build them.
@@ -223,7 +223,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
         newDockPresenter.updateOrientationLock(
             lockedOnFullscreen,
             isAutoRotateLocked() || verticalLayout || draggableRootView == null,
-            dockLayout?.isDockable() ?: false,
+            dockLayout?.isDockable ?: false,
             isInLandscape(activity) && isDockedMode(),
         )
         dockPresenter = newDockPresenter
@@ -236,7 +236,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    super.onStop(owner)
+    super<DefaultLifecycleObserver>.onStop(owner)
     // The observer is registered again on every phone start, so it must be unregistered on every
     // stop.
     rotationObserver?.let { contentResolverOrNull()?.unregisterContentObserver(it) }
@@ -260,14 +260,14 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
     dockLayout?.apply {
       configure(
           audioOnlyMode = audioOnlyMode,
-          dockScreenParams = dockParams,
+          dockedParams = dockParams,
           draggingEnabled = draggingEnabled,
           edgeToEdgeEnabled = edgeToEdgeEnabled,
-          isVertical = verticalLayout,
+          isVerticalVideo = verticalLayout,
           launchDocked = launchDocked,
-          supplementaryRootView = supplementaryRootView,
-          dockRootView = dockRootView,
-          draggableRootView = draggableRootView,
+          reactSupplementaryView = supplementaryRootView,
+          reactDockScreenView = dockRootView,
+          reactDraggableView = draggableRootView,
       )
       doOnApplyWindowInsets(this) { v, insets, rect -> applyWindowInsets(this, v, insets, rect) }
       addListener(dockListener)
@@ -316,7 +316,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
                     } else {
                       // Tablets have no presenter. Fullscreen there means hiding or showing the
                       // supplementary pane.
-                      dockLayout?.setTabletSupplementaryViewIsVisible(false)
+                      dockLayout?.tabletSupplementaryViewIsVisible = false
                     }
                     setFullscreen(true)
                   }
@@ -324,7 +324,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
                     if (isPhone) {
                       dockPresenter?.exitFullscreen()
                     } else {
-                      dockLayout?.setTabletSupplementaryViewIsVisible(true)
+                      dockLayout?.tabletSupplementaryViewIsVisible = true
                     }
                     setFullscreen(false)
                   }
@@ -380,7 +380,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
         )
   }
 
-  fun isDockedMode(): Boolean = dockLayout?.isDocked() ?: false
+  fun isDockedMode(): Boolean = dockLayout?.inFullscreen ?: false
 
   private fun isInPip(): Boolean = activity?.isInPictureInPictureMode ?: false
 
@@ -417,9 +417,9 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
       return
     }
     dockLayout?.apply {
-      setDraggingEnabled(false)
-      setDismissingEnabled(false)
-      setDraggableStateLocked(true)
+      draggingEnabled = false
+      dismissingEnabled = false
+      draggableStateLocked = true
     }
     supplementaryContainer?.visibility = View.GONE
     draggableContainer?.layoutParams?.apply {
@@ -439,9 +439,9 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
     updateDockHeight()
     dockLayout?.apply {
       // Dragging comes back only on phones. Dismissing is always re-enabled.
-      setDraggingEnabled(isPhone)
-      setDismissingEnabled(true)
-      setDraggableStateLocked(false)
+      draggingEnabled = isPhone
+      dismissingEnabled = true
+      draggableStateLocked = false
       // getAndSet consumes the flag set by refreshLayout exactly once, so the deferred minimize
       // runs at most once per refresh. The 300 ms delay lets the exit from fullscreen settle
       // before the layout shrinks.
@@ -456,9 +456,9 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
     // Records the docked state at PiP entry for onPipStopped to read.
     wasSupplementaryVisible = isDockedMode()
 
-    if (!isPhone && dockLayout?.getTabletSupplementaryViewIsVisible() == true) {
+    if (!isPhone && dockLayout?.tabletSupplementaryViewIsVisible == true) {
       dockLayout?.apply {
-        setTabletSupplementaryViewIsVisible(false)
+        tabletSupplementaryViewIsVisible = false
         invalidate()
       }
     }
@@ -482,11 +482,11 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
   }
 
   private fun onPipStopped() {
-    if (!isPhone && dockLayout?.getTabletSupplementaryViewIsVisible() == false) {
+    if (!isPhone && dockLayout?.tabletSupplementaryViewIsVisible == false) {
       dockLayout?.apply {
         // The supplementary pane is shown again only if the layout was not docked when PiP
         // started, which is when onPipStarted recorded false.
-        setTabletSupplementaryViewIsVisible(!wasSupplementaryVisible)
+        tabletSupplementaryViewIsVisible = !wasSupplementaryVisible
         invalidate()
       }
     }
@@ -537,7 +537,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
       val layout = dockLayout
       // The bottom padding is doubled while an ad plays. With a 16 px dimension it is 32 px during
       // an ad and 16 px otherwise. Dockable layouts are left alone.
-      if (layout == null || !layout.isDockable()) {
+      if (layout == null || !layout.isDockable) {
         adContainer?.apply {
           setPadding(
               paddingLeft,
@@ -558,7 +558,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
       }
 
       // Match the status bar spacer to the status bar height.
-      statusBarSpacer?.apply { layoutParams?.height = dockLayout?.getStatusBarHeight() ?: 0 }
+      statusBarSpacer?.apply { layoutParams?.height = dockLayout?.statusBarHeight ?: 0 }
 
       // Set the height of the top video container
       if (verticalLayout) {
@@ -594,10 +594,10 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
         // bar.
         layoutParams?.height =
             host.resources.displayMetrics.heightPixels -
-                if (edgeToEdgeEnabled) dockLayout?.getStatusBarHeight() ?: 0 else 0
+                if (edgeToEdgeEnabled) dockLayout?.statusBarHeight ?: 0 else 0
       }
       // Only give the supplementary pane width when it is being shown.
-      if (dockLayout?.getTabletSupplementaryViewIsVisible() == true) {
+      if (dockLayout?.tabletSupplementaryViewIsVisible == true) {
         draggableContainer?.apply { layoutParams?.width = draggableWidth }
         supplementaryContainer?.apply { layoutParams?.width = supplementaryWidth }
       } else {
@@ -614,7 +614,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
     // cached on first read.
     updateCommand.fragmentArguments?.let { updateBundle ->
       arguments?.putAll(updateBundle)
-      dockLayout?.setLive(arguments?.getBoolean(IS_LIVE) == true)
+      dockLayout?.live = arguments?.getBoolean(IS_LIVE) == true
     }
   }
 
@@ -632,7 +632,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
   }
 
   fun setFullscreen(inFullscreen: Boolean) {
-    dockLayout?.setInFullscreen(inFullscreen)
+    dockLayout?.inFullscreen = inFullscreen
   }
 
   fun setDockCallback(callback: () -> Unit) {
@@ -653,7 +653,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
         val layout = fragment.dockLayout
         // After undocking, a phone locked on fullscreen goes straight back to fullscreen when the
         // layout is dockable.
-        if (layout != null && layout.isDockable()) {
+        if (layout != null && layout.isDockable) {
           fragment.dockPresenter?.enterFullscreen()
         }
       }
@@ -671,7 +671,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
         fragment.dockPresenter?.updateOrientationLock(
             fragment.lockedOnFullscreen,
             true,
-            fragment.dockLayout?.isDockable() ?: false,
+            fragment.dockLayout?.isDockable ?: false,
         )
       }
       fragment.layoutController.sendEvent(LayoutEvent.ON_DOCKED)
@@ -708,7 +708,7 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
             dockPresenter?.updateOrientationLock(
                 lockedOnFullscreen,
                 isAutoRotateLocked() || verticalLayout || draggableRootView == null,
-                dockLayout?.isDockable() ?: false,
+                dockLayout?.isDockable ?: false,
             )
           }
         }
@@ -728,21 +728,21 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
   ): WindowInsetsCompat {
     // While docked or in PiP the insets are passed on untouched, and no bar heights or sizes are
     // recomputed.
-    val ignoreInsets = layout.isDocked() || isInPip()
+    val ignoreInsets = layout.inFullscreen || isInPip()
     return if (ignoreInsets) {
       windowInsets
     } else {
       val newPadding = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
       dockLayout?.apply {
-        setNavigationBarHeight(newPadding.bottom)
-        setStatusBarHeight(newPadding.top)
+        navigationBarHeight = newPadding.bottom
+        statusBarHeight = newPadding.top
       }
       updateDockHeight()
       // A tablet locked on fullscreen keeps the supplementary pane hidden, except in audio-only
       // mode.
       if (!isPhone && lockedOnFullscreen && !audioOnlyMode) {
         dockLayout?.apply {
-          setTabletSupplementaryViewIsVisible(false)
+          tabletSupplementaryViewIsVisible = false
           invalidate()
         }
       }

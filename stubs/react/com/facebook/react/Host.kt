@@ -184,15 +184,19 @@ open class ReactRootView @JvmOverloads constructor(context: Context, attrs: Attr
     var isChildGestureActive = false
         private set
 
-    var appProperties: Bundle? = null
-        set(value) {
-            field = value
-            reactInstanceManager?.currentReactContext?.let { runApplication(it) }
-        }
+    private var appProperties: Bundle? = null
+
+    fun getAppProperties(): Bundle? = appProperties
+
+    /** New props for the running component: it runs again with them. */
+    fun setAppProperties(value: Bundle?) {
+        appProperties = value
+        reactInstanceManager?.currentReactContext?.let { runApplication(it) }
+    }
 
     @JvmOverloads
     fun startReactApplication(manager: ReactInstanceManager, moduleName: String?, initialProperties: Bundle? = null) {
-        appProperties = initialProperties
+        this.appProperties = initialProperties
         reactInstanceManager = manager
         jsModuleName = moduleName
         if (!manager.hasStartedCreatingInitialContext()) manager.createReactContextInBackground()

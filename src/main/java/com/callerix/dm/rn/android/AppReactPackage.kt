@@ -6,11 +6,13 @@ import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementModule
 import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementViewManager
 import com.callerix.dm.rn.android.modules.modal.ModalWindowService
 import com.callerix.dm.rn.android.modules.video.ScreenLockModule
+import com.callerix.dm.rn.android.modules.video.VideoService
 import com.callerix.dm.rn.android.modules.video.pip.HeadlessJSModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import org.koin.core.context.GlobalContext
 
 /**
  * The app's own native modules and view managers.
@@ -21,7 +23,8 @@ class AppReactPackage : ReactPackage {
         ScreenLockModule(reactContext),
         PALNonceLoaderModule(reactContext),
         FanEngagementModule(reactContext),
-        ModalWindowService(reactContext)
+        ModalWindowService(reactContext),
+        GlobalContext.get().let { VideoService(reactContext, it.get(), it.get()) }
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(

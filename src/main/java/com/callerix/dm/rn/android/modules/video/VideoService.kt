@@ -2,7 +2,8 @@ package com.callerix.dm.rn.android.modules.video
 
 import app.dock.OverlayContainerReactModule
 import app.dock.OverlayScreens
-import Cf.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import commands.OverlayContainerCommandsDispatcher
 import commands.PipCommand
 import commands.PipCommandsResolver
@@ -201,7 +202,12 @@ class VideoService(
         overlayContainerReactModule.setStatusBarHidden(hidden)
     }
 
-    private var pipEventSubscription: b_2? = null
+    private fun buildBundle(nowPlayingStoreId: String) = NowPlayingBundleFactory.createBundle(nowPlayingStoreId, null)
+
+    private fun nowPlayingBundle(nowPlayingStoreId: String, props: ReadableMap?) =
+        NowPlayingBundleFactory.createBundle(nowPlayingStoreId, props)
+
+    private var pipEventSubscription: Disposable? = null
     private val observingPiPEvents = AtomicBoolean(false)
 
     @ReactMethod
@@ -209,8 +215,8 @@ class VideoService(
         // A second call while already observing keeps the existing subscription.
         if (!observingPiPEvents.get()) {
             pipEventSubscription = pipCommandsResolver.commands()
-                .h(Bf.a_2.a())
-                .j(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { command ->
                         when (command) {
                             is PipCommand.SizeChanged -> {

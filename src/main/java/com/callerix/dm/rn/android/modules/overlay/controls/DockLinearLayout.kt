@@ -108,11 +108,11 @@ class DockLinearLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             else -> false
         }
 
-    private val draggableView: Lazy<View> = lazy { findDraggableView(this) }
+    private val draggableView: Lazy<View> = lazy { findDraggableView(this)!! }
     private val draggableContainer: Lazy<View> = lazy { findDraggableContainer(this) }
     private val reactDraggableRoot: Lazy<View> = lazy { findReactDraggableRoot(this) }
-    private val videoContainer: Lazy<ViewGroup> = lazy { findVideoContainer(this) }
-    private val dockView: Lazy<ViewGroup> = lazy { findDockView(this) }
+    private val videoContainer: Lazy<ViewGroup> = lazy { findVideoContainer(this)!! }
+    private val dockView: Lazy<ViewGroup> = lazy { findDockView(this)!! }
     private val supplementaryViewContainer: Lazy<ViewGroup?> = lazy { findSupplementaryViewContainer(this) }
     private val statusBarView: Lazy<View?> = lazy { findStatusBarView(this) }
 
@@ -377,7 +377,7 @@ class DockLinearLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         return when (layout.isPhoneLayout()) {
             // On phones the draggable view itself is the container.
             true -> draggableView.value
-            false -> layout.findViewById(R.id.draggableContainer)
+            false -> layout.findViewById(R.id.draggableContainer)!!
         }
     }
 
