@@ -3,7 +3,7 @@ package api
 import app.impressions.NamiState
 import billing.ValidateGooglePurchaseSuccess
 import billing.ValidatePurchaseFailure
-import billing.notifyResult
+import billing.PurchaseResultNotifier.Companion.notifyResult
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ConsumeParams
@@ -43,27 +43,27 @@ fun Purchase.toNamiPurchase(namiPurchaseSource: NamiPurchaseSource, skuRefId: St
     }
 
     return NamiPurchase(
-        dateMs = purchaseTime,
-        namiPurchaseSource = namiPurchaseSource,
+        purchaseInitiatedTimestamp = purchaseTime,
+        purchaseSource = namiPurchaseSource,
         skuId = namiSku.skuId,
-        skuRefId = namiSku.id,
-        orderId = orderId,
+        skuUUID = namiSku.id,
+        transactionIdentifier = orderId,
         purchaseToken = purchaseToken,
-        skuDescription = namiSku.productDetails?.description,
-        ppuSku = namiSku
+        localizedDescription = namiSku.productDetails?.description,
+        namiSku = namiSku
     )
 }
 
 suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase) {
     // CAMPAIGN is used whenever any campaign is active, otherwise MARKETPLACE.
-    val namiPurchaseSource = NamiState.activeCampaign?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
+    val namiPurchaseSource = NamiState.appKey?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
 
     // if the purchase management enabled flag is explicitly set disabled report failure and stop
     Nami.purchaseManagementEnabled()?.let {
         // A null flag counts as enabled. Only an explicit false reports failure and skips
         // acknowledging.
         if (!it) {
-            notifyResult(NamiPurchaseCompleteResult(success = false, billingResponse = null, error = null, namiPurchase = null))
+            notifyResult(NamiPurchaseCompleteResult(isSuccessful = false, billingResponseCode = null, message = null, purchase = null))
             return
         }
     }
@@ -76,7 +76,7 @@ suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase
         NamiLogger.logInfo("Purchase Order ${purchase.orderId} was acknowledged.")
 
         // Success is reported only after Play returns OK for the acknowledgement.
-        notifyResult(NamiPurchaseCompleteResult(success = true, billingResponse = result.responseCode, error = null, namiPurchase = purchase.toNamiPurchase(namiPurchaseSource, null)))
+        notifyResult(NamiPurchaseCompleteResult(isSuccessful = true, billingResponseCode = result.responseCode, message = null, purchase = purchase.toNamiPurchase(namiPurchaseSource, null)))
     } else {
         // Handle any other error codes.
         NamiLogger.logDebug("Couldn't acknowledge subscription for ${purchase.products[0]}.")
@@ -85,11 +85,11 @@ suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase
 
 fun cleanupPurchaseCache(purchases: List<Purchase>) {
     // replace the cached purchases with the given ones, keeping proxied purchases
-    val purchaseCache = NamiState.activePurchases
+    val purchaseCache = NamiState.activeIds
     // This snapshot must be taken before clear() below, since it reads the same collection.
     // Otherwise the proxied entries would be lost.
     val proxyIds = purchaseCache.filter { it.purchaseToken == "PROXY_TOKEN" }
-    NamiState.activePurchases.apply {
+    NamiState.activeIds.apply {
         clear()
         addAll(purchases)
         addAll(proxyIds)
@@ -122,17 +122,17 @@ fun List<Purchase>.processPurchases(billingClient: BillingClient, isServiceConne
                         if (!isServiceConnected) {
                             notifyResult(
                                 NamiPurchaseCompleteResult(
-                                    success = false,
-                                    billingResponse = 0,
-                                    error = "Purchase validation failed with error => ${validatePurchaseResp.apiResponse.message}",
-                                    namiPurchase = null
+                                    isSuccessful = false,
+                                    billingResponseCode = 0,
+                                    message = "Purchase validation failed with error => ${validatePurchaseResp.apiResponse.errorMessage}",
+                                    purchase = null
                                 )
                             )
                         }
                     } else if (validatePurchaseResp is ValidateGooglePurchaseSuccess) {
                         // The validated purchase is used, not the loop's copy. One-time purchases
                         // go through handleNewPurchase, and subscriptions are acknowledged.
-                        when (validatePurchaseResp.skuType) {
+                        when (validatePurchaseResp.namiSKUType) {
                             NamiSKUType.ONE_TIME_PURCHASE -> handleNewPurchase(
                                 billingClient,
                                 validatePurchaseResp.purchase
@@ -177,7 +177,7 @@ suspend fun handleNewPurchase(billingClient: BillingClient, purchase: Purchase) 
         }
     }
 
-    val namiPurchaseSource = NamiState.activeCampaign?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
+    val namiPurchaseSource = NamiState.appKey?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
 
     // The purchase is cached before the fresh query below rebuilds the active purchases.
     Nami.refs.settingsRepo.addPurchase(purchase, purchase.toNamiPurchase(namiPurchaseSource, null))
@@ -185,6 +185,6 @@ suspend fun handleNewPurchase(billingClient: BillingClient, purchase: Purchase) 
     val purchaseQueryResponse = billingClient.queryAllPurchases()
     cleanupPurchaseCache(purchaseQueryResponse)
     // Success is reported before the state change to PENDING is signalled.
-    notifyResult(NamiPurchaseCompleteResult(success = true, billingResponse = 0, error = null, namiPurchase = purchase.toNamiPurchase(namiPurchaseSource, null)))
+    notifyResult(NamiPurchaseCompleteResult(isSuccessful = true, billingResponseCode = 0, message = null, purchase = purchase.toNamiPurchase(namiPurchaseSource, null)))
     NamiPurchaseManager.notify(NamiPurchaseState.PENDING)
 }
