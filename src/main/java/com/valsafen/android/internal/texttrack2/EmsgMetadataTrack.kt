@@ -43,6 +43,6 @@ internal class EmsgMetadataTrack(
         )
         track.addCue(cue)
         // readyState is only raised to LOADED, never lowered.
-        if (track.readyState < TextTrackReadyState.LOADED) track.readyState = TextTrackReadyState.LOADED
+        if (track.readyState < TextTrackReadyState.LOADED) track.setReadyState(TextTrackReadyState.LOADED)
     }
 }

@@ -13,7 +13,7 @@ import id3frame.Id3Metadata
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
-class Id3MetadataTrack(
+internal class Id3MetadataTrack(
     player: Media3ContentPlayer,
     trackGroup: Tracks.Group,
 ) : MetadataTrackBase<Id3Metadata>(player, trackGroup, TextTrackType.ID3) {
@@ -25,15 +25,15 @@ class Id3MetadataTrack(
         // The end starts as infinite and is trimmed by insertCue against neighbouring cues.
         val cue = ID3CueImpl(
             id = "",
-            uidNumber = CueUidGenerator.nextCueUid(),
+            uid = CueUidGenerator.nextCueUid(),
             startTime = startTime,
             endTime = Double.POSITIVE_INFINITY,
-            id3Frame = id3Frame,
+            frame = id3Frame,
         )
         // Must run before addCue so the list does not yet contain the new cue.
         insertCue(cue)
         track.addCue(cue)
-        if (track.readyState < TextTrackReadyState.LOADED) track.readyState = TextTrackReadyState.LOADED
+        if (track.readyState < TextTrackReadyState.LOADED) track.setReadyState(TextTrackReadyState.LOADED)
     }
 
     /**

@@ -44,12 +44,12 @@ internal abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
 
     private var _mode: TextTrackMode = TextTrackMode.DISABLED
 
-    override var mode: TextTrackMode
-        get() = _mode
     /**
      * Setting the current mode again is a no-op. Otherwise selections are pushed before listeners
      * are notified.
      */
+    override var mode: TextTrackMode
+        get() = _mode
         set(mode) {
             if (_mode == mode) return
             _mode = mode

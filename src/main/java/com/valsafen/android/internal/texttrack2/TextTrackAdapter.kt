@@ -19,10 +19,9 @@ import com.valsafen.android.internal.cuedata.CueData
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.datasource.getEntries
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
-import com.valsafen.android.internal.selection.TrackSelectionMutations
 import com.valsafen.android.internal.uid.CueUidGenerator
 
-import textcues.CuesWithTiming
+import androidx.media3.extractor.text.CuesWithTiming
 
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -51,15 +50,16 @@ internal class TextTrackAdapter(
   private val unfinishedCuesToRemove = mutableSetOf<TextTrackCueBase>()
   private var isUpdatingUnfinishedCues = false
 
-  override fun getMode(): TextTrackMode = _mode
-  override fun setMode(mode: TextTrackMode) {
-    if (_mode == mode) {
-      return
+  override var mode: TextTrackMode
+    get() = _mode
+    set(mode) {
+      if (_mode == mode) {
+        return
+      }
+      _mode = mode
+      updateSelection()
+      track.change()
     }
-    _mode = mode
-    updateSelection()
-    track.change()
-  }
 
   fun onCues(cuesWithTiming: CuesWithTiming, presentationTime: Duration) {
     // With no duration the cue stays open-ended until a later batch closes it. For example, 2 s
@@ -219,8 +219,8 @@ internal class TextTrackAdapter(
       inBandMetadataTrackDispatchType = "",
       readyState = TextTrackReadyState.NONE,
       type = type,
-      sourceFile = exoTextTrackMetadata?.source?.toString(),
-      isDefault = (format.selectionFlags and C.SELECTION_FLAG_FORCED) != 0,
+      source = exoTextTrackMetadata?.source?.toString(),
+      isForced = (format.selectionFlags and C.SELECTION_FLAG_FORCED) != 0,
       adapter = this
     ).apply {
       addEventListener(TextTrackEventTypes.REMOVECUE) { event: RemoveCueEvent ->
@@ -247,26 +247,19 @@ internal class TextTrackAdapter(
   private fun updateSelection() {
     when (_mode != TextTrackMode.DISABLED) {
       true -> {
-        // Counts the selection changes as pending until they are both applied
-        player.pendingTrackSelectionMutations++
-        try {
-          player.setTextEnabled(true)
-          player.setTextSelectionOverride(TrackSelectionOverride(mediaTrackGroup, 0))
-        } finally {
-          // The pending count is released even if either call throws.
-          TrackSelectionMutations.adjustPending(player, -1, player)
+        // Both selection changes are pushed together, even if either assignment throws.
+        player.mutateTrackSelection {
+          player.textEnabled = true
+          player.textSelectionOverride = TrackSelectionOverride(mediaTrackGroup, 0)
         }
       }
       false -> {
         // This only clears selection when this track holds it, so disabling an unselected track
         // leaves another track showing.
         if (isSelected()) {
-          player.pendingTrackSelectionMutations++
-          try {
-            player.setTextEnabled(false)
-            player.setTextSelectionOverride(null)
-          } finally {
-            TrackSelectionMutations.adjustPending(player, -1, player)
+          player.mutateTrackSelection {
+            player.textEnabled = false
+            player.textSelectionOverride = null
           }
         }
       }
