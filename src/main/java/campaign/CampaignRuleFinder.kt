@@ -4,15 +4,15 @@ import android.net.Uri
 import com.mirivan.api.model.CampaignRule
 import flow.paywall.model.ActionTarget
 
-fun findRuleByLabel(rules: List<CampaignRule>, label: String): CampaignRule? {
+internal fun findRuleByLabel(rules: List<CampaignRule>, label: String): CampaignRule? {
   return matchLabelRule(rules, label)
 }
 
-fun findRuleByUrl(rules: List<CampaignRule>, url: Uri): CampaignRule? {
+internal fun findRuleByUrl(rules: List<CampaignRule>, url: Uri): CampaignRule? {
   return matchUrlRule(rules, url)
 }
 
-fun findDefaultRule(rules: List<CampaignRule>): CampaignRule? {
+internal fun findDefaultRule(rules: List<CampaignRule>): CampaignRule? {
   return matchDefaultRule(rules)
 }
 

@@ -34,7 +34,7 @@ internal fun CampaignRule.selectSegmentForDevice(deviceId: String): CampaignRule
     val segment = chosen ?: segments.last()
     return copy(
         segment = segment.segment ?: this.segment,
-        paywallName = segment.paywall,
+        paywall = segment.paywall ?: this.paywall,
         flowContainer = segment.flow,
         formFactors = segment.formFactors,
         conversionEventType = segment.conversionEventType,

@@ -37,7 +37,7 @@ import java.util.UUID
  */
 internal class CampaignRuleRepository(
     private val currentFormFactor: DeviceType,
-    private val prefsDao: AppDataStore,
+    val prefsDao: AppDataStore,
     private val namiService: ApiService,
     private val postDeviceUseCase: DeviceRegistrar,
     private val campaignRules: List<CampaignRule>?

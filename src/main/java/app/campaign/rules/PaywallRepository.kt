@@ -34,7 +34,7 @@ import template.TemplateResolver
  * configured default paywalls into the store.
  */
 internal class PaywallRepository(
-    private val prefsDao: AppDataStore,
+    val prefsDao: AppDataStore,
     private val namiService: NamiApi,
     private val postDeviceUseCase: DeviceRegistrar,
     private val defaultPaywalls: List<Paywall>?,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.util.Log
 import androidx.annotation.Keep
-import api.ErrorRethrower
+import app.billing.ErrorFilter.rethrowUnlessJsonError
 import com.mirivan.Nami
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.api.model.ComponentPaywall
@@ -18,13 +18,14 @@ import com.mirivan.paywall.model.NamiPaywallAction
 import com.mirivan.paywall.model.NamiPaywallEvent
 import com.mirivan.paywall.model.PaywallLaunchContext
 import com.mirivan.util.Data
-import app.entitlements.CampaignMappers
+import app.entitlements.toNamiCampaign
 import flow.paywall.model.ActionTarget as CampaignRuleType
 import flow.paywall.model.Capability as CustomerCapability
 import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType as PaywallStatus
-import app.entitlements.TemplateCapabilities
-import app.impressions.NamiState
+import app.entitlements.hasCapability
+import com.mirivan.internal.SettingsReader
+import analytics2.FontCache
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -99,11 +100,7 @@ object NamiCampaignManager {
     }
 
     // Looks in the paywalls held in memory first, then asks the paywall repository
-    private fun getPaywallById(id: String): Paywall2? = NamiState.purchases?.firstOrNull {
-        // Held entries with UNDEFINED status are skipped, so the repository lookup is used for
-        // them.
-        it.status != PaywallStatus.UNDEFINED && it.id == id
-    } ?: Nami.refs.productsRepo.findPaywall(id)
+    private fun getPaywallById(id: String): Paywall2? = FontCache.findFontFamily(id) ?: Nami.refs.productsRepo.findPaywall(id)
 
     /**
      * Get product groups for a given campaign by either label or uri without load the paywall UI
@@ -126,7 +123,7 @@ object NamiCampaignManager {
         val paywall = selectedCampaignRule?.paywall?.let { getPaywallById(it) }
         // The result is empty when no rule matches, the paywall is unknown, or the paywall has no
         // product groups.
-        return paywall?.productGroups()?.map { it.ref } ?: emptyList()
+        return paywall?.skuMenus?.map { it.ref } ?: emptyList()
     }
 
     /**
@@ -151,7 +148,7 @@ object NamiCampaignManager {
         is Data.Success -> {
             val campaignRule = result.result
             // store callback for any relevant buy result
-            PaywallConverter.eventListener = paywallEventHandler
+            PaywallConverter.paywallEventHandler = paywallEventHandler
 
             // A matching rule whose paywall id is absent from both paywall stores fails with
             // PAYWALL_DATA_NOT_FOUND, and nothing is raised.
@@ -166,19 +163,19 @@ object NamiCampaignManager {
 
                 else -> {
                     val contextProductGroups = context?.productGroups ?: emptyList()
-                    val paywallProductGroups = preparePaywallResult.productGroups()?.map { it.ref }?.toSet()
+                    val paywallProductGroups = preparePaywallResult.skuMenus?.map { it.ref }?.toSet()
                     // Only a ComponentPaywall carries a template, so other paywall types never
                     // check the context's product groups.
                     val paywall = preparePaywallResult as? ComponentPaywall
                     val shouldValidateContext = (paywall?.template?.let {
-                        TemplateCapabilities.templateHasCapability(it, CustomerCapability.CONDITIONAL_PRODUCT_GROUPS)
+                        it.hasCapability(CustomerCapability.CONDITIONAL_PRODUCT_GROUPS)
                     } ?: false)
 
                     // Launch is refused only when all of these hold: product groups are enabled,
                     // the template has the capability, the context names groups, the paywall has
                     // groups, and the two sets share none. For example, context {"a","b"} with
                     // paywall {"c"} fails, while paywall {"b","c"} launches.
-                    if (Nami.refs.appConfig.productGroupsEnabled && shouldValidateContext && contextProductGroups.isNotEmpty() &&
+                    if (SettingsReader.isProductGroupsValidated(Nami.refs.configuration.settingsList) && shouldValidateContext && contextProductGroups.isNotEmpty() &&
                         paywallProductGroups != null && (contextProductGroups.toSet() intersect paywallProductGroups).isEmpty()
                     ) {
                         callback(
@@ -196,7 +193,7 @@ object NamiCampaignManager {
                         // reach the caller only through paywallEventHandler, never through
                         // callback.
                         NamiPurchaseManager.registerPurchasesChangedOnCampaignLaunchHandler() { namiPurchases, namiPurchaseState, namiPurchaseSkuDetailsId ->
-                            val captured = NamiPurchaseManager.getLatestPurchaseAttemptSku()
+                            val captured = NamiPurchaseManager.latestPurchaseAttemptSku
                             val campaignType = campaignRule.type
                             // At most one of label and URL is set, depending on the rule type. A
                             // DEFAULT rule leaves both null.
@@ -257,18 +254,18 @@ object NamiCampaignManager {
 
         val campaignLoader = Nami.refs.campaignsRepo
 
-        // Each read fails on its own. If ErrorRethrower.handle returns, a failed read counts as an
+        // Each read fails on its own. If rethrowUnlessJsonError returns, a failed read counts as an
         // empty list and the other list is still used.
         val storedCampaigns = try {
-            campaignLoader.prefsDao.getStoredCampaigns()
+            campaignLoader.prefsDao.pendingEngageTimes
         } catch (e: Throwable) {
-            ErrorRethrower.handle(e)
+            e.rethrowUnlessJsonError()
             null
         }
         val cachedCampaigns = try {
-            campaignLoader.prefsDao.getCachedCampaigns()
+            campaignLoader.prefsDao.storedProducts
         } catch (e: Throwable) {
-            ErrorRethrower.handle(e)
+            e.rethrowUnlessJsonError()
             null
         }
 
@@ -336,7 +333,7 @@ object NamiCampaignManager {
             true -> GlobalScope.launch {
                 val paywalls = Nami.refs.productsRepo.fetchPaywallsFromBackend(Nami.refs.appPlatformId)
                 val campaigns = Nami.refs.campaignsRepo.fetchCampaignRules(Nami.refs.appPlatformId, paywalls).orEmpty().map {
-                    CampaignMappers.toNamiCampaign(it)
+                    it.toNamiCampaign()
                 }
 
                 refreshCallBack(allCampaigns())
@@ -359,25 +356,25 @@ object NamiCampaignManager {
             val loader = Nami.refs.campaignsRepo
 
             val storedRules = try {
-                loader.prefsDao.getStoredCampaigns()
+                loader.prefsDao.pendingEngageTimes
             } catch (e: Throwable) {
-                ErrorRethrower.handle(e)
+                e.rethrowUnlessJsonError()
                 null
             }
             val storedCampaigns = (storedRules ?: emptyList<CampaignRule>()).map {
-                CampaignMappers.toNamiCampaign(it)
+                it.toNamiCampaign()
             }
 
             val cachedRules = try {
-                loader.prefsDao.getCachedCampaigns()
+                loader.prefsDao.storedProducts
             } catch (e: Throwable) {
-                ErrorRethrower.handle(e)
+                e.rethrowUnlessJsonError()
                 null
             }
             // Stored campaigns precede cached ones. distinct() keeps the first occurrence, so an
             // equal campaign in both lists appears once, at its stored position.
             val cachedCampaigns = (cachedRules ?: emptyList<CampaignRule>()).map {
-                CampaignMappers.toNamiCampaign(it)
+                it.toNamiCampaign()
             }
             (storedCampaigns + cachedCampaigns).distinct()
         }
@@ -392,21 +389,21 @@ object NamiCampaignManager {
 
     /**
      * Stored paywalls come before session paywalls, and equal entries collapse to the first
-     * occurrence. A failed read contributes an empty list if ErrorRethrower.handle returns.
+     * occurrence. A failed read contributes an empty list if rethrowUnlessJsonError returns.
      */
     internal fun allPaywalls(): List<Paywall2> = when (Nami.isInitialized()) {
         true -> {
             val repo = Nami.refs.productsRepo
             val storedCampaigns = try {
-                repo.prefsDao.getStoredPaywalls()
+                repo.prefsDao.entitlements
             } catch (e: Throwable) {
-                ErrorRethrower.handle(e)
+                e.rethrowUnlessJsonError()
                 null
             } ?: emptyList()
             val cachedCampaigns = try {
-                repo.prefsDao.getSessionPaywalls()
+                repo.prefsDao.impressions
             } catch (e: Throwable) {
-                ErrorRethrower.handle(e)
+                e.rethrowUnlessJsonError()
                 null
             } ?: emptyList()
             (storedCampaigns + cachedCampaigns).distinct()

@@ -1,6 +1,6 @@
 package com.mirivan.campaign
 
-import actions.ButtonActionTarget
+import flow.paywall.model.OpenMode as ButtonActionTarget
 import com.mirivan.api.model.NamiFormFactor
 import com.mirivan.api.model.flow.NamiFlowContainer
 import com.squareup.moshi.JsonAdapter

@@ -82,7 +82,7 @@ object NamiEntitlementManager {
             val entitlements =
                 updatedSKU.entitlements.ifEmpty {
                     // lookup the sku in the appconfig and look up its entitlements
-                    val cfgSku = Nami.refs.appConfig.skus?.firstOrNull { updatedSKU.skuId == it.skuRefId }
+                    val cfgSku = Nami.refs.segmentsRepo.getCachedSkus()?.firstOrNull { updatedSKU.skuId == it.skuRefId }
                     // If the SKU is not in the app config, this returns the already active
                     // entitlements, and each of them is re-granted with the new expiry below.
                     createNamiEntitlements(cfgSku?.entitlements)
@@ -123,7 +123,7 @@ object NamiEntitlementManager {
 
     @JvmStatic
     fun available(): List<NamiEntitlement> {
-        val refs = Nami.refs.appConfig.skus.distinctEntitlements()
+        val refs = Nami.refs.segmentsRepo.getCachedSkus().distinctEntitlements()
         val entitlements = createNamiEntitlements(refs)
 
         return entitlements
@@ -228,9 +228,9 @@ object NamiEntitlementManager {
                 acc + skus
             }
 
-        // The SKU source is customFontList when it is set, then the app config SKUs, then an empty
+        // The SKU source is customFontList when it is set, then the cached SKUs, then an empty
         // list. Only referenceIds present in the argument become keys.
-        return (FontCache.customFontList ?: Nami.refs.appConfig.skus ?: emptyList())
+        return (FontCache.customFontList ?: Nami.refs.segmentsRepo.getCachedSkus() ?: emptyList())
             .fold(mutableMapOf<String, MutableList<NamiSKU>>()) { acc, apiConfigSku ->
                 val playStoreAppConfigSKU = playStoreProductIds.find { it.skuId == apiConfigSku.skuRefId }
                 playStoreAppConfigSKU?.let {
@@ -252,7 +252,7 @@ object NamiEntitlementManager {
         FontCache.customFontList?.run {
             val activeEntitlement = mutableListOf<String>()
             activePurchases.forEach {
-                val entitlementIds = entitlementIdsForSku(this, it.skuId)
+                val entitlementIds = entitlementIdsForSku(this, it.skuId).filterNotNull()
                 val isExpired = isExpired(it)
                 if (!isExpired) {
                     activeEntitlement.addAll(entitlementIds)
@@ -423,7 +423,7 @@ object NamiEntitlementManager {
 
     // Update the activation state of purchases from external entitlements
     private fun updateActivePurchaseFromExternalEntitlements() {
-        FontCache.fontFlow.forEach {
+        FontCache.getFontFlow().forEach {
             it.activePurchase = null
         }
     }
@@ -438,7 +438,7 @@ object NamiEntitlementManager {
     private fun applyEntitlementActivation(
         namiPurchase: NamiPurchase
     ): List<String> {
-        val entitlementIdsForSku = entitlementIdsForSku(FontCache.customFontList, namiPurchase.skuId)
+        val entitlementIdsForSku = entitlementIdsForSku(FontCache.customFontList, namiPurchase.skuId).filterNotNull()
         val activatedEntitlementIds = mutableListOf<String>()
         entitlementIdsForSku.forEach { entitlementId ->
             if (FontCache.fontWeights[entitlementId]?.none { it.skuId == namiPurchase.skuId } != false) {

@@ -4,14 +4,13 @@ import com.mirivan.internal.Logger2 as Logger
 
 import com.mirivan.Nami
 import com.mirivan.api.model.ComponentPaywall
-import com.valsafen.android.internal.core.Logger
-import com.valsafen.android.internal.s10.a
-import com.valsafen.android.internal.s10.h
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
-class NamiComponentPaywallAdapter {
-    @a
+internal class NamiComponentPaywallAdapter {
+    @FromJson
     fun fromJson(json: List<Map<String, Any?>>): List<ComponentPaywall> {
-        val adapter = Nami.refs.moshi.value.c(ComponentPaywall::class.java)
+        val adapter = Nami.refs.moshi.value.adapter(ComponentPaywall::class.java)
         val componentPaywallObjects = mutableListOf<ComponentPaywall>()
         json.forEach {
             try {
@@ -29,10 +28,10 @@ class NamiComponentPaywallAdapter {
         return componentPaywallObjects
     }
 
-    @h
+    @ToJson
     fun toJson(list: List<ComponentPaywall>): List<Map<String, Any?>> {
         // Each paywall must encode to a JSON object or the cast throws. Unlike fromJson, one
         // failure here aborts the whole list.
-        return list.map { Nami.refs.moshi.value.c(ComponentPaywall::class.java).toJsonValue(it) as Map<String, Any?> }
+        return list.map { Nami.refs.moshi.value.adapter(ComponentPaywall::class.java).toJsonValue(it) as Map<String, Any?> }
     }
 }

@@ -6,7 +6,7 @@ import app.campaign.rules.CampaignRuleRepository
 import app.campaign.rules.CustomerJourneyRepository
 import app.campaign.rules.EntitlementRepository
 import app.campaign.rules.PaywallRepository
-import app.campaign.rules.SkuRepository
+import app.campaigns.SkuRepository
 
 /**
  * Fetches session data: app config, SKUs, entitlements, paywalls,

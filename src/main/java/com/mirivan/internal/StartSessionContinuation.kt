@@ -19,7 +19,7 @@ internal suspend fun startSessionContinuation(
     sessionToken: String,
     sessionTimestamp: OffsetDateTime
 ) {
-    val productRepository = Nami.refs.productRepository
+    val productRepository = Nami.refs.ruleRepository
     // first() suspends until the flow's single emission arrives. The result is discarded, so a
     // failed update is not reported to the caller.
     ErrorHandlingFlow(
@@ -29,7 +29,7 @@ internal suspend fun startSessionContinuation(
                     apiKey,
                     environment,
                     sessionToken,
-                    SessionRequest(endSessionTimestamp = sessionTimestamp.toString())
+                    SessionRequest(endTime = sessionTimestamp.toString())
                 )
             )
         })),

@@ -57,8 +57,7 @@ data class NamiSKU(
             type = sku.skuType,
             name = sku.name,
             entitlements = NamiEntitlementManager.paywallNamiEntitlements(sku.entitlements.filterNotNull()),
-            @Suppress("UNCHECKED_CAST")
-            variables = sku.variables as Map<String, Any>?
+            variables = @Suppress("UNCHECKED_CAST") (sku.variables as Map<String, Any>?)
         )
 
         /**

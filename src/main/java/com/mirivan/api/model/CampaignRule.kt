@@ -13,7 +13,7 @@ internal data class CampaignRule(
   @Json(name = "type") val type: CampaignRuleType,
   @Json(name = "value") val value: String?,
   @Json(name = "name") val name: String?,
-  @Json(name = "external_segment") val external_segment: String?,
+  @Json(name = "external_segment") val externalSegment: String?,
   @Json(name = "form_factors") val formFactors: List<NamiFormFactor>?,
   @Json(name = "conversion_event_type") val conversionEventType: ConversionEventType?,
   @Json(name = "conversion_event_url") val conversionEventUrl: String?,

@@ -91,7 +91,7 @@ internal class CampaignRuleJsonAdapter(
         type = type ?: throw Util.missingProperty("type", "type", reader),
         value = value,
         name = name,
-        external_segment = externalSegment,
+        externalSegment = externalSegment,
         formFactors = formFactors,
         conversionEventType = conversionEventType,
         conversionEventUrl = conversionEventUrl
@@ -116,7 +116,7 @@ internal class CampaignRuleJsonAdapter(
     writer.name("name")
     nullableStringAdapter.toJson(writer, value.name)
     writer.name("external_segment")
-    nullableStringAdapter.toJson(writer, value.external_segment)
+    nullableStringAdapter.toJson(writer, value.externalSegment)
     writer.name("form_factors")
     formFactorsAdapter.toJson(writer, value.formFactors)
     writer.name("conversion_event_type")

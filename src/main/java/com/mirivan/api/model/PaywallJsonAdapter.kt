@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor
 
 import kotlin.jvm.internal.DefaultConstructorMarker
 
-class PaywallJsonAdapter(
+internal class PaywallJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<Paywall>() {
     /**

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Keeps the class and its members from being renamed or removed by code shrinking.
  */
 @Keep
-data class NamiFlowLifecycle(
+internal data class NamiFlowLifecycle(
     val before: List<NamiFlowAction>?,
     val action: List<NamiFlowAction>?,
     val after: List<NamiFlowAction>?,

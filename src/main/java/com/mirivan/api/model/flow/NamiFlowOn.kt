@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every list defaults to null, so any subset of the three keys parses.
  */
 @JsonClass(generateAdapter = true)
-data class NamiFlowOn(
+internal data class NamiFlowOn(
     val before: List<NamiFlowAction>? = null,
     val action: List<NamiFlowAction>? = null,
     val after: List<NamiFlowAction>? = null,

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor
  * Reads and writes NamiFlowOn. Keys that are present clear bits 0 to 2 of the mask, and missing
  * keys fall back to constructor defaults.
  */
-class NamiFlowOnJsonAdapter(moshi: Moshi) : JsonAdapter<NamiFlowOn>() {
+internal class NamiFlowOnJsonAdapter(moshi: Moshi) : JsonAdapter<NamiFlowOn>() {
     private val options: JsonReader.Options =
         JsonReader.Options.of("before", "action", "after")
 
