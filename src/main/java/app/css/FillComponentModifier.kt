@@ -1,6 +1,6 @@
 package app.css
 
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import paywall.component.conditional
@@ -12,7 +12,7 @@ internal class FillComponentModifier(private val isEnabled: Boolean, private val
     operator fun invoke(modifier: Modifier): Modifier {
         // isEnabled decides whether padding is added at all, while isFullSize is passed in as
         // ComponentSizeModifier's isEnabled flag.
-        val newModifier = modifier.s(unbounded = true).conditional(isEnabled) {
+        val newModifier = modifier.wrapContentSize(unbounded = true).conditional(isEnabled) {
             ComponentSizeModifier(component, isFullSize)(this)
         }
 

@@ -1,9 +1,11 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package paywall.component
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.google.android.material.math.MathUtils
 import com.mirivan.api.model.component.CarouselContainerComponent
-import f6.PaywallStyle
+import com.google.accompanist.pager.PagerState
 import kotlin.math.abs
 
 /**
@@ -11,12 +13,12 @@ import kotlin.math.abs
  * increases.
  */
 internal class CarouselSlideScaleLambda(
-    private val pagerState: PaywallStyle,
+    private val pagerState: PagerState,
     private val pageIndex: Int,
     private val carouselComponent: CarouselContainerComponent
 ) : Function1<GraphicsLayerScope, Unit> {
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
-        val scale = if (pagerState.currentPage() == pageIndex) {
+        val scale = if (pagerState.currentPage == pageIndex) {
             1f
         } else {
             // With no configured scale this is 0.9. An offset of 0.5 then gives 0.9 + 0.5 × 0.1 =
@@ -24,8 +26,8 @@ internal class CarouselSlideScaleLambda(
             val scaleFactor = carouselComponent.inactiveSlideScale?.toFloat() ?: 0.9f
             // The offset's sign depends on swipe direction, so abs makes both directions scale the
             // same way.
-            MathUtils.lerp(scaleFactor, 1f, abs(pagerState.currentPageOffset()))
+            MathUtils.lerp(scaleFactor, 1f, abs(pagerState.currentPageOffset))
         }
-        graphicsLayer.i(scale)
+        graphicsLayer.scaleY = scale
     }
 }

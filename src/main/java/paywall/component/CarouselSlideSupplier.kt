@@ -1,12 +1,14 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package paywall.component
 
-import f6.PaywallStyle
+import com.google.accompanist.pager.PagerState
 
 /**
- * Reads paywallStyle.currentValue() on every call; no result is cached.
+ * Reads paywallStyle.currentPage on every call; no result is cached.
  */
-class CarouselSlideSupplier(val paywallStyle: PaywallStyle) : () -> Any? {
+class CarouselSlideSupplier(val paywallStyle: PagerState) : () -> Any? {
     override fun invoke(): Any? {
-        return paywallStyle.currentValue()
+        return paywallStyle.currentPage
     }
 }

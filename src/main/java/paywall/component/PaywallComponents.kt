@@ -121,7 +121,6 @@ import app.css.spacerSection
 import app.paywall.conditions.NamiAction
 import app.style.PaywallStyle
 import handlers.ActionTapHandler
-import FocusChangeModifier
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material.icons.Icons
@@ -151,7 +150,7 @@ import app.css.dispatchUserAction
 import app.css.getBorderRadius
 import app.css.parseBackground
 import app.css.resolveSpacing
-import app.css.setBorder
+import paywall.ui.setBorder
 import app.css.setFillColor
 import app.css.setMargin
 import app.css.setShadow
@@ -203,7 +202,7 @@ import coil.request.ImageRequest
 import paywall.extensions.toContentScale
 import paywall.extensions.toHorizontalAlignment
 import app.css.isFillSize
-import app.css.resolveDouble
+import paywall.ui.resolveDouble
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import app.compose.ProductGroup2
@@ -218,7 +217,6 @@ import app.css.fillsWidth
 import app.css.fitsContentHeight
 import app.css.fitsContentWidth
 import app.css.isPercentage
-import app.css.readDp
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.material3.LocalTextStyle

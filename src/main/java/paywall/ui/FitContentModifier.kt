@@ -1,6 +1,6 @@
 package paywall.ui
 
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mirivan.api.model.component.BasePaywallComponent
@@ -20,7 +20,7 @@ class FitContentModifier(
     fun apply(modifier: Modifier): Modifier {
         // The unbounded wrap is always applied; padding from ComponentSizeModifier is appended
         // after it only when showPadding is true.
-        return modifier.u(unbounded = true).conditional(showPadding) {
+        return modifier.wrapContentSize(unbounded = true).conditional(showPadding) {
             ComponentSizeModifier(padding, component).apply(this)
         }
     }

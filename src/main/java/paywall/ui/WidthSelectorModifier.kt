@@ -1,6 +1,6 @@
 package paywall.ui
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mirivan.api.model.component.BasePaywallComponent
@@ -40,10 +40,10 @@ class WidthSelectorModifier(
                 }
             }
             is Double -> {
-                // The padding flag is what doubleToDp receives here; e.g. 0.25 times parentWidth
+                // The padding flag is what toDp receives here; e.g. 0.25 times parentWidth
                 // 400 gives 100.
-                val dpValue = (value * parentWidth).doubleToDp(padding)
-                result = modifier.h(dpValue)
+                val dpValue = (value * parentWidth).toDp(padding)
+                result = modifier.width(dpValue)
             }
         }
 

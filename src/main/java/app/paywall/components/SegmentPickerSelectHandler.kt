@@ -1,6 +1,7 @@
 package app.paywall.components
 
 import app.css.dispatchUserAction
+import handlers.ActionTapHandler
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.SegmentPickerComponent
 import com.mirivan.api.model.component.SegmentPickerItemComponent
@@ -9,7 +10,7 @@ import androidx.compose.runtime.MutableState
 
 internal class SegmentPickerSelectHandler(
     private val selectedIndex: Int,
-    private val onTapHandler: ((Any?, Any?, Any?, Any?) -> Unit)?,
+    private val onTapHandler: ActionTapHandler?,
     private val pickerComponent: SegmentPickerComponent,
     private val sku: NamiSKU?,
     private val itemComponent: BasePaywallComponent,
@@ -22,12 +23,11 @@ internal class SegmentPickerSelectHandler(
     override fun invoke(activeSegmentItemId: String) {
         selectedIndexState.value = selectedIndex
         // Throws ClassCastException unless itemComponent is a SegmentPickerItemComponent.
-        onTapHandler.dispatchUserAction(
+        onTapHandler?.dispatchUserAction(
             pickerComponent.onTap,
-            sku,
-            activeSegmentItemId,
-            (itemComponent as SegmentPickerItemComponent).text,
-            32
+            sku = sku,
+            productId = activeSegmentItemId,
+            portalKey = (itemComponent as SegmentPickerItemComponent).text,
         )
     }
 }

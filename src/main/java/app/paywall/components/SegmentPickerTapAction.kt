@@ -1,13 +1,14 @@
 package app.paywall.components
 
 import app.css.dispatchUserAction
+import handlers.ActionTapHandler
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.SegmentPickerComponent
 import com.mirivan.api.model.component.SegmentPickerItemComponent
 import com.mirivan.paywall.NamiSKU
 
 internal class SegmentPickerTapAction(
-    private val onTapHandler: ((Any?, Any?, Any?, Any?) -> Unit)?,
+    private val onTapHandler: ActionTapHandler?,
     private val pickerComponent: SegmentPickerComponent,
     private val sku: NamiSKU?,
     private val itemComponent: BasePaywallComponent
@@ -17,12 +18,11 @@ internal class SegmentPickerTapAction(
      */
     override fun invoke(selectedItemId: String) {
         // Throws ClassCastException unless itemComponent is a SegmentPickerItemComponent.
-        onTapHandler.dispatchUserAction(
+        onTapHandler?.dispatchUserAction(
             pickerComponent.onTap,
-            sku,
-            selectedItemId,
-            (itemComponent as SegmentPickerItemComponent).text,
-            32
+            sku = sku,
+            productId = selectedItemId,
+            portalKey = (itemComponent as SegmentPickerItemComponent).text,
         )
     }
 }
