@@ -95,13 +95,13 @@ import app.css.isHighlighted
 import app.css.resolveComponent
 import app.css.resolveCornerRadius
 import app.css.resolveDimension
-import app.css.scaledDp
-import app.css.scaledSpacing
+import app.css.numberToDp as scaledDp
+import app.css.numberToDp as scaledSpacing
 import app.paywall.conditions.Orientation
 import app.paywall.conditions.interpolate
-import app.paywall.conditions.toBoxAlignment
-import app.paywall.conditions.toHorizontalAlignment
-import app.paywall.conditions.toVerticalAlignment
+import app.paywall.conditions.AlignmentMapper.toAlignment as toBoxAlignment
+import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
+import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
 import app.paywall.layout.ProductLayoutScope
 import com.mirivan.Nami
 import kotlin.math.abs
@@ -158,8 +158,8 @@ import app.css.shouldFillParent
 import app.dialog.PromptWebViewDialog
 import app.paywall.conditions.PaywallAction
 import app.paywall.conditions.allAssertionsPass
-import app.paywall.conditions.mapHorizontalAlignment
-import app.paywall.conditions.mapVerticalAlignment
+import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
+import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
 import app.paywall.conditions.resolveString
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.snapshotFlow
@@ -200,8 +200,7 @@ import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import paywall.extensions.toContentScale
-import paywall.extensions.toHorizontalAlignment
-import app.css.isFillSize
+import app.css.isFill as isFillSize
 import paywall.ui.resolveDouble
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -1833,8 +1832,8 @@ private fun renderProductAssemblyFlow(
     val productSpacing = component.spacing.readDp(isPreview)
     // A per-axis alignment overrides the shared alignment; the shared value is used only when the
     // axis value is null.
-    val containerHorizontalAlignment = (component.horizontalAlignment ?: component.alignment).toHorizontalAlignment(false)
-    val containerVerticalAlignment = (component.verticalAlignment ?: component.alignment).toVerticalAlignment()
+    val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
+    val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     // fillMaxWidth is always added here, so the layout spans the width even when the container's
     // own fillsWidth check was false. Component sizing is applied after it.
@@ -1953,8 +1952,8 @@ private fun renderComponentAssemblyFlow(
 ) {
     // Calculate actual spacing and alignment values
     val productSpacing = component.spacing.readDp(isPreview)
-    val containerHorizontalAlignment = (component.horizontalAlignment ?: component.alignment).toHorizontalAlignment(false)
-    val containerVerticalAlignment = (component.verticalAlignment ?: component.alignment).toVerticalAlignment()
+    val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
+    val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     val layoutModifier = containerModifier
         .fillMaxWidth()
