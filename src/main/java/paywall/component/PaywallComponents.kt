@@ -98,7 +98,7 @@ import app.css.resolveDimension
 import app.css.numberToDp as scaledDp
 import app.css.numberToDp as scaledSpacing
 import app.paywall.conditions.Orientation
-import app.paywall.conditions.interpolate
+import app.nami.ui.replaceSmartText
 import app.paywall.conditions.AlignmentMapper.toAlignment as toBoxAlignment
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
@@ -156,7 +156,7 @@ import app.css.setMargin
 import app.css.setShadow
 import app.css.shouldFillParent
 import app.dialog.PromptWebViewDialog
-import app.paywall.conditions.PaywallAction
+import app.paywall.conditions.NamiAction as PaywallAction
 import app.paywall.conditions.allAssertionsPass
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
@@ -230,7 +230,6 @@ import app.css.parseColorOrNull
 import app.fonts.FontAssetDownloadEffectImplementation
 import app.markdown.MarkdownText
 import app.paywall.conditions.ContentScaleMapper
-import app.paywall.conditions.interpolateWithDefaults
 import app.paywall.conditions.isIsoDateTime
 import app.paywall.conditions.resolveValue
 import coil.decode.SvgDecoder
@@ -246,6 +245,51 @@ import app.css.generateLayoutModifier
 import app.css.padding
 import app.paywall.conditions.parseCustomValue
 import app.paywall.conditions.parseCustomValueReplacement
+
+// The merged pieces' names for the smart-text evaluator: app/nami/ui's replaceSmartText, in its order.
+@Suppress("UNCHECKED_CAST")
+private fun interpolate(
+    string: String,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any?>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any?>? = null,
+    skuOverrides: Map<String, Any?>? = null,
+    skuMenus: List<Any?>? = null,
+    action: Any? = null,
+    localFormatMap: Map<String, Any?>? = null,
+): String = string.replaceSmartText(
+    sku, skus, variables as Map<String, Any>?, initialState, launchContext, productsById as Map<String, Any>?,
+    skuOverrides as Map<String, Any>?, skuMenus?.filterIsInstance<ProductGroup2>(), action as? PaywallAction,
+    localFormatMap as Map<String, Any>?,
+)
+
+private fun String.interpolate(
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any?>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any?>? = null,
+    skuOverrides: Map<String, Any?>? = null,
+    skuMenus: List<Any?>? = null,
+    turboGroups: Map<String, Any?>? = null,
+): String = interpolate(this, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, turboGroups)
+
+private fun interpolateWithDefaults(
+    string: String,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any?>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any?>? = null,
+    skuOverrides: Map<String, Any?>? = null,
+    skuMenus: List<Any?>? = null,
+    localFormatMap: Map<String, Any?>? = null,
+): String = interpolate(string, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, localFormatMap)
 
 /**
  * Returns the raw float of the Dp held in the state; for example, a State holding 16.dp gives 16f.
@@ -1599,7 +1643,7 @@ fun RenderPaywallImage(
             skuLookupList,
             styleMap,
             skuMenus,
-            componentStates = campaignDataStore
+            campaignDataStore
         )
     }
 

@@ -21,6 +21,7 @@ import kotlin.reflect.jvm.isAccessible
 import paywallstate.supportsCapability
 import renderer.resolveBoolean
 import app.compose.ProductGroup2 as ProductGroup
+import app.paywall.conditions.NamiAction as PaywallAction
 import app.compose.SkuVariableResolver.resolveSkuValue as resolveSkuVariable
 
 /**
