@@ -75,16 +75,14 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
 import app.css.ColumnItem
-import app.css.FillImageContainer
+import app.css.FillImageBackground as FillImageContainer
 import app.css.RowItem
-import app.css.applyBorder
-import app.css.applyDropShadow
+import paywall.ui.setMargin as uiSetMargin
+import paywall.ui.setShadow as uiSetShadow
+import paywall.ui.setMoveXAndMoveY as uiSetMoveXAndMoveY
 import app.css.applyFocusStyle
-import app.css.applyMargin
-import app.css.applyMove
 import app.css.applySize
 import app.css.backgroundImageModifier
-import app.css.getComponents
 import app.css.isDisabled
 import app.css.isFill
 import app.css.isFillHeight
@@ -92,9 +90,8 @@ import app.css.isFillWidth
 import app.css.isFocusGroup
 import app.css.isFocusable
 import app.css.isHighlighted
-import app.css.resolveComponent
-import app.css.resolveCornerRadius
-import app.css.resolveDimension
+import paywall.ui.mergeConditionAttributes
+import paywall.ui.resolveBorderRadius
 import app.css.numberToDp as scaledDp
 import app.css.numberToDp as scaledSpacing
 import app.paywall.conditions.Orientation
@@ -167,7 +164,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
 import app.css.applyConditionalStyle
 import app.css.resolveDoubleValue
-import app.css.setFillColorWithDefaults
+import app.css.toDp as setFillColorWithDefaults
 import app.css.toComposeColor
 import app.paywall.conditions.evaluateConditions
 import app.paywall.conditions.resolveStringWithDefaults
@@ -277,6 +274,77 @@ private fun String.interpolate(
     skuMenus: List<Any?>? = null,
     turboGroups: Map<String, Any?>? = null,
 ): String = interpolate(this, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, turboGroups)
+
+// The container piece's names for its margin, shadow, move and border steps: paywall/ui's modifiers.
+@Suppress("UNCHECKED_CAST")
+private fun applyMargin(
+    modifier: Modifier, isTv: Boolean, component: BasePaywallComponent, defaultBottomMargin: Dp, sku: NamiSKU?,
+    skus: List<NamiSKU>, smartValues: Map<String, Any?>?, initialState: InitialState?,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any?>?, crossReference: Map<String, Any?>?,
+    skuMenus: List<Any?>,
+): Modifier = modifier.uiSetMargin(
+    isTv, component, defaultBottomMargin, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, crossReference as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+private fun applyDropShadow(modifier: Modifier, shadow: String?, cornerRadius: Dp): Modifier =
+    modifier.uiSetShadow(shadow, cornerRadius)
+
+private fun applyMove(modifier: Modifier, isTv: Boolean, component: BasePaywallComponent, parentWidth: Dp, parentHeight: Dp): Modifier =
+    modifier.uiSetMoveXAndMoveY(isTv, component, parentWidth, parentHeight)
+
+@Suppress("UNCHECKED_CAST")
+private fun applyBorder(
+    modifier: Modifier, component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?,
+    launchContext: PaywallLaunchContext?, skus: List<NamiSKU>, skuMenus: List<Any?>, smartValues: Map<String, Any?>?,
+    swappable: Map<String, Any?>?, crossReference: Map<String, Any?>?, loopSourceDict: Map<String, Any?>?,
+    isTv: Boolean, focused: Boolean,
+): Modifier = modifier.setBorder(
+    isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, crossReference as Map<String, Any>?, focused, skuMenus.filterIsInstance<ProductGroup2>(),
+    loopSourceDict as Map<String, Any>?,
+)
+
+// The container piece's names for resolving its conditions, sizes, children and corner radius.
+@Suppress("UNCHECKED_CAST")
+private fun resolveComponent(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any?>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<Any?>,
+    productOverrideCodes: Map<String, Any?>? = null,
+): BasePaywallComponent = component.mergeConditionAttributes(
+    sku, skus, smartValues as Map<String, String>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
+    cmsCrossReference = productOverrideCodes as Map<String, Any>?,
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun resolveDimension(
+    value: Any?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any?>?, initialState: InitialState?,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any?>?, skuMenus: List<Any?>,
+    productOverrideCodes: Map<String, Any?>? = null,
+): Double? = value.resolveDouble(
+    sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable as Map<String, Any>?,
+    productOverrideCodes as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun getComponents(
+    components: List<BasePaywallComponent>?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any?>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<Any?>,
+    productOverrideCodes: Map<String, Any?>? = null,
+): List<BasePaywallComponent> = flattenComponents(
+    components, sku, skus, smartValues as Map<String, Any>?, initialState, launchContext,
+    skuMenus.filterIsInstance<ProductGroup2>(), null, productOverrideCodes as Map<String, Any>?,
+)
+
+@Composable
+@Suppress("UNCHECKED_CAST")
+private fun resolveCornerRadius(
+    isTv: Boolean, component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any?>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any?>?, skuMenus: List<Any?>,
+): Dp = resolveBorderRadius(
+    isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, skuMenus = skuMenus.filterIsInstance<ProductGroup2>(),
+)
 
 private fun interpolateWithDefaults(
     string: String,
