@@ -27,6 +27,7 @@ import app.paywall.components.VideoVolumeButton
 import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
 import app.paywall.components.NamiPaywallSegmentPicker
+import app.paywall.components.SegmentPickerTapAction
 import app.css.flattenComponents
 import app.css.toDp
 import app.text.TextOptions
@@ -249,14 +250,14 @@ private fun interpolate(
     string: String,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    productsById: Map<String, Any?>? = null,
-    skuOverrides: Map<String, Any?>? = null,
-    skuMenus: List<Any?>? = null,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
     action: Any? = null,
-    localFormatMap: Map<String, Any?>? = null,
+    localFormatMap: Map<String, Any>? = null,
 ): String = string.replaceSmartText(
     sku, skus, variables as Map<String, Any>?, initialState, launchContext, productsById as Map<String, Any>?,
     skuOverrides as Map<String, Any>?, skuMenus?.filterIsInstance<ProductGroup2>(), action as? PaywallAction,
@@ -266,22 +267,22 @@ private fun interpolate(
 private fun String.interpolate(
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    productsById: Map<String, Any?>? = null,
-    skuOverrides: Map<String, Any?>? = null,
-    skuMenus: List<Any?>? = null,
-    turboGroups: Map<String, Any?>? = null,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
+    turboGroups: Map<String, Any>? = null,
 ): String = interpolate(this, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, turboGroups)
 
 // The container piece's names for its margin, shadow, move and border steps: paywall/ui's modifiers.
 @Suppress("UNCHECKED_CAST")
 private fun applyMargin(
     modifier: Modifier, isTv: Boolean, component: BasePaywallComponent, defaultBottomMargin: Dp, sku: NamiSKU?,
-    skus: List<NamiSKU>, smartValues: Map<String, Any?>?, initialState: InitialState?,
-    launchContext: PaywallLaunchContext?, swappable: Map<String, Any?>?, crossReference: Map<String, Any?>?,
-    skuMenus: List<Any?>,
+    skus: List<NamiSKU>, smartValues: Map<String, Any>?, initialState: InitialState?,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, crossReference: Map<String, Any>?,
+    skuMenus: List<SKUMenu>,
 ): Modifier = modifier.uiSetMargin(
     isTv, component, defaultBottomMargin, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
     swappable as Map<String, Any>?, crossReference as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
@@ -296,8 +297,8 @@ private fun applyMove(modifier: Modifier, isTv: Boolean, component: BasePaywallC
 @Suppress("UNCHECKED_CAST")
 private fun applyBorder(
     modifier: Modifier, component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?,
-    launchContext: PaywallLaunchContext?, skus: List<NamiSKU>, skuMenus: List<Any?>, smartValues: Map<String, Any?>?,
-    swappable: Map<String, Any?>?, crossReference: Map<String, Any?>?, loopSourceDict: Map<String, Any?>?,
+    launchContext: PaywallLaunchContext?, skus: List<NamiSKU>, skuMenus: List<SKUMenu>, smartValues: Map<String, Any>?,
+    swappable: Map<String, Any>?, crossReference: Map<String, Any>?, loopSourceDict: Map<String, Any>?,
     isTv: Boolean, focused: Boolean,
 ): Modifier = modifier.setBorder(
     isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
@@ -308,9 +309,9 @@ private fun applyBorder(
 // The container piece's names for resolving its conditions, sizes, children and corner radius.
 @Suppress("UNCHECKED_CAST")
 private fun resolveComponent(
-    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any?>?,
-    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<Any?>,
-    productOverrideCodes: Map<String, Any?>? = null,
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
 ): BasePaywallComponent = component.mergeConditionAttributes(
     sku, skus, smartValues as Map<String, String>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
     cmsCrossReference = productOverrideCodes as Map<String, Any>?,
@@ -318,9 +319,9 @@ private fun resolveComponent(
 
 @Suppress("UNCHECKED_CAST")
 private fun resolveDimension(
-    value: Any?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any?>?, initialState: InitialState?,
-    launchContext: PaywallLaunchContext?, swappable: Map<String, Any?>?, skuMenus: List<Any?>,
-    productOverrideCodes: Map<String, Any?>? = null,
+    value: Any?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?, initialState: InitialState?,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
 ): Double? = value.resolveDouble(
     sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable as Map<String, Any>?,
     productOverrideCodes as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
@@ -328,9 +329,9 @@ private fun resolveDimension(
 
 @Suppress("UNCHECKED_CAST")
 private fun getComponents(
-    components: List<BasePaywallComponent>?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any?>?,
-    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<Any?>,
-    productOverrideCodes: Map<String, Any?>? = null,
+    components: List<BasePaywallComponent>?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
 ): List<BasePaywallComponent> = flattenComponents(
     components, sku, skus, smartValues as Map<String, Any>?, initialState, launchContext,
     skuMenus.filterIsInstance<ProductGroup2>(), null, productOverrideCodes as Map<String, Any>?,
@@ -339,24 +340,34 @@ private fun getComponents(
 @Composable
 @Suppress("UNCHECKED_CAST")
 private fun resolveCornerRadius(
-    isTv: Boolean, component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any?>?,
-    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any?>?, skuMenus: List<Any?>,
+    isTv: Boolean, component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<SKUMenu>,
 ): Dp = resolveBorderRadius(
     isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
     swappable as Map<String, Any>?, skuMenus = skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+// The function form some pieces call app/css resolveComponentConditions in.
+@Suppress("UNCHECKED_CAST")
+private fun resolveComponentConditions(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, variables: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>, localValues: Map<String, Any>? = null,
+): BasePaywallComponent = component.resolveComponentConditions(
+    sku, skus, variables as Map<String, Any>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
+    null, localValues as Map<String, Any>?,
 )
 
 private fun interpolateWithDefaults(
     string: String,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    productsById: Map<String, Any?>? = null,
-    skuOverrides: Map<String, Any?>? = null,
-    skuMenus: List<Any?>? = null,
-    localFormatMap: Map<String, Any?>? = null,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
+    localFormatMap: Map<String, Any>? = null,
 ): String = interpolate(string, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, localFormatMap)
 
 /**
@@ -392,21 +403,21 @@ private fun RowScope.horizontalProductButton(
     isEnabled: Boolean,
     components: List<BasePaywallComponent>,
     namiSku: NamiSKU?,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    styles: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    styles: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     fillWidth: Boolean = false,
     weighted: Boolean = false,
     isTelevision: Boolean,
-    focusStates: Map<String, Any?>?,
+    focusStates: Map<String, Any>?,
     focusedId: String?,
     focusChangedHandler: (Any) -> Unit,
-    overrides: Map<String, Any?>?,
-    tags: Map<String, Any?>? = null,
+    overrides: Map<String, Any>?,
+    tags: Map<String, Any>? = null,
 ) {
     // Children are expanded through flattenComponents with the same sku, variables, launch
     // context, overrides and tags before rendering. The loop below draws that expanded list, not
@@ -474,13 +485,13 @@ fun ColumnScope.filteredPaywallComponent(
     component: BasePaywallComponent,
     namiSku: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    styles: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    styles: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, Any?>? = null,
-    overrides: Map<String, Any?>? = null,
+    variables: Map<String, Any>? = null,
+    overrides: Map<String, Any>? = null,
     fillWidth: Boolean = false,
     weighted: Boolean = false,
     tint: Color = Color.Unspecified,
@@ -492,13 +503,13 @@ fun ColumnScope.filteredPaywallComponent(
     inherited: Boolean = false,
     indent: Dp = 0.dp,
     isTelevision: Boolean,
-    focusStates: Map<String, Any?>?,
+    focusStates: Map<String, Any>?,
     focusedId: String? = null,
     focusChangedHandler: (Any) -> Unit,
     style: PaywallStyle? = null,
     videoPlayer: CachedVideoPlayer? = null,
     textOptions: TextOptions? = null,
-    tags: Map<String, Any?>? = null,
+    tags: Map<String, Any>? = null,
 ) {
     // Only an explicit true hides a component; null or false renders it. A hidden component emits
     // nothing, not even the fallback spacer.
@@ -830,7 +841,7 @@ fun ColumnScope.filteredPaywallComponent(
                     styles,
                     initialState,
                     launchContext,
-                    actionTapHandler,
+                    { picker, selectedSku, item, itemId -> SegmentPickerTapAction(actionTapHandler, picker, selectedSku, item)(itemId) },
                     variables,
                     overrides,
                     fillWidth,
@@ -879,13 +890,13 @@ fun ColumnScope.paywallContainer(
     component: ContainerComponent,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    productImagesMap: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    productImagesMap: Map<String, Any>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
-    interpolationBindings: Map<String, Any?>?,
-    interpolationAvailableTypes: Map<String, Any?>?,
+    actionTapHandler: ActionTapHandler,
+    interpolationBindings: Map<String, Any>?,
+    interpolationAvailableTypes: Map<String, Any>?,
     modifier: Modifier = Modifier,
     dismissPaywall: () -> Unit = {},
     editState: Boolean = false,
@@ -895,13 +906,13 @@ fun ColumnScope.paywallContainer(
     fillHeight: Boolean = false,
     parentFillWidth: Boolean = false,
     parentFillHeight: Boolean,
-    fontKeyToCustomFontValueMap: Map<String, Any?>?,
+    fontKeyToCustomFontValueMap: Map<String, Any>?,
     parentFocused: Boolean = false,
     parentFocusGroupId: String?,
     focusChangedHandler: (Any?) -> Unit,
     pagerState: PagerState? = null,
     productLayoutScope: ProductLayoutScope? = null,
-    productOverrideCodes: Map<String, Any?>? = null
+    productOverrideCodes: Map<String, Any>? = null
 ) {
     // The cast throws ClassCastException if resolution returns anything other than a
     // ContainerComponent.
@@ -1411,7 +1422,7 @@ fun carouselContainer(
     focusOverrideButtonDefaultColors: Map<String, ColorScheme>?,
     parentFocusGroupId: String?,
     focusChangedHandler: (String?) -> Unit,
-    skuMenus: List<Any>,
+    skuMenus: List<SKUMenu>,
     loopSourceItem: Map<String, Any>? = null
 ) {
     // A loop source that does not resolve to a string gives null, and the slides then come from
@@ -1672,13 +1683,13 @@ fun carouselContainer(
 fun RenderPaywallImage(
     isFocused: Boolean,
     component: ImageComponent,
-    variables: Map<String, Any?>? = null,
+    variables: Map<String, Any>? = null,
     primarySKU: NamiSKU?,
     skus: List<NamiSKU>,
     skuLookupList: MutableMap<String, Any?>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    styleMap: Map<String, Any?>?,
+    styleMap: Map<String, Any>?,
     skuMenus: List<SKUMenu>,
     isSelected: Boolean,
     campaignDataStore: MutableMap<String, Any?>? = null,
@@ -1691,7 +1702,7 @@ fun RenderPaywallImage(
         initialState,
         launchContext,
         skuMenus,
-        componentStates = campaignDataStore
+        campaignDataStore
     )
 
     // The cast assumes condition resolution keeps the component an ImageComponent; any other type
@@ -1777,7 +1788,7 @@ fun renderProductContainer(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     focusChangedHandler: (Any) -> Unit,
@@ -1930,7 +1941,7 @@ private fun renderProductAssemblyFlow(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     containerModifier: Modifier,
@@ -2053,7 +2064,7 @@ private fun renderComponentAssemblyFlow(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     containerModifier: Modifier,
@@ -2189,12 +2200,12 @@ fun paywallSvgImage(
     component: SvgImageComponent,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     productsById: Map<String, NamiSKU>?,
     skuMenus: List<SKUMenu>,
-    overrides: Map<String, Any?>? = null,
+    overrides: Map<String, Any>? = null,
 ) {
     val contentScale = ContentScaleMapper.toContentScale(component.imageCropping)
     val urlPlaceholder = component.url?.let {
@@ -2244,10 +2255,10 @@ fun paywallText(
     isPreview: Boolean,
     component: TextComponent,
     sku: NamiSKU? = null,
-    variables: Map<String, Any?>? = null,
+    variables: Map<String, Any>? = null,
     skus: List<NamiSKU>,
     productsById: Map<String, NamiSKU>? = null,
-    skuOverrides: Map<String, Any?>?,
+    skuOverrides: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     onClick: () -> Unit,
@@ -2795,7 +2806,7 @@ object PaywallComponents {
         initialState: InitialState?,
         paywallLaunchContext: PaywallLaunchContext?,
         defaultFontColor: Color,
-        skuMenus: List<Any>,
+        skuMenus: List<SKUMenu>,
         componentContext: Map<String, Any>?,
     ) {
         // Conditions are resolved first so the colour, name and font size read below come from the
@@ -2923,21 +2934,21 @@ object PaywallComponents {
             isCompact: Boolean,
             component: ButtonComponent,
             activeProduct: NamiSKU?,
-            bindings: Map<String, Any?>?,
+            bindings: Map<String, Any>?,
             skus: List<NamiSKU>,
-            customProperties: Map<String, Any?>?,
+            customProperties: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
-            actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+            actionTapHandler: ActionTapHandler,
             isCtaGroup: Boolean,
             isTopCtaLevel: Boolean,
             shouldAllowInput: Boolean,
-            conditionItems: Map<String, Any?>?,
+            conditionItems: Map<String, Any>?,
             id: String? = null,
             focusChangedHandler: (String?) -> Unit,
-            focusItems: Map<String, Any?>?,
-            skuMenus: List<Any?>,
-            turboGroups: Map<String, Any?>? = null
+            focusItems: Map<String, Any>?,
+            skuMenus: List<SKUMenu>,
+            turboGroups: Map<String, Any>? = null
         ) {
             var isFocused by remember { mutableStateOf(false) }
             var isLoading by remember { mutableStateOf(false) }
@@ -3358,13 +3369,13 @@ object PaywallComponents {
             component: ContainerComponent,
             sku: NamiSKU?,
             skus: List<NamiSKU>,
-            skuMenus: List<Any?>,
+            skuMenus: List<SKUMenu>,
             styles: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
             actionTapHandler: ActionTapHandler,
             variables: Map<String, Any>?,
-            overrides: Map<String, Any?>?,
+            overrides: Map<String, Any>?,
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
             fillParent: Boolean = false,
@@ -3392,7 +3403,7 @@ object PaywallComponents {
                 initialState,
                 launchContext,
                 skuMenus,
-                extraStyles = extraStyles
+                extraStyles
             ) as ContainerComponent
 
             // Focus flag for this container. It is written only by the onFocusChanged handlers
@@ -4250,7 +4261,7 @@ object PaywallComponents {
                     componentStyles,
                     initialState,
                     launchContext,
-                    actionTapHandler,
+                    { picker, selectedSku, item, itemId -> SegmentPickerTapAction(actionTapHandler, picker, selectedSku, item)(itemId) },
                     variableMap,
                     componentConditions,
                     isPressed,

@@ -27,6 +27,7 @@ import com.mirivan.api.model.component.CollapsibleContainerComponent
 import com.mirivan.api.model.component.ContainerComponent
 import com.mirivan.api.model.component.TextComponent
 import com.mirivan.api.model.component.custom.UserAction
+import handlers.ActionTapHandler
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
@@ -91,7 +92,7 @@ fun CollapsibleContainer(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     formOutcomeChangedListener: () -> Unit = {},
-    actionTapHandler: (UserAction, NamiSKU?, String?, String?, String?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     defaultValueDictionary: Map<String, Any>?,
     previewModeDefaultValues: Map<String, Any>?,
     focusable: Boolean = false,
