@@ -79,6 +79,8 @@ import app.css.ColumnItem
 import app.css.FillImageBackground as FillImageContainer
 import app.css.RowItem
 import paywall.ui.setMargin as uiSetMargin
+import paywall.ui.setFillColor as uiSetFillColor
+import paywall.ui.isFocused
 import paywall.ui.setShadow as uiSetShadow
 import paywall.ui.setMoveXAndMoveY as uiSetMoveXAndMoveY
 import app.css.applyFocusStyle
@@ -357,6 +359,32 @@ private fun resolveComponentConditions(
     null, localValues as Map<String, Any>?,
 )
 
+// The object's container piece calls its fill and focus-border steps in the container piece's order
+// (component first): paywall/ui's setFillColor and setBorder.
+@Suppress("UNCHECKED_CAST")
+private fun Modifier.setFillColor(
+    component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?, launchContext: PaywallLaunchContext?,
+    skus: List<NamiSKU>, skuMenus: List<SKUMenu>, smartValues: Map<String, Any>?, swappable: Map<String, Any>?,
+    crossReference: Map<String, Any>?, loopSourceDict: Map<String, Any>?, isTv: Boolean, focused: Boolean,
+): Modifier = uiSetFillColor(
+    component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable, crossReference,
+    focused, skuMenus, loopSourceDict,
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun Modifier.setFocusBorders(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?,
+    crossReference: Map<String, Any>?, focused: Boolean, skuMenus: List<SKUMenu>, loopSourceDict: Map<String, Any>?,
+): Modifier = setBorder(
+    false, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable,
+    crossReference, focused, skuMenus, loopSourceDict,
+)
+
+/** Has focused borders and is focused (itself, or its focus group is the current one). */
+private fun isFocusedBorderInGroup(component: BasePaywallComponent, focused: Boolean, initialState: InitialState?): Boolean =
+    component.focusedBorders != null && component.isFocused(focused, initialState)
+
 private fun interpolateWithDefaults(
     string: String,
     sku: NamiSKU?,
@@ -490,7 +518,7 @@ fun ColumnScope.filteredPaywallComponent(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, Any>? = null,
+    variables: Map<String, String>? = null,
     overrides: Map<String, Any>? = null,
     fillWidth: Boolean = false,
     weighted: Boolean = false,
