@@ -2402,67 +2402,67 @@ fun paywallText(
             val scrollState = rememberScrollState()
 
             val modifier =
-                setMoveXAndMoveY(
-                    modifier = Modifier
-                        .onGloballyPositioned { coordinates ->
-                            textWidthSize = with(density) { coordinates.size.width.toDp() }
-                            textHeightSize = with(density) { coordinates.size.height.toDp() }
-                        },
-                    isPreview = isPreview,
-                    component = component,
-                    imageWidth = if (imageWidth != 0.dp) {
-                        imageWidth
-                    } else {
-                        textWidthSize
-                    },
-                    imageHeight = textHeightSize
-                ).setMargin(
-                    isPreview = isPreview,
-                    component = component,
-                    imageHeight = 0.dp,
-                    sku = sku,
-                    skus = skus,
-                    variables = variables,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    productsById = productsById,
-                    skuOverrides = skuOverrides,
-                    skuMenus = skuMenus
-                ).applyConditionalModifier(
-                    isPreview = isPreview,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    variables = variables,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    productsById = productsById,
-                    skuOverrides = skuOverrides,
-                    skuMenus = skuMenus
-                ).composed {
-                    TextWidthAndHeightComposed(component, isPreview, fillMaxWidth)
-                }
+                Modifier
+                    .onGloballyPositioned { coordinates ->
+                        textWidthSize = with(density) { coordinates.size.width.toDp() }
+                        textHeightSize = with(density) { coordinates.size.height.toDp() }
+                    }
+                    .setMoveXAndMoveY(
+                        isPreview,
+                        component,
+                        (if (imageWidth != 0.dp) {
+                            imageWidth
+                        } else {
+                            textWidthSize
+                        }).value,
+                        textHeightSize.value
+                    ).setMargin(
+                        isPreview,
+                        component,
+                        0.dp,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
+                        skuMenus
+                    ).applyConditionalStyle(
+                        isPreview,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
+                        skuMenus
+                    ).composed {
+                        TextWidthAndHeightComposed(component, isPreview, fillMaxWidth)(this)
+                    }
                     .setFillColor(
-                        component = component,
-                        sku = sku,
-                        skus = skus,
-                        variables = variables,
-                        initialState = initialState,
-                        launchContext = launchContext,
-                        productsById = productsById,
-                        skuOverrides = skuOverrides,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
                         skuMenus = skuMenus
                     )
                     .applyFocusStyle(
-                        isPreview = isPreview,
-                        component = component,
-                        sku = sku,
-                        skus = skus,
-                        variables = variables,
-                        initialState = initialState,
-                        launchContext = launchContext,
-                        productsById = productsById,
-                        skuMenus = skuMenus,
+                        isPreview,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuMenus,
                     )
 
             Box(
