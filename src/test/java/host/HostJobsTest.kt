@@ -185,6 +185,25 @@ class HostJobsTest {
     }
 
     @Test
+    fun jalvilixPlayerViewPlaysWhatJsLoadsAndABadConfigIsReported() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.onHostResume(activity)
+        val root = com.facebook.react.ReactRootView(activity).apply { startReactApplication(manager, "Video.Player", null) }
+        bridge.callNativeMethod("UIManager", "createView", 501, "JalvilixVideoPlayer", root.rootViewTag, null)
+        for (config in listOf("{\"anvack\":\"k1\"", "{\"anvack\":\"k1\",\"seckey\":\"s1\"}")) {
+            bridge.callNativeMethod("VideoService", "load", 501, "https://video.example/a.m3u8", "c-1", null, null, null, config, null)
+        }
+        bridge.callNativeMethod("VideoService", "setPlaybackRate", 501, 1.5)
+        bridge.callNativeMethod("VideoService", "getPlaybackRate", 501, promise())
+        val end = System.currentTimeMillis() + 5000
+        while (js.none { it.contains("event=VIDEO_LOADED") } && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+        val events = js.filter { it.startsWith("receiveEvent 501") }.map { it.substringAfter("501, ").substringBefore(",") }
+        assertEquals(listOf("onVideoError", "onVideoEvent"), events.take(2))
+        assertEquals(listOf("ok 1.5"), settled)
+    }
+
+    @Test
     fun backgroundAudioPlaysInTheForegroundAndALiveStreamOffersNoPause() {
         val service = org.robolectric.Robolectric.buildService(BackgroundAudioService::class.java).create().get()
         val binder = service.onBind(Intent()) as BackgroundAudioService.AudioServiceBinder

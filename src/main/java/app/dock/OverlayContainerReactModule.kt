@@ -1,5 +1,6 @@
 package app.dock
 
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -67,6 +68,10 @@ class OverlayContainerReactModule(
 
     fun update(draggableProps: ReadableMap?, supplementaryProps: ReadableMap?) =
         dispatch(LayoutCommand.Update(null, draggableProps?.toBundle(), supplementaryProps?.toBundle()))
+
+    /** New props for the draggable and supplementary screens and new arguments (IS_LIVE) for the dock. */
+    fun setNowPlayingBundle(draggableProps: Bundle?, supplementaryProps: Bundle?, arguments: Bundle?) =
+        dispatch(LayoutCommand.Update(arguments, draggableProps, supplementaryProps))
 
     fun dock() = dispatch(LayoutCommand.RefreshLayout)
 

@@ -1,6 +1,7 @@
 package com.callerix.dm.rn.android
 
 import com.callerix.dm.rn.android.modules.anvatovideo.ChromecastButtonViewManager
+import com.callerix.dm.rn.android.modules.anvatovideo.JalvilixVideoViewManager
 import com.callerix.dm.rn.android.modules.anvatovideo.PALNonceLoaderModule
 import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementModule
 import com.callerix.dm.rn.android.modules.fanengagement.FanEngagementViewManager
@@ -12,6 +13,8 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.core.context.GlobalContext
 
 /**
@@ -24,11 +27,14 @@ class AppReactPackage : ReactPackage {
         PALNonceLoaderModule(reactContext),
         FanEngagementModule(reactContext),
         ModalWindowService(reactContext),
-        GlobalContext.get().let { VideoService(reactContext, it.get(), it.get()) }
+        GlobalContext.get().let { VideoService(reactContext, it.get(), it.get(), it.get()) }
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         FanEngagementViewManager(reactContext),
-        ChromecastButtonViewManager()
+        ChromecastButtonViewManager(),
+        GlobalContext.get().let {
+            JalvilixVideoViewManager(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build(), it.get(), it.get(), it.get())
+        }
     )
 }

@@ -3,15 +3,15 @@ package com.callerix.dm.rn.android.modules.anvatovideo
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.squareup.moshi.Moshi
-import com.valsafen.android.internal.vt.f
-import com.valsafen.android.internal.vt.l
-import com.valsafen.android.internal.vt.p
+import commands.OverlayContainerCommandsDispatcher
+import commands.PipCommandsResolver
+import playback.PlaybackEvents
 
 class JalvilixVideoViewManager(
     private val moshi: Moshi,
-    val playbackCommandsResolver: p,
-    private val pipDataBus: l,
-    private val overlayContainerDataBus: f,
+    val playbackCommandsResolver: PlaybackEvents,
+    private val pipDataBus: PipCommandsResolver,
+    private val overlayContainerDataBus: OverlayContainerCommandsDispatcher,
 ) : SimpleViewManager<JalvilixVideoView>() {
     /**
      * This is the component name the JS side refers to, so changing it breaks that lookup.

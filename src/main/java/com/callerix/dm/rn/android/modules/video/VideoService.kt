@@ -16,6 +16,13 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.module.annotations.ReactModule
+import com.facebook.react.uimanager.IllegalViewOperationException
+import com.facebook.react.uimanager.UIManagerModule
+import android.view.View
+import com.callerix.dm.rn.android.modules.anvatovideo.JalvilixVideoView
+import com.callerix.dm.rn.android.modules.anvatovideo.detach
+import events.PlaybackEvent
+import events.PlaybackEventBus
 import logging.AppLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -28,6 +35,7 @@ class VideoService(
     private val reactContext: ReactApplicationContext,
     overlayContainerCommandsDispatcher: OverlayContainerCommandsDispatcher,
     private val pipCommandsResolver: PipCommandsResolver,
+    private val videoPlaybackCommandsResolver: PlaybackEventBus,
     private val overlayContainerReactModule: OverlayContainerReactModule = OverlayContainerReactModule(
         reactContext,
         overlayContainerCommandsDispatcher
@@ -260,6 +268,190 @@ class VideoService(
         val isObserving = observingPiPEvents.getAndSet(false)
         if (isObserving) {
             pipEventSubscription?.dispose()
+        }
+    }
+
+    @ReactMethod
+    fun detach() {
+        // Acts on whichever view `current()` returns, not on a tag. It does nothing when there is
+        // none.
+        JalvilixVideoView.Companion.current()?.jalvilixView?.detach()
+    }
+
+    @ReactMethod
+    fun getCaptionsLanguageList(reactTag: Int, promise: Promise) {
+        performJalvilixViewBlock(reactTag) {
+            promise.resolve(it.captionsLanguageList)
+        }
+    }
+
+    @ReactMethod
+    fun getPlaybackRate(reactTag: Int, promise: Promise) {
+        performJalvilixViewBlock(reactTag) {
+            promise.resolve(it.playbackRate)
+        }
+    }
+
+    @ReactMethod
+    fun getVolume(reactTag: Int, promise: Promise) {
+        performJalvilixViewBlock(reactTag) {
+            promise.resolve(it.volume)
+        }
+    }
+
+    @ReactMethod
+    fun load(
+        reactTag: Int,
+        videoInfo: String,
+        contentId: String?,
+        props: ReadableMap?,
+        secondary: String?,
+        secondaryProps: ReadableMap?,
+        configurationParams: String,
+        extra: String?
+    ) {
+        performJalvilixViewBlock(reactTag) {
+            // The now-playing bundle is updated from props before the view loads, with the first
+            // two slots cleared.
+            overlayContainerReactModule.setNowPlayingBundle(
+                null,
+                null,
+                props?.toBundle()
+            )
+            it.load(videoInfo, contentId, props, secondary, secondaryProps, configurationParams, extra)
+        }
+    }
+
+    @ReactMethod
+    fun mute(reactTag: Int) {
+        performJalvilixViewBlock(reactTag) {
+            it.mute()
+        }
+    }
+
+    @ReactMethod
+    fun newProgramMetadataAvailable(reactTag: Int, programDataJson: String?) {
+        performJalvilixViewBlock(reactTag) {
+            // A null from JS is passed on as an empty string, so programMetadata never receives
+            // null.
+            it.programMetadata(programDataJson ?: "")
+        }
+    }
+
+    @ReactMethod
+    fun pause(reactTag: Int) {
+        performJalvilixViewBlock(reactTag) {
+            it.pause()
+        }
+    }
+
+    @ReactMethod
+    fun resume(reactTag: Int) {
+        performJalvilixViewBlock(reactTag) {
+            it.resume()
+        }
+    }
+
+    @ReactMethod
+    fun seek(reactTag: Int, value: Float) {
+        performJalvilixViewBlock(reactTag) {
+            it.seek(value)
+        }
+    }
+
+    @ReactMethod
+    fun setAdIsShowing(adIsShowing: Boolean) {
+        // The boolean is mapped onto an ad started or ad ended playback command; nothing else is
+        // sent.
+        videoPlaybackCommandsResolver.send(
+            if (adIsShowing) PlaybackEvent.AD_STARTED
+            else PlaybackEvent.AD_ENDED
+        )
+    }
+
+    @ReactMethod
+    fun setCaptionsLanguage(reactTag: Int, languageCode: String?) {
+        performJalvilixViewBlock(reactTag) {
+            it.setCaptionsLanguage(languageCode)
+        }
+    }
+
+    @ReactMethod
+    fun setNielsenUserOptOutUrl(reactTag: Int, optOutUrl: String) {
+        performJalvilixViewBlock(reactTag) {
+            it.setNielsenUserOptOutUrl(optOutUrl)
+        }
+    }
+
+    @ReactMethod
+    fun setPiPEnabled(reactTag: Int, pipEnabled: Boolean) {
+        performJalvilixViewBlock(reactTag) {
+            it.setPiPEnabled(pipEnabled)
+        }
+    }
+
+    @ReactMethod
+    fun setPlaybackRate(reactTag: Int, volume: Float) {
+        performJalvilixViewBlock(reactTag) {
+            it.setPlaybackRate(volume)
+        }
+    }
+
+    @ReactMethod
+    fun setVolume(reactTag: Int, volume: Float) {
+        performJalvilixViewBlock(reactTag) {
+            it.setVolume(volume)
+        }
+    }
+
+    @ReactMethod
+    fun stopSDK(reactTag: Int) {
+        performJalvilixViewBlock(reactTag) {
+            it.stopSDK()
+        }
+    }
+
+    @ReactMethod
+    fun unmute(reactTag: Int) {
+        performJalvilixViewBlock(reactTag) {
+            it.unmute()
+        }
+    }
+
+    @ReactMethod
+    fun updateSsaiSession(reactTag: Int, midrollConfig: ReadableMap?) {
+        performJalvilixViewBlock(reactTag) { jalvilixVideoView ->
+            jalvilixVideoView.updateSsaiSession(midrollConfig)
+        }
+    }
+
+    /**
+     * Every tag-based command goes through here, so all of them share the skip-on-unresolved
+     * behaviour.
+     */
+    private fun performJalvilixViewBlock(reactTag: Int, action: (JalvilixVideoView) -> Unit) {
+        performViewBlockBase<JalvilixVideoView>(reactTag, action)
+    }
+
+    /**
+     * Runs the action later on the UI thread, through a UI block, so the tag resolves against the
+     * view hierarchy the UI manager has settled. If the UI manager module isn't available, nothing
+     * is queued and the action never runs.
+     */
+    private inline fun <reified T: View> performViewBlockBase(reactTag: Int, crossinline action: (T) -> Unit) {
+        reactContext.getNativeModule(UIManagerModule::class.java)?.addUIBlock { nativeViewHierarchyManager ->
+            val view = try {
+                // A tag with no view throws and is handled below. A view that is null or not a T
+                // makes the action be skipped without any log.
+                nativeViewHierarchyManager.resolveView(reactTag) as? T
+            } catch (e: IllegalViewOperationException) {
+                AppLogger.logger.warn("Can't resolve RN view by tag $reactTag")
+                // Leaves only this block. Callers waiting on a promise get no resolve or reject on
+                // this path.
+                return@addUIBlock
+            }
+
+            view?.let { action(it) }
         }
     }
 
