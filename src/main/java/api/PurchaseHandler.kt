@@ -180,7 +180,7 @@ suspend fun handleNewPurchase(billingClient: BillingClient, purchase: Purchase) 
     val namiPurchaseSource = NamiState.appKey?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
 
     // The purchase is cached before the fresh query below rebuilds the active purchases.
-    Nami.refs.settingsRepo.addPurchase(purchase, purchase.toNamiPurchase(namiPurchaseSource, null))
+    Nami.refs.settingsRepo.recordPurchase(purchase, purchase.toNamiPurchase(namiPurchaseSource, null))
 
     val purchaseQueryResponse = billingClient.queryAllPurchases()
     cleanupPurchaseCache(purchaseQueryResponse)

@@ -6,9 +6,9 @@ import app.compose.ProductGroup2
 import app.compose.toSkuList
 import common.Paywall as Paywall2
 import app.entitlements.attachSkuTypes
-import app.errors.ErrorHandler
+import events.BillingEvents as ErrorHandler
 import app.impressions.NamiState
-import app.model.DeviceController
+import sku.SkuModel
 import resources.R.string as StringRes
 import api.processPurchases
 import com.android.billingclient.api.BillingClient
@@ -133,7 +133,7 @@ object BillingManager {
 
     fun buildNamiSkus(
         playProducts: List<ProductDetails>,
-        skus: List<DeviceController>,
+        skus: List<SkuModel>,
     ): MutableMap<String, NamiSKU> {
         val skuMap = mutableMapOf<String, NamiSKU>()
         val productsMap = mutableMapOf<String, ProductDetails>()
@@ -216,7 +216,7 @@ object BillingManager {
         return queryProductsForSkus(skus)
     }
 
-    suspend fun queryProductsForSkus(skus: List<DeviceController>): Map<String, NamiSKU> {
+    suspend fun queryProductsForSkus(skus: List<SkuModel>): Map<String, NamiSKU> {
         val products = skus.map { Pair(it.skuType, it.skuRefId) }
         val playProducts = queryProductDetails(products)
         // A null result means no details came back; an optional store still yields SKUs without
@@ -342,7 +342,7 @@ object BillingManager {
 
             GlobalScope.launch {
                 // Runs on every connection result, including failed setups.
-                CachedPurchaseSync()
+                CachedPurchaseSync.sync()
             }
         }
 

@@ -68,12 +68,12 @@ class BypassStoreStrategy : PurchaseStrategy {
             mutableMap.putAll(it)
         }
 
-        val nami = Nami.refs.namiManager.value as NamiManager
+        val nami = Nami.refs.prefsDao
 
         // Store the last purchase in the purchase cache
-        nami.getLastPurchase()?.apply {
+        nami.lastPurchase?.apply {
             toBillingPurchase()?.also {
-                Nami.refs.settingsRepo.addPurchase(
+                Nami.refs.settingsRepo.recordPurchase(
                     it,
                     it.toNamiPurchase(NamiPurchaseSource.UNKNOWN, null)
                 )
@@ -110,7 +110,7 @@ class BypassStoreStrategy : PurchaseStrategy {
             NamiLogger.logWarn("Found a bypass store purchase using sku $skuId which is not configured in the Nami Control Center for this appPlatformId.")
             // Return an error result
             return ValidatePurchaseFailure(
-                apiResponse = ApiErrorResponse("Sku Id is empty", 2)
+                apiResponse = ApiErrorResponse("Sku Id is empty", httpCode = 2)
             )
         }
     }
@@ -127,7 +127,7 @@ class BypassStoreStrategy : PurchaseStrategy {
         val bypassGooglePurchaseSuffix = "0000-0000-0000-00000"
         // The transaction id is fixed, so only the first stored purchase with it is considered.
         val bypassGoogleTransactionPrefix = "BPS-GPA.${bypassGooglePurchaseSuffix}"
-        val activeBypassPurchase = cache.getStoredPurchases().firstOrNull {
+        val activeBypassPurchase = cache.purchases.firstOrNull {
             it.transactionIdentifier == bypassGoogleTransactionPrefix
         }
 
@@ -139,8 +139,8 @@ class BypassStoreStrategy : PurchaseStrategy {
                     activePurchases.add(activeBypassPurchase)
                 } else {
                     // Subscription has expired: remove it from the local cache
-                    (Nami.refs.namiManager.value as NamiManager).finishCheckout()
-                    cache.getStoredPurchases().toMutableList().apply {
+                    Nami.refs.prefsDao.clearLastPurchase()
+                    cache.purchases.toMutableList().apply {
                         remove(activeBypassPurchase)
                     }.toSet().also {
                         cache.savePurchases(it)
@@ -213,7 +213,7 @@ class BypassStoreStrategy : PurchaseStrategy {
      */
     override fun refreshPurchaseState() {
         // Finish checkout
-        (Nami.refs.namiManager.value as NamiManager).finishCheckout()
+        Nami.refs.prefsDao.clearLastPurchase()
     }
 
     override fun onSkuRefIdSelected(skuRefId: String) {

@@ -15,7 +15,7 @@ internal object CachedPurchaseSync {
         val googlePurchases = BillingManager.billingClient.queryAllPurchases()
         NamiLogger.logDebug("cachedPurchases: $googlePurchases")
 
-        val namiPurchaseList = Nami.refs.settingsRepo.storedPurchases
+        val namiPurchaseList = Nami.refs.settingsRepo.purchases
         val finalPurchases = mutableSetOf<NamiPurchase>()
 
         // A stored purchase with this fixed transaction ID is kept even though no Play purchase

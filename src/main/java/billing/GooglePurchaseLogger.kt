@@ -17,9 +17,9 @@ object GooglePurchaseLogger : Function3<NamiPurchase, Purchase, List<String>, Un
         activatedEntitlementRefIds: List<String>
     ) {
         val loader = Nami.refs.userRepo as CustomerJourneyLoader
-        loader.cachedJourneyState()?.let {
+        loader.getCustomerJourneyState()?.let {
             val updatedJourneyState = it.copy(false)
-            loader.prefsDao.saveJourneyState(updatedJourneyState)
+            loader.setCustomerJourneyState(updatedJourneyState)
         }
         NamiPurchaseManager.logGooglePlayTransaction(namiPurchase)
     }

@@ -21,7 +21,7 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.NamiSKUType
 import com.mirivan.util.extensions.getBasePricingPhase
 import app.impressions.NamiState
-import app.entitlements.EntitlementLookup
+import app.entitlements.entitlementsForSku
 import network.response.ApiErrorResponse
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
@@ -79,7 +79,7 @@ class PurchaseHandler() : PurchaseStrategy {
 
         val combinedPurchases: ArrayList<NamiPurchase> = ArrayList()
         val cachePurchases = arrayListOf<NamiPurchase>()
-        cachePurchases.addAll(refs.purchaseCache.value.storedPurchases.toList())
+        cachePurchases.addAll(refs.settingsRepo.purchases.toList())
 
         cachePurchases.forEach { cachePurchase ->
 
@@ -115,7 +115,7 @@ class PurchaseHandler() : PurchaseStrategy {
         }
 
         val lastPurchaseInitiation =
-            Nami.refs.namiManager.value.lastPurchaseInitiation
+            Nami.refs.prefsDao.lastPurchase
         // Only the first product of the last billing purchase is used to find its SKU.
         lastPurchaseInitiation?.toBillingPurchase()?.let { lastBillingPurchase ->
             val lastPurchaseProductNamiSku =
@@ -139,8 +139,8 @@ class PurchaseHandler() : PurchaseStrategy {
     }
 
     override fun refreshPurchaseState() {
-        Nami.refs.namiManager.value.let {
-            it.finishCheckout()
+        Nami.refs.prefsDao.let {
+            it.clearLastPurchase()
         }
     }
 
@@ -149,7 +149,7 @@ class PurchaseHandler() : PurchaseStrategy {
      * the purchase-complete callback gets ITEM_UNAVAILABLE instead.
      */
     override fun launchPurchase(act: Activity, skuRefId: String, offerId: String?) {
-        NamiLogger.v("Initiating purchase with $skuRefId")
+        NamiLogger.logDebug("Initiating purchase with $skuRefId")
 
         val namiSKU = NamiPurchaseManager.getNamiSKUBySkuRefId(skuRefId)
 
@@ -158,12 +158,12 @@ class PurchaseHandler() : PurchaseStrategy {
         // entitlement with the new SKU. It is null when NamiState.products is null or when nothing
         // qualifies.
         val products = NamiState.products?.let { products ->
-            val skuEntitlements = EntitlementLookup.entitlementsForSku(skuRefId, products)
+            val skuEntitlements = entitlementsForSku(skuRefId, products)
             (currentPurchases.firstNotNullOfOrNull { currentPurchase ->
                 val purchaseSku = currentPurchase.products[0]
-                NamiLogger.d("currentPurchase purchaseSku:$purchaseSku ")
+                NamiLogger.logDebug("currentPurchase purchaseSku:$purchaseSku ")
                 val purchaseSkuEntitlements =
-                    EntitlementLookup.entitlementsForSku(purchaseSku, products)
+                    entitlementsForSku(purchaseSku, products)
                 if (purchaseSkuEntitlements.intersect(skuEntitlements).isNotEmpty()) {
                     val customerJourneyLoader =
                         Nami.refs.userRepo
@@ -183,7 +183,7 @@ class PurchaseHandler() : PurchaseStrategy {
                     val prorationMode =
                         if (newAutoRenew != null && activeAutoRenew != null) {
                             if (newAutoRenew.priceAmountMicros > activeAutoRenew.priceAmountMicros) {
-                                val inscreaseMode = if (customerJourneyLoader.cachedJourneyState?.inTrialPeriod == true) {
+                                val inscreaseMode = if (customerJourneyLoader.getCustomerJourneyState()?.inTrialPeriod == true) {
                                     ReplacementMode.WITHOUT_PRORATION
                                 } else {
                                     ReplacementMode.CHARGE_PRORATED_PRICE
@@ -223,7 +223,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 var offerToken = productDetails.subscriptionOfferDetails?.find {
                     it?.offerId == offerId
                 }?.offerToken
-                NamiLogger.d("offerToken $offerToken")
+                NamiLogger.logDebug("offerToken $offerToken")
 
                 // without a matching offer, fall back to the first offer of the subscription
                 if (offerToken == null) {
@@ -253,7 +253,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 val obfuscatedAccountId = NamiCustomerManager.loggedInId()
                 // An empty id is not passed. The same id is used as both account and profile id.
                 if (obfuscatedAccountId != "") {
-                    NamiLogger.d("Passing $obfuscatedAccountId to Google Play Billing via setObfuscatedAccountId & setObfuscatedProfileId")
+                    NamiLogger.logDebug("Passing $obfuscatedAccountId to Google Play Billing via setObfuscatedAccountId & setObfuscatedProfileId")
                     flowParams.setObfuscatedAccountId(obfuscatedAccountId)
                     flowParams.setObfuscatedProfileId(obfuscatedAccountId)
                 }
@@ -263,11 +263,11 @@ class PurchaseHandler() : PurchaseStrategy {
                 // Buying the product that is already active gets no update params, so it launches
                 // as a plain purchase.
                 if (pastPurchaseAndProration.first.products.first() != skuRefId) {
-                    NamiLogger.d("Initiating sku replacement scenario (upgrade/downgrade)")
-                    NamiLogger.d("Current sku - ${pastPurchaseAndProration.first.products.first()}")
-                    NamiLogger.d("New sku - $skuRefId")
+                    NamiLogger.logDebug("Initiating sku replacement scenario (upgrade/downgrade)")
+                    NamiLogger.logDebug("Current sku - ${pastPurchaseAndProration.first.products.first()}")
+                    NamiLogger.logDebug("New sku - $skuRefId")
 
-                    NamiLogger.d("Proration mode- ${
+                    NamiLogger.logDebug("Proration mode- ${
                         when (pastPurchaseAndProration.second) {
                             ReplacementMode.UNKNOWN_REPLACEMENT_MODE -> "UNKNOWN_SUBSCRIPTION_UPGRADE_DOWNGRADE_POLICY"
                             ReplacementMode.WITH_TIME_PRORATION -> "IMMEDIATE_WITH_TIME_PRORATION"
@@ -299,16 +299,16 @@ class PurchaseHandler() : PurchaseStrategy {
 
         if (billingResult == null) {
             Log.e("NAMI", "There is no Google Play Managed SKU that matches: $skuRefId")
-            NamiState.purchaseCompleteCallback?.invoke(
+            NamiState.errorHandler?.invoke(
                 NamiPurchaseCompleteResult(
                     false,
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
-                    BillingManager.billingResponseMessage(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE),
+                    BillingManager.describeError(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE),
                     null
                 )
             )
             // Cleared so the same callback cannot be invoked again for a later purchase.
-            NamiState.purchaseCompleteCallback = null
+            NamiState.errorHandler = null
         }
     }
 
@@ -320,7 +320,7 @@ class PurchaseHandler() : PurchaseStrategy {
         // consuming needs the plan's purchase management features
         Nami.purchaseManagementEnabled()?.let {
             if (it == false) {
-                NamiLogger.v("[NamiPurchaseManager.consumePurchase] Your plan does not have purchase management features.")
+                NamiLogger.logDebug("[NamiPurchaseManager.consumePurchase] Your plan does not have purchase management features.")
                 return
             }
         }
@@ -346,7 +346,7 @@ class PurchaseHandler() : PurchaseStrategy {
                     withContext(Dispatchers.Main) {
                         BillingManager.billingClient.consumeAsync(consumeParams) { billingResult, _ ->
                             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                                NamiLogger.v("Purchase " + skuRefId + " successfully consumed.")
+                                NamiLogger.logDebug("Purchase " + skuRefId + " successfully consumed.")
                             }
                         }
                     }
@@ -375,11 +375,11 @@ class PurchaseHandler() : PurchaseStrategy {
         var vendorSkuId = namiSku.id ?: ""
 
         if (NamiCustomerManager.inAnonymousMode()) {
-            NamiLogger.d("Skipping purchase validation - anonymous mode")
+            NamiLogger.logDebug("Skipping purchase validation - anonymous mode")
             return ValidatePurchaseFailure(
                 ApiErrorResponse(
                     "Skipping purchase validation since in anonymous mode",
-                    2
+                    httpCode = 2
                 )
             )
         }
@@ -387,35 +387,35 @@ class PurchaseHandler() : PurchaseStrategy {
         if (vendorSkuId.length <= 0) {
             // dont log error if plan doesnt support purchase management
             if (Nami.purchaseManagementEnabled() != false) {
-                NamiLogger.w("Found a previous purchase for sku " + skuid + " which is not configured in the Nami Control Center for this appPlatformId.")
+                NamiLogger.logWarn("Found a previous purchase for sku " + skuid + " which is not configured in the Nami Control Center for this appPlatformId.")
             }
 
             return ValidatePurchaseFailure(
                 ApiErrorResponse(
                     "Sku Id is empty",
-                    2
+                    httpCode = 2
                 )
             )
         }
         val refs = Nami.refs
 
         val purchaseValidationRequest = PurchaseValidationRequest(
-            refs.appEnv,
+            refs.appEnvironment(),
             purchase.purchaseToken,
             vendorSkuId,
         )
 
         // Without a device id the purchase event cannot be sent, so validation fails before any
         // network call.
-        val platformDeviceId = refs.namiManager.value.deviceId
+        val platformDeviceId = refs.prefsDao.accountToken
             ?: return ValidatePurchaseFailure(
                 ApiErrorResponse(
                     "Device Id is empty",
-                    2
+                    httpCode = 2
                 )
             )
 
-        val postDeviceUseCase = refs.postDeviceUseCase.value
+        val postDeviceUseCase = refs.ruleRepository
 
         // hit nami api with latest purchase token to validate purchase
         val postPurchaseEventResult = ErrorHandlingFlow(
@@ -424,7 +424,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 ResponseMappingFlow(
                     flow {
                         emit(
-                            refs.apiService.value.putPurchaseEvent(
+                            refs.namiService.validatePurchase(
                                 refs.appPlatformId,
                                 platformDeviceId,
                                 purchaseValidationRequest
@@ -446,7 +446,7 @@ class PurchaseHandler() : PurchaseStrategy {
             }
             is ApiErrorResponse -> ValidatePurchaseFailure(postPurchaseEventResult)
             else -> ValidatePurchaseFailure(
-                ApiErrorResponse(null, 3)
+                ApiErrorResponse(null, httpCode = 3)
             )
         }
     }
@@ -493,13 +493,13 @@ class PurchaseHandler() : PurchaseStrategy {
         }
 
         if (NamiCustomerManager.inAnonymousMode()) {
-            NamiLogger.d("Skipping purchase validation - anonymous mode")
+            NamiLogger.logDebug("Skipping purchase validation - anonymous mode")
             return
         }
 
         when (val result = validatePurchase(purchase)) {
             is ValidatePurchaseFailure -> {
-                NamiLogger.d("${purchase.products[0]} purchase is invalid")
+                NamiLogger.logDebug("${purchase.products[0]} purchase is invalid")
                 invalidPurchases.add(purchase)
                 // At this point invalidPurchases holds at least the current purchase, so the else
                 // branch is the one taken.
@@ -515,7 +515,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 }
             }
             is ValidateGooglePurchaseSuccess -> {
-                NamiLogger.v("${purchase.products[0]} purchase is valid")
+                NamiLogger.logDebug("${purchase.products[0]} purchase is valid")
 
                 if (index == availablePurchases.lastIndex) {
                     // remove invalid purchases

@@ -53,7 +53,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                             else -> NamiPurchaseSource.MARKETPLACE
                         }
 
-                        val nPurchase = Nami.refs.settingsRepo.addPurchase(
+                        val nPurchase = Nami.refs.settingsRepo.recordPurchase(
                             purchase,
                             purchase.toNamiPurchase(
                                 purchaseSource,
@@ -69,7 +69,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
 
                         // Store the activation time of each entitlement activated by this purchase
                         entitlementIDs.forEach { id ->
-                            Nami.refs.namiManager.value.recordTimestamp(
+                            Nami.refs.prefsDao.saveTimestamp(
                                 id,
                                 System.currentTimeMillis()
                             )

@@ -49,5 +49,21 @@ object PaywallBackend {
         } finally {
             server.stop()
         }
+        links()
+    }
+
+    /** Job 9: the SDK's link screen on a page with its title, then once without a title (the screen closes). */
+    @JvmStatic
+    fun links() {
+        val app = RuntimeEnvironment.getApplication()
+        for (title in listOf("Privacy policy", null)) {
+            val intent = android.content.Intent(app, com.mirivan.paywall.NamiWebViewActivity::class.java)
+                .putExtra(com.mirivan.paywall.NamiWebViewActivity.INTENT_EXTRA_KEY_URL, "https://terms.example/privacy")
+            title?.let { intent.putExtra(com.mirivan.paywall.NamiWebViewActivity.INTENT_EXTRA_KEY_TOOLBAR_TITLE, it) }
+            val screen = org.robolectric.Robolectric.buildActivity(com.mirivan.paywall.NamiWebViewActivity::class.java, intent).setup().get()
+            val web = screen.findViewById<android.webkit.WebView>(resources.R.id.webView)
+            println("NamiWebViewActivity(title=$title) -> title=${screen.title} page=${web?.let { org.robolectric.Shadows.shadowOf(it).lastLoadedUrl }} finishing=${screen.isFinishing}")
+            if (!screen.isFinishing) start.Shots.save(screen.window.decorView, "paywall_link_screen")
+        }
     }
 }

@@ -1,13 +1,23 @@
 package app.impressions;
 
-import app.preferences.NamiKeyValueStorage;
-import app.storage.DataStorage;
+import analytics2.AppDataStore;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.mirivan.api.model.SKU;
+import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct;
+import com.mirivan.billing.NamiPurchase;
+import com.mirivan.billing.NamiPurchaseCompleteResult;
+import com.mirivan.paywall.NamiSKU;
+import common.Paywall;
 
 import com.mirivan.api.model.AppConfig;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -23,15 +33,16 @@ import kotlinx.coroutines.sync.MutexKt;
  */
 public abstract class NamiState {
 
-    public static NamiKeyValueStorage preferences;
-    public static DataStorage storage;
+    public static AppDataStore preferences;
+    /** The open campaign's conversion event type (read by the link launcher). */
+    public static Object storage;
     public static String appId;
     public static String appKey;
     public static AppConfig appConfig;
-    public static List purchases;
+    public static List<Paywall> purchases;
     public static List pendingPurchases;
-    public static List offers;
-    public static Function1 errorHandler;
+    public static List<String> offers;
+    public static Function1<NamiPurchaseCompleteResult, Unit> errorHandler;
     public static final LinkedHashMap pendingEvents = new LinkedHashMap<>();
     /**
      * Starts as false. A StateFlow gives every new collector its current value at once.
@@ -40,17 +51,17 @@ public abstract class NamiState {
 
     public static final Mutex lock = MutexKt.Mutex(false);
     public static final LinkedHashMap sessions = new LinkedHashMap<>();
-    public static final LinkedHashMap purchaseListeners = new LinkedHashMap<>();
-    public static final LinkedHashMap entitlementCache = new LinkedHashMap<>();
-    public static final LinkedHashMap journeyCache = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, ProductDetails> purchaseListeners = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, NamiAmazonProduct> entitlementCache = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, NamiSKU> journeyCache = new LinkedHashMap<>();
     public static final LinkedHashMap productCache = new LinkedHashMap<>();
     /**
      * Starts as an empty list rather than null, unlike the other list fields above, which stay
      * null until assigned.
      */
-    public static List products = CollectionsKt.emptyList();
-    public static final LinkedHashSet activeIds = new LinkedHashSet<>();
-    public static LinkedHashMap offersById = new LinkedHashMap<>();
-    public static LinkedHashMap sessionsById = new LinkedHashMap<>();
-    public static LinkedHashMap productsById = new LinkedHashMap<>();
+    public static List<SKU> products = CollectionsKt.emptyList();
+    public static final LinkedHashSet<Purchase> activeIds = new LinkedHashSet<>();
+    public static Map<String, Set<NamiPurchase>> offersById = new LinkedHashMap<>();
+    public static Map sessionsById = new LinkedHashMap<>();
+    public static Map productsById = new LinkedHashMap<>();
 }
