@@ -36,6 +36,7 @@ import com.valsafen.android.internal.latency.Media3LatencyManager
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import org.json.JSONObject
+import com.valsafen.android.internal.theolive.mapToDistribution
 import java.net.InetSocketAddress
 import java.util.Date
 
@@ -180,6 +181,8 @@ object VideoPlayer {
         drmLicenceRequests()
         cacheTasks()
         serverSideAds()
+        liveChannel()
+        imaAdEvents()
     }
 
     /** Job 5: a licence request through a source's integration to a DRM licence server on loopback (once with a wrong token). */
@@ -287,5 +290,58 @@ object VideoPlayer {
             }
         }
         println("playing after the break: ${ads.isPlaying}")
+    }
+
+    /** Job 7's live channel: a channel's publication read from a live service on loopback, then a locked one. */
+    @JvmStatic
+    fun liveChannel() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = when (ex.requestURI.path) {
+                "/v2/publications/ch1" -> """{"id":"ch1","name":"Match","maxMobileBitrate":800000,"endpoints":[{"src":"http://127.0.0.1:${server.address.port}/live/ch1.hesp","type":"theo.live","weight":1}]}"""
+                "/v2/publications/ch2" -> """{"id":"ch2","name":"Closed","mode":"LOCKED","endpoints":[]}"""
+                "/live/ch1.hesp" -> "{}"
+                else -> null
+            }
+            println("live service: GET ${ex.requestURI.path} -> ${if (body != null) 200 else 404}")
+            ex.sendResponseHeaders(if (body != null) 200 else 404, body?.length?.toLong() ?: -1)
+            body?.let { ex.responseBody.write(it.toByteArray()) }
+            ex.close()
+        }
+        server.start()
+        val network = InterceptingNetwork()
+        network.addHTTPInterceptor(object : HTTPInterceptor {
+            override suspend fun onRequest(request: InterceptableHTTPRequest) {
+                if (request.url.host != "127.0.0.1") request.url = java.net.URL("http://127.0.0.1:${server.address.port}${request.url.path}")
+            }
+        })
+        val service = com.valsafen.android.internal.expiry.PublicationService(network)
+        kotlinx.coroutines.runBlocking {
+            val channel = service.getPublication("ch1")
+            val distribution = channel.mapToDistribution()
+            println("channel ${distribution.name}: ${distribution.url}, bitrate cap ${distribution.maxMobileBitrate}, live ${service.isEndpointLive(channel.endpoints[0])}")
+            try {
+                service.getPublication("ch2")
+            } catch (e: Exception) {
+                println("channel ch2: ${e.message}")
+            }
+        }
+        server.stop(0)
+    }
+
+    /** Job 4's Google IMA part: an IMA (stand-in) error for an empty ad response reaches the player's ads as IMA and ad errors. */
+    @JvmStatic
+    fun imaAdEvents() {
+        val ads = com.valsafen.android.internal.ads2.AdsImpl()
+        ads.addAllEventListener(EventListener { e ->
+            println("ads event ${e.type.name}" + when (e) {
+                is com.valsafen.android.api.ads.ima.GoogleImaAdErrorEvent -> ": IMA ${e.adError?.errorType} error"
+                is com.valsafen.android.api.event.ads.AdErrorEvent -> ": ${e.error}"
+                else -> ""
+            })
+        })
+        val dispatcher = com.valsafen.android.internal.ads.ima.ImaAdEventDispatcher(ads)
+        dispatcher.dispatchImaEvent(com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType.ALL_ADS_COMPLETED, null, null)
+        dispatcher.dispatchAdError(com.google.ads.interactivemedia.v3.api.AdError(com.google.ads.interactivemedia.v3.api.AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "no ad in the response"), null, null)
     }
 }

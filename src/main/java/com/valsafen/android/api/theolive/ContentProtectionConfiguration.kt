@@ -1,5 +1,7 @@
 package com.valsafen.android.api.theolive
 
+import com.valsafen.android.api.source.drm.KeySystemConfiguration
+
 /**
  * Each key system's settings are nullable; a missing one is null.
  */

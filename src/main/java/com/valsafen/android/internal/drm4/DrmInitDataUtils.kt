@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.drm4
 
-import I3.p_2
+import androidx.media3.extractor.mp4.PsshAtomUtil
 import androidx.media3.common.C
 import androidx.media3.common.DrmInitData
 import java.nio.ByteBuffer
@@ -11,14 +11,14 @@ import java.util.UUID
  * extract keyIds from pssh data
  * only Widevine pssh data supported
  */
-internal fun extractKeyIds(pssh: p_2.a_2): List<UUID> {
+internal fun extractKeyIds(pssh: PsshAtomUtil.PsshAtom): List<UUID> {
     // Other schemes give an empty list rather than an error.
-    if (pssh.a != C.WIDEVINE_UUID) {
+    if (pssh.uuid != C.WIDEVINE_UUID) {
         return emptyList()
     }
 
     return WidevinePsshHeader
-        .decodeFromByteArray(pssh.c)
+        .decodeFromByteArray(pssh.schemeData)
         .keyIds
         .map { bytesToUuid(it) }
 }
@@ -57,14 +57,14 @@ fun DrmInitData.getKeyIds(scheme: UUID): List<UUID> {
         val schemeDatabytes: ByteArray? = schemeData.data
         if (schemeDatabytes != null) {
             // Data that cannot be parsed gives null and is skipped without error.
-            val parsedData = p_2.d(schemeDatabytes);
+            val parsedData = PsshAtomUtil.parsePsshAtom(schemeDatabytes);
 
             if (parsedData != null) {
 
                 /**
                  * if the external parser extract keys
                  */
-                val parsedKeyIds = parsedData.d
+                val parsedKeyIds = parsedData.keyIds
 
                 if (parsedKeyIds != null) {
                     keys.addAll(parsedKeyIds)

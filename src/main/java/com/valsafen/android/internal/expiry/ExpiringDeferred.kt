@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.expiry
 
-import com.valsafen.android.internal.customization.Publication
+import com.valsafen.android.internal.theolive.Publication
 import kotlinx.coroutines.Deferred
 import kotlin.time.DurationUnit
 import kotlin.time.TimeSource

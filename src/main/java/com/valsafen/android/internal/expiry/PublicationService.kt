@@ -3,9 +3,9 @@ package com.valsafen.android.internal.expiry
 import android.util.Log
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.customization.ChannelMode
-import com.valsafen.android.internal.customization.Endpoint
+import com.valsafen.android.internal.theolive.EndpointV1 as Endpoint
 import com.valsafen.android.internal.customization.HttpErrorException
-import com.valsafen.android.internal.customization.Publication
+import com.valsafen.android.internal.theolive.Publication
 import com.valsafen.android.internal.customization.PublicationDeletedException
 import com.valsafen.android.internal.customization.PublicationLockedException
 import com.valsafen.android.internal.network.InterceptingNetwork
@@ -39,7 +39,7 @@ internal class PublicationService(private val network: InterceptingNetwork) {
         val expiringDeferred = map[id]
         // A missing or expired entry starts a new request. Otherwise all callers share the one
         // cached deferred, so concurrent calls for an id make a single request.
-        return if (expiringDeferred == null || expiringDeferred.isExpired()) {
+        return if (expiringDeferred == null || expiringDeferred.isExpired) {
             if (TheoLogger.IS_LOGGING_ENABLED) {
                 Log.d("THEO_Live", """getPublication id $id""")
             }
@@ -98,7 +98,7 @@ internal class PublicationService(private val network: InterceptingNetwork) {
         val request = network.createInterceptableRequest(
             method = "GET",
             url = URL("${deliverUrl}/v2/publications/$id"),
-            headerMap = headers.toMutableMap()
+            headers = headers.toMutableMap()
         )
         request.use { req ->
             try {
@@ -135,7 +135,7 @@ internal class PublicationService(private val network: InterceptingNetwork) {
             val request = network.createInterceptableRequest(
                 method = "GET",
                 url = URL(endpoint.src),
-                headerMap = mapOf("Content-Type" to "application/json")
+                headers = mapOf("Content-Type" to "application/json")
             )
             val response = request.open()
             if (TheoLogger.IS_LOGGING_ENABLED) {

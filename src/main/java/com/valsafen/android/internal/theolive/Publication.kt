@@ -1,11 +1,12 @@
 package com.valsafen.android.internal.theolive
 
 import com.valsafen.android.api.player.theolive.Channel
+import com.valsafen.android.internal.customization.ChannelMode
 
 internal data class Publication(
   override val id: String,
   override val name: String,
-  val mode: ErrorCode2,
+  val mode: ChannelMode,
   val deleted: Boolean?,
   val endpoints: List<EndpointV1>,
   val insights: ChannelInsights?,

@@ -11,6 +11,13 @@ public class AdError extends Exception {
         mCode = code;
     }
 
+    /** Whether the ad could not be loaded or could not be played. */
+    public enum AdErrorType { LOAD, PLAY }
+
+    public AdErrorType getErrorType() {
+        return mCode == AdErrorCode.VIDEO_PLAY_ERROR ? AdErrorType.PLAY : AdErrorType.LOAD;
+    }
+
     public AdErrorCode getErrorCode() {
         return mCode;
     }

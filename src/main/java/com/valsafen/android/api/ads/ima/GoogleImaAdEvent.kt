@@ -1,12 +1,12 @@
 package com.valsafen.android.api.ads.ima
 
 import com.valsafen.android.api.event.EventType
-import events.AdEvent
+import com.valsafen.android.api.event.ads.AdsEvent
 
 /**
  * An ad event that is created by Google IMA.
  */
-interface GoogleImaAdEvent : AdEvent {
+interface GoogleImaAdEvent : AdsEvent<GoogleImaAdEvent> {
 
     /**
      * The google ima ad related to this event.

@@ -14,18 +14,18 @@ class THEOAdBreak(override val timeOffset: Int, private val duration: Int): AdBr
     /**
      * Always -1.0, whatever ads have played.
      */
-    override fun getMaxRemainingDuration(): Double = -1.0
-    override fun getIntegration(): AdIntegrationKind = AdIntegrationKind.THEO_ADS
-    override fun getMaxDuration(): Int = duration
+    override val maxRemainingDuration: Double get() = -1.0
+    override val integration: AdIntegrationKind get() = AdIntegrationKind.THEO_ADS
+    override val maxDuration: Int get() = duration
 
-    override fun getCustomIntegration(): String? = null
+    override val customIntegration: String? get() = null
 
-    override fun getCustomData(): Any? = null
+    override val customData: Any? get() = null
 
     /**
      * Returns the live list, so callers see ads added later.
      */
-    override fun getAds(): List<Ad> = adList
+    override val ads: List<Ad> get() = adList
 
     internal fun addAd(ad: Ad) {
         adList.add(ad)

@@ -157,7 +157,7 @@ class AdCueScheduler(player: ContentPlayer, callback: AdSourceCallback) {
       return percent / 100 * player.duration
     }
 
-    val split = tg.p_2(":").l(timeOffset, 0)
+    val split = Regex(":").split(timeOffset, 0)
     return when (split.size) {
       1 -> (split[0].toDouble())
       2 -> (split[0].toDouble()) * 60 + (split[1].toDouble())

@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.ads.ima
 
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
+import com.valsafen.android.api.ads.Ad
 import com.valsafen.android.api.ads.ima.GoogleImaAdBreak
 import com.valsafen.android.api.event.ads.AdIntegrationKind
 
@@ -12,7 +13,9 @@ internal class GoogleImaAdBreakImpl(
     override val integration: AdIntegrationKind = adIntegrationKind
 
     private var adPodInfo: AdPodInfo? = null
-    override val ads: MutableList<ImaAdWrapper?> = ArrayList()
+    val podAds: MutableList<ImaAdWrapper?> = ArrayList()
+
+    override val ads: List<Ad> get() = podAds.filterNotNull()
     
     /**
      * Adds one null slot per ad in the pod, so setAd can fill by index. Calling it again appends
@@ -21,7 +24,7 @@ internal class GoogleImaAdBreakImpl(
     fun initAdPod(adPodInfo: AdPodInfo) {
         this.adPodInfo = adPodInfo
         for (i in 0 until adPodInfo.totalAds) {
-            ads.add(null)
+            podAds.add(null)
         }
     }
 
@@ -29,7 +32,7 @@ internal class GoogleImaAdBreakImpl(
      * The index must be below the number of slots created by initAdPod.
      */
     fun setAd(index: Int, ad: ImaAdWrapper) {
-        ads[index] = ad
+        podAds[index] = ad
     }
 
     override val customData: Any?

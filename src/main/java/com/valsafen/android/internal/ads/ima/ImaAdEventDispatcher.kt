@@ -5,7 +5,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
 import com.valsafen.android.api.ads.ima.GoogleImaAdEventType
 import com.valsafen.android.internal.adevent.AdErrorEventImpl
 import com.valsafen.android.internal.ads2.AdsImpl
-import com.valsafen.android.api.event.Event
+import com.valsafen.android.api.event.ads.AdsEvent
 import java.util.Date
 
 /**
@@ -41,7 +41,7 @@ internal class ImaAdEventDispatcher(
     dispatchEvent(AdErrorEventImpl(Date(), ad, adError.message))
   }
 
-  fun dispatchEvent(event: Event) {
+  fun dispatchEvent(event: AdsEvent<*>) {
     ads.dispatchEvent(event)
   }
 
