@@ -22,13 +22,9 @@ class PlayerAbrWrapper internal constructor(
    * @param abrStrategyConfiguration value to set the ABR strategy to
    */
   override fun setAbrStrategy(abrStrategyConfiguration: AbrStrategyConfiguration) {
-    // The pending-mutation counter goes up before the change. The finally block lowers it by one
-    // even if setAbrStrategy throws, so the count stays balanced.
-    try {
-      player.pendingTrackSelectionMutations = player.pendingTrackSelectionMutations + 1
+    // The track selection is pushed once the change is made, even if setAbrStrategy throws.
+    player.mutateTrackSelection {
       abr.setAbrStrategy(abrStrategyConfiguration)
-    } finally {
-      TrackSelectionMutations.updatePendingMutations(player, -1, player)
     }
   }
 

@@ -262,7 +262,7 @@ class Media3ContentPlayer(
         // Create the cache instances
         val playerCache = ValsaFenGlobal.getSharedInstance(context).cache
         val mediaCache = MediaCacheProvider.getCache(context)
-        val persistentStorage: PersistentStorage = AppContextHelper.getSingleTon().persistentStorage
+        val persistentStorage: PersistentStorage = AppContextHelper.singleTon.persistentStorage
 
         // Create the datasource factory; the cache is only read from here
         val cacheDataSourceFactory = CacheDataSource.Factory().apply {
@@ -838,7 +838,7 @@ class Media3ContentPlayer(
         if (isPlaying && !seeking) {
             val time = getCurrentTime()
             if (lastSeekTime < time) {
-                played = played.union(TimeRangesImpl(listOf(TimeRangeImpl(lastSeekTime, time, endInclusive = true))))
+                played = played.union(TimeRangesImpl(listOf(TimeRangeImpl(lastSeekTime, time, includeEnd = true))))
             }
         }
         return played
@@ -1006,7 +1006,7 @@ class Media3ContentPlayer(
         val trackSelectionParameters = exoplayer.trackSelectionParameters
         val parametersBuilder = AbrTrackSelector.AbrParameters.Builder(trackSelectionParameters)
 
-        parametersBuilder.setTunnelingEnabled(config.isTunnelingEnabled)
+        parametersBuilder.setTunnelingEnabled(config.isTunnelingEnabled())
 
         // Overrides of all four types are cleared and rebuilt from the fields below, so an
         // override removed from a field does not linger from an earlier push.
@@ -1123,7 +1123,7 @@ class Media3ContentPlayer(
             return
         }
         // For a legacy task, the first video track is always enabled.
-        getVideoTracks().firstOrNull()?.setEnabled(true)
+        getVideoTracks().firstOrNull()?.isEnabled = true
 
         val preferredTrackSelection = parameters.preferredTrackSelection
         var audioTrack: MediaTrack<AudioQuality>? = null
@@ -1135,7 +1135,7 @@ class Media3ContentPlayer(
                 break
             }
         }
-        (audioTrack ?: getAudioTracks().firstOrNull())?.setEnabled(true)
+        (audioTrack ?: getAudioTracks().firstOrNull())?.isEnabled = true
 
         // Only visible kinds are considered. With no language match, the first visible text track
         // is shown.
@@ -1147,7 +1147,7 @@ class Media3ContentPlayer(
                 break
             }
         }
-        (textTrack ?: visibleTextTracks.firstOrNull())?.setMode(TextTrackMode.SHOWING)
+        (textTrack ?: visibleTextTracks.firstOrNull())?.mode = TextTrackMode.SHOWING
     }
 
     fun onCues(cueGroup: CueGroup) {
@@ -1191,7 +1191,7 @@ class Media3ContentPlayer(
         for (entry in metadata.entries) {
             when (entry) {
                 is CueEntry -> {
-                    val track = textTrackMap.values.firstOrNull { it.format == entry.format }
+                    val track = textTrackMap.values.firstOrNull { it.getFormat() == entry.format }
                     track?.onCues(entry.cue, startTime)
                 }
 
@@ -1315,7 +1315,7 @@ class Media3ContentPlayer(
         if (!getAudioTracks().containsTrack(track.track)) {
             getAudioTracks().addTrack(track.track)
         }
-        track.setTrackGroup(trackGroup)
+        track.trackGroup = trackGroup
     }
 
     fun onVideoTrackGroupChanged(trackGroup: Tracks.Group) {
@@ -1323,7 +1323,7 @@ class Media3ContentPlayer(
         if (!getVideoTracks().containsTrack(track.track)) {
             getVideoTracks().addTrack(track.track)
         }
-        track.setTrackGroup(trackGroup)
+        track.trackGroup = trackGroup
     }
 
     fun onTextTrackGroupChanged(trackGroup: Tracks.Group) {
@@ -1332,7 +1332,7 @@ class Media3ContentPlayer(
             getTextTracks().addTrack(track.track)
             textTrackCueUpdater.addTrack(track.track)
         }
-        track.setTrackGroup(trackGroup)
+        track.trackGroup = trackGroup
     }
 
     fun onMetadataTrackGroupChanged(trackGroup: Tracks.Group) {
@@ -1411,7 +1411,7 @@ class Media3ContentPlayer(
         }
         itemBuilder.setLiveConfiguration(liveConfigurationBuilder.build())
         itemBuilder.setMediaMetadata(MediaMetadata.Builder().setExtras(TypedSourceBundle(source).toBundle()).build())
-        itemBuilder.setSubtitleConfigurations(desc.textTracks.map { createExoSubtitleConfiguration(it) })
+        itemBuilder.setSubtitleConfigurations(desc.textTracks.orEmpty().map { createExoSubtitleConfiguration(it) })
         val exoItem = itemBuilder.build()
 
         // Caching preferences are applied before the item is set, so the first track selection

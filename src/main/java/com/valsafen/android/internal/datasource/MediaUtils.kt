@@ -25,14 +25,14 @@ internal fun SourceType.getAsExoMimeType(): String {
 internal fun createExoSubtitleConfiguration(textTrackDescription: TextTrackDescription): MediaItem.SubtitleConfiguration {
     return MediaItem.SubtitleConfiguration.Builder(Uri.parse(textTrackDescription.src)).let { builder ->
         textTrackDescription.srclang?.let {
-            builder.m(it)
+            builder.setLanguage(it)
         }
         // A null language or label is simply left unset on the builder.
         textTrackDescription.label?.let {
-            builder.l(it)
+            builder.setLabel(it)
         }
         // role flags
-        builder.o(
+        builder.setRoleFlags(
             when (textTrackDescription.kind) {
                 TextTrackKind.SUBTITLES -> 128 // subtitle
                 TextTrackKind.CAPTIONS -> 64 // caption
@@ -48,7 +48,7 @@ internal fun createExoSubtitleConfiguration(textTrackDescription: TextTrackDescr
             }
         )
         // selection flags: default or none
-        builder.p(if (textTrackDescription.isDefault) 1 else 0)
+        builder.setSelectionFlags(if (textTrackDescription.isDefault == true) 1 else 0)
         builder
     }.build()
 }

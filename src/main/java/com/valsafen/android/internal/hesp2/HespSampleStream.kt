@@ -9,7 +9,7 @@ import androidx.media3.common.Format
 import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.LoadingInfo
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
-import com.valsafen.android.internal.datasource.getFormats
+import com.valsafen.android.internal.datasource.formats
 import com.valsafen.android.internal.hesp.TimestampsHandler
 import o3.J_2
 import o3.O_2
@@ -68,7 +68,7 @@ internal class HespSampleStream(
         0,
         null,
         null,
-        embeddedCaptions?.getFormats() ?: emptyList(),
+        embeddedCaptions?.formats ?: emptyList(),
         emsgOutput,
     )
     /**
@@ -333,7 +333,7 @@ internal class HespSampleStream(
             0,
             null,
             null,
-            embeddedCaptions?.getFormats() ?: emptyList(),
+            embeddedCaptions?.formats ?: emptyList(),
             emsgOutput,
         )
         extractor.init(extractorOutput)

@@ -6,7 +6,7 @@ import com.valsafen.android.internal.latency.Media3LatencyManager
 import com.valsafen.android.internal.latency.Media3LatencyManagerEventListener
 import org.json.JSONObject
 
-class LatencyHespApi(
+internal class LatencyHespApi(
     private val player: Media3ContentPlayer,
     private val latencyManager: Media3LatencyManager,
 ) : HespApi {

@@ -4,7 +4,7 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
-import com.valsafen.android.internal.datasource.getFormats
+import com.valsafen.android.internal.datasource.formats
 import com.valsafen.android.internal.quality.AudioQualityImpl
 import com.valsafen.android.internal.uid.CueUidGenerator
 
@@ -19,7 +19,7 @@ internal class AudioTrackAdapter(
         // The first format supplies track-level fields; every format yields one quality, with a
         // null id becoming "".
         val f = mediaTrackGroup.getFormat(0)
-        val fs = mediaTrackGroup.getFormats()
+        val fs = mediaTrackGroup.formats
         track = com.valsafen.android.internal.player.track.mediatrack.AudioTrackImpl(
             id = f.id,
             uid = CueUidGenerator.nextTrackUid(),

@@ -17,7 +17,7 @@ import com.valsafen.android.internal.cue3.TextTrackCueBase
 import com.valsafen.android.internal.cue3.TextCueImpl
 import com.valsafen.android.internal.cuedata.CueData
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
-import com.valsafen.android.internal.datasource.getEntries
+import com.valsafen.android.internal.datasource.entries
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.uid.CueUidGenerator
 
@@ -174,7 +174,7 @@ internal class TextTrackAdapter(
   init {
     // The group's first format describes the whole track.
     val format = mediaTrackGroup.getFormat(0)
-    val exoTextTrackMetadata = format.metadata?.getEntries()?.find {
+    val exoTextTrackMetadata = format.metadata?.entries?.find {
       it is ExoTextTrackMetadata
     } as ExoTextTrackMetadata?
 

@@ -5,7 +5,7 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
-import com.valsafen.android.internal.datasource.getFormats
+import com.valsafen.android.internal.datasource.formats
 import com.valsafen.android.internal.uid.CueUidGenerator
 import com.valsafen.android.internal.player.track.mediatrack.VideoTrackImpl
 import com.valsafen.android.internal.quality.VideoQualityImpl
@@ -20,7 +20,7 @@ internal class VideoQualityTrack(player: Media3ContentPlayer, trackGroup: Tracks
         // The first format supplies the track's id, label, language and kind, so the group must
         // not be empty.
         val representation = mediaTrackGroup.getFormat(0)
-        val formats = mediaTrackGroup.getFormats()
+        val formats = mediaTrackGroup.formats
         val qualities = ArrayList<VideoQualityImpl>()
         for  (format in formats) {
             qualities.add(VideoQualityImpl(id = format.id ?: "", uid = QualityIdGenerator.nextQualityId(), name = format.label, targetBandwidth = format.bitrate.toLong(), codecs = format.codecs, width = format.width, height = format.height, frameRate = format.frameRate.toDouble(), firstFrame = 0.0))
@@ -38,7 +38,7 @@ internal class VideoQualityTrack(player: Media3ContentPlayer, trackGroup: Tracks
     }
 
     override fun applySelection() {
-        if (isEnabled()) {
+        if (isEnabled) {
             // The counter is raised around both player mutations, and finally lowers it even if a
             // setter throws.
             player.mutateTrackSelection {
