@@ -27,6 +27,7 @@ import app.paywall.components.VideoVolumeButton
 import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
 import app.paywall.components.NamiPaywallSegmentPicker
+import app.paywall.components.SegmentPickerTapAction
 import app.css.flattenComponents
 import app.css.toDp
 import app.text.TextOptions
@@ -75,16 +76,16 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
 import app.css.ColumnItem
-import app.css.FillImageContainer
+import app.css.FillImageBackground as FillImageContainer
 import app.css.RowItem
-import app.css.applyBorder
-import app.css.applyDropShadow
+import paywall.ui.setMargin as uiSetMargin
+import paywall.ui.setFillColor as uiSetFillColor
+import paywall.ui.isFocused
+import paywall.ui.setShadow as uiSetShadow
+import paywall.ui.setMoveXAndMoveY as uiSetMoveXAndMoveY
 import app.css.applyFocusStyle
-import app.css.applyMargin
-import app.css.applyMove
 import app.css.applySize
 import app.css.backgroundImageModifier
-import app.css.getComponents
 import app.css.isDisabled
 import app.css.isFill
 import app.css.isFillHeight
@@ -92,16 +93,15 @@ import app.css.isFillWidth
 import app.css.isFocusGroup
 import app.css.isFocusable
 import app.css.isHighlighted
-import app.css.resolveComponent
-import app.css.resolveCornerRadius
-import app.css.resolveDimension
-import app.css.scaledDp
-import app.css.scaledSpacing
+import paywall.ui.mergeConditionAttributes
+import paywall.ui.resolveBorderRadius
+import app.css.numberToDp as scaledDp
+import app.css.numberToDp as scaledSpacing
 import app.paywall.conditions.Orientation
-import app.paywall.conditions.interpolate
-import app.paywall.conditions.toBoxAlignment
-import app.paywall.conditions.toHorizontalAlignment
-import app.paywall.conditions.toVerticalAlignment
+import app.nami.ui.replaceSmartText
+import app.paywall.conditions.AlignmentMapper.toAlignment as toBoxAlignment
+import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
+import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
 import app.paywall.layout.ProductLayoutScope
 import com.mirivan.Nami
 import kotlin.math.abs
@@ -121,7 +121,6 @@ import app.css.spacerSection
 import app.paywall.conditions.NamiAction
 import app.style.PaywallStyle
 import handlers.ActionTapHandler
-import FocusChangeModifier
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material.icons.Icons
@@ -151,16 +150,16 @@ import app.css.dispatchUserAction
 import app.css.getBorderRadius
 import app.css.parseBackground
 import app.css.resolveSpacing
-import app.css.setBorder
+import paywall.ui.setBorder
 import app.css.setFillColor
 import app.css.setMargin
 import app.css.setShadow
 import app.css.shouldFillParent
 import app.dialog.PromptWebViewDialog
-import app.paywall.conditions.PaywallAction
+import app.paywall.conditions.NamiAction as PaywallAction
 import app.paywall.conditions.allAssertionsPass
-import app.paywall.conditions.mapHorizontalAlignment
-import app.paywall.conditions.mapVerticalAlignment
+import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
+import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
 import app.paywall.conditions.resolveString
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.snapshotFlow
@@ -168,7 +167,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
 import app.css.applyConditionalStyle
 import app.css.resolveDoubleValue
-import app.css.setFillColorWithDefaults
+import app.css.toDp as setFillColorWithDefaults
 import app.css.toComposeColor
 import app.paywall.conditions.evaluateConditions
 import app.paywall.conditions.resolveStringWithDefaults
@@ -201,9 +200,8 @@ import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import paywall.extensions.toContentScale
-import paywall.extensions.toHorizontalAlignment
-import app.css.isFillSize
-import app.css.resolveDouble
+import app.css.isFill as isFillSize
+import paywall.ui.resolveDouble
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import app.compose.ProductGroup2
@@ -218,7 +216,6 @@ import app.css.fillsWidth
 import app.css.fitsContentHeight
 import app.css.fitsContentWidth
 import app.css.isPercentage
-import app.css.readDp
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.material3.LocalTextStyle
@@ -233,7 +230,6 @@ import app.css.parseColorOrNull
 import app.fonts.FontAssetDownloadEffectImplementation
 import app.markdown.MarkdownText
 import app.paywall.conditions.ContentScaleMapper
-import app.paywall.conditions.interpolateWithDefaults
 import app.paywall.conditions.isIsoDateTime
 import app.paywall.conditions.resolveValue
 import coil.decode.SvgDecoder
@@ -249,6 +245,158 @@ import app.css.generateLayoutModifier
 import app.css.padding
 import app.paywall.conditions.parseCustomValue
 import app.paywall.conditions.parseCustomValueReplacement
+
+// The merged pieces' names for the smart-text evaluator: app/nami/ui's replaceSmartText, in its order.
+@Suppress("UNCHECKED_CAST")
+private fun interpolate(
+    string: String,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
+    action: Any? = null,
+    localFormatMap: Map<String, Any>? = null,
+): String = string.replaceSmartText(
+    sku, skus, variables as Map<String, Any>?, initialState, launchContext, productsById as Map<String, Any>?,
+    skuOverrides as Map<String, Any>?, skuMenus?.filterIsInstance<ProductGroup2>(), action as? PaywallAction,
+    localFormatMap as Map<String, Any>?,
+)
+
+private fun String.interpolate(
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
+    turboGroups: Map<String, Any>? = null,
+): String = interpolate(this, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, turboGroups)
+
+// The container piece's names for its margin, shadow, move and border steps: paywall/ui's modifiers.
+@Suppress("UNCHECKED_CAST")
+private fun applyMargin(
+    modifier: Modifier, isTv: Boolean, component: BasePaywallComponent, defaultBottomMargin: Dp, sku: NamiSKU?,
+    skus: List<NamiSKU>, smartValues: Map<String, Any>?, initialState: InitialState?,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, crossReference: Map<String, Any>?,
+    skuMenus: List<SKUMenu>,
+): Modifier = modifier.uiSetMargin(
+    isTv, component, defaultBottomMargin, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, crossReference as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+private fun applyDropShadow(modifier: Modifier, shadow: String?, cornerRadius: Dp): Modifier =
+    modifier.uiSetShadow(shadow, cornerRadius)
+
+private fun applyMove(modifier: Modifier, isTv: Boolean, component: BasePaywallComponent, parentWidth: Dp, parentHeight: Dp): Modifier =
+    modifier.uiSetMoveXAndMoveY(isTv, component, parentWidth, parentHeight)
+
+@Suppress("UNCHECKED_CAST")
+private fun applyBorder(
+    modifier: Modifier, component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?,
+    launchContext: PaywallLaunchContext?, skus: List<NamiSKU>, skuMenus: List<SKUMenu>, smartValues: Map<String, Any>?,
+    swappable: Map<String, Any>?, crossReference: Map<String, Any>?, loopSourceDict: Map<String, Any>?,
+    isTv: Boolean, focused: Boolean,
+): Modifier = modifier.setBorder(
+    isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, crossReference as Map<String, Any>?, focused, skuMenus.filterIsInstance<ProductGroup2>(),
+    loopSourceDict as Map<String, Any>?,
+)
+
+// The container piece's names for resolving its conditions, sizes, children and corner radius.
+@Suppress("UNCHECKED_CAST")
+private fun resolveComponent(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
+): BasePaywallComponent = component.mergeConditionAttributes(
+    sku, skus, smartValues as Map<String, String>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
+    cmsCrossReference = productOverrideCodes as Map<String, Any>?,
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun resolveDimension(
+    value: Any?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?, initialState: InitialState?,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
+): Double? = value.resolveDouble(
+    sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable as Map<String, Any>?,
+    productOverrideCodes as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun getComponents(
+    components: List<BasePaywallComponent>?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
+): List<BasePaywallComponent> = flattenComponents(
+    components, sku, skus, smartValues as Map<String, Any>?, initialState, launchContext,
+    skuMenus.filterIsInstance<ProductGroup2>(), null, productOverrideCodes as Map<String, Any>?,
+)
+
+@Composable
+@Suppress("UNCHECKED_CAST")
+private fun resolveCornerRadius(
+    isTv: Boolean, component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<SKUMenu>,
+): Dp = resolveBorderRadius(
+    isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, skuMenus = skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+// The function form some pieces call app/css resolveComponentConditions in.
+@Suppress("UNCHECKED_CAST")
+private fun resolveComponentConditions(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, variables: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>, localValues: Map<String, Any>? = null,
+): BasePaywallComponent = component.resolveComponentConditions(
+    sku, skus, variables as Map<String, Any>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
+    null, localValues as Map<String, Any>?,
+)
+
+// The object's container piece calls its fill and focus-border steps in the container piece's order
+// (component first): paywall/ui's setFillColor and setBorder.
+@Suppress("UNCHECKED_CAST")
+private fun Modifier.setFillColor(
+    component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?, launchContext: PaywallLaunchContext?,
+    skus: List<NamiSKU>, skuMenus: List<SKUMenu>, smartValues: Map<String, Any>?, swappable: Map<String, Any>?,
+    crossReference: Map<String, Any>?, loopSourceDict: Map<String, Any>?, isTv: Boolean, focused: Boolean,
+): Modifier = uiSetFillColor(
+    component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable, crossReference,
+    focused, skuMenus, loopSourceDict,
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun Modifier.setFocusBorders(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?,
+    crossReference: Map<String, Any>?, focused: Boolean, skuMenus: List<SKUMenu>, loopSourceDict: Map<String, Any>?,
+): Modifier = setBorder(
+    false, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable,
+    crossReference, focused, skuMenus, loopSourceDict,
+)
+
+/** Has focused borders and is focused (itself, or its focus group is the current one). */
+private fun isFocusedBorderInGroup(component: BasePaywallComponent, focused: Boolean, initialState: InitialState?): Boolean =
+    component.focusedBorders != null && component.isFocused(focused, initialState)
+
+private fun interpolateWithDefaults(
+    string: String,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
+    localFormatMap: Map<String, Any>? = null,
+): String = interpolate(string, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, localFormatMap)
 
 /**
  * Returns the raw float of the Dp held in the state; for example, a State holding 16.dp gives 16f.
@@ -283,21 +431,21 @@ private fun RowScope.horizontalProductButton(
     isEnabled: Boolean,
     components: List<BasePaywallComponent>,
     namiSku: NamiSKU?,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    styles: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    styles: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     fillWidth: Boolean = false,
     weighted: Boolean = false,
     isTelevision: Boolean,
-    focusStates: Map<String, Any?>?,
+    focusStates: Map<String, Any>?,
     focusedId: String?,
     focusChangedHandler: (Any) -> Unit,
-    overrides: Map<String, Any?>?,
-    tags: Map<String, Any?>? = null,
+    overrides: Map<String, Any>?,
+    tags: Map<String, Any>? = null,
 ) {
     // Children are expanded through flattenComponents with the same sku, variables, launch
     // context, overrides and tags before rendering. The loop below draws that expanded list, not
@@ -365,13 +513,13 @@ fun ColumnScope.filteredPaywallComponent(
     component: BasePaywallComponent,
     namiSku: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    styles: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    styles: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, Any?>? = null,
-    overrides: Map<String, Any?>? = null,
+    variables: Map<String, String>? = null,
+    overrides: Map<String, Any>? = null,
     fillWidth: Boolean = false,
     weighted: Boolean = false,
     tint: Color = Color.Unspecified,
@@ -383,13 +531,13 @@ fun ColumnScope.filteredPaywallComponent(
     inherited: Boolean = false,
     indent: Dp = 0.dp,
     isTelevision: Boolean,
-    focusStates: Map<String, Any?>?,
+    focusStates: Map<String, Any>?,
     focusedId: String? = null,
     focusChangedHandler: (Any) -> Unit,
     style: PaywallStyle? = null,
     videoPlayer: CachedVideoPlayer? = null,
     textOptions: TextOptions? = null,
-    tags: Map<String, Any?>? = null,
+    tags: Map<String, Any>? = null,
 ) {
     // Only an explicit true hides a component; null or false renders it. A hidden component emits
     // nothing, not even the fallback spacer.
@@ -721,7 +869,7 @@ fun ColumnScope.filteredPaywallComponent(
                     styles,
                     initialState,
                     launchContext,
-                    actionTapHandler,
+                    { picker, selectedSku, item, itemId -> SegmentPickerTapAction(actionTapHandler, picker, selectedSku, item)(itemId) },
                     variables,
                     overrides,
                     fillWidth,
@@ -770,13 +918,13 @@ fun ColumnScope.paywallContainer(
     component: ContainerComponent,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    productImagesMap: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    productImagesMap: Map<String, Any>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
-    interpolationBindings: Map<String, Any?>?,
-    interpolationAvailableTypes: Map<String, Any?>?,
+    actionTapHandler: ActionTapHandler,
+    interpolationBindings: Map<String, Any>?,
+    interpolationAvailableTypes: Map<String, Any>?,
     modifier: Modifier = Modifier,
     dismissPaywall: () -> Unit = {},
     editState: Boolean = false,
@@ -786,13 +934,13 @@ fun ColumnScope.paywallContainer(
     fillHeight: Boolean = false,
     parentFillWidth: Boolean = false,
     parentFillHeight: Boolean,
-    fontKeyToCustomFontValueMap: Map<String, Any?>?,
+    fontKeyToCustomFontValueMap: Map<String, Any>?,
     parentFocused: Boolean = false,
     parentFocusGroupId: String?,
     focusChangedHandler: (Any?) -> Unit,
     pagerState: PagerState? = null,
     productLayoutScope: ProductLayoutScope? = null,
-    productOverrideCodes: Map<String, Any?>? = null
+    productOverrideCodes: Map<String, Any>? = null
 ) {
     // The cast throws ClassCastException if resolution returns anything other than a
     // ContainerComponent.
@@ -1302,7 +1450,7 @@ fun carouselContainer(
     focusOverrideButtonDefaultColors: Map<String, ColorScheme>?,
     parentFocusGroupId: String?,
     focusChangedHandler: (String?) -> Unit,
-    skuMenus: List<Any>,
+    skuMenus: List<SKUMenu>,
     loopSourceItem: Map<String, Any>? = null
 ) {
     // A loop source that does not resolve to a string gives null, and the slides then come from
@@ -1563,13 +1711,13 @@ fun carouselContainer(
 fun RenderPaywallImage(
     isFocused: Boolean,
     component: ImageComponent,
-    variables: Map<String, Any?>? = null,
+    variables: Map<String, Any>? = null,
     primarySKU: NamiSKU?,
     skus: List<NamiSKU>,
     skuLookupList: MutableMap<String, Any?>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    styleMap: Map<String, Any?>?,
+    styleMap: Map<String, Any>?,
     skuMenus: List<SKUMenu>,
     isSelected: Boolean,
     campaignDataStore: MutableMap<String, Any?>? = null,
@@ -1582,7 +1730,7 @@ fun RenderPaywallImage(
         initialState,
         launchContext,
         skuMenus,
-        componentStates = campaignDataStore
+        campaignDataStore
     )
 
     // The cast assumes condition resolution keeps the component an ImageComponent; any other type
@@ -1602,7 +1750,7 @@ fun RenderPaywallImage(
             skuLookupList,
             styleMap,
             skuMenus,
-            componentStates = campaignDataStore
+            campaignDataStore
         )
     }
 
@@ -1668,7 +1816,7 @@ fun renderProductContainer(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     focusChangedHandler: (Any) -> Unit,
@@ -1821,7 +1969,7 @@ private fun renderProductAssemblyFlow(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     containerModifier: Modifier,
@@ -1835,8 +1983,8 @@ private fun renderProductAssemblyFlow(
     val productSpacing = component.spacing.readDp(isPreview)
     // A per-axis alignment overrides the shared alignment; the shared value is used only when the
     // axis value is null.
-    val containerHorizontalAlignment = (component.horizontalAlignment ?: component.alignment).toHorizontalAlignment(false)
-    val containerVerticalAlignment = (component.verticalAlignment ?: component.alignment).toVerticalAlignment()
+    val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
+    val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     // fillMaxWidth is always added here, so the layout spans the width even when the container's
     // own fillsWidth check was false. Component sizing is applied after it.
@@ -1944,7 +2092,7 @@ private fun renderComponentAssemblyFlow(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     containerModifier: Modifier,
@@ -1955,8 +2103,8 @@ private fun renderComponentAssemblyFlow(
 ) {
     // Calculate actual spacing and alignment values
     val productSpacing = component.spacing.readDp(isPreview)
-    val containerHorizontalAlignment = (component.horizontalAlignment ?: component.alignment).toHorizontalAlignment(false)
-    val containerVerticalAlignment = (component.verticalAlignment ?: component.alignment).toVerticalAlignment()
+    val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
+    val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     val layoutModifier = containerModifier
         .fillMaxWidth()
@@ -2080,12 +2228,12 @@ fun paywallSvgImage(
     component: SvgImageComponent,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     productsById: Map<String, NamiSKU>?,
     skuMenus: List<SKUMenu>,
-    overrides: Map<String, Any?>? = null,
+    overrides: Map<String, Any>? = null,
 ) {
     val contentScale = ContentScaleMapper.toContentScale(component.imageCropping)
     val urlPlaceholder = component.url?.let {
@@ -2135,10 +2283,10 @@ fun paywallText(
     isPreview: Boolean,
     component: TextComponent,
     sku: NamiSKU? = null,
-    variables: Map<String, Any?>? = null,
+    variables: Map<String, Any>? = null,
     skus: List<NamiSKU>,
     productsById: Map<String, NamiSKU>? = null,
-    skuOverrides: Map<String, Any?>?,
+    skuOverrides: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     onClick: () -> Unit,
@@ -2254,67 +2402,67 @@ fun paywallText(
             val scrollState = rememberScrollState()
 
             val modifier =
-                setMoveXAndMoveY(
-                    modifier = Modifier
-                        .onGloballyPositioned { coordinates ->
-                            textWidthSize = with(density) { coordinates.size.width.toDp() }
-                            textHeightSize = with(density) { coordinates.size.height.toDp() }
-                        },
-                    isPreview = isPreview,
-                    component = component,
-                    imageWidth = if (imageWidth != 0.dp) {
-                        imageWidth
-                    } else {
-                        textWidthSize
-                    },
-                    imageHeight = textHeightSize
-                ).setMargin(
-                    isPreview = isPreview,
-                    component = component,
-                    imageHeight = 0.dp,
-                    sku = sku,
-                    skus = skus,
-                    variables = variables,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    productsById = productsById,
-                    skuOverrides = skuOverrides,
-                    skuMenus = skuMenus
-                ).applyConditionalModifier(
-                    isPreview = isPreview,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    variables = variables,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    productsById = productsById,
-                    skuOverrides = skuOverrides,
-                    skuMenus = skuMenus
-                ).composed {
-                    TextWidthAndHeightComposed(component, isPreview, fillMaxWidth)
-                }
+                Modifier
+                    .onGloballyPositioned { coordinates ->
+                        textWidthSize = with(density) { coordinates.size.width.toDp() }
+                        textHeightSize = with(density) { coordinates.size.height.toDp() }
+                    }
+                    .setMoveXAndMoveY(
+                        isPreview,
+                        component,
+                        (if (imageWidth != 0.dp) {
+                            imageWidth
+                        } else {
+                            textWidthSize
+                        }).value,
+                        textHeightSize.value
+                    ).setMargin(
+                        isPreview,
+                        component,
+                        0.dp,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
+                        skuMenus
+                    ).applyConditionalStyle(
+                        isPreview,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
+                        skuMenus
+                    ).composed {
+                        TextWidthAndHeightComposed(component, isPreview, fillMaxWidth)(this)
+                    }
                     .setFillColor(
-                        component = component,
-                        sku = sku,
-                        skus = skus,
-                        variables = variables,
-                        initialState = initialState,
-                        launchContext = launchContext,
-                        productsById = productsById,
-                        skuOverrides = skuOverrides,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
                         skuMenus = skuMenus
                     )
                     .applyFocusStyle(
-                        isPreview = isPreview,
-                        component = component,
-                        sku = sku,
-                        skus = skus,
-                        variables = variables,
-                        initialState = initialState,
-                        launchContext = launchContext,
-                        productsById = productsById,
-                        skuMenus = skuMenus,
+                        isPreview,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuMenus,
                     )
 
             Box(
@@ -2686,7 +2834,7 @@ object PaywallComponents {
         initialState: InitialState?,
         paywallLaunchContext: PaywallLaunchContext?,
         defaultFontColor: Color,
-        skuMenus: List<Any>,
+        skuMenus: List<SKUMenu>,
         componentContext: Map<String, Any>?,
     ) {
         // Conditions are resolved first so the colour, name and font size read below come from the
@@ -2814,21 +2962,21 @@ object PaywallComponents {
             isCompact: Boolean,
             component: ButtonComponent,
             activeProduct: NamiSKU?,
-            bindings: Map<String, Any?>?,
+            bindings: Map<String, Any>?,
             skus: List<NamiSKU>,
-            customProperties: Map<String, Any?>?,
+            customProperties: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
-            actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+            actionTapHandler: ActionTapHandler,
             isCtaGroup: Boolean,
             isTopCtaLevel: Boolean,
             shouldAllowInput: Boolean,
-            conditionItems: Map<String, Any?>?,
+            conditionItems: Map<String, Any>?,
             id: String? = null,
             focusChangedHandler: (String?) -> Unit,
-            focusItems: Map<String, Any?>?,
-            skuMenus: List<Any?>,
-            turboGroups: Map<String, Any?>? = null
+            focusItems: Map<String, Any>?,
+            skuMenus: List<SKUMenu>,
+            turboGroups: Map<String, Any>? = null
         ) {
             var isFocused by remember { mutableStateOf(false) }
             var isLoading by remember { mutableStateOf(false) }
@@ -3249,13 +3397,13 @@ object PaywallComponents {
             component: ContainerComponent,
             sku: NamiSKU?,
             skus: List<NamiSKU>,
-            skuMenus: List<Any?>,
+            skuMenus: List<SKUMenu>,
             styles: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
             actionTapHandler: ActionTapHandler,
             variables: Map<String, Any>?,
-            overrides: Map<String, Any?>?,
+            overrides: Map<String, Any>?,
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
             fillParent: Boolean = false,
@@ -3283,7 +3431,7 @@ object PaywallComponents {
                 initialState,
                 launchContext,
                 skuMenus,
-                extraStyles = extraStyles
+                extraStyles
             ) as ContainerComponent
 
             // Focus flag for this container. It is written only by the onFocusChanged handlers
@@ -4141,7 +4289,7 @@ object PaywallComponents {
                     componentStyles,
                     initialState,
                     launchContext,
-                    actionTapHandler,
+                    { picker, selectedSku, item, itemId -> SegmentPickerTapAction(actionTapHandler, picker, selectedSku, item)(itemId) },
                     variableMap,
                     componentConditions,
                     isPressed,
