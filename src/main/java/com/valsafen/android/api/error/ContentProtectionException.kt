@@ -8,5 +8,8 @@ class ContentProtectionException @JvmOverloads constructor(
     val statusCode: Int? = null,
     val statusText: String? = null,
     val response: ByteArray? = null,
-    val subCode: String? = null
-) : ValsaFenException(code, message)
+    val subCode: String? = null,
+    cause: Throwable? = null
+) : ValsaFenException(code, message, cause) {
+    constructor(code: ErrorCode, message: String?, cause: Throwable) : this(code, message, null, null, null, null, null, cause)
+}

@@ -1,17 +1,15 @@
 package com.valsafen.android.internal.dash
 
-import manifest.ManifestParser
-import manifest.MediaPresentationDescription
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser
+import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.dash.manifest.Period
 import androidx.media3.exoplayer.dash.manifest.ProgramInformation
-import manifest.ServiceDescription
-import manifest.UtcTiming
+import androidx.media3.exoplayer.dash.manifest.ServiceDescriptionElement
+import androidx.media3.exoplayer.dash.manifest.UtcTimingElement
 
 import android.net.Uri
 
-import androidx.core.math.MathUtils
-
-class DashPresentationBuilder : ManifestParser() {
+class DashPresentationBuilder : DashManifestParser() {
 
     override fun buildMediaPresentationDescription(
         availabilityStartTimeMs: Long,
@@ -22,12 +20,12 @@ class DashPresentationBuilder : ManifestParser() {
         timeShiftBufferDepthMs: Long,
         suggestedPresentationDelayMs: Long,
         publishTimeMs: Long,
-        utcTiming: UtcTiming?,
-        serviceDescription: ServiceDescription?,
         programInformation: ProgramInformation?,
+        utcTiming: UtcTimingElement?,
+        serviceDescription: ServiceDescriptionElement?,
         location: Uri?,
         periods: List<Period>
-    ): MediaPresentationDescription {
+    ): DashManifest {
         // For dynamic manifests without a suggested delay, derive one from the minimum buffer time
         val localSuggestedPresentationDelayMs =
             if (dynamic && suggestedPresentationDelayMs == -9223372036854775807L && minBufferTimeMs != -9223372036854775807L) {
@@ -38,7 +36,7 @@ class DashPresentationBuilder : ManifestParser() {
                 // When timeShiftBufferDepthMs is not -9223372036854775807, it caps the derived
                 // delay, so 6000 with a depth of 5000 becomes 5000.
                 if(timeShiftBufferDepthMs != -9223372036854775807L) {
-                    MathUtils.min(
+                    minOf(
                         calculatedSuggestedPresentationDelayMs,
                         timeShiftBufferDepthMs
                     )
@@ -59,9 +57,9 @@ class DashPresentationBuilder : ManifestParser() {
             timeShiftBufferDepthMs,
             localSuggestedPresentationDelayMs,
             publishTimeMs,
+            programInformation,
             utcTiming,
             serviceDescription,
-            programInformation,
             location,
             periods
         )

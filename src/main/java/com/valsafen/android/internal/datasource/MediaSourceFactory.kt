@@ -22,7 +22,7 @@ import com.valsafen.android.internal.cmcd.CmcdConstants
 import com.valsafen.android.internal.dash.DashPresentationBuilder
 import com.valsafen.android.internal.hesp2.HespMediaSource
 import com.valsafen.android.internal.metadata.UriMetadataEntry
-import g3.P_2
+import androidx.media3.exoplayer.source.MergingMediaSource
 import java.util.UUID
 
 internal class MediaSourceFactory(
@@ -35,8 +35,8 @@ internal class MediaSourceFactory(
          * Throws if the media item carries no typed-source bundle. Each call gets a fresh random
          * session id, so every media item starts its own CMCD session.
          */
-        private fun createCmcdConfiguration(mediaItem: MediaItem): CmcdConfiguration? {
-            val cmcdTransmissionMode = TypedSourceBundle.fromBundle(checkNotNull(mediaItem.e.I))
+        private fun createCmcdConfiguration(mediaItem: MediaItem): CmcdConfiguration {
+            val cmcdTransmissionMode = TypedSourceBundle.fromBundle(checkNotNull(mediaItem.mediaMetadata.extras))
                 .typedSource.cmcdTransmissionMode
             // Exhaustive over the enum with no else branch, so a new transmission mode fails to
             // compile until it is mapped here.
@@ -81,12 +81,12 @@ internal class MediaSourceFactory(
 
     val hlsMediaSourceFactory by lazy {
         HlsMediaSource.Factory(dataSourceFactory).configure()
-            .apply { d(false) }
+            .apply { setAllowChunklessPreparation(false) }
     }
 
     val dashMediaSourceFactory by lazy {
         DashMediaSource.Factory(dataSourceFactory).configure()
-            .apply { g(DashPresentationBuilder()) }
+            .apply { setManifestParser(DashPresentationBuilder()) }
     }
 
     val hespMediaSourceFactory by lazy {
@@ -120,8 +120,8 @@ internal class MediaSourceFactory(
      * DASH or HESP falls back to progressive.
      */
     override fun createMediaSource(mediaItem: MediaItem): MediaSource {
-        val localConfiguration = checkNotNull(mediaItem.b)
-        val mediaSourceFactory: MediaSource.Factory = when (checkNotNull(localConfiguration.b)) {
+        val localConfiguration = checkNotNull(mediaItem.localConfiguration)
+        val mediaSourceFactory: MediaSource.Factory = when (checkNotNull(localConfiguration.mimeType)) {
             "application/x-mpegURL" -> hlsMediaSourceFactory
             "application/dash+xml" -> dashMediaSourceFactory
             SourceType.HESP.mimeType -> hespMediaSourceFactory
@@ -154,12 +154,12 @@ internal class MediaSourceFactory(
         mediaSources[0] = mediaSource
         subtitleConfigurations.forEachIndexed { index, subtitle ->
             val format = Format.Builder()
-                .u0(subtitle.b)
-                .j0(subtitle.c)
-                .w0(subtitle.d)
-                .s0(subtitle.e)
-                .h0(subtitle.f)
-                .f0(subtitle.g)
+                .setSampleMimeType(subtitle.mimeType)
+                .setLanguage(subtitle.language)
+                .setSelectionFlags(subtitle.selectionFlags)
+                .setRoleFlags(subtitle.roleFlags)
+                .setLabel(subtitle.label)
+                .setId(subtitle.id)
                 .setMetadata(Metadata(UriMetadataEntry(subtitle.uri)))
                 .build()
             // Each subtitle needs its own factory because its extractors factory captures that
@@ -173,7 +173,7 @@ internal class MediaSourceFactory(
             }
             mediaSources[index + 1] = factory.createMediaSource(MediaItem.fromUri(subtitle.uri))
         }
-        return P_2(*mediaSources.requireNoNulls())
+        return MergingMediaSource(*mediaSources.requireNoNulls())
     }
 
     /**

@@ -1,65 +1,65 @@
 package com.valsafen.android.internal.r0
 
-import I2.H
-import L3.o_2
-import L3.s_2
-import U3.h_2
-import androidx.media3.common.u_2
-import o3.I_2
-import o3.p_2
-import o3.q_2
-import o3.r_2
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.text.SubtitleExtractor as Media3SubtitleExtractor
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.text.webvtt.WebvttParserUtil
+import androidx.media3.common.Format
+import androidx.media3.extractor.PositionHolder
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.ExtractorOutput
 
 /**
  * Delegates to whichever subtitle extractor matches the sniffed content. The match is chosen on
  * the first sniff or read and kept until release.
  */
 internal class SubtitleExtractor(
-    private val format: u_2,
-    private val subtitleParserFactory: s_2.a_2
-) : p_2 {
-    private var extractor: p_2? = null
+    private val format: Format,
+    private val subtitleParserFactory: SubtitleParser.Factory
+) : Extractor {
+    private var extractor: Extractor? = null
     /**
      * Holds an output passed to init before an extractor is known, so it can be handed over once
      * detection succeeds.
      */
-    private var output: r_2? = null
-    private val buffer: H = H(ByteArray(TtmlDetector.maxPeekLength), 0)
+    private var output: ExtractorOutput? = null
+    private val buffer: ParsableByteArray = ParsableByteArray(ByteArray(TtmlDetector.maxPeekLength), 0)
 
     /**
      * Order matters. WebVTT and TTML need a positive content check, but SRT only needs parser
      * support, so it must stay last as the fallback. Returns null when no format is supported.
      */
-    fun detectSubtitleFormat(input: H): p_2? {
-        val position = input.g()
+    fun detectSubtitleFormat(input: ParsableByteArray): Extractor? {
+        val position = input.position
 
         // WebVTT
-        val webVttFormat = format.b().u0("text/vtt").N()
-        input.S(position)
+        val webVttFormat = format.buildUpon().setSampleMimeType("text/vtt").build()
+        input.setPosition(position)
         if (this.subtitleParserFactory.supportsFormat(webVttFormat)
-            && h_2.b(input)) {
-            return o_2(this.subtitleParserFactory.b(webVttFormat), webVttFormat)
+            && WebvttParserUtil.isWebvttHeaderLine(input)) {
+            return Media3SubtitleExtractor(this.subtitleParserFactory.create(webVttFormat), webVttFormat)
         }
 
         // TimedTextMarkupLanguage TTML
-        val ttmlFormat = format.b().u0("application/ttml+xml").N()
-        input.S(position)
+        val ttmlFormat = format.buildUpon().setSampleMimeType("application/ttml+xml").build()
+        input.setPosition(position)
         if (this.subtitleParserFactory.supportsFormat(ttmlFormat)
             && TtmlDetector.hasTtRoot(input)) {
-            return o_2(this.subtitleParserFactory.b(ttmlFormat), ttmlFormat)
+            return Media3SubtitleExtractor(this.subtitleParserFactory.create(ttmlFormat), ttmlFormat)
         }
 
         // SubRip SRT
-        val srtFormat = format.b().u0("application/x-subrip").N()
-        input.S(position)
+        val srtFormat = format.buildUpon().setSampleMimeType("application/x-subrip").build()
+        input.setPosition(position)
         if (this.subtitleParserFactory.supportsFormat(srtFormat)) {
-            return o_2(this.subtitleParserFactory.b(srtFormat), srtFormat)
+            return Media3SubtitleExtractor(this.subtitleParserFactory.create(srtFormat), srtFormat)
         }
 
         return null
     }
 
-    fun resolveExtractor(input: q_2): p_2? {
+    fun resolveExtractor(input: ExtractorInput): Extractor? {
         // An extractor is already resolved, return immediately
         val value = extractor
         if (value != null) {
@@ -67,10 +67,10 @@ internal class SubtitleExtractor(
         }
 
         // Try to sniff what kind of subtitle we've got and return it
-        buffer.S(0)
+        buffer.setPosition(0)
         // Detection only sees what fits in the buffer sized by TtmlDetector.maxPeekLength.
-        val length = input.peek(buffer.e(), 0, buffer.b())
-        buffer.V(length)
+        val length = input.peek(buffer.data, 0, buffer.capacity())
+        buffer.setLimit(length)
         // A failed detection leaves extractor null, so the next sniff or read peeks and detects
         // again.
         this.extractor = detectSubtitleFormat(buffer)
@@ -89,11 +89,11 @@ internal class SubtitleExtractor(
         return result
     }
 
-    override fun sniff(input: q_2): Boolean {
+    override fun sniff(input: ExtractorInput): Boolean {
         return resolveExtractor(input) != null
     }
 
-    override fun init(output: r_2) {
+    override fun init(output: ExtractorOutput) {
         val value = extractor
         if (value == null) {
             this.output = output
@@ -103,7 +103,7 @@ internal class SubtitleExtractor(
         }
     }
 
-    override fun read(input: q_2, seekPosition: I_2): Int {
+    override fun read(input: ExtractorInput, seekPosition: PositionHolder): Int {
         // Fails if no subtitle format could be detected.
         val value = checkNotNull(resolveExtractor(input))
         return value.read(input, seekPosition)

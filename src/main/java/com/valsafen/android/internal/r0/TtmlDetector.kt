@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.r0
 
-import I2.H
+import androidx.media3.common.util.ParsableByteArray
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
@@ -16,7 +16,7 @@ object TtmlDetector {
      * name, so a prefixed root like ns:tt still matches. A parse or IO error before that returns
      * false.
      */
-    fun hasTtRoot(buffer: H): Boolean {
+    fun hasTtRoot(buffer: ParsableByteArray): Boolean {
         // Parse the root tag
         val parser: XmlPullParser
         try {
@@ -29,7 +29,7 @@ object TtmlDetector {
         }
         try {
             // A null encoding lets the parser determine the input encoding itself.
-            parser.setInput(ByteArrayInputStream(buffer.e(), buffer.f(), buffer.g()), null)
+            parser.setInput(ByteArrayInputStream(buffer.data, buffer.position, buffer.bytesLeft()), null)
             var eventType = parser.eventType
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 val name = parser.name

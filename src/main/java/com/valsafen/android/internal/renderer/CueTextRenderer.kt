@@ -2,22 +2,25 @@ package com.valsafen.android.internal.renderer
 
 import android.os.Looper
 
-import androidx.media3.common.x_2
-import androidx.media3.exoplayer.N0_2
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.RendererCapabilities
+import androidx.media3.exoplayer.text.TextOutput
+import androidx.media3.exoplayer.text.TextRenderer
 
 /**
- * Only format support differs from the wrapped u3.i_2; every other call is passed through
+ * Only format support differs from the wrapped TextRenderer; every other call is passed through
  * unchanged.
  */
-class CueTextRenderer(output: u3.h_2, outputLooper: Looper) :
-  RendererWrapper(u3.i_2(output, outputLooper, CueOutputFactory))
+class CueTextRenderer(output: TextOutput, outputLooper: Looper) :
+  RendererWrapper(TextRenderer(output, outputLooper))
 {
 
   // Media3 cue samples are always reported as supported.
-  override fun supportsFormat(format: x_2): Int {
-    return when (format.o) {
+  override fun supportsFormat(format: Format): Int {
+    return when (format.sampleMimeType) {
       "application/x-media3-cues" -> {
-        N0_2.p(1)
+        RendererCapabilities.create(C.FORMAT_HANDLED)
       }
 
       else -> {

@@ -1,22 +1,21 @@
 package com.valsafen.android.internal.renderer
 
-import androidx.media3.common.W_2
-import androidx.media3.common.x_2
-import androidx.media3.exoplayer.M0_2
-import androidx.media3.exoplayer.N0_2
-import androidx.media3.exoplayer.source.D_2
-import androidx.media3.exoplayer.source.c0_2
-
-import b3.S_2
-import b3.V_2
-
-import c3.G1_2
+import androidx.media3.common.Format
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Clock
+import androidx.media3.exoplayer.MediaClock
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.RendererCapabilities
+import androidx.media3.exoplayer.RendererConfiguration
+import androidx.media3.exoplayer.analytics.PlayerId
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.SampleStream
 
 /**
  * Forwards every call to the wrapped renderer, so a subclass can change single methods and keep
  * the rest.
  */
-open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) : M0_2, N0_2 {
+open class RendererWrapper(private val renderer: androidx.media3.exoplayer.BaseRenderer) : Renderer, RendererCapabilities {
 
   override fun clearListener() {
     renderer.clearListener()
@@ -27,9 +26,9 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
   }
 
   override fun enable(
-    configuration: V_2, formats: Array<out x_2>, stream: c0_2,
+    configuration: RendererConfiguration, formats: Array<out Format>, stream: SampleStream,
     positionUs: Long, joining: Boolean, mayRenderStartOfStream: Boolean, startPositionUs: Long, offsetUs: Long,
-    mediaPeriodId: D_2.b_2
+    mediaPeriodId: MediaSource.MediaPeriodId
   ) {
     renderer.enable(configuration, formats, stream, positionUs, joining, mayRenderStartOfStream, startPositionUs, offsetUs, mediaPeriodId)
   }
@@ -42,7 +41,7 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
    * Returning this, not the wrapped renderer's capabilities, means callers see any supportsFormat
    * override a subclass makes.
    */
-  override fun getCapabilities(): N0_2 {
+  override fun getCapabilities(): RendererCapabilities {
     return this
   }
 
@@ -50,7 +49,7 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
     return renderer.getDurationToProgressUs(positionUs, elapsedRealtimeUs)
   }
 
-  override fun getMediaClock(): S_2? {
+  override fun getMediaClock(): MediaClock? {
     return renderer.mediaClock
   }
 
@@ -66,7 +65,7 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
     return renderer.state
   }
 
-  override fun getStream(): c0_2? {
+  override fun getStream(): SampleStream? {
     val result = renderer.stream
     return result
   }
@@ -83,7 +82,7 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
     return renderer.hasReadStreamToEnd()
   }
 
-  override fun init(index: Int, playerId: G1_2, clock: U2.i_2) {
+  override fun init(index: Int, playerId: PlayerId, clock: Clock) {
     renderer.init(index, playerId, clock)
   }
 
@@ -112,8 +111,8 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
   }
 
   override fun replaceStream(
-    formats: Array<out x_2>, stream: c0_2, startPositionUs: Long, offsetUs: Long,
-    mediaPeriodId: D_2.b_2
+    formats: Array<out Format>, stream: SampleStream, startPositionUs: Long, offsetUs: Long,
+    mediaPeriodId: MediaSource.MediaPeriodId
   ) {
     renderer.replaceStream(formats, stream, startPositionUs, offsetUs, mediaPeriodId)
   }
@@ -131,7 +130,7 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
   }
 
   // Capability changes of the wrapped renderer are reported as changes of this wrapper.
-  override fun setListener(listener: N0_2.a_2) {
+  override fun setListener(listener: RendererCapabilities.Listener) {
     // The listener receives this wrapper, so callers can match the event to the renderer object
     // they hold.
     renderer.setListener {
@@ -143,7 +142,7 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
     renderer.setPlaybackSpeed(currentPlaybackSpeed, targetPlaybackSpeed)
   }
 
-  override fun setTimeline(timeline: W_2) {
+  override fun setTimeline(timeline: Timeline) {
     renderer.setTimeline(timeline)
   }
 
@@ -158,7 +157,7 @@ open class RendererWrapper(private val renderer: androidx.media3.exoplayer.h_2) 
   /**
    * This is the default answer, which subclasses override to claim extra formats.
    */
-  override fun supportsFormat(format: x_2): Int {
+  override fun supportsFormat(format: Format): Int {
     return renderer.supportsFormat(format)
   }
 

@@ -1,24 +1,27 @@
 package com.valsafen.android.internal.renderer
 
-import androidx.media3.common.x_2
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
+import androidx.media3.extractor.metadata.MetadataDecoder
+import com.valsafen.android.internal.captions.TimecodeDecoder
 
 /**
- * The timecode mime type maps to TimecodeDecoder and everything else to o3.a_2.a, and
+ * The timecode mime type maps to TimecodeDecoder and everything else to MetadataDecoderFactory.DEFAULT, and
  * supportsFormat must accept exactly what createDecoder can build.
  */
-class TimecodeDecoderFactory : o3.a_2 {
+class TimecodeDecoderFactory : MetadataDecoderFactory {
 
-  private val defaultFactory: o3.a_2 = o3.a_2.a
+  private val defaultFactory: MetadataDecoderFactory = MetadataDecoderFactory.DEFAULT
 
-  override fun createDecoder(format: x_2): I3.a_2 {
-    return when (format.o) {
+  override fun createDecoder(format: Format): MetadataDecoder {
+    return when (format.sampleMimeType) {
       "application/timecode" -> TimecodeDecoder()
       else -> defaultFactory.createDecoder(format)
     }
   }
 
-  override fun supportsFormat(format: x_2): Boolean {
-    return when (format.o) {
+  override fun supportsFormat(format: Format): Boolean {
+    return when (format.sampleMimeType) {
       "application/timecode" -> true
       else -> defaultFactory.supportsFormat(format)
     }

@@ -4,5 +4,5 @@ package com.valsafen.android.api.event.player
 interface MediaEncryptedEvent : PlayerEvent {
     val currentTime: Double
     val initDataType: String
-    val initData: ByteArray?
+    val initData: String?
 }
