@@ -8,13 +8,13 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /**
- * The [LiveTimeline] gets constructed from the [Manifest]; its single window spans the manifest's
+ * The [LiveTimeline] gets constructed from the [HespManifest]; its single window spans the manifest's
  * availability duration and ends at the estimated server current time, the "Edge" or the
  * "Live Position".
  */
 class LiveTimeline(
   private val mediaItem: MediaItem,
-  private val manifest: Manifest,
+  private val manifest: HespManifest,
   private val latencyCalculator: LatencyCalculator
 ) : Timeline() {
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Transient
 
 @Serializable
 @SerialName("com.valsafen.android.internal.hesp.Presentation")
-internal data class Presentation(
+data class HespPresentation(
   val id: String,
   val timeBounds: TimeBounds,
   val audio: List<AudioTrack>,
@@ -19,5 +19,5 @@ internal data class Presentation(
    * This is left out of serialization. It must be assigned after decoding, or reading it throws.
    */
   @Transient
-  lateinit var parent: Manifest
+  lateinit var parent: HespManifest
 }

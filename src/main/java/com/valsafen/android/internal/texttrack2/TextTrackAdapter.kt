@@ -15,7 +15,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.internal.cue3.TextTrackCueBase
 import com.valsafen.android.internal.cue3.TextCueImpl
-import com.valsafen.android.internal.cuedata.CueData
+import androidx.media3.common.text.Cue
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.datasource.entries
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
@@ -75,7 +75,7 @@ internal class TextTrackAdapter(
       addOrUpdateCue(
         presentationTime.toDouble(DurationUnit.SECONDS),
         endTime.toDouble(DurationUnit.SECONDS),
-        convert(cue)
+        cue
       )
     }
     // Ready state only moves forward, reaching LOADED with the first batch.
@@ -84,7 +84,7 @@ internal class TextTrackAdapter(
     }
   }
 
-  fun addOrUpdateCue(startTime: Double, endTime: Double, cue: CueData) {
+  fun addOrUpdateCue(startTime: Double, endTime: Double, cue: Cue) {
     // Cues with null or empty text create no cue.
     if (cue.text.isNullOrEmpty()) {
       return
@@ -130,9 +130,9 @@ internal class TextTrackAdapter(
 
   /**
    * Stops at the first cue starting after endTime, which relies on track.cues being ordered by
-   * start time. A match needs overlapping time and equal CueData.
+   * start time. A match needs overlapping time and equal cues.
    */
-  fun findCue(startTime: Double, endTime: Double, cue: CueData): TextTrackCueBase? {
+  fun findCue(startTime: Double, endTime: Double, cue: Cue): TextTrackCueBase? {
     track.cues.asList().forEach { cueBase ->
       if (cueBase !is TextCueImpl) {
         return@forEach
