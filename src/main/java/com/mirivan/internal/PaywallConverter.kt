@@ -16,29 +16,36 @@ import com.mirivan.paywall.NamiLocaleConfig
 import com.mirivan.paywall.NamiPaywall
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.NamiComponentPaywall
+import com.mirivan.paywall.model.NamiPaywallEvent
+import com.mirivan.paywall.NamiBuySkuRequestHandler
+import com.mirivan.paywall.NamiCloseHandler
+import com.mirivan.paywall.NamiHandleDeeplink
+import com.mirivan.paywall.NamiRestoreFailCallbackHandler
+import com.mirivan.paywall.NamiSignInHandler
 
 /**
- * Holder for the paywall conversion helpers; the nullable callback slots and stateFlag below are
- * plain mutable fields with no default behaviour.
+ * Holder for the paywall conversion helpers; the host's paywall hooks (set through
+ * NamiPaywallManager and NamiCampaignManager.launch, read by the paywall activity) and stateFlag
+ * below are plain mutable fields with no default behaviour.
  */
 internal object PaywallConverter {
     @JvmField
-    var firstCallback: ((Any?) -> Any?)? = null
+    var closeHandler: NamiCloseHandler? = null
 
     @JvmField
-    var secondCallback: ((Any?) -> Any?)? = null
+    var restoreHandler: NamiRestoreFailCallbackHandler? = null
 
     @JvmField
-    var thirdCallback: ((Any?) -> Any?)? = null
+    var signInHandler: NamiSignInHandler? = null
 
     @JvmField
-    var fourthCallback: ((Any?) -> Any?)? = null
+    var paywallEventHandler: ((NamiPaywallEvent) -> Unit)? = null
 
     @JvmField
-    var firstBiCallback: ((Any?, Any?) -> Any?)? = null
+    var buySkuHandler: NamiBuySkuRequestHandler? = null
 
     @JvmField
-    var secondBiCallback: ((Any?, Any?) -> Any?)? = null
+    var refsCache: NamiHandleDeeplink? = null
 
     @JvmField
     var fifthCallback: ((Any?) -> Any?)? = null

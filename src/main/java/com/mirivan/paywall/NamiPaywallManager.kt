@@ -297,7 +297,7 @@ public object NamiPaywallManager {
         if (purchaseManagementEnabled == null || purchaseManagementEnabled != false) {
             NamiLogger.logDebug("This handler will not be invoked because this account's plan includes built-in purchase management. Contact support@vendor.example for details.")
         }
-        PaywallConverter.productGroupCache = namiBuySkuHandler
+        PaywallConverter.buySkuHandler = namiBuySkuHandler
     }
 
     /**
@@ -307,12 +307,12 @@ public object NamiPaywallManager {
      */
     @JvmStatic
     public fun registerRestoreHandler(namiRestoreHandler: NamiRestoreFailCallbackHandler?) {
-        PaywallConverter.paywallErrorHandler = namiRestoreHandler
+        PaywallConverter.restoreHandler = namiRestoreHandler
     }
 
     @JvmStatic
     public fun registerCloseHandler(namiCloseHandler: NamiCloseHandler?) {
-        PaywallConverter.paywallDisplayMapper = namiCloseHandler
+        PaywallConverter.closeHandler = namiCloseHandler
     }
 
     @JvmStatic
@@ -328,7 +328,7 @@ public object NamiPaywallManager {
      */
     @JvmStatic
     public fun registerSignInHandler(namiSignInHandler: NamiSignInHandler?) {
-        PaywallConverter.productGroupMapper = namiSignInHandler
+        PaywallConverter.signInHandler = namiSignInHandler
     }
 
     public fun clearLoadingIndicator() {
