@@ -25,7 +25,7 @@ import com.mirivan.paywall.NamiSignInHandler
 
 /**
  * Holder for the paywall conversion helpers; the host's paywall hooks (set through
- * NamiPaywallManager and NamiCampaignManager.launch, read by the paywall activity) and stateFlag
+ * NamiPaywallManager and NamiCampaignManager.launch, read by the paywall activity) and isPaywallOpen
  * below are plain mutable fields with no default behaviour.
  */
 internal object PaywallConverter {
@@ -51,7 +51,7 @@ internal object PaywallConverter {
     var fifthCallback: ((Any?) -> Any?)? = null
 
     @JvmField
-    var stateFlag: Boolean = false
+    var isPaywallOpen: Boolean = false
 
     /**
      * Utility function to convert a ProductGroup into a SKU group keyed by SKU reference id.

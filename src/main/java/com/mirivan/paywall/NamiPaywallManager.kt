@@ -5,10 +5,10 @@ import android.content.Intent
 import android.util.Log
 import android.webkit.URLUtil
 import androidx.annotation.Keep
-import campaign.CampaignPaywall
+import common.Paywall as CampaignPaywall
 import flow.paywall.model.ActionTarget as CampaignRuleType
-import campaign.Capability
-import campaign.PaywallType
+import flow.paywall.model.Capability
+import flow.paywall.model.PaywallType
 import app.entitlements.hasCapability
 import com.android.billingclient.api.Purchase
 import com.mirivan.Nami
@@ -42,12 +42,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import network.ApiSuccess
-import network.asApiResult
-import network.handledBy
+import network.response.ApiFlowHelper
+import network.response.ApiSuccessResponse
+import network.response.ErrorHandlingFlow
+import network.response.ResponseMappingFlow
 import platform.DeviceController
 import api.PurchaseHandler
 import app.compose.SkuVariableResolver
+import app.sku.template.expandIndexedSkuReferences
 
 @Keep
 public object NamiPaywallManager {
@@ -79,7 +81,7 @@ public object NamiPaywallManager {
 
         // The same flag is set when a component paywall is raised and cleared in `dismiss`. It is
         // the only thing read here.
-        return PaywallConverter.hasCachedGroups
+        return PaywallConverter.isPaywallOpen
     }
 
     @JvmStatic
@@ -96,18 +98,18 @@ public object NamiPaywallManager {
         }
         // Only one paywall may be raised at a time. Both problems are checked and logged before
         // returning, so a caller sees every reason at once.
-        if (PaywallConverter.hasCachedGroups) {
+        if (PaywallConverter.isPaywallOpen) {
             NamiLogger.logInfo("Paywall is already being shown! Cannot be raised right now")
             cannotRaise = true
         }
-        val appConfig = Nami.refs.appConfigRepo.getAppConfig()
+        val appConfig = Nami.refs.appConfigRepo.getCachedConfig()
         if (cannotRaise || appConfig == null) {
             return
         }
 
         val activityReference = WeakReference(activity)
         if (paywall == null) {
-            Log.e("NAMI", "No paywall found with Id " + campaign.paywallId)
+            Log.e("NAMI", "No paywall found with Id " + campaign.paywall)
             return
         }
 
@@ -117,14 +119,14 @@ public object NamiPaywallManager {
             // The flag is set before the activity is resolved and before the type check. Later
             // `raisePaywall` calls are then refused by the check above until `dismiss` or a legacy
             // branch clears it.
-            PaywallConverter.hasCachedGroups = true
-            if (paywall.type == PaywallType.COMPONENT) {
+            PaywallConverter.isPaywallOpen = true
+            if (paywall.paywallType == PaywallType.COMPONENT) {
                 // If the activity is already gone, nothing is launched.
                 val launchingActivity = activityReference.get() ?: return
 
                 NamiState.paywall = namiPaywall
-                NamiState.campaignEventType = campaign.eventType
-                NamiState.campaignEventUrl = campaign.eventUrl
+                NamiState.campaignEventType = campaign.conversionEventType
+                NamiState.campaignEventUrl = campaign.conversionEventUrl
                 val customFonts = namiPaywall.fonts?.values?.toList()
                 if (customFonts != null) {
                     // Font loading is not awaited, so the activity below can start before the
@@ -147,12 +149,12 @@ public object NamiPaywallManager {
                 if (!NamiCustomerManager.inAnonymousMode()) {
                     NamiLogger.logInfo("Post paywall impression - segment $segment")
                     val impressionRequest = ImpressionRequest(SessionManager.sessionId, segment, Nami.refs.appEnvironment())
-                    val environment = Nami.refs.namiManager.value.getEnvironment()
+                    val environment = Nami.refs.prefsDao.accountToken
                     if (environment != null) {
                         val postDeviceUseCase = Nami.refs.ruleRepository
                         val impressionFlow = flow {
                             emit(Nami.refs.namiService.postImpression(Nami.refs.appPlatformId, environment, impressionRequest))
-                        }.asApiResult().handledBy(postDeviceUseCase)
+                        }.let { ErrorHandlingFlow(ApiFlowHelper.wrap(null, ResponseMappingFlow(it)), postDeviceUseCase) }
                         // Fire-and-forget: the paywall launches without waiting for the impression
                         // result.
                         CoroutineScope(Dispatchers.IO).launch {
@@ -165,7 +167,7 @@ public object NamiPaywallManager {
 
                 val campaignType = campaign.type
                 val intent = Intent(launchingActivity, ComponentPaywallActivity::class.java)
-                intent.putExtra("intent_extra_key_campaignid", campaign.id)
+                intent.putExtra("intent_extra_key_campaignid", campaign.rule)
                 intent.putExtra("intent_extra_key_campaignname", campaign.name)
                 // The label extra is set only for LABEL campaigns and the URL extra only for URL
                 // campaigns. Otherwise they are null.
@@ -178,8 +180,8 @@ public object NamiPaywallManager {
                     "intent_extra_key_campaignurl",
                     if (campaignType == CampaignRuleType.URL) campaign.value else null,
                 )
-                intent.putExtra("intent_extra_key_campaigneventtype", campaign.eventType?.name)
-                intent.putExtra("intent_extra_key_campaigneventurl", campaign.eventUrl)
+                intent.putExtra("intent_extra_key_campaigneventtype", campaign.conversionEventType?.name)
+                intent.putExtra("intent_extra_key_campaigneventurl", campaign.conversionEventUrl)
                 intent.putExtra("intent_extra_key_paywallid", namiPaywall.id)
                 intent.putExtra("intent_extra_key_paywallname", namiPaywall.name)
                 intent.putExtra("intent_extra_key_segment", campaign.segment)
@@ -195,13 +197,13 @@ public object NamiPaywallManager {
         } else if (namiPaywall is NamiPaywall) {
             // For any other legacy type the `return` leaves without logging and without touching
             // the flag. Only CREATOR and LINKED clear it and log a warning.
-            val message = when (paywall.type) {
+            val message = when (paywall.paywallType) {
                 PaywallType.CREATOR -> {
-                    PaywallConverter.hasCachedGroups = false
+                    PaywallConverter.isPaywallOpen = false
                     "Legacy creator paywalls are not supported in this version of the Nami SDK."
                 }
                 PaywallType.LINKED -> {
-                    PaywallConverter.hasCachedGroups = false
+                    PaywallConverter.isPaywallOpen = false
                     "Legacy linked paywalls are not supported in this version of the Nami SDK."
                 }
                 else -> return
@@ -341,12 +343,12 @@ public object NamiPaywallManager {
 
     @JvmStatic
     public fun processSmartText(smartText: String?, namiSku: NamiSKU, skus: List<NamiSKU> = emptyList()): String? {
-        return SkuVariableResolver.resolveSkuText(namiSku, namiSku.name, smartText, skus)
+        return SkuVariableResolver.replaceSkuVariables(namiSku, namiSku.name, smartText, skus)
     }
 
     @JvmStatic
     public fun processSmartText(smartText: String?, namiSkus: List<NamiSKU>): String? {
-        return SkuVariableResolver.resolveText(smartText, namiSkus)
+        return namiSkus.expandIndexedSkuReferences(smartText)
     }
 
     /**
@@ -389,7 +391,7 @@ public object NamiPaywallManager {
         }
 
         // Nothing is dismissed unless a paywall is marked open.
-        if (PaywallConverter.hasCachedGroups) {
+        if (PaywallConverter.isPaywallOpen) {
             dismiss(paywallActivity)
             DeviceController.finishPaywall(paywallActivity)
         }
@@ -412,10 +414,10 @@ public object NamiPaywallManager {
                 // the caller.
                 GlobalScope.launch {
                     val refs = Nami.refs
-                    val environment = refs.namiManager.value.getEnvironment()
+                    val environment = refs.prefsDao.accountToken
                     environment?.let {
                         executePurchaseValidationApi {
-                            refs.apiService.value.putPurchaseEvent(refs.apiKey, it, validationRequest)
+                            refs.namiService.validatePurchase(refs.appPlatformId, it, validationRequest)
                         }
                     }
                 }
@@ -435,7 +437,7 @@ public object NamiPaywallManager {
             return
         }
 
-        if (PaywallConverter.hasCachedGroups) {
+        if (PaywallConverter.isPaywallOpen) {
             dismiss(paywallActivity)
             DeviceController.finishPaywall(paywallActivity)
         }
@@ -468,7 +470,7 @@ public object NamiPaywallManager {
             namiPurchase!!.skuUUID?.let { skuUUID ->
                 GlobalScope.launch {
                     val refs = Nami.refs
-                    val environment = refs.namiManager.value.getEnvironment()
+                    val environment = refs.prefsDao.accountToken
                     environment?.let {
                         executePurchaseValidationApi {
                             when (purchaseSuccess) {
@@ -482,7 +484,7 @@ public object NamiPaywallManager {
                                         purchaseSuccess.receiptId,
                                         purchaseSuccess.userId,
                                     )
-                                    refs.apiService.value.putAmazonPurchaseEvent(refs.apiKey, it, request)
+                                    refs.namiService.validateAmazonPurchase(refs.appPlatformId, it, request)
                                 }
                                 is NamiPurchaseSuccess.GooglePlay -> {
                                     val validationRequest = PurchaseValidationRequest(
@@ -490,7 +492,7 @@ public object NamiPaywallManager {
                                         purchaseSuccess.purchaseToken,
                                         skuUUID,
                                     )
-                                    refs.apiService.value.putPurchaseEvent(refs.apiKey, it, validationRequest)
+                                    refs.namiService.validatePurchase(refs.appPlatformId, it, validationRequest)
                                 }
                             }
                         }
@@ -511,14 +513,14 @@ public object NamiPaywallManager {
     public fun dismiss(paywallActivity: Activity) {
         // `finish` runs only while a paywall is marked open. The flag ends false on both branches,
         // but the app-supplied video is cleared only on the first.
-        if (PaywallConverter.hasCachedGroups) {
+        if (PaywallConverter.isPaywallOpen) {
             paywallActivity.finish()
-            PaywallConverter.hasCachedGroups = false
+            PaywallConverter.isPaywallOpen = false
             clearAppSuppliedVideoUrl()
         } else {
             NamiLogger.logDebug("NamiPaywallManager.dismiss was called, but we don't think the paywall is on screen")
             // we extra sure the flag is set to false as we are dismissing the paywall
-            PaywallConverter.hasCachedGroups = false
+            PaywallConverter.isPaywallOpen = false
         }
     }
 
@@ -558,17 +560,15 @@ public object NamiPaywallManager {
     }
 
     // Runs the purchase validation call and logs whether the details reached the Nami service.
-    private suspend inline fun <T> executePurchaseValidationApi(crossinline function: suspend () -> T) {
+    private suspend inline fun <T : retrofit2.Response<*>?> executePurchaseValidationApi(crossinline function: suspend () -> T) {
         val postDeviceUseCase = Nami.refs.ruleRepository
         // This wraps a single call. `first()` suspends until its result has gone through
         // `postDeviceUseCase`.
-        val networkResult = flow { emit(function()) }
-            .asApiResult()
-            .handledBy(postDeviceUseCase)
+        val networkResult = ErrorHandlingFlow(ApiFlowHelper.wrap(null, ResponseMappingFlow(flow { emit(function()) })), postDeviceUseCase)
             .first()
-        // Any result other than `ApiSuccess`, including errors turned into results by
-        // `asApiResult`, is only logged.
-        if (networkResult is ApiSuccess) {
+        // Any result other than a success, including errors turned into results by
+        // the error handling, is only logged.
+        if (networkResult is ApiSuccessResponse<*>) {
             NamiLogger.logDebug("Sending details of purchase to Nami service for analytics.")
         } else {
             NamiLogger.logDebug("There was a problem sending purchase details to Nami.")
