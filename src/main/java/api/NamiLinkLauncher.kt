@@ -6,7 +6,7 @@ import okhttp3.Request
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.entitlements.LinkType
+import flow.paywall.model.OpenMode as LinkType
 import app.impressions.NamiState
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.mirivan.internal.NamiLogger
@@ -68,8 +68,8 @@ fun WeakReference<Activity>?.getActivitySimpleName(): String {
 
 fun Activity.openLink() {
     NamiLogger.logInfo("Consuming conversion event")
-    val storage = NamiState.storage
-    val id = NamiState.appID
+    val storage = NamiState.campaignEventType
+    val id = NamiState.campaignEventUrl
 
     // Any storage value other than DEEPLINK or IN_APP opens nothing.
     if (storage == LinkType.DEEPLINK) {

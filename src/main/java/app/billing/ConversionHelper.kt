@@ -6,7 +6,7 @@ import okhttp3.Request
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.conversion.ConversionEventStore
+import app.impressions.NamiState
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.mirivan.internal.Logger2
 import com.mirivan.paywall.NamiVideoPlayerActivity
@@ -25,8 +25,8 @@ import kotlinx.coroutines.withContext
 internal fun Activity.handleConversion() {
     Logger2.info("Consuming conversion event")
 
-    val eventType = ConversionEventStore.conversionEventType
-    val eventUrl = ConversionEventStore.conversionEventUrl
+    val eventType = NamiState.campaignEventType
+    val eventUrl = NamiState.campaignEventUrl
     if (eventType == OpenMode.DEEPLINK) {
         if (eventUrl != null) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(eventUrl)))

@@ -6,12 +6,12 @@ import com.mirivan.campaign.NamiCampaign
 import com.mirivan.campaign.NamiCampaignType
 
 /**
- * Renames fields: paywall becomes campaignRef, rule becomes ruleId, and name becomes variantLabel.
+ * Renames one field: rule becomes the campaign's id.
  */
-public fun CampaignRule.toNamiCampaign(): NamiCampaign {
+internal fun CampaignRule.toNamiCampaign(): NamiCampaign {
   return NamiCampaign(
-    campaignRef = paywall,
-    ruleId = rule,
+    paywall = paywall,
+    id = rule,
     segment = segment,
     type = when (type) {
       CampaignRuleType.DEFAULT -> NamiCampaignType.DEFAULT
@@ -19,7 +19,7 @@ public fun CampaignRule.toNamiCampaign(): NamiCampaign {
       CampaignRuleType.URL -> NamiCampaignType.URL
     },
     value = value,
-    variantLabel = name,
-    externalSegment = externalSegment,
+    name = name,
+    external_segment = external_segment,
   )
 }

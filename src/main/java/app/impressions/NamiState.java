@@ -9,6 +9,7 @@ import com.mirivan.billing.NamiPurchase;
 import com.mirivan.billing.NamiPurchaseCompleteResult;
 import com.mirivan.paywall.NamiSKU;
 import common.Paywall;
+import flow.paywall.model.OpenMode;
 
 import com.mirivan.api.model.AppConfig;
 
@@ -34,8 +35,9 @@ import kotlinx.coroutines.sync.MutexKt;
 public abstract class NamiState {
 
     public static AppDataStore preferences;
-    /** The open campaign's conversion event type (read by the link launcher). */
-    public static Object storage;
+    /** The open campaign's conversion event (type and url) that the link launcher acts on. */
+    public static OpenMode campaignEventType;
+    public static String campaignEventUrl;
     public static String appId;
     public static String appKey;
     public static AppConfig appConfig;

@@ -7,7 +7,8 @@ import app.billing.versionName
 import app.mirivan.core.KeyPathResolver
 import com.mirivan.Nami
 import flow.paywall.model.DeviceType
-import flow.paywall.model.DeviceTypeDetector
+import flow.paywall.model.detectDeviceType
+import flow.paywall.model.deviceTypeName
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.max
@@ -46,8 +47,8 @@ internal class DeviceInfo(private val context: Context) {
         val country = Locale.getDefault().country
 
         // Detect device type using the DeviceTypeDetector
-        val formFactor = DeviceTypeDetector.detectDeviceType(context)
-        val formFactorName = DeviceTypeDetector.deviceTypeName(formFactor)
+        val formFactor = detectDeviceType(context)
+        val formFactorName = formFactor.deviceTypeName()
 
         // Get app version using the helper
         val appVersion = context.versionName ?: ""
