@@ -6,7 +6,7 @@ import com.mirivan.campaign.NamiCampaign
 import com.mirivan.campaign.NamiCampaignType
 
 /**
- * Renames one field: rule becomes the campaign's id.
+ * The rule's id becomes the campaign's id; the other fields keep their names.
  */
 internal fun CampaignRule.toNamiCampaign(): NamiCampaign {
   return NamiCampaign(
@@ -20,6 +20,6 @@ internal fun CampaignRule.toNamiCampaign(): NamiCampaign {
     },
     value = value,
     name = name,
-    external_segment = external_segment,
+    external_segment = externalSegment,
   )
 }
