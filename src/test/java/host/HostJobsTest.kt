@@ -185,6 +185,28 @@ class HostJobsTest {
     }
 
     @Test
+    fun dockSlidesThePlayerDownAndUndockBringsItBack() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        bridge.callNativeMethod("VideoService", "launchHero", true, false, null, false, "store-2")
+        idle()
+        val layout = activity.supportFragmentManager.fragments.filterIsInstance<app.dock.DockFragment>().single().dockLayout!!
+        val player = layout.findViewById<android.view.View>(overlay.R.id.draggableView)!!
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(layout.width, layout.height, android.graphics.Bitmap.Config.ARGB_8888))
+        fun slide(method: String): Int {
+            bridge.callNativeMethod("VideoService", method)
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); activity.window.decorView.draw(canvas) }
+            idle()
+            return player.top
+        }
+        val docked = slide("dock")
+        val dockable = layout.isDockable
+        assertEquals(listOf(layout.height - player.height, 0), listOf(docked, slide("undock")))
+        assertTrue(dockable && !layout.isDockable)
+        assertEquals(listOf("onPresent", "onDragStop", "onDock", "onDragStop", "onUndock"), js.filter { it.startsWith("emit") }.map { it.split(" ", ",")[1] })
+    }
+
+    @Test
     fun jalvilixPlayerViewPlaysWhatJsLoadsAndABadConfigIsReported() {
         val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
