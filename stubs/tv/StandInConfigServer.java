@@ -94,10 +94,15 @@ public class StandInConfigServer {
                     .put("attributeFilter", ".*"));
             config.put("allowedDeviceTypes", new JSONArray().put("amazon").put("roku").put("firetv")
                     .put("lg_webos").put("samsung_tizen").put("sony_webapi").put("vizio").put("chromecast"));
-            config.put("features", new JSONObject());
+            // The guided install card's steps for Amazon (Fire TV) screens ("{device}": the screen's name)
+            config.put("features", new JSONObject().put("guidedInstall", new JSONObject()
+                    .put("title", "Get Fantasy on {device}").put("okButtonText", "Done")
+                    .put("cards", new JSONObject().put("amazon", new JSONObject().put("instructions", new JSONObject()
+                            .put("1", "On {device}, open Find and search for Fantasy.")
+                            .put("2", "Select Get to install it.").put("3", "Come back here and tap Done."))))));
             // Amazon (Fire TV) screens take the receiver app "BelsarioReceiver" (store id B0RECEIVER)
             config.put("screenDevices", new JSONObject().put("amazon", new JSONObject()
-                    .put("dialName", "BelsarioReceiver").put("appStoreId", "B0RECEIVER").put("syncPath", "/sync")
+                    .put("dialName", "BelsarioReceiver").put("appStoreId", "B0RECEIVER").put("appName", "Fantasy").put("syncPath", "/sync")
                     .putOpt("launchDisabledErrorMessage", launchDisabledMessage)
                     .put("controllerInfo", new JSONObject().put("controller", "firetv").put("canLaunchAppStore", true))));
         } catch (Exception e) {

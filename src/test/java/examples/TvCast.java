@@ -19,6 +19,15 @@ import tv.belsario.utils.BelsarioError;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.rnsender.BelsarioBootstrap;
+import tv.belsario.api.RemoteActivity;
+import tv.belsario.repackaged.ActivityTracker;
+import tv.belsario.repackaged.CardContract;
+import tv.belsario.repackaged.OverlayCardPresenter;
+import tv.belsario.repackaged.PowerOnManager;
+import tv.belsario.repackaged.UiStackManager;
+import tv.belsario.repackaged.ServiceManager;
+import tv.belsario.api.LayoutsConfig;
+import tv.belsario.ui.presentations.views.ActionControlsView;
 
 /**
  * The TV-cast SDK as the React host starts it, with a stand-in config service and a stand-in TV
@@ -125,11 +134,86 @@ public class TvCast {
         TvCastHarness.await(() -> false, 300);
     }
 
+    /**
+     * Job 4 on a TV without the receiver app: the SDK's guided install card shows the config's
+     * steps; then its install card opens the TV's store, which lacks the app at first (the card
+     * fails), and again once the store offers it (installed).
+     */
+    private static void installApp(android.app.Activity page, Device screen, StandInTv tv) {
+        com.amazon.whisperplay.install.InstallDiscoveryController.addService(screen.serviceName, tv.baseUrl());
+        ConnectionManager.getInstance().setSelectedDevice(screen);
+        UiStackManager ui = ActivityTracker.getUiStackManager();
+        ui.setActivity(page);
+        ui.showGuidedAppInstall(new OverlayCardPresenter() {
+            public Device getDeviceInstance() { return screen; }
+            public Device getDevice() { return screen; }
+            public void onOkButtonTapped() { System.out.println("  guided install card: OK tapped"); }
+            public void dismiss() { }
+            public void onCardDismissed() { }
+        });
+        org.robolectric.android.controller.ActivityController<RemoteActivity> remote = openStarted("tv_guided_install_card");
+        android.widget.Button done = ((ActionControlsView) remote.get()
+                .findViewById(R.id.vzb_guided_app_install_action_controls_view)).getConfirmActionButton();
+        System.out.println("tap: " + done.getText());
+        done.performClick();
+        TvCastHarness.await(() -> false, 200);
+        System.out.println("guided install card closed: " + remote.get().isFinishing());
+        remote.pause().stop().destroy();
+
+        ui.setActivity(page);
+        String[] result = {null};
+        CardContract.Presenter step = new CardContract.Presenter() {
+            public void onAppInstallFailed(String error) { result[0] = "failed: " + error; }
+            public void onAppInstallFinished(boolean installed, Device d) { result[0] = "installed=" + installed + " on " + d.friendlyName; }
+            public void onCardDismissed() { }
+        };
+        ui.showAppInstall(step);
+        remote = openStarted("tv_install_card");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            if (attempt == 1) {
+                tv.offerInStore("B0RECEIVER", "BelsarioReceiver");
+                System.out.println("the TV's store now offers the app; install card again");
+                ui.showAppInstall(step);
+                TvCastHarness.await(() -> false, 100);
+            }
+            System.out.println("tap: Install");
+            result[0] = null;
+            remote.get().findViewById(R.id.vzb_appInstallPrompt_installButton).performClick();
+            TvCastHarness.await(() -> result[0] != null, 10000);
+            System.out.println("install card: " + result[0] + "; shows " + texts(ui.getTopFragment().requireView()));
+        }
+        start.Shots.save(remote.get().getWindow().getDecorView(), "tv_install_card_installed");
+        ConnectionManager.getInstance().setSelectedDevice(null);
+        remote.get().finish();
+        remote.pause().stop().destroy();
+    }
+
+    /**
+     * Job 4: the TV is switched off while the SDK searches (it sees it go); the SDK wakes it over
+     * Wake-on-LAN, first with the setting pointing at a port the TV does not listen on (times
+     * out), then at the TV.
+     */
+    private static void powerOn(Device screen, StandInTv tv) throws Exception {
+        int wolPort = tv.powerOff();
+        TvCastHarness.await(() -> !screen.isActive(), 8000);
+        System.out.println("TV switched off: active=" + screen.isActive());
+        for (int port : new int[]{wolPort + 1, wolPort}) {
+            System.setProperty("tv_wol_address", "127.0.0.1:" + port);
+            Object[] result = {null};
+            new PowerOnManager(RuntimeEnvironment.getApplication()).startPowerOn(screen, port == wolPort ? 10000 : 2000, new ICommandCallback<Boolean>() {
+                @Override public void onSuccess(Boolean on) { result[0] = on; }
+                @Override public void onFailure(BelsarioError e) { result[0] = e; }
+            });
+            TvCastHarness.await(() -> result[0] != null, 12000);
+            System.out.println("power on (Wake-on-LAN to port " + (port == wolPort ? "of the TV" : "without TV") + "): "
+                    + result[0] + "; TV on=" + tv.isPoweredOn() + ", active=" + screen.isActive());
+        }
+    }
+
     public static void run() throws Exception {
         StandInConfigServer server = StandInConfigServer.start("FantasyApp");
         StandInTv tv = new StandInTv(0, "Living Room Fire TV", "Amazon", "AFTMM");
         TvCastHarness.pointAt(server, tv);
-        tv.install("BelsarioReceiver");
         try {
             TvCastHarness.onWifi();
             JSONObject options = new JSONObject().put("playerCardConfiguration", new JSONObject()
@@ -162,8 +246,10 @@ public class TvCast {
             TvCastHarness.await(() -> false, 300);
             System.out.println("cast bar: " + texts(bar.getView()));
 
-            // Play on the TV: the video's metadata from the app's adapter, then the TV picked
             Device screen = DeviceCache.getInstance().getAllowedDevices().get(0);
+            installApp(activity, screen, tv);
+
+            // Play on the TV: the video's metadata from the app's adapter, then the TV picked
             play(new JSONObject().put("guid", "g-7").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"), 42000);
             org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> remote = openDeviceList(button, "tv_device_list");
             tapRow(remote.get(), screen.friendlyName);
@@ -197,6 +283,10 @@ public class TvCast {
             server.disableLaunch("The Fantasy app on Fire TV is being updated. Try again soon.");
             TvCastHarness.start("FantasyApp", options);
             TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() > 0, 5000);
+            powerOn(DeviceCache.getInstance().getAllowedDevices().get(0), tv);
+            // The host's layouts config asks for the device lists as overlays (a bottom sheet; a video is requested: the smart-play one)
+            ServiceManager.getLayoutsConfig().setCastIconCardLayout(LayoutsConfig.CardLayout.OVERLAY);
+            ServiceManager.getLayoutsConfig().setSmartPlayCardLayout(LayoutsConfig.CardLayout.OVERLAY);
             remote = openDeviceList(button, "tv_device_list_launch_disabled");
             tapRow(remote.get(), screen.friendlyName);
             TvCastHarness.await(() -> false, 300);

@@ -3,7 +3,12 @@ package tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.amazon.whisperplay.install.InstallDiscoveryController;
 
@@ -11,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -20,16 +26,18 @@ import java.util.List;
 
 import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
-import tv.belsario.api.BelsarioContext;
+import tv.belsario.R;
+import tv.belsario.api.RemoteActivity;
+import tv.belsario.repackaged.ActivityTracker;
+import tv.belsario.repackaged.CardContract;
+import tv.belsario.repackaged.ConnectionManager;
 import tv.belsario.repackaged.Device;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.repackaged.PowerOnManager;
-import tv.belsario.repackaged.ScreenDevice;
-import tv.belsario.rnsender.BelsarioBootstrap;
 import tv.belsario.utils.BelsarioError;
 import tv.belsario.utils.ICommandCallback;
 
-/** Job 4: install the receiver app from the TV's store, power the TV on, metrics of it. */
+/** Job 4: the install card installs the receiver app from the TV's store; power the TV on; metrics of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 public class InstallAndPowerTest {
@@ -58,27 +66,34 @@ public class InstallAndPowerTest {
         TvCastHarness.start("FantasyApp", new JSONObject());
         assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
         Device device = DeviceCache.getInstance().getAllowedDevices().get(0);
-        ScreenDevice controller = (ScreenDevice) device.controller;
         InstallDiscoveryController.addService(device.serviceName, tv.baseUrl());
+        ConnectionManager.getInstance().setSelectedDevice(device);
+        ActivityTracker.getUiStackManager().setActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get());
 
+        // The SDK's install card: Install opens the TV's store, which lacks the app at first (the card fails)
         List<Object> installed = new ArrayList<>();
-        controller.isAvailable(into(installed));
-        assertTrue(TvCastHarness.await(() -> !installed.isEmpty(), 3000));
-        assertEquals(false, installed.get(0));
-
-        List<Object> store = new ArrayList<>();
-        controller.launchAppStore(into(store));
-        assertTrue(TvCastHarness.await(() -> !store.isEmpty(), 3000));
-        assertTrue(store.get(0) instanceof BelsarioError);
+        CardContract.Presenter step = new CardContract.Presenter() {
+            @Override public void onAppInstallFailed(String error) { installed.add(error); }
+            @Override public void onAppInstallFinished(boolean done, Device d) { installed.add(done); }
+            @Override public void onCardDismissed() { }
+        };
+        ActivityTracker.getUiStackManager().showAppInstall(step);
+        RemoteActivity remote = Robolectric.buildActivity(RemoteActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        remote.findViewById(R.id.vzb_appInstallPrompt_installButton).performClick();
+        assertTrue(TvCastHarness.await(() -> !installed.isEmpty(), 5000));
+        assertEquals("COMMAND_FAILED", installed.get(0));
         tv.offerInStore("B0RECEIVER", "BelsarioReceiver");
-        store.clear();
-        controller.launchAppStore(into(store));
-        controller.pollInstalled(into(installed));
-        assertTrue(TvCastHarness.await(() -> installed.size() == 2, 8000));
-        assertEquals(true, store.get(0));
+        ActivityTracker.getUiStackManager().showAppInstall(step);
+        TvCastHarness.await(() -> false, 100);
+        remote.findViewById(R.id.vzb_appInstallPrompt_installButton).performClick();
+        assertTrue(TvCastHarness.await(() -> installed.size() == 2, 10000));
         assertEquals(true, installed.get(1));
+        assertEquals("Fantasy is installed on AMAZON",
+                ((TextView) ActivityTracker.getUiStackManager().getTopFragment().requireView()
+                        .findViewById(R.id.vzb_appInstall_headerTextView)).getText().toString());
         assertTrue(TvCastHarness.await(() -> server.getEvents().stream().anyMatch(e ->
-                "DEVICE_DISCOVERED".equals(e.optString("event"))), 3000));
+                "APP_INSTALL_COMPLETED".equals(e.optString("event"))), 3000));
 
         System.setProperty("tv_wol_address", "127.0.0.1:" + tv.powerOff());
         assertTrue(TvCastHarness.await(() -> !device.isActive(), 8000));

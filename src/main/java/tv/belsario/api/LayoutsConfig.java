@@ -27,6 +27,14 @@ public class LayoutsConfig {
         return smartPlayCardLayout;
     }
 
+    public void setCastIconCardLayout(CardLayout layout) {
+        castIconCardLayout = layout;
+    }
+
+    public void setSmartPlayCardLayout(CardLayout layout) {
+        smartPlayCardLayout = layout;
+    }
+
     public FireTVChannelType getFireTVChannelType() {
         return fireTVChannelType;
     }

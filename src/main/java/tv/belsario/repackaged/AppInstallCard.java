@@ -605,7 +605,7 @@ public class AppInstallCard extends BaseFragment<CardContract.Listener> implemen
         final int defaultAppStorePollingInterval = 2000;
 
         // Launch the app store
-        getDevice().controller.launchAppStore(new ICommandCallback<Boolean>() {
+        getDevice().controller.launchAppStore2(new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean obj) {
                 // A false result is treated the same as a failure.
@@ -656,7 +656,7 @@ public class AppInstallCard extends BaseFragment<CardContract.Listener> implemen
 
     private void confirmInstall() {
         // attempt to confirm install
-        getDevice().controller.confirmAppInstall(new ICommandCallback<Boolean>() {
+        getDevice().controller.confirmAppInstall2(new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean obj) {
                 if (obj) {
@@ -688,7 +688,7 @@ public class AppInstallCard extends BaseFragment<CardContract.Listener> implemen
         Logger.v(TAG, "Refreshing on screen app page...");
         // Relaunches the store page only. The install state is unchanged and the Boolean result is
         // not checked.
-        getDevice().controller.launchAppStore(new ICommandCallback<Boolean>() {
+        getDevice().controller.launchAppStore2(new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean obj) {
                 Logger.v(TAG, "Refreshed on screen app page!");
@@ -722,7 +722,7 @@ public class AppInstallCard extends BaseFragment<CardContract.Listener> implemen
     // Periodic install status polling
     // ********************************************************************************************************************************************************************
     private void pollInstallStatus() {
-        getDevice().controller.pollAppInstall(new ICommandCallback<Boolean>() {
+        getDevice().controller.pollAppInstalled2(new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean obj) {
                 if (obj) {

@@ -21,9 +21,23 @@ public class BaseFragment<P extends CardListener> extends Fragment implements Ca
         return presenter;
     }
 
+    public P getListener() {
+        return presenter;
+    }
+
+    /** The screen the card is about: the one picked. */
+    public Device getDevice() {
+        return Device.getSelectedDevice();
+    }
+
     @Override
     public void showMessage(String message) {
         if (getContext() != null) Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+    }
+
+    /** Shows that the card's task failed (a card restored in its error state). */
+    protected void showErrorState() {
+        showMessage("Something went wrong. Please try again.");
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DeviceCache {
         return instance;
     }
 
-    public synchronized List<Device> getDevices() {
+    public synchronized ArrayList<Device> getDevices() {
         return new ArrayList<>(devices);
     }
 

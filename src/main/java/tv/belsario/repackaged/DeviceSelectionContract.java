@@ -25,6 +25,18 @@ public interface DeviceSelectionContract {
     }
 
     interface Card extends CardFragmentHolder<Presenter> {
+        /** The overlay cards follow the device list through these; the interstitial ones as Views. */
+        default void setState(int state) {
+        }
+
+        default void onAllowedDevicesChanged() {
+        }
+
+        default void onDeviceConnectionStatusChanged() {
+        }
+
+        default void onWifiStateChanged() {
+        }
     }
 
     /** A card that follows the device list and the network. */

@@ -36,7 +36,7 @@ public class DeviceSelectionOverlayFragment extends CardOverlayFragment<DeviceSe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reported in onCreate, so once per fragment instance rather than on every resume.
-        MetricsReporter.reportDeviceSelectionShown();
+        MetricsReporter.reportDeviceSelectionOpened();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DeviceSelectionOverlayFragment extends CardOverlayFragment<DeviceSe
             // The local device is never checked against the launch-disabled message.
             if( !Device.getLocalDevice().equals(device) ) {
                 try {
-                    String disabledDeviceMessage = ConfigManager.getInstance().getScreenDeviceConfig(device.getInfo().deviceType).mLaunchDisabledErrorMessage;
+                    String disabledDeviceMessage = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceInfo().deviceType).mLaunchDisabledErrorMessage;
                     // A non-empty message blocks the selection: the alert is shown and the
                     // presenter is not told.
                     if (!disabledDeviceMessage.isEmpty()) {
@@ -120,7 +120,7 @@ public class DeviceSelectionOverlayFragment extends CardOverlayFragment<DeviceSe
 
         private void showAlertWithMessage(final Device device, String disabledMessage) {
             new AlertDialog.Builder(getContext())
-                    .setTitle(device.getInfo().friendlyName)
+                    .setTitle(device.friendlyName)
                     .setMessage(disabledMessage)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
@@ -160,7 +160,7 @@ public class DeviceSelectionOverlayFragment extends CardOverlayFragment<DeviceSe
     // ------------------------------------------------
 
     @Override
-    public String getCardName() {
+    public String getCardId() {
         return "CAST_ICON_DEVICE_SELECTION_OVERLAY_CARD";
     }
 

@@ -45,12 +45,14 @@ public enum DeviceType2 {
     public final String configName;
     public final String typeName;
     public final String typeId;
+    public final String configId;
     public final String displayName;
 
     DeviceType2(String configName) {
         this.configName = configName;
         this.typeName = configName;
         this.typeId = configName;
+        this.configId = configName;
         this.displayName = name().replace('_', ' ');
     }
 

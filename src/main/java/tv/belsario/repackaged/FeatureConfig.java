@@ -54,6 +54,19 @@ public class FeatureConfig {
     public String getDeviceSelectionSubtitle() { return texts().optString("subtitle", "Pick a screen"); }
     public String getSmartPlayTitle() { return texts().optString("smartPlayTitle", "Play on your TV"); }
     public String getSmartPlaySubtitle() { return texts().optString("smartPlaySubtitle", "Pick the screen to play on"); }
+    public String getNoDevicesTitle() { return texts().optString("noDevicesTitle", "No TV found"); }
+    public String getNoDevicesSubtitle() { return texts().optString("noDevicesSubtitle", "Make sure your TV is on and on the same Wi-Fi"); }
+
+    /** The device list's help button ("features.deviceSelection.help": its text and page). */
+    public boolean shouldShowHelp() { return help().optBoolean("show", false); }
+    public boolean shouldShowHelpOnAvailableDevices() { return help().optBoolean("showOnAvailableDevices", false); }
+    public String getHelpButtonText() { return help().optString("buttonText", "Help"); }
+    public String getHelpUrl() { return help().optString("url"); }
+
+    private JSONObject help() {
+        JSONObject help = texts().optJSONObject("help");
+        return help != null ? help : new JSONObject();
+    }
 
     /** How long a connection waits for screens being found, in ms. */
     public long getDeviceWaitTime() {
@@ -63,5 +76,36 @@ public class FeatureConfig {
     /** Whether the cast button shows while no screen is around. */
     public boolean isCastIconShownWithoutDevices() {
         return features().optBoolean("castIconShownWithoutDevices", false);
+    }
+
+    private JSONObject guidedInstall() {
+        JSONObject guided = features().optJSONObject("guidedInstall");
+        return guided != null ? guided : new JSONObject();
+    }
+
+    /** The guided install card's title ("features.guidedInstall.title"; "{device}" is the screen's name). */
+    public String getGuidedInstallTitle() {
+        return guidedInstall().optString("title", "Get the app on {device}");
+    }
+
+    public String getOkButtonText() {
+        return guidedInstall().optString("okButtonText", "OK");
+    }
+
+    /** The picture of the remote of a kind of screen ("features.guidedInstall.cards.<type>.imageUrl"), empty if none. */
+    public String getCardImageUrl(String configName) {
+        return guidedCard(configName).optString("imageUrl");
+    }
+
+    /** The numbered steps for a kind of screen ("features.guidedInstall.cards.<type>.instructions": "1", "2", ...). */
+    public JSONObject getCardInstructions(String configName) {
+        JSONObject instructions = guidedCard(configName).optJSONObject("instructions");
+        return instructions != null ? instructions : new JSONObject();
+    }
+
+    private JSONObject guidedCard(String configName) {
+        JSONObject cards = guidedInstall().optJSONObject("cards");
+        JSONObject card = cards != null ? cards.optJSONObject(configName) : null;
+        return card != null ? card : new JSONObject();
     }
 }

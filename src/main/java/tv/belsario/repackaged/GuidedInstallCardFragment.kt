@@ -20,7 +20,7 @@ class GuidedInstallCardFragment : BaseCardFragment<OverlayCardPresenter>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reported once for each fragment creation, with both values zero.
-        MetricsReporter.reportEvent(MetricsEvent.GUIDED_APP_INSTALL_CARD_SHOWN, 0L, 0L)
+        MetricsReporter.logEvent(MetricsEvent.GUIDED_APP_INSTALL_CARD_SHOWN, 0L, 0L)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -32,9 +32,9 @@ class GuidedInstallCardFragment : BaseCardFragment<OverlayCardPresenter>(),
         val deviceInstance = presenter?.getDeviceInstance()
 
         val loadingSpinner =
-            view.findViewById<BelsarioLoadingSpinner>(R.id.vzb_guided_app_install_spinner)
+            view.requireViewById<BelsarioLoadingSpinner>(R.id.vzb_guided_app_install_spinner)
         val imageView =
-            view.findViewById<BelsarioImageView>(R.id.vzb_guided_app_install_remote_image_view)
+            view.requireViewById<BelsarioImageView>(R.id.vzb_guided_app_install_remote_image_view)
 
         val remoteImageUrl = getDeviceConfigName(deviceInstance)
 
@@ -51,11 +51,11 @@ class GuidedInstallCardFragment : BaseCardFragment<OverlayCardPresenter>(),
         }
 
         val guidedInstructionsView =
-            view.findViewById<GuidedInstructionsView>(R.id.vzb_guided_app_install_guided_instructions_view)
+            view.requireViewById<GuidedInstructionsView>(R.id.vzb_guided_app_install_guided_instructions_view)
         populateInstructions(deviceInstance, guidedInstructionsView)
 
         val actionControlsView =
-            view.findViewById<ActionControlsView>(R.id.vzb_guided_app_install_action_controls_view)
+            view.requireViewById<ActionControlsView>(R.id.vzb_guided_app_install_action_controls_view)
         actionControlsView.setLayoutOption(0)
         actionControlsView.confirmActionButton.text =
             FeatureConfig.getInstance().okButtonText

@@ -57,6 +57,11 @@ public class MetricsReporter {
         getDeviceLogger().logDeviceSelected();
     }
 
+    /** The help button of the device list was tapped. */
+    public static void reportHelpClicked() {
+        report(MetricsEvent.HELP_CLICKED, null, null);
+    }
+
     /** The device selection card opened. */
     public static void reportDeviceSelectionOpened() {
         getDeviceLogger().logDeviceSelectionCardShown();
@@ -72,5 +77,25 @@ public class MetricsReporter {
         } else if (video != null) {
             getDeviceLogger().logMobileViewWithMetadata(video);
         }
+    }
+    /** A step of the app install card, with how long the install and the step took (ms). */
+    public static void logEvent(MetricsEvent event, long totalDuration, long stepDuration) {
+        report(event, new MetricsProperties().put(MetricsProperties.Key.TOTAL_STAGE_TIME, totalDuration)
+                .put(MetricsProperties.Key.CURRENT_STAGE_TIME, stepDuration), Device.getSelectedDevice());
+    }
+
+    /** The install was cancelled at the given stage, for the reason given. */
+    public static void logEventWithReason(MetricsEvent event, MetricsEvent stage, long totalDuration, long stepDuration, String reason) {
+        report(event, new MetricsProperties().put(MetricsProperties.Key.TOTAL_STAGE_TIME, totalDuration)
+                .put(MetricsProperties.Key.CURRENT_STAGE_TIME, stepDuration).put(MetricsProperties.Key.CURRENT_STAGE, stage.name())
+                .put(MetricsProperties.Key.CANCELLATION_VALUE, reason), Device.getSelectedDevice());
+    }
+
+    /** The install failed at the given stage. */
+    public static void logEventWithError(MetricsEvent event, MetricsEvent stage, long totalDuration, long stepDuration, tv.belsario.utils.BelsarioError error) {
+        report(event, new MetricsProperties().put(MetricsProperties.Key.TOTAL_STAGE_TIME, totalDuration)
+                .put(MetricsProperties.Key.CURRENT_STAGE_TIME, stepDuration).put(MetricsProperties.Key.CURRENT_STAGE, stage.name())
+                .put(MetricsProperties.Key.FAILURE_REASON, error.getError()).put(MetricsProperties.Key.FAILURE_VALUE, error.getMessage()),
+                Device.getSelectedDevice());
     }
 }

@@ -17,8 +17,8 @@ class NumberedInstructionsView @JvmOverloads constructor(
         const val TAG = "NumberedInstructionsView"
     }
 
-    private val textEnricherLazy = lazy { UiConfigTextEnricher(context) }
-    private val uiConfigTextEnricher: UiConfigTextEnricher by textEnricherLazy
+    private val textEnricherLazy = lazy { DeviceNameFormatter(context) }
+    private val uiConfigTextEnricher: DeviceNameFormatter by textEnricherLazy
 
     private var spacingBetweenInstructions: Int = 0
 
@@ -48,7 +48,7 @@ class NumberedInstructionsView @JvmOverloads constructor(
         if (instructions.isNotEmpty()) {
             // The enricher is built lazily, so it is only created once a device is passed.
             val instructionsFormatted = device?.let {
-                uiConfigTextEnricher.enrich(instructions, device)
+                uiConfigTextEnricher.enrichText(instructions, device)
             } ?: instructions
             val instructionNumber = "$index"
             // Only the first instruction (index 1) skips the top margin. A run started at another

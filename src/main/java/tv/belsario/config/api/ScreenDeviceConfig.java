@@ -18,6 +18,8 @@ public class ScreenDeviceConfig {
     public final int priority;
     /** Why screens of this type can't be picked now; empty when they can. */
     public final String mLaunchDisabledErrorMessage;
+    /** The receiver app's name as the user sees it. */
+    public final String mAppName;
 
     public ScreenDeviceConfig(JSONObject json) {
         mJson = json != null ? json : new JSONObject();
@@ -28,5 +30,6 @@ public class ScreenDeviceConfig {
         mTargetAppType = TargetAppType.fromString(mJson.optString("targetAppType"));
         priority = mJson.optInt("priority", 0);
         mLaunchDisabledErrorMessage = mJson.optString("launchDisabledErrorMessage");
+        mAppName = mJson.optString("appName");
     }
 }

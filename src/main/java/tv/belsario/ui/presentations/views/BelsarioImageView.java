@@ -14,4 +14,25 @@ public class BelsarioImageView extends AppCompatImageView {
     public void setTint(int color) {
         setColorFilter(color);
     }
+
+    /** Fetches the image at url and hands it to the callback (which may show it), or the error. */
+    public void loadImage(String url, final tv.belsario.utils.ICommandCallback<android.graphics.Bitmap> callback) {
+        if (url == null || url.isEmpty()) {
+            callback.onFailure(tv.belsario.utils.BelsarioError.newError("BAD_ARGS", "No image URL"));
+            return;
+        }
+        tv.belsario.utils.Async.AsyncHttp.getInstance().get(url, new tv.belsario.utils.Async.AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, tv.belsario.utils.Async.Header[] headers, byte[] body) {
+                android.graphics.Bitmap bitmap = body != null ? android.graphics.BitmapFactory.decodeByteArray(body, 0, body.length) : null;
+                if (bitmap != null) callback.onSuccess(bitmap);
+                else callback.onFailure(tv.belsario.utils.BelsarioError.newError("DECODE_FAILED", "Not an image: " + url));
+            }
+
+            @Override
+            public void onFailure(int statusCode, tv.belsario.utils.Async.Header[] headers, byte[] body, Throwable error) {
+                callback.onFailure(tv.belsario.utils.BelsarioError.newError("COMMAND_FAILED", "Image not loaded (" + statusCode + "): " + url));
+            }
+        });
+    }
 }

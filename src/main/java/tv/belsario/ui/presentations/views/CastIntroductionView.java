@@ -32,7 +32,7 @@ public class CastIntroductionView extends SpacedLinearLayout {
         setOrientation(LinearLayoutCompat.VERTICAL);
 
         // Header
-        int headerStackViewStyle = StyleResolver.getStyleResourceId(R.styleable.VZBCastIntroductionView_vzb_headerStackViewStyle, context, attrs, R.styleable.VZBCastIntroductionView, defStyleAttr);
+        int headerStackViewStyle = StyleResolver.getStyleResId(R.styleable.VZBCastIntroductionView_vzb_headerStackViewStyle, context, attrs, R.styleable.VZBCastIntroductionView, defStyleAttr);
         // Each child gets a theme from the style attribute resolved on this view. With null attrs
         // and no default style, the child takes its attributes from that theme.
         headerStackView = new HeaderStackView(new ContextThemeWrapper(context, headerStackViewStyle), null, 0);
@@ -43,7 +43,7 @@ public class CastIntroductionView extends SpacedLinearLayout {
         ));
 
         // Device List
-        int deviceListViewStyle = StyleResolver.getStyleResourceId(R.styleable.VZBCastIntroductionView_vzb_deviceListViewStyle, context, attrs, R.styleable.VZBCastIntroductionView, defStyleAttr);
+        int deviceListViewStyle = StyleResolver.getStyleResId(R.styleable.VZBCastIntroductionView_vzb_deviceListViewStyle, context, attrs, R.styleable.VZBCastIntroductionView, defStyleAttr);
         deviceListView = new DeviceListView(new ContextThemeWrapper(context, deviceListViewStyle), null, 0);
         deviceListView.setShowPhoneAsOption(false);
         // Caps the visible list at two and a half rows.

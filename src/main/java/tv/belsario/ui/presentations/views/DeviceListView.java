@@ -37,7 +37,11 @@ public class DeviceListView extends LinearLayout {
     }
 
     public DeviceListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public DeviceListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.vzb_view_device_list, this, true);
         titleView = findViewById(R.id.vzb_deviceList_title);
@@ -62,6 +66,17 @@ public class DeviceListView extends LinearLayout {
     public void setMaxNumberOfVisibleRow(float rows) {
     }
 
+    /** Compact: the rows alone, without the list's own title and subtitle. */
+    public void setCompactMode(boolean compact) {
+        titleView.setVisibility(compact ? View.GONE : View.VISIBLE);
+        subTitleView.setVisibility(compact ? View.GONE : View.VISIBLE);
+    }
+
+    /** Smart install: the screens to install the app on, so the phone is no choice. */
+    public void setSmartInstallMode(boolean smartInstall) {
+        if (smartInstall) showPhoneAsOption = false;
+    }
+
     public void setTitleText(String text) {
         titleView.setText(text);
     }
@@ -69,6 +84,49 @@ public class DeviceListView extends LinearLayout {
     public void setSubTitleText(String text) {
         subTitleView.setText(text);
         subTitleView.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** The list's title, above its rows. */
+    public View getHeaderView() {
+        return titleView;
+    }
+
+    public ListView getListView() {
+        return listView;
+    }
+
+    /** Below the rows: empty here, as the phone's row sits among the rows. */
+    public View getLocalDeviceView() {
+        return findViewById(R.id.vzb_deviceList_localDevice);
+    }
+
+    /** The help button under the list, hidden until a card shows it. */
+    public android.widget.Button getHelpButton() {
+        return findViewById(R.id.vzb_deviceList_help);
+    }
+
+    public int getListItemCount() {
+        return adapter.getCount();
+    }
+
+    /** The height of one row (0 while there is none). */
+    public int getListViewItemHeight() {
+        if (adapter.getCount() == 0) return 0;
+        View row = adapter.getView(0, null, listView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(Math.max(listView.getWidth(), 1), View.MeasureSpec.AT_MOST), 0);
+        return row.getMeasuredHeight();
+    }
+
+    public void updateDevices(List<Device> devices) {
+        setDevices(devices);
+    }
+
+    public void showNoDevices() {
+        listView.setVisibility(View.GONE);
+    }
+
+    public void showDeviceList() {
+        listView.setVisibility(View.VISIBLE);
     }
 
     public void setDevices(List<Device> devices) {

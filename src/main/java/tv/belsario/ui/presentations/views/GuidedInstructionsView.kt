@@ -53,7 +53,7 @@ class GuidedInstructionsView(
 
     private fun resolveTitle(deviceInstance: Device?): String {
         val featureConfig = FeatureConfig.getInstance()
-        return DeviceNameFormatter(context).enrich(
+        return DeviceNameFormatter(context).enrichText(
             featureConfig.getGuidedInstallTitle(), deviceInstance)
     }
 
@@ -63,6 +63,6 @@ class GuidedInstructionsView(
      */
     fun setInstructions(deviceInstance: Device?, instructionsObject: JSONObject) {
         titleView.text = resolveTitle(deviceInstance)
-        instructionsView.addInstructionsFrom(instructionsObject = instructionsObject, deviceInstance = deviceInstance)
+        instructionsView.addInstructionsFrom(instructionsObject = instructionsObject, device = deviceInstance)
     }
 }
