@@ -10,6 +10,8 @@
    copied sources import R from, and of each AAR, into target/src, and the resource
    package target/resources.ap_ that Robolectric reads.
 4. Writes com/android/tools/test_config.properties, through which Robolectric finds that package.
+5. Puts the system fonts of Robolectric's native runtime into target/test-classes/fonts when the tree has a
+   package `fonts`: the runtime reads the first `fonts/` folder of the class path, which would be that package's.
 """
 import glob
 import os
@@ -288,6 +290,19 @@ def write_test_config(own):
         config.write("android_custom_package=%s\n" % own)
 
 
+def unshadow_runtime_fonts(classpath):
+    if not os.path.isdir(os.path.join(COPY, "fonts")):
+        return
+    folder = os.path.join(TARGET, "test-classes")
+    if os.path.exists(os.path.join(folder, "fonts", "fonts.xml")):
+        return
+    for jar in classpath.split(os.pathsep):
+        if os.path.basename(jar).startswith("nativeruntime-dist-compat"):
+            with zipfile.ZipFile(jar) as archive:
+                archive.extractall(folder, [n for n in archive.namelist() if n.startswith("fonts/")])
+
+
 if __name__ == "__main__":
     copy_sources()
     write_test_config(run_aapt(*unpack_aars()))
+    unshadow_runtime_fonts(sys.argv[1] if len(sys.argv) > 1 else "")
