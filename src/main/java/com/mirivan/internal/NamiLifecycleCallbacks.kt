@@ -12,14 +12,14 @@ import flow.paywall.model.Capability as CustomerCapability
 import billing.BillingManager
 import com.mirivan.Nami
 import com.mirivan.customer.NamiCustomerManager
-import dates.DateUtils
+import app.mirivan.core.DateFormatUtils
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import session.SessionStateCheck
 import storage.MemoryCache
-import yg.W_2
+import kotlinx.coroutines.Dispatchers
 
 internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
     Application.ActivityLifecycleCallbacks,
@@ -39,7 +39,7 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
      * A weak reference, so holding the current activity does not keep it from being collected.
      */
     override fun onActivityResumed(activity: Activity) {
-        namiRefs.appStartup.value.currentActivity = WeakReference(activity)
+        namiRefs.currentActivity = WeakReference(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -79,8 +79,8 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
                     // Stored data from a different appId is dropped. Prefs are cleared at once,
                     // while the rfv reset runs asynchronously.
                     if (config != null && appId != config.appId) {
-                        NamiLogger.debug("SDK has been initialized with a different appPlatformID than previous one")
-                        CoroutineScope(W_2.a()).launch { rfvManager.resetData() }
+                        NamiLogger.logDebug("SDK has been initialized with a different appPlatformID than previous one")
+                        CoroutineScope(Dispatchers.IO).launch { rfvManager.resetData() }
                         prefs.clear()
                     }
                 } catch (e: Exception) {
@@ -96,8 +96,8 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
                 try {
                     val config = prefs.getAppConfig()
                     if (config != null && appId != config.appId) {
-                        NamiLogger.debug("SDK has been initialized with a different appPlatformID than previous one")
-                        CoroutineScope(W_2.a()).launch { rfvManager.resetData() }
+                        NamiLogger.logDebug("SDK has been initialized with a different appPlatformID than previous one")
+                        CoroutineScope(Dispatchers.IO).launch { rfvManager.resetData() }
                         prefs.clear()
                     }
                 } catch (e: Exception) {
@@ -107,7 +107,7 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
                 state.billingStarted = true
             } else {
                 val ready = BillingManager.isReady()
-                NamiLogger.debug("BillingClient ready after coming back from background? => $ready")
+                NamiLogger.logDebug("BillingClient ready after coming back from background? => $ready")
                 if (!ready) {
                     BillingManager.startConnection(state.context.applicationContext, BillingReconnectListener(onReady))
                 } else {
@@ -142,7 +142,7 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
             // A session end is sent only when a session id and start are both recorded.
             if (sessionId != null && sessionStart != null) {
                 if (!NamiCustomerManager.inAnonymousMode()) {
-                    val time = DateUtils.now()
+                    val time = DateFormatUtils.currentUtcTime()
                     val refs = Nami.refs
                     if (ConfigCapabilities.isEnabled(MemoryCache.capabilities, CustomerCapability.ML)) {
                         val tracker = refs.rfvManager.value
@@ -154,17 +154,17 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
                         // The list is cleared after the snapshot call, so the save uses the value
                         // that call returned.
                         tracker.pendingTimes.clear()
-                        CoroutineScope(W_2.b()).launch { tracker.saveTimes(time, snapshot) }
+                        CoroutineScope(Dispatchers.IO).launch { tracker.saveTimes(time, snapshot) }
                     }
                     val deviceId = refs.prefs.value.getDeviceId()
                     // Without a stored device id, no session end call is made.
                     if (deviceId != null) {
-                        CoroutineScope(W_2.b()).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             SessionTracker.endSession(refs, appId, deviceId, sessionId, time)
                         }
                     }
                 } else {
-                    NamiLogger.debug("Skipping session end call - anonymous mode")
+                    NamiLogger.logDebug("Skipping session end call - anonymous mode")
                 }
             }
         }
