@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
@@ -16,6 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import app.compose.PlayerStatus
+import app.markdown.MarkdownText
 import app.paywall.components.CustomAlertDialog
 import app.sku.template.toPaywallAction
 import java.time.Duration
@@ -28,7 +30,8 @@ import paywall2.SwipeGestureHandler
 
 /**
  * Paywall renderer (issue 7), the parts that run before the SDK core joins: a page with a CSS-angle
- * gradient background (parsed from its CSS) that pages forward and back on vertical swipes, and the renderer's alert dialog.
+ * gradient background (parsed from its CSS) with a markdown text and its link, that pages forward and back on vertical
+ * swipes, and the renderer's alert dialog.
  */
 object PaywallRenderer {
     @JvmStatic
@@ -40,10 +43,17 @@ object PaywallRenderer {
             val gradient = parseBackground("linear-gradient(135deg, #3F51B5 0%, #E91E63 100%)") as LinearGradientBrush
             Box(BackgroundGradientModifier(gradient).applyGradient(Modifier.fillMaxSize())
                 .pointerInput(Unit, SwipeGestureHandler(10f, scroll, 1.5f, 2, { page.value++ }, { page.value-- }, 100000f))
-                .verticalScroll(scroll))
+                .verticalScroll(scroll)) {
+                MarkdownText("**Go Pro**: read the [terms](https://paywall.test/terms), ~~$9.99~~ now $4.99", onLinkClick = { println("link tapped: $it") })
+            }
             if (page.value == 2) CustomAlertDialog("Page 2", "Swiped here from page 1", "OK") { page.value = 1 }
         }
         println("page: ${page.value}")
+        val markdown = textViews(view).first()
+        println("markdown text: ${markdown.text}")
+        // The link is a span of the text; a tap on it hands its URL to the paywall's link handler
+        (markdown.text as android.text.Spanned).getSpans(0, markdown.text.length, android.text.style.ClickableSpan::class.java)
+            .forEach { it.onClick(markdown) }
         // A harmless mistake the parser checks: a gradient with one colour stop draws nothing (transparent)
         println("one-stop gradient -> ${parseBackground("linear-gradient(135deg, #3F51B5 0%)")}")
         drag(view, 0f, 40f)
@@ -64,6 +74,13 @@ object PaywallRenderer {
         activity.setContent(content = content)
         idle()
         return activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+    }
+
+    /** The text views under [view] (a markdown text is one). */
+    fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** One touch: down, five moves over (dx, dy), up, a frame apart. */

@@ -1,22 +1,22 @@
 package app.markdown
 
-import pf.a_2
-import pf.g_2
-import qf.c_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.core.MarkwonTheme
 
 class LinkClickPlugin(
     @JvmField val onLinkClick: ((String) -> Unit)?,
     @JvmField val linkColor: Int?
-) : a_2() {
+) : AbstractMarkwonPlugin() {
 
-    override fun d(builder: c_2.a_2) {
+    override fun configureTheme(builder: MarkwonTheme.Builder) {
         // When linkColor is null, the builder's own link color is kept.
-        linkColor?.let { builder.D(it) }
+        linkColor?.let { builder.linkColor(it) }
     }
 
-    override fun i(builder: g_2.b_2) {
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
         val onLinkClick = onLinkClick
-        builder.i { widget, link ->
+        builder.linkResolver { widget, link ->
             onLinkClick?.invoke(link)
         }
     }

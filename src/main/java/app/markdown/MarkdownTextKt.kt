@@ -1,10 +1,5 @@
 package app.markdown
 
-import F1.i_2
-import F1.j_2
-import H1.v_2
-import X0.i
-import X0.t0_2
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -13,27 +8,34 @@ import android.text.style.URLSpan
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.viewinterop.AndroidView
-import com.mirivan.util.markdown.c_2
-import pf.e_2
-import v1.H
-import y0.n_2
-import y0.o_2
-import y0.r0_2
+import android.text.util.Linkify
+import com.mirivan.util.markdown.ColoredUrlSpan
+import io.noties.markwon.Markwon
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
 
 @Composable
 fun MarkdownText(
     markdown: String,
     modifier: Modifier = Modifier,
-    color: t0_2 = t0_2.b.j(),
-    fontSize: v_2 = v_2.b.a(),
-    textAlign: i_2? = null,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
-    textStyle: H = r0_2.d().current,
+    textStyle: TextStyle = LocalTextStyle.current,
     id: Int? = null,
     onClick: (() -> kotlin.Unit?)? = null,
     disableLinks: kotlin.Boolean = false,
@@ -47,16 +49,15 @@ fun MarkdownText(
     // remember has no keys, so the instance is built once; later onLinkClick or linkColor values
     // are ignored.
     val markwon = remember {
-        e_2.a(context)
-            .a(tf.a_2.l())
-            .a(wf.a_2.n(1))
-            .a(LinkClickPlugin(onLinkClick, linkColor))
+        Markwon.builder(context)
+            .usePlugin(StrikethroughPlugin.create())
+            .usePlugin(LinkifyPlugin.create(Linkify.WEB_URLS))
+            .usePlugin(LinkClickPlugin(onLinkClick, linkColor))
             .build()
     }
 
-    val materialColor = o_2.a().current
-    val alpha = n_2.a().current
-    val secondaryColor = materialColor.p(alpha.toFloat())
+    // material3's content colour carries its own alpha (material 2's separate content alpha is refused)
+    val secondaryColor = LocalContentColor.current
 
     AndroidView(
         factory = { ctx ->
@@ -64,14 +65,14 @@ fun MarkdownText(
         },
         modifier = modifier,
         update = { textView ->
-            markwon.b(textView, markdown)
+            markwon.setMarkdown(textView, markdown)
             textAlign?.let {
                 // Applied after rendering, so gravity follows textAlign; unmatched values fall
                 // back to START.
                 textView.gravity = when (it) {
-                    i_2.b.d(), i_2.b.f() -> Gravity.START
-                    i_2.b.e(), i_2.b.b() -> Gravity.END
-                    i_2.b.a() -> Gravity.CENTER
+                    TextAlign.Left, TextAlign.Start -> Gravity.START
+                    TextAlign.Right, TextAlign.End -> Gravity.END
+                    TextAlign.Center -> Gravity.CENTER
                     else -> Gravity.START
                 }
             }
@@ -92,7 +93,7 @@ fun MarkdownText(
                 val spannable = SpannableString(textView.text)
                 val spans = spannable.getSpans(0, spannable.length, URLSpan::class.java)
                 for (span in spans) {
-                    val coloredSpan = c_2(linkColor, span.url)
+                    val coloredSpan = ColoredUrlSpan(linkColor, span.url)
                     // The original URLSpan stays in place; the colored span covers the same range.
                     spannable.setSpan(
                         coloredSpan,
@@ -111,31 +112,31 @@ fun MarkdownText(
 
 fun createTextView(
     context: Context,
-    color: t0_2,
-    secondaryColor: t0_2,
-    fontSize: v_2,
-    textAlign: i_2?,
+    color: Color,
+    secondaryColor: Color,
+    fontSize: TextUnit,
+    textAlign: TextAlign?,
     maxLines: Int,
-    textStyle: H,
+    textStyle: TextStyle,
     id: Int?,
     onClick: (() -> kotlin.Unit?)?,
     typeface: Typeface?
 ): TextView {
     // Unspecified color falls back to the style's color, then to the secondary color
-    val color2 = if (color == t0_2.b.j())
+    val color2 = if (color == Color.Unspecified)
         // Example: if both color and the style color are unspecified, secondaryColor is used.
-        textStyle.h().takeIf { it != t0_2.b.j() }
+        textStyle.color.takeIf { it != Color.Unspecified }
             ?: secondaryColor
     else {
         color
     }
 
     // An explicit fontSize wins; the unspecified default keeps the style's own size.
-    var mergedStyle = textStyle.J(
-        H(
+    var mergedStyle = textStyle.merge(
+        TextStyle(
             color = color2,
-            fontSize = if (fontSize != v_2.b.a()) fontSize else textStyle.l(),
-            textAlign = textAlign ?: textStyle.z()
+            fontSize = if (fontSize != TextUnit.Unspecified) fontSize else textStyle.fontSize,
+            textAlign = textAlign ?: textStyle.textAlign
         )
     )
     return TextView(context).apply {
@@ -144,15 +145,15 @@ fun createTextView(
                 onClick()
             }
         }
-        setTextColor(color2.i())
+        setTextColor(color2.toArgb())
         this.maxLines = maxLines
         // DIP units are not scaled by the user's font-size setting.
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, mergedStyle.l().h())
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, mergedStyle.fontSize.value)
         if (id != null) {
             setId(id)
         }
 
-        if (mergedStyle.B() == j_2.b.a()) {
+        if (mergedStyle.textDecoration == TextDecoration.LineThrough) {
             // Assignment replaces any other paint flags instead of adding to them.
             paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         }
