@@ -21,12 +21,12 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.NamiSKUType
 import com.mirivan.util.extensions.getBasePricingPhase
 import app.impressions.NamiState
-import app.entitlements.EntitlementLookup
+import app.entitlements.entitlementsForSku
 import network.response.ApiErrorResponse
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
-import network.ApiSuccess
+import network.response.ApiSuccessResponse
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class PurchaseHandler() : PurchaseStrategy {
      * Records the purchase under every available entitlement whose related SKUs include its skuId.
      * With no match, nothing is stored and refresh() is not called.
      */
-    override fun addPurchaseToEntitlements(namiPurchase: NamiPurchase) {
+    override fun onPurchaseUpdate(namiPurchase: NamiPurchase) {
         val matchedEntitlements = NamiEntitlementManager.available().filter {
             it.relatedSKUs.any { it.skuId == namiPurchase.skuId }
         }
@@ -62,7 +62,7 @@ class PurchaseHandler() : PurchaseStrategy {
 
             // Runs once per matched entitlement, so finishCheckout is called as many times as
             // there are matches.
-            refresh()
+            refreshPurchaseState()
 
             offers.add(namiPurchase)
 
@@ -74,12 +74,12 @@ class PurchaseHandler() : PurchaseStrategy {
      * Returns cached purchases, then the last initiated purchase if there is one. Nothing is
      * deduplicated between the two sources.
      */
-    override fun getAllPurchases(): ArrayList<NamiPurchase> {
+    override fun getActivePurchases(): ArrayList<NamiPurchase> {
         val refs = Nami.refs
 
         val combinedPurchases: ArrayList<NamiPurchase> = ArrayList()
         val cachePurchases = arrayListOf<NamiPurchase>()
-        cachePurchases.addAll(refs.purchaseCache.value.storedPurchases.toList())
+        cachePurchases.addAll(refs.settingsRepo.purchases.toList())
 
         cachePurchases.forEach { cachePurchase ->
 
@@ -115,7 +115,7 @@ class PurchaseHandler() : PurchaseStrategy {
         }
 
         val lastPurchaseInitiation =
-            Nami.refs.namiManager.value.lastPurchaseInitiation
+            Nami.refs.prefsDao.lastPurchase
         // Only the first product of the last billing purchase is used to find its SKU.
         lastPurchaseInitiation?.toBillingPurchase()?.let { lastBillingPurchase ->
             val lastPurchaseProductNamiSku =
@@ -138,9 +138,9 @@ class PurchaseHandler() : PurchaseStrategy {
         return combinedPurchases
     }
 
-    override fun refresh() {
-        Nami.refs.namiManager.value.let {
-            it.finishCheckout()
+    override fun refreshPurchaseState() {
+        Nami.refs.prefsDao.let {
+            it.clearLastPurchase()
         }
     }
 
@@ -148,8 +148,8 @@ class PurchaseHandler() : PurchaseStrategy {
      * Builds and launches the Play billing flow for skuRefId. When the SKU has no product details,
      * the purchase-complete callback gets ITEM_UNAVAILABLE instead.
      */
-    override fun launchPurchaseFlow(act: Activity, skuRefId: String, offerId: String?) {
-        NamiLogger.v("Initiating purchase with $skuRefId")
+    override fun launchPurchase(act: Activity, skuRefId: String, offerId: String?) {
+        NamiLogger.logDebug("Initiating purchase with $skuRefId")
 
         val namiSKU = NamiPurchaseManager.getNamiSKUBySkuRefId(skuRefId)
 
@@ -158,12 +158,12 @@ class PurchaseHandler() : PurchaseStrategy {
         // entitlement with the new SKU. It is null when NamiState.products is null or when nothing
         // qualifies.
         val products = NamiState.products?.let { products ->
-            val skuEntitlements = EntitlementLookup.entitlementsForSku(skuRefId, products)
+            val skuEntitlements = entitlementsForSku(skuRefId, products)
             (currentPurchases.firstNotNullOfOrNull { currentPurchase ->
                 val purchaseSku = currentPurchase.products[0]
-                NamiLogger.d("currentPurchase purchaseSku:$purchaseSku ")
+                NamiLogger.logDebug("currentPurchase purchaseSku:$purchaseSku ")
                 val purchaseSkuEntitlements =
-                    EntitlementLookup.entitlementsForSku(purchaseSku, products)
+                    entitlementsForSku(purchaseSku, products)
                 if (purchaseSkuEntitlements.intersect(skuEntitlements).isNotEmpty()) {
                     val customerJourneyLoader =
                         Nami.refs.userRepo
@@ -183,7 +183,7 @@ class PurchaseHandler() : PurchaseStrategy {
                     val prorationMode =
                         if (newAutoRenew != null && activeAutoRenew != null) {
                             if (newAutoRenew.priceAmountMicros > activeAutoRenew.priceAmountMicros) {
-                                val inscreaseMode = if (customerJourneyLoader.cachedJourneyState?.inTrialPeriod == true) {
+                                val inscreaseMode = if (customerJourneyLoader.getCustomerJourneyState()?.inTrialPeriod == true) {
                                     ReplacementMode.WITHOUT_PRORATION
                                 } else {
                                     ReplacementMode.CHARGE_PRORATED_PRICE
@@ -223,7 +223,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 var offerToken = productDetails.subscriptionOfferDetails?.find {
                     it?.offerId == offerId
                 }?.offerToken
-                NamiLogger.d("offerToken $offerToken")
+                NamiLogger.logDebug("offerToken $offerToken")
 
                 // without a matching offer, fall back to the first offer of the subscription
                 if (offerToken == null) {
@@ -253,7 +253,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 val obfuscatedAccountId = NamiCustomerManager.loggedInId()
                 // An empty id is not passed. The same id is used as both account and profile id.
                 if (obfuscatedAccountId != "") {
-                    NamiLogger.d("Passing $obfuscatedAccountId to Google Play Billing via setObfuscatedAccountId & setObfuscatedProfileId")
+                    NamiLogger.logDebug("Passing $obfuscatedAccountId to Google Play Billing via setObfuscatedAccountId & setObfuscatedProfileId")
                     flowParams.setObfuscatedAccountId(obfuscatedAccountId)
                     flowParams.setObfuscatedProfileId(obfuscatedAccountId)
                 }
@@ -263,11 +263,11 @@ class PurchaseHandler() : PurchaseStrategy {
                 // Buying the product that is already active gets no update params, so it launches
                 // as a plain purchase.
                 if (pastPurchaseAndProration.first.products.first() != skuRefId) {
-                    NamiLogger.d("Initiating sku replacement scenario (upgrade/downgrade)")
-                    NamiLogger.d("Current sku - ${pastPurchaseAndProration.first.products.first()}")
-                    NamiLogger.d("New sku - $skuRefId")
+                    NamiLogger.logDebug("Initiating sku replacement scenario (upgrade/downgrade)")
+                    NamiLogger.logDebug("Current sku - ${pastPurchaseAndProration.first.products.first()}")
+                    NamiLogger.logDebug("New sku - $skuRefId")
 
-                    NamiLogger.d("Proration mode- ${
+                    NamiLogger.logDebug("Proration mode- ${
                         when (pastPurchaseAndProration.second) {
                             ReplacementMode.UNKNOWN_REPLACEMENT_MODE -> "UNKNOWN_SUBSCRIPTION_UPGRADE_DOWNGRADE_POLICY"
                             ReplacementMode.WITH_TIME_PRORATION -> "IMMEDIATE_WITH_TIME_PRORATION"
@@ -299,16 +299,16 @@ class PurchaseHandler() : PurchaseStrategy {
 
         if (billingResult == null) {
             Log.e("NAMI", "There is no Google Play Managed SKU that matches: $skuRefId")
-            NamiState.purchaseCompleteCallback?.invoke(
+            NamiState.errorHandler?.invoke(
                 NamiPurchaseCompleteResult(
                     false,
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
-                    BillingManager.billingResponseMessage(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE),
+                    BillingManager.describeError(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE),
                     null
                 )
             )
             // Cleared so the same callback cannot be invoked again for a later purchase.
-            NamiState.purchaseCompleteCallback = null
+            NamiState.errorHandler = null
         }
     }
 
@@ -316,11 +316,11 @@ class PurchaseHandler() : PurchaseStrategy {
      * Consumes the first unacknowledged active purchase of skuRefId. A null from
      * purchaseManagementEnabled still lets the consume go ahead; only false stops it.
      */
-    override fun consumePurchase(skuRefId: String){
+    override fun onSkuRefIdSelected(skuRefId: String){
         // consuming needs the plan's purchase management features
         Nami.purchaseManagementEnabled()?.let {
             if (it == false) {
-                NamiLogger.v("[NamiPurchaseManager.consumePurchase] Your plan does not have purchase management features.")
+                NamiLogger.logDebug("[NamiPurchaseManager.consumePurchase] Your plan does not have purchase management features.")
                 return
             }
         }
@@ -346,7 +346,7 @@ class PurchaseHandler() : PurchaseStrategy {
                     withContext(Dispatchers.Main) {
                         BillingManager.billingClient.consumeAsync(consumeParams) { billingResult, _ ->
                             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                                NamiLogger.v("Purchase " + skuRefId + " successfully consumed.")
+                                NamiLogger.logDebug("Purchase " + skuRefId + " successfully consumed.")
                             }
                         }
                     }
@@ -355,7 +355,7 @@ class PurchaseHandler() : PurchaseStrategy {
         }
     }
 
-    override fun reset() {
+    override fun onPurchaseCanceled() {
     }
 
     override suspend fun matchPurchases(availablePurchases: List<Any>, skus: List<Any>) {
@@ -375,11 +375,11 @@ class PurchaseHandler() : PurchaseStrategy {
         var vendorSkuId = namiSku.id ?: ""
 
         if (NamiCustomerManager.inAnonymousMode()) {
-            NamiLogger.d("Skipping purchase validation - anonymous mode")
+            NamiLogger.logDebug("Skipping purchase validation - anonymous mode")
             return ValidatePurchaseFailure(
                 ApiErrorResponse(
                     "Skipping purchase validation since in anonymous mode",
-                    2
+                    httpCode = 2
                 )
             )
         }
@@ -387,35 +387,35 @@ class PurchaseHandler() : PurchaseStrategy {
         if (vendorSkuId.length <= 0) {
             // dont log error if plan doesnt support purchase management
             if (Nami.purchaseManagementEnabled() != false) {
-                NamiLogger.w("Found a previous purchase for sku " + skuid + " which is not configured in the Nami Control Center for this appPlatformId.")
+                NamiLogger.logWarn("Found a previous purchase for sku " + skuid + " which is not configured in the Nami Control Center for this appPlatformId.")
             }
 
             return ValidatePurchaseFailure(
                 ApiErrorResponse(
                     "Sku Id is empty",
-                    2
+                    httpCode = 2
                 )
             )
         }
         val refs = Nami.refs
 
         val purchaseValidationRequest = PurchaseValidationRequest(
-            refs.appEnv,
+            refs.appEnvironment(),
             purchase.purchaseToken,
             vendorSkuId,
         )
 
         // Without a device id the purchase event cannot be sent, so validation fails before any
         // network call.
-        val platformDeviceId = refs.namiManager.value.deviceId
+        val platformDeviceId = refs.prefsDao.accountToken
             ?: return ValidatePurchaseFailure(
                 ApiErrorResponse(
                     "Device Id is empty",
-                    2
+                    httpCode = 2
                 )
             )
 
-        val postDeviceUseCase = refs.postDeviceUseCase.value
+        val postDeviceUseCase = refs.ruleRepository
 
         // hit nami api with latest purchase token to validate purchase
         val postPurchaseEventResult = ErrorHandlingFlow(
@@ -424,7 +424,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 ResponseMappingFlow(
                     flow {
                         emit(
-                            refs.apiService.value.putPurchaseEvent(
+                            refs.namiService.validatePurchase(
                                 refs.appPlatformId,
                                 platformDeviceId,
                                 purchaseValidationRequest
@@ -437,7 +437,7 @@ class PurchaseHandler() : PurchaseStrategy {
         ).first()
 
         return when (postPurchaseEventResult) {
-            is ApiSuccess -> {
+            is ApiSuccessResponse<*> -> {
                 // Entitlements and the customer journey are refreshed before success is returned,
                 // so callers see updated state.
                 Nami.refs.eventsRepo.fetchActiveEntitlements(Nami.refs.appPlatformId)
@@ -446,7 +446,7 @@ class PurchaseHandler() : PurchaseStrategy {
             }
             is ApiErrorResponse -> ValidatePurchaseFailure(postPurchaseEventResult)
             else -> ValidatePurchaseFailure(
-                ApiErrorResponse(null, 3)
+                ApiErrorResponse(null, httpCode = 3)
             )
         }
     }
@@ -455,7 +455,7 @@ class PurchaseHandler() : PurchaseStrategy {
      * Validates each active purchase one at a time. An empty list returns without calling
      * NamiEntitlementManager.validate().
      */
-    override suspend fun validateAllPurchases() {
+    override suspend fun syncPurchases() {
         val activePurchases = NamiPurchaseManager.activePurchases(true)
         val invalidPurchases = mutableListOf<Purchase>()
 
@@ -493,13 +493,13 @@ class PurchaseHandler() : PurchaseStrategy {
         }
 
         if (NamiCustomerManager.inAnonymousMode()) {
-            NamiLogger.d("Skipping purchase validation - anonymous mode")
+            NamiLogger.logDebug("Skipping purchase validation - anonymous mode")
             return
         }
 
         when (val result = validatePurchase(purchase)) {
             is ValidatePurchaseFailure -> {
-                NamiLogger.d("${purchase.products[0]} purchase is invalid")
+                NamiLogger.logDebug("${purchase.products[0]} purchase is invalid")
                 invalidPurchases.add(purchase)
                 // At this point invalidPurchases holds at least the current purchase, so the else
                 // branch is the one taken.
@@ -515,7 +515,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 }
             }
             is ValidateGooglePurchaseSuccess -> {
-                NamiLogger.v("${purchase.products[0]} purchase is valid")
+                NamiLogger.logDebug("${purchase.products[0]} purchase is valid")
 
                 if (index == availablePurchases.lastIndex) {
                     // remove invalid purchases
