@@ -25,6 +25,7 @@ import tv.belsario.repackaged.CardContract;
 import tv.belsario.repackaged.OverlayCardPresenter;
 import tv.belsario.repackaged.PowerOnManager;
 import tv.belsario.repackaged.UiStackManager;
+import tv.belsario.repackaged.SmartInstallContract;
 import tv.belsario.repackaged.ServiceManager;
 import tv.belsario.api.LayoutsConfig;
 import tv.belsario.ui.presentations.views.ActionControlsView;
@@ -135,7 +136,8 @@ public class TvCast {
     }
 
     /**
-     * Job 4 on a TV without the receiver app: the SDK's guided install card shows the config's
+     * Job 4 on a TV without the receiver app: the SDK's smart install card lists it to install on;
+     * its guided install card shows the config's
      * steps; then its install card opens the TV's store, which lacks the app at first (the card
      * fails), and again once the store offers it (installed).
      */
@@ -143,6 +145,17 @@ public class TvCast {
         com.amazon.whisperplay.install.InstallDiscoveryController.addService(screen.serviceName, tv.baseUrl());
         ConnectionManager.getInstance().setSelectedDevice(screen);
         UiStackManager ui = ActivityTracker.getUiStackManager();
+        ui.setActivity(page);
+        ui.showSmartInstall(new SmartInstallContract.MultiDeviceSmartInstallPresenter() {
+            public void selectDevice(Device d) { System.out.println("  smart install card: picked " + d.friendlyName); }
+            public Device getDevice() { return screen; }
+            public void setOnDevicesUpdatedListener(SmartInstallContract.OnDevicesUpdatedListener l) { l.onDevicesUpdated(java.util.Collections.singletonList(screen)); }
+            public void onCardDismissed() { }
+        });
+        org.robolectric.android.controller.ActivityController<RemoteActivity> smart = openStarted("tv_smart_install_card");
+        tapRow(smart.get(), screen.friendlyName);
+        smart.get().finish();
+        smart.pause().stop().destroy();
         ui.setActivity(page);
         ui.showGuidedAppInstall(new OverlayCardPresenter() {
             public Device getDeviceInstance() { return screen; }

@@ -16,6 +16,9 @@ public class CardFactory {
         if (cardType.equals(PlaybackContract.PlaybackPresenter.class.getName())) return new UnextendedPlayerCardFragment();
         if (cardType.equals(TrackSelectionContract.TrackSelectionCardView.class.getName())) return new TrackSelectionCardOverlayFragment();
         if (cardType.equals(CardContract.Card.class.getName())) return new AppInstallCard();
+        if (cardType.equals(SmartInstallContract.MultiDeviceSmartInstallCardView.class.getName())) {
+            return new MultiDeviceSmartInstallCardOverlayFragment();
+        }
         if (cardType.equals(AppLaunchContract.AppLaunchRequest.class.getName())) {
             return new LayoutFactory(ActivityTracker.getLayoutsConfig()).findLayout(cardType);
         }

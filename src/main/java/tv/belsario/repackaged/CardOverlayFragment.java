@@ -31,6 +31,11 @@ public abstract class CardOverlayFragment<P extends CardListener> extends BaseFr
 
     public abstract String getCardId();
 
+    /** Whether the card's content sits in a bottom sheet (a layout with the SDK's sheet). */
+    protected boolean isBottomSheetMode() {
+        return getView() != null && getView().findViewById(tv.belsario.R.id.vzb_bottom_sheet_bottom_sheet) != null;
+    }
+
     /** Shows the presenter's current choice again. */
     public void refreshSelection() {
     }

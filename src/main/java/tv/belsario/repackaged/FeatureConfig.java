@@ -78,6 +78,19 @@ public class FeatureConfig {
         return features().optBoolean("castIconShownWithoutDevices", false);
     }
 
+    private JSONObject smartInstall() {
+        JSONObject smart = features().optJSONObject("smartInstall");
+        return smart != null ? smart : new JSONObject();
+    }
+
+    // The smart install card's header ("features.smartInstall"; "{device}" is the screen's name)
+    public String getDefaultTitle() { return smartInstall().optString("title", "Get the app on your TV"); }
+    public String getDefaultSubtitle() { return smartInstall().optString("subtitle", "Pick the TV to install it on"); }
+    public String getPausedTitle() { return smartInstall().optString("pausedTitle", "{device} is paused"); }
+    public String getPausedSubtitle() { return smartInstall().optString("pausedSubtitle", "Pick it to install the app"); }
+    public String getConnectedTitle() { return smartInstall().optString("connectedTitle", "Get the app on {device}"); }
+    public String getConnectedSubtitle() { return smartInstall().optString("connectedSubtitle", "Pick it to install the app"); }
+
     private JSONObject guidedInstall() {
         JSONObject guided = features().optJSONObject("guidedInstall");
         return guided != null ? guided : new JSONObject();

@@ -2,6 +2,9 @@ package tv.belsario.repackaged;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.SmartPlayOptions;
 import tv.belsario.config.api.ConfigManager;
@@ -55,6 +58,26 @@ public class MetricsReporter {
 
     public static void logDeviceSelected() {
         getDeviceLogger().logDeviceSelected();
+    }
+
+    private static List<Device> cardDevices = new ArrayList<>();
+
+    /** The screens the card on show is about; its user actions name them. */
+    public static void setDevices(List<Device> devices) {
+        cardDevices = new ArrayList<>(devices);
+    }
+
+    /** A user action on a card, with the screens it listed (those set for the card if none). */
+    public static void logUserAction(String cardId, String userAction, List<Device> devices) {
+        List<Device> listed = devices != null && !devices.isEmpty() ? devices : cardDevices;
+        StringBuilder names = new StringBuilder();
+        for (Device device : listed) {
+            if (device == null) continue;
+            if (names.length() > 0) names.append(',');
+            names.append(device.friendlyName);
+        }
+        report(MetricsEvent.USER_ACTION, new MetricsProperties().put(MetricsProperties.Key.CURRENT_STAGE, cardId)
+                .put("USER_ACTION", userAction).put(MetricsProperties.Key.ALLOWED_SCREEN_DEVICES_LIST, names.toString()), null);
     }
 
     /** The help button of the device list was tapped. */

@@ -10,8 +10,8 @@ import tv.belsario.ui.presentations.views.MultiDeviceSmartInstallView
 import tv.belsario.utils.Logger
 
 internal class MultiDeviceSmartInstallCardOverlayFragment :
-    CardOverlayFragment<MultiDeviceSmartInstallContract.MultiDeviceSmartInstallPresenter>(),
-    MultiDeviceSmartInstallContract.MultiDeviceSmartInstallCardView {
+    CardOverlayFragment<SmartInstallContract.MultiDeviceSmartInstallPresenter>(),
+    SmartInstallContract.MultiDeviceSmartInstallCardView {
 
 
     companion object MultiDeviceCompanion {
@@ -54,8 +54,8 @@ internal class MultiDeviceSmartInstallCardOverlayFragment :
             }
             // Name formatting is skipped while the fragment has no context.
             this.context?.let { DeviceNameFormatter(it) }?.let {
-                title = it.format(title, device)
-                subtitle = it.format(subtitle.toString(), device)
+                title = it.enrichText(title, device)
+                subtitle = it.enrichText(subtitle.toString(), device)
             }
         }
 
