@@ -55,6 +55,14 @@ object VideoPlayer {
         } catch (e: LicenseException) {
             println("licence key refused: ${e.code} - ${e.message}")
         }
+        com.valsafen.android.core.jsenv.AppContextHelper.createInstance(RuntimeEnvironment.getApplication())
+        val licenceServer = stubs.player.LicenceServer()
+        try {
+            kotlinx.coroutines.runBlocking { com.valsafen.android.internal.license2.LicenseSelector(ValsaFenConfig.Builder().licenseUrl(licenceServer.url()).build()).selectPlayerLicense() }
+        } catch (e: LicenseException) {
+            println("licence server ${licenceServer.url()} refused: ${e.code} - ${e.message}")
+        }
+        licenceServer.stop()
         val source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:8080/clip.mp4").type(SourceType.MP4).build()).build()
         val status = LicenseChecker().checkPlayerLicenseForSource(LicenseData.createDefaultLicense(), source)
         println("default licence, source ${source.sources[0].src}: $status")
@@ -126,8 +134,158 @@ object VideoPlayer {
         }
         server.stop(0)
 
+        // Job 2 behind the licence check: an MP3 made here (ten silent MPEG frames), served from loopback, on the
+        // progressive content player (the platform decoder is Robolectric's MediaPlayer stand-in, 2 s of media).
+        val mp3 = ByteArray(10 * 417).also { b -> for (f in 0 until 10) byteArrayOf(-1, -5, -112, 100).copyInto(b, f * 417) }
+        val audioServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        audioServer.createContext("/clip.mp3") { ex ->
+            println("audio server: ${ex.requestMethod} ${ex.requestURI}")
+            ex.sendResponseHeaders(200, mp3.size.toLong()); ex.responseBody.write(mp3); ex.close()
+        }
+        audioServer.createContext("/missing.mp3") { ex -> ex.sendResponseHeaders(404, -1); ex.close() }
+        val vtt = "WEBVTT\n\n00:00.000 --> 00:00.600\nHello\n\n00:00.600 --> 00:01.200\n<b>World</b>\n".toByteArray()
+        audioServer.createContext("/en.vtt") { ex -> ex.sendResponseHeaders(200, vtt.size.toLong()); ex.responseBody.write(vtt); ex.close() }
+        audioServer.start()
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0) }
+        fun runFor(ms: Long) {
+            val end = System.currentTimeMillis() + ms
+            while (System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20)
+            }
+        }
+        for (path in listOf("/clip.mp3", "/missing.mp3")) {
+            val audio = com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer(app, InterceptingNetwork(),
+                com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(), RenderingTargetController(app, android.widget.FrameLayout(app)))
+            audio.addAllEventListener(EventListener<PlayerEvent> { if (it.type.name != "timeupdate") println("audio player: ${it.type.name} (time ${"%.2f".format(audio.currentTime)}, paused ${audio.isPaused})") })
+            val base = "http://127.0.0.1:${audioServer.address.port}"
+            val mp3Source = SourceDescription.Builder(TypedSource.Builder("$base$path").type(SourceType.MP3).build())
+                .textTracks(com.valsafen.android.api.source.TextTrackDescription("$base/en.vtt", isDefault = true, srclang = "en", label = "English")).build()
+            audio.setSource(mp3Source, ValsaFenConfig.Builder().build(), null)
+            runFor(1500)
+            for (track in audio.textTracks.toList().map { it as TextTrackImpl }) {
+                println("side-loaded text track ${track.label} (${track.language}, ${track.mode}): ${track.cues.toList().map { it.id + " " + it.startTime + "-" + it.endTime + " " + it.content?.getString("content")?.trim() }}")
+                track.addEventListener(com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes.ENTERCUE, EventListener { println("  cue ${it.cue.id} entered at ${"%.2f".format(audio.currentTime)}") })
+                track.addEventListener(com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes.EXITCUE, EventListener { println("  cue ${it.cue.id} left at ${"%.2f".format(audio.currentTime)}") })
+            }
+            audio.play(); runFor(1000)
+            audio.setVolume(0.5); audio.setPlaybackRate(1.5); audio.pause(); audio.setCurrentTime(1.25); runFor(500)
+            println("audio $path: duration ${audio.duration}, time ${audio.currentTime}, volume ${audio.volume}, rate ${audio.playbackRate}, error ${audio.error}")
+            audio.destroy(null)
+        }
+        audioServer.stop(0)
+
         val latency = Media3LatencyManager()
         latency.setLatencyConfiguration(com.valsafen.android.api.source.SourceType.HESP, LatencyConfiguration(targetOffset = 1.0))
         listOf(500_000L, 1_000_000L, 1_600_000L).forEach { println("live offset ${it / 1000} ms: rate ${latency.getAdjustedPlaybackSpeed(it, it)}") }
+        drmLicenceRequests()
+        cacheTasks()
+        serverSideAds()
+    }
+
+    /** Job 5: a licence request through a source's integration to a DRM licence server on loopback (once with a wrong token). */
+    @JvmStatic
+    fun drmLicenceRequests() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/licence") { ex ->
+            val ok = ex.requestHeaders.getFirst("X-Auth") == "token"
+            println("licence server: ${ex.requestMethod} ${ex.requestURI} X-Auth=${ex.requestHeaders.getFirst("X-Auth")} body=${ex.requestBody.readBytes().toList()}")
+            ex.sendResponseHeaders(if (ok) 200 else 403, if (ok) 7 else -1)
+            if (ok) ex.responseBody.write("licence".toByteArray())
+            ex.close()
+        }
+        server.start()
+        val registry = com.valsafen.android.internal.s.ContentProtectionIntegrationRegistry()
+        registry.registerContentProtectionIntegration("signer", com.valsafen.android.api.contentprotection.KeySystemId.WIDEVINE) { config ->
+            object : com.valsafen.android.api.contentprotection.ContentProtectionIntegration() {
+                override fun onLicenseRequest(request: com.valsafen.android.api.contentprotection.Request, callback: com.valsafen.android.api.contentprotection.LicenseRequestCallback) {
+                    request.headers["X-Auth"] = config.integrationParameters["token"] ?: ""
+                    callback.request(request)
+                }
+            }
+        }
+        for (token in listOf("token", "wrong")) {
+            val drm = com.valsafen.android.api.source.drm.DRMConfiguration.Builder()
+                .widevine(com.valsafen.android.api.source.drm.KeySystemConfiguration("http://127.0.0.1:${server.address.port}/licence", queryParameters = mapOf("asset" to "a1")))
+                .customIntegrationId("signer").integrationParameters(mapOf("token" to token)).build()
+            val callback = com.valsafen.android.internal.drm4.DrmCallback(InterceptingNetwork(), drm, registry)
+            try {
+                val licence = callback.executeKeyRequest(androidx.media3.common.C.WIDEVINE_UUID, androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest(byteArrayOf(1, 2), ""))
+                println("token $token: licence ${String(licence)}")
+            } catch (e: androidx.media3.exoplayer.drm.MediaDrmCallbackException) {
+                println("token $token: refused - ${e.cause?.message}")
+            }
+        }
+        server.stop(0)
+    }
+
+    /** Job 6: the cache's task list and a task's download notifications (a status the builder drops is not shown). */
+    @JvmStatic
+    fun cacheTasks() {
+        val app = RuntimeEnvironment.getApplication()
+        val list = com.valsafen.android.internal.cachingtasks.CachingTaskListImpl<com.valsafen.android.api.cache.CachingTask>()
+        list.addEventListener(com.valsafen.android.api.event.cache.tasklist.CachingTaskListEventTypes.ADD_TASK, EventListener { println("task added: ${it.task.id}") })
+        val task = object : com.valsafen.android.api.cache.CachingTask {
+            override val id = "clip"
+            override val source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:8080/clip.mp4").build()).build()
+            override val parameters = com.valsafen.android.api.cache.CachingParameters()
+            override var status = com.valsafen.android.api.cache.CachingTaskStatus.LOADING
+            override val error = null
+            override val cached = com.valsafen.android.core.player.TimeRanges.empty
+            override val duration = 10.0
+            override val bytes = 1000L
+            override val bytesCached = 650L
+            override val secondsCached = 6.5
+            override val percentageCached = 0.65
+            override val progressNotificationId = 700
+            override val statusNotificationId = 701
+            override fun license(): com.valsafen.android.api.cache.CachingTaskLicense = throw UnsupportedOperationException()
+            override fun start() {}
+            override fun pause() {}
+            override fun remove() {}
+        }
+        list.add(task)
+        list.add(task)
+        println("tasks: ${list.length()}, by id: ${list.getTaskById("clip")?.source?.sources?.get(0)?.src}")
+        val notifier = com.valsafen.android.internal.notifications.CacheNotifierImpl(app, object : com.valsafen.android.api.cache.CacheNotificationsBuilder {
+            override fun createStatusNotificationBuilder(task: com.valsafen.android.api.cache.CachingTask, builder: androidx.core.app.NotificationCompat.Builder) =
+                builder.takeIf { task.status != com.valsafen.android.api.cache.CachingTaskStatus.IDLE }
+        })
+        println("notification ids: ${notifier.generateNotificationId()}, ${notifier.generateNotificationId()}")
+        val shown = org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        notifier.onProgress(task)
+        for (status in listOf(com.valsafen.android.api.cache.CachingTaskStatus.IDLE, com.valsafen.android.api.cache.CachingTaskStatus.DONE)) {
+            task.status = status
+            notifier.onTaskStatusChange(task)
+        }
+        shown.allNotifications.forEach { println("notification: ${it.extras.getString("android.title")} / ${it.extras.getString("android.text")}") }
+    }
+
+    /** Job 4: a server-side ad integration registered with the player's ads plays an ad break (once with an ad of a wrong type). */
+    @JvmStatic
+    fun serverSideAds() {
+        val ads = com.valsafen.android.internal.ads2.AdsImpl()
+        ads.errorDispatcher = com.valsafen.android.internal.player.ContentPlayerErrorDispatcher { println("player error: ${it.error}") }
+        ads.addAllEventListener(EventListener { e ->
+            println("ads event ${e.type.name}: " + when (e) {
+                is com.valsafen.android.api.event.ads.SingleAdEvent<*> -> "ad ${e.ad?.id}"
+                is com.valsafen.android.api.event.ads.AdBreakEvent<*> -> "break at ${e.adBreak?.timeOffset} s"
+                else -> ""
+            })
+        })
+        var ssai: com.valsafen.android.api.ads.ServerSideAdIntegrationController? = null
+        ads.registerServerSideIntegration("my-ssai") { ssai = it; object : com.valsafen.android.api.ads.ServerSideAdIntegrationHandler {} }
+        ssai?.let { controller ->
+            val ad = controller.createAd(com.valsafen.android.api.ads.AdInit(type = "linear", id = "pre-1", timeOffset = 0, duration = 10), null)
+            controller.beginAd(ad)
+            controller.updateAdProgress(ad, 0.8)
+            println("playing: ${ads.isPlaying}, current ads ${ads.currentAds.map { it.id }}")
+            controller.endAd(ad)
+            try {
+                controller.createAd(com.valsafen.android.api.ads.AdInit(type = "banner", timeOffset = 30), null)
+            } catch (e: IllegalArgumentException) {
+                println("ad refused: ${e.message}")
+            }
+        }
+        println("playing after the break: ${ads.isPlaying}")
     }
 }

@@ -168,6 +168,64 @@ class HostJobsTest {
     }
 
     @Test
+    fun videoOverlayShowsTheHeroGoesFullScreenAndClosesOnce() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        bridge.callNativeMethod("VideoService", "launchHero", true, false, null, false, "store-1")
+        bridge.callNativeMethod("VideoService", "setFullscreen", true)
+        idle()
+        val orientation = activity.requestedOrientation
+        bridge.callNativeMethod("VideoService", "closeModule", promise())
+        bridge.callNativeMethod("VideoService", "closeModule", promise())
+        idle()
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, orientation)
+        assertEquals(listOf("ok true", "ok false"), settled)
+        assertEquals(3, js.count { it.startsWith("runApplication Video.") && it.contains("nowPlayingStoreId=store-1") })
+        assertEquals(listOf("onPresent", "onFullscreen", "onDismiss"), js.filter { it.startsWith("emit") }.map { it.split(" ", ",")[1] })
+    }
+
+    @Test
+    fun dockSlidesThePlayerDownAndUndockBringsItBack() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        bridge.callNativeMethod("VideoService", "launchHero", true, false, null, false, "store-2")
+        idle()
+        val layout = activity.supportFragmentManager.fragments.filterIsInstance<app.dock.DockFragment>().single().dockLayout!!
+        val player = layout.findViewById<android.view.View>(overlay.R.id.draggableView)!!
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(layout.width, layout.height, android.graphics.Bitmap.Config.ARGB_8888))
+        fun slide(method: String): Int {
+            bridge.callNativeMethod("VideoService", method)
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); activity.window.decorView.draw(canvas) }
+            idle()
+            return player.top
+        }
+        val docked = slide("dock")
+        val dockable = layout.isDockable
+        assertEquals(listOf(layout.height - player.height, 0), listOf(docked, slide("undock")))
+        assertTrue(dockable && !layout.isDockable)
+        assertEquals(listOf("onPresent", "onDragStop", "onDock", "onDragStop", "onUndock"), js.filter { it.startsWith("emit") }.map { it.split(" ", ",")[1] })
+    }
+
+    @Test
+    fun jalvilixPlayerViewPlaysWhatJsLoadsAndABadConfigIsReported() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.onHostResume(activity)
+        val root = com.facebook.react.ReactRootView(activity).apply { startReactApplication(manager, "Video.Player", null) }
+        bridge.callNativeMethod("UIManager", "createView", 501, "JalvilixVideoPlayer", root.rootViewTag, null)
+        for (config in listOf("{\"anvack\":\"k1\"", "{\"anvack\":\"k1\",\"seckey\":\"s1\"}")) {
+            bridge.callNativeMethod("VideoService", "load", 501, "https://video.example/a.m3u8", "c-1", null, null, null, config, null)
+        }
+        bridge.callNativeMethod("VideoService", "setPlaybackRate", 501, 1.5)
+        bridge.callNativeMethod("VideoService", "getPlaybackRate", 501, promise())
+        val end = System.currentTimeMillis() + 5000
+        while (js.none { it.contains("event=VIDEO_LOADED") } && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+        val events = js.filter { it.startsWith("receiveEvent 501") }.map { it.substringAfter("501, ").substringBefore(",") }
+        assertEquals(listOf("onVideoError", "onVideoEvent"), events.take(2))
+        assertEquals(listOf("ok 1.5"), settled)
+    }
+
+    @Test
     fun backgroundAudioPlaysInTheForegroundAndALiveStreamOffersNoPause() {
         val service = org.robolectric.Robolectric.buildService(BackgroundAudioService::class.java).create().get()
         val binder = service.onBind(Intent()) as BackgroundAudioService.AudioServiceBinder

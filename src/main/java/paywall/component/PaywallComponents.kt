@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package paywall.component
 
 import paywall.component.PaywallComponents.renderFilteredComponent
@@ -24,7 +26,8 @@ import app.paywall.components.VideoPlayPauseButton
 import app.paywall.components.VideoVolumeButton
 import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
-import app.paywall.components.segmentPicker
+import app.paywall.components.NamiPaywallSegmentPicker
+import app.paywall.components.SegmentPickerTapAction
 import app.css.flattenComponents
 import app.css.toDp
 import app.text.TextOptions
@@ -49,7 +52,8 @@ import com.mirivan.api.model.component.VolumeButtonComponent
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
-import q0.c_2
+import androidx.compose.foundation.layout.ColumnScope
+import com.google.accompanist.pager.PagerState
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
@@ -72,16 +76,16 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
 import app.css.ColumnItem
-import app.css.FillImageContainer
+import app.css.FillImageBackground as FillImageContainer
 import app.css.RowItem
-import app.css.applyBorder
-import app.css.applyDropShadow
+import paywall.ui.setMargin as uiSetMargin
+import paywall.ui.setFillColor as uiSetFillColor
+import paywall.ui.isFocused
+import paywall.ui.setShadow as uiSetShadow
+import paywall.ui.setMoveXAndMoveY as uiSetMoveXAndMoveY
 import app.css.applyFocusStyle
-import app.css.applyMargin
-import app.css.applyMove
 import app.css.applySize
 import app.css.backgroundImageModifier
-import app.css.getComponents
 import app.css.isDisabled
 import app.css.isFill
 import app.css.isFillHeight
@@ -89,16 +93,15 @@ import app.css.isFillWidth
 import app.css.isFocusGroup
 import app.css.isFocusable
 import app.css.isHighlighted
-import app.css.resolveComponent
-import app.css.resolveCornerRadius
-import app.css.resolveDimension
-import app.css.scaledDp
-import app.css.scaledSpacing
+import paywall.ui.mergeConditionAttributes
+import paywall.ui.resolveBorderRadius
+import app.css.numberToDp as scaledDp
+import app.css.numberToDp as scaledSpacing
 import app.paywall.conditions.Orientation
-import app.paywall.conditions.interpolate
-import app.paywall.conditions.toBoxAlignment
-import app.paywall.conditions.toHorizontalAlignment
-import app.paywall.conditions.toVerticalAlignment
+import app.nami.ui.replaceSmartText
+import app.paywall.conditions.AlignmentMapper.toAlignment as toBoxAlignment
+import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
+import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
 import app.paywall.layout.ProductLayoutScope
 import com.mirivan.Nami
 import kotlin.math.abs
@@ -115,16 +118,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import app.css.spacerSection
-import paywall.layout.LayoutScope
-import H1.h_2
-import X0.t0_2
-import androidx.compose.foundation.layout.t_2
-import app.paywall.components.renderCollapsibleContainer
 import app.paywall.conditions.NamiAction
 import app.style.PaywallStyle
-import hg.p_2
-import p0.z_2
-import FocusChangeModifier
+import handlers.ActionTapHandler
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material.icons.Icons
@@ -154,16 +150,16 @@ import app.css.dispatchUserAction
 import app.css.getBorderRadius
 import app.css.parseBackground
 import app.css.resolveSpacing
-import app.css.setBorder
+import paywall.ui.setBorder
 import app.css.setFillColor
 import app.css.setMargin
 import app.css.setShadow
 import app.css.shouldFillParent
 import app.dialog.PromptWebViewDialog
-import app.paywall.conditions.PaywallAction
+import app.paywall.conditions.NamiAction as PaywallAction
 import app.paywall.conditions.allAssertionsPass
-import app.paywall.conditions.mapHorizontalAlignment
-import app.paywall.conditions.mapVerticalAlignment
+import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
+import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
 import app.paywall.conditions.resolveString
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.snapshotFlow
@@ -171,7 +167,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
 import app.css.applyConditionalStyle
 import app.css.resolveDoubleValue
-import app.css.setFillColorWithDefaults
+import app.css.toDp as setFillColorWithDefaults
 import app.css.toComposeColor
 import app.paywall.conditions.evaluateConditions
 import app.paywall.conditions.resolveStringWithDefaults
@@ -204,9 +200,8 @@ import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import paywall.extensions.toContentScale
-import paywall.extensions.toHorizontalAlignment
-import app.css.isFillSize
-import app.css.resolveDouble
+import app.css.isFill as isFillSize
+import paywall.ui.resolveDouble
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import app.compose.ProductGroup2
@@ -221,7 +216,6 @@ import app.css.fillsWidth
 import app.css.fitsContentHeight
 import app.css.fitsContentWidth
 import app.css.isPercentage
-import app.css.readDp
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.material3.LocalTextStyle
@@ -236,7 +230,6 @@ import app.css.parseColorOrNull
 import app.fonts.FontAssetDownloadEffectImplementation
 import app.markdown.MarkdownText
 import app.paywall.conditions.ContentScaleMapper
-import app.paywall.conditions.interpolateWithDefaults
 import app.paywall.conditions.isIsoDateTime
 import app.paywall.conditions.resolveValue
 import coil.decode.SvgDecoder
@@ -252,6 +245,158 @@ import app.css.generateLayoutModifier
 import app.css.padding
 import app.paywall.conditions.parseCustomValue
 import app.paywall.conditions.parseCustomValueReplacement
+
+// The merged pieces' names for the smart-text evaluator: app/nami/ui's replaceSmartText, in its order.
+@Suppress("UNCHECKED_CAST")
+private fun interpolate(
+    string: String,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
+    action: Any? = null,
+    localFormatMap: Map<String, Any>? = null,
+): String = string.replaceSmartText(
+    sku, skus, variables as Map<String, Any>?, initialState, launchContext, productsById as Map<String, Any>?,
+    skuOverrides as Map<String, Any>?, skuMenus?.filterIsInstance<ProductGroup2>(), action as? PaywallAction,
+    localFormatMap as Map<String, Any>?,
+)
+
+private fun String.interpolate(
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
+    turboGroups: Map<String, Any>? = null,
+): String = interpolate(this, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, turboGroups)
+
+// The container piece's names for its margin, shadow, move and border steps: paywall/ui's modifiers.
+@Suppress("UNCHECKED_CAST")
+private fun applyMargin(
+    modifier: Modifier, isTv: Boolean, component: BasePaywallComponent, defaultBottomMargin: Dp, sku: NamiSKU?,
+    skus: List<NamiSKU>, smartValues: Map<String, Any>?, initialState: InitialState?,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, crossReference: Map<String, Any>?,
+    skuMenus: List<SKUMenu>,
+): Modifier = modifier.uiSetMargin(
+    isTv, component, defaultBottomMargin, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, crossReference as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+private fun applyDropShadow(modifier: Modifier, shadow: String?, cornerRadius: Dp): Modifier =
+    modifier.uiSetShadow(shadow, cornerRadius)
+
+private fun applyMove(modifier: Modifier, isTv: Boolean, component: BasePaywallComponent, parentWidth: Dp, parentHeight: Dp): Modifier =
+    modifier.uiSetMoveXAndMoveY(isTv, component, parentWidth, parentHeight)
+
+@Suppress("UNCHECKED_CAST")
+private fun applyBorder(
+    modifier: Modifier, component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?,
+    launchContext: PaywallLaunchContext?, skus: List<NamiSKU>, skuMenus: List<SKUMenu>, smartValues: Map<String, Any>?,
+    swappable: Map<String, Any>?, crossReference: Map<String, Any>?, loopSourceDict: Map<String, Any>?,
+    isTv: Boolean, focused: Boolean,
+): Modifier = modifier.setBorder(
+    isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, crossReference as Map<String, Any>?, focused, skuMenus.filterIsInstance<ProductGroup2>(),
+    loopSourceDict as Map<String, Any>?,
+)
+
+// The container piece's names for resolving its conditions, sizes, children and corner radius.
+@Suppress("UNCHECKED_CAST")
+private fun resolveComponent(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
+): BasePaywallComponent = component.mergeConditionAttributes(
+    sku, skus, smartValues as Map<String, String>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
+    cmsCrossReference = productOverrideCodes as Map<String, Any>?,
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun resolveDimension(
+    value: Any?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?, initialState: InitialState?,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
+): Double? = value.resolveDouble(
+    sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable as Map<String, Any>?,
+    productOverrideCodes as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun getComponents(
+    components: List<BasePaywallComponent>?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>,
+    productOverrideCodes: Map<String, Any>? = null,
+): List<BasePaywallComponent> = flattenComponents(
+    components, sku, skus, smartValues as Map<String, Any>?, initialState, launchContext,
+    skuMenus.filterIsInstance<ProductGroup2>(), null, productOverrideCodes as Map<String, Any>?,
+)
+
+@Composable
+@Suppress("UNCHECKED_CAST")
+private fun resolveCornerRadius(
+    isTv: Boolean, component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<SKUMenu>,
+): Dp = resolveBorderRadius(
+    isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
+    swappable as Map<String, Any>?, skuMenus = skuMenus.filterIsInstance<ProductGroup2>(),
+)
+
+// The function form some pieces call app/css resolveComponentConditions in.
+@Suppress("UNCHECKED_CAST")
+private fun resolveComponentConditions(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, variables: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>, localValues: Map<String, Any>? = null,
+): BasePaywallComponent = component.resolveComponentConditions(
+    sku, skus, variables as Map<String, Any>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
+    null, localValues as Map<String, Any>?,
+)
+
+// The object's container piece calls its fill and focus-border steps in the container piece's order
+// (component first): paywall/ui's setFillColor and setBorder.
+@Suppress("UNCHECKED_CAST")
+private fun Modifier.setFillColor(
+    component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?, launchContext: PaywallLaunchContext?,
+    skus: List<NamiSKU>, skuMenus: List<SKUMenu>, smartValues: Map<String, Any>?, swappable: Map<String, Any>?,
+    crossReference: Map<String, Any>?, loopSourceDict: Map<String, Any>?, isTv: Boolean, focused: Boolean,
+): Modifier = uiSetFillColor(
+    component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable, crossReference,
+    focused, skuMenus, loopSourceDict,
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun Modifier.setFocusBorders(
+    component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?,
+    crossReference: Map<String, Any>?, focused: Boolean, skuMenus: List<SKUMenu>, loopSourceDict: Map<String, Any>?,
+): Modifier = setBorder(
+    false, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable,
+    crossReference, focused, skuMenus, loopSourceDict,
+)
+
+/** Has focused borders and is focused (itself, or its focus group is the current one). */
+private fun isFocusedBorderInGroup(component: BasePaywallComponent, focused: Boolean, initialState: InitialState?): Boolean =
+    component.focusedBorders != null && component.isFocused(focused, initialState)
+
+private fun interpolateWithDefaults(
+    string: String,
+    sku: NamiSKU?,
+    skus: List<NamiSKU>,
+    variables: Map<String, Any>?,
+    initialState: InitialState?,
+    launchContext: PaywallLaunchContext?,
+    productsById: Map<String, Any>? = null,
+    skuOverrides: Map<String, Any>? = null,
+    skuMenus: List<SKUMenu>? = null,
+    localFormatMap: Map<String, Any>? = null,
+): String = interpolate(string, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, localFormatMap)
 
 /**
  * Returns the raw float of the Dp held in the state; for example, a State holding 16.dp gives 16f.
@@ -286,21 +431,21 @@ private fun RowScope.horizontalProductButton(
     isEnabled: Boolean,
     components: List<BasePaywallComponent>,
     namiSku: NamiSKU?,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    styles: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    styles: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     fillWidth: Boolean = false,
     weighted: Boolean = false,
     isTelevision: Boolean,
-    focusStates: Map<String, Any?>?,
+    focusStates: Map<String, Any>?,
     focusedId: String?,
     focusChangedHandler: (Any) -> Unit,
-    overrides: Map<String, Any?>?,
-    tags: Map<String, Any?>? = null,
+    overrides: Map<String, Any>?,
+    tags: Map<String, Any>? = null,
 ) {
     // Children are expanded through flattenComponents with the same sku, variables, launch
     // context, overrides and tags before rendering. The loop below draws that expanded list, not
@@ -363,18 +508,18 @@ private fun RowScope.horizontalProductButton(
  * arguments that renderer takes. Defaults let callers omit styling, video and focus extras.
  */
 @Composable
-fun c_2.filteredPaywallComponent(
+fun ColumnScope.filteredPaywallComponent(
     isEnabled: Boolean,
     component: BasePaywallComponent,
     namiSku: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    styles: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    styles: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, Any?>? = null,
-    overrides: Map<String, Any?>? = null,
+    variables: Map<String, String>? = null,
+    overrides: Map<String, Any>? = null,
     fillWidth: Boolean = false,
     weighted: Boolean = false,
     tint: Color = Color.Unspecified,
@@ -386,13 +531,13 @@ fun c_2.filteredPaywallComponent(
     inherited: Boolean = false,
     indent: Dp = 0.dp,
     isTelevision: Boolean,
-    focusStates: Map<String, Any?>?,
+    focusStates: Map<String, Any>?,
     focusedId: String? = null,
     focusChangedHandler: (Any) -> Unit,
     style: PaywallStyle? = null,
     videoPlayer: CachedVideoPlayer? = null,
     textOptions: TextOptions? = null,
-    tags: Map<String, Any?>? = null,
+    tags: Map<String, Any>? = null,
 ) {
     // Only an explicit true hides a component; null or false renders it. A hidden component emits
     // nothing, not even the fallback spacer.
@@ -426,7 +571,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is ImageComponent -> {
-                renderPaywallImage(
+                RenderPaywallImage(
                     isEnabled,
                     component,
                     variables,
@@ -550,7 +695,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is SpacerComponent -> {
-                // The spacer is the only renderer that takes this c_2 receiver explicitly as an
+                // The spacer is the only renderer that takes this ColumnScope receiver explicitly as an
                 // argument.
                 renderSpacer(
                     this,
@@ -618,7 +763,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is TextListComponent -> {
-                textList(
+                NamiPaywallTextList(
                     isEnabled,
                     component,
                     selected,
@@ -701,7 +846,7 @@ fun c_2.filteredPaywallComponent(
 
             is SymbolComponent -> {
                 // tint is forwarded only to symbols; other renderers ignore it.
-                renderSymbol(
+                RenderSymbol(
                     isEnabled,
                     component,
                     namiSku,
@@ -716,7 +861,7 @@ fun c_2.filteredPaywallComponent(
             }
 
             is SegmentPickerComponent -> {
-                segmentPicker(
+                NamiPaywallSegmentPicker(
                     isEnabled,
                     component,
                     namiSku,
@@ -724,7 +869,7 @@ fun c_2.filteredPaywallComponent(
                     styles,
                     initialState,
                     launchContext,
-                    actionTapHandler,
+                    { picker, selectedSku, item, itemId -> SegmentPickerTapAction(actionTapHandler, picker, selectedSku, item)(itemId) },
                     variables,
                     overrides,
                     fillWidth,
@@ -768,18 +913,18 @@ fun c_2.filteredPaywallComponent(
 }
 
 @Composable
-fun q0.c_2.paywallContainer(
+fun ColumnScope.paywallContainer(
     isParentScrollingVertical: Boolean,
     component: ContainerComponent,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    productImagesMap: Map<String, Any?>?,
+    skuMenus: List<SKUMenu>,
+    productImagesMap: Map<String, Any>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
-    interpolationBindings: Map<String, Any?>?,
-    interpolationAvailableTypes: Map<String, Any?>?,
+    actionTapHandler: ActionTapHandler,
+    interpolationBindings: Map<String, Any>?,
+    interpolationAvailableTypes: Map<String, Any>?,
     modifier: Modifier = Modifier,
     dismissPaywall: () -> Unit = {},
     editState: Boolean = false,
@@ -789,13 +934,13 @@ fun q0.c_2.paywallContainer(
     fillHeight: Boolean = false,
     parentFillWidth: Boolean = false,
     parentFillHeight: Boolean,
-    fontKeyToCustomFontValueMap: Map<String, Any?>?,
+    fontKeyToCustomFontValueMap: Map<String, Any>?,
     parentFocused: Boolean = false,
     parentFocusGroupId: String?,
     focusChangedHandler: (Any?) -> Unit,
-    pagerState: f6.g_2? = null,
+    pagerState: PagerState? = null,
     productLayoutScope: ProductLayoutScope? = null,
-    productOverrideCodes: Map<String, Any?>? = null
+    productOverrideCodes: Map<String, Any>? = null
 ) {
     // The cast throws ClassCastException if resolution returns anything other than a
     // ContainerComponent.
@@ -825,18 +970,18 @@ fun q0.c_2.paywallContainer(
         // If no width is set or it doesn't resolve, the pager step falls back to scaledSpacing(8).
         val itemWidth: Dp = widthDp ?: scaledSpacing(8, isParentScrollingVertical)
         val itemWidthPx = with(LocalDensity.current) { itemWidth.roundToPx() }
-        val gapPx = with(LocalDensity.current) { Dp(mg.n_2.i(itemWidth.value, 16.0f) / 2).roundToPx() }
-        val currentPage = pagerState.k()
-        val pageOffset = pagerState.m()
-        // currentPage holds the same value as pagerState.k(), so this works out to pageOffset +
+        val gapPx = with(LocalDensity.current) { Dp(itemWidth.value.coerceAtMost(16.0f) / 2).roundToPx() }
+        val currentPage = pagerState.currentPage
+        val pageOffset = pagerState.currentPageOffset
+        // currentPage holds the same value as pagerState.currentPage, so this works out to pageOffset +
         // currentPage. For example, currentPage 2 and pageOffset -0.25 give 0.25 * (2 - 1 - 2) + 2
         // = 1.75.
-        val position = abs(pageOffset) * (pagerState.k() + sign(pageOffset).toInt() - currentPage) + currentPage
-        // The position is clamped to [0, p() - 1]. coerceAtLeast(0) keeps the upper bound from
-        // falling below 0 when p() is 0, because coerceIn throws if max < min. With itemWidthPx
+        val position = abs(pageOffset) * (pagerState.currentPage + sign(pageOffset).toInt() - currentPage) + currentPage
+        // The position is clamped to [0, pageCount - 1]. coerceAtLeast(0) keeps the upper bound from
+        // falling below 0 when pageCount is 0, because coerceIn throws if max < min. With itemWidthPx
         // 300, gapPx 8 and position 1.75, x is 308 * 1.75 = 539.
         pagerOffset = IntOffset(
-            ((gapPx + itemWidthPx) * position.coerceIn(0f, (pagerState.p() - 1).coerceAtLeast(0).toFloat())).toInt(),
+            ((gapPx + itemWidthPx) * position.coerceIn(0f, (pagerState.pageCount - 1).coerceAtLeast(0).toFloat())).toInt(),
             0
         )
     }
@@ -1167,7 +1312,7 @@ fun q0.c_2.paywallContainer(
  * Sized spacer when a height or width is set, otherwise it fills the remaining space if it may grow.
  */
 @Composable
-fun LayoutScope.RenderSpacer(
+fun ColumnScope.RenderSpacer(
     compact: Boolean,
     component: SpacerComponent
 ) {
@@ -1305,7 +1450,7 @@ fun carouselContainer(
     focusOverrideButtonDefaultColors: Map<String, ColorScheme>?,
     parentFocusGroupId: String?,
     focusChangedHandler: (String?) -> Unit,
-    skuMenus: List<Any>,
+    skuMenus: List<SKUMenu>,
     loopSourceItem: Map<String, Any>? = null
 ) {
     // A loop source that does not resolve to a string gives null, and the slides then come from
@@ -1566,13 +1711,13 @@ fun carouselContainer(
 fun RenderPaywallImage(
     isFocused: Boolean,
     component: ImageComponent,
-    variables: Map<String, Any?>? = null,
+    variables: Map<String, Any>? = null,
     primarySKU: NamiSKU?,
     skus: List<NamiSKU>,
     skuLookupList: MutableMap<String, Any?>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    styleMap: Map<String, Any?>?,
+    styleMap: Map<String, Any>?,
     skuMenus: List<SKUMenu>,
     isSelected: Boolean,
     campaignDataStore: MutableMap<String, Any?>? = null,
@@ -1585,7 +1730,7 @@ fun RenderPaywallImage(
         initialState,
         launchContext,
         skuMenus,
-        componentStates = campaignDataStore
+        campaignDataStore
     )
 
     // The cast assumes condition resolution keeps the component an ImageComponent; any other type
@@ -1605,7 +1750,7 @@ fun RenderPaywallImage(
             skuLookupList,
             styleMap,
             skuMenus,
-            componentStates = campaignDataStore
+            campaignDataStore
         )
     }
 
@@ -1671,7 +1816,7 @@ fun renderProductContainer(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     focusChangedHandler: (Any) -> Unit,
@@ -1824,7 +1969,7 @@ private fun renderProductAssemblyFlow(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     containerModifier: Modifier,
@@ -1838,8 +1983,8 @@ private fun renderProductAssemblyFlow(
     val productSpacing = component.spacing.readDp(isPreview)
     // A per-axis alignment overrides the shared alignment; the shared value is used only when the
     // axis value is null.
-    val containerHorizontalAlignment = (component.horizontalAlignment ?: component.alignment).toHorizontalAlignment(false)
-    val containerVerticalAlignment = (component.verticalAlignment ?: component.alignment).toVerticalAlignment()
+    val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
+    val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     // fillMaxWidth is always added here, so the layout spans the width even when the container's
     // own fillsWidth check was false. Component sizing is applied after it.
@@ -1947,7 +2092,7 @@ private fun renderComponentAssemblyFlow(
     variableValues: Map<String, Any>?,
     safeInitialState: InitialState?,
     paywallProductViewModel: PaywallLaunchContext?,
-    actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+    actionTapHandler: ActionTapHandler,
     logListener: Boolean,
     orientationInfo: Map<String, Any>?,
     containerModifier: Modifier,
@@ -1958,8 +2103,8 @@ private fun renderComponentAssemblyFlow(
 ) {
     // Calculate actual spacing and alignment values
     val productSpacing = component.spacing.readDp(isPreview)
-    val containerHorizontalAlignment = (component.horizontalAlignment ?: component.alignment).toHorizontalAlignment(false)
-    val containerVerticalAlignment = (component.verticalAlignment ?: component.alignment).toVerticalAlignment()
+    val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
+    val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     val layoutModifier = containerModifier
         .fillMaxWidth()
@@ -2083,12 +2228,12 @@ fun paywallSvgImage(
     component: SvgImageComponent,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    variables: Map<String, Any?>?,
+    variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     productsById: Map<String, NamiSKU>?,
     skuMenus: List<SKUMenu>,
-    overrides: Map<String, Any?>? = null,
+    overrides: Map<String, Any>? = null,
 ) {
     val contentScale = ContentScaleMapper.toContentScale(component.imageCropping)
     val urlPlaceholder = component.url?.let {
@@ -2138,10 +2283,10 @@ fun paywallText(
     isPreview: Boolean,
     component: TextComponent,
     sku: NamiSKU? = null,
-    variables: Map<String, Any?>? = null,
+    variables: Map<String, Any>? = null,
     skus: List<NamiSKU>,
     productsById: Map<String, NamiSKU>? = null,
-    skuOverrides: Map<String, Any?>?,
+    skuOverrides: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     onClick: () -> Unit,
@@ -2257,67 +2402,67 @@ fun paywallText(
             val scrollState = rememberScrollState()
 
             val modifier =
-                setMoveXAndMoveY(
-                    modifier = Modifier
-                        .onGloballyPositioned { coordinates ->
-                            textWidthSize = with(density) { coordinates.size.width.toDp() }
-                            textHeightSize = with(density) { coordinates.size.height.toDp() }
-                        },
-                    isPreview = isPreview,
-                    component = component,
-                    imageWidth = if (imageWidth != 0.dp) {
-                        imageWidth
-                    } else {
-                        textWidthSize
-                    },
-                    imageHeight = textHeightSize
-                ).setMargin(
-                    isPreview = isPreview,
-                    component = component,
-                    imageHeight = 0.dp,
-                    sku = sku,
-                    skus = skus,
-                    variables = variables,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    productsById = productsById,
-                    skuOverrides = skuOverrides,
-                    skuMenus = skuMenus
-                ).applyConditionalModifier(
-                    isPreview = isPreview,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    variables = variables,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    productsById = productsById,
-                    skuOverrides = skuOverrides,
-                    skuMenus = skuMenus
-                ).composed {
-                    TextWidthAndHeightComposed(component, isPreview, fillMaxWidth)
-                }
+                Modifier
+                    .onGloballyPositioned { coordinates ->
+                        textWidthSize = with(density) { coordinates.size.width.toDp() }
+                        textHeightSize = with(density) { coordinates.size.height.toDp() }
+                    }
+                    .setMoveXAndMoveY(
+                        isPreview,
+                        component,
+                        (if (imageWidth != 0.dp) {
+                            imageWidth
+                        } else {
+                            textWidthSize
+                        }).value,
+                        textHeightSize.value
+                    ).setMargin(
+                        isPreview,
+                        component,
+                        0.dp,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
+                        skuMenus
+                    ).applyConditionalStyle(
+                        isPreview,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
+                        skuMenus
+                    ).composed {
+                        TextWidthAndHeightComposed(component, isPreview, fillMaxWidth)(this)
+                    }
                     .setFillColor(
-                        component = component,
-                        sku = sku,
-                        skus = skus,
-                        variables = variables,
-                        initialState = initialState,
-                        launchContext = launchContext,
-                        productsById = productsById,
-                        skuOverrides = skuOverrides,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuOverrides,
                         skuMenus = skuMenus
                     )
                     .applyFocusStyle(
-                        isPreview = isPreview,
-                        component = component,
-                        sku = sku,
-                        skus = skus,
-                        variables = variables,
-                        initialState = initialState,
-                        launchContext = launchContext,
-                        productsById = productsById,
-                        skuMenus = skuMenus,
+                        isPreview,
+                        component,
+                        sku,
+                        skus,
+                        variables,
+                        initialState,
+                        launchContext,
+                        productsById,
+                        skuMenus,
                     )
 
             Box(
@@ -2330,7 +2475,7 @@ fun paywallText(
                     if (sku != null && sku.productDetails == null && sku.amazonProduct == null &&
                         sku.variables?.isEmpty() == true
                     ) {
-                        renderShimmer(isPreview)
+                        RenderShimmer(isPreview)
                     } else {
                         val defaultTextStyle: TextStyle = LocalTextStyle.current
                         val boldTextStyle = if (strikeThroughValue == true) {
@@ -2689,7 +2834,7 @@ object PaywallComponents {
         initialState: InitialState?,
         paywallLaunchContext: PaywallLaunchContext?,
         defaultFontColor: Color,
-        skuMenus: List<Any>,
+        skuMenus: List<SKUMenu>,
         componentContext: Map<String, Any>?,
     ) {
         // Conditions are resolved first so the colour, name and font size read below come from the
@@ -2817,21 +2962,21 @@ object PaywallComponents {
             isCompact: Boolean,
             component: ButtonComponent,
             activeProduct: NamiSKU?,
-            bindings: Map<String, Any?>?,
+            bindings: Map<String, Any>?,
             skus: List<NamiSKU>,
-            customProperties: Map<String, Any?>?,
+            customProperties: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
-            actionTapHandler: (Any?, Any?, Any?, Any?) -> Unit,
+            actionTapHandler: ActionTapHandler,
             isCtaGroup: Boolean,
             isTopCtaLevel: Boolean,
             shouldAllowInput: Boolean,
-            conditionItems: Map<String, Any?>?,
+            conditionItems: Map<String, Any>?,
             id: String? = null,
             focusChangedHandler: (String?) -> Unit,
-            focusItems: Map<String, Any?>?,
-            skuMenus: List<Any?>,
-            turboGroups: Map<String, Any?>? = null
+            focusItems: Map<String, Any>?,
+            skuMenus: List<SKUMenu>,
+            turboGroups: Map<String, Any>? = null
         ) {
             var isFocused by remember { mutableStateOf(false) }
             var isLoading by remember { mutableStateOf(false) }
@@ -3103,7 +3248,7 @@ object PaywallComponents {
                         key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
                             HorizontalChildWrapper(c, flatComponents) {
                                 if (showShimmer) {
-                                    renderShimmer(isCompact)
+                                    RenderShimmer(isCompact)
                                 } else {
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
                                     // Children in a row always fill their parent and are told they
@@ -3171,7 +3316,7 @@ object PaywallComponents {
                         key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
                             VerticalChildWrapper(c, flatComponents) {
                                 if (showShimmer) {
-                                    renderShimmer(isCompact)
+                                    RenderShimmer(isCompact)
                                 } else {
                                     val fillParent = shouldFillParent(resolvedComponent, null)
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
@@ -3252,13 +3397,13 @@ object PaywallComponents {
             component: ContainerComponent,
             sku: NamiSKU?,
             skus: List<NamiSKU>,
-            skuMenus: List<Any?>,
+            skuMenus: List<SKUMenu>,
             styles: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
-            actionTapHandler: hg.p_2,
+            actionTapHandler: ActionTapHandler,
             variables: Map<String, Any>?,
-            overrides: Map<String, Any?>?,
+            overrides: Map<String, Any>?,
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
             fillParent: Boolean = false,
@@ -3272,7 +3417,7 @@ object PaywallComponents {
             isInteractive: Boolean = false,
             defaultFocusGroupId: String?,
             focusChangedHandler: (Boolean) -> Unit,
-            style: f6.g_2? = null,
+            style: PagerState? = null,
             videoPlayer: CachedVideoPlayer? = null,
             extraStyles: Map<String, Any>? = null,
         ) {
@@ -3286,7 +3431,7 @@ object PaywallComponents {
                 initialState,
                 launchContext,
                 skuMenus,
-                extraStyles = extraStyles
+                extraStyles
             ) as ContainerComponent
 
             // Focus flag for this container. It is written only by the onFocusChanged handlers
@@ -3322,20 +3467,20 @@ object PaywallComponents {
                 // roundToPx turns dp into whole pixels at the current density, so 8.dp at density
                 // 2.0 gives 16 px.
                 val currentSpace = with(LocalDensity.current) { spacing.roundToPx() }
-                val eachOffset = with(LocalDensity.current) { (mg.n_2.i(spacing.value, 16f) / 2).dp.roundToPx() }
-                val currentPage = style.k()
-                val pageOffset = style.m()
-                // If both calls to style.k() return the same value, this reduces to the sign of
+                val eachOffset = with(LocalDensity.current) { (spacing.value.coerceAtMost(16f) / 2).dp.roundToPx() }
+                val currentPage = style.currentPage
+                val pageOffset = style.currentPageOffset
+                // If both calls to style.currentPage return the same value, this reduces to the sign of
                 // pageOffset: -1, 0 or 1.
-                val pageDelta = (style.k() + sign(pageOffset).toInt() - currentPage).toFloat()
+                val pageDelta = (style.currentPage + sign(pageOffset).toInt() - currentPage).toFloat()
                 // The horizontal shift is one step (eachOffset + currentSpace px) times a
-                // fractional page position, clamped between 0 and the upper bound from mg.n_2.f.
+                // fractional page position, clamped between 0 and the last page (at least 0).
                 // For example, with currentPage 2, pageOffset -0.5 and pageDelta -1, the position
                 // is 0.5 * -1 + 2 = 1.5 steps. The vertical shift is always 0.
                 pagerOffset = IntOffset(
                     ((eachOffset + currentSpace) *
                             (abs(pageOffset) * pageDelta + currentPage)
-                                .coerceIn(0f, mg.n_2.f(style.p() - 1, 0).toFloat())).toInt(),
+                                .coerceIn(0f, (style.pageCount - 1).coerceAtLeast(0).toFloat())).toInt(),
                     0
                 )
             }
@@ -3770,21 +3915,21 @@ object PaywallComponents {
         componentStyles: Map<String, ComponentStyle>?,
         initialState: InitialState?,
         launchContext: PaywallLaunchContext?,
-        actionTapHandler: p_2,
+        actionTapHandler: ActionTapHandler,
         variableMap: Map<String, String>? = null,
         componentConditions: Map<String, ConditionGroup>? = null,
         isPressed: Boolean = false,
         isSelected: Boolean = false,
-        color: Long = t0_2.b.k(),
+        color: Color = Color.Unspecified,
         onClick: () -> Unit = {},
         isEnabled: Boolean = false,
         isChecked: Boolean = false,
         isFocusable: Boolean = false,
         isVisible: Boolean = false,
         isHighlighted: Boolean = false,
-        spacing: Float = h_2.f(0),
+        spacing: Dp = 0.dp,
         showControls: Boolean,
-        styles: Map<String, TranslatedStyle>?,
+        styles: Map<String, CustomFont>?,
         url: String? = null,
         focusChangedHandler: (FocusChangeModifier) -> Unit,
         paywallStyle: PaywallStyle? = null,
@@ -3806,42 +3951,42 @@ object PaywallComponents {
                 // Text is the only branch that receives `spacing` and `action`. It also takes
                 // `onClick` and `isHighlighted`, which only text and containers get here.
                 paywallText(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    componentConditions = componentConditions,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    onClick = onClick,
-                    isEnabled = isEnabled,
-                    isHighlighted = isHighlighted,
-                    spacing = spacing,
-                    styles = styles,
-                    skuMenus = skuMenus,
-                    action = action,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    componentConditions,
+                    initialState,
+                    launchContext,
+                    onClick,
+                    isEnabled,
+                    isHighlighted,
+                    spacing,
+                    styles,
+                    skuMenus,
+                    action,
+                    extraStyles
                 )
             }
 
             is ImageComponent -> {
                 // Images receive `isPressed` but no tap handler, so a press can only change how they
                 // are drawn from this call.
-                renderPaywallImage(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    variableMap = variableMap,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    isPressed = isPressed,
-                    extraStyles = extraStyles
+                RenderPaywallImage(
+                    isDarkTheme,
+                    component,
+                    variableMap,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    skuMenus,
+                    isPressed,
+                    extraStyles
                 )
             }
 
@@ -3849,16 +3994,16 @@ object PaywallComponents {
                 // SVG images get no `variableMap`, so variable substitution is not available to them
                 // from this call.
                 paywallSvgImage(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3866,18 +4011,18 @@ object PaywallComponents {
                 // `videoPlayer` must be non-null whenever the tree holds a video component. A null
                 // player throws here rather than drawing nothing.
                 renderVideo(
-                    component = component,
-                    isDarkTheme = isDarkTheme,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    componentConditions = componentConditions,
-                    videoPlayer = videoPlayer!!,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    component,
+                    isDarkTheme,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    componentConditions,
+                    videoPlayer!!,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3886,25 +4031,25 @@ object PaywallComponents {
                 // branch. It drives that player, so a paywall with this button but no player throws at
                 // this call.
                 VideoPlayPauseButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    videoPlayer = videoPlayer!!,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    videoPlayer!!,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3912,25 +4057,25 @@ object PaywallComponents {
                 // The volume control has the same non-null `videoPlayer` rule as the play/pause
                 // button.
                 VideoVolumeButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    videoPlayer = videoPlayer!!,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    videoPlayer!!,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3938,24 +4083,24 @@ object PaywallComponents {
                 // Buttons route taps through `actionTapHandler` and not through `onClick`, which is
                 // not passed to them.
                 paywallButton(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    variableMap = variableMap,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    isEnabled = isEnabled,
-                    isVisible = isVisible,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    variableMap,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    isEnabled,
+                    isVisible,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -3971,32 +4116,32 @@ object PaywallComponents {
                 // still-nullable `videoPlayer`. Dropping an argument here cuts it off for everything
                 // the container draws.
                 PaywallContainer(
-                    isDarkTheme = isDarkTheme,
-                    nestedContainer = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    isEnabled = isEnabled,
-                    isPressed = isPressed,
-                    isVisible = isVisible,
-                    isSelected = isSelected,
-                    isFocusable = isFocusable,
-                    isChecked = isChecked,
-                    showControls = showControls,
-                    styles = styles,
-                    isHighlighted = isHighlighted,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    paywallStyle = paywallStyle,
-                    videoPlayer = videoPlayer,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    isEnabled,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    isFocusable,
+                    isChecked,
+                    showControls,
+                    styles,
+                    isHighlighted,
+                    url,
+                    focusChangedHandler,
+                    paywallStyle,
+                    videoPlayer,
+                    extraStyles
                 )
             }
 
@@ -4004,68 +4149,68 @@ object PaywallComponents {
                 // The responsive grid receives `onClick`, `isPressed` and `isSelected`. It gets
                 // neither `isEnabled` nor `extraStyles`, so those values stop at this call.
                 PaywallResponsiveGrid(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    isPressed = isPressed,
-                    isVisible = isVisible,
-                    isSelected = isSelected,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
                 )
             }
 
             is TextListComponent -> {
                 // The text list receives `isEnabled` and the focus handler but no `onClick` or
                 // highlight state.
-                textList(
-                    isDarkTheme = isDarkTheme,
-                    textListComponent = component,
-                    isEnabled = isEnabled,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                NamiPaywallTextList(
+                    isDarkTheme,
+                    component,
+                    isEnabled,
+                    initialState,
+                    launchContext,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    sku,
+                    skus,
+                    componentStyles,
+                    variableMap,
+                    componentConditions,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
             is ProductContainerComponent -> {
                 // Product containers receive no `variableMap`, `url` or `onClick`.
                 renderProductContainer(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    showControls = showControls,
-                    styles = styles,
-                    focusChangedHandler = focusChangedHandler,
-                    sku = sku,
-                    componentConditions = componentConditions,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    showControls,
+                    styles,
+                    focusChangedHandler,
+                    sku,
+                    componentConditions,
+                    extraStyles
                 )
             }
 
@@ -4073,21 +4218,21 @@ object PaywallComponents {
                 // The carousel is passed no `componentConditions` and no `onClick`, so conditional
                 // overrides are not forwarded to it from this call.
                 carouselContainer(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    variableMap = variableMap,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    showControls = showControls,
-                    styles = styles,
-                    url = url,
-                    focusChangedHandler = focusChangedHandler,
-                    skuMenus = skuMenus,
-                    extraStyles = extraStyles
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    variableMap,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    showControls,
+                    styles,
+                    url,
+                    focusChangedHandler,
+                    skuMenus,
+                    extraStyles
                 )
             }
 
@@ -4095,23 +4240,23 @@ object PaywallComponents {
                 // The stack receives `onClick` and `url` along with the focus handler. It gets none of
                 // the press, selection or visibility flags.
                 renderNamiStack(
-                    isDarkTheme = isDarkTheme,
-                    component = component,
-                    sku = sku,
-                    skus = skus,
-                    skuMenus = skuMenus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    onClick = onClick,
-                    styles = styles,
-                    showControls = showControls,
-                    focusChangedHandler = focusChangedHandler,
-                    extraStyles = extraStyles,
-                    url = url
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    onClick,
+                    styles,
+                    showControls,
+                    focusChangedHandler,
+                    extraStyles,
+                    url
                 )
             }
 
@@ -4119,67 +4264,67 @@ object PaywallComponents {
                 // Symbols are the only branch that receives `color`, taken from the default unless the
                 // caller overrides it. They get no `componentStyles`, `styles` or `extraStyles`, so
                 // per-component style maps do not reach them from this call.
-                renderSymbol(
-                    isDarkTheme = isDarkTheme,
-                    symbolComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    variableMap = variableMap,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    color = color,
-                    skuMenus = skuMenus,
-                    componentConditions = componentConditions
+                RenderSymbol(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    variableMap,
+                    initialState,
+                    launchContext,
+                    color,
+                    skuMenus,
+                    componentConditions
                 )
             }
 
             is SegmentPickerComponent -> {
                 // The segment picker receives press, visibility and selection state. It gets no
                 // `extraStyles` and no focus handler.
-                segmentPicker(
-                    isDarkTheme = isDarkTheme,
-                    pickerComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    isPressed = isPressed,
-                    isVisible =  isVisible,
-                    isSelected =  isSelected,
-                    styles = styles,
-                    skuMenus = skuMenus
+                NamiPaywallSegmentPicker(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    { picker, selectedSku, item, itemId -> SegmentPickerTapAction(actionTapHandler, picker, selectedSku, item)(itemId) },
+                    variableMap,
+                    componentConditions,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    styles,
+                    skuMenus
                 )
             }
 
             is CollapsibleContainerComponent -> {
                 // The collapsible container receives the focus handler and style maps but no `onClick`
                 // or `url`.
-                renderCollapsibleContainer(
-                    isDarkTheme = isDarkTheme,
-                    collapsibleComponent = component,
-                    sku = sku,
-                    skus = skus,
-                    componentStyles = componentStyles,
-                    initialState = initialState,
-                    launchContext = launchContext,
-                    actionTapHandler = actionTapHandler,
-                    variableMap = variableMap,
-                    componentConditions = componentConditions,
-                    skuMenus = skuMenus,
-                    showControls = showControls,
-                    styles = styles,
-                    focusChangedHandler = focusChangedHandler,
-                    extraStyles = extraStyles
+                CollapsibleContainer(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    skuMenus,
+                    showControls,
+                    styles,
+                    focusChangedHandler,
+                    extraStyles
                 )
             }
 
             else -> {
                 // Unknown component types get a fixed-size placeholder.
-                z_2.a(t_2.k(Modifier, toDp(20, isDarkTheme)))
+                Spacer(Modifier.size(20.toDp(isDarkTheme)))
             }
         }
     }

@@ -7,10 +7,9 @@ import android.os.Looper
 import androidx.annotation.Keep
 import app.mirivan.core.DateFormatUtils
 import app.mirivan.core.SdkStateChecker
-import app.sku.template.ProductGroupUtils
-import flow.paywall.model.EntitlementMapper
-import flow.paywall.model.SkuEntitlementLookup
-import flow.paywall.model.SkuLookup
+import flow.paywall.model.toEntitlement
+import flow.paywall.model.entitlementIdsForSku
+import flow.paywall.model.distinctEntitlements
 import com.squareup.moshi.Types
 import com.mirivan.Nami
 import com.mirivan.api.model.ActiveEntitlement
@@ -18,7 +17,7 @@ import com.mirivan.api.model.Entitlement
 import com.mirivan.billing.NamiPurchase
 import com.mirivan.billing.NamiPurchaseManager
 import com.mirivan.internal.Logger2 as Logger
-import com.mirivan.internal.StoreEnvironment
+import com.mirivan.internal.SandboxMode as StoreEnvironment
 import com.mirivan.paywall.NamiSKU
 import java.util.Calendar
 import java.util.Date
@@ -83,7 +82,7 @@ object NamiEntitlementManager {
             val entitlements =
                 updatedSKU.entitlements.ifEmpty {
                     // lookup the sku in the appconfig and look up its entitlements
-                    val cfgSku = Nami.refs.appConfig.skus?.firstOrNull { updatedSKU.skuId == it.skuRefId }
+                    val cfgSku = Nami.refs.segmentsRepo.getCachedSkus()?.firstOrNull { updatedSKU.skuId == it.skuRefId }
                     // If the SKU is not in the app config, this returns the already active
                     // entitlements, and each of them is re-granted with the new expiry below.
                     createNamiEntitlements(cfgSku?.entitlements)
@@ -115,7 +114,7 @@ object NamiEntitlementManager {
 
     @JvmStatic
     fun active(): List<NamiEntitlement> {
-        if (SdkStateChecker.isDisabled()) return createNamiEntitlements(null)
+        if ((SdkStateChecker.checkInitialized() == null)) return createNamiEntitlements(null)
 
         val entitlements = activeEntitlements
 
@@ -124,7 +123,7 @@ object NamiEntitlementManager {
 
     @JvmStatic
     fun available(): List<NamiEntitlement> {
-        val refs = SkuLookup.distinctEntitlements(Nami.refs.appConfig.skus)
+        val refs = Nami.refs.segmentsRepo.getCachedSkus().distinctEntitlements()
         val entitlements = createNamiEntitlements(refs)
 
         return entitlements
@@ -224,14 +223,14 @@ object NamiEntitlementManager {
         val playStoreProductIds = FontCache.fontSources.values
             .fold(listOf<NamiSKU>()) { acc, productSets ->
                 val skus = productSets.fold(listOf<NamiSKU>()) { skuAcc, productSet ->
-                    skuAcc + ProductGroupUtils.getProductList(productSet)
+                    skuAcc + productSet.products?.values.orEmpty()
                 }
                 acc + skus
             }
 
-        // The SKU source is customFontList when it is set, then the app config SKUs, then an empty
+        // The SKU source is customFontList when it is set, then the cached SKUs, then an empty
         // list. Only referenceIds present in the argument become keys.
-        return (FontCache.customFontList ?: Nami.refs.appConfig.skus ?: emptyList())
+        return (FontCache.customFontList ?: Nami.refs.segmentsRepo.getCachedSkus() ?: emptyList())
             .fold(mutableMapOf<String, MutableList<NamiSKU>>()) { acc, apiConfigSku ->
                 val playStoreAppConfigSKU = playStoreProductIds.find { it.skuId == apiConfigSku.skuRefId }
                 playStoreAppConfigSKU?.let {
@@ -253,7 +252,7 @@ object NamiEntitlementManager {
         FontCache.customFontList?.run {
             val activeEntitlement = mutableListOf<String>()
             activePurchases.forEach {
-                val entitlementIds = SkuEntitlementLookup.entitlementIdsForSku(this, it.skuId)
+                val entitlementIds = entitlementIdsForSku(this, it.skuId).filterNotNull()
                 val isExpired = isExpired(it)
                 if (!isExpired) {
                     activeEntitlement.addAll(entitlementIds)
@@ -268,10 +267,10 @@ object NamiEntitlementManager {
 
     internal fun invokeActiveEntitlementsHandler(entitlements: List<ActiveEntitlement>) {
         // While the SDK is disabled, server entitlements are left unchanged.
-        if (SdkStateChecker.isDisabled()) return
+        if ((SdkStateChecker.checkInitialized() == null)) return
 
         val namiEntitlements = entitlements.map { activeEntitlement ->
-            toNamiEntitlement(EntitlementMapper.toEntitlement(activeEntitlement))
+            toNamiEntitlement(activeEntitlement.toEntitlement())
         }
 
         setActiveEntitlements(namiEntitlements)
@@ -424,7 +423,7 @@ object NamiEntitlementManager {
 
     // Update the activation state of purchases from external entitlements
     private fun updateActivePurchaseFromExternalEntitlements() {
-        FontCache.fontFlow.forEach {
+        FontCache.getFontFlow().forEach {
             it.activePurchase = null
         }
     }
@@ -439,7 +438,7 @@ object NamiEntitlementManager {
     private fun applyEntitlementActivation(
         namiPurchase: NamiPurchase
     ): List<String> {
-        val entitlementIdsForSku = SkuEntitlementLookup.entitlementIdsForSku(FontCache.customFontList, namiPurchase.skuId)
+        val entitlementIdsForSku = entitlementIdsForSku(FontCache.customFontList, namiPurchase.skuId).filterNotNull()
         val activatedEntitlementIds = mutableListOf<String>()
         entitlementIdsForSku.forEach { entitlementId ->
             if (FontCache.fontWeights[entitlementId]?.none { it.skuId == namiPurchase.skuId } != false) {
