@@ -2,6 +2,9 @@ package tv.belsario.repackaged;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.SmartPlayOptions;
 import tv.belsario.config.api.ConfigManager;
@@ -57,6 +60,31 @@ public class MetricsReporter {
         getDeviceLogger().logDeviceSelected();
     }
 
+    private static List<Device> cardDevices = new ArrayList<>();
+
+    /** The screens the card on show is about; its user actions name them. */
+    public static void setDevices(List<Device> devices) {
+        cardDevices = new ArrayList<>(devices);
+    }
+
+    /** A user action on a card, with the screens it listed (those set for the card if none). */
+    public static void logUserAction(String cardId, String userAction, List<Device> devices) {
+        List<Device> listed = devices != null && !devices.isEmpty() ? devices : cardDevices;
+        StringBuilder names = new StringBuilder();
+        for (Device device : listed) {
+            if (device == null) continue;
+            if (names.length() > 0) names.append(',');
+            names.append(device.friendlyName);
+        }
+        report(MetricsEvent.USER_ACTION, new MetricsProperties().put(MetricsProperties.Key.CURRENT_STAGE, cardId)
+                .put("USER_ACTION", userAction).put(MetricsProperties.Key.ALLOWED_SCREEN_DEVICES_LIST, names.toString()), null);
+    }
+
+    /** The help button of the device list was tapped. */
+    public static void reportHelpClicked() {
+        report(MetricsEvent.HELP_CLICKED, null, null);
+    }
+
     /** The device selection card opened. */
     public static void reportDeviceSelectionOpened() {
         getDeviceLogger().logDeviceSelectionCardShown();
@@ -72,5 +100,25 @@ public class MetricsReporter {
         } else if (video != null) {
             getDeviceLogger().logMobileViewWithMetadata(video);
         }
+    }
+    /** A step of the app install card, with how long the install and the step took (ms). */
+    public static void logEvent(MetricsEvent event, long totalDuration, long stepDuration) {
+        report(event, new MetricsProperties().put(MetricsProperties.Key.TOTAL_STAGE_TIME, totalDuration)
+                .put(MetricsProperties.Key.CURRENT_STAGE_TIME, stepDuration), Device.getSelectedDevice());
+    }
+
+    /** The install was cancelled at the given stage, for the reason given. */
+    public static void logEventWithReason(MetricsEvent event, MetricsEvent stage, long totalDuration, long stepDuration, String reason) {
+        report(event, new MetricsProperties().put(MetricsProperties.Key.TOTAL_STAGE_TIME, totalDuration)
+                .put(MetricsProperties.Key.CURRENT_STAGE_TIME, stepDuration).put(MetricsProperties.Key.CURRENT_STAGE, stage.name())
+                .put(MetricsProperties.Key.CANCELLATION_VALUE, reason), Device.getSelectedDevice());
+    }
+
+    /** The install failed at the given stage. */
+    public static void logEventWithError(MetricsEvent event, MetricsEvent stage, long totalDuration, long stepDuration, tv.belsario.utils.BelsarioError error) {
+        report(event, new MetricsProperties().put(MetricsProperties.Key.TOTAL_STAGE_TIME, totalDuration)
+                .put(MetricsProperties.Key.CURRENT_STAGE_TIME, stepDuration).put(MetricsProperties.Key.CURRENT_STAGE, stage.name())
+                .put(MetricsProperties.Key.FAILURE_REASON, error.getError()).put(MetricsProperties.Key.FAILURE_VALUE, error.getMessage()),
+                Device.getSelectedDevice());
     }
 }
