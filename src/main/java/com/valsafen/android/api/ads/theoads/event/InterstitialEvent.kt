@@ -6,6 +6,6 @@ import com.valsafen.android.api.event.Event
 /**
  * E is bounded by InterstitialEvent<E>, so each event type names itself as E.
  */
-interface InterstitialEvent<E : InterstitialEvent<E>> : Event {
+interface InterstitialEvent<E : InterstitialEvent<E>> : Event<E> {
     val interstitial: Interstitial
 }

@@ -5,6 +5,6 @@ import com.valsafen.android.api.event.Event
 /**
  * Error event that carries no interstitial; the message may be null.
  */
-interface TheoAdsErrorEvent: Event {
+interface TheoAdsErrorEvent: Event<TheoAdsErrorEvent> {
     fun getMessage(): String?
 }
