@@ -10,11 +10,11 @@ import kotlinx.serialization.Transient
  */
 @Serializable
 @SerialName("com.valsafen.android.internal.hesp.AudioTrack")
-data class AudioTrack(
+internal data class AudioTrack(
     val id: String,
     val language: String,
     @SerialName("tracks")
-    override val qualities: List<Quality2>,
+    override val qualities: List<AudioQuality>,
     override val baseUrl: String? = null,
     val channels: Int? = null,
     val protection: String? = null,

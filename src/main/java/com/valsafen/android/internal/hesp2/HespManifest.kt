@@ -11,7 +11,7 @@ import java.util.TimeZone
 
 @Serializable
 @SerialName("com.valsafen.android.internal.hesp.HespManifest")
-data class HespManifest(
+internal data class HespManifest(
     val availabilityDuration: ScaledValue,
     val creationDate: String,
     val fallbackPollRate: Int,

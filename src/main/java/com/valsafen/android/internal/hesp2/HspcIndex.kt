@@ -8,7 +8,7 @@ internal data class HspcIndex(val number: Long, val offset: Long?) {
     /**
      * The init data's index becomes number. The offset may stay null.
      */
-    fun from(emsgInitData: EmsgInitData): HspcIndex {
+    fun from(emsgInitData: HespEmgsInitData): HspcIndex {
       return HspcIndex(emsgInitData.index, emsgInitData.offset)
     }
   }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Transient
 
 @Serializable
 @SerialName("com.valsafen.android.internal.hesp.Presentation")
-data class HespPresentation(
+internal data class HespPresentation(
   val id: String,
   val timeBounds: TimeBounds,
   val audio: List<AudioTrack>,

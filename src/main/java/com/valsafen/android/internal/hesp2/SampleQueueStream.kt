@@ -1,33 +1,33 @@
 package com.valsafen.android.internal.hesp2
 
-import androidx.media3.exoplayer.source.b0_2
-import androidx.media3.exoplayer.source.c0_2
-import a3.f_2
-import b3.P_2
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
+import androidx.media3.exoplayer.source.SampleQueue
+import androidx.media3.exoplayer.source.SampleStream
 
 /**
- * Adapts sampleQueue to c0_2, passing false for each extra flag argument.
+ * Adapts sampleQueue to SampleStream, passing false for each extra flag argument.
  */
-internal class SampleQueueStream(private val sampleQueue: b0_2) : c0_2 {
+internal class SampleQueueStream(private val sampleQueue: SampleQueue) : SampleStream {
 
     override fun isReady(): Boolean {
-        return sampleQueue.G(false)
+        return sampleQueue.isReady(false)
     }
 
     override fun maybeThrowError() {
-        return sampleQueue.J()
+        return sampleQueue.maybeThrowError()
     }
 
-    override fun readData(formatHolder: P_2, buffer: f_2, readFlags: Int): Int {
-        return sampleQueue.O(formatHolder, buffer, readFlags, false)
+    override fun readData(formatHolder: FormatHolder, buffer: DecoderInputBuffer, readFlags: Int): Int {
+        return sampleQueue.read(formatHolder, buffer, readFlags, false)
     }
 
     /**
-     * Returns exactly the count that was passed to a0.
+     * Returns exactly the count that was passed to skip.
      */
     override fun skipData(positionUs: Long): Int {
-        val skipCount = sampleQueue.A(positionUs, false)
-        sampleQueue.a0(skipCount)
+        val skipCount = sampleQueue.getSkipCount(positionUs, false)
+        sampleQueue.skip(skipCount)
         return skipCount
     }
 }

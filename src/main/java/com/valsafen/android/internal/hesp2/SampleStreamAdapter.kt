@@ -1,27 +1,30 @@
 package com.valsafen.android.internal.hesp2
 
-import P2.Q
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
+import androidx.media3.exoplayer.source.SampleQueue
+import androidx.media3.exoplayer.source.SampleStream
 
 /**
  * Delegates every stream call to sampleQueue.
  */
 internal class SampleStreamAdapter(
-  private val sampleQueue: g3.b0_2
-) : g3.c0_2 {
+  private val sampleQueue: SampleQueue
+) : SampleStream {
 
-  override fun isReady(): Boolean = sampleQueue.G(false)
+  override fun isReady(): Boolean = sampleQueue.isReady(false)
 
   override fun maybeThrowError() {
-    sampleQueue.J()
+    sampleQueue.maybeThrowError()
   }
 
-  override fun readData(formatHolder: Q, buffer: O2.f_2, readFlags: Int): Int =
-    sampleQueue.O(formatHolder, buffer, readFlags, false)
+  override fun readData(formatHolder: FormatHolder, buffer: DecoderInputBuffer, readFlags: Int): Int =
+    sampleQueue.read(formatHolder, buffer, readFlags, false)
 
   override fun skipData(positionUs: Long): Int {
-    // The same count is passed to a0 and returned.
-    val skipCount = sampleQueue.A(positionUs, false)
-    sampleQueue.a0(skipCount)
+    // The same count is passed to skip and returned.
+    val skipCount = sampleQueue.getSkipCount(positionUs, false)
+    sampleQueue.skip(skipCount)
     return skipCount
   }
 

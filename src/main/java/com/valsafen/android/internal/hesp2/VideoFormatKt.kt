@@ -5,7 +5,7 @@ import androidx.media3.common.Format
 private const val MAX_RETRIES = 6
 
 /**
- * A null o yields false.
+ * A null sample MIME type yields false.
  */
 internal val Format.isVideo: Boolean
-    get() = o?.startsWith("video") ?: false
+    get() = sampleMimeType?.startsWith("video") ?: false

@@ -10,9 +10,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.valsafen.android.internal.hesp.VideoTrack")
-data class VideoTrack(
+internal data class VideoTrack(
     val id: String,
-    @SerialName("tracks") override val qualities: List<Quality2>,
+    @SerialName("tracks") override val qualities: List<VideoQuality>,
     override val baseUrl: String? = null,
     val protection: String? = null,
     val captions: List<Caption>? = null,
