@@ -2,10 +2,10 @@ package com.valsafen.android.internal.hesp2
 
 import android.net.Uri
 import java.io.InputStream
-import k3.o_2
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import kotlinx.serialization.json.Json
 
-internal class ManifestParser() : o_2.a_2 {
+internal class ManifestParser() : ParsingLoadable.Parser<HespManifest> {
 
     private val json = Json {
         // Otherwise, any JSON field this model lacks would fail decoding.
