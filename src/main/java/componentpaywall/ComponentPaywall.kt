@@ -6,8 +6,8 @@ import paywall.component.conditional as rendererConditional
 
 // The paywall activity's names for the renderer's view model and modifier helper.
 
-/** The renderer's view model (paywall2's, the fuller of the two). */
-typealias ComponentPaywallViewModel = paywall2.PaywallViewModel
+/** The renderer's view model (paywall/component's, the one the activity and its action handler call). */
+typealias ComponentPaywallViewModel = paywall.component.PaywallViewModel
 
 /** Applies [modifier] when [enabled], else [otherwise]; see paywall.component.conditional. */
 fun Modifier.conditional(
@@ -30,7 +30,7 @@ fun PaywallComponent(
     templateVariables: Map<String, Map<String, Any>>?,
     initialState: com.mirivan.api.model.paywall.InitialState?,
     launchContext: com.mirivan.paywall.model.PaywallLaunchContext?,
-    componentListener: Any,
+    componentListener: handlers.ActionTapHandler,
     variableMap: Map<String, String>?,
     componentConditions: Map<String, Any>?,
     isPressed: Boolean,
@@ -46,7 +46,7 @@ fun PaywallComponent(
     inProgress: Boolean,
     fonts: Map<String, com.mirivan.api.model.CustomFont>?,
     url: String?,
-    skuActionListener: Any,
+    skuActionListener: (paywall.component.FocusChangeModifier) -> Unit,
     paywallStyle: Any? = null,
     videoPlayer: app.compose.CachedVideoPlayer? = null,
     action: app.paywall.conditions.NamiAction? = null,

@@ -10,9 +10,9 @@ import com.mirivan.paywall.model.NamiComponentPaywall
  */
 data class ComponentPaywallState(
     val paywall: NamiComponentPaywall? = null,
-    val state: InitialState? = null,
-    val skus: List<SkuDetails> = emptyList(),
-    val skuMenus: List<SkuMenu> = emptyList(),
+    val initialState: InitialState? = null,
+    val skus: List<com.mirivan.paywall.NamiSKU> = emptyList(),
+    val skuMenus: List<app.compose.ProductGroup2> = emptyList(),
     val campaignId: String? = null,
     val campaignLabel: String? = null,
     val screenToNavigate: String? = null,

@@ -157,7 +157,7 @@ import app.css.setShadow
 import app.css.shouldFillParent
 import app.dialog.PromptWebViewDialog
 import app.paywall.conditions.NamiAction as PaywallAction
-import app.paywall.conditions.allAssertionsPass
+import app.nami.ui.PaywallEvaluator.allAssertionsPass
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
 import app.paywall.conditions.resolveString
@@ -230,7 +230,7 @@ import app.css.parseColorOrNull
 import app.fonts.FontAssetDownloadEffectImplementation
 import app.markdown.MarkdownText
 import app.paywall.conditions.ContentScaleMapper
-import app.paywall.conditions.isIsoDateTime
+import app.nami.ui.PaywallEvaluator.isIsoDateTime
 import app.paywall.conditions.resolveValue
 import coil.decode.SvgDecoder
 import com.mirivan.api.model.CustomFont

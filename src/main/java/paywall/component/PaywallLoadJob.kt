@@ -18,7 +18,7 @@ internal class PaywallLoadJob(
     private val event: NamiPaywallEvent,
     private val isPreview: Boolean,
     private val extras: Map<String, Any?>,
-    private val groupId: String?,
+    private val groupId: String,
     private val campaignId: String?,
     private val campaignLabel: String?,
     private val video: CachedVideoPlayer,
@@ -47,7 +47,7 @@ internal class PaywallLoadJob(
         private val event: NamiPaywallEvent,
         private val isPreview: Boolean,
         private val extras: Map<String, Any?>,
-        private val groupId: String?,
+        private val groupId: String,
         private val campaignId: String?,
         private val campaignLabel: String?,
         private val video: CachedVideoPlayer,
@@ -59,17 +59,17 @@ internal class PaywallLoadJob(
             viewModel.loading.tryEmit(paywall.template?.displaySingleGroup ?: false)
 
             viewModel.mutableState.update {
-                // An existing initialState is kept over the template's, but isPreview, extras and
-                // slideTermsId are always replaced. If both are null, initialState stays null.
+                // An existing initialState is kept over the template's, but darkMode, consumer and
+                // orientation are always replaced. If both are null, initialState stays null.
                 val initialState = viewModel.state.value.initialState ?: paywall.template?.initialState
                 val initial =
                     ComponentPaywallState(paywall = paywall,
                         initialState = initialState
-                            ?.copy(isPreview = isPreview, launchExtras = extras,
-                                slideTermsId = groupId,),
+                            ?.copy(darkMode = isPreview, consumer = extras.mapValues { it.value.toString() },
+                                orientation = groupId,),
                         skus = viewModel.getSkusForGroup(initialState?.currentGroupId),
                         skuMenus = viewModel.skuGroups, campaignId = campaignId, campaignLabel = campaignLabel,
-                        video = video
+                        paywallVideoManager = video
                     )
                 return@update initial
             }

@@ -36,9 +36,13 @@ class PaywallViewModel : ViewModel() {
      * Zero means no start time is recorded, so elapsedSeconds reports 0.0; a start 1500 ms ago
      * gives 1.5.
      */
-    private var loadStartTime = 0L
+    internal var loadStartTime = 0L
 
     internal var skuGroups: List<ProductGroup2> = emptyList()
+    // The activity's load: the dark mode, consumer attributes and orientation go into the initial state
+    suspend fun loadPaywall(paywall: NamiComponentPaywall, amazon: Boolean, event: NamiPaywallEvent, isDarkMode: Boolean, consumer: Map<String, Any?>,
+        orientation: String, campaignId: String?, campaignLabel: String?, video: app.compose.CachedVideoPlayer) =
+        PaywallLoadJob(this, paywall, amazon, event, isDarkMode, consumer, orientation, campaignId, campaignLabel, video).run()
     fun setInProgress(inProgress: Boolean) {
         mutableState.update {
             it.copy(
@@ -85,7 +89,7 @@ class PaywallViewModel : ViewModel() {
                 // in this case, we need to get the cached paywalls from the NamiState and find the one for the id we want
                 val groups = paywall.namiSkuGroups.map { productGroup ->
                     val namiSkus = mutableMapOf<String, NamiSKU>()
-                    val namiAmazonProducts = DefaultSettings.amazonProducts
+                    val namiAmazonProducts = DefaultSettings.defaultItems
                     (NamiState.purchases?.filter { it.status != PaywallStatus.UNDEFINED } ?: emptyList())
                         .firstOrNull { it.id == paywall.id }
                         ?.let { cachedPaywall ->

@@ -5,22 +5,23 @@ import app.amazon.findPromotionByReference
 import app.amazon.getFirstFormattedPrice
 import app.amazon.getFirstPrice
 import app.amazon.getFirstPriceNumberOfPeriods
-import app.amazon.getFormattedPricePerDay
-import app.amazon.getFormattedPricePerMonth
-import app.amazon.getFormattedPricePerMonthRounded
-import app.amazon.getFormattedPricePerWeek
-import app.amazon.getFormattedPricePerWeekRounded
-import app.amazon.getPeriodMonthsValue
-import app.amazon.getPeriodString
-import app.amazon.getPeriodStringSingular
-import app.amazon.getPeriodUnitValue
-import app.amazon.getPricingSummary
-import app.amazon.getPricingSummaryMonthlyPrice
-import app.amazon.hasFreeTrial
-import app.amazon.hasIntroOffer
+import app.pricing.formattedPricePerDay as getFormattedPricePerDay
+import app.pricing.formattedPricePerMonth as getFormattedPricePerMonth
+import app.pricing.formattedPricePerMonthRounded as getFormattedPricePerMonthRounded
+import app.pricing.formattedPricePerWeek as getFormattedPricePerWeek
+import app.pricing.formattedPricePerWeekRounded as getFormattedPricePerWeekRounded
+import app.pricing.periodMonths as getPeriodMonthsValue
+import app.pricing.formatPeriod as getPeriodString
+import app.pricing.formatPeriodCount as getPeriodStringSingular
+import app.pricing.periodUnit as getPeriodUnitValue
+import app.pricing.buildPricingSummary as getPricingSummary
+import app.pricing.buildMonthlyPriceSummary as getPricingSummaryMonthlyPrice
+import app.pricing.hasFreeTrial
+import app.pricing.hasIntroOffer
 import app.billing.PriceFormatter
 import app.billing.findPromotionByReference
-import app.billing.formatIsoDuration
+import app.billing.PriceFormatter.formatIsoDuration
+import app.billing.PriceFormatter.formatSubscriptionPeriod
 import app.billing.getPromotionDescription
 import app.billing.getPromotionPrice
 import app.billing.getPromotionQuantity
@@ -33,35 +34,20 @@ import com.mirivan.Nami
 import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct
 import com.mirivan.api.model.namiproductdetails.NamiProductDetails
 import com.mirivan.paywall.NamiSKU
-import com.mirivan.util.extensions.getBasePlanPeriod
-import com.mirivan.util.extensions.getBasePlanPhase
-import com.mirivan.util.extensions.getFreeTrialPeriod
-import com.mirivan.util.extensions.getMultiPhaseOffer
-import com.mirivan.util.extensions.getOfferByReference
-import com.mirivan.util.extensions.hasMultiPhaseOffer
-import pricing.getDailyPriceValue
-import pricing.getMonthlyPriceValue
-import pricing.getMonthlyRoundedPriceValue
-import pricing.getPeriodMonthsValue
-import pricing.getPeriodString
-import pricing.getPeriodStringSingular
-import pricing.getPeriodUnitValue
-import pricing.getPhaseDailyPrice
-import pricing.getPhaseDurationString
-import pricing.getPhaseDurationStringSingular
-import pricing.getPhaseMonthlyPrice
-import pricing.getPhaseMonthlyPriceRounded
-import pricing.getPhasePercentageSavings
-import pricing.getPhasePeriodMonths
-import pricing.getPhasePeriodUnit
-import pricing.getPhasePriceDifference
-import pricing.getPhaseWeeklyPriceRounded
-import pricing.getPriceDifferenceSinglePeriodSummary
-import pricing.getPriceDifferenceSummary
-import pricing.getWeeklyPrice
-import pricing.getWeeklyPriceValue
-import pricing.getWeeklyRoundedPriceValue
+import com.mirivan.util.extensions.getBaseBillingPeriod
+import com.mirivan.util.extensions.getBasePricingPhase
+import com.mirivan.util.extensions.getFreeTrialBillingPeriod
+import com.mirivan.util.extensions.getIntroductoryOffer
+import com.mirivan.util.extensions.findSubscriptionOfferToken
 import java.util.Locale
+import pricing.DailyPrices
+import pricing.DiscountCalculator
+import pricing.MonthlyPrices
+import pricing.PeriodFormatter
+import pricing.PeriodMonths
+import pricing.PeriodUnitNames
+import pricing.PriceDifferences
+import pricing.WeeklyPrices
 
 /**
  * Sources are tried in a fixed order: side-loaded product details, side-loaded Amazon product,
@@ -76,14 +62,14 @@ fun NamiSKU.resolveSkuVariable(
 ): Any? {
     // sideload product details
     if (hasSideLoadProductDetails && Nami.refs.useSideLoadProductDetails()) {
-        val details = sideLoadProductDetails
+        val details = getSideLoadProductDetails()
         if (details != null) {
             return resolveSideLoadProductVariable(details, skuName, variableName, referenceId)
         }
     }
     // sideload Amazon
     else if ((hasSideLoadAmazonProduct && Nami.refs.useSideLoadAmazonProduct()) || namiAmazonProduct != null) {
-        val namiProduct = sideLoadAmazonProduct
+        val namiProduct = getSideLoadAmazonProduct()
         if (namiProduct != null) {
             return resolveSideLoadAmazonVariable(namiProduct, skuName, variableName, referenceId, skus)
         }
@@ -119,61 +105,61 @@ private fun resolveGoogleProductVariable(
 ): Any? {
     when (variable) {
         "name" -> return skuName
-        "duration" -> return getBasePlanPeriod(product)?.formatIsoDuration()
-        "durationSingular" -> return getBasePlanPeriod(product)?.formatIsoDuration(isSingular = true)
-        "period" -> return getBasePlanPeriod(product)?.formatIsoDuration(isPeriod = true)
-        "periodNumber" -> return getBasePlanPeriod(product)?.formatIsoDuration(isPeriodNumber = true)
-        "periodInMonths" -> return getBasePlanPhase(product)?.getPhasePeriodUnit()
-        "periodNumberInMonths" -> return getBasePlanPhase(product)?.getPhasePeriodMonths()?.toString()
-        "durationInMonths" -> return getBasePlanPhase(product)?.getPhaseDurationString()
-        "durationInMonthsSingular" -> return getBasePlanPhase(product)?.getPhaseDurationStringSingular()
-        "freeTrialPeriod" -> return getFreeTrialPeriod(product)?.formatIsoDuration(isPeriod = true)
-        "freeTrialDuration" -> return getFreeTrialPeriod(product)?.formatIsoDuration()
-        "freeTrialDurationSingular" -> return getFreeTrialPeriod(product)?.formatIsoDuration(isSingular = true)
-        "freeTrialPeriodNumber" -> return getFreeTrialPeriod(product)?.formatIsoDuration(isPeriodNumber = true)
-        "freeTrialEligible" -> return getFreeTrialPeriod(product) != null
+        "duration" -> return product.getBaseBillingPeriod()?.formatIsoDuration()
+        "durationSingular" -> return product.getBaseBillingPeriod()?.formatIsoDuration(forceSingular = true)
+        "period" -> return product.getBaseBillingPeriod()?.formatIsoDuration(labelOnly = true)
+        "periodNumber" -> return product.getBaseBillingPeriod()?.formatIsoDuration(numberOnly = true)
+        "periodInMonths" -> return product.getBasePricingPhase()?.let { PeriodUnitNames.phasePeriodUnit(it) }
+        "periodNumberInMonths" -> return product.getBasePricingPhase()?.let { PeriodMonths.phasePeriodMonths(it) }?.toString()
+        "durationInMonths" -> return product.getBasePricingPhase()?.let { PeriodFormatter.formatPhaseLabel(it) }
+        "durationInMonthsSingular" -> return product.getBasePricingPhase()?.let { PeriodFormatter.formatPhaseCountLabel(it) }
+        "freeTrialPeriod" -> return product.getFreeTrialBillingPeriod()?.formatIsoDuration(labelOnly = true)
+        "freeTrialDuration" -> return product.getFreeTrialBillingPeriod()?.formatIsoDuration()
+        "freeTrialDurationSingular" -> return product.getFreeTrialBillingPeriod()?.formatIsoDuration(forceSingular = true)
+        "freeTrialPeriodNumber" -> return product.getFreeTrialBillingPeriod()?.formatIsoDuration(numberOnly = true)
+        "freeTrialEligible" -> return product.getFreeTrialBillingPeriod() != null
         "introEligible" -> return false
-        "promoEligible" -> return product.hasMultiPhaseOffer(referenceSkuId)
-        "promo" -> return product.getOfferByReference(referenceSkuId)?.offerId
+        "promoEligible" -> return (product.findSubscriptionOfferToken(referenceSkuId)?.pricingPhases?.pricingPhaseList?.size ?: 0) > 1
+        "promo" -> return product.findSubscriptionOfferToken(referenceSkuId)?.offerId
         "title" -> return product.title
         "description" -> return product.description
         "price" -> {
             // Subscriptions take the base plan phase price. Every other product type takes the
             // one-time purchase price, and is null when that offer is absent.
             return if (product.productType == BillingClient.ProductType.SUBS) {
-                getBasePlanPhase(product)?.formattedPrice
+                product.getBasePricingPhase()?.formattedPrice
             } else {
                 product.oneTimePurchaseOfferDetails?.formattedPrice
             }
         }
-        "pricePerMonth" -> return getBasePlanPhase(product)?.getPhaseMonthlyPrice()
-        "pricePerMonthRounded" -> return getBasePlanPhase(product)?.getPhaseMonthlyPriceRounded()
-        "pricePerWeek" -> return getBasePlanPhase(product)?.getWeeklyPrice()
-        "pricePerWeekRounded" -> return getBasePlanPhase(product)?.getPhaseWeeklyPriceRounded()
-        "pricePerDay" -> return getBasePlanPhase(product)?.getPhaseDailyPrice()
-        "percentagePriceDifferenceFromSku" -> return getBasePlanPhase(product)?.getPhasePercentageSavings(referenceSkuId, skus)
-        "priceDifferenceFromSku" -> return getBasePlanPhase(product)?.getPhasePriceDifference(referenceSkuId, skus)
+        "pricePerMonth" -> return product.getBasePricingPhase()?.let { MonthlyPrices.formatPhaseMonthlyPrice(it) }
+        "pricePerMonthRounded" -> return product.getBasePricingPhase()?.let { MonthlyPrices.formatRoundedPhaseMonthlyPrice(it) }
+        "pricePerWeek" -> return product.getBasePricingPhase()?.let { WeeklyPrices.formatPhaseWeeklyPrice(it) }
+        "pricePerWeekRounded" -> return product.getBasePricingPhase()?.let { WeeklyPrices.formatRoundedPhaseWeeklyPrice(it) }
+        "pricePerDay" -> return product.getBasePricingPhase()?.let { DailyPrices.formatPhaseDailyPrice(it) }
+        "percentagePriceDifferenceFromSku" -> return product.getBasePricingPhase()?.let { DiscountCalculator.discountPercentForPhase(it, referenceSkuId, skus) }
+        "priceDifferenceFromSku" -> return product.getBasePricingPhase()?.let { PriceDifferences.phasePriceDifference(it, referenceSkuId, skus) }
         "promoPrice" -> {
             // a first phase that costs nothing is shown as the free-offer text
-            val offer = product.getOfferByReference(referenceSkuId)
+            val offer = product.findSubscriptionOfferToken(referenceSkuId)
             // A null offer or an empty phase list makes this comparison false, so the lookup below
             // also yields null.
             if (offer?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceAmountMicros == 0L)  {
                 return PriceFormatter.formatFreeOfferPrice()
             }
-            return product.getOfferByReference(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
+            return product.findSubscriptionOfferToken(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
         }
-        "promoPeriod" -> return product.getOfferByReference(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.billingPeriod?.formatIsoDuration(isPeriod = true)
-        "promoPeriodNumber" -> return product.getOfferByReference(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.recurrenceMode
-        "promoDuration" -> return product.getOfferByReference(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.billingPeriod?.formatIsoDuration()
-        "promoPricePerMonth" -> return product.getOfferByReference(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.getPhaseMonthlyPrice()
+        "promoPeriod" -> return product.findSubscriptionOfferToken(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.billingPeriod?.formatIsoDuration(labelOnly = true)
+        "promoPeriodNumber" -> return product.findSubscriptionOfferToken(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.recurrenceMode
+        "promoDuration" -> return product.findSubscriptionOfferToken(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.billingPeriod?.formatIsoDuration()
+        "promoPricePerMonth" -> return product.findSubscriptionOfferToken(referenceSkuId)?.pricingPhases?.pricingPhaseList?.firstOrNull()?.let { MonthlyPrices.formatPhaseMonthlyPrice(it) }
         // second phase of the multi-phase offer
-        "promoPricePhase2" -> return product.getMultiPhaseOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
-        "promoPeriodPhase2" -> return product.getMultiPhaseOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.billingPeriod?.formatIsoDuration(isPeriod = true)
-        "promoPeriodNumberPhase2" -> return product.getMultiPhaseOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.recurrenceMode
-        "promoDurationPhase2" -> return product.getMultiPhaseOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.billingPeriod?.formatIsoDuration()
-        "promoDurationSingularPhase2" -> return product.getMultiPhaseOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.billingPeriod?.formatIsoDuration(isSingular = true)
-        "promoPricePerMonthPhase2" -> return product.getMultiPhaseOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.getPhaseMonthlyPrice()
+        "promoPricePhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.formattedPrice
+        "promoPeriodPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.billingPeriod?.formatIsoDuration(labelOnly = true)
+        "promoPeriodNumberPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.recurrenceMode
+        "promoDurationPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.billingPeriod?.formatIsoDuration()
+        "promoDurationSingularPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.billingPeriod?.formatIsoDuration(forceSingular = true)
+        "promoPricePerMonthPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.let { MonthlyPrices.formatPhaseMonthlyPrice(it) }
         "invalid" -> {
             return FontCache.customFontList?.contains(product.productId) == true
         }
@@ -204,21 +190,21 @@ private fun resolveSideLoadProductVariable(
         "periodNumberInMonths" -> return product.periodNumberInMonths
         "durationInMonths" -> return product.durationInMonths
         "durationInMonthsSingular" -> return product.durationInMonthsSingular
-        "freeTrialPeriod" -> return product.freeTrialDuration?.formatIsoDuration(isPeriod = true)
+        "freeTrialPeriod" -> return product.freeTrialDuration?.formatIsoDuration(labelOnly = true)
         "freeTrialDuration" -> return product.freeTrialDuration?.formatIsoDuration()
-        "freeTrialDurationSingular" -> return product.freeTrialDuration?.formatIsoDuration(isSingular = true)
-        "freeTrialPeriodNumber" -> return product.freeTrialDuration?.formatIsoDuration(isPeriodNumber = true)
+        "freeTrialDurationSingular" -> return product.freeTrialDuration?.formatIsoDuration(forceSingular = true)
+        "freeTrialPeriodNumber" -> return product.freeTrialDuration?.formatIsoDuration(numberOnly = true)
         "freeTrialEligible" -> return product.freeTrialEligible
         "introEligible" -> return false
-        "promoEligible" -> return product.freeTrialEligible && product.freeTrialDuration != null && product.getPromoOffer(product, referenceSkuId) != null
-        "promo" -> return product.getPromoOffer(product, referenceSkuId)?.offer_ref_id
+        "promoEligible" -> return product.freeTrialEligible && product.freeTrialDuration != null && product.run { getPromoOffer(referenceSkuId) } != null
+        "promo" -> return product.run { getPromoOffer(referenceSkuId) }?.offer_ref_id
         "price" -> return product.basePrice
         "pricePerMonth" -> return product.pricePerMonth
         "pricePerMonthRounded" -> return product.pricePerMonthRounded
-        "promoPrice" -> return product.getPromoOffer(product, referenceSkuId)?.offer_phases?.firstOrNull()?.prices?.values?.firstOrNull()?.toString()
-        "promoPeriod" -> return product.getPromoOffer(product, referenceSkuId)?.offer_phases?.firstOrNull()?.subscriptionPeriod?.code?.formatIsoDuration(isPeriod = true)
-        "promoPeriodNumber" -> return product.getPromoOffer(product, referenceSkuId)?.offer_phases?.firstOrNull()?.numberOfPeriods
-        "promoDuration" -> return product.getPromoOffer(product, referenceSkuId)?.offer_phases?.firstOrNull()?.subscriptionPeriod?.code?.formatIsoDuration()
+        "promoPrice" -> return product.run { getPromoOffer(referenceSkuId) }?.offer_phases?.firstOrNull()?.prices?.values?.firstOrNull()?.toString()
+        "promoPeriod" -> return product.run { getPromoOffer(referenceSkuId) }?.offer_phases?.firstOrNull()?.subscriptionPeriod?.code?.formatIsoDuration(labelOnly = true)
+        "promoPeriodNumber" -> return product.run { getPromoOffer(referenceSkuId) }?.offer_phases?.firstOrNull()?.numberOfPeriods
+        "promoDuration" -> return product.run { getPromoOffer(referenceSkuId) }?.offer_phases?.firstOrNull()?.subscriptionPeriod?.code?.formatIsoDuration()
     }
     return null
 }
@@ -236,34 +222,34 @@ private fun resolveAmazonProductVariable(
 ): Any? {
     when (variable) {
         "name" -> return skuName
-        "duration" -> return PriceFormatter.formatSubscriptionPeriod(product.subscriptionPeriod)
-        "durationSingular" -> return PriceFormatter.formatSubscriptionPeriod(product.subscriptionPeriod, isSingular = true)
-        "period" -> return PriceFormatter.formatSubscriptionPeriod(product.subscriptionPeriod, isPeriod= true)
-        "periodNumber" -> return PriceFormatter.formatSubscriptionPeriod(product.subscriptionPeriod, isPeriodNumber = true)
-        "periodInMonths" -> return product.getPeriodUnitValue()
-        "periodNumberInMonths" -> return product.getPeriodMonthsValue()?.toString()
-        "durationInMonths" -> return product.getPeriodString()
-        "durationInMonthsSingular" -> return product.getPeriodStringSingular()
-        "freeTrialPeriod" -> return product.freeTrialPeriod?.let { PriceFormatter.formatSubscriptionPeriod(it, isPeriod = true) }
-        "freeTrialDuration" -> return product.freeTrialPeriod?.let { PriceFormatter.formatSubscriptionPeriod(it) }
-        "freeTrialDurationSingular" -> return product.freeTrialPeriod?.let { PriceFormatter.formatSubscriptionPeriod(it, isSingular = true) }
-        "freeTrialPeriodNumber" -> return product.freeTrialPeriod?.let { PriceFormatter.formatSubscriptionPeriod(it, isPeriodNumber = true) }
+        "duration" -> return product.subscriptionPeriod.formatSubscriptionPeriod()
+        "durationSingular" -> return product.subscriptionPeriod.formatSubscriptionPeriod(forceSingular = true)
+        "period" -> return product.subscriptionPeriod.formatSubscriptionPeriod(labelOnly = true)
+        "periodNumber" -> return product.subscriptionPeriod.formatSubscriptionPeriod(numberOnly = true)
+        "periodInMonths" -> return PeriodUnitNames.productPeriodUnit(product)
+        "periodNumberInMonths" -> return PeriodMonths.productPeriodMonths(product)?.toString()
+        "durationInMonths" -> return PeriodFormatter.formatPeriodLabel(product)
+        "durationInMonthsSingular" -> return PeriodFormatter.formatPeriodCount(product)
+        "freeTrialPeriod" -> return product.freeTrialPeriod?.let { it.formatSubscriptionPeriod(labelOnly = true) }
+        "freeTrialDuration" -> return product.freeTrialPeriod?.let { it.formatSubscriptionPeriod() }
+        "freeTrialDurationSingular" -> return product.freeTrialPeriod?.let { it.formatSubscriptionPeriod(forceSingular = true) }
+        "freeTrialPeriodNumber" -> return product.freeTrialPeriod?.let { it.formatSubscriptionPeriod(numberOnly = true) }
         "freeTrialEligible" -> return product.freeTrialPeriod != null
         "introEligible" -> return product.promotions.firstOrNull() != null
         "promoEligible" -> return false
         "title" -> return product.title
         "description" -> return product.description
         "price" -> return product.price
-        "pricePerMonth" -> return product.getMonthlyPriceValue()
-        "pricePerMonthRounded" -> return product.getMonthlyRoundedPriceValue()
-        "pricePerWeek" -> return product.getWeeklyPriceValue()
-        "pricePerWeekRounded" -> return product.getWeeklyRoundedPriceValue()
-        "pricePerDay" -> return product.getDailyPriceValue()
-        "percentagePriceDifferenceFromSku" -> return product.getPriceDifferenceSummary(referenceSkuId, skus)
-        "priceDifferenceFromSku" -> return product.getPriceDifferenceSinglePeriodSummary(referenceSkuId, skus)
+        "pricePerMonth" -> return MonthlyPrices.formatMonthlyPrice(product)
+        "pricePerMonthRounded" -> return MonthlyPrices.formatRoundedMonthlyPrice(product)
+        "pricePerWeek" -> return WeeklyPrices.formatWeeklyPrice(product)
+        "pricePerWeekRounded" -> return WeeklyPrices.formatRoundedWeeklyPrice(product)
+        "pricePerDay" -> return DailyPrices.formatDailyPrice(product)
+        "percentagePriceDifferenceFromSku" -> return DiscountCalculator.discountPercentForSku(product, referenceSkuId, skus)
+        "priceDifferenceFromSku" -> return PriceDifferences.skuPriceDifference(product, referenceSkuId, skus)
         "introductoryPrice" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionPrice()
-        "introductoryDuration" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionDescription()?.let { PriceFormatter.formatSubscriptionPeriod(it) }
-        "introductoryDurationSingular" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionDescription()?.let { PriceFormatter.formatSubscriptionPeriod(it, isSingular = true) }
+        "introductoryDuration" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionDescription()?.let { it.formatSubscriptionPeriod() }
+        "introductoryDurationSingular" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionDescription()?.let { it.formatSubscriptionPeriod(forceSingular = true) }
         "introductoryPeriod" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionDescription()?.toPlainPrice()
         "introductoryPeriodNumber" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionQuantity()
         "invalid" -> {
@@ -289,18 +275,18 @@ private fun resolveSideLoadAmazonVariable(
 ): Any? {
     when (variable) {
         "name" -> return skuName
-        "duration" -> return PriceFormatter.formatSubscriptionPeriod(product.originalJson.subscriptionPeriod)
-        "durationSingular" -> return PriceFormatter.formatSubscriptionPeriod(product.originalJson.subscriptionPeriod, isSingular = true)
-        "period" -> return PriceFormatter.formatSubscriptionPeriod(product.originalJson.subscriptionPeriod, isPeriod= true)
-        "periodNumber" -> return PriceFormatter.formatSubscriptionPeriod(product.originalJson.subscriptionPeriod, isPeriodNumber = true)
+        "duration" -> return product.originalJson.subscriptionPeriod.formatSubscriptionPeriod()
+        "durationSingular" -> return product.originalJson.subscriptionPeriod.formatSubscriptionPeriod(forceSingular = true)
+        "period" -> return product.originalJson.subscriptionPeriod.formatSubscriptionPeriod(labelOnly = true)
+        "periodNumber" -> return product.originalJson.subscriptionPeriod.formatSubscriptionPeriod(numberOnly = true)
         "periodInMonths" -> return product.getPeriodUnitValue()
         "periodNumberInMonths" -> return product.getPeriodMonthsValue()?.toString()
         "durationInMonths" -> return product.getPeriodString()
         "durationInMonthsSingular" -> return product.getPeriodStringSingular()
-        "freeTrialPeriod" -> return product.originalJson.freeTrialPeriod?.let { PriceFormatter.formatSubscriptionPeriod(it, isPeriod = true) }
+        "freeTrialPeriod" -> return product.originalJson.freeTrialPeriod?.let { it.formatSubscriptionPeriod(labelOnly = true) }
         "freeTrialDuration" -> return product.originalJson.freeTrialPeriod
-        "freeTrialDurationSingular" -> return product.originalJson.freeTrialPeriod?.let { PriceFormatter.formatSubscriptionPeriod(it,isSingular = true) }
-        "freeTrialPeriodNumber" -> return product.originalJson.freeTrialPeriod?.let { PriceFormatter.formatSubscriptionPeriod(it, isPeriodNumber = true) }
+        "freeTrialDurationSingular" -> return product.originalJson.freeTrialPeriod?.let { it.formatSubscriptionPeriod(forceSingular = true) }
+        "freeTrialPeriodNumber" -> return product.originalJson.freeTrialPeriod?.let { it.formatSubscriptionPeriod(numberOnly = true) }
         "freeTrialEligible" -> return product.hasFreeTrial()
         "introEligible" -> return product.hasIntroOffer()
         "promoEligible" -> return false
@@ -315,8 +301,8 @@ private fun resolveSideLoadAmazonVariable(
         "percentagePriceDifferenceFromSku" -> return product.getPricingSummary(referenceSkuId, skus)
         "priceDifferenceFromSku" -> return product.getPricingSummaryMonthlyPrice(referenceSkuId, skus)
         "introductoryPrice" -> return product.findPromotionByReference(referenceSkuId)?.getFirstFormattedPrice()
-        "introductoryDuration" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.let { PriceFormatter.formatSubscriptionPeriod(it) }
-        "introductoryDurationSingular" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.let { PriceFormatter.formatSubscriptionPeriod(it, isSingular = true) }
+        "introductoryDuration" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.let { it.formatSubscriptionPeriod() }
+        "introductoryDurationSingular" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.let { it.formatSubscriptionPeriod(forceSingular = true) }
         "introductoryPeriod" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.toPlainPrice()
         "introductoryPeriodNumber" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPriceNumberOfPeriods()
         "invalid" -> {

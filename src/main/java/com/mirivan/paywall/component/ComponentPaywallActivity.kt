@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
-class ComponentPaywallActivity : ComponentPaywallBaseActivity() {
+internal class ComponentPaywallActivity : ComponentPaywallBaseActivity() {
 
     /**
      * Kept in an object because ExoPlayer allows one SimpleCache per directory, so every activity

@@ -78,6 +78,7 @@ import app.impressions.CustomFontCacher
 import app.impressions.NamiState
 import templating.interpolate
 import videoplayer.PaywallPlayerManager
+import handlers.ActionTapHandler
 import app.compose.PlayerStatus
 
 /**
@@ -88,7 +89,7 @@ import app.compose.PlayerStatus
 internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
 
     var navController: NavHostController? = null
-    private val viewModel: ComponentPaywallViewModel by viewModels()
+    internal val viewModel: ComponentPaywallViewModel by viewModels()
     /**
      * Read once on first use. If Nami is not initialized at that moment the map stays empty for
      * this activity's lifetime.
@@ -100,22 +101,22 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      * Missing extras become "", and every event built here then carries empty strings for those
      * fields.
      */
-    private val campaignId: String by lazy { intent.getStringExtra("intent_extra_key_campaignid").orEmpty() }
-    private val campaignName: String by lazy { intent.getStringExtra("intent_extra_key_campaignname").orEmpty() }
-    private val campaignType: String by lazy { intent.getStringExtra("intent_extra_key_campaigntype").orEmpty() }
-    private val campaignLabel: String by lazy { intent.getStringExtra("intent_extra_key_campaignlabel").orEmpty() }
-    private val campaignUrl: String by lazy { intent.getStringExtra("intent_extra_key_campaignurl").orEmpty() }
+    internal val campaignId: String by lazy { intent.getStringExtra("intent_extra_key_campaignid").orEmpty() }
+    internal val campaignName: String by lazy { intent.getStringExtra("intent_extra_key_campaignname").orEmpty() }
+    internal val campaignType: String by lazy { intent.getStringExtra("intent_extra_key_campaigntype").orEmpty() }
+    internal val campaignLabel: String by lazy { intent.getStringExtra("intent_extra_key_campaignlabel").orEmpty() }
+    internal val campaignUrl: String by lazy { intent.getStringExtra("intent_extra_key_campaignurl").orEmpty() }
     /**
      * Kept nullable, unlike the extras above, so a missing event type stays null instead of
      * becoming "".
      */
     private val campaignEventType: String? by lazy { intent.getStringExtra("intent_extra_key_campaigneventtype") }
     private val campaignEventUrl: String? by lazy { intent.getStringExtra("intent_extra_key_campaigneventurl") }
-    private val paywallId: String by lazy { intent.getStringExtra("intent_extra_key_paywallid").orEmpty() }
-    private val paywallName: String by lazy { intent.getStringExtra("intent_extra_key_paywallname").orEmpty() }
-    private val segment: String by lazy { intent.getStringExtra("intent_extra_key_segment").orEmpty() }
-    private val externalSegment: String by lazy { intent.getStringExtra("intent_extra_key_externalsegment").orEmpty() }
-    private val launchContext: PaywallLaunchContext? by lazy { intent.getSerializableExtra("intent_extra_key_launch_context") as? PaywallLaunchContext }
+    internal val paywallId: String by lazy { intent.getStringExtra("intent_extra_key_paywallid").orEmpty() }
+    internal val paywallName: String by lazy { intent.getStringExtra("intent_extra_key_paywallname").orEmpty() }
+    internal val segment: String by lazy { intent.getStringExtra("intent_extra_key_segment").orEmpty() }
+    internal val externalSegment: String by lazy { intent.getStringExtra("intent_extra_key_externalsegment").orEmpty() }
+    internal val launchContext: PaywallLaunchContext? by lazy { intent.getSerializableExtra("intent_extra_key_launch_context") as? PaywallLaunchContext }
 
     /**
      * The cast checks only that the extra is a List; element types are not verified.
@@ -126,21 +127,10 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
     }
     var pendingUrl: String = ""
 
-    private val componentListener = object : OnComponentTapListener {
-        override fun onComponentTapped(context: Context, changes: List<NamiPaywallComponentChange>) {
-            viewModel.updateState(changes)
-        }
-    }
-
-    private val skuActionListener = object : ActionTapListener {
-        override fun onBuySku(sku: NamiSKU) {
-            purchaseSku(sku)
-        }
-
-        override fun onRestorePurchases() {
-            restorePurchases()
-        }
-    }
+    // Taps (buy, restore, close, select, ...) go to the one action handler the renderer takes
+    internal val componentListener: ActionTapHandler = PaywallUserActionHandler(this)
+    // The activity handles no focus changes of its own
+    private val skuActionListener: (paywall.component.FocusChangeModifier) -> Unit = {}
 
     protected fun onBackInvoked() {
         NamiLogger.logDebug("ComponentPaywallActivity - handleOnBackPressed (SDK 33+)")
@@ -191,7 +181,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      * In-progress is set first. With third-party transactions the purchase goes to buySkuHandler;
      * otherwise the SDK buys and clears in-progress in its completion callback.
      */
-    private fun purchaseSku(sku: NamiSKU) {
+    internal fun buySku(sku: NamiSKU) {
         viewModel.setInProgress(true)
         if (hasCapability(NamiState.capabilities, CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
             if (PaywallConverter.buySkuHandler == null) {
@@ -215,7 +205,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      * With a registered handler, restore always goes to it. Without one, third-party mode does
      * nothing, and otherwise the store's subscriptions page is opened.
      */
-    private fun restorePurchases() {
+    internal fun restorePurchases() {
         val restoreHandler = PaywallConverter.restoreHandler
         if (hasCapability(NamiState.capabilities, CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
             if (restoreHandler == null) {
@@ -304,8 +294,8 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             ?.filterValues { it is Map<*, *> }
             ?.mapValues { it.value as Map<String, Any> }
         val state = viewModel.state.collectAsState().value
-        val inProgress = state.inProgress
-        val navigationTarget = state.navigationTarget ?: ""
+        val inProgress = state.showButtonLoader
+        val navigationTarget = state.screenToNavigate ?: ""
         val isNavigating = remember { mutableStateOf(false) }
         // Keyed on the target, so this reruns only when the target changes. An empty target or the
         // page already shown is ignored; targets must match page.name as registered in the
@@ -415,7 +405,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      * Paywalls without a video URL, or with an idle player, emit no video events.
      */
     fun sendVideoEvent(action: NamiPaywallAction, metadata: NamiPaywallEventVideoMetadata?) {
-        val player = viewModel.state.value.player
+        val player = viewModel.state.value.paywallVideoManager
         if (player.url.isEmpty() || player.playbackState.value == PlayerStatus.IDLE) {
             return
         }
@@ -531,13 +521,13 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
     private fun dismissPaywall() {
         val paywallPages: List<PaywallPage>? = viewModel.state.value.paywall?.template?.paywallPages
         val currentRoute = navController?.currentBackStackEntry?.destination?.route
-        val player = viewModel.state.value.player
+        val player = viewModel.state.value.paywallVideoManager
         player.isClosing = true
         val pendingGroupId = viewModel.state.value.pendingGroupId
         // The pending group becomes current and its SKUs replace the state's list. The close event
         // below then reports that group's SKUs, not the ones shown at first.
         if (pendingGroupId != null) {
-            val groupSkus = viewModel.skusForGroup(pendingGroupId)
+            val groupSkus = viewModel.getSkusForGroup(pendingGroupId)
             viewModel.mutableState.update {
                 it.copy(
                     initialState = it.initialState?.copy(currentGroupId = pendingGroupId),
@@ -668,7 +658,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             val state = viewModel.state.collectAsState().value
             val isPreparing = remember { mutableStateOf(true) }
             val isReady = NamiState.isReady.collectAsState()
-            val playerStatus = state.player.playbackState.collectAsState()
+            val playerStatus = state.paywallVideoManager.playbackState.collectAsState()
             val sideLoadProductsAvailable = NamiPaywallManager.areSideLoadProductsAvailable.collectAsState().value
             // Also runs once on first composition, so SKUs are refreshed at start and again
             // whenever side-loaded product availability changes.
@@ -677,7 +667,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             }
             // Statuses that map to no action send nothing.
             LaunchedEffect(playerStatus.value) {
-                playerStatus.value.toPaywallAction()?.let { sendVideoEvent(it, state.player.getMetadata()) }
+                playerStatus.value.toPaywallAction()?.let { sendVideoEvent(it, state.paywallVideoManager.getMetadata()) }
             }
             // Starts true, so the first frames show only the progress view until a paywall is in
             // the state.
@@ -715,7 +705,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
                                         isTV,
                                         navHostController,
                                         page,
-                                        state.player,
+                                        state.paywallVideoManager,
                                         state.paywall?.fonts,
                                     )
                                 }
@@ -728,7 +718,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
                             state.skuMenus,
                             state.initialState,
                             isTV,
-                            paywallPlayerManager = state.player,
+                            paywallPlayerManager = state.paywallVideoManager,
                             fonts = state.paywall?.fonts,
                         )
                     }
@@ -744,7 +734,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         super.onDestroy()
         if (isFinishing) {
             releaseResources()
-            viewModel.mutableState.value.player.release()
+            viewModel.mutableState.value.paywallVideoManager.release()
         }
         NamiLogger.logDebug("ComponentPaywallActivity onDestroy")
     }
@@ -754,7 +744,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         NamiLogger.logDebug("ComponentPaywallActivity onPause")
         if (isFinishing) {
             releaseResources()
-            viewModel.mutableState.value.player.release()
+            viewModel.mutableState.value.paywallVideoManager.release()
         }
     }
 
@@ -836,8 +826,8 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         val isAmazonDevice = DeviceInfo.isAmazonDevice(this)
         // Reset on every resume. The show event above takes its elapsed time before this reset.
-        viewModel.launchTime = System.currentTimeMillis()
-        val player = viewModel.state.value.player
+        viewModel.loadStartTime = System.currentTimeMillis()
+        val player = viewModel.state.value.paywallVideoManager
         viewModel.viewModelScope.launch {
             viewModel.loadPaywall(
                 paywall,

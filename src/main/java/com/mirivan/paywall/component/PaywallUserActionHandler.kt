@@ -25,7 +25,7 @@ import store.EntitlementChecker
 import app.compose.PlaybackPhase
 import paywall.component.BillingConnectionLogger
 
-class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivity) : ActionTapHandler {
+internal class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivity) : ActionTapHandler {
     override fun invoke(
         action: UserAction,
         productInfo: NamiSKU?,
@@ -307,16 +307,16 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                     }
                     val paywallEvent = NamiPaywallEvent(
                         action = NamiPaywallAction.NAMI_PAGE_CHANGE,
-                        campaignId = activity.campaignId.value,
-                        campaignName = activity.campaignName.value,
-                        campaignType = activity.campaignType.value,
-                        campaignLabel = activity.campaignLabel.value,
-                        campaignUrl = activity.campaignUrl.value,
-                        paywallId = activity.paywallId.value,
-                        paywallName = activity.paywallName.value,
+                        campaignId = activity.campaignId,
+                        campaignName = activity.campaignName,
+                        campaignType = activity.campaignType,
+                        campaignLabel = activity.campaignLabel,
+                        campaignUrl = activity.campaignUrl,
+                        paywallId = activity.paywallId,
+                        paywallName = activity.paywallName,
                         componentChange = componentChange,
-                        segmentId = activity.segment.value,
-                        externalSegmentId = activity.externalSegment.value,
+                        segmentId = activity.segment,
+                        externalSegmentId = activity.externalSegment,
                         eventUrl = action.parameters?.url,
                         eventProducts = activity.viewModel.state.value.skus,
                         elapsedSeconds = activity.viewModel.elapsedSeconds()
@@ -329,7 +329,7 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                     action.parameters?.partialState?.let { partialState ->
                         activity.viewModel.handlePartialState(
                             partialState = partialState,
-                            launchContext = activity.launchContext.value,
+                            launchContext = activity.launchContext,
                             event = paywallEvent,
                             campaignRefUrl = dismissUrl
                         )
@@ -343,23 +343,23 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                 if (stateId.isNullOrEmpty()) {
                     val paywallEvent = NamiPaywallEvent(
                         action = NamiPaywallAction.NAMI_TOGGLE_CHANGE,
-                        campaignId = activity.campaignId.value,
-                        campaignName = activity.campaignName.value,
-                        campaignType = activity.campaignType.value,
-                        campaignLabel = activity.campaignLabel.value,
-                        campaignUrl = activity.campaignUrl.value,
-                        paywallId = activity.paywallId.value,
-                        paywallName = activity.paywallName.value,
+                        campaignId = activity.campaignId,
+                        campaignName = activity.campaignName,
+                        campaignType = activity.campaignType,
+                        campaignLabel = activity.campaignLabel,
+                        campaignUrl = activity.campaignUrl,
+                        paywallId = activity.paywallId,
+                        paywallName = activity.paywallName,
                         componentChange = null,
-                        segmentId = activity.segment.value,
-                        externalSegmentId = activity.externalSegment.value,
+                        segmentId = activity.segment,
+                        externalSegmentId = activity.externalSegment,
                         eventUrl = action.parameters?.url,
                         elapsedSeconds = activity.viewModel.elapsedSeconds()
                     )
                     action.parameters?.partialState?.let { partialState ->
                         activity.viewModel.handlePartialState(
                             partialState = partialState,
-                            launchContext = activity.launchContext.value,
+                            launchContext = activity.launchContext,
                             event = paywallEvent,
                             campaignRefUrl = dismissUrl
                         )
@@ -393,16 +393,16 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                     )
                     var paywallEvent = NamiPaywallEvent(
                         action = NamiPaywallAction.NAMI_TOGGLE_CHANGE,
-                        campaignId = activity.campaignId.value,
-                        campaignName = activity.campaignName.value,
-                        campaignType = activity.campaignType.value,
-                        campaignLabel = activity.campaignLabel.value,
-                        campaignUrl = activity.campaignUrl.value,
-                        paywallId = activity.paywallId.value,
-                        paywallName = activity.paywallName.value,
+                        campaignId = activity.campaignId,
+                        campaignName = activity.campaignName,
+                        campaignType = activity.campaignType,
+                        campaignLabel = activity.campaignLabel,
+                        campaignUrl = activity.campaignUrl,
+                        paywallId = activity.paywallId,
+                        paywallName = activity.paywallName,
                         componentChange = componentChange,
-                        segmentId = activity.segment.value,
-                        externalSegmentId = activity.externalSegment.value,
+                        segmentId = activity.segment,
+                        externalSegmentId = activity.externalSegment,
                         eventUrl = action.parameters?.url,
                         elapsedSeconds = activity.viewModel.elapsedSeconds()
                     )
@@ -415,7 +415,7 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                         emptyList(),
                         null,
                         state.initialState,
-                        activity.launchContext.value
+                        activity.launchContext
                     ) as String
 
                     val skus = activity.viewModel.getSkusForGroup(parsedGroupId)
@@ -555,16 +555,16 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
 
                 val paywallEvent = NamiPaywallEvent(
                     action = it,
-                    campaignId = activity.campaignId.value,
-                    campaignName = activity.campaignName.value,
-                    campaignLabel = activity.campaignLabel.value,
-                    campaignUrl = activity.campaignUrl.value,
-                    campaignType = activity.campaignType.value,
-                    paywallId = activity.paywallId.value,
-                    paywallName = activity.paywallName.value,
+                    campaignId = activity.campaignId,
+                    campaignName = activity.campaignName,
+                    campaignLabel = activity.campaignLabel,
+                    campaignUrl = activity.campaignUrl,
+                    campaignType = activity.campaignType,
+                    paywallId = activity.paywallId,
+                    paywallName = activity.paywallName,
                     componentChange = NamiPaywallComponentChange(stateId, stateKey),
-                    segmentId = activity.segment.value,
-                    externalSegmentId = activity.externalSegment.value,
+                    segmentId = activity.segment,
+                    externalSegmentId = activity.externalSegment,
                     eventUrl = action.parameters?.url,
                     eventSku = namiSku,
                     eventProducts = activity.viewModel.state.value.skus,
