@@ -3002,12 +3002,12 @@ object PaywallComponents {
                 // on every recomposition. It compares with the unresolved component because every
                 // click handler stores `component` in isActive, not resolvedComponent. The spinner
                 // shows only for the button that was tapped, and only when its tap action
-                // (actionTap or onTap.action) is one of the two purchase actions.
+                // (actionTap or onTap.function) is one of the two purchase actions.
                 isLoading = isActive == component && shouldAllowInput &&
                     (resolvedComponent.actionTap == PaywallAction.NAMI_BUY_SKU ||
                         resolvedComponent.actionTap == PaywallAction.NAMI_PURCHASE_SELECTED_SKU ||
-                        resolvedComponent.onTap?.action == PaywallAction.NAMI_BUY_SKU ||
-                        resolvedComponent.onTap?.action == PaywallAction.NAMI_PURCHASE_SELECTED_SKU)
+                        resolvedComponent.onTap?.function == PaywallAction.NAMI_BUY_SKU ||
+                        resolvedComponent.onTap?.function == PaywallAction.NAMI_PURCHASE_SELECTED_SKU)
                 // Clearing the tapped button here means that when input is allowed again, the next
                 // run of this effect finds no active button. The spinner then stays off until this
                 // button is tapped again.
@@ -3028,7 +3028,7 @@ object PaywallComponents {
                     val text = textComponent.text
                     // actionTap takes precedence over onTap.action, so the text is interpolated
                     // against the same action the tap will dispatch.
-                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
+                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
 
                     text.interpolate(activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems, skuMenus, tapAction, turboGroups)
                 }
@@ -3250,7 +3250,7 @@ object PaywallComponents {
                                 if (showShimmer) {
                                     RenderShimmer(isCompact)
                                 } else {
-                                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
+                                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
                                     // Children in a row always fill their parent and are told they
                                     // sit in a row. The column branch instead derives fillParent
                                     // from the button.
@@ -3319,7 +3319,7 @@ object PaywallComponents {
                                     RenderShimmer(isCompact)
                                 } else {
                                     val fillParent = shouldFillParent(resolvedComponent, null)
-                                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.action
+                                    val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
                                     renderFilteredComponent(
                                         isCompact,
                                         c,

@@ -66,7 +66,7 @@ import componentutils.ComponentWrapper
 import componentutils.GradientBackground
 import componentutils.parseBackground
 import componentutils.resolveComponents
-import deviceinfo.DeviceInfo
+import store.EntitlementChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -76,10 +76,12 @@ import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
 import app.impressions.CustomFontCacher
 import app.impressions.NamiState
-import templating.interpolate
+import app.nami.ui.replaceSmartText
+import app.compose.ProductGroup2
 import videoplayer.PaywallPlayerManager
 import handlers.ActionTapHandler
 import app.compose.PlayerStatus
+import app.sku.template.toPaywallAction
 
 /**
  * Hosts a component-based paywall in Compose. Campaign and paywall identity come from intent
@@ -215,7 +217,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             NamiLogger.logWarn("NamiPaywallManager.registerRestoreHandler is not registered, so restore option on the paywall will use default behavior.")
             packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
             if (Nami.isInitialized()) {
-                DeviceInfo.isAmazonDevice(Nami.refs.context)
+                EntitlementChecker.isAmazonStore(Nami.refs.context)
             }
             startActivity(
                 Intent(Intent.ACTION_VIEW)
@@ -261,7 +263,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             }
             // The raw overlay value is interpolated against SKUs and state before parsing.
             val overlayColor = component?.overlayColor?.let {
-                interpolate(it, null, skus, null, initialState, launchContext, null, null, skuMenus, null)
+                it.replaceSmartText(null, skus, null, initialState, launchContext, null, null, skuMenus.filterIsInstance<ProductGroup2>(), null)
             }
             // The overlay may resolve to a plain color, a gradient or a brush
             val overlay = parseBackground(overlayColor)
@@ -378,9 +380,9 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             modifier = Modifier.fillMaxSize()
                 .conditional(initialState?.loadingBackgroundColor != null, null) {
                     val loadingBackground = parseBackground(
-                        interpolate(
-                            initialState?.loadingBackgroundColor, null, skus, null, initialState, launchContext,
-                            null, null, skuMenus, null,
+                        initialState?.loadingBackgroundColor?.replaceSmartText(
+                            null, skus, null, initialState, launchContext,
+                            null, null, skuMenus.filterIsInstance<ProductGroup2>(), null,
                         ),
                     )
                     if (loadingBackground is Color) background(loadingBackground) else this
@@ -390,7 +392,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         ) {
             val indicator = initialState?.loadingIndicatorColor?.let {
                 parseBackground(
-                    interpolate(it, null, skus, null, initialState, launchContext, null, null, skuMenus, null),
+                    it.replaceSmartText(null, skus, null, initialState, launchContext, null, null, skuMenus.filterIsInstance<ProductGroup2>(), null),
                 )
             }
             val indicatorColor = if (indicator is Color) indicator else Color.Gray
@@ -535,7 +537,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
                 )
             }
         }
-        sendVideoEvent(NamiPaywallAction.NAMI_VIDEO_ENDED, player.videoMetadata())
+        sendVideoEvent(NamiPaywallAction.NAMI_VIDEO_ENDED, player.getMetadata())
 
         // Away from the first page, back only reports the page change
         if (currentRoute != paywallPages?.firstOrNull()?.name) {
@@ -564,7 +566,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
 
         // When a close handler is registered it takes over closing. This path then neither
         // finishes the activity nor clears isPaywallOpen, but the close event is still sent.
-        val closePaywallHandler = PaywallConverter.closePaywallHandler
+        val closePaywallHandler = PaywallConverter.closeHandler
         if (closePaywallHandler != null) {
             closePaywallHandler(this)
         } else {
@@ -769,7 +771,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             } else {
                 PaywallConverter.toNamiPaywall(
                     paywall = campaign,
-                    skuGroups = skuGroups,
+                    namiSkuGroups = skuGroups,
                 )
             }
         // Only fills NamiState when it is still empty, so a paywall set earlier is not replaced on
@@ -824,7 +826,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
 
         val isDarkMode =
             resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        val isAmazonDevice = DeviceInfo.isAmazonDevice(this)
+        val isAmazonDevice = EntitlementChecker.isAmazonStore(this)
         // Reset on every resume. The show event above takes its elapsed time before this reset.
         viewModel.loadStartTime = System.currentTimeMillis()
         val player = viewModel.state.value.paywallVideoManager

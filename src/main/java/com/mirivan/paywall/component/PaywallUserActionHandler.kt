@@ -293,16 +293,16 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     val componentChange = if (activity.pendingUrl == screenId) {
                         activity.player?.refresh()
                         NamiPaywallComponentChange(
-                            name = null,
-                            value = screenId
+                            id = null,
+                            name = screenId
                         )
                     } else {
                         activity.viewModel.mutableState.update { currentState ->
                             currentState.copy(screenToNavigate = screenId)
                         }
                         NamiPaywallComponentChange(
-                            name = null,
-                            value = screenId
+                            id = null,
+                            name = screenId
                         )
                     }
                     val paywallEvent = NamiPaywallEvent(
@@ -317,9 +317,9 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                         componentChange = componentChange,
                         segmentId = activity.segment,
                         externalSegmentId = activity.externalSegment,
-                        eventUrl = action.parameters?.url,
-                        eventProducts = activity.viewModel.state.value.skus,
-                        elapsedSeconds = activity.viewModel.elapsedSeconds()
+                        deeplinkUrl = action.parameters?.url, sku = null, purchaseError = null, purchases = null,
+                        skus = activity.viewModel.state.value.skus,
+                        timeSpentOnPaywall = activity.viewModel.elapsedSeconds()
                     )
 
                     // This is the only mapper call for a page change, since the generic event at
@@ -329,9 +329,9 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     action.parameters?.partialState?.let { partialState ->
                         activity.viewModel.handlePartialState(
                             partialState = partialState,
-                            launchContext = activity.launchContext,
-                            event = paywallEvent,
-                            campaignRefUrl = dismissUrl
+                            context = activity.launchContext,
+                            paywallEvent = paywallEvent,
+                            buttonTermsId = dismissUrl
                         )
                     }
                 }
@@ -353,15 +353,15 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                         componentChange = null,
                         segmentId = activity.segment,
                         externalSegmentId = activity.externalSegment,
-                        eventUrl = action.parameters?.url,
-                        elapsedSeconds = activity.viewModel.elapsedSeconds()
+                        deeplinkUrl = action.parameters?.url, sku = null, purchaseError = null, purchases = null,
+                        timeSpentOnPaywall = activity.viewModel.elapsedSeconds()
                     )
                     action.parameters?.partialState?.let { partialState ->
                         activity.viewModel.handlePartialState(
                             partialState = partialState,
-                            launchContext = activity.launchContext,
-                            event = paywallEvent,
-                            campaignRefUrl = dismissUrl
+                            context = activity.launchContext,
+                            paywallEvent = paywallEvent,
+                            buttonTermsId = dismissUrl
                         )
                     }
                 } else {
@@ -388,8 +388,8 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     }
 
                     val componentChange = NamiPaywallComponentChange(
-                        name = parsedStateId,
-                        value = parsedStateKey
+                        id = parsedStateId,
+                        name = parsedStateKey
                     )
                     var paywallEvent = NamiPaywallEvent(
                         action = NamiPaywallAction.NAMI_TOGGLE_CHANGE,
@@ -403,8 +403,8 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                         componentChange = componentChange,
                         segmentId = activity.segment,
                         externalSegmentId = activity.externalSegment,
-                        eventUrl = action.parameters?.url,
-                        elapsedSeconds = activity.viewModel.elapsedSeconds()
+                        deeplinkUrl = action.parameters?.url, sku = null, purchaseError = null, purchases = null,
+                        timeSpentOnPaywall = activity.viewModel.elapsedSeconds()
                     )
 
                     // Resolved a second time, now with the launch context. This value, not
@@ -421,7 +421,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     val skus = activity.viewModel.getSkusForGroup(parsedGroupId)
 
                     paywallEvent = paywallEvent.copy(
-                        eventProducts = skus
+                        skus = skus
                     )
 
                     // The mapper receives the group's skus before state is updated with them.
@@ -565,11 +565,11 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     componentChange = NamiPaywallComponentChange(stateId, stateKey),
                     segmentId = activity.segment,
                     externalSegmentId = activity.externalSegment,
-                    eventUrl = action.parameters?.url,
-                    eventSku = namiSku,
-                    eventProducts = activity.viewModel.state.value.skus,
-                    elapsedSeconds = activity.viewModel.elapsedSeconds(),
-                    eventMetadata = when (function) {
+                    deeplinkUrl = action.parameters?.url, purchaseError = null, purchases = null,
+                    sku = namiSku,
+                    skus = activity.viewModel.state.value.skus,
+                    timeSpentOnPaywall = activity.viewModel.elapsedSeconds(),
+                    videoMetadata = when (function) {
                         // Read after the mute toggle above has run, so the metadata reflects the
                         // new muted state.
                         NamiAction.NAMI_MUTE_VIDEO, NamiAction.NAMI_UNMUTE_VIDEO -> {
