@@ -26,7 +26,7 @@ import app.billing.getPromotionDescription
 import app.billing.getPromotionPrice
 import app.billing.getPromotionQuantity
 import app.billing.toPlainPrice
-import app.util.getOrEmpty
+import app.nami.ui.PaywallEvaluator.getOrEmpty
 import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -336,7 +336,7 @@ fun NamiSKU.expandSkuPlaceholders(
         val variable = match.groupValues[3]
         // This is empty when the placeholder has no ":reference" suffix. Resolvers then look up
         // offers with an empty reference.
-        val referenceSkuId = match.groupValues.getOrEmpty(4)
+        val referenceSkuId = getOrEmpty(match.groupValues, 4)
 
         val resolved = resolveSkuVariable(skuName, variable, referenceSkuId, skus)
 
