@@ -25,7 +25,7 @@ import store.EntitlementChecker
 import app.compose.PlaybackPhase
 import paywall.component.BillingConnectionLogger
 
-class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivity) : ActionTapHandler {
+internal class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivity) : ActionTapHandler {
     override fun invoke(
         action: UserAction,
         productInfo: NamiSKU?,
@@ -293,33 +293,33 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                     val componentChange = if (activity.pendingUrl == screenId) {
                         activity.player?.refresh()
                         NamiPaywallComponentChange(
-                            name = null,
-                            value = screenId
+                            id = null,
+                            name = screenId
                         )
                     } else {
                         activity.viewModel.mutableState.update { currentState ->
                             currentState.copy(screenToNavigate = screenId)
                         }
                         NamiPaywallComponentChange(
-                            name = null,
-                            value = screenId
+                            id = null,
+                            name = screenId
                         )
                     }
                     val paywallEvent = NamiPaywallEvent(
                         action = NamiPaywallAction.NAMI_PAGE_CHANGE,
-                        campaignId = activity.campaignId.value,
-                        campaignName = activity.campaignName.value,
-                        campaignType = activity.campaignType.value,
-                        campaignLabel = activity.campaignLabel.value,
-                        campaignUrl = activity.campaignUrl.value,
-                        paywallId = activity.paywallId.value,
-                        paywallName = activity.paywallName.value,
+                        campaignId = activity.campaignId,
+                        campaignName = activity.campaignName,
+                        campaignType = activity.campaignType,
+                        campaignLabel = activity.campaignLabel,
+                        campaignUrl = activity.campaignUrl,
+                        paywallId = activity.paywallId,
+                        paywallName = activity.paywallName,
                         componentChange = componentChange,
-                        segmentId = activity.segment.value,
-                        externalSegmentId = activity.externalSegment.value,
-                        eventUrl = action.parameters?.url,
-                        eventProducts = activity.viewModel.state.value.skus,
-                        elapsedSeconds = activity.viewModel.elapsedSeconds()
+                        segmentId = activity.segment,
+                        externalSegmentId = activity.externalSegment,
+                        deeplinkUrl = action.parameters?.url, sku = null, purchaseError = null, purchases = null,
+                        skus = activity.viewModel.state.value.skus,
+                        timeSpentOnPaywall = activity.viewModel.elapsedSeconds()
                     )
 
                     // This is the only mapper call for a page change, since the generic event at
@@ -329,9 +329,9 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                     action.parameters?.partialState?.let { partialState ->
                         activity.viewModel.handlePartialState(
                             partialState = partialState,
-                            launchContext = activity.launchContext.value,
-                            event = paywallEvent,
-                            campaignRefUrl = dismissUrl
+                            context = activity.launchContext,
+                            paywallEvent = paywallEvent,
+                            buttonTermsId = dismissUrl
                         )
                     }
                 }
@@ -343,25 +343,25 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                 if (stateId.isNullOrEmpty()) {
                     val paywallEvent = NamiPaywallEvent(
                         action = NamiPaywallAction.NAMI_TOGGLE_CHANGE,
-                        campaignId = activity.campaignId.value,
-                        campaignName = activity.campaignName.value,
-                        campaignType = activity.campaignType.value,
-                        campaignLabel = activity.campaignLabel.value,
-                        campaignUrl = activity.campaignUrl.value,
-                        paywallId = activity.paywallId.value,
-                        paywallName = activity.paywallName.value,
+                        campaignId = activity.campaignId,
+                        campaignName = activity.campaignName,
+                        campaignType = activity.campaignType,
+                        campaignLabel = activity.campaignLabel,
+                        campaignUrl = activity.campaignUrl,
+                        paywallId = activity.paywallId,
+                        paywallName = activity.paywallName,
                         componentChange = null,
-                        segmentId = activity.segment.value,
-                        externalSegmentId = activity.externalSegment.value,
-                        eventUrl = action.parameters?.url,
-                        elapsedSeconds = activity.viewModel.elapsedSeconds()
+                        segmentId = activity.segment,
+                        externalSegmentId = activity.externalSegment,
+                        deeplinkUrl = action.parameters?.url, sku = null, purchaseError = null, purchases = null,
+                        timeSpentOnPaywall = activity.viewModel.elapsedSeconds()
                     )
                     action.parameters?.partialState?.let { partialState ->
                         activity.viewModel.handlePartialState(
                             partialState = partialState,
-                            launchContext = activity.launchContext.value,
-                            event = paywallEvent,
-                            campaignRefUrl = dismissUrl
+                            context = activity.launchContext,
+                            paywallEvent = paywallEvent,
+                            buttonTermsId = dismissUrl
                         )
                     }
                 } else {
@@ -388,23 +388,23 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                     }
 
                     val componentChange = NamiPaywallComponentChange(
-                        name = parsedStateId,
-                        value = parsedStateKey
+                        id = parsedStateId,
+                        name = parsedStateKey
                     )
                     var paywallEvent = NamiPaywallEvent(
                         action = NamiPaywallAction.NAMI_TOGGLE_CHANGE,
-                        campaignId = activity.campaignId.value,
-                        campaignName = activity.campaignName.value,
-                        campaignType = activity.campaignType.value,
-                        campaignLabel = activity.campaignLabel.value,
-                        campaignUrl = activity.campaignUrl.value,
-                        paywallId = activity.paywallId.value,
-                        paywallName = activity.paywallName.value,
+                        campaignId = activity.campaignId,
+                        campaignName = activity.campaignName,
+                        campaignType = activity.campaignType,
+                        campaignLabel = activity.campaignLabel,
+                        campaignUrl = activity.campaignUrl,
+                        paywallId = activity.paywallId,
+                        paywallName = activity.paywallName,
                         componentChange = componentChange,
-                        segmentId = activity.segment.value,
-                        externalSegmentId = activity.externalSegment.value,
-                        eventUrl = action.parameters?.url,
-                        elapsedSeconds = activity.viewModel.elapsedSeconds()
+                        segmentId = activity.segment,
+                        externalSegmentId = activity.externalSegment,
+                        deeplinkUrl = action.parameters?.url, sku = null, purchaseError = null, purchases = null,
+                        timeSpentOnPaywall = activity.viewModel.elapsedSeconds()
                     )
 
                     // Resolved a second time, now with the launch context. This value, not
@@ -415,13 +415,13 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
                         emptyList(),
                         null,
                         state.initialState,
-                        activity.launchContext.value
+                        activity.launchContext
                     ) as String
 
                     val skus = activity.viewModel.getSkusForGroup(parsedGroupId)
 
                     paywallEvent = paywallEvent.copy(
-                        eventProducts = skus
+                        skus = skus
                     )
 
                     // The mapper receives the group's skus before state is updated with them.
@@ -555,21 +555,21 @@ class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivit
 
                 val paywallEvent = NamiPaywallEvent(
                     action = it,
-                    campaignId = activity.campaignId.value,
-                    campaignName = activity.campaignName.value,
-                    campaignLabel = activity.campaignLabel.value,
-                    campaignUrl = activity.campaignUrl.value,
-                    campaignType = activity.campaignType.value,
-                    paywallId = activity.paywallId.value,
-                    paywallName = activity.paywallName.value,
+                    campaignId = activity.campaignId,
+                    campaignName = activity.campaignName,
+                    campaignLabel = activity.campaignLabel,
+                    campaignUrl = activity.campaignUrl,
+                    campaignType = activity.campaignType,
+                    paywallId = activity.paywallId,
+                    paywallName = activity.paywallName,
                     componentChange = NamiPaywallComponentChange(stateId, stateKey),
-                    segmentId = activity.segment.value,
-                    externalSegmentId = activity.externalSegment.value,
-                    eventUrl = action.parameters?.url,
-                    eventSku = namiSku,
-                    eventProducts = activity.viewModel.state.value.skus,
-                    elapsedSeconds = activity.viewModel.elapsedSeconds(),
-                    eventMetadata = when (function) {
+                    segmentId = activity.segment,
+                    externalSegmentId = activity.externalSegment,
+                    deeplinkUrl = action.parameters?.url, purchaseError = null, purchases = null,
+                    sku = namiSku,
+                    skus = activity.viewModel.state.value.skus,
+                    timeSpentOnPaywall = activity.viewModel.elapsedSeconds(),
+                    videoMetadata = when (function) {
                         // Read after the mute toggle above has run, so the metadata reflects the
                         // new muted state.
                         NamiAction.NAMI_MUTE_VIDEO, NamiAction.NAMI_UNMUTE_VIDEO -> {
