@@ -3,9 +3,9 @@ package billing
 import android.content.Context
 import android.util.Log
 import app.compose.ProductGroup2
-import app.compose.toSkuList
+import app.compose.toProductList
 import common.Paywall as Paywall2
-import app.entitlements.attachSkuTypes
+import flow.paywall.model.withSkuTypes
 import events.BillingEvents as ErrorHandler
 import app.impressions.NamiState
 import sku.SkuModel
@@ -163,7 +163,7 @@ object BillingManager {
                 ProductGroup2(
                     id = group.id,
                     ref = group.ref,
-                    products = queryNamiSkus(group.toSkuList())
+                    products = queryNamiSkus(group.toProductList())
                 )
             }
         }
@@ -236,7 +236,7 @@ object BillingManager {
     ): List<ProductGroup2> {
 
         // Cache the groups without Play product details first
-        val keysGroups = attachSkuTypes(paywall).map { productGroup ->
+        val keysGroups = paywall.withSkuTypes().map { productGroup ->
             ProductGroup2(
                 id = productGroup.id,
                 ref = productGroup.ref,
@@ -249,7 +249,7 @@ object BillingManager {
         // while the queries run; the block below overwrites them.
         NamiState.productCache[paywall.id] = keysGroups
 
-        val detailsGroups = attachSkuTypes(paywall).map { productGroup ->
+        val detailsGroups = paywall.withSkuTypes().map { productGroup ->
             val productsMap = mutableMapOf<String, NamiSKU>()
 
             val result = productGroup.products?.map { sku ->
@@ -258,7 +258,7 @@ object BillingManager {
                     it.skuRefId == sku.skuRefId
                 }?.skuType ?: NamiSKUType.UNKNOWN
                 // The SKU object is changed in place, so the type stays attached to the instance
-                // from attachSkuTypes.
+                // from withSkuTypes.
                 sku
             } ?: emptyList()
             // Queries run one group at a time, one Play round trip per group.

@@ -6,7 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import api.toNamiPurchase
 import app.compose.ProductGroup2
 import common.Paywall as Paywall2
-import app.entitlements.attachSkuTypes
+import com.mirivan.api.model.SKU
+import flow.paywall.model.withSkuTypes
 import app.impressions.NamiManager
 import app.impressions.NamiState
 import resources.R.string as StringRes
@@ -32,14 +33,14 @@ class BypassStoreStrategy : PurchaseStrategy {
 
     override suspend fun loadPaywallProducts(
         paywalls: List<Paywall2>,
-        productGroups: List<String>
+        productGroups: List<SKU>
     ): Map<String, NamiSKU> {
         val mutableMap = mutableMapOf<String, NamiSKU>()
         val bypassSkuMap = mutableMapOf<String, NamiSKU>()
 
         // Convert Control Center response objects to SDK object types
         paywalls.forEach { paywall ->
-            val productGroups = paywall.attachSkuTypes().map {
+            val productGroups = paywall.withSkuTypes().map {
                 // Each product group becomes a ProductGroup2 keyed by ref id, cached per paywall
                 // id.
                 val productSkuMap = mutableMapOf<String, NamiSKU>()

@@ -18,6 +18,8 @@ import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.entitlement.NamiEntitlementManager
 import com.mirivan.internal.NamiLogger
 import com.mirivan.paywall.NamiSKU
+import com.mirivan.api.model.SKU
+import common.Paywall as Paywall2
 import com.mirivan.paywall.NamiSKUType
 import com.mirivan.util.extensions.getBasePricingPhase
 import app.impressions.NamiState
@@ -358,10 +360,8 @@ class PurchaseHandler() : PurchaseStrategy {
     override fun onPurchaseCanceled() {
     }
 
-    override suspend fun matchPurchases(availablePurchases: List<Any>, skus: List<Any>) {
-        // The element types are not checked by these casts. Callers must pass NamiPurchase and
-        // ProductDetails lists.
-        return BillingManager.loadProductGroups(availablePurchases  as List<NamiPurchase>, skus  as List<ProductDetails>)
+    override suspend fun loadPaywallProducts(paywalls: List<Paywall2>, skus: List<SKU>): Map<String, NamiSKU> {
+        return BillingManager.loadProductGroups(paywalls, skus)
     }
 
     /**

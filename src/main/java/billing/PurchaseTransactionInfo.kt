@@ -1,4 +1,4 @@
 package billing
 
 /** A store's record of one purchase that the SDK posts as a transaction (Play or Amazon). */
-internal interface PurchaseTransactionInfo
+internal sealed interface PurchaseTransactionInfo

@@ -3,7 +3,7 @@ package com.mirivan.billing
 import androidx.annotation.Keep
 import android.app.Activity
 import amazon.AmazonPurchaseStrategy
-import appstore.EntitlementChecker
+import store.EntitlementChecker
 import billing.AmazonTransactionInfo
 import billing.BillingManager
 import billing.BypassStoreStrategy
@@ -32,7 +32,9 @@ import com.mirivan.paywall.SubscriptionPeriod
 import com.mirivan.util.extensions.getBasePricingPhase
 import com.mirivan.util.extensions.getCurrencyCode
 import com.mirivan.util.extensions.getFormattedPriceValue
-import deviceinfo.DateFormatter
+import app.mirivan.core.DateFormatUtils.toIsoString
+import com.mirivan.api.model.SKU
+import common.Paywall
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -168,13 +170,13 @@ object NamiPurchaseManager {
 
     private fun getAmazonTransactionRequest(transactionInfo: AmazonTransactionInfo) =
         AmazonTransactionRequest(
-            appKey = NamiState.appKey,
-            skuId = transactionInfo.namiPurchase.skuUUID,
+            impressionId = null,
+            sku = transactionInfo.namiPurchase.skuUUID,
             localizedPrice = transactionInfo.localizedPrice,
-            amazonMarketplace = transactionInfo.marketplace,
-            amazonUserId = transactionInfo.userId,
+            marketplaceCountry = transactionInfo.marketplace,
+            marketplaceUserId = transactionInfo.userId,
             source = getTransactionSourceString(transactionInfo.namiPurchase.purchaseSource),
-            environment = Nami.refs.purchaseEnvironment(),
+            purchaseEnv = Nami.refs.purchaseEnvironment(),
             receiptId = transactionInfo.receiptId
         )
 
@@ -185,28 +187,28 @@ object NamiPurchaseManager {
         // Rounds to two decimals, so a value of 4.999 becomes "5.00".
         val formattedPrice = String.format(
             "%.2f",
-            getBasePricingPhase(productDetails)?.getFormattedPriceValue()
+            productDetails.getBasePricingPhase()?.getFormattedPriceValue()
         )
 
         return TransactionRequest(
-            currencyCode = getCurrencyCode(productDetails),
-            localizedPrice = formattedPrice,
-            appKey = NamiState.appKey,
-            sessionToken = SessionManager.sessionToken ?: "",
+            currency = productDetails.getCurrencyCode(),
+            amount = formattedPrice,
+            impressionId = null,
+            sessionId = SessionManager.sessionToken ?: "",
 
             // Purchase Flow
-            purchaseToken = namiPurchase.purchaseToken,
-            transactionIdentifier = namiPurchase.transactionIdentifier,
+            originalTransactionId = namiPurchase.purchaseToken,
+            transactionId = namiPurchase.transactionIdentifier,
             source = getTransactionSourceString(namiPurchase.purchaseSource),
-            skuId = namiPurchase.skuUUID,
+            sku = namiPurchase.skuUUID,
 
             locale = parseLocale(productDetails),
-            localizedTitle = namiPurchase.localizedDescription,
+            localizedDescription = namiPurchase.localizedDescription,
             subscriptionInterval = getSubscriptionInterval(productDetails),
 
-            purchaseDate = DateFormatter.toIsoString(namiPurchase.purchaseInitiatedTimestamp),
-            expirationDate = DateFormatter.toIsoString(namiPurchase.expires?.time),
-            environment = Nami.refs.appEnvironment()
+            purchaseDate = namiPurchase.purchaseInitiatedTimestamp.toIsoString(),
+            expires = namiPurchase.expires?.time.toIsoString(),
+            appEnv = Nami.refs.appEnvironment()
         )
     }
 
@@ -214,7 +216,7 @@ object NamiPurchaseManager {
         SubscriptionPeriod.values().forEach {
             // Returns null when there is no base pricing phase or no SubscriptionPeriod code
             // matches its billingPeriod.
-            if (it.code == getBasePricingPhase(productDetails)?.billingPeriod) {
+            if (it.code == productDetails.getBasePricingPhase()?.billingPeriod) {
                 return it.subscriptionIntervalLabel
             }
         }
@@ -268,7 +270,7 @@ object NamiPurchaseManager {
     private fun parseLocale(productDetails: ProductDetails): String {
         val locale = Locale.getDefault()
         // For example, a default locale of en_US with USD gives "en_US@currency=USD".
-        return locale.language + "_" + locale.country + "@" + "currency=" + getCurrencyCode(productDetails)
+        return locale.language + "_" + locale.country + "@" + "currency=" + productDetails.getCurrencyCode()
     }
 
     /**
@@ -314,23 +316,23 @@ object NamiPurchaseManager {
     private fun sendTransactionLog(transactionInfo: PurchaseTransactionInfo) {
         if (!NamiCustomerManager.inAnonymousMode()) {
             with(Nami.refs) {
-                val environment = namiManager.value.getEnvironment()
+                val environment = prefsDao.accountToken
                 // With no environment, the transaction is not posted and nothing is logged.
                 if (environment != null) {
                     // Each call starts its own IO scope, not tied to any lifecycle. The caller
                     // does not wait for the post or see its result.
                     CoroutineScope(Dispatchers.IO).launch {
-                        val useCase = postDeviceUseCase.value
+                        val useCase = ruleRepository
                         val requestFlow = flow {
                             val response = when (transactionInfo) {
-                                is AmazonTransactionInfo -> apiService.value
+                                is AmazonTransactionInfo -> namiService
                                     .postAmazonTransaction(
-                                        apiKey,
+                                        appPlatformId,
                                         environment,
                                         getAmazonTransactionRequest(transactionInfo)
                                     )
-                                is GooglePlayTransactionInfo -> apiService.value
-                                    .postTransaction(apiKey, environment, getGoogleTransactionRequest(transactionInfo))
+                                is GooglePlayTransactionInfo -> namiService
+                                    .postTransaction(appPlatformId, environment, getGoogleTransactionRequest(transactionInfo))
                             }
                             emit(response)
                         }
@@ -349,7 +351,7 @@ object NamiPurchaseManager {
     internal fun activePurchases(excludeProxyPurchase: Boolean = false): List<Purchase> {
         // Take the active purchases and the last purchase out, add them to a set, and return a list
         val finalSet = NamiState.activeIds.toMutableSet()
-        val lastPurchase = Nami.refs.namiManager.value.getLastPurchase()
+        val lastPurchase = Nami.refs.prefsDao.lastPurchase
         lastPurchase?.toBillingPurchase()?.let { finalSet.add(it) }
         return when {
             // optionally leave out the proxy purchase
@@ -370,8 +372,8 @@ object NamiPurchaseManager {
      * Loads product details for the given paywalls and skus when the sku cache is still empty.
      */
     internal suspend fun fetchAndCacheProductDetailsIfRequired(
-        paywalls: List<NamiComponentPaywall?>,
-        skus: List<NamiSKU>
+        paywalls: List<Paywall>,
+        skus: List<SKU>
     ) {
         val journeyCache = NamiState.journeyCache
         // Loading happens only while the cache is completely empty. A partly filled cache is never
@@ -400,10 +402,11 @@ object NamiPurchaseManager {
                 NamiSKU(
                     skuRefId,
                     productDetails,
-                    product,
-                    skuId = skuEntry.id,
-                    skuType = skuEntry.skuType,
-                    name = skuEntry.name
+                    null, product,
+                    id = skuEntry.id,
+                    type = skuEntry.skuType,
+                    name = skuEntry.name,
+                    featured = false, rawDisplayText = null, rawSubDisplayText = null, entitlements = emptyList(), variables = null
                 )
             } else {
                 // No SKU entry: take type and name from ProductDetails
@@ -418,9 +421,10 @@ object NamiPurchaseManager {
                 NamiSKU(
                     skuRefId,
                     productDetails,
-                    product,
-                    skuType = skuType,
-                    name = skuName
+                    null, product, id = null,
+                    type = skuType,
+                    name = skuName,
+                    featured = false, rawDisplayText = null, rawSubDisplayText = null, entitlements = emptyList(), variables = null
                 )
             }
         }
@@ -469,10 +473,10 @@ object NamiPurchaseManager {
     internal fun onPurchasesAvailable(pastPurchases: List<Purchase>) {
         // The strategy's purchase state is reset before activeIds is replaced.
         clearPurchaseCache()
-        NamiState.pendingPurchases = emptyList()
+        NamiState.pendingPurchases = emptyList<NamiPurchase>()
         NamiState.offersById = mutableMapOf()
-        NamiState.productsById = mutableMapOf()
-        NamiState.sessionsById = mutableMapOf()
+        NamiState.productsById = mutableMapOf<String, Any>()
+        NamiState.sessionsById = mutableMapOf<String, Any>()
         val activeIds = NamiState.activeIds
         // activeIds is cleared and refilled in place, so holders of the same collection see the
         // new contents.

@@ -10,7 +10,7 @@ import sku.SkuModel
  * All five keys are required and non-null. skuRefId and skuType also satisfy SkuModel.
  */
 @JsonClass(generateAdapter = true)
-internal data class SKU(
+data class SKU(
     @Json(name = "id") val id: String,
 
     @Json(name = "name") val name: String,
