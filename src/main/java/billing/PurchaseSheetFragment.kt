@@ -5,12 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import api.AppInfoUtils
+import api.getAppName
 import app.databinding.PurchaseSheetBinding
-import app.impressions.NamiManager
 import app.impressions.NamiState
-import androidx.annotation.LayoutRes
-import androidx.annotation.StringRes
+import resources.R.layout as LayoutRes
+import resources.R.string as StringRes
 import com.android.billingclient.api.BillingClient
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.mirivan.Nami
@@ -37,7 +36,7 @@ class PurchaseSheetFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // The inflated root is returned here, and the binding field is filled in onViewCreated.
-        return PurchaseSheetBinding.bind(inflater.inflate(LayoutRes.purchaseSheet, container, false)).root
+        return PurchaseSheetBinding.bind(inflater.inflate(LayoutRes.purchase_sheet, container, false)).root
     }
 
     override fun onDestroyView() {
@@ -52,7 +51,7 @@ class PurchaseSheetFragment : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        val fakePurchaseResult = NamiPurchaseCompleteResult(false, errorMessage = "Purchase Canceled", purchase = null)
+        val fakePurchaseResult = NamiPurchaseCompleteResult(false, message = "Purchase Canceled", purchase = null)
         NamiState.errorHandler?.invoke(fakePurchaseResult)
         NamiState.errorHandler = null
     }
@@ -70,7 +69,7 @@ class PurchaseSheetFragment : BottomSheetDialogFragment() {
         binding = PurchaseSheetBinding.bind(view).also {
             it.priceText.text = getString(StringRes.priceFormat, priceLabel)
             it.skuRefIdText.text = skuRefId
-            it.appName.text = AppInfoUtils.getAppName(requireContext())
+            it.appName.text = requireContext().getAppName()
             it.durationText.text = durationLabel
             // The checkbox is shown only when launchPurchase found an active bypass purchase.
             it.clearPurchaseCheckBox.visibility = clearBoxVisible.let {
@@ -92,7 +91,7 @@ class PurchaseSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun onConfirmClicked(binding: PurchaseSheetBinding, view: View) {
-        // When checked, the existing bypass purchase is cleared through finishCheckout before the
+        // When checked, the existing bypass purchase is cleared (clearLastPurchase) before the
         // new purchase starts.
         val shouldFinishCheckout = binding.clearPurchaseCheckBox.isChecked
 
@@ -100,10 +99,10 @@ class PurchaseSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun startPurchase(shouldFinishCheckout: Boolean) {
-        val nami = Nami.refs.namiManager.value as NamiManager
+        val nami = Nami.refs.prefsDao
 
         if (shouldFinishCheckout) {
-            nami.finishCheckout()
+            nami.clearLastPurchase()
         }
 
         // View changes
@@ -125,7 +124,7 @@ class PurchaseSheetFragment : BottomSheetDialogFragment() {
                     NamiPurchaseCompleteResult(
                         isSuccessful = false,
                         billingResponseCode = BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED,
-                        errorMessage = BillingManager.describeError(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED),
+                        message = BillingManager.describeError(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED),
                         null
                     )
                 } else {

@@ -7,7 +7,7 @@ object PurchaseHelper {
     fun getSkuIds(): List<String> {
         // Several active purchases of one SKU collapse to a single id; toSet keeps first-seen
         // order.
-        return NamiPurchaseManager.activePurchases().map { it.skuId }.toSet().toList()
+        return NamiPurchaseManager.allPurchases().map { it.skuId }.toSet().toList()
     }
 
     fun registerLaunchContext(context: PaywallLaunchContext?) {

@@ -2,7 +2,7 @@ package app.campaign.rules
 
 import analytics2.AppDataStore
 import analytics2.FontCache
-import app.billing.PurchaseProcessor
+import api.toNamiPurchase
 import com.android.billingclient.api.Purchase
 import com.mirivan.billing.NamiPurchase
 import com.mirivan.paywall.NamiPurchaseSource
@@ -53,7 +53,7 @@ internal class PurchaseStore(
         purchase: Purchase,
         paywallSource: NamiPurchaseSource
     ): NamiPurchase? {
-        val namiPurchase = PurchaseProcessor.run { purchase.toNamiPurchase(paywallSource) }
+        val namiPurchase = purchase.toNamiPurchase(paywallSource, null)
         return recordPurchase(purchase, namiPurchase)
     }
 }
