@@ -12,11 +12,11 @@ import com.mirivan.flow.NamiFlowManager
  * Starts a handoff sequence for the current flow.
  * Iterates through formStates, emitting a handoff event for each true value one at a time.
  */
-public fun NamiFlow.startHandOffs() {
+internal fun NamiFlow.startHandOffs() {
     val formStates = NamiFlowManager.initialState?.formStates
 
     if (formStates == null) {
-        logMessage("No formStates available for handoff sequence")
+        log("No formStates available for handoff sequence")
         return
     }
 
@@ -24,7 +24,7 @@ public fun NamiFlow.startHandOffs() {
     val remainingKeys = formStates.keys.toList()
 
     if (remainingKeys.isEmpty()) {
-        logMessage("formStates is empty, no handoffs to perform")
+        log("formStates is empty, no handoffs to perform")
         return
     }
 
@@ -40,7 +40,7 @@ public fun NamiFlow.startHandOffs() {
 
     // With nothing to hand off, the flow resumes at once and no sequence is stored.
     if (eligibleKeys.isEmpty()) {
-        logMessage("No eligible handoff keys after filtering")
+        log("No eligible handoff keys after filtering")
         NamiFlowManager.resume()
         return
     }
@@ -59,17 +59,17 @@ public fun NamiFlow.startHandOffs() {
  * Fires the next handoff in the sequence. When all handoffs are complete,
  * clears the sequence and resumes the main flow.
  */
-public fun NamiFlow.resumeHandOff() {
+internal fun NamiFlow.resumeHandOff() {
     val sequence = handOffSequence
     // Calling this without an active sequence simply resumes the flow.
     if (sequence == null) {
-        logMessage("No active handoff sequence to resume")
+        log("No active handoff sequence to resume")
         NamiFlowManager.resume()
         return
     }
 
     if (sequence.remainingKeys.isEmpty()) {
-        logMessage("All handoffs in the sequence are complete")
+        log("All handoffs in the sequence are complete")
         handOffSequence = null
         NamiFlowManager.resume()
         return
@@ -80,7 +80,7 @@ public fun NamiFlow.resumeHandOff() {
 
     val newRemainingKeys = sequence.remainingKeys.drop(1)
 
-    logMessage("Starting handoff for $currentKey \u2192 $currentValue")
+    log("Starting handoff for $currentKey \u2192 $currentValue")
 
     // The sequence advances before the handler runs. A handler that calls resumeHandOff
     // re-entrantly then moves to the next key instead of repeating this one.

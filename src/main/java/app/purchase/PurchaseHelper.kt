@@ -7,13 +7,13 @@ object PurchaseHelper {
     fun getSkuIds(): List<String> {
         // Several active purchases of one SKU collapse to a single id; toSet keeps first-seen
         // order.
-        return NamiPurchaseManager.activePurchases().map { it.skuId }.toSet().toList()
+        return NamiPurchaseManager.allPurchases().map { it.skuId }.toSet().toList()
     }
 
     fun registerLaunchContext(context: PaywallLaunchContext?) {
         // A null context registers no resolver.
         if (context == null) return
-        val store = LaunchContextStore(context)
+        val store = AttributeResolver(context)
         ConditionEvaluator.registerResolver(
             "LaunchContext",
             LaunchIdentifierFilter(store)
@@ -21,7 +21,7 @@ object PurchaseHelper {
     }
 
     // Looks up "LaunchContext."-prefixed identifiers in the launch context store.
-    private class LaunchIdentifierFilter(private val store: LaunchContextStore) : (String) -> Any? {
+    private class LaunchIdentifierFilter(private val store: AttributeResolver) : (String) -> Any? {
         override fun invoke(identifier: String): Any? =
             store.resolve(identifier.removePrefix("LaunchContext."))
     }

@@ -251,7 +251,7 @@ internal class CampaignRuleRepository(
             val campaignRules = mutableListOf<CampaignRule>()
             rules.forEach { rule ->
                 if (rule.flowContainer?.flow != null) {
-                    val rulePaywalls = rule.flowContainer.flow.paywallIds.toSet()
+                    val rulePaywalls = rule.flowContainer.flow.screens.toSet()
                     val storefrontPaywallIds = paywalls.map { it.id }.toSet()
                     // With flow paywalls {A, B} and given paywalls {A, B, C}, the rule is kept.
                     // With {A, D}, it is dropped. An empty flow list always keeps the rule.

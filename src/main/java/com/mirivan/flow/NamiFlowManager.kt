@@ -1,9 +1,9 @@
 package com.mirivan.flow
 
-import J9.ConditionRegistry
-import J9.DeviceContext
-import J9.LaunchContextRegistry
-import I9.FlowHandoff
+import app.flow.resumeHandOff
+import app.purchase.ConditionEvaluator as ConditionRegistry
+import app.purchase.DeviceInfo as DeviceContext
+import app.purchase.PurchaseHelper as LaunchContextRegistry
 
 import android.app.Activity
 import android.util.Log
@@ -35,7 +35,7 @@ object NamiFlowManager {
     fun isFlowOpen(): Boolean = flowOpen
 
     var eventHandler: ((Map<String, Any>) -> Unit)? = null
-    var handoffStepHandler: ((String, String?) -> Unit)? = null
+    var handoffStepHandler: ((String, Map<String, Any?>?) -> Unit)? = null
     /**
      * A weak reference, so the activity is not kept alive; a cleared reference counts as unfocused
      * in resume().
@@ -46,7 +46,7 @@ object NamiFlowManager {
         this.eventHandler = handler
     }
 
-    fun registerStepHandoff(handler: (String, String?) -> Unit) {
+    fun registerStepHandoff(handler: (String, Map<String, Any?>?) -> Unit) {
         this.handoffStepHandler = handler
     }
 
@@ -70,9 +70,9 @@ object NamiFlowManager {
 
     internal val flowMetadata: NamiFlowMetadata
         get() = NamiFlowMetadata(
-            flowId = currentFlow?.flowId(),
-            flowName = currentFlow?.flowName(),
-            objectId = currentFlow?.objectId()
+            id = currentFlow?.flowId,
+            name = currentFlow?.name,
+            objectId = currentFlow?.objectId
         )
 
 
@@ -96,16 +96,16 @@ object NamiFlowManager {
     // === Lifecycle Helpers ===
     fun pause() {
         if (flowOpen) {
-            val isFlowPausable = currentFlow?.isPausable()
+            val isFlowPausable = currentFlow?.paused?.not()
             // A null result (no current flow) is treated as not pausable.
             if (isFlowPausable == true) {
-                NamiLogger.log("Pausing flow at step: ${currentFlow?.currentStep()?.id}")
+                NamiLogger.logDebug("Pausing flow at step: ${currentFlow?.currentStep?.id}")
                 currentFlow?.pause()
             } else {
-                NamiLogger.log("This flow cannot be paused")
+                NamiLogger.logDebug("This flow cannot be paused")
             }
         } else {
-            NamiLogger.log("Cannot pause: no active flow")
+            NamiLogger.logDebug("Cannot pause: no active flow")
         }
     }
 
@@ -113,31 +113,31 @@ object NamiFlowManager {
         val flow = currentFlow
         if (flow != null) {
             // With no current step, this returns without touching pendingResume.
-            val injectStep = flow.currentStep() ?: return
+            val injectStep = flow.currentStep ?: return
             val focused = currentActivity?.get()?.hasWindowFocus() == true
 
             // Without window focus, a flow that is not paused is not resumed now; pendingResume
             // records that a resume is still owed.
-            if (focused || flow.isPaused()) {
+            if (focused || flow.paused) {
                 pendingResume = false
-                if (flowOpen || currentFlow?.isPaused() == true) {
+                if (flowOpen || currentFlow?.paused == true) {
 
                     // A pending handoff is resumed before anything else, so the paused-step and
                     // re-entry paths below are skipped while one exists.
-                    if (flow.nextHandoff() != null) {
+                    if (flow.handOffSequence != null) {
                         Log.d("NamiFlow", "Resuming flow resumeNextHandoff")
-                        FlowHandoff.resumeNextHandoff(flow)
+                        flow.resumeHandOff()
                         return
                     }
 
-                    if (flow.isPaused() && flow.pausedStepId() != null) {
-                        Log.d("NamiFlow", "Resuming flow lifecycle for paused step: ${flow.pausedStepId()}")
-                        flow.resumeLifecycle()
+                    if (flow.paused && flow.resumeStepId != null) {
+                        Log.d("NamiFlow", "Resuming flow lifecycle for paused step: ${flow.resumeStepId}")
+                        flow.resume()
                         return
                     }
 
                     // Fallback: the current step is entered again with the "__resume__" marker.
-                    flow.moveToStep(injectStep, "__resume__")
+                    flow.runActions(injectStep, "__resume__")
 
                 } else {
                     Log.w("NamiFlow", "Cannot resume: no active flow or current step")
@@ -176,15 +176,15 @@ object NamiFlowManager {
         launchHandler: ((LaunchCampaignResult) -> Unit) = {}
     ) {
         // Pre-check: verify all screen IDs exist in campaign manager before starting
-        val requiredScreenIds = flow.screenIds().toSet()
+        val requiredScreenIds = flow.screens.toSet()
         val availableScreenIds = NamiCampaignManager.allPaywalls().map { it.id }.toSet()
         // Every screen the flow references must be known before any state changes; otherwise the
         // flow is not started and nothing is registered.
         if (!availableScreenIds.containsAll(requiredScreenIds)) {
             // Log each missing screen and report failure
-            flow.screenIds().forEach { id ->
+            flow.screens.forEach { id ->
                 if (!availableScreenIds.contains(id)) {
-                    NamiLogger.warn("Missing screen in campaign manager: '$id'")
+                    NamiLogger.logWarn("Missing screen in campaign manager: '$id'")
                 }
             }
             launchHandler.invoke(LaunchCampaignResult.Failure(PreparePaywallError.ALL_SCREENS_NOT_AVAILABLE))
@@ -194,12 +194,12 @@ object NamiFlowManager {
 
         currentActivity = WeakReference(activity)
         registerAllResolvers(activity, context)
-        flow.setCampaign(campaign)
-        flow.setLaunchContext(context)
+        flow.campaignRule = campaign
+        flow.launchContext = context
         // The campaign's flow container values take precedence; the flow's own ids are kept when
         // the container or its field is null.
-        flow.setFlowId(campaign.flowContainer?.flowId ?: flow.flowId())
-        flow.setObjectId(campaign.flowContainer?.objectId ?: flow.objectId())
+        flow.flowId = campaign.flowContainer?.flowId ?: flow.flowId
+        flow.objectId = campaign.flowContainer?.objectId ?: flow.objectId
 
         // currentFlow and flowOpen are set before start() so that code run during start sees this
         // flow as current and open.
@@ -215,27 +215,27 @@ object NamiFlowManager {
      * DeviceContext of the latest activity.
      */
     private fun registerAllResolvers(activity: Activity, context: PaywallLaunchContext?) {
-        ConditionRegistry.register("UserTags") { expr: String ->
+        ConditionRegistry.registerResolver("UserTags") { expr: String ->
             val key = expr.removePrefix("UserTags.")
             NamiCustomerManager.getCustomerAttribute(key)
         }
         // Device resolver needs a DeviceContext per activity
         val deviceContext = DeviceContext(activity)
-        ConditionRegistry.register("Device") { expr: String ->
+        ConditionRegistry.registerResolver("Device") { expr: String ->
             val path = expr.removePrefix("Device.")
             val value = deviceContext.lookup(path)
-            NamiLogger.log("DeviceContext: $deviceContext")
-            NamiLogger.log("Device resolving: $expr → $path → $value")
+            NamiLogger.logDebug("DeviceContext: $deviceContext")
+            NamiLogger.logDebug("Device resolving: $expr → $path → $value")
             value
         }
 
         // Set before the Purchases resolver is registered; it reads the stored context at
         // evaluation time, not a captured copy.
-        LaunchContextRegistry.setLaunchContext(context)
+        LaunchContextRegistry.registerLaunchContext(context)
 
-        ConditionRegistry.register("Purchases") { expr: String ->
+        ConditionRegistry.registerResolver("Purchases") { expr: String ->
             when (expr) {
-                "Purchases.active_products" -> LaunchContextRegistry.getActiveProducts()
+                "Purchases.active_products" -> LaunchContextRegistry.getSkuIds()
                 else -> null // unknown key
             }
         }
@@ -245,7 +245,7 @@ object NamiFlowManager {
         if (flowOpen) {
             currentFlow?.finish()
         } else {
-            NamiLogger.log("Cannot finish: no active flow")
+            NamiLogger.logDebug("Cannot finish: no active flow")
         }
     }
 }

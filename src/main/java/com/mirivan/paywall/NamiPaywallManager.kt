@@ -21,9 +21,11 @@ import com.mirivan.api.request.amazon.AmazonPurchaseValidationRequest
 import com.mirivan.billing.NamiPurchase
 import com.mirivan.billing.NamiPurchaseManager
 import com.mirivan.customer.NamiCustomerManager
+import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.internal.DefaultSettings
 import com.mirivan.internal.EmptyDefaults
 import com.mirivan.internal.NamiLogger
+import com.mirivan.internal.NamiPaywallController
 import com.mirivan.internal.PaywallConverter
 import com.mirivan.internal.SessionManager
 import com.mirivan.paywall.component.ComponentPaywallActivity
@@ -71,6 +73,17 @@ public object NamiPaywallManager {
     public const val RESULT_CODE_NAMI_PAYWALL: Int = -REQUEST_CODE_NAMI_PAYWALL
 
     public var showLoadingIndicator: Boolean = false
+
+    /** False while a flow step has the paywall's interaction disabled (flowInteractionDisabled). */
+    public val paywallInteractionAllowed: MutableStateFlow<Boolean> = MutableStateFlow(true)
+
+    public fun allowPaywallInteraction(allowed: Boolean) {
+        paywallInteractionAllowed.value = allowed
+    }
+
+    /** The legacy paywall of this id among the campaigns' paywalls, or null (also for a component paywall). */
+    internal fun getPaywall(id: String): NamiPaywall? = NamiCampaignManager.allPaywalls().find { it.id == id }
+        ?.let { NamiPaywallController.resolveNamiPaywall(it, with(NamiPaywallController) { it.getProductGroups() }) }
 
     @JvmStatic
     public fun isPaywallOpen(): Boolean {

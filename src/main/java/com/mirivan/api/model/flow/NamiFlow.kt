@@ -1,13 +1,13 @@
 package com.mirivan.api.model.flow
 
-import campaigns.ButtonActionType
-import flowengine.FlowHandoff
+import flow.paywall.model.ActionTarget as ButtonActionType
+import app.flow.startHandOffs
 import flowengine.FlowStepType
 import flowengine.FlowValueConverter
-import flowengine.ScreenTarget
+import app.flow.NamiFlowScreenStepContext as ScreenTarget
 import flowengine.ScreenTransitionFactory
-import targeting.ConditionRegistry
-import targeting.LaunchContextRegistry
+import app.purchase.ConditionEvaluator as ConditionRegistry
+import app.purchase.PurchaseHelper as LaunchContextRegistry
 import navigation.IntentClassResolver
 import navigation.ScreenNavigator
 import android.os.Handler
@@ -20,7 +20,8 @@ import com.mirivan.api.model.component.ToggleSwitchComponent
 import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.flow.NamiFlowManager
-import com.mirivan.internal.PaywallSessionManager
+import com.mirivan.internal.NamiPaywallController
+import com.mirivan.internal.PaywallConverter
 import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.model.NamiComponentPaywall
 import com.mirivan.paywall.model.PaywallLaunchContext
@@ -28,7 +29,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class NamiFlow(
+internal class NamiFlow(
     val id: String = "",
     val name: String = "",
     val steps: List<NamiFlowStep> = emptyList(),
@@ -44,6 +45,8 @@ class NamiFlow(
     var paused = false
     var resumeStepId: String? = null
     var handOffSequence: NamiFlowHandOffSequence? = null
+    var flowId: String? = null
+    var objectId: String? = null
 
     val history = mutableListOf<NamiFlowStep>()
     val branchKeys = mutableListOf<String>()
@@ -60,7 +63,7 @@ class NamiFlow(
         history.clear(); branchKeys.clear()
         // The provider reads the live history and branchKeys lists, so conditions see the crumbs
         // as they are when evaluated, not a snapshot.
-        ConditionRegistry.register("Flow") { when (it) {
+        ConditionRegistry.registerResolver("Flow") { when (it) {
             "Flow.stepcrumbs" -> history.map { it.id }; "Flow.branchcrumbs" -> branchKeys; else -> null
         }}
         val entry = steps.firstOrNull { it.type == FlowStepType.ENTRY }
@@ -110,7 +113,7 @@ class NamiFlow(
         history.add(step)
         val target = findScreenTarget(step)
         if (target == null) { log("Unable to find activity for ${step.id}"); return }
-        val intent = ScreenTransitionFactory.create(this, step, target.intent, target.targetClass)
+        val intent = ScreenTransitionFactory.create(this, step, target.intent, target.activityClass)
         ScreenNavigator.show(target.activity, intent)
     }
 
@@ -179,7 +182,7 @@ class NamiFlow(
             // FlowHandoff instead of calling the handler.
             when (action.function) {
                 "setTag" -> { val k = action.getStringParameter("key"); val v = action.getStringParameter("value"); if (k != null && v != null) NamiCustomerManager.setCustomerAttribute(k, v) }
-                "setLaunchContext" -> { val k = action.getStringParameter("key"); val v = action.getStringParameter("value"); if (k != null && v != null) { launchContext?.customAttributes?.set(k, v); LaunchContextRegistry.save(launchContext) } }
+                "setLaunchContext" -> { val k = action.getStringParameter("key"); val v = action.getStringParameter("value"); if (k != null && v != null) { launchContext = launchContext?.let { it.copy(customAttributes = it.customAttributes + (k to v)) }; LaunchContextRegistry.registerLaunchContext(launchContext) } }
                 "setVideo" -> { val url = action.getStringParameter("url"); val videoName = action.getStringParameter("name"); if (url != null && videoName != null) NamiPaywallManager.setAppSuppliedVideoDetails(url, videoName) }
                 "logEvent" -> { log("logEvent → ${action.getStringParameter("eventName")}") }
                 "blockBackToStep" -> { val sid = action.getStringParameter("step"); val t = steps.firstOrNull { it.id == sid } ?: currentStep; t?.allowBackTo = false }
@@ -188,14 +191,14 @@ class NamiFlow(
                 "flowNav" -> { val stepId = action.getStringParameter("step"); if (stepId != null && previousStep()?.id == stepId) navigateBack() else { log("flowNav -- stepId=$stepId, nextStep=${nextStep(currentStep)?.id}"); forward(stepId ?: nextStep(currentStep)?.id ?: return@Runnable) } }
                 "flowDismiss" -> { finish() }
                 "flowExit" -> { val exit = steps.firstOrNull { it.type == FlowStepType.EXIT }; if (exit != null) forward(exit.id) }
-                "flowHandoff" -> { val tag = action.getStringParameter("handoffTag"); val hd = action.parameters?.get("handoffData") as? Map<String, Any?>; val hf = action.getStringParameter("handoffFormId"); val vs = NamiFlowManager.initialState?.formStates; if (tag != null) when { hd != null -> NamiFlowManager.handoffStepHandler?.invoke(tag, hd); buySkuDetails != null -> NamiFlowManager.handoffStepHandler?.invoke(tag, buySkuDetails); hf != null && vs != null -> if (tag == "__handoff_sequence__") { FlowHandoff.start(this) } else { NamiFlowManager.handoffStepHandler?.invoke(tag, vs) }; else -> NamiFlowManager.handoffStepHandler?.invoke(tag, null) } }
+                "flowHandoff" -> { val tag = action.getStringParameter("handoffTag"); val hd = action.parameters?.get("handoffData") as? Map<String, Any?>; val hf = action.getStringParameter("handoffFormId"); val vs = NamiFlowManager.initialState?.formStates; if (tag != null) when { hd != null -> NamiFlowManager.handoffStepHandler?.invoke(tag, hd); buySkuDetails != null -> NamiFlowManager.handoffStepHandler?.invoke(tag, buySkuDetails); hf != null && vs != null -> if (tag == "__handoff_sequence__") { startHandOffs() } else { NamiFlowManager.handoffStepHandler?.invoke(tag, vs) }; else -> NamiFlowManager.handoffStepHandler?.invoke(tag, null) } }
                 "flowPause" -> { pause() }
                 "flowResume" -> { resume() }
                 "flowEvent" -> {
                     val params = action.parameters ?: return@Runnable
                     // Values the converter turns into null are dropped before the handler sees
                     // them.
-                    val mapped = params.mapValues { FlowValueConverter.convert(it.value) }.filterValues { it != null }
+                    val mapped = params.mapValues { FlowValueConverter.convert(it.value) }.filterValues { it != null } as Map<String, Any>
                     NamiFlowManager.eventHandler?.invoke(mapped)
                 }
                 "flowInteractionDisabled" -> { NamiPaywallManager.allowPaywallInteraction(false) }
@@ -256,7 +259,7 @@ class NamiFlow(
             }
         }
         // No earlier screen to return to: leave the flow
-        val a = NamiFlowManager.currentActivity?.get() ?: return; PaywallSessionManager.setOpen(false); NamiFlowManager.clear(); ScreenNavigator.goBack(a)
+        val a = NamiFlowManager.currentActivity?.get() ?: return; PaywallConverter.isPaywallOpen = false; NamiFlowManager.clear(); ScreenNavigator.goBack(a)
     }
 
     fun navigateBack() { if (previousStep() != null) goBack() }
@@ -265,7 +268,7 @@ class NamiFlow(
      * paused and resumeStepId are set before the activity lookup. A pause with no activity
      * therefore still blocks a second pause and can be resumed.
      */
-    fun pause() { if (paused) return; paused = true; resumeStepId = currentStep?.id; val activity = NamiFlowManager.currentActivity?.get() ?: return; log("Flow paused, current step: ${currentStep?.id}"); PaywallSessionManager.setOpen(false); NamiFlowManager.setFlowOpen(false); ScreenNavigator.goBack(activity) }
+    fun pause() { if (paused) return; paused = true; resumeStepId = currentStep?.id; val activity = NamiFlowManager.currentActivity?.get() ?: return; log("Flow paused, current step: ${currentStep?.id}"); PaywallConverter.isPaywallOpen = false; NamiFlowManager.flowOpen = false; ScreenNavigator.goBack(activity) }
 
     /**
      * Resuming re-enters the saved step through forward, which appends it to history again.
@@ -279,12 +282,12 @@ class NamiFlow(
         val screenId = flowStep.screen ?: return null
         val cp = NamiCampaignManager.allPaywalls().find { it.id == screenId } ?: return null
         val campaignRule = this.campaignRule ?: return null
-        val key = PaywallSessionManager.keyFor(cp)
+        val key = with(NamiPaywallController) { cp.getProductGroups() }
         // Null when there is no activity, screen id, matching paywall or campaign rule, or when
         // the session content is not a component paywall.
-        val session = PaywallSessionManager.contentFor(cp, key) as? NamiComponentPaywall ?: return null
+        val session = NamiPaywallController.resolvePaywall(cp, key) as? NamiComponentPaywall ?: return null
         // actionValue is sent as the label only for LABEL rules and as the URL only for URL rules.
-        val intent = PaywallActivityIntents.createIntent(activity, campaignRule.ruleId, campaignRule.ruleName, campaignRule.actionType.toString(), if (campaignRule.actionType == ButtonActionType.LABEL) campaignRule.actionValue else null, if (campaignRule.actionType == ButtonActionType.URL) campaignRule.actionValue else null, campaignRule.actionTarget?.name, campaignRule.tag, session.id, session.name, campaignRule.skuGroup, campaignRule.skuId, launchContext, campaignRule.trackingKey, true)
+        val intent = PaywallActivityIntents.createIntent(activity, campaignRule.rule, campaignRule.name, campaignRule.type.toString(), if (campaignRule.type == ButtonActionType.LABEL) campaignRule.value else null, if (campaignRule.type == ButtonActionType.URL) campaignRule.value else null, campaignRule.conversionEventType?.name, campaignRule.conversionEventUrl, session.id, session.name, campaignRule.segment, campaignRule.externalSegment, launchContext, campaignRule.formFactors, true)
         intent.putExtra("nami.flowId", id)
         intent.putExtra("nami.flowStepId", flowStep.id)
         intent.putExtra("nami.screenId", screenId)
@@ -296,7 +299,7 @@ class NamiFlow(
         // Without a current activity nothing is cleared and the flow stays open.
         val activity = NamiFlowManager.currentActivity?.get() ?: return
         log("finished is being called")
-        PaywallSessionManager.setOpen(false); NamiFlowManager.clear(); ScreenNavigator.finishFlow()
+        PaywallConverter.isPaywallOpen = false; NamiFlowManager.clear(); ScreenNavigator.finishFlow()
     }
 
     // endregion

@@ -15,6 +15,6 @@ internal data class NamiFlowContainer(
 ) {
     // False when no flow is attached.
     fun isFlowEnabled(): Boolean {
-        return flow?.isEnabled() ?: false
+        return flow?.steps?.isNotEmpty() ?: false
     }
 }

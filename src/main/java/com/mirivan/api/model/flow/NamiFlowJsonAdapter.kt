@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor
  * Reads and writes NamiFlow. Keys that map to the five constructor parameters are tracked as bits
  * in a mask. The other keys are assigned to the instance after it is built.
  */
-class NamiFlowJsonAdapter(moshi: Moshi) : JsonAdapter<NamiFlow>() {
+internal class NamiFlowJsonAdapter(moshi: Moshi) : JsonAdapter<NamiFlow>() {
     /**
      * selectName returns a key's position in this list, so the order must match the indices in the
      * when block of fromJson.
@@ -245,15 +245,15 @@ class NamiFlowJsonAdapter(moshi: Moshi) : JsonAdapter<NamiFlow>() {
         }
 
         // Properties outside the constructor are set after construction
-        if (campaignSet) instance.campaign = campaign
-        if (currentComponentSet) instance.currentComponent = currentComponent
-        if (contextSet) instance.context = context
+        if (campaignSet) instance.campaignRule = campaign
+        if (currentComponentSet) instance.component = currentComponent
+        if (contextSet) instance.launchContext = context
         if (flowIdSet) instance.flowId = flowId
         if (objectIdSet) instance.objectId = objectId
         // When the key is missing, isPaused stays at the value the constructor gave it.
-        instance.isPaused = isPaused ?: instance.isPaused
-        if (pausedStepIdSet) instance.pausedStepId = pausedStepId
-        if (activeFlowHandoffSequenceSet) instance.activeFlowHandoffSequence = activeFlowHandoffSequence
+        instance.paused = isPaused ?: instance.paused
+        if (pausedStepIdSet) instance.resumeStepId = pausedStepId
+        if (activeFlowHandoffSequenceSet) instance.handOffSequence = activeFlowHandoffSequence
 
         return instance
     }
@@ -280,21 +280,21 @@ class NamiFlowJsonAdapter(moshi: Moshi) : JsonAdapter<NamiFlow>() {
         writer.name("resume_from_bookmark")
         booleanAdapter.toJson(writer, value.resumeFromBookmark)
         writer.name("campaign")
-        campaignRuleAdapter.toJson(writer, value.campaign)
+        campaignRuleAdapter.toJson(writer, value.campaignRule)
         writer.name("currentComponent")
-        currentComponentAdapter.toJson(writer, value.currentComponent)
+        currentComponentAdapter.toJson(writer, value.component)
         writer.name("context")
-        contextAdapter.toJson(writer, value.context)
+        contextAdapter.toJson(writer, value.launchContext)
         writer.name("flowId")
         stringAdapter.toJson(writer, value.flowId)
         writer.name("objectId")
         stringAdapter.toJson(writer, value.objectId)
         writer.name("isPaused")
-        booleanAdapter.toJson(writer, value.isPaused)
+        booleanAdapter.toJson(writer, value.paused)
         writer.name("pausedStepId")
-        stringAdapter.toJson(writer, value.pausedStepId)
+        stringAdapter.toJson(writer, value.resumeStepId)
         writer.name("activeFlowHandoffSequence")
-        handoffSequenceAdapter.toJson(writer, value.activeFlowHandoffSequence)
+        handoffSequenceAdapter.toJson(writer, value.handOffSequence)
         writer.endObject()
     }
 

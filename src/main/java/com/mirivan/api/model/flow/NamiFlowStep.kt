@@ -5,13 +5,13 @@ import com.mirivan.paywall.NamiPaywall
 import com.mirivan.paywall.NamiPaywallManager
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import types.StepType
+import flowengine.FlowStepType as StepType
 
 /**
  * Every field has a default, so a step object with any keys missing still parses.
  */
 @JsonClass(generateAdapter = true)
-data class NamiFlowStep(
+internal data class NamiFlowStep(
     val id: String = "",
     val name: String? = null,
     val screen: String? = null,
@@ -40,7 +40,7 @@ data class NamiFlowStep(
                 is Map<*, *> -> {
                     // Lenient parsing accepts loosely formed values inside each action object.
                     val adapter =
-                        Nami.refs.moshi
+                        Nami.refs.moshi.value
                             .adapter(NamiFlowOn::class.java)
                             .nullSafe()
                             .lenient()
@@ -51,7 +51,7 @@ data class NamiFlowStep(
                 is List<*> -> {
                     (entry.value as List<*>).map {
                         val adapter =
-                            Nami.refs.moshi
+                            Nami.refs.moshi.value
                                 .adapter(NamiFlowOn::class.java)
                                 .nullSafe()
                                 .lenient()

@@ -1,6 +1,6 @@
 package com.mirivan.api.model.flow
 
-import flowstep.StepType
+import flowengine.FlowStepType as StepType
 
 import java.lang.reflect.Constructor
 
@@ -14,7 +14,7 @@ import com.squareup.moshi.internal.Util
 /**
  * Reads and writes NamiFlowStep by hand, mapping snake_case JSON keys to the Kotlin properties.
  */
-class NamiFlowStepJsonAdapter(moshi: Moshi) : JsonAdapter<NamiFlowStep>() {
+internal class NamiFlowStepJsonAdapter(moshi: Moshi) : JsonAdapter<NamiFlowStep>() {
     /**
      * selectName returns each key's index in this list, so the order must match the when branches
      * and the constructor parameters below.

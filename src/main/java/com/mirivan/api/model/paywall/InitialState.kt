@@ -54,6 +54,9 @@ data class InitialState(
 
     var orientation: String = "portrait"
 ) {
+    // The screen's form inputs (form id to value) as the user sets them; flow hand-offs read them.
+    var formStates: Map<String, Any>? = null
+
 
     // Looks up a property by name via reflection; a null value reads as "", an unknown name as null.
     internal fun getValue(variableName: String): Any? {
