@@ -145,16 +145,9 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
                     val time = DateFormatUtils.currentUtcTime()
                     val refs = Nami.refs
                     if (ConfigCapabilities.isEnabled(MemoryCache.capabilities, CustomerCapability.ML)) {
-                        val tracker = refs.rfvManager.value
-                        // The pending flush is cancelled. Its work is done here with the current
-                        // time appended.
-                        tracker.handler.removeCallbacks(tracker.flushRunnable)
-                        tracker.pendingTimes.add(time)
-                        val snapshot = vg.a_2.c(tracker.pendingTimes)
-                        // The list is cleared after the snapshot call, so the save uses the value
-                        // that call returned.
-                        tracker.pendingTimes.clear()
-                        CoroutineScope(Dispatchers.IO).launch { tracker.saveTimes(time, snapshot) }
+                        // The engagement tracker's pending tick is cancelled and its session ended
+                        // with the current time appended.
+                        refs.mlEngine.finishEngageTime(time)
                     }
                     val deviceId = refs.prefs.value.getDeviceId()
                     // Without a stored device id, no session end call is made.
