@@ -13,7 +13,7 @@ object PurchaseHelper {
     fun registerLaunchContext(context: PaywallLaunchContext?) {
         // A null context registers no resolver.
         if (context == null) return
-        val store = LaunchContextStore(context)
+        val store = AttributeResolver(context)
         ConditionEvaluator.registerResolver(
             "LaunchContext",
             LaunchIdentifierFilter(store)
@@ -21,7 +21,7 @@ object PurchaseHelper {
     }
 
     // Looks up "LaunchContext."-prefixed identifiers in the launch context store.
-    private class LaunchIdentifierFilter(private val store: LaunchContextStore) : (String) -> Any? {
+    private class LaunchIdentifierFilter(private val store: AttributeResolver) : (String) -> Any? {
         override fun invoke(identifier: String): Any? =
             store.resolve(identifier.removePrefix("LaunchContext."))
     }
