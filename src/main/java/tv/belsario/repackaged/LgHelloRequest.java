@@ -31,34 +31,34 @@ public class LgHelloRequest extends BaseWsCommand<JSONObject> {
     }
 
     @Override
-    public SocketCommand.CommandResult parseResponse(JSONObject response) {
+    public WsCommand.CommandResult parseResponse(JSONObject response) {
 
-        SocketCommand.CommandResult commandResult = super.checkResponse(true, false, response);
+        WsCommand.CommandResult commandResult = super.checkResponse(true, false, response);
 
         // IGNORE is passed through untouched. FAILURE completes with the response's "error" text.
-        if (commandResult == SocketCommand.CommandResult.IGNORE) {
+        if (commandResult == WsCommand.CommandResult.IGNORE) {
             return commandResult;
         }
 
-        if (commandResult == SocketCommand.CommandResult.FAILURE) {
+        if (commandResult == WsCommand.CommandResult.FAILURE) {
             Logger.v(TAG, "Got unknown error during get device info");
             completeWithError(BelsarioError.newError("WEB_SOCKET_ERROR", response.optString("error")));
-            return SocketCommand.CommandResult.FAILURE;
+            return WsCommand.CommandResult.FAILURE;
         }
 
         // Success needs type "hello" (any case) and a non-empty payload.deviceOSVersion. Anything
         // else returns IGNORE without completing the command.
-        commandResult = SocketCommand.CommandResult.IGNORE;
+        commandResult = WsCommand.CommandResult.IGNORE;
         String messageType = getMessageType(response);
         String deviceOSVersion = getDeviceOsVersion(response);
         if (!TextUtils.isEmpty(messageType) && !TextUtils.isEmpty(deviceOSVersion)) {
             if (messageType.equalsIgnoreCase("hello")) {
-                commandResult = SocketCommand.CommandResult.SUCCESS;
+                commandResult = WsCommand.CommandResult.SUCCESS;
                 completeWithValue(true, response);
             }
         }
 
-        if (commandResult != SocketCommand.CommandResult.SUCCESS) {
+        if (commandResult != WsCommand.CommandResult.SUCCESS) {
             Logger.w(TAG, "Unexpected case for response=" + response);
         }
 

@@ -39,12 +39,12 @@ public class PointerSocketRequest extends BaseWsCommand<String> {
     }
 
     @Override
-    public SocketCommand.CommandResult parseResponse(JSONObject response) {
+    public WsCommand.CommandResult parseResponse(JSONObject response) {
 
         // Only a base SUCCESS is inspected further.
-        SocketCommand.CommandResult commandResult = super.parseResponse(response);
+        WsCommand.CommandResult commandResult = super.parseResponse(response);
 
-        if (commandResult == SocketCommand.CommandResult.SUCCESS) {
+        if (commandResult == WsCommand.CommandResult.SUCCESS) {
 
             try {
                 JSONObject payload = response.getJSONObject("payload");
@@ -62,17 +62,17 @@ public class PointerSocketRequest extends BaseWsCommand<String> {
                             completeWithValue(true, socketPath);
                         } else {
                             completeEmpty(false);
-                            commandResult = SocketCommand.CommandResult.FAILURE;
+                            commandResult = WsCommand.CommandResult.FAILURE;
                         }
                     } else {
-                        commandResult = SocketCommand.CommandResult.IGNORE;
+                        commandResult = WsCommand.CommandResult.IGNORE;
                     }
                 } else {
-                    commandResult = SocketCommand.CommandResult.IGNORE;
+                    commandResult = WsCommand.CommandResult.IGNORE;
                 }
             } catch (JSONException e) {
                 // Any missing or mistyped field lands here.
-                commandResult = SocketCommand.CommandResult.FAILURE;
+                commandResult = WsCommand.CommandResult.FAILURE;
             }
         }
 
