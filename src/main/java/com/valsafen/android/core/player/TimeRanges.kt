@@ -42,5 +42,13 @@ interface TimeRanges {
 
             override fun getEnd(index: Int): Double = 0.0
         }
+
+        /** One range from 0 to the given end (seconds). */
+        @JvmStatic
+        fun of(end: Double): TimeRanges = object : TimeRanges {
+            override fun length(): Int = 1
+            override fun getStart(index: Int): Double = 0.0
+            override fun getEnd(index: Int): Double = end
+        }
     }
 }

@@ -104,7 +104,7 @@ class CachingTaskImpl internal constructor(
 
 
   override val cached: TimeRanges
-    get() = progress.cached
+    get() = progress.cached ?: TimeRangesImpl(emptyList())
 
 
   override val duration: Double

@@ -10,7 +10,7 @@ public enum CdmDescription {
     PlayreadyV2("Microsoft", "2.9", "Playready"),
     PlayreadyV3("Microsoft", "3", "Playready");
 
-    private static final EnumEntries $ENTRIES = Zf.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     @Nullable
     private final String DRMProvider;
     @Nullable

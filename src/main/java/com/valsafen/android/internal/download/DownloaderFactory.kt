@@ -28,17 +28,17 @@ class DownloaderFactory(
     @OptIn(UnstableApi::class)
     fun buildMediaItem(downloadRequest: DownloadRequest, withDRM: Boolean = true): MediaItem {
         val mediaItemBuilder = MediaItem.Builder()
-        mediaItemBuilder.l(downloadRequest.j)
+        mediaItemBuilder.setUri(downloadRequest.uri)
         if (withDRM) {
-            // When withDRM is false, downloadRequest.l is never passed to the builder.
-            mediaItemBuilder.i(downloadRequest.l)
+            // When withDRM is false, downloadRequest.streamKeys are never passed to the builder.
+            mediaItemBuilder.setStreamKeys(downloadRequest.streamKeys)
         }
-        mediaItemBuilder.c(downloadRequest.n)
+        mediaItemBuilder.setCustomCacheKey(downloadRequest.customCacheKey)
         return mediaItemBuilder.build();
     }
 
     override fun createDownloader(request: DownloadRequest): Downloader {
-        val contentType = Util.inferContentTypeForUriAndMimeType(request.j, request.k)
+        val contentType = Util.inferContentTypeForUriAndMimeType(request.uri, request.mimeType)
         // Any other inferred type, such as C.CONTENT_TYPE_SS or C.CONTENT_TYPE_RTSP, throws
         // IllegalArgumentException.
         return when(contentType) {

@@ -39,7 +39,7 @@ internal class AzureIntegration(private val drmConfiguration: AzureDRMConfigurat
     }
 
     override fun onCertificateRequest(request: Request, callback: CertificateRequestCallback) {
-        this.drmConfiguration.certificateURL.let { certificateUrl ->
+        this.drmConfiguration.certificateURL?.let { certificateUrl ->
             if (certificateUrl.isNotEmpty()) {
                 request.url = certificateUrl
             }

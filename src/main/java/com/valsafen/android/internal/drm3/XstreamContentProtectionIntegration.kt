@@ -176,8 +176,8 @@ class XstreamContentProtectionIntegration(
             val integrationId = DRMIntegrationId.XSTREAM
             // Both key systems share one integration id; each factory hands its own key system
             // configuration to the integration.
-            global.registerContentProtectionIntegration(integrationId.getIntegrationId(), KeySystemId.PLAYREADY, PlayReadyFactory)
-            global.registerContentProtectionIntegration(integrationId.getIntegrationId(), KeySystemId.WIDEVINE, WidevineFactory)
+            global.registerContentProtectionIntegration(integrationId.integrationId, KeySystemId.PLAYREADY, PlayReadyFactory)
+            global.registerContentProtectionIntegration(integrationId.integrationId, KeySystemId.WIDEVINE, WidevineFactory)
         }
     }
 }

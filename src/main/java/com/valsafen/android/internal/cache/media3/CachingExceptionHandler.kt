@@ -5,13 +5,13 @@ import com.valsafen.android.api.error.ErrorCode
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import zh.X_2
 
 /**
  * Implementation of CoroutineExceptionHandler, a handler for any uncaught exception thrown by the source caching.
  */
-class CachingExceptionHandler(
+internal class CachingExceptionHandler(
     key: CoroutineExceptionHandler.Key,
     private val exoSourceCacher: ExoSourceCacher
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
@@ -29,7 +29,7 @@ class CachingExceptionHandler(
         // With no events listener the error is dropped; otherwise it is delivered in a new
         // coroutine on the cacher's scope, not inline in the handler.
         exoSourceCacher.eventsListener?.let { listener ->
-            exoSourceCacher.scope.launch(X_2.c()) {
+            exoSourceCacher.scope.launch(Dispatchers.Main) {
                 listener.onError(cachingError)
             }
         }

@@ -1,9 +1,13 @@
 package com.valsafen.android.internal.cache.media3
 
-import L2.l_2
-import M2.c_2
-import M2.h_2
 import android.content.Context
+import androidx.media3.database.DatabaseIOException
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheKeyFactory
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadManager
 import android.util.Log
 import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.scheduler.Requirements
@@ -12,8 +16,7 @@ import com.valsafen.android.internal.datasource.HttpDataSource
 import com.valsafen.android.internal.download.DownloaderFactory
 import com.valsafen.android.internal.event2.EventDispatcher2
 import com.valsafen.android.internal.network.InterceptingNetwork
-import d3.k_2
-import d3.u_2
+import androidx.media3.exoplayer.offline.WritableDownloadIndex
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,17 +29,17 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
- * Listener of k_2 that mirrors download state into downloadByRequestId and forwards changes to its
+ * Listener of the DownloadManager that mirrors download state into downloadByRequestId and forwards changes to its
  * own listeners.
  */
 internal class ExoDownloadManager(
   context: Context,
   private val network: InterceptingNetwork,
-  private val cache: M2.a_2,
-  private val cacheKeyFactory: h_2,
-  private val downloadIndex: u_2
+  private val cache: Cache,
+  private val cacheKeyFactory: CacheKeyFactory,
+  private val downloadIndex: WritableDownloadIndex
 ) : EventDispatcher2<Any>(),
-  k_2.d_2 {
+  DownloadManager.Listener {
 
   /**
    * Copy-on-write, so listeners may be added or removed while a notification loop is running.
@@ -44,9 +47,9 @@ internal class ExoDownloadManager(
   private val listeners = CopyOnWriteArrayList<Listener>()
 
   interface Listener {
-    fun onDownloadChanged(download: d3.a_2, finalException: Exception?)
+    fun onDownloadChanged(download: Download, finalException: Exception?)
 
-    fun onDownloadRemoved(download: d3.a_2)
+    fun onDownloadRemoved(download: Download)
   }
 
   /**
@@ -54,25 +57,25 @@ internal class ExoDownloadManager(
    */
   private val downloadExecutor = Executors.newFixedThreadPool(6)
 
-  private val downloadManager: k_2
+  private val downloadManager: DownloadManager
 
   init {
-    val upstreamFactory = l_2.a_2(
+    val upstreamFactory = DefaultDataSource.Factory(
       context,
       HttpDataSource.HttpDataSourceFactory(network)
     )
-    val cacheDataSourceFactory = c_2.c_3()
-      .h(cache)
-      .i(cacheKeyFactory)
-      .k(upstreamFactory)
+    val cacheDataSourceFactory = CacheDataSource.Factory()
+      .setCache(cache)
+      .setCacheKeyFactory(cacheKeyFactory)
+      .setUpstreamDataSourceFactory(upstreamFactory)
     val downloaderFactory = DownloaderFactory(cacheDataSourceFactory, downloadExecutor)
-    val downloadManager = k_2(context, downloadIndex, downloaderFactory)
-    downloadManager.o()
-    downloadManager.d(this)
+    val downloadManager = DownloadManager(context, downloadIndex, downloaderFactory)
+    downloadManager.pauseDownloads()
+    downloadManager.addListener(this)
     this.downloadManager = downloadManager
   }
 
-  private val downloadByRequestId: MutableMap<String, d3.a_2> = LinkedHashMap()
+  private val downloadByRequestId: MutableMap<String, Download> = LinkedHashMap()
 
   // Used to indicate downloads which are temporarily removed to perform a restart. For these
   // downloads we must not notify listeners of their removal.
@@ -85,72 +88,72 @@ internal class ExoDownloadManager(
   private val initialized = CompletableDeferred<Boolean>(job)
 
   suspend fun ensureInitialized() {
-    // Fast path once h() holds; otherwise waits for onInitialized to complete the deferred.
-    if (downloadManager.h()) return
+    // Fast path once isInitialized() holds; otherwise waits for onInitialized to complete the deferred.
+    if (downloadManager.isInitialized) return
     initialized.await()
   }
 
   /**
-   * The cursor is read on the main dispatcher. A K2.a_2 while querying yields an empty list
+   * The cursor is read on the main dispatcher. A DatabaseIOException while querying yields an empty list
    * instead of throwing.
    */
-  suspend fun getTerminalDownloads(): List<d3.a_2> = scope.async(Dispatchers.Main) {
+  suspend fun getTerminalDownloads(): List<Download> = scope.async(Dispatchers.Main) {
     try {
       // Completed (3) and failed (4) downloads
       val downloadCursor =
         downloadIndex.getDownloads(3, 4)
       downloadCursor.use {
-        buildList<d3.a_2>(it.count) {
+        buildList<Download>(it.count) {
           while (it.moveToNext()) {
             add(it.download)
           }
         }
       }
-    } catch (e: K2.a_2) {
+    } catch (e: DatabaseIOException) {
       if (TheoLogger.IS_LOGGING_ENABLED) {
         Log.e("THEO_Cache", "Failed to load terminal downloads: ${e.message}", e)
       }
-      emptyList<d3.a_2>()
+      emptyList<Download>()
     }
   }.await()
 
   fun setDownloadStopReason(id: String, stopReason: Int) {
-    downloadManager.s(id, stopReason)
+    downloadManager.setStopReason(id, stopReason)
   }
 
   // Modify the Download Manager
 
   fun addDownload(request: DownloadRequest) {
-    check(downloadManager.h())
+    check(downloadManager.isInitialized)
     // Added with stop reason 1000, the same value pauseDownload sets, so new downloads stay
     // stopped until resumeDownload sets 0.
-    downloadManager.c(request, 1000)
+    downloadManager.addDownload(request, 1000)
   }
 
   fun pauseDownload(requestId: String) {
-    check(downloadManager.h())
-    downloadManager.s(requestId, 1000)
+    check(downloadManager.isInitialized)
+    downloadManager.setStopReason(requestId, 1000)
   }
 
   fun resumeDownload(requestId: String) {
-    check(downloadManager.h())
-    downloadManager.s(requestId, 0)
+    check(downloadManager.isInitialized)
+    downloadManager.setStopReason(requestId, 0)
   }
 
   fun removeDownload(request: DownloadRequest) {
-    check(downloadManager.h())
+    check(downloadManager.isInitialized)
     // Clear any restart mark so the resulting onDownloadRemoved reaches listeners.
     temporarilyRemovedDownloads.remove(request)
-    downloadManager.p(request.i)
+    downloadManager.removeDownload(request.id)
   }
 
   fun removeDownloadedFiles(request: DownloadRequest) {
-    check(downloadManager.h())
-    // Mark before p() so the removal callback is swallowed; the request is then re-added stopped,
+    check(downloadManager.isInitialized)
+    // Mark before removeDownload() so the removal callback is swallowed; the request is then re-added stopped,
     // like addDownload.
     temporarilyRemovedDownloads.add(request)
-    downloadManager.p(request.i)
-    downloadManager.c(request, 1000)
+    downloadManager.removeDownload(request.id)
+    downloadManager.addDownload(request, 1000)
   }
 
   fun addListener(listener: Listener) {
@@ -161,13 +164,13 @@ internal class ExoDownloadManager(
     listeners.remove(listener)
   }
 
-  private fun notifyDownloadChanged(download: d3.a_2, finalException: Exception? = null) {
+  private fun notifyDownloadChanged(download: Download, finalException: Exception? = null) {
     listeners.forEach { listener ->
       listener.onDownloadChanged(download, finalException)
     }
   }
 
-  private fun notifyDownloadRemoved(download: d3.a_2) {
+  private fun notifyDownloadRemoved(download: Download) {
     listeners.forEach { listener ->
       listener.onDownloadRemoved(download)
     }
@@ -175,17 +178,17 @@ internal class ExoDownloadManager(
 
   // DownloadManager.Listener
 
-  override fun onInitialized(downloadManager: k_2) {
-    check(downloadManager.h())
-    for (download in downloadManager.e()) {
-      downloadByRequestId[download.a.i] = download
+  override fun onInitialized(downloadManager: DownloadManager) {
+    check(downloadManager.isInitialized)
+    for (download in downloadManager.currentDownloads) {
+      downloadByRequestId[download.request.id] = download
       // Queued (0) or downloading (2)
-      if (download.b == 0 || download.b == 2) {
-        // Downloads found queued or downloading are stopped with reason 1000 before q() runs.
-        pauseDownload(download.a.i)
+      if (download.state == 0 || download.state == 2) {
+        // Downloads found queued or downloading are stopped with reason 1000 before resumeDownloads() runs.
+        pauseDownload(download.request.id)
       }
     }
-    downloadManager.q()
+    downloadManager.resumeDownloads()
     for ((_, download) in downloadByRequestId) {
       notifyDownloadChanged(download)
     }
@@ -194,7 +197,7 @@ internal class ExoDownloadManager(
     scope.launch {
       val terminalDownloads = getTerminalDownloads()
       terminalDownloads.forEach { download ->
-        downloadByRequestId[download.a.i] = download
+        downloadByRequestId[download.request.id] = download
       }
       terminalDownloads.forEach { download ->
         notifyDownloadChanged(download)
@@ -203,24 +206,24 @@ internal class ExoDownloadManager(
     initialized.complete(true)
   }
 
-  override fun onDownloadChanged(downloadManager: k_2, download: d3.a_2, finalException: Exception?) {
+  override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
     // Any change clears the restart mark, so a later real removal notifies listeners.
-    temporarilyRemovedDownloads.remove(download.a)
-    val requestId = download.a.i
+    temporarilyRemovedDownloads.remove(download.request)
+    val requestId = download.request.id
     downloadByRequestId[requestId] = download
     notifyDownloadChanged(download, finalException)
   }
 
-  override fun onDownloadRemoved(downloadManager: k_2, download: d3.a_2) {
-    if (temporarilyRemovedDownloads.remove(download.a)) {
+  override fun onDownloadRemoved(downloadManager: DownloadManager, download: Download) {
+    if (temporarilyRemovedDownloads.remove(download.request)) {
       // Removed as part of a restart. Don't notify listeners.
       return
     }
-    downloadByRequestId.remove(download.a.i)
+    downloadByRequestId.remove(download.request.id)
     notifyDownloadRemoved(download)
   }
 
-  override fun onRequirementsStateChanged(downloadManager: k_2, requirements: Requirements, notMetRequirements: Int) {
+  override fun onRequirementsStateChanged(downloadManager: DownloadManager, requirements: Requirements, notMetRequirements: Int) {
     // Zero means every requirement is met; only unmet ones are logged.
     if (notMetRequirements == 0) return
     if (TheoLogger.IS_LOGGING_ENABLED) {

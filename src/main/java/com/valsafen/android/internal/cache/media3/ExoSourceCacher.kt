@@ -35,7 +35,7 @@ import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.cache.CacheAmount
 import com.valsafen.android.internal.cache.SourceCacherFactory
 import com.valsafen.android.internal.datasource.TypedSourceBundle
-import com.valsafen.android.internal.datasource.asExoMimeType
+import com.valsafen.android.internal.datasource.getAsExoMimeType
 import com.valsafen.android.internal.datasource.createExoSubtitleConfiguration
 import com.valsafen.android.internal.download.getFirstFormatWithDrmInitData
 import com.valsafen.android.internal.download.prepareAsync
@@ -44,7 +44,8 @@ import com.valsafen.android.internal.common.SourceTypeGuesser
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.global.PlayerGlobalImpl
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer
-import com.valsafen.android.internal.drm4.DrmInitDataUtils
+import com.valsafen.android.internal.drm4.getKeyIds
+import com.valsafen.android.internal.drm4.hasNonNullWidevineSchemaData
 import com.valsafen.android.internal.drm4.DrmSessionManagerProvider
 import com.valsafen.android.internal.contentplayer.ContentPlayerType
 import com.valsafen.android.internal.datasource.MediaSourceFactory
@@ -103,12 +104,12 @@ internal class ExoSourceCacher(
     )
   }
   private val mediaSourceFactory: MediaSource.Factory by lazy { MediaSourceFactory(dataSourceFactory) }
-  private var eventsListener: SourceCacher.EventsListener? = null
+  internal var eventsListener: SourceCacher.EventsListener? = null
   /**
    * All jobs and listener callbacks run on the main thread; only the license download switches to
    * IO.
    */
-  private val scope = CoroutineScope(Dispatchers.Main)
+  internal val scope = CoroutineScope(Dispatchers.Main)
   private var progressJob: Job? = null
   private var licenseJob: Job? = null
 
@@ -179,9 +180,9 @@ internal class ExoSourceCacher(
    */
   suspend fun cacheLicenseInternal(drmConfiguration: DRMConfiguration?, isLicenseRenewal: Boolean = false): ByteArray? {
     // Without a format carrying DRM init data, null is returned and no license events are sent.
-    val format = downloadHelper.getFirstFormatWithDrmInitData() ?: return null
+    val format = getFirstFormatWithDrmInitData(downloadHelper) ?: return null
     val drmInitData = checkNotNull(format.drmInitData)
-    if (!DrmInitDataUtils.hasNonNullWidevineSchemaData(drmInitData)) {
+    if (!drmInitData.hasNonNullWidevineSchemaData()) {
       if (TheoLogger.IS_LOGGING_ENABLED) {
         Log.w("THEO_Cache", "Cannot cache offline DRM license because no DRM init data found in manifest.")
       }
@@ -199,7 +200,7 @@ internal class ExoSourceCacher(
       val keySetId: ByteArray = withContext(Dispatchers.IO) {
         // Prepare the helper.
         val helper = OfflineLicenseHelper(
-          drmSessionManagerProvider.build(drmConfiguration),
+          drmSessionManagerProvider.build(drmConfiguration!!),
           DrmSessionEventListener.EventDispatcher()
         )
 
@@ -220,7 +221,7 @@ internal class ExoSourceCacher(
       }
 
       // Save the key set id and DRM session Ids for the renew and Cache-Control process that will come afterwards
-      val keyIds = DrmInitDataUtils.getKeyIds(drmInitData, C.WIDEVINE_UUID)
+      val keyIds = drmInitData.getKeyIds(C.WIDEVINE_UUID)
       saveKeySetIds(keySetId, keyIds)
       eventsListener?.let { listener ->
         scope.launch(Dispatchers.Main) {
@@ -431,8 +432,8 @@ internal class ExoSourceCacher(
     // Media3 item and MediaSource(Factory)/DownloadHelper building
     val mediaItem = MediaItem.Builder().apply {
       setUri(Uri.parse(typedSource.src))
-      setMimeType(sourceType.asExoMimeType)
-      setSubtitleConfigurations(source.textTracks.map { it.createExoSubtitleConfiguration() })
+      setMimeType(sourceType.getAsExoMimeType())
+      setSubtitleConfigurations(source.textTracks.orEmpty().map { createExoSubtitleConfiguration(it) })
 
       // Store the typed source within the media metadata extras.
       setMediaMetadata(

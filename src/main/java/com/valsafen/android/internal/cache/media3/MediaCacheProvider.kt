@@ -1,14 +1,18 @@
 package com.valsafen.android.internal.cache.media3
 
-import M2.c_2
-import M2.h_2
-import M2.r_2
-import M2.t_2
 import android.content.Context
+import androidx.media3.database.DatabaseProvider
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheKeyFactory
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.offline.DefaultDownloadIndex
+import androidx.media3.exoplayer.offline.WritableDownloadIndex
 import com.valsafen.android.internal.cachingtasks.CacheDirectories
 import com.valsafen.android.internal.datasource.HttpDataSource
 import com.valsafen.android.internal.network.InterceptingNetwork
-import d3.u_2
 import java.io.File
 
 internal class MediaCacheProvider {
@@ -16,33 +20,33 @@ internal class MediaCacheProvider {
    * Process-wide instances, each created at most once under the companion's lock.
    */
   companion object {
-    private var databaseProvider: K2.b_2? = null
-    private var downloadIndex: u_2? = null
-    private var cache: M2.a_2? = null
+    private var databaseProvider: DatabaseProvider? = null
+    private var downloadIndex: WritableDownloadIndex? = null
+    private var cache: Cache? = null
     private var downloadManager: ExoDownloadManager? = null
-    private var cacheDataSourceFactory: c_2.c_3? = null
-    private val cacheKeyFactory: h_2 = h_2.a
+    private var cacheDataSourceFactory: CacheDataSource.Factory? = null
+    private val cacheKeyFactory: CacheKeyFactory = CacheKeyFactory.DEFAULT
 
     @Synchronized
-    fun getDatabaseProvider(context: Context): K2.b_2 =
+    fun getDatabaseProvider(context: Context): DatabaseProvider =
       databaseProvider
-        ?: K2.c_2(context).also {
+        ?: StandaloneDatabaseProvider(context).also {
           databaseProvider = it
         }
 
     @Synchronized
-    fun getDownloadIndex(context: Context): u_2 =
+    fun getDownloadIndex(context: Context): WritableDownloadIndex =
       downloadIndex
-        ?: androidx.media3.exoplayer.offline.a_2(getDatabaseProvider(context), "THEOCache").also {
+        ?: DefaultDownloadIndex(getDatabaseProvider(context), "THEOCache").also {
           downloadIndex = it
         }
 
     @Synchronized
-    fun getCache(context: Context): M2.a_2 =
+    fun getCache(context: Context): Cache =
       cache
-        ?: t_2(
+        ?: SimpleCache(
           File(CacheDirectories.getMedia3CacheDirectory(context)),
-          r_2(),
+          NoOpCacheEvictor(),
           getDatabaseProvider(context)
         ).also {
           cache = it
@@ -52,13 +56,13 @@ internal class MediaCacheProvider {
      * Builds a new factory on every call, over the shared cache and key factory, with an upstream
      * from the given network.
      */
-    fun getCacheDataSourceFactory(context: Context, network: InterceptingNetwork): c_2.c_3 =
-        c_2.c_3()
-          .h(getCache(context))
-          .i(getCacheKeyFactory())
-          .k(HttpDataSource.HttpDataSourceFactory(network))
+    fun getCacheDataSourceFactory(context: Context, network: InterceptingNetwork): CacheDataSource.Factory =
+        CacheDataSource.Factory()
+          .setCache(getCache(context))
+          .setCacheKeyFactory(getCacheKeyFactory())
+          .setUpstreamDataSourceFactory(HttpDataSource.HttpDataSourceFactory(network))
 
-    fun getCacheKeyFactory(): h_2 {
+    fun getCacheKeyFactory(): CacheKeyFactory {
       return cacheKeyFactory
     }
 
