@@ -1,11 +1,11 @@
 package com.valsafen.android.internal.daterange
 
-import I2.W_2
+import androidx.media3.common.util.Util
 
 import android.util.Log
 
-import androidx.media3.common.U_2
-import androidx.media3.exoplayer.hls.d_2
+import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.hls.HlsManifest
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
@@ -14,7 +14,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.cue2.TextTrackCueUpdater
 import com.valsafen.android.internal.cue3.DateRangeCueImpl
-import com.valsafen.android.internal.cueuid.CueUidGenerator
+import com.valsafen.android.internal.uid.CueUidGenerator
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.texttrack3.TextTrackList
 
@@ -126,7 +126,7 @@ internal class DateRangeTrackHandler(
             endDate = data.endDate,
             duration = data.duration,
             plannedDuration = data.plannedDuration,
-            endOnNext = data.endOnNext,
+            isEndOnNext = data.endOnNext,
             scte35Cmd = data.scte35Cmd,
             scte35Out = data.scte35Out,
             scte35In = data.scte35In,
@@ -158,8 +158,9 @@ internal class DateRangeTrackHandler(
             object : TextTrackImpl.Adapter {
                 // The track keeps no mode of its own; reads and writes go through this handler's
                 // field.
-                override fun getMode(): TextTrackMode = this@DateRangeTrackHandler.mode
-                override fun setMode(mode: TextTrackMode) { this@DateRangeTrackHandler.mode = mode }
+                override var mode: TextTrackMode
+                    get() = this@DateRangeTrackHandler.mode
+                    set(mode) { this@DateRangeTrackHandler.mode = mode }
             },
         )
         track = created
@@ -201,8 +202,8 @@ internal class DateRangeTrackHandler(
             when (key) {
                 "ID" -> id = quotedValue
                 "CLASS" -> cls = quotedValue
-                "START-DATE" -> startDate = Date(W_2.e1(quotedValue))
-                "END-DATE" -> endDate = Date(W_2.e1(quotedValue))
+                "START-DATE" -> startDate = Date(Util.parseXsDateTime(quotedValue))
+                "END-DATE" -> endDate = Date(Util.parseXsDateTime(quotedValue))
                 "DURATION" -> duration = value.toDoubleOrNull()
                 "PLANNED-DURATION" -> plannedDuration = value.toDoubleOrNull()
                 "END-ON-NEXT" -> endOnNext = value == "YES"
@@ -254,7 +255,7 @@ internal class DateRangeTrackHandler(
         }
         // A value missing from the newer tag does not erase the one already stored on the cue.
         cue.update(
-            endTime = effectiveEndTime,
+            newEndTime = effectiveEndTime,
             endDate = data.endDate ?: cue.endDate,
             duration = data.duration ?: cue.duration,
             plannedDuration = data.plannedDuration ?: cue.plannedDuration,
@@ -267,7 +268,7 @@ internal class DateRangeTrackHandler(
             startDate = cue.startDate, endDate = endDate, durationSec = cue.duration,
             trackStartTimeUs = trackStartTimeUs, ptsOffsetUs = ptsOffsetUs,
         )
-        cue.update(endTime = endTime, endDate = endDate)
+        cue.update(newEndTime = endTime, endDate = endDate)
     }
 
     private fun resolvePendingEndOnNext(cue: DateRangeCueImpl, trackStartTimeUs: Long, ptsOffsetUs: Long) {
@@ -316,11 +317,11 @@ internal class DateRangeTrackHandler(
      *
      * Does nothing when the window's manifest is not of the expected HLS manifest type.
      */
-    fun extract(window: U_2.d_2, trackStartTimeUs: Long) {
-        val media = window.d as? d_2 ?: return
-        val ptsOffsetUs = window.f
+    fun extract(window: Timeline.Window, trackStartTimeUs: Long) {
+        val media = window.manifest as? HlsManifest ?: return
+        val ptsOffsetUs = window.windowStartTimeMs
         // Only tags with the daterange prefix are considered; all other playlist tags are skipped.
-        for (tag in media.b.b) {
+        for (tag in media.mediaPlaylist.tags) {
             if (!tag.startsWith(DateRangeUtils.EXT_X_DATERANGE)) continue
             val data = try {
                 parseDateRangeTag(tag.removePrefix(DateRangeUtils.EXT_X_DATERANGE))

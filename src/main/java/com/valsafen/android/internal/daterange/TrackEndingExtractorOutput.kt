@@ -1,15 +1,13 @@
 package com.valsafen.android.internal.daterange
 
-import I2.H
+import androidx.media3.common.DataReader
+import androidx.media3.common.Format
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 
-import androidx.media3.common.l_2
-import androidx.media3.common.u_2
-
-import o3.J_2
-import o3.O_2
-import o3.r_2
-
-internal class TrackEndingExtractorOutput(val output: r_2) : r_2 {
+internal class TrackEndingExtractorOutput(val output: ExtractorOutput) : ExtractorOutput {
     private var shouldEndTracks = false
     private var tracksEnded = false
 
@@ -20,7 +18,7 @@ internal class TrackEndingExtractorOutput(val output: r_2) : r_2 {
         shouldEndTracks = true
     }
 
-    override fun seekMap(seekMap: J_2) {
+    override fun seekMap(seekMap: SeekMap) {
         output.seekMap(seekMap)
     }
 
@@ -32,31 +30,31 @@ internal class TrackEndingExtractorOutput(val output: r_2) : r_2 {
         }
     }
 
-    override fun track(id: Int, type: Int): O_2 {
+    override fun track(id: Int, type: Int): TrackOutput {
         // Each call returns a new lazy wrapper, and the delegate's track is not requested yet.
         return LazyTrackOutput(id, type)
     }
 
-    inner class LazyTrackOutput(val id: Int, val type: Int) : O_2 {
+    inner class LazyTrackOutput(val id: Int, val type: Int) : TrackOutput {
         /**
          * The delegate registers the track only when data, format or metadata first arrives, so
          * tracks that stay silent are never created on it.
          */
         val trackOutput by lazy(LazyThreadSafetyMode.NONE) { output.track(id, type) }
 
-        override fun sampleData(input: l_2, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int): Int {
+        override fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int): Int {
             return trackOutput.sampleData(input, length, allowEndOfInput, sampleDataPart)
         }
 
-        override fun sampleData(data: H, length: Int, sampleDataPart: Int) {
+        override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) {
             trackOutput.sampleData(data, length, sampleDataPart)
         }
 
-        override fun format(format: u_2) {
+        override fun format(format: Format) {
             trackOutput.format(format)
         }
 
-        override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: O_2.a_2?) {
+        override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: TrackOutput.CryptoData?) {
             trackOutput.sampleMetadata(timeUs, flags, size, offset, cryptoData)
         }
     }

@@ -1,18 +1,18 @@
 package com.valsafen.android.internal.hesp2
 
-import I2.H
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
 import com.valsafen.android.internal.cue.TimeCode
 import com.valsafen.android.internal.hesp.TimestampsHandler
-import g3.b0_2
+import androidx.media3.exoplayer.source.SampleQueue
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.serialization.json.Json
-import o3.O_2
-import z3.b_2
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
 
 /**
  * Takes emsg samples and decodes each one. Init data is kept in emsgInitData, timestamps go to
@@ -20,8 +20,8 @@ import z3.b_2
  */
 internal class EmsgTrackOutput(
     private val timestampsHandler: TimestampsHandler,
-    private val sampleQueue: b0_2,
-) : O_2 {
+    private val sampleQueue: SampleQueue,
+) : TrackOutput {
 
     /**
      * Stays null until an initdata message decodes, and each later one replaces it.
@@ -29,7 +29,7 @@ internal class EmsgTrackOutput(
     var emsgInitData: HespEmgsInitData? = null
         private set
 
-    private val eventMessageDecoder = b_2()
+    private val eventMessageDecoder = EventMessageDecoder()
 
     override fun format(format: Format) {
         // Do nothing.
@@ -39,22 +39,22 @@ internal class EmsgTrackOutput(
         return 0
     }
 
-    override fun sampleData(data: H, length: Int, sampleDataPart: Int) {
+    override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) {
         // Any exception from decoding, JSON parsing or buffer reads is swallowed. A malformed
         // message is dropped and earlier state is kept.
         try {
-            val eventMessage = eventMessageDecoder.a(data)
+            val eventMessage = eventMessageDecoder.decode(data)
             when {
-                eventMessage.i == "urn:theo:hesp:2020" && eventMessage.j == "initdata" -> {
+                eventMessage.schemeIdUri == "urn:theo:hesp:2020" && eventMessage.value == "initdata" -> {
                     // The payload is read as UTF-8 JSON. Invalid JSON throws and ends up in the
                     // catch below.
                     emsgInitData = Json.decodeFromString(
                         HespEmgsInitData.serializer(),
-                        String(eventMessage.m, Charsets.UTF_8)
+                        String(eventMessage.messageData, Charsets.UTF_8)
                     )
                 }
-                eventMessage.i == "urn:theo:hesp:2020" && eventMessage.j == "timestamps:v2" -> {
-                    val eventBuffer = ByteBuffer.wrap(eventMessage.m)
+                eventMessage.schemeIdUri == "urn:theo:hesp:2020" && eventMessage.value == "timestamps:v2" -> {
+                    val eventBuffer = ByteBuffer.wrap(eventMessage.messageData)
                     eventBuffer.order(ByteOrder.BIG_ENDIAN)
                     // 20 bytes is two 8-byte longs plus one 4-byte int. A shorter payload throws,
                     // so handleTimestamps is not called for it.
@@ -67,9 +67,9 @@ internal class EmsgTrackOutput(
                     if (eventBuffer.remaining() >= 8) {
                         val timecodeValue = TimeCode.decodeEmsg(eventBuffer)
                         // Add the timecode value to the sample queue.
-                        val buffer = H(timecodeValue.encode())
-                        val bufferSize = buffer.a()
-                        buffer.W(0)
+                        val buffer = ParsableByteArray(timecodeValue.encode())
+                        val bufferSize = buffer.bytesLeft()
+                        buffer.setPosition(0)
                         sampleQueue.sampleData(buffer, bufferSize)
                         // Flags 1 marks the sample as a key frame.
                         sampleQueue.sampleMetadata(
@@ -101,7 +101,7 @@ internal class EmsgTrackOutput(
         flags: Int,
         size: Int,
         offset: Int,
-        cryptoData: O_2.a_2?
+        cryptoData: TrackOutput.CryptoData?
     ) {
     }
 }

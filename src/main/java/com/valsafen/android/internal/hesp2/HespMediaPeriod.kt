@@ -24,7 +24,7 @@ import kotlin.time.Duration.Companion.nanoseconds
  * Exposes one HespSampleStream per selected non-embedded track group. Embedded caption and
  * timecode groups are served through their parent stream.
  */
-class HespMediaPeriod(
+internal class HespMediaPeriod(
     private val presentation: HespPresentation,
     private val loader: Loader,
     private val allocator: Allocator,
@@ -195,7 +195,7 @@ class HespMediaPeriod(
             if (selection != null && streams[i] == null && !tracksModel.isEmbeddedTrackGroup(selection.trackGroup)) {
                 val sampleStream = HespSampleStream(
                     primaryTrackType = selection.trackGroup.type,
-                    positionUs = positionUs,
+                    nextLoadPosition = positionUs,
                     callback = this,
                     trackSelection = selection,
                     latencyCalculator = latencyCalculator,
@@ -207,8 +207,8 @@ class HespMediaPeriod(
                     allocator = allocator,
                     drmSessionManager = drmSessionManager,
                     drmEventDispatcher = drmEventDispatcher,
-                    embeddedTextTrackGroups = tracksModel.getEmbeddedCaptions(selection.trackGroup),
-                    embeddedMetadataTrackGroups = tracksModel.getEmbeddedTimecodes(selection.trackGroup),
+                    embeddedCaptions = tracksModel.getEmbeddedCaptions(selection.trackGroup),
+                    embeddedTimecodes = tracksModel.getEmbeddedTimecodes(selection.trackGroup),
                     tracksModel = tracksModel
                 )
                 sampleStreams.add(sampleStream)

@@ -34,7 +34,7 @@ import kotlinx.coroutines.runBlocking
  * A [MediaSource] implementation that loads a HESP manifest and creates
  * [HespMediaPeriod] instances.
  */
-class HespMediaSource(
+internal class HespMediaSource(
     private val manifestUri: Uri,
     private val mediaItem: MediaItem,
     private val dataSourceFactory: DataSource.Factory,
@@ -129,7 +129,7 @@ class HespMediaSource(
         // transfer listener passed to prepare must also be non-null.
         val multiTrackManifest = manifest!!
         // The cast throws if the first presentation is not a HespPresentation.
-        val presentation = multiTrackManifest.getPresentations()[0] as HespPresentation // Only the first presentation is used
+        val presentation = multiTrackManifest.presentations[0] as HespPresentation // Only the first presentation is used
         return HespMediaPeriod(
             presentation,
             loader!!,
@@ -184,7 +184,7 @@ class HespMediaSource(
         this.manifest = manifest
 
         // Initialize clock with the time source from the manifest.
-        val timeSourceUrl = manifest!!.getTimeSource().url
+        val timeSourceUrl = manifest!!.timeSource.url
         // Clock.create suspends, so this blocks the loader callback until the clock exists. The
         // clock has to be ready before its serverOffset is read below and before the timeline is
         // published.

@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.hesp2
 
-import I2.H
-import P2.Q
-import P2.Y_2
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.exoplayer.FormatHolder
+import androidx.media3.exoplayer.SeekParameters
 import androidx.media3.common.C
 import androidx.media3.common.DataReader
 import androidx.media3.common.Format
@@ -11,8 +11,27 @@ import androidx.media3.exoplayer.LoadingInfo
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import com.valsafen.android.internal.datasource.formats
 import com.valsafen.android.internal.hesp.TimestampsHandler
-import o3.J_2
-import o3.O_2
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.DrmSessionManager
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import androidx.media3.exoplayer.source.SampleQueue
+import androidx.media3.exoplayer.source.SampleStream
+import androidx.media3.exoplayer.source.SequenceableLoader
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
+import androidx.media3.exoplayer.upstream.Allocator
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
+import androidx.media3.exoplayer.upstream.Loader
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor
+import androidx.media3.extractor.text.SubtitleParser
 import java.io.IOException
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.microseconds
@@ -23,35 +42,35 @@ import kotlin.time.Duration.Companion.microseconds
  * captions and emsg timecodes.
  */
 internal class HespSampleStream(
-    private val primaryTrackType: Int,
+    val primaryTrackType: Int,
     private var nextLoadPosition: Long,
-    private val callback: g3.d0_2.a_2<HespSampleStream>,
+    private val callback: SequenceableLoader.Callback<HespSampleStream>,
     private var trackSelection: ExoTrackSelection,
     private val latencyCalculator: LatencyCalculator,
     private val clock: Clock,
-    private val dataSourceFactory: L2.g_2.a_2,
-    private val transferListener: L2.x_2,
-    private val loadErrorHandlingPolicy: k3.k_2,
-    private val mediaSourceEventDispatcher: g3.L_2.a_2,
-    allocator: k3.b_2,
-    drmSessionManager: V2.u_2,
-    drmEventDispatcher: V2.t_2.a_2,
+    private val dataSourceFactory: DataSource.Factory,
+    private val transferListener: TransferListener,
+    private val loadErrorHandlingPolicy: LoadErrorHandlingPolicy,
+    private val mediaSourceEventDispatcher: MediaSourceEventListener.EventDispatcher,
+    allocator: Allocator,
+    drmSessionManager: DrmSessionManager,
+    drmEventDispatcher: DrmSessionEventListener.EventDispatcher,
     private val embeddedCaptions: TrackGroup?,
     private val embeddedTimecodes: TrackGroup?,
     private val tracksModel: PresentationTrackGroups,
-): g3.c0_2, g3.d0_2, TimestampsHandler, k3.m_2.b_2<ExtractorLoader> {
-    private val loader = k3.m_2("HespSampleStream")
-    private val primarySampleQueue = g3.b0_2.e(
+): SampleStream, SequenceableLoader, TimestampsHandler, Loader.Callback<ExtractorLoader> {
+    private val loader = Loader("HespSampleStream")
+    private val primarySampleQueue = SampleQueue.createWithDrm(
         allocator,
         drmSessionManager,
         drmEventDispatcher,
     )
-    private val embeddedCaptionsSampleQueue = g3.b0_2.e(
+    private val embeddedCaptionsSampleQueue = SampleQueue.createWithDrm(
         allocator,
         drmSessionManager,
         drmEventDispatcher,
     )
-    private val embeddedTimecodesSampleQueue = g3.b0_2.e(
+    private val embeddedTimecodesSampleQueue = SampleQueue.createWithDrm(
         allocator,
         drmSessionManager,
         drmEventDispatcher,
@@ -63,8 +82,8 @@ internal class HespSampleStream(
     private var format = this.trackSelection.trackGroup.getFormat(this.trackSelection.selectedIndexInTrackGroup)
     private var hasInitializer = false
     private val emsgOutput = EmsgTrackOutput(this, embeddedTimecodesSampleQueue)
-    private var extractor = I3.h_2(
-        L3.s_2.a_2.a,
+    private var extractor = FragmentedMp4Extractor(
+        SubtitleParser.Factory.UNSUPPORTED,
         0,
         null,
         null,
@@ -86,13 +105,13 @@ internal class HespSampleStream(
     }
 
     open class SampleQueueTrackOutput(
-        private val sampleQueue: g3.b0_2
-    ): O_2 {
+        private val sampleQueue: SampleQueue
+    ): TrackOutput {
         override fun sampleData(input: DataReader, length: Int, allowEndOfInput: Boolean, sampleDataPart: Int): Int {
             return sampleQueue.sampleData(input, length, allowEndOfInput, sampleDataPart)
         }
 
-        override fun sampleData(data: H, length: Int, sampleDataPart: Int) {
+        override fun sampleData(data: ParsableByteArray, length: Int, sampleDataPart: Int) {
             sampleQueue.sampleData(data, length, sampleDataPart)
         }
 
@@ -100,14 +119,14 @@ internal class HespSampleStream(
             sampleQueue.format(format)
         }
 
-        override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: O_2.a_2?) {
+        override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: TrackOutput.CryptoData?) {
             sampleQueue.sampleMetadata(timeUs, flags, size, offset, cryptoData)
         }
     }
 
     // Advances the next load position with every sample written to the primary queue
-    inner class PositionTrackingTrackOutput(sampleQueue: g3.b0_2): SampleQueueTrackOutput(sampleQueue) {
-        override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: O_2.a_2?) {
+    inner class PositionTrackingTrackOutput(sampleQueue: SampleQueue): SampleQueueTrackOutput(sampleQueue) {
+        override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: TrackOutput.CryptoData?) {
             super.sampleMetadata(timeUs, flags, size, offset, cryptoData)
             // Tracks the time of the latest written sample. This becomes the position used to
             // build the next initialization URL.
@@ -116,14 +135,14 @@ internal class HespSampleStream(
     }
 
     // Text tracks go to the embedded captions queue, everything else to the primary queue
-    private val extractorOutput = object: o3.r_2 {
+    private val extractorOutput = object: ExtractorOutput {
         override fun endTracks() {
         }
 
-        override fun seekMap(seekMap: J_2) {
+        override fun seekMap(seekMap: SeekMap) {
         }
 
-        override fun track(id: Int, type: Int): O_2 {
+        override fun track(id: Int, type: Int): TrackOutput {
             return when(type) {
                 C.TRACK_TYPE_TEXT -> SampleQueueTrackOutput(embeddedCaptionsSampleQueue)
                 else -> PositionTrackingTrackOutput(primarySampleQueue)
@@ -137,35 +156,35 @@ internal class HespSampleStream(
         extractor.init(extractorOutput)
     }
 
-    override fun isReady(): Boolean = primarySampleQueue.G(false)
+    override fun isReady(): Boolean = primarySampleQueue.isReady(false)
 
     override fun maybeThrowError() {
         loader.maybeThrowError()
-        primarySampleQueue.J()
+        primarySampleQueue.maybeThrowError()
     }
-    override fun readData(formatHolder: Q, buffer: O2.f_2, readFlags: Int): Int {
-        val result = primarySampleQueue.O(formatHolder, buffer, readFlags, false)
+    override fun readData(formatHolder: FormatHolder, buffer: DecoderInputBuffer, readFlags: Int): Int {
+        val result = primarySampleQueue.read(formatHolder, buffer, readFlags, false)
         if (result == C.RESULT_FORMAT_READ) {
-            // Only a format read is rewritten, through n with the selected format. Other results
+            // Only a format read is rewritten, through withManifestFormatInfo with the selected format. Other results
             // leave the holder as read.
-            formatHolder.b = formatHolder.b?.n(format)
+            formatHolder.format = formatHolder.format?.withManifestFormatInfo(format)
         }
         return result
     }
 
     override fun skipData(positionUs: Long): Int {
-        val skipCount = primarySampleQueue.A(positionUs, false)
-        primarySampleQueue.a0(skipCount)
+        val skipCount = primarySampleQueue.getSkipCount(positionUs, false)
+        primarySampleQueue.skip(skipCount)
         return skipCount
     }
 
-    override fun getBufferedPositionUs(): Long = primarySampleQueue.v()
+    override fun getBufferedPositionUs(): Long = primarySampleQueue.largestQueuedTimestampUs
 
     override fun getNextLoadPositionUs(): Long = nextLoadPosition
 
     override fun continueLoading(loadingInfo: LoadingInfo): Boolean {
-        // No new load starts while one runs (i(), as isLoading reports) or while h() holds.
-        if (loader.i() || loader.h()) {
+        // No new load starts while one runs or after a fatal load error.
+        if (loader.isLoading || loader.hasFatalError()) {
             return false
         }
         // A format with no matching quality never loads.
@@ -173,14 +192,14 @@ internal class HespSampleStream(
             ?: return false
         // The first request fetches the initialization segment, later ones continue from the HSPC index
         val loadable = if (!hasInitializer) {
-            val dataSpec = L2.k_2(
+            val dataSpec = DataSpec(
                 quality.initializationUrl(getNextLoadPositionUs().microseconds)
             )
             // The flag is set before the load runs, so the next call goes on to continuation
             // requests.
             hasInitializer = true
             ExtractorLoader(
-                dataSource = dataSourceFactory,
+                dataSourceFactory = dataSourceFactory,
                 dataSpec = dataSpec,
                 extractor = extractor,
                 transferListener = transferListener,
@@ -196,17 +215,17 @@ internal class HespSampleStream(
                 seg = emsgOutput.emsgInitData?.let { SegmentIndex.from(it) }
                     ?: return false
             }
-            val dataSpec = L2.k_2.b_2()
-                .j(quality.continuationUrl(seg.number))
-                .i(seg.offset ?: 0L)
-                .b(BandwidthMeasurementTag(true))
-                .a()
+            val dataSpec = DataSpec.Builder()
+                .setUri(quality.continuationUrl(seg.number))
+                .setPosition(seg.offset ?: 0L)
+                .setCustomData(BandwidthMeasurementTag(true))
+                .build()
 
             // Later requests take the next segment number from byte 0. For example, segment 12 at
             // offset 4096 is followed by segment 13 at 0.
             hspcIndex = SegmentIndex(seg.number + 1, 0L)
             ExtractorLoader(
-                dataSource = dataSourceFactory,
+                dataSourceFactory = dataSourceFactory,
                 dataSpec = dataSpec,
                 extractor = extractor,
                 transferListener = transferListener,
@@ -217,28 +236,28 @@ internal class HespSampleStream(
         }
 
         // The 6 matches the error-count cap in onLoadError.
-        loader.m(loadable, this, 6)
+        loader.startLoading(loadable, this, 6)
         return true
     }
 
-    override fun isLoading(): Boolean = loader.i()
+    override fun isLoading(): Boolean = loader.isLoading
 
     override fun reevaluateBuffer(positionUs: Long) {
-        primarySampleQueue.k(positionUs, true, true)
-        embeddedCaptionsSampleQueue.k(positionUs, true, true)
-        embeddedTimecodesSampleQueue.k(positionUs, true, true)
+        primarySampleQueue.discardTo(positionUs, true, true)
+        embeddedCaptionsSampleQueue.discardTo(positionUs, true, true)
+        embeddedTimecodesSampleQueue.discardTo(positionUs, true, true)
     }
 
     /**
-     * The local absolute time (server offset plus offset) is paired with mediaTimeUs. It is stored
-     * as the video reference when the group's c is the video type, otherwise as audio.
+     * The local absolute time (server offset plus wall-clock time) is paired with the presentation time. It is stored
+     * as the video reference when the group's type is video, otherwise as audio.
      */
-    override fun handleTimestamps(mediaTimeUs: Long, offset: Duration, extraUs: Long) {
-        val serverOffset = clock.getServerOffset()
-        if (trackSelection.trackGroup.c == C.TRACK_TYPE_VIDEO) {
-            latencyCalculator.setLocalAbsoluteTimeAndServerMediaTimeEmsgVideoReference((serverOffset.plus(offset)), mediaTimeUs)
+    override fun handleTimestamps(wallClockTime: Duration, presentationTime: Duration, timescale: Duration) {
+        val serverOffset = clock.serverOffset
+        if (trackSelection.trackGroup.type == C.TRACK_TYPE_VIDEO) {
+            latencyCalculator.setLocalAbsoluteTimeAndServerMediaTimeEmsgVideoReference((serverOffset.plus(wallClockTime)), presentationTime)
         } else {
-            latencyCalculator.setLocalAbsoluteTimeAndServerMediaTimeEmsgAudioReference((serverOffset.plus(offset)), mediaTimeUs)
+            latencyCalculator.setLocalAbsoluteTimeAndServerMediaTimeEmsgAudioReference((serverOffset.plus(wallClockTime)), presentationTime)
         }
     }
 
@@ -248,38 +267,38 @@ internal class HespSampleStream(
         loadDurationMs: Long,
         error: IOException,
         errorCount: Int,
-    ): k3.m_2.c_2 {
-        val bytesLoaded = loadable.dataSource.a()
-        val loadEventInfo = g3.y_2(
+    ): Loader.LoadErrorAction {
+        val bytesLoaded = loadable.dataSource.bytesRead
+        val loadEventInfo = LoadEventInfo(
             loadable.loadTaskId,
             loadable.dataSpec,
-            loadable.dataSource.b(),
-            loadable.dataSource.c(),
+            loadable.dataSource.lastOpenedUri,
+            loadable.dataSource.lastResponseHeaders,
             nowMs,
             loadDurationMs,
             bytesLoaded,
         )
         // After the seventh error, or when the policy returns TIME_UNSET, the result is the fixed
-        // k3.m_2.g.
+        // Loader.DONT_RETRY.
         val loadErrorAction = if (errorCount > 6) {
-            k3.m_2.g
+            Loader.DONT_RETRY
         } else {
             val retryDelayMs = loadErrorHandlingPolicy.getRetryDelayMsFor(
-                k3.k_2.c_2(
+                LoadErrorHandlingPolicy.LoadErrorInfo(
                     loadEventInfo,
-                    g3.B_2(loadable.dataType),
+                    MediaLoadData(loadable.dataType),
                     error,
                     errorCount,
                 )
             )
             if (retryDelayMs == C.TIME_UNSET) {
-                k3.m_2.g
+                Loader.DONT_RETRY
             } else {
-                k3.m_2.g(false, retryDelayMs)
+                Loader.createRetryAction(false, retryDelayMs)
             }
         }
-        val isRetry = loadErrorAction.c()
-        mediaSourceEventDispatcher.y(
+        val isRetry = loadErrorAction.isRetry
+        mediaSourceEventDispatcher.loadError(
             loadEventInfo,
             loadable.dataType,
             primaryTrackType,
@@ -304,17 +323,17 @@ internal class HespSampleStream(
         loadDurationMs: Long,
         released: Boolean,
     ) {
-        val loadEventInfo = g3.y_2(
+        val loadEventInfo = LoadEventInfo(
             loadable.loadTaskId,
             loadable.dataSpec,
-            loadable.dataSource.b(),
-            loadable.dataSource.c(),
+            loadable.dataSource.lastOpenedUri,
+            loadable.dataSource.lastResponseHeaders,
             nowMs,
             loadDurationMs,
-            loadable.dataSource.a(),
+            loadable.dataSource.bytesRead,
         )
         loadErrorHandlingPolicy.onLoadTaskConcluded(loadable.loadTaskId)
-        mediaSourceEventDispatcher.t(
+        mediaSourceEventDispatcher.loadCanceled(
             loadEventInfo,
             loadable.dataType,
             primaryTrackType,
@@ -328,8 +347,8 @@ internal class HespSampleStream(
         // A fresh extractor replaces the old one, which the cancelled request may have left
         // mid-parse. Loading is then requested again.
         extractor.release()
-        extractor = I3.h_2(
-            L3.s_2.a_2.a,
+        extractor = FragmentedMp4Extractor(
+            SubtitleParser.Factory.UNSUPPORTED,
             0,
             null,
             null,
@@ -345,17 +364,17 @@ internal class HespSampleStream(
         nowMs: Long,
         loadDurationMs: Long,
     ) {
-        val loadEventInfo = g3.y_2(
+        val loadEventInfo = LoadEventInfo(
             loadable.loadTaskId,
             loadable.dataSpec,
-            loadable.dataSource.b(),
-            loadable.dataSource.c(),
+            loadable.dataSource.lastOpenedUri,
+            loadable.dataSource.lastResponseHeaders,
             nowMs,
             loadDurationMs,
-            loadable.dataSource.a(),
+            loadable.dataSource.bytesRead,
         )
         loadErrorHandlingPolicy.onLoadTaskConcluded(loadable.loadTaskId)
-        mediaSourceEventDispatcher.w(
+        mediaSourceEventDispatcher.loadCompleted(
             loadEventInfo,
             loadable.dataType,
             primaryTrackType,
@@ -369,7 +388,7 @@ internal class HespSampleStream(
     }
 
     fun release() {
-        loader.k()
+        loader.release()
     }
 
     /**
@@ -377,12 +396,12 @@ internal class HespSampleStream(
      * initialization segment for the new position.
      */
     fun seekToUs(positionUs: Long) {
-        if (loader.i()) {
-            loader.e()
+        if (loader.isLoading) {
+            loader.cancelLoading()
         }
-        primarySampleQueue.R()
-        embeddedCaptionsSampleQueue.R()
-        embeddedTimecodesSampleQueue.R()
+        primarySampleQueue.reset()
+        embeddedCaptionsSampleQueue.reset()
+        embeddedTimecodesSampleQueue.reset()
         hasInitializer = false
         hspcIndex = null
         nextLoadPosition = positionUs
@@ -393,7 +412,7 @@ internal class HespSampleStream(
      * positive bitrate estimate exists.
      */
     fun triggerAbr() {
-        if (loader.h()) {
+        if (loader.hasFatalError()) {
             return
         }
         trackSelection.updateSelectedTrack(
@@ -401,7 +420,7 @@ internal class HespSampleStream(
             0,
             -1,
             emptyList(),
-            arrayOf(i3.n_2.a),
+            arrayOf(MediaChunkIterator.EMPTY),
         )
         if (trackSelection.latestBitrateEstimate > 0) {
             updateTrackSelection(trackSelection)
@@ -417,8 +436,8 @@ internal class HespSampleStream(
         if (format == newFormat) {
             return false
         }
-        if (loader.i()) {
-            loader.e()
+        if (loader.isLoading) {
+            loader.cancelLoading()
         }
         this.trackSelection = selection
         format = newFormat
@@ -430,21 +449,21 @@ internal class HespSampleStream(
     /**
      * Seek parameters are ignored, so the position is returned as is.
      */
-    fun getAdjustedSeekPositionUs(positionUs: Long, seekParameters: Y_2?) = positionUs
+    fun getAdjustedSeekPositionUs(positionUs: Long, seekParameters: SeekParameters?) = positionUs
 
     fun discardBuffer(positionUs: Long, toKeyframe: Boolean) {
-        primarySampleQueue.k(positionUs, toKeyframe, true)
-        embeddedCaptionsSampleQueue.k(positionUs, toKeyframe, true)
-        embeddedTimecodesSampleQueue.k(positionUs, toKeyframe, true)
+        primarySampleQueue.discardTo(positionUs, toKeyframe, true)
+        embeddedCaptionsSampleQueue.discardTo(positionUs, toKeyframe, true)
+        embeddedTimecodesSampleQueue.discardTo(positionUs, toKeyframe, true)
     }
 
     /**
      * Only the two embedded groups resolve. Any other group throws, including when both embedded
      * groups are null.
      */
-    fun getEmbeddedSampleStream(trackGroup: TrackGroup): g3.c0_2 = when (trackGroup) {
-        embeddedCaptions -> EmbeddedSampleStream(embeddedCaptionsSampleQueue)
-        embeddedTimecodes -> EmbeddedSampleStream(embeddedTimecodesSampleQueue)
+    fun getEmbeddedSampleStream(trackGroup: TrackGroup): SampleStream = when (trackGroup) {
+        embeddedCaptions -> SampleQueueStream(embeddedCaptionsSampleQueue)
+        embeddedTimecodes -> SampleQueueStream(embeddedTimecodesSampleQueue)
         else -> throw Exception("Unreachable")
     }
 }

@@ -10,7 +10,7 @@ import kotlin.time.DurationUnit
  * A single-window, single-period live timeline. It covers the availability duration ending at the
  * estimated server time.
  */
-class HespTimeline(
+internal class HespTimeline(
     private val mediaItem: MediaItem,
     private val manifest: HespManifest,
     private val latencyCalculator: LatencyCalculator
@@ -42,10 +42,10 @@ class HespTimeline(
         C.TIME_UNSET,
         (windowStart + mediaToEpochOffset).toLong(DurationUnit.MILLISECONDS),
         (windowEnd + mediaToEpochOffset).toLong(DurationUnit.MILLISECONDS) -
-                I2.i_2.a.elapsedRealtime(),
+                androidx.media3.common.util.Clock.DEFAULT.elapsedRealtime(),
         false,
         true,
-        mediaItem.d,
+        mediaItem.liveConfiguration,
         windowDuration.toLong(DurationUnit.MICROSECONDS),
         windowDuration.toLong(DurationUnit.MICROSECONDS),
         0,

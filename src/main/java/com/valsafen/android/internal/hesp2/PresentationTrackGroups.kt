@@ -4,7 +4,7 @@ import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.TrackGroup
 import com.valsafen.android.internal.hesp.Quality
-import g3.n0_2
+import androidx.media3.exoplayer.source.TrackGroupArray
 
 /**
  * Builds the track groups for a presentation and records which caption and timecode groups hang
@@ -20,7 +20,7 @@ internal class PresentationTrackGroups(presentation: HespPresentation) {
      * The order is: for each video, its VID group, then an optional CC group, then a timecode
      * group. All AUD groups come after that. Group indices depend on this order.
      */
-    val trackGroups: n0_2
+    val trackGroups: TrackGroupArray
 
     init {
         // Despite its name, this maps Format to Quality, and it is stored as formatToQualityMap.
@@ -34,7 +34,7 @@ internal class PresentationTrackGroups(presentation: HespPresentation) {
                     setId(quality.id)
                     setLabel(quality.id)
                     setCodecs(quality.codecs)
-                    setSampleMimeType(MimeTypes.g(quality.codecs))
+                    setSampleMimeType(MimeTypes.getMediaMimeType(quality.codecs))
                     setPeakBitrate(quality.bandwidth)
                     // The frame rate is value divided by scale, so 30000/1001 gives about 29.97.
                     setFrameRate(quality.frameRate.value.toFloat() / quality.frameRate.scale)
@@ -81,10 +81,10 @@ internal class PresentationTrackGroups(presentation: HespPresentation) {
         for ((presentationIndex, presentationAudio) in presentation.audio.withIndex()) {
 
             val formats = presentationAudio.qualities.map { quality ->
-                Format.Builder().run {
+                Format.Builder().apply {
                     setId(quality.id)
                     setLabel(quality.id)
-                    setSampleMimeType(MimeTypes.g(quality.codecs))
+                    setSampleMimeType(MimeTypes.getMediaMimeType(quality.codecs))
                     setLanguage(presentationAudio.language)
                     setCodecs(quality.codecs)
                     setSampleRate(quality.sampleRate)
@@ -97,7 +97,7 @@ internal class PresentationTrackGroups(presentation: HespPresentation) {
             trackGroups.add(audioTrackGroup)
         }
 
-        this.trackGroups = n0_2(*trackGroups.toTypedArray())
+        this.trackGroups = TrackGroupArray(*trackGroups.toTypedArray())
         this.embeddedCaptions = embeddedCaptions
         this.embeddedTimecodes = embeddedTimecodes
         this.formatToQualityMap = qualityToFormatMap

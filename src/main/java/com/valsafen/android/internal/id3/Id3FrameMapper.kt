@@ -1,17 +1,17 @@
 package com.valsafen.android.internal.id3
 
-import id3frames.AttachedPictureFrame
-import id3frames.ChapterFrame
-import id3frames.ChapterTocFrame
-import id3frames.CommentFrame
-import id3frames.GeneralObjectFrame
-import id3frames.Id3Metadata
-import id3frames.IgnoredFrame
-import id3frames.PrivateFrame
-import id3frames.TextFrame
-import id3frames.UnknownFrame
-import id3frames.UnsupportedFrame
-import id3frames.UrlFrame
+import androidx.media3.extractor.metadata.id3.ApicFrame as AttachedPictureFrame
+import androidx.media3.extractor.metadata.id3.ChapterFrame
+import androidx.media3.extractor.metadata.id3.ChapterTocFrame
+import androidx.media3.extractor.metadata.id3.CommentFrame
+import androidx.media3.extractor.metadata.id3.GeobFrame as GeneralObjectFrame
+import androidx.media3.extractor.metadata.id3.Id3Frame as Id3Metadata
+import androidx.media3.extractor.metadata.id3.InternalFrame as IgnoredFrame
+import androidx.media3.extractor.metadata.id3.PrivFrame as PrivateFrame
+import androidx.media3.extractor.metadata.id3.TextInformationFrame as TextFrame
+import androidx.media3.extractor.metadata.id3.BinaryFrame as UnknownFrame
+import androidx.media3.extractor.metadata.id3.MlltFrame as UnsupportedFrame
+import androidx.media3.extractor.metadata.id3.UrlLinkFrame as UrlFrame
 
 import com.valsafen.android.api.player.track.texttrack.id3.ID3Frame
 import com.valsafen.android.internal.yospace.YospaceId3Ids
@@ -50,18 +50,18 @@ private fun AttachedPictureFrame.toTheo() = ID3Frame.AttachedPicture(
 )
 
 /**
- * A time of -1 means the time is absent and maps to null.
+ * An offset of -1 means the offset is absent and maps to null.
  */
 private fun ChapterFrame.toTheo() = ID3Frame.Chapter(
     chapterId,
-    startOffset,
-    endOffset,
-    startTimeMs.takeIf { it != -1L },
-    endTimeMs.takeIf { it != -1L },
+    startTimeMs,
+    endTimeMs,
+    startOffset.takeIf { it != -1L },
+    endOffset.takeIf { it != -1L },
     ArrayList<ID3Frame>().apply {
         // Sub-frames are mapped recursively and unmappable ones are skipped, so the list can be
         // shorter than subFrameCount().
-        for (i in 0 until subFrameCount()) {
+        for (i in 0 until subFrameCount) {
             getSubFrame(i).toTheo()?.let { add(it) }
         }
     }
@@ -69,11 +69,11 @@ private fun ChapterFrame.toTheo() = ID3Frame.Chapter(
 
 private fun ChapterTocFrame.toTheo() = ID3Frame.ChapterToc(
     elementId,
-    topLevel,
-    ordered,
+    isRoot,
+    isOrdered,
     children.toList(),
     ArrayList<ID3Frame>().apply {
-        for (i in 0 until subFrameCount()) {
+        for (i in 0 until subFrameCount) {
             getSubFrame(i).toTheo()?.let { add(it) }
         }
     }

@@ -3,9 +3,10 @@ package com.valsafen.android.internal.renderer
 import android.content.Context
 import android.os.Looper
 
-import androidx.media3.exoplayer.M0_2
-
-import b3.g_2
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.metadata.MetadataOutput
+import androidx.media3.exoplayer.text.TextOutput
 
 import java.util.ArrayList
 
@@ -14,14 +15,14 @@ import kotlin.time.toDuration
 
 import com.valsafen.android.internal.thumbnail.decoder.ThumbnailDecoderFactory
 
-class MetadataRenderersFactory(context: Context, private val outputMetadataEarly: Boolean = false): g_2(context) {
+class MetadataRenderersFactory(context: Context, private val outputMetadataEarly: Boolean = false): DefaultRenderersFactory(context) {
 
   override fun buildMetadataRenderers(
     context: Context,
-    output: o3.b_2,
+    output: MetadataOutput,
     outputLooper: Looper,
     extensionRendererMode: Int,
-    out: ArrayList<M0_2>
+    out: ArrayList<Renderer>
   ) {
     val thumbnailDecoderFactory = ThumbnailDecoderFactory
 
@@ -41,10 +42,10 @@ class MetadataRenderersFactory(context: Context, private val outputMetadataEarly
 
   override fun buildTextRenderers(
     context: Context,
-    output: u3.h_2,
+    output: TextOutput,
     outputLooper: Looper,
     extensionRendererMode: Int,
-    out: ArrayList<M0_2>
+    out: ArrayList<Renderer>
   ) {
     out.add(CueTextRenderer(output, outputLooper))
   }

@@ -2,17 +2,19 @@ package com.valsafen.android.internal.renderer
 
 import android.os.Looper
 
-import androidx.media3.common.x_2
-import androidx.media3.exoplayer.source.D_2
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
+import androidx.media3.exoplayer.metadata.MetadataOutput
+import androidx.media3.exoplayer.source.MediaSource
 
 import java.io.IOException
 
 import kotlin.time.Duration
 
 class ThumbnailRenderer(
-  output: o3.b_2,
+  output: MetadataOutput,
   looper: Looper?,
-  decoderFactory: o3.a_2,
+  decoderFactory: MetadataDecoderFactory,
   targetBuffer: Duration,
 ) : DecoderRenderer(output, looper, decoderFactory, trackType = 3) {
 
@@ -20,25 +22,25 @@ class ThumbnailRenderer(
    * Truncated to whole microseconds, so 20 seconds becomes 20,000,000.
    */
   private val targetBufferUs: Long = targetBuffer.inWholeMicroseconds
-  private var streamFormat: x_2? = null
+  private var streamFormat: Format? = null
   private var outputEagerly = false
 
   // A thumbnails track whose codecs list a WebVTT mime type.
-  fun isVttThumbnail(format: x_2): Boolean {
-    if (format.b != "thumbnails") {
+  fun isVttThumbnail(format: Format): Boolean {
+    if (format.label != "thumbnails") {
       return false
     }
-    return format.k?.split(' ')?.any { mime -> mime == "text/vtt" || mime == "application/x-mp4-vtt" } ?: false
+    return format.codecs?.split(' ')?.any { mime -> mime == "text/vtt" || mime == "application/x-mp4-vtt" } ?: false
   }
 
   /**
-   * Ready when no stream is set, when output is pending, or when the stream has not ended and D()
-   * holds. A stream IOException counts as not ready instead of being thrown.
+   * Ready when no stream is set, when output is pending, or when the stream has not ended and its source
+   * is ready. A stream IOException counts as not ready instead of being thrown.
    */
   override fun isReady(): Boolean {
     return streamFormat == null
       || super.hasPendingOutput()
-      || !super.isEnded() && try { super.maybeThrowStreamError(); super.D() } catch (_: IOException) { false }
+      || !super.isEnded() && try { super.maybeThrowStreamError(); isSourceReady() } catch (_: IOException) { false }
   }
 
   override fun onDisabled() {
@@ -46,7 +48,7 @@ class ThumbnailRenderer(
     super.onDisabled()
   }
 
-  override fun onStreamChanged(formats: Array<out x_2>, startPositionUs: Long, offsetUs: Long, mediaPeriodId: D_2.b_2) {
+  override fun onStreamChanged(formats: Array<out Format>, startPositionUs: Long, offsetUs: Long, mediaPeriodId: MediaSource.MediaPeriodId) {
     // Only the first format decides the stream format and whether output is eager.
     streamFormat = formats[0]
     outputEagerly = isVttThumbnail(formats[0])

@@ -7,9 +7,9 @@ import com.valsafen.android.api.player.track.texttrack.id3.ID3Frame
 import com.valsafen.android.internal.cue3.ID3CueImpl
 import com.valsafen.android.internal.cue3.TextTrackCueBase
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
-import com.valsafen.android.internal.id3.Id3FrameMapper
+import com.valsafen.android.internal.id3.toTheo
 import com.valsafen.android.internal.uid.CueUidGenerator
-import id3frame.Id3Metadata
+import androidx.media3.extractor.metadata.id3.Id3Frame as Id3Metadata
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
@@ -21,7 +21,7 @@ internal class Id3MetadataTrack(
     override fun onMetadata(entry: Id3Metadata, time: Duration) {
         val startTime = time.toDouble(DurationUnit.SECONDS)
         // Entries the mapper cannot convert are dropped without a cue.
-        val id3Frame: ID3Frame = Id3FrameMapper.toTheo(entry) ?: return
+        val id3Frame: ID3Frame = entry.toTheo() ?: return
         // The end starts as infinite and is trimmed by insertCue against neighbouring cues.
         val cue = ID3CueImpl(
             id = "",
