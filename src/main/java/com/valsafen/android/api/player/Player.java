@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.valsafen.android.api.Integration;
 import com.valsafen.android.api.abr.Abr;
+import com.valsafen.android.api.ads.Ads;
 import com.valsafen.android.api.event.EventDispatcher;
 import com.valsafen.android.api.event.player.PlayerEvent;
 import com.valsafen.android.api.latency.LatencyManager;
@@ -101,6 +102,8 @@ public interface Player extends EventDispatcher<PlayerEvent> {
     Metrics getMetrics();
 
     Network getNetwork();
+
+    Ads getAds();
 
     void addIntegration(Integration integration);
 

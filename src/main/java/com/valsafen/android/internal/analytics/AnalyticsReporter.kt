@@ -3,24 +3,24 @@ package com.valsafen.android.internal.analytics
 import com.valsafen.android.api.source.SourceType
 import com.valsafen.android.internal.analytics3.AnalyticsEvent
 import com.valsafen.android.internal.analytics3.AnalyticsEventType
-import com.valsafen.android.internal.reporting.AnalyticsReporterApi
+import com.valsafen.android.internal.analytics3.AnalyticsReporter as AnalyticsReporterApi
 import com.valsafen.android.internal.analytics3.ErrorEvent2
 import com.valsafen.android.internal.analytics3.ImpressionEvent
 import com.valsafen.android.internal.analytics3.InvalidLicenseEvent
 import com.valsafen.android.internal.analytics3.TheoAdsImpressionEvent
 import com.valsafen.android.internal.license2.LicenseHolder
 import kotlinx.coroutines.CoroutineDispatcher
-import yg.W_2
+import kotlinx.coroutines.Dispatchers
 import java.util.UUID
 
 /**
  * Tracks the current impression id and the sequence numbers of its events, and sends only while a
  * license is held.
  */
-class AnalyticsReporter(
+internal class AnalyticsReporter(
     private val licenseHolder: LicenseHolder,
     private val reporterAPI: AnalyticsReporterApi = AnalyticsReporterApi(),
-    private val dispatcher: CoroutineDispatcher = W_2.b(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     private var impressionId: String? = null
     private var sequenceNumber = 0
@@ -32,7 +32,7 @@ class AnalyticsReporter(
             startNewImpression()
         }
         // The number is used up even when no license is held and nothing is sent.
-        event.sequenceNumber = sequenceNumber++
+        event.sequenceNumber = (sequenceNumber++).toLong()
         val task = licenseHolder.license?.let { AnalyticsReporterTask(reporterAPI, event, impressionId, it) }
         task?.sendReport(dispatcher, callback)
     }
@@ -41,7 +41,7 @@ class AnalyticsReporter(
         val license = licenseHolder.license
         // Unlike send, this also requires the license to allow impressions; otherwise the
         // impression id and sequence number stay unchanged.
-        if (license != null && license.getSendImpressions()) {
+        if (license != null && license.sendImpressions) {
             send(event, callback)
         }
     }

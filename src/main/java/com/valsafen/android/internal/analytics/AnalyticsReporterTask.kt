@@ -7,7 +7,7 @@ import com.valsafen.android.internal.common.HttpEncoder
 import com.valsafen.android.internal.analytics3.AnalyticsEvent
 import com.valsafen.android.internal.analytics3.AnalyticsEventType
 import com.valsafen.android.internal.analytics3.AnalyticsReport
-import com.valsafen.android.internal.reporting.AnalyticsReporterApi
+import com.valsafen.android.internal.analytics3.AnalyticsReporter as AnalyticsReporterApi
 import com.valsafen.android.internal.analytics3.ImpressionEvent
 import com.valsafen.android.internal.license2.LicenseData
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Sends one report holding a single event, tagged with the impression id and license data given at
  * construction.
  */
-class AnalyticsReporterTask(private val reporterAPI: AnalyticsReporterApi,
+internal class AnalyticsReporterTask(private val reporterAPI: AnalyticsReporterApi,
                             event: AnalyticsEvent,
                             private val impressionId: String?,
                             private val licenseData: LicenseData) {
@@ -49,7 +49,7 @@ class AnalyticsReporterTask(private val reporterAPI: AnalyticsReporterApi,
         CoroutineScope(dispatcher).launch {
             // The timestamp is taken when the coroutine runs, not when sendReport is called.
             val report = AnalyticsReport(
-                System.currentTimeMillis(), reporterAPI.sessionId, licenseData.encodeKey(),
+                System.currentTimeMillis(), reporterAPI.getSessionId(), licenseData.encodeKey(),
                 "9.2.0", impressionId, sourceType, events
             )
             val data = HttpEncoder.http.encode(report.serialize())

@@ -8,7 +8,7 @@ import com.valsafen.android.api.event.player.PlayerEventTypes
 import com.valsafen.android.api.event.player.PlayingEvent
 import com.valsafen.android.api.event.player.SourceChangeEvent
 import com.valsafen.android.api.player.Player
-import adevents.AdEvent2
+import com.valsafen.android.api.event.ads.AdBeginEvent
 
 /**
  * All listeners are added at construction and none are removed here.
@@ -40,8 +40,8 @@ internal class PlayerEventTracker(private val player: Player, private val report
     }
 
     private fun trackAds() {
-        player.ads.addEventListener(AdsEventTypes.AD_BEGIN, object : EventListener<AdEvent2>{
-            override fun handleEvent(event: AdEvent2?) {
+        player.ads.addEventListener(AdsEventTypes.AD_BEGIN, object : EventListener<AdBeginEvent>{
+            override fun handleEvent(event: AdBeginEvent) {
                 // Only THEO_ADS ads are reported; ad begins from other integrations are ignored.
                 if ((event?.ad?.integration) == AdIntegrationKind.THEO_ADS) {
                     reporter.reportNewTheoAdsImpression(null)

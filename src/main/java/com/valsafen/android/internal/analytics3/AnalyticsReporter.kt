@@ -32,7 +32,7 @@ internal class AnalyticsReporter {
             headers["Content-Type"] = "application/x-www-form-urlencoded"
             headers["Accept"] = "text"
             val url = URL(reportUrl)
-            val request = HTTPRequestImpl("POST", url, headers, reportBody.toByteArray(tg.d_2.b))
+            val request = HTTPRequestImpl("POST", url, headers, reportBody.toByteArray(Charsets.UTF_8))
             val response = request.open()
             response.getBody()
             // assume success when request is fulfilled

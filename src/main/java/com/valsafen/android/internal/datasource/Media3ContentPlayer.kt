@@ -63,7 +63,7 @@ import com.valsafen.android.core.jsenv.AppContextHelper
 import com.valsafen.android.internal.abr.DefaultAbr
 import com.valsafen.android.internal.abr.PlayerAbrWrapper
 import com.valsafen.android.internal.cache.media3.MediaCacheProvider
-import com.valsafen.android.internal.caching.CachingTasks
+import com.valsafen.android.internal.download.findBySource
 import com.valsafen.android.internal.contentplayer.AbstractContentPlayer
 import com.valsafen.android.internal.contentplayer.ContentPlayerTimings
 import com.valsafen.android.internal.contentplayer.ContentPlayerType
@@ -1094,11 +1094,11 @@ class Media3ContentPlayer(
         // Without a source or a matching caching task, the preferences stay as they are.
         val src = source?.sources?.firstOrNull()?.src ?: return
         val playerCache = ValsaFenGlobal.getSharedInstance(context).cache
-        val task = CachingTasks.findBySource(playerCache.tasks, src) ?: return
+        val task = playerCache.tasks.findBySource(src) ?: return
         val parameters = task.parameters
         val preferredTrackSelection = parameters.preferredTrackSelection
         mutateTrackSelection {
-            val bandwidth = parameters.bandwidth!!
+            val bandwidth = parameters.bandwidth.toLong()
             // Bandwidths from 0 to Long.MAX_VALUE - 1 become the cap. Negative values and
             // Long.MAX_VALUE remove it.
             maxBitrate = if (bandwidth in 0L until Long.MAX_VALUE) bandwidth else null
@@ -1117,7 +1117,7 @@ class Media3ContentPlayer(
         // again on later track changes.
         initialTracksSelected = true
         val playerCache = ValsaFenGlobal.getSharedInstance(context).cache
-        val task = CachingTasks.findBySource(playerCache.tasks, src) ?: return
+        val task = playerCache.tasks.findBySource(src) ?: return
         val parameters = task.parameters
         if (parameters.storageType != CacheStorageType.LEGACY) {
             return

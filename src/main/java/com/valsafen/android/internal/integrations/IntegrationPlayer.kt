@@ -53,7 +53,7 @@ internal class IntegrationPlayer(
 
     init {
         // Ads errors come back through dispatchErrorEvent, which records them for getError.
-        ads.setErrorDispatcher(this)
+        ads.errorDispatcher = this
     }
 
     private fun insertRoutableIntegration(integration: RoutableIntegration) {
@@ -64,9 +64,9 @@ internal class IntegrationPlayer(
         val lowerIntegration = routableIntegrations.getOrNull(insertionIndex - 1)
         val upperIntegration = routableIntegrations.getOrNull(insertionIndex)
         routableIntegrations.add(insertionIndex, integration)
-        integration.backingPlayer = upperIntegration?.contentPlayer ?: contentPlayer
+        integration.setBackingPlayer(upperIntegration?.contentPlayer ?: contentPlayer)
         if (lowerIntegration != null) {
-            lowerIntegration.backingPlayer = integration.contentPlayer
+            lowerIntegration.setBackingPlayer(integration.contentPlayer)
         } else {
             // With no higher-priority neighbour, the new integration's player becomes the active
             // one.
@@ -137,7 +137,7 @@ internal class IntegrationPlayer(
             return callback()
         }
         if (lowerIntegration != null) {
-            lowerIntegration.backingPlayer = upperPlayer
+            lowerIntegration.setBackingPlayer(upperPlayer)
         } else {
             swapPlayer(upperPlayer)
         }
@@ -179,7 +179,7 @@ internal class IntegrationPlayer(
         }
     }
 
-    override fun destroy(force: Boolean, callback: ResultCallback<Void?>?) {
+    override fun destroy(force: Boolean, callback: ResultCallback<Void>?) {
         // Order: superclass destroy, then integrations one at a time, then ads, then the caller's
         // callback.
         super.destroy(force) {
@@ -207,7 +207,7 @@ internal class IntegrationPlayer(
     override fun setSource(
         description: SourceDescription?,
         config: ValsaFenConfig,
-        callback: ResultCallback<Void?>?
+        callback: ResultCallback<Void>?
     ) {
         // Resets first. The superclass receives the source that ads hands back, not necessarily
         // the original description.

@@ -24,7 +24,7 @@ class PlayerLicenseHandler(
 
     private val licenseHolder = LicenseHolder()
 
-    val analyticsReporter = AnalyticsReporter(licenseHolder)
+    internal val analyticsReporter = AnalyticsReporter(licenseHolder)
 
     /**
      * Never read; holding it ties the tracker's lifetime to this handler.

@@ -5,6 +5,7 @@ import com.valsafen.android.api.Integration
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
 import com.valsafen.android.api.abr.Abr
+import com.valsafen.android.api.ads.Ads
 import com.valsafen.android.api.error.ValsaFenException
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.EventType
@@ -45,7 +46,7 @@ class PlayerImpl(
     val lifecycleManager = ActivityLifeCycleDispatcher()
     private val network = InterceptingNetwork()
     override val contentPlayerRegistry = ContentPlayerRegistry()
-    val ads = AdsImpl()
+    private val ads = AdsImpl()
     private val contentPlayer = SwitchingContentPlayer(context, viewsHolder, config, lifecycleManager, network, contentPlayerRegistry)
     private val integrationPlayer = IntegrationPlayer(contentPlayer, lifecycleManager, ads, contentPlayerRegistry)
     val licenseHandler = PlayerLicenseHandler(this, config)
@@ -104,6 +105,7 @@ class PlayerImpl(
     override fun getLatencyManager(): LatencyManager = integrationPlayer.latencyManager
     override fun getMetrics(): Metrics = integrationPlayer.metrics
     override fun getNetwork() = network
+    override fun getAds(): Ads = ads
 
     override fun addIntegration(integration: Integration) = integrationPlayer.addIntegration(integration)
     override fun removeIntegration(integration: Integration) = integrationPlayer.removeIntegration(integration)
