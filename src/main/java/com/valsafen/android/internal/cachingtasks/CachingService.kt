@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Runs caching tasks for a host Service. The service stays in the foreground while any task is
  * active and stops itself when the last one ends.
  */
-class CachingService(
+internal class CachingService(
     val service: Service,
     context: Context,
     private val cache: Cache = ValsaFenGlobal.getSharedInstance(context).cache,

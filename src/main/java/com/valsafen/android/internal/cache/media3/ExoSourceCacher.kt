@@ -329,12 +329,9 @@ internal class ExoSourceCacher(
       // The progress job already matches the download state
       return
     }
-    if (!isDownloading) {
-      progressJob?.let {
-        it.cancel()
-        progressJob = null
-      }
-    } else {
+    // A running poller ends by itself at its next poll once the download leaves DOWNLOADING (a cancel here
+    // skipped the last progress event of a completed download).
+    if (isDownloading) {
       progressJob = scope.launch {
         var previousBytesDownloaded = 0L
         // Polls every 100 ms and reports progress only when bytesDownloaded changed. When the
