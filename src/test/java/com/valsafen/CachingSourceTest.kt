@@ -5,6 +5,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import com.valsafen.android.api.ValsaFenGlobal
+import com.valsafen.android.api.cache.Cache
+import com.valsafen.android.api.cache.CacheStatus
 import com.valsafen.android.api.cache.CachingParameters
 import com.valsafen.android.api.cache.CachingTaskStatus
 import com.valsafen.android.api.error.ErrorCode
@@ -12,6 +14,7 @@ import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.cache.task.CachingTaskEventTypes
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.TypedSource
+import com.valsafen.android.internal.cache.CacheImpl
 import com.valsafen.android.internal.cache.CacheService
 import com.valsafen.android.internal.cache.CachingTaskImpl
 import org.junit.After
@@ -44,7 +47,7 @@ class CachingSourceTest {
     @After
     fun stop() = server.stop(0)
 
-    private fun task(): CachingTaskImpl {
+    private fun task(cache: Cache = this.cache): CachingTaskImpl {
         val source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${server.address.port}/clip.mp4").build()).build()
         return cache.createTask(source, CachingParameters()) as CachingTaskImpl
     }
@@ -52,10 +55,15 @@ class CachingSourceTest {
     /** Runs the caching service's command the task sent, then the main looper until the task leaves LOADING. */
     private fun runService(task: CachingTaskImpl) {
         Robolectric.buildService(CacheService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        until { task.status == CachingTaskStatus.DONE || task.status == CachingTaskStatus.ERROR }
+    }
+
+    /** Runs the main looper (the storage and downloads work on other threads) until the condition holds. */
+    private fun until(condition: () -> Boolean) {
         repeat(200) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (task.status == CachingTaskStatus.DONE || task.status == CachingTaskStatus.ERROR) return
+            if (condition()) return
         }
     }
 
@@ -79,15 +87,22 @@ class CachingSourceTest {
     }
 
     @Test
-    fun startWithoutTheDataSyncPermissionFailsAndRemovalEvictsNothingLeft() {
-        val task = task()
+    fun startWithoutTheDataSyncPermissionFailsAndTasksAreKeptUntilRemoved() {
+        // A cache of this test's application (the global one keeps the first test's).
+        val cache = CacheImpl(app)
+        val task = task(cache)
         val errors = mutableListOf<ErrorCode>()
         task.addEventListener(CachingTaskEventTypes.CACHING_TASK_ERROR, EventListener { errors += it.error.errorCode })
         task.start()
         assertEquals(listOf(ErrorCode.CACHE_SOURCE_ERROR), errors)
         assertEquals(CachingTaskStatus.ERROR, task.status)
         assertNull(shadowOf(app).nextStartedService)
+        Thread.sleep(200)
+        val restored = CacheImpl(app).also { c -> until { c.status == CacheStatus.INITIALISED } }
+        assertEquals(CacheStatus.INITIALISED to task.source.sources[0].src, restored.status to restored.tasks.getTaskById(task.id)?.source?.sources?.get(0)?.src)
         task.remove()
         assertNull(cache.tasks.getTaskById(task.id))
+        Thread.sleep(200)
+        assertNull(CacheImpl(app).also { c -> until { c.status == CacheStatus.INITIALISED } }.tasks.getTaskById(task.id))
     }
 }
