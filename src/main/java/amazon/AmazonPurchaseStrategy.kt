@@ -1,7 +1,7 @@
 package amazon
 
 import android.app.Activity
-import app.impressions.NamiState
+import analytics2.FontCache
 import billing.PurchaseStrategy
 import billing.ValidatePurchaseFailure
 import billing.ValidatePurchaseResult
@@ -102,7 +102,7 @@ internal class AmazonPurchaseStrategy : PurchaseStrategy, PurchasingListener {
         if (response.requestStatus != PurchaseResponse.RequestStatus.SUCCESSFUL || receipt == null) {
             val state = NamiPurchaseState.FAILED
             NamiPurchaseManager.notify(state, response.requestStatus.name)
-            NamiState.errorHandler?.invoke(NamiPurchaseCompleteResult(false, null, response.requestStatus.name, null))
+            FontCache.fontResolver?.invoke(NamiPurchaseCompleteResult(false, null, response.requestStatus.name, null))
             return
         }
         val namiPurchase = receipt.toNamiPurchase()
@@ -111,7 +111,7 @@ internal class AmazonPurchaseStrategy : PurchaseStrategy, PurchasingListener {
         PurchasingService.notifyFulfillment(receipt.receiptId, FulfillmentResult.FULFILLED)
         NamiEntitlementManager.validate()
         NamiPurchaseManager.notify(NamiPurchaseState.PURCHASED, activePurchase = listOf(namiPurchase))
-        NamiState.errorHandler?.invoke(NamiPurchaseCompleteResult(true, 0, null, namiPurchase))
+        FontCache.fontResolver?.invoke(NamiPurchaseCompleteResult(true, 0, null, namiPurchase))
     }
 
     override fun onPurchaseUpdatesResponse(response: PurchaseUpdatesResponse) {
@@ -125,7 +125,7 @@ internal class AmazonPurchaseStrategy : PurchaseStrategy, PurchasingListener {
         return NamiPurchase(
             purchaseInitiatedTimestamp = purchaseDate.time,
             expires = cancelDate,
-            purchaseSource = NamiState.appKey?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE,
+            purchaseSource = FontCache.fontResource?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE,
             skuId = this.sku,
             skuUUID = sku.id,
             transactionIdentifier = receiptId,

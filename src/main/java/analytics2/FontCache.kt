@@ -3,6 +3,9 @@ package analytics2
 import android.graphics.Bitmap
 import android.graphics.Typeface
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.ProductDetails
+import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct
+import com.mirivan.billing.NamiPurchaseCompleteResult
 
 import com.mirivan.Nami
 import app.compose.ProductGroup2
@@ -43,7 +46,8 @@ internal object FontCache {
 
     private val bitmapCache = mutableMapOf<String, Bitmap>()
     private val fontPairs = mutableMapOf<String, Pair<String, Typeface>>()
-    val fontsByName = mutableMapOf<String, Typeface>()
+    /** The store's product details by product id (Play Billing's query results). */
+    val fontsByName = mutableMapOf<String, ProductDetails>()
     val loadedFonts = mutableMapOf<String, Typeface>()
     val fontRefs = mutableMapOf<String, Any>()
     val fontSources = mutableMapOf<String, List<ProductGroup2>>()
@@ -56,8 +60,14 @@ internal object FontCache {
     private var fontFamilies: List<Paywall2>? = null
     var customFontList: List<SKU>? = null
         private set
-    var fontUrls: MutableList<String>? = null
-    var fontResolver: Function1<*, *>? = null
+    /** The offer ids of the loaded products. */
+    var fontUrls: List<String>? = null
+    /** The open purchase's completion handler; it is cleared after it is called. */
+    var fontResolver: ((NamiPurchaseCompleteResult) -> Unit)? = null
+
+    /** The side-loaded Amazon products and NamiSKUs by SKU reference id. */
+    val entitlementCache = LinkedHashMap<String, NamiAmazonProduct>()
+    val journeyCache = LinkedHashMap<String, NamiSKU>()
 
     /** The store purchases recorded this run (PurchaseStore.recordPurchase). */
     val purchases = mutableSetOf<Purchase>()
@@ -217,5 +227,5 @@ internal object FontCache {
 
     var fontAliases = mutableMapOf<String, MutableSet<NamiSKU>>()
     var fontWeights = mutableMapOf<String, Set<NamiSKU>>()
-    var fontStyles = mutableMapOf<String, Set<NamiPurchase>>()
+    var fontStyles = mutableMapOf<String, MutableSet<NamiPurchase>>()
 }

@@ -7,7 +7,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import flow.paywall.model.OpenMode as LinkType
-import app.impressions.NamiState
+import analytics2.FontCache
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.mirivan.internal.NamiLogger
 import com.mirivan.paywall.NamiVideoPlayerActivity
@@ -68,8 +68,8 @@ fun WeakReference<Activity>?.getActivitySimpleName(): String {
 
 fun Activity.openLink() {
     NamiLogger.logInfo("Consuming conversion event")
-    val storage = NamiState.campaignEventType
-    val id = NamiState.campaignEventUrl
+    val storage = FontCache.fontConfig
+    val id = FontCache.fontName
 
     // Any storage value other than DEEPLINK or IN_APP opens nothing.
     if (storage == LinkType.DEEPLINK) {

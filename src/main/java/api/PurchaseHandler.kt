@@ -1,6 +1,6 @@
 package api
 
-import app.impressions.NamiState
+import analytics2.FontCache
 import billing.ValidateGooglePurchaseSuccess
 import billing.ValidatePurchaseFailure
 import billing.PurchaseResultNotifier.Companion.notifyResult
@@ -56,7 +56,7 @@ fun Purchase.toNamiPurchase(namiPurchaseSource: NamiPurchaseSource, skuRefId: St
 
 suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase) {
     // CAMPAIGN is used whenever any campaign is active, otherwise MARKETPLACE.
-    val namiPurchaseSource = NamiState.appKey?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
+    val namiPurchaseSource = FontCache.fontResource?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
 
     // if the purchase management enabled flag is explicitly set disabled report failure and stop
     Nami.purchaseManagementEnabled()?.let {
@@ -85,11 +85,11 @@ suspend fun acknowledgePurchase(billingClient: BillingClient, purchase: Purchase
 
 fun cleanupPurchaseCache(purchases: List<Purchase>) {
     // replace the cached purchases with the given ones, keeping proxied purchases
-    val purchaseCache = NamiState.activeIds
+    val purchaseCache = FontCache.purchases
     // This snapshot must be taken before clear() below, since it reads the same collection.
     // Otherwise the proxied entries would be lost.
     val proxyIds = purchaseCache.filter { it.purchaseToken == "PROXY_TOKEN" }
-    NamiState.activeIds.apply {
+    FontCache.purchases.apply {
         clear()
         addAll(purchases)
         addAll(proxyIds)
@@ -177,7 +177,7 @@ suspend fun handleNewPurchase(billingClient: BillingClient, purchase: Purchase) 
         }
     }
 
-    val namiPurchaseSource = NamiState.appKey?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
+    val namiPurchaseSource = FontCache.fontResource?.let { NamiPurchaseSource.CAMPAIGN } ?: NamiPurchaseSource.MARKETPLACE
 
     // The purchase is cached before the fresh query below rebuilds the active purchases.
     Nami.refs.settingsRepo.recordPurchase(purchase, purchase.toNamiPurchase(namiPurchaseSource, null))

@@ -7,7 +7,7 @@ import app.compose.toProductList
 import common.Paywall as Paywall2
 import flow.paywall.model.withSkuTypes
 import events.BillingEvents as ErrorHandler
-import app.impressions.NamiState
+import analytics2.FontCache
 import sku.SkuModel
 import resources.R.string as StringRes
 import api.processPurchases
@@ -151,7 +151,7 @@ object BillingManager {
             }
         }
         // putAll adds or overwrites entries and never removes earlier ones.
-        NamiState.purchaseListeners.putAll(productsMap)
+        FontCache.fontsByName.putAll(productsMap)
         return skuMap
     }
 
@@ -170,7 +170,7 @@ object BillingManager {
         // Without a paywall there is no id to cache the groups under
         paywall?.let {
             // Groups are cached under the paywall id, replacing any earlier entry.
-            NamiState.productCache[it.id] = groups
+            FontCache.fontSources[it.id] = groups
         }
         return groups
     }
@@ -247,7 +247,7 @@ object BillingManager {
         }
         // Placeholder groups with no Play details are cached first so the paywall has entries
         // while the queries run; the block below overwrites them.
-        NamiState.productCache[paywall.id] = keysGroups
+        FontCache.fontSources[paywall.id] = keysGroups
 
         val detailsGroups = paywall.withSkuTypes().map { productGroup ->
             val productsMap = mutableMapOf<String, NamiSKU>()
@@ -270,7 +270,7 @@ object BillingManager {
                 products = productsMap
             )
         }
-        NamiState.productCache[paywall.id] = detailsGroups
+        FontCache.fontSources[paywall.id] = detailsGroups
         return detailsGroups
     }
 
@@ -430,8 +430,8 @@ object BillingManager {
         // The collectors overwrite offers per query type, so this final pass drops every ID found
         // by either query. Example: pairs (a, b), in-app returns a, leaving offers [b]; subs
         // returns b, leaving offers [a]; this removes a, leaving [].
-        NamiState.offers =
-            NamiState.offers?.filter { offerID ->
+        FontCache.fontUrls =
+            FontCache.fontUrls?.filter { offerID ->
                 !details.any { it.productId == offerID }
             }?.toMutableList()
 
@@ -458,7 +458,7 @@ object BillingManager {
                 productMap[it.productId] = it
             }
         }
-        NamiState.purchaseListeners.putAll(productMap)
+        FontCache.fontsByName.putAll(productMap)
         return skuMap
     }
 
@@ -492,7 +492,7 @@ object BillingManager {
                         productDetailsResult.productDetailsList?.map { it.productId }
                     // Compares against every requested ID, not only in-app ones, so subscription
                     // IDs land here too until the subs pass and the final filter run.
-                    NamiState.offers =
+                    FontCache.fontUrls =
                         requested.filter { delivered != null && !delivered.contains(it) }
                             .toMutableList()
                     details.addAll(productDetailsResult.productDetailsList ?: emptyList())
@@ -501,7 +501,7 @@ object BillingManager {
                 // Here offers is replaced with whatever Play did return, or null when it returned
                 // no list.
                 BillingClient.BillingResponseCode.ITEM_UNAVAILABLE -> {
-                    NamiState.offers =
+                    FontCache.fontUrls =
                         productDetailsResult.productDetailsList?.map { it.productId }
                             ?.toMutableList()
                 }
@@ -535,14 +535,14 @@ object BillingManager {
                     val requested = skuPairs.map { it.second }
                     val delivered =
                         productDetailsResult.productDetailsList?.map { it.productId }
-                    NamiState.offers =
+                    FontCache.fontUrls =
                         requested.filter { delivered != null && !delivered.contains(it) }
                             .toMutableList()
                     details.addAll(productDetailsResult.productDetailsList ?: emptyList())
                 }
 
                 BillingClient.BillingResponseCode.ITEM_UNAVAILABLE -> {
-                    NamiState.offers =
+                    FontCache.fontUrls =
                         productDetailsResult.productDetailsList?.map { it.productId }
                             ?.toMutableList()
                 }

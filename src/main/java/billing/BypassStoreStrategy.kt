@@ -9,7 +9,7 @@ import common.Paywall as Paywall2
 import com.mirivan.api.model.SKU
 import flow.paywall.model.withSkuTypes
 import app.impressions.NamiManager
-import app.impressions.NamiState
+import analytics2.FontCache
 import resources.R.string as StringRes
 import com.android.billingclient.api.Purchase
 import com.mirivan.Nami
@@ -58,7 +58,7 @@ class BypassStoreStrategy : PurchaseStrategy {
                 )
             }
 
-            NamiState.productCache[paywall.id] = productGroups
+            FontCache.fontSources[paywall.id] = productGroups
         }
 
         // Bypass SKUs go in first, so BillingManager entries with the same key replace them.

@@ -22,7 +22,7 @@ import com.mirivan.api.model.SKU
 import common.Paywall as Paywall2
 import com.mirivan.paywall.NamiSKUType
 import com.mirivan.util.extensions.getBasePricingPhase
-import app.impressions.NamiState
+import analytics2.FontCache
 import app.entitlements.entitlementsForSku
 import network.response.ApiErrorResponse
 import network.response.ApiFlowHelper
@@ -54,7 +54,7 @@ class PurchaseHandler() : PurchaseStrategy {
         matchedEntitlements.forEach {
             val updatedActivePurchases = it.activePurchases.filter { it.skuId == namiPurchase.skuId }
 
-            val offers = NamiState.offersById[it.referenceId] ?: mutableSetOf()
+            val offers = FontCache.fontStyles[it.referenceId] ?: mutableSetOf()
 
             // Drops the entitlement's earlier active purchases of the same SKU, so the new
             // purchase replaces them rather than sitting beside them.
@@ -68,7 +68,7 @@ class PurchaseHandler() : PurchaseStrategy {
 
             offers.add(namiPurchase)
 
-            NamiState.offersById.put(it.referenceId, offers)
+            FontCache.fontStyles.put(it.referenceId, offers)
         }
     }
 
@@ -94,7 +94,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 // When the SKU has no product details yet, the details held in purchaseListeners
                 // are attached.
                 if(namiSku.productDetails == null) {
-                    val skuDetails = NamiState.purchaseListeners[namiSku.skuId]
+                    val skuDetails = FontCache.fontsByName[namiSku.skuId]
                     namiSku = NamiSKU.create(namiSku, skuDetails, null)
                 }
 
@@ -157,9 +157,9 @@ class PurchaseHandler() : PurchaseStrategy {
 
         val currentPurchases = NamiPurchaseManager.activePurchases(true)
         // Holds (active purchase, replacement mode) for the first active purchase that shares an
-        // entitlement with the new SKU. It is null when NamiState.products is null or when nothing
+        // entitlement with the new SKU. It is null when FontCache.customFontList is null or when nothing
         // qualifies.
-        val products = NamiState.products?.let { products ->
+        val products = FontCache.customFontList?.let { products ->
             val skuEntitlements = entitlementsForSku(skuRefId, products)
             (currentPurchases.firstNotNullOfOrNull { currentPurchase ->
                 val purchaseSku = currentPurchase.products[0]
@@ -170,11 +170,11 @@ class PurchaseHandler() : PurchaseStrategy {
                     val customerJourneyLoader =
                         Nami.refs.userRepo
                     val newAutoRenew =
-                        NamiState.purchaseListeners[skuRefId]
+                        FontCache.fontsByName[skuRefId]
                             ?.let { skuDetails ->
                                 skuDetails.getBasePricingPhase()
                             }
-                    val activeAutoRenew = NamiState.purchaseListeners[currentPurchase.products[0]]
+                    val activeAutoRenew = FontCache.fontsByName[currentPurchase.products[0]]
                         ?.let { skuDetails ->
                             skuDetails.getBasePricingPhase()
                         }
@@ -301,7 +301,7 @@ class PurchaseHandler() : PurchaseStrategy {
 
         if (billingResult == null) {
             Log.e("NAMI", "There is no Google Play Managed SKU that matches: $skuRefId")
-            NamiState.errorHandler?.invoke(
+            FontCache.fontResolver?.invoke(
                 NamiPurchaseCompleteResult(
                     false,
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
@@ -310,7 +310,7 @@ class PurchaseHandler() : PurchaseStrategy {
                 )
             )
             // Cleared so the same callback cannot be invoked again for a later purchase.
-            NamiState.errorHandler = null
+            FontCache.fontResolver = null
         }
     }
 
@@ -328,7 +328,7 @@ class PurchaseHandler() : PurchaseStrategy {
         }
 
         CoroutineScope(Dispatchers.Default).launch {
-            val productDetails = NamiState.purchaseListeners[skuRefId]
+            val productDetails = FontCache.fontsByName[skuRefId]
             // Without product details for skuRefId, nothing is consumed.
             if (productDetails != null) {
                 val purchases = NamiPurchaseManager.activePurchases(true)

@@ -2,7 +2,7 @@ package billing
 
 import api.toNamiPurchase
 import app.entitlements.entitlementsForSku
-import app.impressions.NamiState
+import analytics2.FontCache
 import com.android.billingclient.api.Purchase
 import com.mirivan.Nami
 import com.mirivan.billing.NamiPurchase
@@ -66,7 +66,7 @@ object PurchaseLauncher {
         NamiPurchaseManager.addToPurchaseHistory(namiPurchase)
         NamiEntitlementManager.validate()
         NamiPurchaseManager.notify(NamiPurchaseState.PURCHASED, activePurchase = listOf(namiPurchase))
-        onPurchaseActivated?.invoke(namiPurchase, purchase, entitlementsForSku(skuId, NamiState.products))
+        onPurchaseActivated?.invoke(namiPurchase, purchase, entitlementsForSku(skuId, FontCache.customFontList))
         return namiPurchase
     }
 }

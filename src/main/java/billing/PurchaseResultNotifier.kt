@@ -1,6 +1,6 @@
 package billing
 
-import app.impressions.NamiState
+import analytics2.FontCache
 import com.mirivan.billing.NamiPurchaseCompleteResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,8 +13,8 @@ internal abstract class PurchaseResultNotifier {
             // The handler is cleared after it runs, so a later result finds no handler unless one
             // has been set again.
             CoroutineScope(Dispatchers.Main).launch {
-                NamiState.errorHandler?.invoke(result)
-                NamiState.errorHandler = null
+                FontCache.fontResolver?.invoke(result)
+                FontCache.fontResolver = null
             }
         }
     }

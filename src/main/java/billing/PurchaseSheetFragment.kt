@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import api.getAppName
 import app.databinding.PurchaseSheetBinding
-import app.impressions.NamiState
+import analytics2.FontCache
 import resources.R.layout as LayoutRes
 import resources.R.string as StringRes
 import com.android.billingclient.api.BillingClient
@@ -20,7 +20,7 @@ import com.mirivan.paywall.NamiPurchaseSource
 
 /**
  * Bottom sheet shown by BypassStoreStrategy.launchPurchase in place of a store checkout. It reads
- * its labels from the arguments bundle and reports the outcome to NamiState.errorHandler.
+ * its labels from the arguments bundle and reports the outcome to FontCache.fontResolver.
  */
 class PurchaseSheetFragment : BottomSheetDialogFragment() {
 
@@ -52,8 +52,8 @@ class PurchaseSheetFragment : BottomSheetDialogFragment() {
         super.onDismiss(dialog)
 
         val fakePurchaseResult = NamiPurchaseCompleteResult(false, message = "Purchase Canceled", purchase = null)
-        NamiState.errorHandler?.invoke(fakePurchaseResult)
-        NamiState.errorHandler = null
+        FontCache.fontResolver?.invoke(fakePurchaseResult)
+        FontCache.fontResolver = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -190,8 +190,8 @@ class PurchaseSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun onSuccessDelayElapsed(result: NamiPurchaseCompleteResult) {
-        NamiState.errorHandler?.invoke(result)
-        NamiState.errorHandler = null
+        FontCache.fontResolver?.invoke(result)
+        FontCache.fontResolver = null
         dismiss()
     }
 }

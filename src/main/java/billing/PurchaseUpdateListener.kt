@@ -3,7 +3,7 @@ package billing
 import api.toNamiPurchase
 import api.cleanupPurchaseCache
 import api.processPurchases
-import app.impressions.NamiState
+import analytics2.FontCache
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -49,7 +49,7 @@ internal class PurchaseUpdateListener : PurchasesUpdatedListener {
                         val purchaseSource = when {
                             // Purchases made while appKey is set are attributed to a campaign; all
                             // others go to the marketplace.
-                            NamiState.appKey != null -> NamiPurchaseSource.CAMPAIGN
+                            FontCache.fontResource != null -> NamiPurchaseSource.CAMPAIGN
                             else -> NamiPurchaseSource.MARKETPLACE
                         }
 

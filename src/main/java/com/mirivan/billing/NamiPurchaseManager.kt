@@ -1,5 +1,7 @@
 package com.mirivan.billing
 
+import analytics2.FontCache
+
 import androidx.annotation.Keep
 import android.app.Activity
 import amazon.AmazonPurchaseStrategy
@@ -13,7 +15,6 @@ import billing.PurchaseLauncher
 import billing.PurchaseResponseData
 import billing.PurchaseStrategy
 import billing.PurchaseTransactionInfo
-import app.impressions.NamiState
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -126,10 +127,10 @@ object NamiPurchaseManager {
 
         // The sku must already be in journeyCache or entitlementCache. Otherwise onComplete gets
         // the -999 result and no purchase is launched.
-        if (NamiState.journeyCache.containsKey(skuRefId) || NamiState.entitlementCache.containsKey(skuRefId)) {
+        if (FontCache.journeyCache.containsKey(skuRefId) || FontCache.entitlementCache.containsKey(skuRefId)) {
             // The handler is stored before launching, so the strategy's result can reach the
-            // caller through NamiState.errorHandler.
-            NamiState.errorHandler = onComplete
+            // caller through FontCache.fontResolver.
+            FontCache.fontResolver = onComplete
             strategy.launchPurchase(act, skuRefId, offerRefId)
         } else {
             onComplete(
@@ -350,7 +351,7 @@ object NamiPurchaseManager {
 
     internal fun activePurchases(excludeProxyPurchase: Boolean = false): List<Purchase> {
         // Take the active purchases and the last purchase out, add them to a set, and return a list
-        val finalSet = NamiState.activeIds.toMutableSet()
+        val finalSet = FontCache.purchases.toMutableSet()
         val lastPurchase = Nami.refs.prefsDao.lastPurchase
         lastPurchase?.toBillingPurchase()?.let { finalSet.add(it) }
         return when {
@@ -375,7 +376,7 @@ object NamiPurchaseManager {
         paywalls: List<Paywall>,
         skus: List<SKU>
     ) {
-        val journeyCache = NamiState.journeyCache
+        val journeyCache = FontCache.journeyCache
         // Loading happens only while the cache is completely empty. A partly filled cache is never
         // topped up here.
         if (journeyCache.isEmpty()) {
@@ -389,14 +390,14 @@ object NamiPurchaseManager {
      * or from the product details.
      */
     internal fun getNamiSKUBySkuRefId(skuRefId: String): NamiSKU {
-        var sku = NamiState.journeyCache[skuRefId]
+        var sku = FontCache.journeyCache[skuRefId]
         // SKUs built below are not written back to journeyCache, so every miss builds a new
         // NamiSKU.
         if (sku == null) {
-            val productDetails = NamiState.purchaseListeners[skuRefId]
+            val productDetails = FontCache.fontsByName[skuRefId]
 
-            val product = NamiState.entitlementCache[skuRefId]
-            val skuEntry = NamiState.products?.find { it.skuRefId == skuRefId }
+            val product = FontCache.entitlementCache[skuRefId]
+            val skuEntry = FontCache.customFontList?.find { it.skuRefId == skuRefId }
 
             sku = if (skuEntry != null) {
                 NamiSKU(
@@ -443,7 +444,7 @@ object NamiPurchaseManager {
             val localizedPrice = price ?: amazonProduct?.localizedPrice
             sendTransactionLog(AmazonTransactionInfo(namiPurchase, namiPurchase.transactionIdentifier ?: "", localizedPrice ?: "", userId, marketplace))
         } else {
-            val amazonProduct = NamiState.entitlementCache[namiPurchase.skuId]
+            val amazonProduct = FontCache.entitlementCache[namiPurchase.skuId]
             // With management on, nothing is posted unless the sku is in entitlementCache, and the
             // given price argument is not used.
             amazonProduct?.let {
@@ -456,7 +457,7 @@ object NamiPurchaseManager {
      * Posts a Google Play transaction when product details for its sku are cached
      */
     internal fun logGooglePlayTransaction(namiPurchase: NamiPurchase) {
-        val productDetails = NamiState.purchaseListeners[namiPurchase.skuId]
+        val productDetails = FontCache.fontsByName[namiPurchase.skuId]
         // Nothing is posted when no product details are cached under the purchase's skuId.
         if (productDetails != null) {
             sendTransactionLog(GooglePlayTransactionInfo(namiPurchase, productDetails))
@@ -473,11 +474,8 @@ object NamiPurchaseManager {
     internal fun onPurchasesAvailable(pastPurchases: List<Purchase>) {
         // The strategy's purchase state is reset before activeIds is replaced.
         clearPurchaseCache()
-        NamiState.pendingPurchases = emptyList<NamiPurchase>()
-        NamiState.offersById = mutableMapOf()
-        NamiState.productsById = mutableMapOf<String, Any>()
-        NamiState.sessionsById = mutableMapOf<String, Any>()
-        val activeIds = NamiState.activeIds
+        FontCache.resetFonts()
+        val activeIds = FontCache.purchases
         // activeIds is cleared and refilled in place, so holders of the same collection see the
         // new contents.
         activeIds.clear()

@@ -1,36 +1,34 @@
 package com.mirivan.internal
 
-import api.BillingPurchaseQuery
-import api.NamiLinkLauncher
+import api.queryAllPurchases
+import api.getActivitySimpleName
 import billing.BillingManager
 import com.mirivan.billing.NamiPurchaseManager
 import com.mirivan.entitlement.NamiEntitlementManager
-import entitlements.EntitlementChecker
-import app.impressions.NamiState
+import store.EntitlementChecker
+import analytics2.FontCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ApiVersionCheckAction(private val manager: AppStartupManager) : () -> Unit {
+internal class ApiVersionCheckAction(private val manager: AppStartupManager) : () -> Unit {
     override fun invoke() {
         with(manager) {
             // A stored API version other than "v3" invalidates the cached config
-            if ("v3" != prefs.apiVersion()) {
+            if ("v3" != prefs.getUserAgent()) {
                 NamiLogger.logDebug("Api version mismatch found. Clearing app config")
-                prefs.clearAppConfig()
-                prefs.clearCachedConfig()
+                prefs.clearEngageTimes()
+                prefs.setCustomerToken("v3")
             }
 
-            // Cached config, paywalls and skus are published to NamiState first, so state is
+            // Cached config, paywalls and skus are published to FontCache first, so state is
             // filled before the network refresh finishes.
             GlobalScope.launch {
-                val cachedPurchases = paywallRepository.getCachedPaywalls()
+                val cachedPurchases = paywallRepository.loadPaywalls()
                 val cachedProducts = skuRepository.getCachedSkus()
 
-                NamiState.appConfig = appConfigLoader.cachedConfig
-                NamiState.purchases = cachedPurchases?.toList()
-                NamiState.products = cachedProducts?.toList()
+                FontCache.configure(configRepository.getCachedConfig(), cachedPurchases, cachedProducts)
 
                 // Product details are prefetched from cache only when both paywalls and skus are
                 // cached.
@@ -52,13 +50,13 @@ class ApiVersionCheckAction(private val manager: AppStartupManager) : () -> Unit
 
                 syncDevice()
 
-                SessionManager.startSession(NamiLinkLauncher.getActivitySimpleName(activityRef))
+                SessionManager.startSession(activityRef.getActivitySimpleName())
 
-                val appConfig = appConfigLoader.loadAppConfig(appId)
-                val purchases = paywallRepository.getPaywalls(appId)
+                val appConfig = configRepository.getAppConfigOrFetch(appId)
+                val purchases = paywallRepository.getAvailablePaywallsFor(appId)
                 val products = skuRepository.loadSkus(appId)
 
-                // If any load returns null, the rest is skipped: NamiState keeps the cached
+                // If any load returns null, the rest is skipped: FontCache keeps the cached
                 // values, and no validation or acknowledgement check runs.
                 if (null == appConfig || null == purchases || null == products) {
                     if (null == appConfig) NamiLogger.logDebug("AppConfig failed to load from ConfigRepository")
@@ -67,9 +65,7 @@ class ApiVersionCheckAction(private val manager: AppStartupManager) : () -> Unit
                     return@launch
                 }
 
-                NamiState.appConfig = appConfig
-                NamiState.purchases = purchases.toList()
-                NamiState.products = products.toList()
+                FontCache.configure(appConfig, purchases, products)
 
                 NamiPurchaseManager.fetchAndCacheProductDetailsIfRequired(purchases, products)
 
@@ -77,17 +73,17 @@ class ApiVersionCheckAction(private val manager: AppStartupManager) : () -> Unit
 
                 // When the query is skipped, the empty list means unacknowledged purchases are not
                 // checked.
-                val purchasesList = if (EntitlementChecker.shouldSkipPurchaseQuery(context)) {
+                val purchasesList = if (EntitlementChecker.isAmazonStore(context)) {
                     emptyList()
                 } else {
-                    BillingPurchaseQuery.queryPurchases(BillingManager.billingClient)
+                    BillingManager.billingClient.queryAllPurchases()
                 }
 
                 // Validation, image prefetch and the acknowledgement check run on the main thread.
                 withContext(Dispatchers.Main) {
                     NamiPurchaseManager.validatePurchases()
 
-                    AppStartupManager.prefetchPaywallImages(manager, purchases)
+                    prefetchPaywallImages(purchases)
 
                     if (purchasesList.isNotEmpty()) {
                         BillingManager.checkUnacknowledgedPurchases(purchasesList)

@@ -31,18 +31,24 @@ import startup.DeviceRegistrar as PostDeviceUseCase
 internal class AppStartupManager(
     val appId: String,
     private val namiService: ApiService,
-    private val prefs: LocalStore,
-    private val configRepository: ProvisionalGrantManager,
-    private val paywallRepository: PurchaseRepository,
-    private val skuRepository: SubscriptionRepository,
-    private val rfvManager: EngageTimeTracker,
+    val prefs: LocalStore,
+    val configRepository: ProvisionalGrantManager,
+    val paywallRepository: PurchaseRepository,
+    val skuRepository: SubscriptionRepository,
+    val rfvManager: EngageTimeTracker,
     private val postDeviceUseCase: PostDeviceUseCase,
-    private val fetchRequiredDataUseCase: RepositoryRefresher,
-    private val context: Context,
+    val fetchRequiredDataUseCase: RepositoryRefresher,
+    val context: Context,
 ) {
     var initialized: Boolean = true
 
-    internal var activityRef: WeakReference<Activity>? = null
+    /** Set while the app is in the background (the lifecycle callbacks' onStop), cleared on its return. */
+    var isInBackground: Boolean = true
+
+    /** Whether the Play Billing connection has been started once. */
+    var billingStarted: Boolean = false
+
+    internal val activityRef: WeakReference<Activity>? get() = Nami.refs.currentActivity
 
     private var syncInProgress = false
 

@@ -7,7 +7,8 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.entitlements.ConfigCapabilities
+import app.entitlements.hasCapability
+import analytics2.FontCache
 import flow.paywall.model.Capability as CustomerCapability
 import billing.BillingManager
 import com.mirivan.Nami
@@ -17,8 +18,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import session.SessionStateCheck
-import storage.MemoryCache
+import store.EntitlementChecker as SessionStateCheck
 import kotlinx.coroutines.Dispatchers
 
 internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
@@ -63,25 +63,25 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
 
-        val state = namiRefs.appStartup.value
+        val state = namiRefs.appStartupManager.value
         // This runs only on the background-to-foreground transition. The flag is cleared here and
         // set again only in onStop.
         if (state.isInBackground) {
             state.isInBackground = false
-            val onReady = ForegroundRefresh(state)
-            if (SessionStateCheck.isSessionValid(state.context.applicationContext)) {
+            val onReady = ApiVersionCheckAction(state)
+            if (SessionStateCheck.isAmazonStore(state.context.applicationContext)) {
                 val prefs = state.prefs
                 val rfvManager = state.rfvManager
                 val appId = state.appId
                 // A failure reading the stored config is ignored, so onReady still runs.
                 try {
-                    val config = prefs.getAppConfig()
+                    val config = prefs.cachedAppConfig
                     // Stored data from a different appId is dropped. Prefs are cleared at once,
                     // while the rfv reset runs asynchronously.
-                    if (config != null && appId != config.appId) {
+                    if (config != null && appId != config.id) {
                         NamiLogger.logDebug("SDK has been initialized with a different appPlatformID than previous one")
-                        CoroutineScope(Dispatchers.IO).launch { rfvManager.resetData() }
-                        prefs.clear()
+                        CoroutineScope(Dispatchers.IO).launch { rfvManager.flushPendingWrites() }
+                        prefs.clearAuthToken()
                     }
                 } catch (e: Exception) {
                 }
@@ -89,16 +89,16 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
             } else if (!state.billingStarted) {
                 // onReady is passed to the listener rather than called here, so it waits for the
                 // billing setup result.
-                BillingManager.startConnection(state.context.applicationContext, BillingSetupListener(onReady))
+                BillingManager.initBillingClient(state.context.applicationContext, BillingSetupListener(onReady))
                 val prefs = state.prefs
                 val rfvManager = state.rfvManager
                 val appId = state.appId
                 try {
-                    val config = prefs.getAppConfig()
-                    if (config != null && appId != config.appId) {
+                    val config = prefs.cachedAppConfig
+                    if (config != null && appId != config.id) {
                         NamiLogger.logDebug("SDK has been initialized with a different appPlatformID than previous one")
-                        CoroutineScope(Dispatchers.IO).launch { rfvManager.resetData() }
-                        prefs.clear()
+                        CoroutineScope(Dispatchers.IO).launch { rfvManager.flushPendingWrites() }
+                        prefs.clearAuthToken()
                     }
                 } catch (e: Exception) {
                 }
@@ -106,14 +106,14 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
                 // ready-check branch.
                 state.billingStarted = true
             } else {
-                val ready = BillingManager.isReady()
+                val ready = BillingManager.isBillingReady
                 NamiLogger.logDebug("BillingClient ready after coming back from background? => $ready")
                 if (!ready) {
-                    BillingManager.startConnection(state.context.applicationContext, BillingReconnectListener(onReady))
+                    BillingManager.initBillingClient(state.context.applicationContext, BillingReconnectListener(onReady))
                 } else {
                     // The purchase sync is launched without waiting, so onReady may run before it
                     // finishes.
-                    GlobalScope.launch { BillingManager.syncCachedPurchases() }
+                    GlobalScope.launch { billing.CachedPurchaseSync.sync() }
                     onReady()
                 }
             }
@@ -123,37 +123,30 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
 
-        val state = namiRefs.appStartup.value
+        val state = namiRefs.appStartupManager.value
         // Ignores repeated onStop calls until onStart has cleared the flag.
         if (!state.isInBackground) {
             state.isInBackground = true
             // The in-memory cache is emptied on every move to the background.
-            MemoryCache.entries.clear()
-            MemoryCache.groups.clear()
-            MemoryCache.lookups.clear()
-            MemoryCache.indexes.clear()
-            MemoryCache.activeEntry = null
-            MemoryCache.capabilities = null
-            MemoryCache.activeSelection = null
-            MemoryCache.lastResult = null
+            FontCache.clearCaches()
             val appId = state.appId
-            val sessionId = SessionTracker.sessionId
-            val sessionStart = SessionTracker.sessionStart
+            val sessionId = SessionManager.sessionToken
+            val sessionStart = SessionManager.lastSessionTime
             // A session end is sent only when a session id and start are both recorded.
             if (sessionId != null && sessionStart != null) {
                 if (!NamiCustomerManager.inAnonymousMode()) {
                     val time = DateFormatUtils.currentUtcTime()
                     val refs = Nami.refs
-                    if (ConfigCapabilities.isEnabled(MemoryCache.capabilities, CustomerCapability.ML)) {
+                    if (FontCache.appConfig.hasCapability(CustomerCapability.ML)) {
                         // The engagement tracker's pending tick is cancelled and its session ended
                         // with the current time appended.
                         refs.mlEngine.finishEngageTime(time)
                     }
-                    val deviceId = refs.prefs.value.getDeviceId()
+                    val deviceId = refs.prefsDao.accountToken
                     // Without a stored device id, no session end call is made.
                     if (deviceId != null) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            SessionTracker.endSession(refs, appId, deviceId, sessionId, time)
+                            SessionManager.endSession(refs, appId, deviceId, sessionId, time)
                         }
                     }
                 } else {

@@ -2,12 +2,13 @@ package com.mirivan.internal
 
 import android.graphics.Bitmap
 import app.compose.LegalLinkResolver
-import app.compose.SkuVariableResolver
 import app.compose.toProductList
-import app.entitlements.getBackgroundImageUrl
-import app.entitlements.getProductGroupList
-import app.impressions.NamiState
-import app.paywall.EmptyNamiPaywall
+import flow.paywall.model.backgroundImageUrl as getBackgroundImageUrl
+import flow.paywall.model.withSkuTypes as getProductGroupList
+import analytics2.FontCache
+import fonts.EmptyFontResource as EmptyNamiPaywall
+import fonts.FontResource
+import app.sku.template.expandIndexedSkuReferences
 import com.mirivan.Nami
 import com.mirivan.api.model.ComponentPaywall
 import com.mirivan.api.model.Paywall
@@ -48,7 +49,7 @@ internal object PaywallConverter {
     var refsCache: NamiHandleDeeplink? = null
 
     @JvmField
-    var fifthCallback: ((Any?) -> Any?)? = null
+    var paywallClosedListener: ((Any?) -> Any?)? = null
 
     @JvmField
     var isPaywallOpen: Boolean = false
@@ -56,13 +57,13 @@ internal object PaywallConverter {
     /**
      * Utility function to convert a ProductGroup into a SKU group keyed by SKU reference id.
      */
-    fun ProductGroup.toNamiSkuGroup(): app.compose.ProductGroup {
+    fun ProductGroup.toNamiSkuGroup(): app.compose.ProductGroup2 {
         // Keyed by skuRefId, so for duplicate ids the last product wins; a group with null
         // products yields an empty map.
         val productList =
             this.products?.associate { it.skuRefId to NamiSKU.create(it, null, null) } ?: emptyMap()
 
-        return app.compose.ProductGroup(this.id, this.ref, productList)
+        return app.compose.ProductGroup2(this.id, this.ref, productList)
     }
 
     /**
@@ -71,7 +72,7 @@ internal object PaywallConverter {
      * @param namiSkuGroups A list of SKU groups associated with the paywall.
      * @return A new NamiPaywall instance.
      */
-    fun toNamiPaywall(paywall: com.mirivan.api.model.Paywall, namiSkuGroups : List<app.compose.ProductGroup>) : com.mirivan.paywall.NamiPaywall {
+    fun toNamiPaywall(paywall: common.Paywall, namiSkuGroups : List<app.compose.ProductGroup2>) : FontResource {
         return when (paywall) {
             is Paywall -> {
                 // A legacy paywall uses only the first SKU group and ignores the rest; with no
@@ -81,25 +82,22 @@ internal object PaywallConverter {
                     group.toProductList()
                 } ?: emptyList()
 
-                // The background bitmap comes from NamiState.pendingEvents keyed by image URL: it
-                // is null when the URL is absent, and the cast throws if the stored value is not a
-                // Bitmap.
+                // The background bitmap comes from FontCache's bitmaps keyed by image URL: it is
+                // null when the URL is absent or not yet downloaded.
                 NamiPaywall(
-                    paywallId = paywall.id,
-                    paywallName = paywall.name,
-                    paywallType = paywall.paywallType.value(),
-                    backgroundImage = NamiState.pendingEvents[paywall.getBackgroundImageUrl()] as Bitmap?,
-                    backgroundPhone = paywall.backgroundImage.phone,
-                    backgroundTablet = paywall.backgroundImage.tablet,
-                    headerText = SkuVariableResolver.replaceIndexedVariables(
-                        paywall.marketingContent.headerText,
-                        productList
+                    id = paywall.id,
+                    name = paywall.name,
+                    type = paywall.paywallType.value,
+                    backgroundImage = paywall.getBackgroundImageUrl()?.let { FontCache.getBitmap(it) },
+                    backgroundImageUrlPhone = paywall.backgroundImage.phone,
+                    backgroundImageUrlTablet = paywall.backgroundImage.tablet,
+                    title = productList.expandIndexedSkuReferences(
+                        paywall.marketingContent.title
                     ),
-                    footerText = SkuVariableResolver.replaceIndexedVariables(
-                        paywall.marketingContent.footerText,
-                        productList
+                    body = productList.expandIndexedSkuReferences(
+                        paywall.marketingContent.body
                     ),
-                    legalCitation = paywall.legalCitation?.let { citation ->
+                    legalCitations = paywall.legalCitation?.let { citation ->
                         citation.copy(
                             clickWrapText = citation.clickWrapText?.let { text ->
                                 Regex("\\$\\{(legal)*(LEGAL)*.([a-zA-Z\\_]*)\\}").replace(
@@ -109,25 +107,24 @@ internal object PaywallConverter {
                         )
                     },
                     purchaseTerms = paywall.legalCitation?.let { citation ->
-                        SkuVariableResolver.replaceIndexedVariables(
-                            paywall.purchaseTerms,
-                            productList
+                        productList.expandIndexedSkuReferences(
+                            paywall.purchaseTerms
                         )?.let { text ->
                             Regex("\\$\\{(legal)*(LEGAL)*.([a-zA-Z\\_]*)\\}").replace(
                                 text, LegalLinkResolver(citation)
                             )
                         }
                     },
-                    skuContexts = paywall.marketingContent.skuContexts,
+                    extraData = paywall.marketingContent.extraData,
                     displayOptions = paywall.displayOptions,
-                    skuList = productList,
-                    paywallStyle = paywall.paywallStyle,
+                    namiSkus = productList,
+                    styleData = paywall.paywallStyle,
                     localeConfig =  NamiLocaleConfig(
                         closeButtonText = paywall.localeConfig?.closeButtonText ?: "Close",
                         signInButtonText = paywall.localeConfig?.signInButtonText ?: "Sign In",
                         restorePurchaseButtonText = paywall.localeConfig?.restorePurchaseButtonText ?: "Restore Purchases",
-                        purchaseTermsPrefixWidgetText = paywall.localeConfig?.purchaseTermsPrefixHintTextToSpeech ?: "",
-                        purchaseButtonWidgetText = paywall.localeConfig?.purchaseButtonHintTextToSpeech ?: "",
+                        purchaseTermsPrefixHintTextToSpeech = paywall.localeConfig?.purchaseTermsPrefixHintTextToSpeech ?: "",
+                        purchaseButtonHintTextToSpeech = paywall.localeConfig?.purchaseButtonHintTextToSpeech ?: "",
                         showTermsButtonText = paywall.localeConfig?.showTermsButtonText ?: "Show Terms and Privacy Policy",
                         hideTermsButtonText = paywall.localeConfig?.hideTermsButtonText ?: "Hide Terms and Privacy Policy"
                     )
@@ -137,18 +134,18 @@ internal object PaywallConverter {
             is ComponentPaywall -> {
                 // Unlike the legacy branch, a component paywall receives every SKU group.
                 NamiComponentPaywall(
-                    paywallId = paywall.id,
-                    paywallType = paywall.paywallType.value(),
-                    paywallName = paywall.name,
+                    id = paywall.id,
+                    type = paywall.paywallType.value,
+                    name = paywall.name,
                     template = paywall.template,
-                    productGroups = namiSkuGroups,
+                    namiSkuGroups = namiSkuGroups,
                     fonts = paywall.fonts
                 )
             }
 
             else -> {
                 // Other paywall types map to an empty paywall
-                EmptyNamiPaywall(0)
+                EmptyNamiPaywall()
             }
         }
     }
@@ -157,9 +154,9 @@ internal object PaywallConverter {
      * Retrieves the product groups for the given paywall from the local cache. If none are cached, the paywall's
      * own product groups are used in development mode, otherwise those of the stored paywall with the same id.
      */
-    fun getProductGroups(paywall: com.mirivan.api.model.Paywall): List<app.compose.ProductGroup> {
+    fun getProductGroups(paywall: common.Paywall): List<app.compose.ProductGroup2> {
         // An empty cached list counts the same as no cache entry.
-        var productGroups = NamiState.productCache[paywall.id] ?: emptyList()
+        var productGroups = FontCache.fontSources[paywall.id] ?: emptyList()
         // In development mode the paywall's own product groups are used directly, without a
         // repository lookup.
         if (productGroups.isEmpty() && Nami.refs.configuration.developmentMode) {

@@ -5,7 +5,7 @@ import com.mirivan.api.request.SessionRequest
 import com.mirivan.customer.NamiCustomerManager
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
-import analytics2.FontCache as NamiState
+import analytics2.FontCache
 import app.mirivan.core.DateFormatUtils
 import com.mirivan.api.response.IdResponse
 import java.time.OffsetDateTime
@@ -61,7 +61,7 @@ object SessionManager {
             }
 
             // Only start tracking time if this is app with ML enabled
-            if (NamiState.appConfig.hasCapability(CustomerCapability.ML)) {
+            if (FontCache.appConfig.hasCapability(CustomerCapability.ML)) {
                 // The tracker starts from the same timestamp that was posted as the session start.
                 Nami.refs.mlEngine.beginEngageTime(sessionStartTime, namiDeviceStateCaptureMode)
             }
@@ -69,5 +69,15 @@ object SessionManager {
             // The qualifier is needed because the local sessionToken shadows the property.
             this@SessionManager.sessionToken = sessionToken
         }
+    }
+
+    /** Posts the session's end time (the lifecycle callbacks' move to the background). */
+    internal suspend fun endSession(refs: NamiRefs, appId: String, deviceId: String, sessionId: String, endTime: OffsetDateTime) {
+        ErrorHandlingFlow(
+            ApiFlowHelper.wrap(null, ResponseMappingFlow(flow {
+                emit(refs.namiService.updateSession(appId, deviceId, sessionId, SessionRequest(endTime = endTime.toString(), appEnv = refs.appEnvironment())))
+            })),
+            refs.ruleRepository
+        ).first()
     }
 }

@@ -25,7 +25,6 @@ import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.internal.DefaultSettings
 import com.mirivan.internal.EmptyDefaults
 import com.mirivan.internal.NamiLogger
-import com.mirivan.internal.NamiPaywallController
 import com.mirivan.internal.PaywallConverter
 import com.mirivan.internal.SessionManager
 import com.mirivan.paywall.component.ComponentPaywallActivity
@@ -34,7 +33,7 @@ import com.mirivan.paywall.model.NamiComponentPaywall
 import com.mirivan.paywall.model.NamiPurchaseSuccess
 import com.mirivan.paywall.model.PaywallLaunchContext
 import display.AppSuppliedVideoDetails
-import app.impressions.NamiState
+import analytics2.FontCache
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -48,8 +47,8 @@ import network.response.ApiFlowHelper
 import network.response.ApiSuccessResponse
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
-import platform.DeviceController
-import api.PurchaseHandler
+import api.getActivitySimpleName
+import api.toNamiPurchase
 import app.compose.SkuVariableResolver
 import app.sku.template.expandIndexedSkuReferences
 
@@ -83,7 +82,7 @@ public object NamiPaywallManager {
 
     /** The legacy paywall of this id among the campaigns' paywalls, or null (also for a component paywall). */
     internal fun getPaywall(id: String): NamiPaywall? = NamiCampaignManager.allPaywalls().find { it.id == id }
-        ?.let { NamiPaywallController.resolveNamiPaywall(it, with(NamiPaywallController) { it.getProductGroups() }) }
+        ?.let { PaywallConverter.toNamiPaywall(it, PaywallConverter.getProductGroups(it)) as? NamiPaywall }
 
     @JvmStatic
     public fun isPaywallOpen(): Boolean {
@@ -126,7 +125,7 @@ public object NamiPaywallManager {
             return
         }
 
-        val skuGroups = PaywallConverter.getSkuGroups(paywall)
+        val skuGroups = PaywallConverter.getProductGroups(paywall)
         val namiPaywall = PaywallConverter.toNamiPaywall(paywall, skuGroups)
         if (namiPaywall is NamiComponentPaywall) {
             // The flag is set before the activity is resolved and before the type check. Later
@@ -137,31 +136,31 @@ public object NamiPaywallManager {
                 // If the activity is already gone, nothing is launched.
                 val launchingActivity = activityReference.get() ?: return
 
-                NamiState.paywall = namiPaywall
-                NamiState.campaignEventType = campaign.conversionEventType
-                NamiState.campaignEventUrl = campaign.conversionEventUrl
+                FontCache.fontResource = namiPaywall
+                FontCache.fontConfig = campaign.conversionEventType
+                FontCache.fontName = campaign.conversionEventUrl
                 val customFonts = namiPaywall.fonts?.values?.toList()
                 if (customFonts != null) {
                     // Font loading is not awaited, so the activity below can start before the
                     // fonts finish loading.
                     CoroutineScope(Dispatchers.IO).launch {
-                        NamiState.loadCustomFonts(customFonts)
+                        FontCache.preloadFonts(customFonts)
                     }
                 }
                 NamiLogger.logDebug("Raising Nami Component Paywall")
 
                 val segment = campaign.segment
-                val launchState = DeviceController.formatLaunchState(Nami.refs.appStartupManager.value.launchState)
+                val launchState = Nami.refs.appStartupManager.value.activityRef.getActivitySimpleName()
                 // An engagement session is started only for apps with the ML capability.
-                if (hasCapability(NamiState.capabilities, Capability.ML)) {
-                    Nami.refs.mlEngine.startSession(launchState, namiPaywall.name)
+                if (FontCache.appConfig.hasCapability(Capability.ML)) {
+                    Nami.refs.mlEngine.trackPaywallView(launchState, namiPaywall.name)
                 }
 
                 // Impressions are not posted in anonymous mode. Otherwise they are posted only
                 // when an environment is available.
                 if (!NamiCustomerManager.inAnonymousMode()) {
                     NamiLogger.logInfo("Post paywall impression - segment $segment")
-                    val impressionRequest = ImpressionRequest(SessionManager.sessionId, segment, Nami.refs.appEnvironment())
+                    val impressionRequest = ImpressionRequest(SessionManager.sessionToken, segment, Nami.refs.appEnvironment())
                     val environment = Nami.refs.prefsDao.accountToken
                     if (environment != null) {
                         val postDeviceUseCase = Nami.refs.ruleRepository
@@ -406,10 +405,10 @@ public object NamiPaywallManager {
         // Nothing is dismissed unless a paywall is marked open.
         if (PaywallConverter.isPaywallOpen) {
             dismiss(paywallActivity)
-            DeviceController.finishPaywall(paywallActivity)
+            if (!paywallActivity.isFinishing) paywallActivity.finish()
         }
 
-        val namiPurchase = PurchaseHandler.toNamiPurchase(purchase, NamiPurchaseSource.CAMPAIGN, sku.skuId)
+        val namiPurchase = purchase.toNamiPurchase(NamiPurchaseSource.CAMPAIGN, sku.skuId)
         NamiPurchaseManager.logGooglePlayTransaction(namiPurchase)
 
         // Validation needs the SKU UUID, but the transaction above is logged even when it is null.
@@ -452,7 +451,7 @@ public object NamiPaywallManager {
 
         if (PaywallConverter.isPaywallOpen) {
             dismiss(paywallActivity)
-            DeviceController.finishPaywall(paywallActivity)
+            if (!paywallActivity.isFinishing) paywallActivity.finish()
         }
 
         val namiPurchase = when (purchaseSuccess) {
@@ -518,7 +517,7 @@ public object NamiPaywallManager {
     @JvmStatic
     public fun dismiss(paywallActivity: Activity, completionHandler: ((Any?) -> Any?)?) {
         // The handler is stored before dismissing, and it is stored even when no paywall is open.
-        PaywallConverter.legalTextHandler = completionHandler
+        PaywallConverter.paywallClosedListener = completionHandler
         dismiss(paywallActivity)
     }
 

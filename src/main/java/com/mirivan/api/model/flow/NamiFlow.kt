@@ -20,7 +20,7 @@ import com.mirivan.api.model.component.ToggleSwitchComponent
 import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.flow.NamiFlowManager
-import com.mirivan.internal.NamiPaywallController
+import com.mirivan.internal.PaywallConverter
 import com.mirivan.internal.PaywallConverter
 import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.model.NamiComponentPaywall
@@ -282,10 +282,10 @@ internal class NamiFlow(
         val screenId = flowStep.screen ?: return null
         val cp = NamiCampaignManager.allPaywalls().find { it.id == screenId } ?: return null
         val campaignRule = this.campaignRule ?: return null
-        val key = with(NamiPaywallController) { cp.getProductGroups() }
+        val key = PaywallConverter.getProductGroups(cp)
         // Null when there is no activity, screen id, matching paywall or campaign rule, or when
         // the session content is not a component paywall.
-        val session = NamiPaywallController.resolvePaywall(cp, key) as? NamiComponentPaywall ?: return null
+        val session = PaywallConverter.toNamiPaywall(cp, key) as? NamiComponentPaywall ?: return null
         // actionValue is sent as the label only for LABEL rules and as the URL only for URL rules.
         val intent = PaywallActivityIntents.createIntent(activity, campaignRule.rule, campaignRule.name, campaignRule.type.toString(), if (campaignRule.type == ButtonActionType.LABEL) campaignRule.value else null, if (campaignRule.type == ButtonActionType.URL) campaignRule.value else null, campaignRule.conversionEventType?.name, campaignRule.conversionEventUrl, session.id, session.name, campaignRule.segment, campaignRule.externalSegment, launchContext, campaignRule.formFactors, true)
         intent.putExtra("nami.flowId", id)
