@@ -3,7 +3,6 @@ package crypto.uuid
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.UUID
-import uh.d_2
 
 object UuidUtils {
     fun toBytes(uuid: UUID): ByteArray {
@@ -17,7 +16,7 @@ object UuidUtils {
     fun nameUuid(namespace: UUID, name: String): UUID {
         val digest = MessageDigest.getInstance("SHA-1")
         digest.update(toBytes(namespace))
-        digest.update(name.toByteArray(d_2.b))
+        digest.update(name.toByteArray(Charsets.UTF_8))
         val hash = digest.digest()
 
         // Version 5 (name-based, SHA-1)

@@ -1,6 +1,7 @@
 package serialization.modules
 
-import serialization.Serializer
+import kotlinx.serialization.KSerializer as Serializer
+import kotlinx.serialization.modules.SerializersModuleCollector as ModuleCollector
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 

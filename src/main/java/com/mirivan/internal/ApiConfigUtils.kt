@@ -2,7 +2,7 @@ package com.mirivan.internal
 
 import android.content.Context
 import com.mirivan.Nami
-import session.SessionStateCheck
+import store.EntitlementChecker as SessionStateCheck
 
 /**
  * Functions that read Nami API configuration from the build parameters list.
@@ -29,7 +29,7 @@ internal object ApiConfigUtils {
     fun isAmazonProductsDisabled(buildParams: List<String>?, context: Context): Boolean {
         // A false from purchaseManagementEnabled disables Amazon products only while the session
         // is valid. The build flag disables them regardless.
-        return (Nami.purchaseManagementEnabled() == false && SessionStateCheck.isSessionValid(context)) ||
+        return (Nami.purchaseManagementEnabled() == false && SessionStateCheck.isAmazonStore(context)) ||
             buildParams?.contains("disableAmazonProducts") == true
     }
 

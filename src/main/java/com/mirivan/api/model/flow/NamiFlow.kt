@@ -21,7 +21,6 @@ import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.flow.NamiFlowManager
 import com.mirivan.internal.PaywallConverter
-import com.mirivan.internal.PaywallConverter
 import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.model.NamiComponentPaywall
 import com.mirivan.paywall.model.PaywallLaunchContext
