@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package componentpaywall
 
 import androidx.compose.runtime.Composable
@@ -46,8 +48,8 @@ fun PaywallComponent(
     inProgress: Boolean,
     fonts: Map<String, com.mirivan.api.model.CustomFont>?,
     url: String?,
-    skuActionListener: (paywall.component.FocusChangeModifier) -> Unit,
-    paywallStyle: Any? = null,
+    skuActionListener: (String?) -> Unit,
+    paywallStyle: com.google.accompanist.pager.PagerState? = null,
     videoPlayer: app.compose.CachedVideoPlayer? = null,
     action: app.paywall.conditions.NamiAction? = null,
     extraStyles: Map<String, Any>? = null,

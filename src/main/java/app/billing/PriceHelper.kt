@@ -14,6 +14,9 @@ internal fun Promotion.getPromotionDescription(): String? = null
 
 internal fun Promotion.getPromotionQuantity(): Int? = null
 
+/** The first plan's promotional price as the store formats it. */
+internal fun Promotion.getPromotionPrice(): String? = promotionPlans?.firstOrNull()?.promotionPrice
+
 internal fun Product.getPriceAmount(): Double? = null
 
 internal fun String.toPlainPrice(): String? = null
