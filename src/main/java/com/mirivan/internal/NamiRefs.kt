@@ -268,8 +268,6 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
     fun setReloadRequired(value: Boolean) { reloadRequired = value }
     fun setCampaignFetchComplete(value: Boolean) { campaignFetchComplete = value }
     fun clearCampaignCache() { campaignFetchComplete = false }
-    fun setProductsFailedToLoad(value: Boolean) { productsFailedToLoad = value }
-    fun setEagerLoadPending(value: Boolean) { eagerLoadPending = value }
     fun isEagerLoadPending(): Boolean = eagerLoadPending
     fun isBillingReady(): Boolean = productsFetched && !productsFailedToLoad
     fun hasFetchedSkus(): Boolean = productsFetched

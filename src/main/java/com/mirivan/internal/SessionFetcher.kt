@@ -40,7 +40,7 @@ internal class SessionFetcher(
             val fetchedPaywalls = paywallRepository.fetchPaywallsFromBackend(appId)
             // Campaign rules take the paywalls just fetched, so the paywall fetch must run first.
             campaignRuleRepository.fetchCampaignRules(appId, fetchedPaywalls)
-            Nami.refs.setEagerLoadPending(true)
+            Nami.refs.eagerLoadPending = true
             Logger2.debug("Fetched paywalls and campaign rules for session")
         }
 
