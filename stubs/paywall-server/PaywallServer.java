@@ -176,7 +176,10 @@ public final class PaywallServer {
             String what = a.group(2);
             if (what.equals("device") && method.equals("POST")) {
                 keep("device", body);
-                String id = UUID.randomUUID().toString();
+                // the SDK names the new device itself (DeviceRegistrar sends its id first in the body, as
+                // advertising_id) and goes on using that id; a body without one gets a made id
+                Object proposed = body instanceof Map ? ((Map<String, Object>) body).get("advertising_id") : null;
+                String id = proposed instanceof String ? (String) proposed : UUID.randomUUID().toString();
                 Map<String, Object> device = new LinkedHashMap<>();
                 if (body instanceof Map) device.putAll((Map<String, Object>) body);
                 devices.put(id, device);

@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import app.billing.ErrorFilter.rethrowUnlessJsonError
 import com.mirivan.Nami
+import com.mirivan.flow.NamiFlowManager
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.api.model.ComponentPaywall
 import com.mirivan.billing.NamiPurchaseManager
@@ -150,8 +151,11 @@ object NamiCampaignManager {
             // store callback for any relevant buy result
             PaywallConverter.paywallEventHandler = paywallEventHandler
 
-            // A matching rule whose paywall id is absent from both paywall stores fails with
+            // A campaign that carries a flow starts the flow, which opens its screens step by step.
+            val flow = campaignRule.flowContainer?.flow
+            // Otherwise a matching rule whose paywall id is absent from both paywall stores fails with
             // PAYWALL_DATA_NOT_FOUND, and nothing is raised.
+            if (flow != null) NamiFlowManager.startFlow(activity, campaignRule, flow, context, callback) else
             when (val preparePaywallResult = allPaywalls().firstOrNull { it.id == campaignRule.paywall }) {
                 null -> callback(
                     LaunchCampaignResult.Failure(
