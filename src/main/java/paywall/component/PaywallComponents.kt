@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose.CachedVideoPlayer
-import com.mirivan.paywall.PaywallStyleData as PaywallStyle
+import com.google.accompanist.pager.PagerState as PaywallStyle
 import app.paywall.components.CollapsibleContainer
 import app.paywall.components.PaywallResponsiveGrid
 import app.paywall.components.VideoPlayPauseButton
@@ -30,7 +30,6 @@ import app.paywall.components.NamiPaywallSegmentPicker
 import app.paywall.components.SegmentPickerTapAction
 import app.css.flattenComponents
 import app.css.toDp
-import app.text.TextOptions
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.ButtonComponent
 import com.mirivan.api.model.component.CarouselContainerComponent
@@ -75,23 +74,20 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
-import app.css.ColumnItem
 import app.css.FillImageBackground as FillImageContainer
-import app.css.RowItem
 import paywall.ui.setMargin as uiSetMargin
 import paywall.ui.setFillColor as uiSetFillColor
 import paywall.ui.isFocused
 import paywall.ui.setShadow as uiSetShadow
 import paywall.ui.setMoveXAndMoveY as uiSetMoveXAndMoveY
 import app.css.applyFocusStyle
-import app.css.applySize
-import app.css.backgroundImageModifier
-import app.css.isDisabled
 import app.css.isFill
 import app.css.isFillHeight
 import app.css.isFillWidth
+import app.css.applyComponentStyle
+import app.css.isFitContentWidth
+import paywall.ui.setWidthAndHeight
 import app.css.isFocusGroup
-import app.css.isFocusable
 import app.css.isHighlighted
 import paywall.ui.mergeConditionAttributes
 import paywall.ui.resolveBorderRadius
@@ -99,10 +95,10 @@ import app.css.numberToDp as scaledDp
 import app.css.numberToDp as scaledSpacing
 import app.paywall.conditions.Orientation
 import app.nami.ui.replaceSmartText
+import app.nami.ui.resolveTemplateValue
 import app.paywall.conditions.AlignmentMapper.toAlignment as toBoxAlignment
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
-import app.paywall.layout.ProductLayoutScope
 import com.mirivan.Nami
 import kotlin.math.abs
 import kotlin.math.sign
@@ -117,7 +113,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import app.css.spacerSection
 import app.paywall.conditions.NamiAction
 import handlers.ActionTapHandler
 import androidx.compose.foundation.layout.size
@@ -169,7 +164,6 @@ import app.css.resolveDoubleValue
 import app.css.toDp as setFillColorWithDefaults
 import app.css.toComposeColor
 import app.paywall.conditions.evaluateConditions
-import app.paywall.conditions.resolveStringWithDefaults
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
@@ -198,7 +192,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import paywall.extensions.toContentScale
 import app.css.isFill as isFillSize
 import paywall.ui.resolveDouble
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -440,9 +433,9 @@ private fun RowScope.horizontalProductButton(
     fillWidth: Boolean = false,
     weighted: Boolean = false,
     isTelevision: Boolean,
-    focusStates: Map<String, Any>?,
+    focusStates: Map<String, CustomFont>?,
     focusedId: String?,
-    focusChangedHandler: (Any) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     overrides: Map<String, Any>?,
     tags: Map<String, Any>? = null,
 ) {
@@ -491,12 +484,12 @@ private fun RowScope.horizontalProductButton(
                 actionTapHandler,
                 variables,
                 overrides,
-                inProductRow = true,
-                isTelevision = isTelevision,
-                focusStates = focusStates,
-                focusedId = focusedId,
+                isEnabled = true,
+                showControls = isTelevision,
+                styles = focusStates,
+                url = focusedId,
                 focusChangedHandler = focusChangedHandler,
-                tags = tags,
+                extraStyles = tags,
             )
         }
     }
@@ -549,19 +542,19 @@ fun RenderProductButton(
     component: BasePaywallComponent?,
     featuredComponent: BasePaywallComponent?,
     sku: NamiSKU,
-    filteredComponents: List<FilteredPaywallComponent>,
     products: List<NamiSKU>,
-    purchasedProducts: Map<String, Boolean>,
-    initialState: InitialState,
+    filteredComponents: List<SKUMenu>,
+    purchasedProducts: Map<String, Any>?,
+    initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    paywallComponentHandler: Function4<*, *, *, *, *>,
+    paywallComponentHandler: ActionTapHandler,
     grabFocus: Boolean = false,
     selected: Boolean,
-    productButtonStyles: Map<String, PaywallStyleOverrides>,
-    preferredCurrencyCode: String,
-    localizedCurrencyPriceProvider: Function1<*, *>,
-    accountStates: Map<*, *>,
-    selectedProductStyles: Map<String, PaywallStyleOverrides>? = null
+    productButtonStyles: Map<String, CustomFont>?,
+    preferredCurrencyCode: String?,
+    localizedCurrencyPriceProvider: (String?) -> Unit,
+    accountStates: Map<String, Any>?,
+    selectedProductStyles: Map<String, Any>? = null
 ) {
     //substitute in featured component as needed
     val theComponent = if (sku.featured == true) {
@@ -575,24 +568,24 @@ fun RenderProductButton(
     // to component.
     theComponent?.let {
         // Product buttons always pass showBorder = true.
-        RenderFilteredComponent(
-            compact = compact,
-            component = it,
-            sku = sku,
-            filteredComponents = filteredComponents,
-            products = products,
-            purchasedProducts = purchasedProducts,
-            initialState = initialState,
-            paywallLaunchContext = paywallLaunchContext,
-            paywallComponentHandler = paywallComponentHandler,
-            grabFocus = grabFocus,
-            selected = selected,
-            productButtonStyles = productButtonStyles,
-            preferredCurrencyCode = preferredCurrencyCode,
-            localizedCurrencyPriceProvider = localizedCurrencyPriceProvider,
-            accountStates = accountStates,
-            showBorder = true,
-            selectedProductStyles = selectedProductStyles
+        renderFilteredComponent(
+            compact,
+            it,
+            sku,
+            products,
+            filteredComponents,
+            purchasedProducts,
+            initialState,
+            paywallLaunchContext,
+            paywallComponentHandler,
+            componentConditions = accountStates,
+            isFocusable = grabFocus,
+            isEnabled = true,
+            showControls = selected,
+            styles = productButtonStyles,
+            url = preferredCurrencyCode,
+            focusChangedHandler = localizedCurrencyPriceProvider,
+            extraStyles = selectedProductStyles
         )
     }
 }
@@ -608,13 +601,13 @@ fun carouselContainer(
     component: CarouselContainerComponent,
     currentSKU: NamiSKU?,
     skus: List<NamiSKU>,
-    skusByID: Map<UUID, NamiSKU>?,
+    skusByID: Map<String, Any>?,
     labels: Map<String, String>?,
     paywallState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     showSavingsPrices: Boolean,
-    focusOverrideButtonDefaultColors: Map<String, ColorScheme>?,
+    focusOverrideButtonDefaultColors: Map<String, CustomFont>?,
     parentFocusGroupId: String?,
     focusChangedHandler: (String?) -> Unit,
     skuMenus: List<SKUMenu>,
@@ -623,21 +616,22 @@ fun carouselContainer(
     // A loop source that does not resolve to a string gives null, and the slides then come from
     // the current group.
     val resolvedLoopSourceID: String? = component.loopSource?.let { loopSource ->
-        loopSource.resolveStringWithDefaults(
+        loopSource.resolveTemplateValue(
             currentSKU,
             skus,
             labels,
             paywallState,
             launchContext,
             skusByID,
-            sourceItem = loopSourceItem
+            loopSourceDict = loopSourceItem
         ) as? String
     }
     // An unknown key or a missing state gives an empty list, so the pager has no pages.
+    @Suppress("UNCHECKED_CAST")
     val slides: List<Map<String, Any>> = paywallState
         ?.slides
         ?.get(resolvedLoopSourceID ?: paywallState.currentGroupId)
-        ?.slides
+        ?.slides as List<Map<String, Any>>?
         ?: emptyList()
 
     // Without conditions every slide is kept; with them, passing slides keep their original order.
@@ -645,13 +639,15 @@ fun carouselContainer(
         ?.let { conditions ->
             val filtered = mutableListOf<Map<String, Any>>()
             slides.forEach { slide ->
-                if (conditions.evaluateConditions(
+                if (evaluateConditions(
+                        conditions,
                         currentSKU,
                         skus,
-                        skusByID,
+                        skusByID ?: emptyMap(),
                         paywallState,
                         launchContext,
-                        slide
+                        // the evaluator hands this one on as the slide's values
+                        @Suppress("UNCHECKED_CAST") (slide as Map<String, String>)
                     ))
                 {
                     filtered.add(slide)
@@ -736,11 +732,11 @@ fun carouselContainer(
                         actionTapHandler,
                         labels,
                         slide,
-                        showSavingsPrices = showSavingsPrices,
-                        focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
-                        parentFocusGroupId = parentFocusGroupId,
+                        showControls = showSavingsPrices,
+                        styles = focusOverrideButtonDefaultColors,
+                        url = parentFocusGroupId,
                         focusChangedHandler = focusChangedHandler,
-                        loopSourceItem = loopSourceItem,
+                        extraStyles = loopSourceItem,
                     )
                 }
             }
@@ -755,7 +751,8 @@ fun carouselContainer(
             ) {
                 if (component.indicator != null) {
                     val indicatorWidth = component.indicator.width?.let { width ->
-                        width.resolveDoubleValue(
+                        resolveDoubleValue(
+                            width,
                             currentSKU,
                             skus,
                             labels,
@@ -789,12 +786,11 @@ fun carouselContainer(
                                 launchContext,
                                 actionTapHandler,
                                 labels,
-                                isCarouselIndicator = true,
-                                showSavingsPrices = showSavingsPrices,
-                                focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
-                                parentFocusGroupId = parentFocusGroupId,
+                                showControls = showSavingsPrices,
+                                styles = focusOverrideButtonDefaultColors,
+                                url = parentFocusGroupId,
                                 focusChangedHandler = focusChangedHandler,
-                                loopSourceItem = loopSourceItem
+                                extraStyles = loopSourceItem
                             )
                         }
                     }
@@ -813,13 +809,12 @@ fun carouselContainer(
                         launchContext,
                         actionTapHandler,
                         labels,
-                        isCarouselIndicator = true,
-                        showSavingsPrices = showSavingsPrices,
-                        focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
-                        parentFocusGroupId = parentFocusGroupId,
+                        showControls = showSavingsPrices,
+                        styles = focusOverrideButtonDefaultColors,
+                        url = parentFocusGroupId,
                         focusChangedHandler = focusChangedHandler,
-                        state = pagerState,
-                        loopSourceItem = loopSourceItem
+                        paywallStyle = pagerState,
+                        extraStyles = loopSourceItem
                     )
                 }
             }
@@ -869,7 +864,8 @@ fun carouselContainer(
             // Reports the slide shown after a page change
             currentSlide = slides.firstOrNull { it == filteredSlides.getOrNull(page) }
             // Falls back to the current group id, the same key the slides were looked up with.
-            actionTapHandler(component, resolvedLoopSourceID ?: paywallState?.currentGroupId, currentSlide)
+            currentSlide?.let { paywallState?.setActiveSlide(it) }
+            actionTapHandler.dispatchUserAction(component.onChange)
         }
     }
 }
@@ -881,13 +877,13 @@ fun RenderPaywallImage(
     variables: Map<String, Any>? = null,
     primarySKU: NamiSKU?,
     skus: List<NamiSKU>,
-    skuLookupList: MutableMap<String, Any?>?,
+    skuLookupList: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     styleMap: Map<String, Any>?,
     skuMenus: List<SKUMenu>,
     isSelected: Boolean,
-    campaignDataStore: MutableMap<String, Any?>? = null,
+    campaignDataStore: Map<String, Any>? = null,
 ) {
     val resolvedComponent = resolveComponentConditions(
         component,
@@ -904,7 +900,7 @@ fun RenderPaywallImage(
     // throws ClassCastException here.
     val img = resolvedComponent as ImageComponent
 
-    val imageCropping = toContentScale(img.imageCropping)
+    val imageCropping = ContentScaleMapper.toContentScale(img.imageCropping)
 
     // A null url stays null and goes to the request as its data.
     val imageUrl = img.url?.let {
@@ -948,7 +944,8 @@ fun RenderPaywallImage(
             contentDescription = null, // maybe use component alt text
             modifier = imageModifier.conditional(img.aspectRatio != null, null) {
                 // Keep the image at its configured aspect ratio
-                val ratio = img.aspectRatio.resolveDouble(
+                val ratio = resolveDoubleValue(
+                    img.aspectRatio,
                     primarySKU,
                     skus,
                     variables,
@@ -985,8 +982,8 @@ fun renderProductContainer(
     paywallProductViewModel: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     logListener: Boolean,
-    orientationInfo: Map<String, Any>?,
-    focusChangedHandler: (Any) -> Unit,
+    orientationInfo: Map<String, CustomFont>?,
+    focusChangedHandler: (String?) -> Unit,
     focusedItem: NamiSKU?,
     allNamiConfigurationProducts: Map<String, Any>?,
     productGroupsMap: Map<String, Any>? = null
@@ -996,24 +993,9 @@ fun renderProductContainer(
 
     // Sizing and styling modifiers of the container
     val containerModifier = Modifier
-        .conditional(fillsWidth(component, false, safeInitialState), null) { fillMaxWidth() }
-        .applyConditionalModifierWithDefaults(
-            isPreview = isPreview,
-            component = component,
-            selectedSku = focusedItem,
-            products = skus,
-            context = component.context,
-            safeInitialState = safeInitialState,
-            paywallLaunchContext = paywallProductViewModel,
-            variableValues = variableValues,
-            allNamiConfigurationProducts = allNamiConfigurationProducts,
-            hasFocus = hasFocus,
-            productGroup = skuMenus
-        )
-        .conditional(fillsHeight(component, false, safeInitialState), null) { fillMaxHeight() }
-        .conditional(fitsContentWidth(component), null) { wrapContentWidth() }
-        .conditional(fitsContentHeight(component), null) { wrapContentHeight() }
-        .applySelectionModifiers(
+        .conditional(isFillWidth(component), null) { fillMaxWidth() }
+        .applyComponentStyle(
+            isPreview,
             component,
             focusedItem,
             skus,
@@ -1025,7 +1007,22 @@ fun renderProductContainer(
             hasFocus,
             skuMenus
         )
-        .setShadow(
+        .conditional(isFillHeight(component), null) { fillMaxHeight() }
+        .conditional(component.isFitContentWidth(), null) { wrapContentWidth() }
+        .conditional(component.height == "fitContent", null) { wrapContentHeight() }
+        .setFillColor(
+            component,
+            focusedItem,
+            skus,
+            component.context,
+            safeInitialState,
+            paywallProductViewModel,
+            variableValues,
+            allNamiConfigurationProducts,
+            hasFocus,
+            skuMenus
+        )
+        .setMargin(
             isPreview,
             component,
             5.dp,
@@ -1046,15 +1043,15 @@ fun renderProductContainer(
         // A null or blank subset group is never looked up; the full sku list is shown instead.
         if (!subsetGroupId.isNullOrBlank()) {
             // Interpolate subset group value
-            val interpolatedSubsetGroupId = subsetGroupId.smartText(
+            val interpolatedSubsetGroupId = subsetGroupId.replaceSmartText(
                 null,
                 skus,
                 variableValues,
                 safeInitialState,
                 paywallProductViewModel,
-                allNamiConfigurationProducts = allNamiConfigurationProducts,
+                allNamiConfigurationProducts,
                 skuMenus = skuMenus,
-                productGroupsMap = productGroupsMap
+                loopSourceDict = productGroupsMap
             )
             // No matching group, or a group whose products are null, falls back to the full sku
             // list. A matching group with an empty products map yields an empty list, so no
@@ -1138,16 +1135,16 @@ private fun renderProductAssemblyFlow(
     paywallProductViewModel: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     logListener: Boolean,
-    orientationInfo: Map<String, Any>?,
+    orientationInfo: Map<String, CustomFont>?,
     containerModifier: Modifier,
     allNamiConfigurationProducts: Map<String, Any>?,
-    focusChangedHandler: (Any) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     focusedItem: NamiSKU?,
     skuMenus: List<ProductGroup2>,
     productGroupsMap: Map<String, Any>?
 ) {
     // Calculate actual spacing and alignment values
-    val productSpacing = component.spacing.readDp(isPreview)
+    val productSpacing = component.spacing.toDp(isPreview)
     // A per-axis alignment overrides the shared alignment; the shared value is used only when the
     // axis value is null.
     val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
@@ -1157,17 +1154,7 @@ private fun renderProductAssemblyFlow(
     // own fillsWidth check was false. Component sizing is applied after it.
     val layoutModifier = containerModifier
         .fillMaxWidth()
-        .applyComponentSize(
-            isPreview,
-            component,
-            focusedItem,
-            skus,
-            component.context,
-            safeInitialState,
-            paywallProductViewModel,
-            variableValues,
-            skuMenus
-        )
+        .setWidthAndHeight(isPreview, component)
 
     // Any direction other than HORIZONTAL, including null, is laid out as a column.
     if (component.direction == Orientation.HORIZONTAL) {
@@ -1187,23 +1174,23 @@ private fun renderProductAssemblyFlow(
                 Box(modifier = Modifier.weight(1f)) {
                     // The child receives the displayed subset as its sku list, not the full list,
                     // so anything it resolves against skus sees only those products.
-                    renderPaywallProductButtonAssemblyFlow(
-                        isPreview = isPreview,
-                        baseComponent = baseComponent,
-                        featuredComponent = featuredComponent,
-                        product = product,
-                        skus = productsToDisplay,
-                        skuMenus = skuMenus,
-                        variableValues = variableValues,
-                        safeInitialState = safeInitialState,
-                        paywallProductViewModel = paywallProductViewModel,
-                        actionTapHandler = actionTapHandler,
-                        logListener = logListener,
-                        orientationInfo = orientationInfo,
-                        itemKey = component.focusGroupId,
-                        focusChangedHandler = focusChangedHandler,
-                        allNamiConfigurationProducts = allNamiConfigurationProducts,
-                        productGroupsMap = productGroupsMap
+                    RenderProductButton(
+                        isPreview,
+                        baseComponent,
+                        featuredComponent,
+                        product,
+                        productsToDisplay,
+                        skuMenus,
+                        variableValues,
+                        safeInitialState,
+                        paywallProductViewModel,
+                        actionTapHandler,
+                        selected = logListener,
+                        productButtonStyles = orientationInfo,
+                        preferredCurrencyCode = component.focusGroupId,
+                        localizedCurrencyPriceProvider = focusChangedHandler,
+                        accountStates = allNamiConfigurationProducts,
+                        selectedProductStyles = productGroupsMap
                     )
                 }
             }
@@ -1220,24 +1207,24 @@ private fun renderProductAssemblyFlow(
             // In a column every product button is forced to fill the width; the row path leaves
             // this at its default and relies on weights.
             productsToDisplay.forEach { product ->
-                renderPaywallProductButtonAssemblyFlow(
-                    isPreview = isPreview,
-                    baseComponent = baseComponent,
-                    featuredComponent = featuredComponent,
-                    product = product,
-                    skus = productsToDisplay,
-                    skuMenus = skuMenus,
-                    variableValues = variableValues,
-                    safeInitialState = safeInitialState,
-                    paywallProductViewModel = paywallProductViewModel,
-                    actionTapHandler = actionTapHandler,
-                    forceFillWidth = true,
-                    logListener = logListener,
-                    orientationInfo = orientationInfo,
-                    itemKey = component.focusGroupId,
-                    focusChangedHandler = focusChangedHandler,
-                    allNamiConfigurationProducts = allNamiConfigurationProducts,
-                    productGroupsMap = productGroupsMap
+                RenderProductButton(
+                    isPreview,
+                    baseComponent,
+                    featuredComponent,
+                    product,
+                    productsToDisplay,
+                    skuMenus,
+                    variableValues,
+                    safeInitialState,
+                    paywallProductViewModel,
+                    actionTapHandler,
+                    grabFocus = true,
+                    selected = logListener,
+                    productButtonStyles = orientationInfo,
+                    preferredCurrencyCode = component.focusGroupId,
+                    localizedCurrencyPriceProvider = focusChangedHandler,
+                    accountStates = allNamiConfigurationProducts,
+                    selectedProductStyles = productGroupsMap
                 )
             }
         }
@@ -1261,31 +1248,21 @@ private fun renderComponentAssemblyFlow(
     paywallProductViewModel: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     logListener: Boolean,
-    orientationInfo: Map<String, Any>?,
+    orientationInfo: Map<String, CustomFont>?,
     containerModifier: Modifier,
     allNamiConfigurationProducts: Map<String, Any>?,
-    focusChangedHandler: (Any) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     focusedItem: NamiSKU?,
     productGroupsMap: Map<String, Any>?
 ) {
     // Calculate actual spacing and alignment values
-    val productSpacing = component.spacing.readDp(isPreview)
+    val productSpacing = component.spacing.toDp(isPreview)
     val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
     val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     val layoutModifier = containerModifier
         .fillMaxWidth()
-        .applyComponentSize(
-            isPreview,
-            component,
-            focusedItem,
-            skus,
-            component.context,
-            safeInitialState,
-            paywallProductViewModel,
-            variableValues,
-            skuMenus
-        )
+        .setWidthAndHeight(isPreview, component)
 
     if (component.direction == Orientation.HORIZONTAL) {
         // Intrinsic minimum height makes the row as tall as its tallest child's content. Children
@@ -1305,12 +1282,12 @@ private fun renderComponentAssemblyFlow(
                 val hasFullHeightChildren = components.any { it.isFullHeight() }
 
                 // Fill the width when any child has a percentage width or no child sets a width
-                val hasAnyPercentageWidth = components.any { it.width.isPercentage() }
+                val hasAnyPercentageWidth = components.any { isPercentage(it.width) }
                 // True when any child width is a percentage or when no child sets a width at all.
                 // One fixed, non-percentage width with the rest unset gives false.
                 val shouldFillMaxWidth = hasAnyPercentageWidth || components.none { it.width != null }
 
-                renderFilteredComponent(
+                horizontalProductButton(
                     isPreview,
                     components,
                     product,
@@ -1344,7 +1321,7 @@ private fun renderComponentAssemblyFlow(
             // The column path uses a different renderer with no fill flags, so width and height
             // filling are left to the children.
             productsToDisplay.forEach { product ->
-                renderProductComponents(
+                VerticalProductButton(
                     isPreview,
                     components,
                     product,
