@@ -227,24 +227,21 @@ import app.css.applyConditionalModifier
 import app.css.getFontSize
 import app.css.parseColorInt
 import app.css.parseColorOrNull
-import app.fonts.FontAssetDownloadEffectImplementation
+import analytics2.FontCache
+import androidx.compose.ui.text.style.TextAlign
 import app.markdown.MarkdownText
 import app.paywall.conditions.ContentScaleMapper
 import app.nami.ui.PaywallEvaluator.isIsoDateTime
-import app.paywall.conditions.resolveValue
+import app.nami.ui.resolveTemplateValue
 import coil.decode.SvgDecoder
 import com.mirivan.api.model.CustomFont
-import deviceinfo.DateFormatter
+import app.mirivan.core.DateFormatUtils
 import android.graphics.Typeface
-import app.cache.Cache
 import app.css.CPToDp
 import app.css.CPToSp
-import app.css.checkProperties
 import app.css.cpToComposeColor
-import app.css.generateLayoutModifier
-import app.css.padding
-import app.paywall.conditions.parseCustomValue
-import app.paywall.conditions.parseCustomValueReplacement
+import paywall.ui.setWidthAndHeight
+import paywall.ui.DropShadowPaddingModifier
 
 // The merged pieces' names for the smart-text evaluator: app/nami/ui's replaceSmartText, in its order.
 @Suppress("UNCHECKED_CAST")
@@ -2214,7 +2211,7 @@ fun renderSpacer(isPreview: Boolean, component: SpacerComponent) {
     Spacer(
         modifier = Modifier
             // Explicit dimensions apply only when the spacer defines a height or width
-            .conditional(height != null || width != null, null) { applyDimensions(isPreview, component) }
+            .conditional(height != null || width != null, null) { setWidthAndHeight(isPreview, component) }
             // A spacer without dimensions may grow instead
             .conditional(height == null && width == null && component.grow == true, null) { fillMaxSize() }
     )
@@ -2231,7 +2228,7 @@ fun paywallSvgImage(
     variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    productsById: Map<String, NamiSKU>?,
+    productsById: Map<String, Any>?,
     skuMenus: List<SKUMenu>,
     overrides: Map<String, Any>? = null,
 ) {
@@ -2255,15 +2252,13 @@ fun paywallSvgImage(
             .data(urlPlaceholder)
             .build(),
         contentDescription = null,
-        modifier = setFocusBorders(
-            conditional(
-                Modifier,
+        modifier = Modifier.conditional(
                 component.height == null && component.width == null,
                 null,
                 {
                     fillMaxSize()
                 }
-            ),
+            ).setFocusBorders(
             isPreview,
             component
         ),
@@ -2285,7 +2280,7 @@ fun paywallText(
     sku: NamiSKU? = null,
     variables: Map<String, Any>? = null,
     skus: List<NamiSKU>,
-    productsById: Map<String, NamiSKU>? = null,
+    productsById: Map<String, Any>? = null,
     skuOverrides: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
@@ -2296,7 +2291,7 @@ fun paywallText(
     customFonts: Map<String, CustomFont>?,
     skuMenus: List<SKUMenu>,
     amazonLink: NamiAction? = null,
-    localFormatMap: Map<String, Pair<String, String>>? = null,
+    localFormatMap: Map<String, Any>? = null,
 ) {
     // replace content fields that exist before any other control structure uses them.
     val component = resolveComponentConditions(
@@ -2331,7 +2326,7 @@ fun paywallText(
                 }
 
                 val fontPair = customFonts[fontURL]?.let {
-                    FontAssetDownloadEffectImplementation.loadedFonts[it.id]
+                    FontCache.getFontPair(it.id)
                 }
 
                 fontPair
@@ -2347,7 +2342,7 @@ fun paywallText(
             val maybeISODateFormatted = if (component.dateTimeFormat != null &&
                 isIsoDateTime(componentText)
             ) {
-                DateFormatter.formatIsoDateTime(
+                DateFormatUtils.formatWithPattern(
                     componentText,
                     component.dateTimeFormat
                 ).takeIf { it.isNotBlank() } ?: componentText
@@ -2374,8 +2369,8 @@ fun paywallText(
             val strikeThroughValue = component.strikeThrough?.let {
                 when (it) {
                     is Boolean -> it
-                    is String -> resolveValue(
-                        it, sku, skus, variables, initialState, launchContext,
+                    is String -> it.resolveTemplateValue(
+                        sku, skus, variables, initialState, launchContext,
                         productsById, skuOverrides, skuMenus, localFormatMap
                     ) as? Boolean
 
@@ -2495,40 +2490,38 @@ fun paywallText(
                         }
 
                         MarkdownText(
-                            modifier = conditional(
-                                conditional(
-                                    Modifier, fillMaxWidth, null,
+                            modifier = Modifier.conditional(
+                                    fillMaxWidth, null,
                                     {
                                         fillMaxWidth()
                                     }
-                                ),
+                                ).conditional(
                                 ((component.height != null) && (component.height is Double)),
                                 null,
                                 {
+                                    // disable scrolling behaviors for preview mode
                                     verticalScroll(
-                                        state = scrollState
+                                        state = scrollState, enabled = !isPreview
                                     )
                                 }
                             ),
                             markdown = markdownCleanedUrl,
-                            textColor = parseColorOrNull(parseFontColorHue),
-                            textFontSize = getFontSize(
-                                designFontSize = component.fontSize,
-                                isPreview = isPreview,
-                                sku = sku,
-                                variables = variables,
-                                launchContext = launchContext,
-                                productsById = productsById,
-                                skuOverrides = skuOverrides,
-                                skuMenus = skuMenus
+                            color = parseColorOrNull(parseFontColorHue),
+                            fontSize = getFontSize(
+                                component.fontSize,
+                                isPreview,
+                                sku,
+                                variables,
+                                launchContext,
+                                productsById,
+                                skuOverrides,
+                                skuMenus
                             ),
-                            algin = AlignmentMapper.toAlignmentIndex(
+                            textAlign = toTextAlignment(
                                 component.alignment
                             ),
                             textStyle = boldTextStyle,
                             onClick = { onClick() },
-                            // disable scrolling behaviors for preview mode
-                            isScrollEnabled = !isPreview,
                             typeface = typeface?.second,
                             linkColor = linkColor?.let { parseColorInt(it) }
                                 ?: parseFontColorHue?.let {
@@ -2536,7 +2529,7 @@ fun paywallText(
                                         it
                                     )
                                 },
-                            onUrlClick = { url ->
+                            onLinkClick = { url ->
                                 if (!isPreview) {
                                     context.startActivity(
                                         Intent(
@@ -2554,6 +2547,14 @@ fun paywallText(
     }
 }
 
+/** The text alignment of an alignment position: AlignmentMapper's TextAlign index (1 left, 2 right, 3 centre). */
+private fun toTextAlignment(position: AlignmentPosition?): TextAlign =
+    when (AlignmentMapper.toAlignmentIndex(position)) {
+        1 -> TextAlign.Left
+        2 -> TextAlign.Right
+        else -> TextAlign.Center
+    }
+
 @Composable
 fun NamiPaywallTextList(
     isEnabled: Boolean,
@@ -2562,59 +2563,51 @@ fun NamiPaywallTextList(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     isSelected: Boolean,
-    fonts: MutableMap<String, CustomFont>?,
+    fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
     attributes: Map<String, Any>?,
-    variables: Map<String, *>?,
-    conditions: Map<String, *>?,
-    skuMenus: List<*>,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    variables: Map<String, Any>?,
+    conditions: Map<String, Any>?,
+    skuMenus: List<SKUMenu>,
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // Resolve properties against the current SKU, variables and launch state before reading the
     // item texts; the overrides map is passed through so caller-supplied values take part.
-    val finalComponent = component.checkProperties(
-        sku = sku,
-        skuList = skus,
-        variables = variables,
-        initialState = initialState,
-        launchContext = launchContext,
-        skuGroups = skuMenus,
-        overrideBaseComponentProperties = overrideBaseComponentProperties
+    val finalComponent = component.resolveComponentConditions(
+        sku,
+        skus,
+        variables,
+        initialState,
+        launchContext,
+        skuMenus,
+        localValues = overrideBaseComponentProperties
     )
     // The cast throws if checkProperties returns anything other than a TextListComponent.
     val textListComponent = finalComponent as TextListComponent
 
     val propertyModifier = Modifier
         .conditional(isFocused, null) { this }
-        .generateLayoutModifier(
+        .setMargin(
             isEnabled,
             component,
             0.dp,
-            sku = sku,
-            skuList = skus,
-            variables = variables,
-            initialState = initialState,
-            launchContext = launchContext,
-            attributes = attributes,
-            conditions = conditions,
-            skuGroups = skuMenus,
+            sku,
+            skus,
+            variables,
+            initialState,
+            launchContext,
+            attributes,
+            conditions,
+            skuMenus,
         )
 
     val modifier = propertyModifier
-        .padding(
-            component = component,
-            sku = sku,
-            skus = skus,
-            variables = variables,
-            initialState = initialState,
-            launchContext = launchContext,
-            attributes = attributes,
-            conditions = conditions,
-            skuMenus = skuMenus,
-            isEnabled = isEnabled
+        .setPadding(
+            isEnabled,
+            component
         )
 
     Column(
@@ -2633,7 +2626,7 @@ fun NamiPaywallTextList(
         val enums: Pair<String, Typeface?>? = if (fonts != null) {
             // A null fontName gives a null key, so no font is found and the text uses the default
             // typeface.
-            val finalString = component.fontName?.parseCustomValue(
+            val finalString = component.fontName?.replaceSmartText(
                 sku,
                 skus,
                 variables,
@@ -2642,12 +2635,13 @@ fun NamiPaywallTextList(
                 attributes,
                 conditions,
                 skuMenus,
+                null,
                 overrideBaseComponentProperties
             )
             val foundFont = fonts[finalString]
             // Loaded typefaces are cached by font id, not by name; a font that is configured but
             // not yet in the cache also yields null.
-            foundFont?.let { Cache.fontCache[it.id] }
+            foundFont?.let { FontCache.getFontPair(it.id) }
         } else null
 
         // Items that are not strings are dropped, e.g. ["a", 3, "b"] renders two rows, "a" and
@@ -2660,7 +2654,7 @@ fun NamiPaywallTextList(
             is String -> {
                 // A placeholder string may expand to one string or to a list of strings. Any other
                 // result renders nothing.
-                val parsedTexts = (textListComponent.texts as String).parseCustomValueReplacement(sku, skus, variables, initialState, launchContext, attributes, conditions, skuMenus, overrideBaseComponentProperties)
+                val parsedTexts = (textListComponent.texts as String).resolveTemplateValue(sku, skus, variables, initialState, launchContext, attributes, conditions, skuMenus, overrideBaseComponentProperties)
                 when (parsedTexts) {
                     is String -> listOf(parsedTexts)
                     is List<*> -> parsedTexts.filterIsInstance<String>()
@@ -2700,9 +2694,9 @@ private fun TextListItem(
     isSelected: Boolean,
     fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     fontPair: Pair<String, Typeface?>?,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // With a bullet, each row is bullet, gap, text; without one, only the text is drawn.
     if (component.bulletComponent != null) {
@@ -2712,21 +2706,22 @@ private fun TextListItem(
             // The bullet has no SKU or attributes and a no-op action handler, so actions set on it
             // do nothing here. It takes the list's font colour.
             renderFilteredComponent(
-                isEnabled = isEnabled,
+                isDarkTheme = isEnabled,
                 component = component.bulletComponent,
                 sku = null,
-                skuList = emptyList(),
-                skuGroups = emptyList(),
-                attributes = null,
+                skus = emptyList(),
+                skuMenus = emptyList(),
+                componentStyles = null,
                 initialState = initialState,
                 launchContext = launchContext,
-                actionHandler = { _, _, _, _ -> },
-                fontColor = component.fontColor.cpToComposeColor(),
+                actionTapHandler = NoOpProductActionHandler,
+                color = component.fontColor.cpToComposeColor(),
                 isSelected = isSelected,
-                fonts = fonts,
-                focusId = focusId,
+                showControls = false,
+                styles = fonts,
+                url = focusId,
                 focusChangedHandler = focusChangedHandler,
-                overrideBaseComponentProperties = overrideBaseComponentProperties
+                extraStyles = overrideBaseComponentProperties
             )
 
             // Padding on an empty Spacer applies on every side, so the gap is twice the spacing.
@@ -2746,8 +2741,8 @@ private fun TextListItem(
                     isEnabled = isEnabled
                 ),
                 color = component.fontColor.cpToComposeColor(),
-                textAlign = AlignmentMapper.toTextAlignment(component.alignment),
-                font = fontPair?.second
+                textAlign = toTextAlignment(component.alignment),
+                typeface = fontPair?.second
             )
         }
     } else {
@@ -2757,8 +2752,8 @@ private fun TextListItem(
                 isEnabled = isEnabled
             ),
             color = component.fontColor.cpToComposeColor(),
-            textAlign = AlignmentMapper.toTextAlignment(component.alignment),
-            font = fontPair?.second
+            textAlign = toTextAlignment(component.alignment),
+            typeface = fontPair?.second
         )
     }
 }
@@ -2768,30 +2763,31 @@ private fun VerticalProductButton(
     isEnabled: Boolean,
     components: List<BasePaywallComponent>,
     sku: NamiSKU?,
-    variables: Map<String, *>?,
+    variables: Map<String, String>?,
     skuList: List<NamiSKU>,
-    skuGroups: List<*>?,
+    skuGroups: List<SKUMenu>,
     attributes: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    actionHandler: ProductActionHandler,
+    actionHandler: ActionTapHandler,
     isSelected: Boolean,
     fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
-    conditions: Map<String, *>?,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    focusChangedHandler: (String?) -> Unit,
+    conditions: Map<String, Any>?,
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // Conditions are applied to the children before rendering.
-    val finalComponents = components.checkProperties(
-        sku = sku,
-        skuList = skuList,
-        variables = variables,
-        initialState = initialState,
-        launchContext = launchContext,
-        skuGroups = skuGroups,
-        conditions = conditions,
-        overrideBaseComponentProperties = overrideBaseComponentProperties
+    val finalComponents = flattenComponents(
+        components,
+        sku,
+        skuList,
+        variables,
+        initialState,
+        launchContext,
+        skuGroups,
+        conditions,
+        overrideBaseComponentProperties
     )
 
     Column {
@@ -2799,23 +2795,24 @@ private fun VerticalProductButton(
         // each one can fire the product action.
         finalComponents.map { component ->
             renderFilteredComponent(
-                isEnabled = isEnabled,
+                isDarkTheme = isEnabled,
                 component = component,
                 sku = sku,
-                skuList = skuList,
-                skuGroups = skuGroups,
-                attributes = attributes,
+                skus = skuList,
+                skuMenus = skuGroups,
+                componentStyles = attributes,
                 initialState = initialState,
                 launchContext = launchContext,
-                actionHandler = actionHandler,
-                variables = variables,
-                conditions = conditions,
-                onClickEnabled = true,
+                actionTapHandler = actionHandler,
+                variableMap = variables,
+                componentConditions = conditions,
+                isEnabled = true,
                 isSelected = isSelected,
-                fonts = fonts,
-                focusId = focusId,
+                showControls = false,
+                styles = fonts,
+                url = focusId,
                 focusChangedHandler = focusChangedHandler,
-                overrideBaseComponentProperties = overrideBaseComponentProperties
+                extraStyles = overrideBaseComponentProperties
             )
         }
     }
@@ -2850,7 +2847,7 @@ object PaywallComponents {
         ) as SymbolComponent
         // The parsed colour is only used when the component sets one.
         val fontColor =
-            parseColor(component.fontColor).takeIf { component.fontColor != null } ?: defaultFontColor
+            component.fontColor?.let { parseColor(it) } ?: defaultFontColor
         // The pattern finds "${ name }" placeholders, where the name may carry dotted segments of
         // up to 99 characters each. Every match is replaced by the resolver's output. Only the
         // launch context and skuMenus are passed to the resolver; its other inputs are null or
@@ -2923,7 +2920,7 @@ object PaywallComponents {
         // Only a Double font size is used; any other value, including null, falls back to 24. Both
         // paths go through toDp with the focus state.
         val iconSize = when (val fontSize = component.fontSize) {
-            is Double -> fontSize.toDp(focused = focused)
+            is Double -> fontSize.toDp(focused)
             else -> 24.toDp(focused)
         }
 
@@ -2962,7 +2959,7 @@ object PaywallComponents {
             isCompact: Boolean,
             component: ButtonComponent,
             activeProduct: NamiSKU?,
-            bindings: Map<String, Any>?,
+            bindings: Map<String, String>?,
             skus: List<NamiSKU>,
             customProperties: Map<String, Any>?,
             initialState: InitialState?,
@@ -2971,7 +2968,7 @@ object PaywallComponents {
             isCtaGroup: Boolean,
             isTopCtaLevel: Boolean,
             shouldAllowInput: Boolean,
-            conditionItems: Map<String, Any>?,
+            conditionItems: Map<String, CustomFont>?,
             id: String? = null,
             focusChangedHandler: (String?) -> Unit,
             focusItems: Map<String, Any>?,
@@ -3016,8 +3013,8 @@ object PaywallComponents {
                 }
             }
 
-            val flatComponents = resolvedComponent.components.flattenComponents(
-                activeProduct, skus, bindings, initialState, launchContext, skuMenus, focusItems, turboGroups
+            val flatComponents = flattenComponents(
+                resolvedComponent.components, activeProduct, skus, bindings, initialState, launchContext, skuMenus, focusItems, turboGroups
             )
 
             // Each text child's interpolated text, used by the shimmer check: the placeholder
@@ -3052,13 +3049,13 @@ object PaywallComponents {
             // may yield something other than a Color, which is why the type is checked below.
             val fontColor = flatComponents.filterIsInstance<TextComponent>().lastOrNull()?.let {
                 val adjustedComponent = it.resolveComponentConditions(
-                    activeProduct, skus, bindings, initialState, launchContext, skuMenus, turboGroups = turboGroups
+                    activeProduct, skus, bindings, initialState, launchContext, skuMenus, localValues = turboGroups
                 )
-                ((adjustedComponent as TextComponent).fontColor?.let { color ->
+                parseBackground((adjustedComponent as TextComponent).fontColor?.let { color ->
                     color.interpolate(
                         null, skus, null, initialState, launchContext, skuMenus = skuMenus, turboGroups = turboGroups
                     )
-                }).parseBackground()
+                })
             }
 
             // This is remembered without a key, so the colour is fixed from the first composition;
@@ -3083,14 +3080,14 @@ object PaywallComponents {
             // When onTap, its parameters or the termsAccepted value is absent, the receiver is
             // null, and toString() turns it into the text "null" before resolution. Every dispatch
             // passes the result on as a string.
-            val termsAccepterd = resolvedComponent.onTap?.parameters?.values?.get("termsAccepted").toString().resolveString(
+            val termsAccepterd = resolvedComponent.onTap?.parameters?.partialState?.get("termsAccepted").toString().resolveTemplateValue(
                 activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems,
                 skuMenus, turboGroups
             )
 
             // This is null when onTap carries no assertions, and every click handler treats null
             // as passing. Only an explicit false diverts the tap to the terms dialog.
-            val validationAssertionsResult = resolvedComponent.onTap?.parameters?.assertions?.let {
+            val validationAssertionsResult = resolvedComponent.onTap?.parameters?.confirmBeforePurchase?.let {
                 allAssertionsPass(
                     it,
                     activeProduct,
@@ -3143,10 +3140,21 @@ object PaywallComponents {
                         contentDescription = screenReaderText ?: ""
                     }
                 }
-                .applyCtaStyle(isCompact, resolvedComponent, isCtaGroup, isTopCtaLevel, false, false)
-                .composed(factory = DropShadowPaddingComposableLambda(resolvedComponent.dropShadow))
-                .setShadow(resolvedComponent.dropShadow, cornerRadius)
+                .setWidthAndHeight(isCompact, resolvedComponent, isCtaGroup, 1.0f, isTopCtaLevel, false, false)
+                .composed { DropShadowPaddingModifier(resolvedComponent.dropShadow).apply(this) }
+                .uiSetShadow(resolvedComponent.dropShadow, cornerRadius)
                 .setFillColor(
+                    resolvedComponent,
+                    activeProduct,
+                    skus,
+                    bindings,
+                    initialState,
+                    launchContext,
+                    customProperties,
+                    fcFillColor = isFocused,
+                    skuMenus = skuMenus
+                )
+                .setBorder(
                     isCompact,
                     resolvedComponent,
                     activeProduct,
@@ -3155,18 +3163,7 @@ object PaywallComponents {
                     initialState,
                     launchContext,
                     customProperties,
-                    isFocused = isFocused,
-                    skuMenus = skuMenus
-                )
-                .setBorder(
-                    resolvedComponent,
-                    activeProduct,
-                    skus,
-                    bindings,
-                    initialState,
-                    launchContext,
-                    customProperties,
-                    isFocused = isFocused,
+                    useFocusedBorder = isFocused,
                     skuMenus = skuMenus
                 )
                 .onFocusChanged {
@@ -3192,8 +3189,7 @@ object PaywallComponents {
                             // shouldAllowInput effect reads it to decide whether this button shows
                             // the spinner.
                             isActive = component
-                            dispatchUserAction(
-                                actionTapHandler,
+                            actionTapHandler.dispatchUserAction(
                                 resolvedComponent.onTap,
                                 resolvedComponent.actionTap,
                                 activeProduct,
@@ -3264,7 +3260,7 @@ object PaywallComponents {
                                         initialState,
                                         launchContext,
                                         actionTapHandler,
-                                        focusItems = focusItems,
+                                        componentConditions = focusItems,
                                         onClick = {
                                             if (validationAssertionsResult != null && !validationAssertionsResult) {
                                                 // This repeats the button's own click logic so that
@@ -3273,8 +3269,7 @@ object PaywallComponents {
                                                 promptWebViewVisible = true
                                             } else {
                                                 isActive = component
-                                                dispatchUserAction(
-                                                    actionTapHandler,
+                                                actionTapHandler.dispatchUserAction(
                                                     resolvedComponent.onTap,
                                                     resolvedComponent.actionTap,
                                                     activeProduct,
@@ -3284,15 +3279,15 @@ object PaywallComponents {
                                                 )
                                             }
                                         },
-                                        fillParent = true,
-                                        isInRow = true,
-                                        isParentFocused = isFocused,
-                                        shouldAllowInput = shouldAllowInput,
-                                        conditionItems = conditionItems,
-                                        id = id,
+                                        isEnabled = true,
+                                        isChecked = true,
+                                        isHighlighted = isFocused,
+                                        showControls = shouldAllowInput,
+                                        styles = conditionItems,
+                                        url = id,
                                         focusChangedHandler = focusChangedHandler,
-                                        parentAction = tapAction,
-                                        turboGroups = turboGroups
+                                        action = tapAction,
+                                        extraStyles = turboGroups
                                     )
                                 }
                             }
@@ -3330,7 +3325,7 @@ object PaywallComponents {
                                         initialState,
                                         launchContext,
                                         actionTapHandler,
-                                        focusItems = focusItems,
+                                        componentConditions = focusItems,
                                         onClick = {
                                             if (validationAssertionsResult != null && !validationAssertionsResult) {
                                                 // This is the same rule as above: a failed assertion
@@ -3339,8 +3334,7 @@ object PaywallComponents {
                                                 promptWebViewVisible = true
                                             } else {
                                                 isActive = component
-                                                dispatchUserAction(
-                                                    actionTapHandler,
+                                                actionTapHandler.dispatchUserAction(
                                                     resolvedComponent.onTap,
                                                     resolvedComponent.actionTap,
                                                     activeProduct,
@@ -3350,14 +3344,14 @@ object PaywallComponents {
                                                 )
                                             }
                                         },
-                                        fillParent = fillParent,
-                                        isParentFocused = isFocused,
-                                        shouldAllowInput = shouldAllowInput,
-                                        conditionItems = conditionItems,
-                                        id = id,
+                                        isEnabled = fillParent,
+                                        isHighlighted = isFocused,
+                                        showControls = shouldAllowInput,
+                                        styles = conditionItems,
+                                        url = id,
                                         focusChangedHandler = focusChangedHandler,
-                                        parentAction = tapAction,
-                                        turboGroups = turboGroups
+                                        action = tapAction,
+                                        extraStyles = turboGroups
                                     )
                                 }
                             }
@@ -3931,11 +3925,11 @@ object PaywallComponents {
         showControls: Boolean,
         styles: Map<String, CustomFont>?,
         url: String? = null,
-        focusChangedHandler: (FocusChangeModifier) -> Unit,
+        focusChangedHandler: (String?) -> Unit,
         paywallStyle: PaywallStyle? = null,
         videoPlayer: CachedVideoPlayer? = null,
         action: NamiAction? = null,
-        extraStyles: Map<String, Map<String, TranslatedStyle>>? = null,
+        extraStyles: Map<String, TranslatedStyle>? = null,
     ) {
         // A null `hidden` counts as visible; only an explicit true skips the component. The early
         // return means a hidden component emits no composable at all, so it takes no space in the
