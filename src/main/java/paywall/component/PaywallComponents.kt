@@ -141,25 +141,20 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.css.DropShadowPaddingComposableLambda
 import app.css.HorizontalChildWrapper
 import app.css.VerticalChildWrapper
-import app.css.applyCtaStyle
 import app.css.dispatchUserAction
 import app.css.getBorderRadius
 import app.css.parseBackground
-import app.css.resolveSpacing
 import paywall.ui.setBorder
 import app.css.setFillColor
 import app.css.setMargin
 import app.css.setShadow
-import app.css.shouldFillParent
 import app.dialog.PromptWebViewDialog
 import app.paywall.conditions.NamiAction as PaywallAction
 import app.nami.ui.PaywallEvaluator.allAssertionsPass
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
-import app.paywall.conditions.resolveString
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.graphics.graphicsLayer
@@ -182,16 +177,12 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.onSizeChanged
 import app.css.FillImageBackground
-import app.css.fillImageModifier
-import app.css.hasFocusedBorderStyle
 import app.css.hasFocusedBottomBorder
 import app.css.hasFocusedTopBorder
 import app.css.isFocusedBorderInGroup
 import app.css.isFullHeight
-import app.css.isInFocusGroup
 import app.css.numberToDp
 import app.css.setMoveXAndMoveY
-import app.css.setSize
 import app.paywall.conditions.AlignmentMapper
 import app.paywall.conditions.AlignmentPosition
 import androidx.compose.foundation.layout.aspectRatio
@@ -208,7 +199,6 @@ import app.paywall.conditions.MatchMode
 import app.paywall.conditions.smartText
 import app.css.applyComponentSize
 import app.css.applyConditionalModifierWithDefaults
-import app.css.applyDimensions
 import app.css.applySelectionModifiers
 import app.css.fillsHeight
 import app.css.fillsWidth
@@ -241,6 +231,8 @@ import app.css.CPToSp
 import app.css.cpToComposeColor
 import paywall.ui.setWidthAndHeight
 import paywall.ui.DropShadowPaddingModifier
+import paywall.ui.isWidthFlexible
+import paywall.ui.setPaddingIncludingBorder
 
 // The merged pieces' names for the smart-text evaluator: app/nami/ui's replaceSmartText, in its order.
 @Suppress("UNCHECKED_CAST")
@@ -2194,7 +2186,7 @@ object PaywallComponents {
                     // against the same action the tap will dispatch.
                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
 
-                    text.interpolate(activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems, skuMenus, tapAction, turboGroups)
+                    interpolate(text, activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems, skuMenus, tapAction, turboGroups)
                 }
 
             // Whether the child components are replaced by a shimmer placeholder
@@ -2469,7 +2461,7 @@ object PaywallComponents {
                         buttonHeight = with(localDensity) { it.size.height.toDp() }
                     },
                     verticalArrangement = Arrangement.spacedBy(
-                        resolveSpacing(resolvedComponent.spacing, isCompact),
+                        numberToDp(resolvedComponent.spacing, isCompact),
                         mapVerticalAlignment(resolvedComponent.alignment)
                     ),
                     horizontalAlignment = mapHorizontalAlignment(resolvedComponent.alignment, false)
@@ -2480,7 +2472,7 @@ object PaywallComponents {
                                 if (showShimmer) {
                                     RenderShimmer(isCompact)
                                 } else {
-                                    val fillParent = shouldFillParent(resolvedComponent, null)
+                                    val fillParent = resolvedComponent.isWidthFlexible(null)
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
                                     renderFilteredComponent(
                                         isCompact,
@@ -2563,7 +2555,7 @@ object PaywallComponents {
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
             actionTapHandler: ActionTapHandler,
-            variables: Map<String, Any>?,
+            variables: Map<String, String>?,
             overrides: Map<String, Any>?,
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
@@ -2574,10 +2566,10 @@ object PaywallComponents {
             hasManyChildren: Boolean = false,
             clipContent: Boolean = false,
             focusEnabled: Boolean,
-            highlightFocus: Map<String, Any>?,
+            highlightFocus: Map<String, CustomFont>?,
             isInteractive: Boolean = false,
             defaultFocusGroupId: String?,
-            focusChangedHandler: (Boolean) -> Unit,
+            focusChangedHandler: (String?) -> Unit,
             style: PagerState? = null,
             videoPlayer: CachedVideoPlayer? = null,
             extraStyles: Map<String, Any>? = null,
@@ -2617,11 +2609,11 @@ object PaywallComponents {
                         initialState,
                         launchContext,
                         styles,
-                        skuMenus = skuMenus,
-                        extraStyles = extraStyles
+                        localValues = extraStyles,
+                        skuMenus = skuMenus
                     )
                 }
-                val eachWidth = resolvedWidth?.let { toDp(it, isCompact) }
+                val eachWidth = resolvedWidth?.let { it.toDp(isCompact) }
                 // With no width on the component, the step falls back to 8 units converted through
                 // numberToDp.
                 val spacing = eachWidth ?: numberToDp(8, isCompact)
@@ -2656,7 +2648,7 @@ object PaywallComponents {
                 initialState,
                 launchContext,
                 skuMenus,
-                extraStyles = extraStyles
+                localValues = extraStyles
             )
 
             val collapsibles = filteredChildren.filterIsInstance<CollapsibleContainerComponent>()
@@ -2721,17 +2713,17 @@ object PaywallComponents {
                             filteredChildren.any { child -> child is CollapsibleContainerComponent }
 
                     // Only this branch forwards showBorder, expandCollapsible and hasExpandedId to
-                    // setSize. The other branches pass fixed values.
+                    // setWidthAndHeight. The other branches pass fixed values.
                     val shadowModifier = marginModifier
-                        .setSize(isCompact, resolvedComponent, false, showBorder, expandCollapsible, hasExpandedId)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, showBorder, expandCollapsible, hasExpandedId)
                         .conditional(fillWidth && resolvedComponent.height != "fitContent", null) { fillMaxHeight() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
                             // This uses the measured height and width, which are 0.dp before the
                             // first layout.
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
 
                     // The fill and borders are styled as focused either when the container holds
                     // focus or when it matches the initial focus group, even without input focus.
@@ -2740,9 +2732,9 @@ object PaywallComponents {
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -2770,8 +2762,8 @@ object PaywallComponents {
                         // The content modifier builds on the one FillImageBackground hands to this
                         // lambda.
                         val contentModifier = it
-                            .conditional(isFullHeight(resolvedComponent), null) { fillMaxHeight() }
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(resolvedComponent.isFullHeight(), null) { fillMaxHeight() }
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 // A focus change rewrites focusedState, which recomposes the fill,
                                 // the borders, the zIndex and the focus flag passed to every
                                 // child.
@@ -2816,7 +2808,7 @@ object PaywallComponents {
                                     // the default one when it has none. This branch passes
                                     // clipContent where the Row and Box branches pass
                                     // hasManyChildren.
-                                    PaywallComponentRender(
+                                    renderFilteredComponent(
                                         isCompact,
                                         child,
                                         sku,
@@ -2830,14 +2822,14 @@ object PaywallComponents {
                                         overrides,
                                         false,
                                         false,
-                                        0L,
+                                        Color.Unspecified,
                                         onDismiss,
                                         false,
                                         false,
                                         clipContent,
                                         showBorder,
                                         if (isInteractive) true else focusedState.value,
-                                        dpValue(height),
+                                        height.value,
                                         focusEnabled,
                                         highlightFocus,
                                         resolvedComponent.focusGroupId ?: defaultFocusGroupId,
@@ -2858,20 +2850,20 @@ object PaywallComponents {
                     val rowModifier = (if (!fillParent) modifier else Modifier.fillMaxHeight())
                         .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
                         .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
-                        .setSize(isCompact, resolvedComponent, false, true, false, false)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, true, false, false)
                         .conditional(fillWidth, null) { fillMaxWidth() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
                         .setFillColor(
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -2884,7 +2876,7 @@ object PaywallComponents {
                         rowModifier
                     ) {
                         val contentModifier = it
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
                             }
                             .onSizeChanged { size ->
@@ -2928,7 +2920,7 @@ object PaywallComponents {
                         ) {
                             filteredChildren.map { child ->
                                 HorizontalChildWrapper(child, filteredChildren) {
-                                    PaywallComponentRender(
+                                    renderFilteredComponent(
                                         isCompact,
                                         child,
                                         sku,
@@ -2942,14 +2934,14 @@ object PaywallComponents {
                                         overrides,
                                         false,
                                         false,
-                                        0L,
+                                        Color.Unspecified,
                                         onDismiss,
                                         false,
                                         false,
                                         hasManyChildren,
                                         showBorder,
                                         if (isInteractive) true else focusedState.value,
-                                        dpValue(height),
+                                        height.value,
                                         focusEnabled,
                                         highlightFocus,
                                         resolvedComponent.focusGroupId ?: defaultFocusGroupId,
@@ -2967,7 +2959,7 @@ object PaywallComponents {
                 else -> {
                     // The fill image modifier spans the full width and is passed to
                     // FillImageBackground separately from the sized base modifier.
-                    val backgroundModifier = Modifier.fillMaxWidth().fillImageModifier(
+                    val backgroundModifier = Modifier.fillMaxWidth().setPaddingIncludingBorder(
                         isCompact,
                         component,
                         sku,
@@ -2981,20 +2973,20 @@ object PaywallComponents {
                     val baseModifier = Modifier
                         .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
                         .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
-                        .setSize(isCompact, resolvedComponent, false, showBorder, false, false)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, showBorder, false, false)
                         .conditional(fillWidth, null) { fillMaxWidth() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
                         .setFillColor(
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -3008,7 +3000,7 @@ object PaywallComponents {
                         backgroundModifier
                     ) {
                         val modifier = it
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
                             }
                             .onSizeChanged { size ->
@@ -3026,7 +3018,7 @@ object PaywallComponents {
                         // earlier ones.
                         Box(modifier, contentAlignment = alignment) {
                             filteredChildren.map { child ->
-                                PaywallComponentRender(
+                                renderFilteredComponent(
                                     isCompact,
                                     child,
                                     sku,
@@ -3040,14 +3032,14 @@ object PaywallComponents {
                                     overrides,
                                     false,
                                     false,
-                                    0L,
+                                    Color.Unspecified,
                                     onDismiss,
                                     false,
                                     false,
                                     hasManyChildren,
                                     showBorder,
                                     if (isInteractive) true else focusedState.value,
-                                    dpValue(height),
+                                    height.value,
                                     focusEnabled,
                                     highlightFocus,
                                     resolvedComponent.focusGroupId ?: defaultFocusGroupId,
