@@ -136,25 +136,20 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.css.DropShadowPaddingComposableLambda
 import app.css.HorizontalChildWrapper
 import app.css.VerticalChildWrapper
-import app.css.applyCtaStyle
 import app.css.dispatchUserAction
 import app.css.getBorderRadius
 import app.css.parseBackground
-import app.css.resolveSpacing
 import paywall.ui.setBorder
 import app.css.setFillColor
 import app.css.setMargin
 import app.css.setShadow
-import app.css.shouldFillParent
 import app.dialog.PromptWebViewDialog
 import app.paywall.conditions.NamiAction as PaywallAction
 import app.nami.ui.PaywallEvaluator.allAssertionsPass
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
-import app.paywall.conditions.resolveString
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.graphics.graphicsLayer
@@ -176,16 +171,12 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.onSizeChanged
 import app.css.FillImageBackground
-import app.css.fillImageModifier
-import app.css.hasFocusedBorderStyle
 import app.css.hasFocusedBottomBorder
 import app.css.hasFocusedTopBorder
 import app.css.isFocusedBorderInGroup
 import app.css.isFullHeight
-import app.css.isInFocusGroup
 import app.css.numberToDp
 import app.css.setMoveXAndMoveY
-import app.css.setSize
 import app.paywall.conditions.AlignmentMapper
 import app.paywall.conditions.AlignmentPosition
 import androidx.compose.foundation.layout.aspectRatio
@@ -201,7 +192,6 @@ import app.paywall.conditions.MatchMode
 import app.paywall.conditions.smartText
 import app.css.applyComponentSize
 import app.css.applyConditionalModifierWithDefaults
-import app.css.applyDimensions
 import app.css.applySelectionModifiers
 import app.css.fillsHeight
 import app.css.fillsWidth
@@ -219,24 +209,23 @@ import app.css.applyConditionalModifier
 import app.css.getFontSize
 import app.css.parseColorInt
 import app.css.parseColorOrNull
-import app.fonts.FontAssetDownloadEffectImplementation
+import analytics2.FontCache
+import androidx.compose.ui.text.style.TextAlign
 import app.markdown.MarkdownText
 import app.paywall.conditions.ContentScaleMapper
 import app.nami.ui.PaywallEvaluator.isIsoDateTime
-import app.paywall.conditions.resolveValue
+import app.nami.ui.resolveTemplateValue
 import coil.decode.SvgDecoder
 import com.mirivan.api.model.CustomFont
-import deviceinfo.DateFormatter
+import app.mirivan.core.DateFormatUtils
 import android.graphics.Typeface
-import app.cache.Cache
 import app.css.CPToDp
 import app.css.CPToSp
-import app.css.checkProperties
 import app.css.cpToComposeColor
-import app.css.generateLayoutModifier
-import app.css.padding
-import app.paywall.conditions.parseCustomValue
-import app.paywall.conditions.parseCustomValueReplacement
+import paywall.ui.setWidthAndHeight
+import paywall.ui.DropShadowPaddingModifier
+import paywall.ui.isWidthFlexible
+import paywall.ui.setPaddingIncludingBorder
 
 // The merged pieces' names for the smart-text evaluator: app/nami/ui's replaceSmartText, in its order.
 @Suppress("UNCHECKED_CAST")
@@ -1358,7 +1347,7 @@ fun renderSpacer(isPreview: Boolean, component: SpacerComponent) {
     Spacer(
         modifier = Modifier
             // Explicit dimensions apply only when the spacer defines a height or width
-            .conditional(height != null || width != null, null) { applyDimensions(isPreview, component) }
+            .conditional(height != null || width != null, null) { setWidthAndHeight(isPreview, component) }
             // A spacer without dimensions may grow instead
             .conditional(height == null && width == null && component.grow == true, null) { fillMaxSize() }
     )
@@ -1375,7 +1364,7 @@ fun paywallSvgImage(
     variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    productsById: Map<String, NamiSKU>?,
+    productsById: Map<String, Any>?,
     skuMenus: List<SKUMenu>,
     overrides: Map<String, Any>? = null,
 ) {
@@ -1399,15 +1388,13 @@ fun paywallSvgImage(
             .data(urlPlaceholder)
             .build(),
         contentDescription = null,
-        modifier = setFocusBorders(
-            conditional(
-                Modifier,
+        modifier = Modifier.conditional(
                 component.height == null && component.width == null,
                 null,
                 {
                     fillMaxSize()
                 }
-            ),
+            ).setFocusBorders(
             isPreview,
             component
         ),
@@ -1429,7 +1416,7 @@ fun paywallText(
     sku: NamiSKU? = null,
     variables: Map<String, Any>? = null,
     skus: List<NamiSKU>,
-    productsById: Map<String, NamiSKU>? = null,
+    productsById: Map<String, Any>? = null,
     skuOverrides: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
@@ -1440,7 +1427,7 @@ fun paywallText(
     customFonts: Map<String, CustomFont>?,
     skuMenus: List<SKUMenu>,
     amazonLink: NamiAction? = null,
-    localFormatMap: Map<String, Pair<String, String>>? = null,
+    localFormatMap: Map<String, Any>? = null,
 ) {
     // replace content fields that exist before any other control structure uses them.
     val component = resolveComponentConditions(
@@ -1475,7 +1462,7 @@ fun paywallText(
                 }
 
                 val fontPair = customFonts[fontURL]?.let {
-                    FontAssetDownloadEffectImplementation.loadedFonts[it.id]
+                    FontCache.getFontPair(it.id)
                 }
 
                 fontPair
@@ -1491,7 +1478,7 @@ fun paywallText(
             val maybeISODateFormatted = if (component.dateTimeFormat != null &&
                 isIsoDateTime(componentText)
             ) {
-                DateFormatter.formatIsoDateTime(
+                DateFormatUtils.formatWithPattern(
                     componentText,
                     component.dateTimeFormat
                 ).takeIf { it.isNotBlank() } ?: componentText
@@ -1518,8 +1505,8 @@ fun paywallText(
             val strikeThroughValue = component.strikeThrough?.let {
                 when (it) {
                     is Boolean -> it
-                    is String -> resolveValue(
-                        it, sku, skus, variables, initialState, launchContext,
+                    is String -> it.resolveTemplateValue(
+                        sku, skus, variables, initialState, launchContext,
                         productsById, skuOverrides, skuMenus, localFormatMap
                     ) as? Boolean
 
@@ -1639,40 +1626,38 @@ fun paywallText(
                         }
 
                         MarkdownText(
-                            modifier = conditional(
-                                conditional(
-                                    Modifier, fillMaxWidth, null,
+                            modifier = Modifier.conditional(
+                                    fillMaxWidth, null,
                                     {
                                         fillMaxWidth()
                                     }
-                                ),
+                                ).conditional(
                                 ((component.height != null) && (component.height is Double)),
                                 null,
                                 {
+                                    // disable scrolling behaviors for preview mode
                                     verticalScroll(
-                                        state = scrollState
+                                        state = scrollState, enabled = !isPreview
                                     )
                                 }
                             ),
                             markdown = markdownCleanedUrl,
-                            textColor = parseColorOrNull(parseFontColorHue),
-                            textFontSize = getFontSize(
-                                designFontSize = component.fontSize,
-                                isPreview = isPreview,
-                                sku = sku,
-                                variables = variables,
-                                launchContext = launchContext,
-                                productsById = productsById,
-                                skuOverrides = skuOverrides,
-                                skuMenus = skuMenus
+                            color = parseColorOrNull(parseFontColorHue),
+                            fontSize = getFontSize(
+                                component.fontSize,
+                                isPreview,
+                                sku,
+                                variables,
+                                launchContext,
+                                productsById,
+                                skuOverrides,
+                                skuMenus
                             ),
-                            algin = AlignmentMapper.toAlignmentIndex(
+                            textAlign = toTextAlignment(
                                 component.alignment
                             ),
                             textStyle = boldTextStyle,
                             onClick = { onClick() },
-                            // disable scrolling behaviors for preview mode
-                            isScrollEnabled = !isPreview,
                             typeface = typeface?.second,
                             linkColor = linkColor?.let { parseColorInt(it) }
                                 ?: parseFontColorHue?.let {
@@ -1680,7 +1665,7 @@ fun paywallText(
                                         it
                                     )
                                 },
-                            onUrlClick = { url ->
+                            onLinkClick = { url ->
                                 if (!isPreview) {
                                     context.startActivity(
                                         Intent(
@@ -1698,6 +1683,14 @@ fun paywallText(
     }
 }
 
+/** The text alignment of an alignment position: AlignmentMapper's TextAlign index (1 left, 2 right, 3 centre). */
+private fun toTextAlignment(position: AlignmentPosition?): TextAlign =
+    when (AlignmentMapper.toAlignmentIndex(position)) {
+        1 -> TextAlign.Left
+        2 -> TextAlign.Right
+        else -> TextAlign.Center
+    }
+
 @Composable
 fun NamiPaywallTextList(
     isEnabled: Boolean,
@@ -1706,59 +1699,51 @@ fun NamiPaywallTextList(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     isSelected: Boolean,
-    fonts: MutableMap<String, CustomFont>?,
+    fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
     attributes: Map<String, Any>?,
-    variables: Map<String, *>?,
-    conditions: Map<String, *>?,
-    skuMenus: List<*>,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    variables: Map<String, Any>?,
+    conditions: Map<String, Any>?,
+    skuMenus: List<SKUMenu>,
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // Resolve properties against the current SKU, variables and launch state before reading the
     // item texts; the overrides map is passed through so caller-supplied values take part.
-    val finalComponent = component.checkProperties(
-        sku = sku,
-        skuList = skus,
-        variables = variables,
-        initialState = initialState,
-        launchContext = launchContext,
-        skuGroups = skuMenus,
-        overrideBaseComponentProperties = overrideBaseComponentProperties
+    val finalComponent = component.resolveComponentConditions(
+        sku,
+        skus,
+        variables,
+        initialState,
+        launchContext,
+        skuMenus,
+        localValues = overrideBaseComponentProperties
     )
     // The cast throws if checkProperties returns anything other than a TextListComponent.
     val textListComponent = finalComponent as TextListComponent
 
     val propertyModifier = Modifier
         .conditional(isFocused, null) { this }
-        .generateLayoutModifier(
+        .setMargin(
             isEnabled,
             component,
             0.dp,
-            sku = sku,
-            skuList = skus,
-            variables = variables,
-            initialState = initialState,
-            launchContext = launchContext,
-            attributes = attributes,
-            conditions = conditions,
-            skuGroups = skuMenus,
+            sku,
+            skus,
+            variables,
+            initialState,
+            launchContext,
+            attributes,
+            conditions,
+            skuMenus,
         )
 
     val modifier = propertyModifier
-        .padding(
-            component = component,
-            sku = sku,
-            skus = skus,
-            variables = variables,
-            initialState = initialState,
-            launchContext = launchContext,
-            attributes = attributes,
-            conditions = conditions,
-            skuMenus = skuMenus,
-            isEnabled = isEnabled
+        .setPadding(
+            isEnabled,
+            component
         )
 
     Column(
@@ -1777,7 +1762,7 @@ fun NamiPaywallTextList(
         val enums: Pair<String, Typeface?>? = if (fonts != null) {
             // A null fontName gives a null key, so no font is found and the text uses the default
             // typeface.
-            val finalString = component.fontName?.parseCustomValue(
+            val finalString = component.fontName?.replaceSmartText(
                 sku,
                 skus,
                 variables,
@@ -1786,12 +1771,13 @@ fun NamiPaywallTextList(
                 attributes,
                 conditions,
                 skuMenus,
+                null,
                 overrideBaseComponentProperties
             )
             val foundFont = fonts[finalString]
             // Loaded typefaces are cached by font id, not by name; a font that is configured but
             // not yet in the cache also yields null.
-            foundFont?.let { Cache.fontCache[it.id] }
+            foundFont?.let { FontCache.getFontPair(it.id) }
         } else null
 
         // Items that are not strings are dropped, e.g. ["a", 3, "b"] renders two rows, "a" and
@@ -1804,7 +1790,7 @@ fun NamiPaywallTextList(
             is String -> {
                 // A placeholder string may expand to one string or to a list of strings. Any other
                 // result renders nothing.
-                val parsedTexts = (textListComponent.texts as String).parseCustomValueReplacement(sku, skus, variables, initialState, launchContext, attributes, conditions, skuMenus, overrideBaseComponentProperties)
+                val parsedTexts = (textListComponent.texts as String).resolveTemplateValue(sku, skus, variables, initialState, launchContext, attributes, conditions, skuMenus, overrideBaseComponentProperties)
                 when (parsedTexts) {
                     is String -> listOf(parsedTexts)
                     is List<*> -> parsedTexts.filterIsInstance<String>()
@@ -1844,9 +1830,9 @@ private fun TextListItem(
     isSelected: Boolean,
     fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     fontPair: Pair<String, Typeface?>?,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // With a bullet, each row is bullet, gap, text; without one, only the text is drawn.
     if (component.bulletComponent != null) {
@@ -1856,21 +1842,22 @@ private fun TextListItem(
             // The bullet has no SKU or attributes and a no-op action handler, so actions set on it
             // do nothing here. It takes the list's font colour.
             renderFilteredComponent(
-                isEnabled = isEnabled,
+                isDarkTheme = isEnabled,
                 component = component.bulletComponent,
                 sku = null,
-                skuList = emptyList(),
-                skuGroups = emptyList(),
-                attributes = null,
+                skus = emptyList(),
+                skuMenus = emptyList(),
+                componentStyles = null,
                 initialState = initialState,
                 launchContext = launchContext,
-                actionHandler = { _, _, _, _ -> },
-                fontColor = component.fontColor.cpToComposeColor(),
+                actionTapHandler = NoOpProductActionHandler,
+                color = component.fontColor.cpToComposeColor(),
                 isSelected = isSelected,
-                fonts = fonts,
-                focusId = focusId,
+                showControls = false,
+                styles = fonts,
+                url = focusId,
                 focusChangedHandler = focusChangedHandler,
-                overrideBaseComponentProperties = overrideBaseComponentProperties
+                extraStyles = overrideBaseComponentProperties
             )
 
             // Padding on an empty Spacer applies on every side, so the gap is twice the spacing.
@@ -1890,8 +1877,8 @@ private fun TextListItem(
                     isEnabled = isEnabled
                 ),
                 color = component.fontColor.cpToComposeColor(),
-                textAlign = AlignmentMapper.toTextAlignment(component.alignment),
-                font = fontPair?.second
+                textAlign = toTextAlignment(component.alignment),
+                typeface = fontPair?.second
             )
         }
     } else {
@@ -1901,8 +1888,8 @@ private fun TextListItem(
                 isEnabled = isEnabled
             ),
             color = component.fontColor.cpToComposeColor(),
-            textAlign = AlignmentMapper.toTextAlignment(component.alignment),
-            font = fontPair?.second
+            textAlign = toTextAlignment(component.alignment),
+            typeface = fontPair?.second
         )
     }
 }
@@ -1912,30 +1899,31 @@ private fun VerticalProductButton(
     isEnabled: Boolean,
     components: List<BasePaywallComponent>,
     sku: NamiSKU?,
-    variables: Map<String, *>?,
+    variables: Map<String, String>?,
     skuList: List<NamiSKU>,
-    skuGroups: List<*>?,
+    skuGroups: List<SKUMenu>,
     attributes: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    actionHandler: ProductActionHandler,
+    actionHandler: ActionTapHandler,
     isSelected: Boolean,
     fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
-    conditions: Map<String, *>?,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    focusChangedHandler: (String?) -> Unit,
+    conditions: Map<String, Any>?,
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // Conditions are applied to the children before rendering.
-    val finalComponents = components.checkProperties(
-        sku = sku,
-        skuList = skuList,
-        variables = variables,
-        initialState = initialState,
-        launchContext = launchContext,
-        skuGroups = skuGroups,
-        conditions = conditions,
-        overrideBaseComponentProperties = overrideBaseComponentProperties
+    val finalComponents = flattenComponents(
+        components,
+        sku,
+        skuList,
+        variables,
+        initialState,
+        launchContext,
+        skuGroups,
+        conditions,
+        overrideBaseComponentProperties
     )
 
     Column {
@@ -1943,23 +1931,24 @@ private fun VerticalProductButton(
         // each one can fire the product action.
         finalComponents.map { component ->
             renderFilteredComponent(
-                isEnabled = isEnabled,
+                isDarkTheme = isEnabled,
                 component = component,
                 sku = sku,
-                skuList = skuList,
-                skuGroups = skuGroups,
-                attributes = attributes,
+                skus = skuList,
+                skuMenus = skuGroups,
+                componentStyles = attributes,
                 initialState = initialState,
                 launchContext = launchContext,
-                actionHandler = actionHandler,
-                variables = variables,
-                conditions = conditions,
-                onClickEnabled = true,
+                actionTapHandler = actionHandler,
+                variableMap = variables,
+                componentConditions = conditions,
+                isEnabled = true,
                 isSelected = isSelected,
-                fonts = fonts,
-                focusId = focusId,
+                showControls = false,
+                styles = fonts,
+                url = focusId,
                 focusChangedHandler = focusChangedHandler,
-                overrideBaseComponentProperties = overrideBaseComponentProperties
+                extraStyles = overrideBaseComponentProperties
             )
         }
     }
@@ -1994,7 +1983,7 @@ object PaywallComponents {
         ) as SymbolComponent
         // The parsed colour is only used when the component sets one.
         val fontColor =
-            parseColor(component.fontColor).takeIf { component.fontColor != null } ?: defaultFontColor
+            component.fontColor?.let { parseColor(it) } ?: defaultFontColor
         // The pattern finds "${ name }" placeholders, where the name may carry dotted segments of
         // up to 99 characters each. Every match is replaced by the resolver's output. Only the
         // launch context and skuMenus are passed to the resolver; its other inputs are null or
@@ -2067,7 +2056,7 @@ object PaywallComponents {
         // Only a Double font size is used; any other value, including null, falls back to 24. Both
         // paths go through toDp with the focus state.
         val iconSize = when (val fontSize = component.fontSize) {
-            is Double -> fontSize.toDp(focused = focused)
+            is Double -> fontSize.toDp(focused)
             else -> 24.toDp(focused)
         }
 
@@ -2106,7 +2095,7 @@ object PaywallComponents {
             isCompact: Boolean,
             component: ButtonComponent,
             activeProduct: NamiSKU?,
-            bindings: Map<String, Any>?,
+            bindings: Map<String, String>?,
             skus: List<NamiSKU>,
             customProperties: Map<String, Any>?,
             initialState: InitialState?,
@@ -2115,7 +2104,7 @@ object PaywallComponents {
             isCtaGroup: Boolean,
             isTopCtaLevel: Boolean,
             shouldAllowInput: Boolean,
-            conditionItems: Map<String, Any>?,
+            conditionItems: Map<String, CustomFont>?,
             id: String? = null,
             focusChangedHandler: (String?) -> Unit,
             focusItems: Map<String, Any>?,
@@ -2160,8 +2149,8 @@ object PaywallComponents {
                 }
             }
 
-            val flatComponents = resolvedComponent.components.flattenComponents(
-                activeProduct, skus, bindings, initialState, launchContext, skuMenus, focusItems, turboGroups
+            val flatComponents = flattenComponents(
+                resolvedComponent.components, activeProduct, skus, bindings, initialState, launchContext, skuMenus, focusItems, turboGroups
             )
 
             // Each text child's interpolated text, used by the shimmer check: the placeholder
@@ -2174,7 +2163,7 @@ object PaywallComponents {
                     // against the same action the tap will dispatch.
                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
 
-                    text.interpolate(activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems, skuMenus, tapAction, turboGroups)
+                    interpolate(text, activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems, skuMenus, tapAction, turboGroups)
                 }
 
             // Whether the child components are replaced by a shimmer placeholder
@@ -2196,13 +2185,13 @@ object PaywallComponents {
             // may yield something other than a Color, which is why the type is checked below.
             val fontColor = flatComponents.filterIsInstance<TextComponent>().lastOrNull()?.let {
                 val adjustedComponent = it.resolveComponentConditions(
-                    activeProduct, skus, bindings, initialState, launchContext, skuMenus, turboGroups = turboGroups
+                    activeProduct, skus, bindings, initialState, launchContext, skuMenus, localValues = turboGroups
                 )
-                ((adjustedComponent as TextComponent).fontColor?.let { color ->
+                parseBackground((adjustedComponent as TextComponent).fontColor?.let { color ->
                     color.interpolate(
                         null, skus, null, initialState, launchContext, skuMenus = skuMenus, turboGroups = turboGroups
                     )
-                }).parseBackground()
+                })
             }
 
             // This is remembered without a key, so the colour is fixed from the first composition;
@@ -2227,14 +2216,14 @@ object PaywallComponents {
             // When onTap, its parameters or the termsAccepted value is absent, the receiver is
             // null, and toString() turns it into the text "null" before resolution. Every dispatch
             // passes the result on as a string.
-            val termsAccepterd = resolvedComponent.onTap?.parameters?.values?.get("termsAccepted").toString().resolveString(
+            val termsAccepterd = resolvedComponent.onTap?.parameters?.partialState?.get("termsAccepted").toString().resolveTemplateValue(
                 activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems,
                 skuMenus, turboGroups
             )
 
             // This is null when onTap carries no assertions, and every click handler treats null
             // as passing. Only an explicit false diverts the tap to the terms dialog.
-            val validationAssertionsResult = resolvedComponent.onTap?.parameters?.assertions?.let {
+            val validationAssertionsResult = resolvedComponent.onTap?.parameters?.confirmBeforePurchase?.let {
                 allAssertionsPass(
                     it,
                     activeProduct,
@@ -2287,10 +2276,21 @@ object PaywallComponents {
                         contentDescription = screenReaderText ?: ""
                     }
                 }
-                .applyCtaStyle(isCompact, resolvedComponent, isCtaGroup, isTopCtaLevel, false, false)
-                .composed(factory = DropShadowPaddingComposableLambda(resolvedComponent.dropShadow))
-                .setShadow(resolvedComponent.dropShadow, cornerRadius)
+                .setWidthAndHeight(isCompact, resolvedComponent, isCtaGroup, 1.0f, isTopCtaLevel, false, false)
+                .composed { DropShadowPaddingModifier(resolvedComponent.dropShadow).apply(this) }
+                .uiSetShadow(resolvedComponent.dropShadow, cornerRadius)
                 .setFillColor(
+                    resolvedComponent,
+                    activeProduct,
+                    skus,
+                    bindings,
+                    initialState,
+                    launchContext,
+                    customProperties,
+                    fcFillColor = isFocused,
+                    skuMenus = skuMenus
+                )
+                .setBorder(
                     isCompact,
                     resolvedComponent,
                     activeProduct,
@@ -2299,18 +2299,7 @@ object PaywallComponents {
                     initialState,
                     launchContext,
                     customProperties,
-                    isFocused = isFocused,
-                    skuMenus = skuMenus
-                )
-                .setBorder(
-                    resolvedComponent,
-                    activeProduct,
-                    skus,
-                    bindings,
-                    initialState,
-                    launchContext,
-                    customProperties,
-                    isFocused = isFocused,
+                    useFocusedBorder = isFocused,
                     skuMenus = skuMenus
                 )
                 .onFocusChanged {
@@ -2336,8 +2325,7 @@ object PaywallComponents {
                             // shouldAllowInput effect reads it to decide whether this button shows
                             // the spinner.
                             isActive = component
-                            dispatchUserAction(
-                                actionTapHandler,
+                            actionTapHandler.dispatchUserAction(
                                 resolvedComponent.onTap,
                                 resolvedComponent.actionTap,
                                 activeProduct,
@@ -2408,7 +2396,7 @@ object PaywallComponents {
                                         initialState,
                                         launchContext,
                                         actionTapHandler,
-                                        focusItems = focusItems,
+                                        componentConditions = focusItems,
                                         onClick = {
                                             if (validationAssertionsResult != null && !validationAssertionsResult) {
                                                 // This repeats the button's own click logic so that
@@ -2417,8 +2405,7 @@ object PaywallComponents {
                                                 promptWebViewVisible = true
                                             } else {
                                                 isActive = component
-                                                dispatchUserAction(
-                                                    actionTapHandler,
+                                                actionTapHandler.dispatchUserAction(
                                                     resolvedComponent.onTap,
                                                     resolvedComponent.actionTap,
                                                     activeProduct,
@@ -2428,15 +2415,15 @@ object PaywallComponents {
                                                 )
                                             }
                                         },
-                                        fillParent = true,
-                                        isInRow = true,
-                                        isParentFocused = isFocused,
-                                        shouldAllowInput = shouldAllowInput,
-                                        conditionItems = conditionItems,
-                                        id = id,
+                                        isEnabled = true,
+                                        isChecked = true,
+                                        isHighlighted = isFocused,
+                                        showControls = shouldAllowInput,
+                                        styles = conditionItems,
+                                        url = id,
                                         focusChangedHandler = focusChangedHandler,
-                                        parentAction = tapAction,
-                                        turboGroups = turboGroups
+                                        action = tapAction,
+                                        extraStyles = turboGroups
                                     )
                                 }
                             }
@@ -2451,7 +2438,7 @@ object PaywallComponents {
                         buttonHeight = with(localDensity) { it.size.height.toDp() }
                     },
                     verticalArrangement = Arrangement.spacedBy(
-                        resolveSpacing(resolvedComponent.spacing, isCompact),
+                        numberToDp(resolvedComponent.spacing, isCompact),
                         mapVerticalAlignment(resolvedComponent.alignment)
                     ),
                     horizontalAlignment = mapHorizontalAlignment(resolvedComponent.alignment, false)
@@ -2462,7 +2449,7 @@ object PaywallComponents {
                                 if (showShimmer) {
                                     RenderShimmer(isCompact)
                                 } else {
-                                    val fillParent = shouldFillParent(resolvedComponent, null)
+                                    val fillParent = resolvedComponent.isWidthFlexible(null)
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
                                     renderFilteredComponent(
                                         isCompact,
@@ -2474,7 +2461,7 @@ object PaywallComponents {
                                         initialState,
                                         launchContext,
                                         actionTapHandler,
-                                        focusItems = focusItems,
+                                        componentConditions = focusItems,
                                         onClick = {
                                             if (validationAssertionsResult != null && !validationAssertionsResult) {
                                                 // This is the same rule as above: a failed assertion
@@ -2483,8 +2470,7 @@ object PaywallComponents {
                                                 promptWebViewVisible = true
                                             } else {
                                                 isActive = component
-                                                dispatchUserAction(
-                                                    actionTapHandler,
+                                                actionTapHandler.dispatchUserAction(
                                                     resolvedComponent.onTap,
                                                     resolvedComponent.actionTap,
                                                     activeProduct,
@@ -2494,14 +2480,14 @@ object PaywallComponents {
                                                 )
                                             }
                                         },
-                                        fillParent = fillParent,
-                                        isParentFocused = isFocused,
-                                        shouldAllowInput = shouldAllowInput,
-                                        conditionItems = conditionItems,
-                                        id = id,
+                                        isEnabled = fillParent,
+                                        isHighlighted = isFocused,
+                                        showControls = shouldAllowInput,
+                                        styles = conditionItems,
+                                        url = id,
                                         focusChangedHandler = focusChangedHandler,
-                                        parentAction = tapAction,
-                                        turboGroups = turboGroups
+                                        action = tapAction,
+                                        extraStyles = turboGroups
                                     )
                                 }
                             }
@@ -2546,7 +2532,7 @@ object PaywallComponents {
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
             actionTapHandler: ActionTapHandler,
-            variables: Map<String, Any>?,
+            variables: Map<String, String>?,
             overrides: Map<String, Any>?,
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
@@ -2557,10 +2543,10 @@ object PaywallComponents {
             hasManyChildren: Boolean = false,
             clipContent: Boolean = false,
             focusEnabled: Boolean,
-            highlightFocus: Map<String, Any>?,
+            highlightFocus: Map<String, CustomFont>?,
             isInteractive: Boolean = false,
             defaultFocusGroupId: String?,
-            focusChangedHandler: (Boolean) -> Unit,
+            focusChangedHandler: (String?) -> Unit,
             style: PagerState? = null,
             videoPlayer: CachedVideoPlayer? = null,
             extraStyles: Map<String, Any>? = null,
@@ -2600,11 +2586,11 @@ object PaywallComponents {
                         initialState,
                         launchContext,
                         styles,
-                        skuMenus = skuMenus,
-                        extraStyles = extraStyles
+                        localValues = extraStyles,
+                        skuMenus = skuMenus
                     )
                 }
-                val eachWidth = resolvedWidth?.let { toDp(it, isCompact) }
+                val eachWidth = resolvedWidth?.let { it.toDp(isCompact) }
                 // With no width on the component, the step falls back to 8 units converted through
                 // numberToDp.
                 val spacing = eachWidth ?: numberToDp(8, isCompact)
@@ -2639,7 +2625,7 @@ object PaywallComponents {
                 initialState,
                 launchContext,
                 skuMenus,
-                extraStyles = extraStyles
+                localValues = extraStyles
             )
 
             val collapsibles = filteredChildren.filterIsInstance<CollapsibleContainerComponent>()
@@ -2704,17 +2690,17 @@ object PaywallComponents {
                             filteredChildren.any { child -> child is CollapsibleContainerComponent }
 
                     // Only this branch forwards showBorder, expandCollapsible and hasExpandedId to
-                    // setSize. The other branches pass fixed values.
+                    // setWidthAndHeight. The other branches pass fixed values.
                     val shadowModifier = marginModifier
-                        .setSize(isCompact, resolvedComponent, false, showBorder, expandCollapsible, hasExpandedId)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, showBorder, expandCollapsible, hasExpandedId)
                         .conditional(fillWidth && resolvedComponent.height != "fitContent", null) { fillMaxHeight() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
                             // This uses the measured height and width, which are 0.dp before the
                             // first layout.
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
 
                     // The fill and borders are styled as focused either when the container holds
                     // focus or when it matches the initial focus group, even without input focus.
@@ -2723,9 +2709,9 @@ object PaywallComponents {
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -2753,8 +2739,8 @@ object PaywallComponents {
                         // The content modifier builds on the one FillImageBackground hands to this
                         // lambda.
                         val contentModifier = it
-                            .conditional(isFullHeight(resolvedComponent), null) { fillMaxHeight() }
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(resolvedComponent.isFullHeight(), null) { fillMaxHeight() }
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 // A focus change rewrites focusedState, which recomposes the fill,
                                 // the borders, the zIndex and the focus flag passed to every
                                 // child.
@@ -2799,7 +2785,7 @@ object PaywallComponents {
                                     // the default one when it has none. This branch passes
                                     // clipContent where the Row and Box branches pass
                                     // hasManyChildren.
-                                    PaywallComponentRender(
+                                    renderFilteredComponent(
                                         isCompact,
                                         child,
                                         sku,
@@ -2813,14 +2799,14 @@ object PaywallComponents {
                                         overrides,
                                         false,
                                         false,
-                                        0L,
+                                        Color.Unspecified,
                                         onDismiss,
                                         false,
                                         false,
                                         clipContent,
                                         showBorder,
                                         if (isInteractive) true else focusedState.value,
-                                        dpValue(height),
+                                        height.value,
                                         focusEnabled,
                                         highlightFocus,
                                         resolvedComponent.focusGroupId ?: defaultFocusGroupId,
@@ -2841,20 +2827,20 @@ object PaywallComponents {
                     val rowModifier = (if (!fillParent) modifier else Modifier.fillMaxHeight())
                         .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
                         .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
-                        .setSize(isCompact, resolvedComponent, false, true, false, false)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, true, false, false)
                         .conditional(fillWidth, null) { fillMaxWidth() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
                         .setFillColor(
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -2867,7 +2853,7 @@ object PaywallComponents {
                         rowModifier
                     ) {
                         val contentModifier = it
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
                             }
                             .onSizeChanged { size ->
@@ -2911,7 +2897,7 @@ object PaywallComponents {
                         ) {
                             filteredChildren.map { child ->
                                 HorizontalChildWrapper(child, filteredChildren) {
-                                    PaywallComponentRender(
+                                    renderFilteredComponent(
                                         isCompact,
                                         child,
                                         sku,
@@ -2925,14 +2911,14 @@ object PaywallComponents {
                                         overrides,
                                         false,
                                         false,
-                                        0L,
+                                        Color.Unspecified,
                                         onDismiss,
                                         false,
                                         false,
                                         hasManyChildren,
                                         showBorder,
                                         if (isInteractive) true else focusedState.value,
-                                        dpValue(height),
+                                        height.value,
                                         focusEnabled,
                                         highlightFocus,
                                         resolvedComponent.focusGroupId ?: defaultFocusGroupId,
@@ -2950,7 +2936,7 @@ object PaywallComponents {
                 else -> {
                     // The fill image modifier spans the full width and is passed to
                     // FillImageBackground separately from the sized base modifier.
-                    val backgroundModifier = Modifier.fillMaxWidth().fillImageModifier(
+                    val backgroundModifier = Modifier.fillMaxWidth().setPaddingIncludingBorder(
                         isCompact,
                         component,
                         sku,
@@ -2964,20 +2950,20 @@ object PaywallComponents {
                     val baseModifier = Modifier
                         .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
                         .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
-                        .setSize(isCompact, resolvedComponent, false, showBorder, false, false)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, showBorder, false, false)
                         .conditional(fillWidth, null) { fillMaxWidth() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
                         .setFillColor(
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -2991,7 +2977,7 @@ object PaywallComponents {
                         backgroundModifier
                     ) {
                         val modifier = it
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
                             }
                             .onSizeChanged { size ->
@@ -3009,7 +2995,7 @@ object PaywallComponents {
                         // earlier ones.
                         Box(modifier, contentAlignment = alignment) {
                             filteredChildren.map { child ->
-                                PaywallComponentRender(
+                                renderFilteredComponent(
                                     isCompact,
                                     child,
                                     sku,
@@ -3023,14 +3009,14 @@ object PaywallComponents {
                                     overrides,
                                     false,
                                     false,
-                                    0L,
+                                    Color.Unspecified,
                                     onDismiss,
                                     false,
                                     false,
                                     hasManyChildren,
                                     showBorder,
                                     if (isInteractive) true else focusedState.value,
-                                    dpValue(height),
+                                    height.value,
                                     focusEnabled,
                                     highlightFocus,
                                     resolvedComponent.focusGroupId ?: defaultFocusGroupId,
@@ -3075,11 +3061,11 @@ object PaywallComponents {
         showControls: Boolean,
         styles: Map<String, CustomFont>?,
         url: String? = null,
-        focusChangedHandler: (FocusChangeModifier) -> Unit,
+        focusChangedHandler: (String?) -> Unit,
         paywallStyle: PaywallStyle? = null,
         videoPlayer: CachedVideoPlayer? = null,
         action: NamiAction? = null,
-        extraStyles: Map<String, Map<String, TranslatedStyle>>? = null,
+        extraStyles: Map<String, TranslatedStyle>? = null,
     ) {
         // A null `hidden` counts as visible; only an explicit true skips the component. The early
         // return means a hidden component emits no composable at all, so it takes no space in the
