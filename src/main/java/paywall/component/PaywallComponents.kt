@@ -189,14 +189,6 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import app.compose.ProductGroup2
 import app.paywall.conditions.MatchMode
-import app.paywall.conditions.smartText
-import app.css.applyComponentSize
-import app.css.applyConditionalModifierWithDefaults
-import app.css.applySelectionModifiers
-import app.css.fillsHeight
-import app.css.fillsWidth
-import app.css.fitsContentHeight
-import app.css.fitsContentWidth
 import app.css.isPercentage
 import android.content.Intent
 import android.net.Uri
@@ -471,7 +463,7 @@ private fun RowScope.horizontalProductButton(
                 initialState,
                 launchContext,
                 actionTapHandler,
-                variables,
+                variables?.mapValues { it.value.toString() },
                 overrides,
                 isEnabled = true,
                 showControls = isTelevision,
@@ -1140,7 +1132,7 @@ private fun renderProductAssemblyFlow(
     val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     // fillMaxWidth is always added here, so the layout spans the width even when the container's
-    // own fillsWidth check was false. Component sizing is applied after it.
+    // own isFillWidth check was false. Component sizing is applied after it.
     val layoutModifier = containerModifier
         .fillMaxWidth()
         .setWidthAndHeight(isPreview, component)
@@ -1314,7 +1306,7 @@ private fun renderComponentAssemblyFlow(
                     isPreview,
                     components,
                     product,
-                    component.context,
+                    component.context?.mapValues { it.value.toString() },
                     productsToDisplay,
                     skuMenus,
                     variableValues,
