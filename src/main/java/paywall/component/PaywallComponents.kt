@@ -3280,6 +3280,7 @@ object PaywallComponents {
                     actionTapHandler,
                     variableMap,
                     componentConditions,
+                    Modifier,
                     onClick,
                     isEnabled,
                     isPressed,
