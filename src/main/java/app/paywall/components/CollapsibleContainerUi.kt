@@ -32,29 +32,32 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import paywall.component.PaywallComponents
-import app.css.ColumnChild
-import app.css.RowChild
-import app.css.flattenComponent
+import paywall.component.FocusChangeModifier
+import app.css.VerticalChildWrapper as ColumnChild
+import app.css.HorizontalChildWrapper as RowChild
 import app.css.flattenComponents
-import app.css.setShadow
-import app.css.withComponentBackground
-import app.css.withComponentBorder
-import app.css.withComponentStyle
-import app.css.withEnabledState
-import app.css.withFocusState
+import app.css.setFocusBorders
+import app.nami.ui.replaceSmartText
 import app.paywall.conditions.NamiAction
 import app.paywall.conditions.Orientation
-import app.paywall.conditions.interpolateWithDefaults
+import com.mirivan.api.model.CustomFont
+import paywall.ui.mergeConditionAttributes
+import paywall.ui.setBorder
+import paywall.ui.setFillColor
+import paywall.ui.setMargin
+import paywall.ui.setShadow
+import paywall.ui.setWidthAndHeight
+import app.compose.ProductGroup2 as SkuMenu
 
 fun CollapsibleContainerComponent.resolveHeaderText(
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    localizedStrings: Map<String, Any>?,
+    localizedStrings: Map<String, String>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     defaultValueDictionary: Map<String, Any>?,
     previewModeDefaultValues: Map<String, Any>?,
-    skuMenus: List<*>,
+    skuMenus: List<SkuMenu>,
     isOpenState: Boolean
 ): String {
     // A collapseHeader takes precedence over the open/closed pair, so the isOpenState argument
@@ -65,7 +68,7 @@ fun CollapsibleContainerComponent.resolveHeaderText(
     // Only a ContainerComponent header can supply text. Any other header type, or a null one,
     // resolves to "".
     val headerContainer = headerComponent as? ContainerComponent
-    val headerChildrenForText = headerContainer?.components.flattenComponents(sku, skus, localizedStrings, initialState, launchContext, skuMenus)
+    val headerChildrenForText = flattenComponents(headerContainer?.components, sku, skus, localizedStrings, initialState, launchContext, skuMenus)
     // Only the first TextComponent among the flattened children is used. Any later text children
     // do not contribute to the header text.
     val headerTextComponent = headerChildrenForText.filterIsInstance<TextComponent>().firstOrNull()
@@ -73,10 +76,10 @@ fun CollapsibleContainerComponent.resolveHeaderText(
     // Returns "" both when there is no text child and when interpolation yields null. Callers
     // never receive null.
     return if (rawText != null) {
-        rawText.interpolateWithDefaults(
+        rawText.replaceSmartText(
             sku, skus, localizedStrings, initialState, launchContext,
             defaultValueDictionary, previewModeDefaultValues, skuMenus
-        ) ?: ""
+        )
     } else {
         ""
     }
@@ -91,20 +94,20 @@ fun CollapsibleContainer(
     localizedStrings: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    formOutcomeChangedListener: () -> Unit = {},
     actionTapHandler: ActionTapHandler,
-    defaultValueDictionary: Map<String, Any>?,
+    defaultValueDictionary: Map<String, String>?,
     previewModeDefaultValues: Map<String, Any>?,
-    focusable: Boolean = false,
-    skuMenus: List<*>,
+    skuMenus: List<SkuMenu>,
     componentIsFocused: Boolean,
-    gestureHandlers: Map<String, Any>?,
+    gestureHandlers: Map<String, CustomFont>?,
+    focusChangedHandler: (FocusChangeModifier) -> Unit,
+    crossPlatformFonts: Map<String, Map<String, Any>>? = null,
+    formOutcomeChangedListener: () -> Unit = {},
+    focusable: Boolean = false,
     rootViewElementID: String? = null,
-    focusChangedHandler: (Boolean) -> Unit,
-    crossPlatformFonts: Map<String, Any>? = null
 ) {
     // The cast throws if flattening yields any other component type.
-    val collapsibleComponent = component.flattenComponent(
+    val collapsibleComponent = component.mergeConditionAttributes(
         sku, skus, defaultValueDictionary, initialState, launchContext, skuMenus
     ) as CollapsibleContainerComponent
 
@@ -118,8 +121,8 @@ fun CollapsibleContainer(
     // reopen or close a drawer that is already composed.
     val isOpenState = remember { mutableStateOf(initiallyOpenState.value) }
 
-    val containerComponents = collapsibleComponent.components.flattenComponents(
-        sku, skus, defaultValueDictionary, initialState, launchContext, skuMenus, crossPlatformFonts
+    val containerComponents = flattenComponents(
+        collapsibleComponent.components, sku, skus, defaultValueDictionary, initialState, launchContext, skuMenus
     )
 
     // The header text is resolved against the current open state. It is sent with the tap action,
@@ -135,11 +138,11 @@ fun CollapsibleContainer(
     // The whole container, header and body together, is the tap target. A tap anywhere inside that
     // no child consumes toggles the drawer.
     val containerModifier = Modifier
-        .withComponentStyle(isEnabled, collapsibleComponent, 0.dp, sku, skus, defaultValueDictionary, initialState, launchContext, localizedStrings, previewModeDefaultValues, skuMenus)
-        .withFocusState(isEnabled, collapsibleComponent, false, focusable, false, false)
+        .setMargin(isEnabled, collapsibleComponent, 0.dp, sku, skus, defaultValueDictionary, initialState, launchContext, localizedStrings, previewModeDefaultValues, skuMenus)
+        .setWidthAndHeight(isEnabled, collapsibleComponent, false, isParentOrientationVertical = focusable)
         .setShadow(collapsibleComponent.dropShadow, 0.dp)
-        .withComponentBackground(isEnabled, collapsibleComponent, sku, skus, defaultValueDictionary, initialState, launchContext, localizedStrings, skuMenus = skuMenus)
-        .withComponentBorder(collapsibleComponent, sku, skus, defaultValueDictionary, initialState, launchContext, localizedStrings, skuMenus = skuMenus)
+        .setBorder(isEnabled, collapsibleComponent, sku, skus, defaultValueDictionary, initialState, launchContext, localizedStrings, skuMenus = skuMenus)
+        .setFillColor(collapsibleComponent, sku, skus, defaultValueDictionary, initialState, launchContext, localizedStrings, skuMenus = skuMenus)
         .clickable(
             interactionSource = MutableInteractionSource(),
             indication = rememberRipple(bounded = false)
@@ -153,7 +156,7 @@ fun CollapsibleContainer(
             actionTapHandler(UserAction(action, null), sku, component.id, headerTextState, null)
         }
         .focusable(isEnabled)
-        .withEnabledState(isEnabled, collapsibleComponent)
+        .setFocusBorders(isEnabled, collapsibleComponent)
 
     // This uses the same precedence as resolveHeaderText. Keep the two in step, or the drawn
     // header and the reported text can disagree.
@@ -167,14 +170,14 @@ fun CollapsibleContainer(
             // hidden.
             Column(modifier = Modifier.alpha(1f)) {
                 headerComponentToDraw?.let {
-                    PaywallComponents(
+                    PaywallComponents.renderFilteredComponent(
                         isEnabled, it, sku, skus, skuMenus, localizedStrings, initialState, launchContext, actionTapHandler,
-                        previewModeDefaultValues = previewModeDefaultValues,
-                        isNested = true,
-                        formOutcomeChangedListener = formOutcomeChangedListener,
-                        componentIsFocused = componentIsFocused,
-                        gestureHandlers = gestureHandlers,
-                        rootViewElementID = rootViewElementID,
+                        componentConditions = previewModeDefaultValues,
+                        isSelected = true,
+                        onClick = formOutcomeChangedListener,
+                        showControls = componentIsFocused,
+                        styles = gestureHandlers,
+                        url = rootViewElementID,
                         focusChangedHandler = focusChangedHandler
                     )
                 }
@@ -190,14 +193,14 @@ fun CollapsibleContainer(
                 // Each child receives the full sibling list along with itself.
                 containerComponents.forEach { child ->
                     ColumnChild(child, containerComponents) {
-                        PaywallComponents(
+                        PaywallComponents.renderFilteredComponent(
                             isEnabled, child, sku, skus, skuMenus, localizedStrings, initialState, launchContext, actionTapHandler,
-                            previewModeDefaultValues = previewModeDefaultValues,
-                            isNested = true,
-                            formOutcomeChangedListener = formOutcomeChangedListener,
-                            componentIsFocused = componentIsFocused,
-                            gestureHandlers = gestureHandlers,
-                            rootViewElementID = rootViewElementID,
+                            componentConditions = previewModeDefaultValues,
+                            isSelected = true,
+                            onClick = formOutcomeChangedListener,
+                            showControls = componentIsFocused,
+                            styles = gestureHandlers,
+                            url = rootViewElementID,
                             focusChangedHandler = focusChangedHandler
                         )
                     }
@@ -208,14 +211,14 @@ fun CollapsibleContainer(
         Row(modifier = containerModifier) {
             Row(modifier = Modifier.alpha(1f)) {
                 headerComponentToDraw?.let {
-                    PaywallComponents(
+                    PaywallComponents.renderFilteredComponent(
                         isEnabled, it, sku, skus, skuMenus, localizedStrings, initialState, launchContext, actionTapHandler,
-                        previewModeDefaultValues = previewModeDefaultValues,
-                        isNested = true,
-                        formOutcomeChangedListener = formOutcomeChangedListener,
-                        componentIsFocused = componentIsFocused,
-                        gestureHandlers = gestureHandlers,
-                        rootViewElementID = rootViewElementID,
+                        componentConditions = previewModeDefaultValues,
+                        isSelected = true,
+                        onClick = formOutcomeChangedListener,
+                        showControls = componentIsFocused,
+                        styles = gestureHandlers,
+                        url = rootViewElementID,
                         focusChangedHandler = focusChangedHandler
                     )
                 }
@@ -230,14 +233,14 @@ fun CollapsibleContainer(
             ) {
                 containerComponents.forEach { child ->
                     RowChild(child, containerComponents) {
-                        PaywallComponents(
+                        PaywallComponents.renderFilteredComponent(
                             isEnabled, child, sku, skus, skuMenus, localizedStrings, initialState, launchContext, actionTapHandler,
-                            previewModeDefaultValues = previewModeDefaultValues,
-                            isNested = true,
-                            formOutcomeChangedListener = formOutcomeChangedListener,
-                            componentIsFocused = componentIsFocused,
-                            gestureHandlers = gestureHandlers,
-                            rootViewElementID = rootViewElementID,
+                            componentConditions = previewModeDefaultValues,
+                            isSelected = true,
+                            onClick = formOutcomeChangedListener,
+                            showControls = componentIsFocused,
+                            styles = gestureHandlers,
+                            url = rootViewElementID,
                             focusChangedHandler = focusChangedHandler
                         )
                     }

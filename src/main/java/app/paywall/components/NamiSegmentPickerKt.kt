@@ -27,29 +27,30 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.common.LoadingPlaceholder
+import paywall.component.RenderShimmer as LoadingPlaceholder
 import paywall.component.conditional
 import app.css.HorizontalChildWrapper
 import app.css.VerticalChildWrapper
-import app.css.applyStyle
+import app.css.applyConditionalStyle as applyStyle
 import app.css.flattenComponents
-import app.css.parseColor
-import app.css.resolve
-import app.css.segmentItemBorder
-import app.css.segmentItemFillColor
+import app.css.parseColorOrNull
+import app.css.resolveComponentConditions
+import paywall.ui.setItemBorder
+import paywall.ui.setItemFillColor
+import paywall.ui.setWidthAndHeight
 import app.css.setMargin
-import app.css.setModifier
 import app.css.setPadding
-import app.css.toSp
-import app.css.usesIntrinsicSize
-import app.fonts.FontCache
+import app.css.getFontSize
+import analytics2.FontCache
 import app.markdown.MarkdownText
 import app.paywall.conditions.Orientation
-import app.paywall.conditions.interpolate
-import app.paywall.conditions.toAlignment
-import app.paywall.conditions.toHorizontalAlignment
-import app.paywall.conditions.toTextAlign
-import app.paywall.conditions.toVerticalAlignment
+import app.nami.ui.replaceSmartText
+import app.paywall.conditions.AlignmentMapper
+import app.paywall.conditions.AlignmentMapper.toAlignment
+import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
+import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
+import androidx.compose.ui.text.style.TextAlign
+import app.compose.ProductGroup2 as SkuMenu
 import com.mirivan.api.model.CustomFont
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.SegmentPickerComponent
@@ -74,11 +75,11 @@ fun NamiPaywallSegmentPicker(
     isRelativeExtension: Boolean = false,
     isAbsoluteExtension: Boolean = false,
     customFonts: Map<String, CustomFont>?,
-    skuComponents: List<BasePaywallComponent>
+    skuComponents: List<SkuMenu>
 ) {
     // Resolution applies SKU, state and launch-context overrides. The result must still be a
     // `SegmentPickerComponent`.
-    val resolvedPickerComponent = resolve(paywallComponent, sku, skuList, dynamicColors, currentInitialState, currentLaunchContext, skuComponents) as SegmentPickerComponent
+    val resolvedPickerComponent = paywallComponent.resolveComponentConditions(sku, skuList, dynamicColors, currentInitialState, currentLaunchContext, skuComponents) as SegmentPickerComponent
     var segmentItems = flattenComponents(resolvedPickerComponent.components, sku, skuList, dynamicColors, currentInitialState, currentLaunchContext, skuComponents)
 
     val modifier = Modifier
@@ -95,7 +96,7 @@ fun NamiPaywallSegmentPicker(
             overrideMap,
             skuComponents
         )
-        .setModifier(isPreviewConfiguration, resolvedPickerComponent, false, isRelativeExtension, false, false)
+        .setWidthAndHeight(isPreviewConfiguration, resolvedPickerComponent, false, isParentOrientationVertical = isRelativeExtension)
         .conditional(isTopComponent, null) { fillMaxWidth() }
         .applyStyle(
             isPreviewConfiguration,
@@ -264,7 +265,7 @@ fun NamiPaywallSegmentPickerItem(
     overrideMap: Map<String, Any>?,
     onTabChanged: (String) -> Unit,
     customFonts: Map<String, CustomFont>?,
-    skuComponents: List<BasePaywallComponent>
+    skuComponents: List<SkuMenu>
 ) {
     // An item's selected look comes from the current group id, not from the picker's local index.
     // With no initial state, the comparison is against null.
@@ -280,7 +281,7 @@ fun NamiPaywallSegmentPickerItem(
         skuComponents
     ) == currentInitialState?.currentGroupId
 
-    val resolvedComponent = resolve(paywallComponent, sku, skuList, dynamicColors, currentInitialState, currentLaunchContext, skuComponents) as SegmentPickerItemComponent
+    val resolvedComponent = paywallComponent.resolveComponentConditions(sku, skuList, dynamicColors, currentInitialState, currentLaunchContext, skuComponents) as SegmentPickerItemComponent
 
     // Blank text is checked both before and after interpolation. Placeholders can resolve to
     // blank, and then the item renders nothing, not even a tap target.
@@ -317,7 +318,7 @@ fun NamiPaywallSegmentPickerItem(
                         )
                     ]
                 }
-                if (font != null) FontCache.typefaces[font.id] else null
+                if (font != null) FontCache.getFontPair(font.id) else null
             } else {
                 null
             }
@@ -368,8 +369,9 @@ fun NamiPaywallSegmentPickerItem(
                                     verticalScroll(scrollState)
                                 }
                                 .setPadding(isPreviewConfiguration, paywallComponent),
-                            parseColor(fontColor),
-                            resolvedComponent.activeFontSize.toSp(
+                            parseColorOrNull(fontColor),
+                            getFontSize(
+                                resolvedComponent.activeFontSize,
                                 isPreviewConfiguration,
                                 sku,
                                 dynamicColors,
@@ -378,8 +380,8 @@ fun NamiPaywallSegmentPickerItem(
                                 overrideMap,
                                 skuComponents
                             ),
-                            toTextAlign(resolvedComponent.alignment),
-                            style = textStyle,
+                            TextAlign.values()[AlignmentMapper.toAlignmentIndex(resolvedComponent.alignment) - 1],
+                            textStyle = textStyle,
                             onClick = { onTabChanged(paywallComponent.id) },
                             typeface = fontPair?.second
                         )
@@ -406,7 +408,7 @@ fun ActiveTabIndicator(
     segmentItems: List<BasePaywallComponent>,
     selectedItemIndex: Int,
     pickerComponent: SegmentPickerComponent,
-    skuComponents: List<BasePaywallComponent>
+    skuComponents: List<SkuMenu>
 ) {
     // `indexOf` matches the first equal element. If an earlier item is equal to the selected one,
     // the indicator is drawn as unselected.
@@ -417,22 +419,21 @@ fun ActiveTabIndicator(
             .fillMaxWidth(1.0f / segmentItems.size)
             .offset(x = startPadding.dp)
             .setPadding(isPreviewConfiguration, pickerComponent)
-            .segmentItemBorder(
+            .setItemBorder(
+                isPreviewConfiguration,
                 component,
-                initialState,
                 sku,
-                launchContext,
                 skuList,
-                skuComponents,
                 dynamicColors,
+                initialState,
+                launchContext,
                 localizedStrings,
                 overrideMap,
-                isPreviewConfiguration,
-                isSelected
-            )
-            .segmentItemFillColor(
-                component,
                 isSelected,
+                skuComponents
+            )
+            .setItemFillColor(
+                component,
                 sku,
                 skuList,
                 dynamicColors,
@@ -440,7 +441,17 @@ fun ActiveTabIndicator(
                 launchContext,
                 localizedStrings,
                 null,
+                isSelected,
                 skuComponents
             )
     )
 }
+
+// The smart-text evaluator (app/nami/ui replaceSmartText) in the order this file calls it.
+private fun interpolate(
+    text: String, sku: NamiSKU?, skus: List<NamiSKU>, values: Map<String, Any>?, state: InitialState?,
+    context: PaywallLaunchContext?, localized: Map<String, Any>?, overrides: Map<String, Any>?, skuMenus: List<SkuMenu>,
+): String = text.replaceSmartText(sku, skus, values, state, context, localized, overrides, skuMenus)
+
+// A picker without a fixed (numeric) height takes its items' intrinsic size (written from its calls).
+private fun usesIntrinsicSize(component: BasePaywallComponent): Boolean = component.height !is Number
