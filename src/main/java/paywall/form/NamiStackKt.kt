@@ -8,7 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
-import app.nami.ui.toAlignment
+import androidx.compose.ui.Alignment
+import app.paywall.conditions.PositionPreset
+import com.mirivan.api.model.CustomFont
+import handlers.ActionTapHandler
+import paywall.component.FocusChangeModifier
+import app.compose.ProductGroup2 as BaseUIMenu
 
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.StackComponent
@@ -17,9 +22,9 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 
 import paywall.ui.mergeConditionAttributes as resolveComponent
-import paywall.ui.resolveComponents
-import paywall.ui.setBorder
-import paywall.ui.setDimensions
+import paywall.ui.expandConditionComponents
+import paywall.ui.setBorderAndFillColor
+import paywall.ui.setWidthAndHeight
 import paywall.ui.setMargin
 import paywall.ui.setPadding
 
@@ -39,14 +44,14 @@ internal fun NamiStack(
     inputs: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    actionTapHandler: (Any?) -> Unit,
-    variables: Map<String, PaywallTypeValue>?,
+    actionTapHandler: ActionTapHandler,
+    variables: Map<String, String>?,
     viewModelData: Map<String, Any>?,
     onAction: () -> Unit = {},
     focusable: Boolean,
-    extraContent: Map<String, Any>?,
+    extraContent: Map<String, CustomFont>?,
     selectedId: String?,
-    focusChangedHandler: (Boolean) -> Unit,
+    focusChangedHandler: (FocusChangeModifier) -> Unit,
     modContent: Map<String, Any>? = null,
     onFormValueChange: ((Any?, String?) -> Unit)? = null
 ) {
@@ -61,7 +66,8 @@ internal fun NamiStack(
         skuMenus
     ) as StackComponent
     // Children are resolved separately from the stack itself. Only this call receives modContent.
-    val filteredComponents = resolvedComponent.components.resolveComponents(
+    val filteredComponents = expandConditionComponents(
+        resolvedComponent.components,
         sku,
         skus,
         variables,
@@ -76,17 +82,17 @@ internal fun NamiStack(
     val modifier = Modifier
         .setMargin(paywallLoaded, resolvedComponent, 5.dp, sku, skus, variables, initialState, launchContext, inputs, viewModelData, skuMenus)
         .fillMaxWidth()
-        .setDimensions(paywallLoaded, resolvedComponent)
-        .setBorder(
-            showBorderWithShadow = paywallLoaded,
-            filteredComponent = resolvedComponent,
+        .setWidthAndHeight(paywallLoaded, resolvedComponent)
+        .setBorderAndFillColor(
+            isTv = paywallLoaded,
+            component = resolvedComponent,
             sku = sku,
-            displaySKUs = skus,
-            variables = variables,
+            skus = skus,
+            replaceTextWithSmartValues = variables,
             initialState = initialState,
-            launchContext = launchContext,
-            inputs = inputs,
-            viewModelData = viewModelData,
+            paywallLaunchContext = launchContext,
+            swappableComponentsParent = inputs,
+            cmsCrossReference = viewModelData,
             skuMenus = skuMenus
         )
         .setPadding(
@@ -109,13 +115,12 @@ internal fun NamiStack(
                     actionTapHandler,
                     variables,
                     viewModelData,
-                    onAction = onAction,
-                    focusable = focusable,
-                    extraContent = extraContent,
-                    selectedId = selectedId,
+                    onClick = onAction,
+                    showControls = focusable,
+                    styles = extraContent,
+                    url = selectedId,
                     focusChangedHandler = focusChangedHandler,
-                    modContent = modContent,
-                    onFormValueChange = onFormValueChange
+                    extraStyles = modContent
                 )
             }
         }
@@ -132,7 +137,7 @@ internal fun BoxScope.StackChildWrapper(
 ) {
     Box(
         modifier = Modifier
-            .align(child.position.toAlignment())
+            .align(if (child.position == PositionPreset.CENTER_TOP) Alignment.TopCenter else Alignment.TopStart)
             .zIndex(child.zIndex ?: 0f)
     ) {
         content()

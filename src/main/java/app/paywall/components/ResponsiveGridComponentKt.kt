@@ -20,17 +20,19 @@ import com.mirivan.paywall.model.PaywallLaunchContext
 import handlers.ActionTapHandler
 import app.css.HorizontalChildWrapper
 import app.css.VerticalChildWrapper
-import app.css.applyConditionalModifierWithDefaults
 import app.css.flattenComponents
 import app.css.isPercentage
-import app.css.setFillColorWithDefaults
-import app.css.setFocusBorders
 import app.css.setMargin
 import app.css.toDp
+import app.nami.ui.resolveTemplateValue
 import app.paywall.conditions.AlignmentMapper
-import app.paywall.conditions.ConditionEvaluator
+import app.paywall.conditions.evaluateConditions
 import app.paywall.conditions.Orientation
-import app.paywall.conditions.smartText
+import com.mirivan.api.model.CustomFont
+import paywall.component.FocusChangeModifier
+import paywall.ui.setBorder
+import paywall.ui.setFillColor
+import paywall.ui.setWidthAndHeight
 import paywall.component.conditional
 import paywall.component.PaywallComponents.renderFilteredComponent
 
@@ -49,27 +51,27 @@ fun PaywallResponsiveGrid(
     sku: NamiSKU?,
     skus: List<NamiSKU>,
     skuMenus: List<SkuMenu>,
-    localizedStrings: Map<String, String>?,
+    localizedStrings: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, CustomVariable>?,
-    styles: Map<String, Style>?,
+    variables: Map<String, String>?,
+    styles: Map<String, Any>?,
     onDismiss: () -> Unit = {},
     fillWidth: Boolean = false,
     showTopBorder: Boolean = false,
     showBottomBorder: Boolean = false,
     isPreview: Boolean,
-    conditionStyles: Map<String, ConditionalStyle>?,
+    conditionStyles: Map<String, CustomFont>?,
     defaultFocusGroupId: String?,
-    focusChangedHandler: (Boolean) -> Unit
+    focusChangedHandler: (FocusChangeModifier) -> Unit
 ) {
     // Resolve loopSource to a list of item attribute maps, filtered by any loopSourceConditions.
     val loopItems: List<Map<String, Any>?>? = run {
         // If there is no loopSource, or smartText returns anything but a list, rawList is null and
         // the grid renders nothing.
         val rawList = component.loopSource?.let { source ->
-            smartText(source, sku, skus, variables, initialState, launchContext, localizedStrings) as? List<*>
+            source.resolveTemplateValue(sku, skus, variables, initialState, launchContext, localizedStrings) as? List<*>
         }
         // An element that is not a Map becomes a null entry rather than being dropped, so it still
         // renders its children with null loopItemAttributes. The cast checks only for Map, not the
@@ -81,7 +83,7 @@ fun PaywallResponsiveGrid(
         // container below still renders with no children.
         if (conditions != null) {
             items?.filter { item ->
-                ConditionEvaluator.evaluateConditions(conditions, sku, skus, variables, initialState, launchContext, null, item)
+                evaluateConditions(conditions, sku, skus, variables ?: emptyMap(), initialState, launchContext, null, item)
             }
         } else items
     }
@@ -92,10 +94,10 @@ fun PaywallResponsiveGrid(
     // Margin, focus borders, optional full width, conditional attributes, then fill color.
     val modifier = Modifier
         .setMargin(isEnabled, component, 0.dp, sku, skus, variables, initialState, launchContext, localizedStrings, styles, skuMenus)
-        .setFocusBorders(isEnabled, component, false, showTopBorder, false, false)
+        .setWidthAndHeight(isEnabled, component, false, isParentOrientationVertical = showTopBorder)
         .conditional(fillWidth && component.height != "fitContent", null) { fillMaxWidth() }
-        .applyConditionalModifierWithDefaults(isEnabled, component, sku, skus, variables, initialState, launchContext, localizedStrings, styles, false, skuMenus)
-        .setFillColorWithDefaults(component, sku, skus, variables, initialState, launchContext, localizedStrings, styles, false, skuMenus)
+        .setBorder(isEnabled, component, sku, skus, variables, initialState, launchContext, localizedStrings, styles, false, skuMenus)
+        .setFillColor(component, sku, skus, variables, initialState, launchContext, localizedStrings, styles, false, skuMenus)
 
     val componentsToRender = component.components
 
@@ -132,33 +134,29 @@ fun PaywallResponsiveGrid(
                     for (child in flatComponents) {
                         // allComponents is the flattened list for the current item only, not for
                         // the whole grid.
-                        HorizontalChildWrapper(
-                            scope = this,
-                            component = child,
-                            allComponents = flatComponents
-                        ) {
+                        HorizontalChildWrapper(child, flatComponents) {
                             // isInEqualJust2 reflects the grid's own width being a percentage, not
                             // the child's width.
                             renderFilteredComponent(
-                                isEnabled = isEnabled,
-                                c = child,
+                                isDarkTheme = isEnabled,
+                                component = child,
                                 sku = sku,
                                 skus = skus,
                                 skuMenus = skuMenus,
-                                localizedStrings = localizedStrings,
+                                componentStyles = localizedStrings,
                                 initialState = initialState,
                                 launchContext = launchContext,
                                 actionTapHandler = actionTapHandler,
-                                variables = variables,
-                                styles = styles,
-                                isInEqualJust2 = component.width.isPercentage,
-                                onDismiss = onDismiss,
-                                showTopBorder = showTopBorder,
-                                isPreview = isPreview,
-                                conditionStyles = conditionStyles,
-                                defaultFocusGroupId = component.focusGroupId ?: defaultFocusGroupId,
+                                variableMap = variables,
+                                componentConditions = styles,
+                                isPressed = isPercentage(component.width),
+                                onClick = onDismiss,
+                                isChecked = showTopBorder,
+                                showControls = isPreview,
+                                styles = conditionStyles,
+                                url = component.focusGroupId ?: defaultFocusGroupId,
                                 focusChangedHandler = focusChangedHandler,
-                                loopItemAttributes = item
+                                extraStyles = item
                             )
                         }
                     }
@@ -188,16 +186,10 @@ fun PaywallResponsiveGrid(
                 for (item in loopItems) {
                     val flatComponents = flattenComponents(componentsToRender, sku, skus, variables, initialState, launchContext, skuMenus)
                     for (child in flatComponents) {
-                        VerticalChildWrapper(
-                            scope = this,
-                            component = child,
-                            allComponents = flatComponents,
-                            fillWidth = fillWidth,
-                            equalJust2IsVertical = true
-                        ) {
+                        VerticalChildWrapper(child, flatComponents, fillWidth, true) {
                             // A text without a percentage width keeps its content width when its width
                             // is "fitContent", either directly or through a condition attribute.
-                            val textFitsContent = child is TextComponent && !child.width.isPercentage && (
+                            val textFitsContent = child is TextComponent && !isPercentage(child.width) && (
                                 if (child.width is String) {
                                     // Only the exact string "fitContent" counts. Any other string
                                     // width, such as a fixed value, makes the text fill the width.
@@ -207,7 +199,7 @@ fun PaywallResponsiveGrid(
                                     // width to "fitContent" is enough. Whether that condition
                                     // currently holds is not checked.
                                     child.conditionAttributes?.any { attribute ->
-                                        val attributes = attribute.c
+                                        val attributes = attribute.attributes
                                         attributes != null && attributes.containsKey("width") && attributes["width"] == "fitContent"
                                     } == true
                                 }
@@ -216,29 +208,29 @@ fun PaywallResponsiveGrid(
                             // depends only on the grid and the whole flattened list. It is passed
                             // to the child as showTopBorder, not as a height setting.
                             val heightFitsContent = component.height == "fitContent" || showTopBorder ||
-                                flatComponents.all { it.height.isPercentage }
+                                flatComponents.all { isPercentage(it.height) }
                             // fillWidth is false only for fit-content text, so every non-text
                             // child fills the column width.
                             renderFilteredComponent(
-                                isEnabled = isEnabled,
-                                c = child,
+                                isDarkTheme = isEnabled,
+                                component = child,
                                 sku = sku,
                                 skus = skus,
                                 skuMenus = skuMenus,
-                                localizedStrings = localizedStrings,
+                                componentStyles = localizedStrings,
                                 initialState = initialState,
                                 launchContext = launchContext,
                                 actionTapHandler = actionTapHandler,
-                                variables = variables,
-                                styles = styles,
-                                onDismiss = onDismiss,
-                                fillWidth = !textFitsContent,
-                                showTopBorder = heightFitsContent,
-                                isPreview = isPreview,
-                                conditionStyles = conditionStyles,
-                                defaultFocusGroupId = component.focusGroupId ?: defaultFocusGroupId,
+                                variableMap = variables,
+                                componentConditions = styles,
+                                onClick = onDismiss,
+                                isEnabled = !textFitsContent,
+                                isChecked = heightFitsContent,
+                                showControls = isPreview,
+                                styles = conditionStyles,
+                                url = component.focusGroupId ?: defaultFocusGroupId,
                                 focusChangedHandler = focusChangedHandler,
-                                loopItemAttributes = item
+                                extraStyles = item
                             )
                         }
                     }
@@ -258,25 +250,25 @@ fun PaywallResponsiveGrid(
                         // No child wrapper is used here. Children are rendered directly in the Box
                         // scope.
                         renderFilteredComponent(
-                            isEnabled = isEnabled,
-                            c = child,
+                            isDarkTheme = isEnabled,
+                            component = child,
                             sku = sku,
                             skus = skus,
                             skuMenus = skuMenus,
-                            localizedStrings = localizedStrings,
+                            componentStyles = localizedStrings,
                             initialState = initialState,
                             launchContext = launchContext,
                             actionTapHandler = actionTapHandler,
-                            variables = variables,
-                            styles = styles,
-                            isInEqualJust2 = component.width.isPercentage,
-                            onDismiss = onDismiss,
-                            showTopBorder = showTopBorder,
-                            isPreview = isPreview,
-                            conditionStyles = conditionStyles,
-                            defaultFocusGroupId = component.focusGroupId ?: defaultFocusGroupId,
+                            variableMap = variables,
+                            componentConditions = styles,
+                            isPressed = isPercentage(component.width),
+                            onClick = onDismiss,
+                            isChecked = showTopBorder,
+                            showControls = isPreview,
+                            styles = conditionStyles,
+                            url = component.focusGroupId ?: defaultFocusGroupId,
                             focusChangedHandler = focusChangedHandler,
-                            loopItemAttributes = item
+                            extraStyles = item
                         )
                     }
                 }

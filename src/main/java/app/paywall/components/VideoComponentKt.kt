@@ -24,13 +24,14 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.R
 import app.compose.CachedVideoPlayer
 import app.compose.PlayerStatus
-import app.css.applyHeight
-import app.css.applyVisibility
-import app.css.interpolateAndCacheTextComponent
-import app.css.interpolateDouble
-import app.paywall.conditions.contentScaleFor
-import app.paywall.conditions.imageFitCompat
-import app.paywall.conditions.interpolate
+import app.css.resolveDoubleValue
+import app.nami.ui.replaceSmartText
+import app.paywall.conditions.ContentScaleMapper
+import app.paywall.conditions.ImageFitCompat
+import paywall.ui.mergeConditionAttributes
+import paywall.ui.setBorder
+import paywall.ui.setWidthAndHeight
+import app.compose.ProductGroup2 as SKUBasedContent
 import paywall.component.conditional
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -50,13 +51,13 @@ fun renderVideo(
     currentFocusedSKU: NamiSKU?,
     currentFocusedVariables: Map<String, String>?,
     skus: List<NamiSKU>,
-    conditionState: Map<String, Boolean>?,
+    conditionState: Map<String, Any>?,
     paywallState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    variantUuidToValueUuid: Map<String?, String>?,
+    variantUuidToValueUuid: Map<String, Any>?,
     paywallPlayerManager: CachedVideoPlayer,
     skuMenus: List<SKUBasedContent>,
-    test: Map<String, String>? = null
+    test: Map<String, Any>? = null
 ) {
     val context = LocalContext.current
     val appSuppliedVideoPlayer by NamiPaywallManager.appSuppliedVideoState.collectAsState()
@@ -67,8 +68,7 @@ fun renderVideo(
     // Reruns when the app-supplied player state or the component changes, re-interpolating the url
     // and reconfiguring the shared player manager.
     LaunchedEffect(appSuppliedVideoPlayer, component) {
-        val cachedComponent = interpolateAndCacheTextComponent(
-            component,
+        val cachedComponent = component.mergeConditionAttributes(
             currentFocusedSKU,
             skus,
             currentFocusedVariables,
@@ -77,8 +77,7 @@ fun renderVideo(
             skuMenus,
             test
         ) as VideoComponent
-        url = interpolate(
-            cachedComponent.url,
+        url = cachedComponent.url.replaceSmartText(
             currentFocusedSKU,
             skus,
             currentFocusedVariables,
@@ -98,10 +97,10 @@ fun renderVideo(
         paywallPlayerManager.muted.value = component.mute?.let { it } ?: false
     }
 
-    val videoAspectMode = imageFitCompat(
-        imageFit = component.imageCropping,
-        width = component.width,
-        height = component.height
+    val videoAspectMode = ImageFitCompat.getFitMode(
+        component.imageCropping,
+        component.width,
+        component.height
     )
 
     // Reuses the manager's existing player and creates one only when none exists yet.
@@ -114,11 +113,11 @@ fun renderVideo(
         .conditional(
             component.width == null && component.height == null
         ) { fillMaxSize() }
-        .applyHeight(
-            paywallInFocus = paywallInFocus,
+        .setWidthAndHeight(
+            isTv = paywallInFocus,
             component = component
         )
-        .applyVisibility(
+        .setBorder(
             paywallInFocus,
             component,
             currentFocusedSKU,
@@ -127,12 +126,12 @@ fun renderVideo(
             paywallState,
             launchContext,
             conditionState,
-            skuMenus
+            skuMenus = skuMenus
         )
         .conditional(component.aspectRatio != null) {
             // The aspect ratio must interpolate to a number; a null result throws here.
             aspectRatio(
-                interpolateDouble(
+                resolveDoubleValue(
                     component.aspectRatio,
                     currentFocusedSKU,
                     skus,
@@ -180,7 +179,7 @@ fun renderVideo(
             modifier = mod,
             contentAlignment = Alignment.Center
         ) {
-            val contentScale = contentScaleFor(component.imageCropping)
+            val contentScale = ContentScaleMapper.toContentScale(component.imageCropping)
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
