@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
- * Bundles the load inputs; run executes the load on the dispatcher from Dispatchers.b().
+ * Bundles the load inputs; run executes the load on the dispatcher from Dispatchers.Main.
  */
 internal class PaywallLoadJob(
     private val viewModel: PaywallViewModel,
@@ -24,7 +24,7 @@ internal class PaywallLoadJob(
     private val video: CachedVideoPlayer,
 ) {
     suspend fun run() {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.Main) {
             PaywallLoadBlock(
                 viewModel,
                 paywall,
@@ -81,7 +81,7 @@ internal class PaywallLoadJob(
             }
             // The event carries the SKUs as they are now and may not yet include groups reloaded
             // by the checks above.
-            PaywallConverter.onTransaction?.invoke(event.copy(skus = viewModel.state.value.skus))
+            PaywallConverter.paywallEventHandler?.invoke(event.copy(skus = viewModel.state.value.skus))
         }
     }
 }

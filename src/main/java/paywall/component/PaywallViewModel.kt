@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.ProductGroup2
 import app.compose.toProductList
-import app.entitlements.PaywallStatus
-import app.entitlements.attachSkuTypes
+import flow.paywall.model.PaywallType as PaywallStatus
+import flow.paywall.model.withSkuTypes
 import app.impressions.NamiState
-import app.paywall.conditions.insertDynamicValues
+import app.nami.ui.resolveTemplateValue
 import billing.BillingManager
 import com.mirivan.Nami
 import com.mirivan.internal.DefaultSettings
@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import store.EntitlementChecker
 
 /**
  * Holds the paywall screen state; skuGroups and loading together decide which SKUs getSkusForGroup
@@ -49,6 +50,12 @@ class PaywallViewModel : ViewModel() {
                 showButtonLoader = inProgress
             )
         }
+    }
+
+    // Reloads the loaded paywall's SKUs from its store (the activity calls it when side-loaded products change)
+    fun refreshSkus() {
+        val paywall = state.value.paywall ?: return
+        if (EntitlementChecker.isAmazonStore(Nami.refs.context)) checkAmazonSkus(paywall) else checkSkusForPaywall(paywall)
     }
 
     fun elapsedSeconds(): Double {
@@ -90,10 +97,10 @@ class PaywallViewModel : ViewModel() {
                 val groups = paywall.namiSkuGroups.map { productGroup ->
                     val namiSkus = mutableMapOf<String, NamiSKU>()
                     val namiAmazonProducts = DefaultSettings.defaultItems
-                    (NamiState.purchases?.filter { it.status != PaywallStatus.UNDEFINED } ?: emptyList())
+                    (NamiState.purchases?.filter { it.paywallType != PaywallStatus.UNDEFINED } ?: emptyList())
                         .firstOrNull { it.id == paywall.id }
                         ?.let { cachedPaywall ->
-                            NamiState.pendingPurchases[cachedPaywall.id] = cachedPaywall.attachSkuTypes()
+                            NamiState.productCache[cachedPaywall.id] = cachedPaywall.withSkuTypes()
                                 .filter { it.ref == productGroup.ref }
                                 .map { pw ->
 
@@ -103,10 +110,10 @@ class PaywallViewModel : ViewModel() {
                                         // Play Billing details win over an Amazon product with the
                                         // same id; a SKU found in neither source is left out of
                                         // the group.
-                                        val productFromDetails = NamiState.productDetails[sku]
+                                        val productFromDetails = NamiState.purchaseListeners[sku]
                                         if (productFromDetails != null) {
                                             namiSkus[sku] =
-                                                NamiSKU.create(paywallProduct, null, productFromDetails)
+                                                NamiSKU.create(paywallProduct, productFromDetails, null)
                                         } else {
                                             val foundAmazonProduct = namiAmazonProducts.firstOrNull { pd ->
                                                 pd.productId == sku
@@ -128,7 +135,7 @@ class PaywallViewModel : ViewModel() {
                     // empty when no cached paywall has this id.
                     ProductGroup2(productGroup.id, productGroup.ref, namiSkus)
                 }
-                NamiState.pendingPurchases[paywall.id] = groups
+                NamiState.productCache[paywall.id] = groups
                 // Assigned before the update below, because getSkusForGroup reads skuGroups.
                 skuGroups = groups
                 mutableState.update {
@@ -145,17 +152,19 @@ class PaywallViewModel : ViewModel() {
      */
     fun handlePartialState(partialState: Map<String, Any>, context: PaywallLaunchContext?, paywallEvent: NamiPaywallEvent, buttonTermsId: String?) {
         partialState["currentGroupId"]?.let {
-            val id = it.toString().insertDynamicValues(
+            val id = it.toString().resolveTemplateValue(
+                null,
                 emptyList(),
+                null,
                 state.value.initialState,
                 context,
-                activeSlide = state.value.initialState?.activeSlide
+                slideVars = state.value.initialState?.activeSlide
             ) as? String
             id?.let { groupId ->
                 val skus = getSkusForGroup(groupId)
                 // Listeners get the new group's SKUs before the state changes; previousGroupId
                 // becomes "" when no group was set.
-                PaywallConverter.onTransaction?.invoke(paywallEvent.copy(skus = skus))
+                PaywallConverter.paywallEventHandler?.invoke(paywallEvent.copy(skus = skus))
                 val previousGroupId = state.value.initialState?.currentGroupId ?: ""
                 mutableState.update {
                     it.copy(
@@ -210,7 +219,7 @@ class PaywallViewModel : ViewModel() {
         val emptyGoogleDetails = state.value.skus.any { it.productDetails == null }
         if (emptyGoogleDetails) {
             viewModelScope.launch {
-                skuGroups = BillingManager.loadPaywallGroups(paywall)
+                skuGroups = BillingManager.loadComponentPaywallGroups(paywall)
                 mutableState.update {
                     val g = state.value.initialState?.currentGroupId
                     it.copy(skus = getSkusForGroup(g), skuMenus = skuGroups)
@@ -222,7 +231,7 @@ class PaywallViewModel : ViewModel() {
         val purchaseManagementEnabled = Nami.purchaseManagementEnabled()
         if (purchaseManagementEnabled == null || purchaseManagementEnabled != false) {
             // fetch and cache the previous transactions
-            BillingManager.fetchAndCachePreviousPurchases()
+            BillingManager.syncPurchases()
         } else {
             NamiLogger.logDebug("no purchase management, so not fetchAndCachePreviousPurchases")
         }

@@ -51,6 +51,7 @@ import com.mirivan.billing.NamiPurchaseManager
 import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.internal.NamiLogger
 import com.mirivan.internal.PaywallConverter
+import com.mirivan.internal.NamiPaywallController
 import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.NamiComponentPaywall
@@ -71,7 +72,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import namimodel.CampaignEventType
+import flow.paywall.model.OpenMode as CampaignEventType
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
 import app.impressions.CustomFontCacher
@@ -128,6 +129,8 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         intent.getSerializableExtra("intent_extra_key_formfactors") as? List<NamiFormFactor>
     }
     var pendingUrl: String = ""
+    // The paywall's video player (the view model's)
+    internal val player get() = viewModel.state.value.paywallVideoManager
 
     // Taps (buy, restore, close, select, ...) go to the one action handler the renderer takes
     internal val componentListener: ActionTapHandler = PaywallUserActionHandler(this)
@@ -185,7 +188,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      */
     internal fun buySku(sku: NamiSKU) {
         viewModel.setInProgress(true)
-        if (hasCapability(NamiState.capabilities, CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
+        if (NamiState.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
             if (PaywallConverter.buySkuHandler == null) {
                 NamiLogger.logWarn("In order for Nami to hand off the purchase so the transaction can be handled by, you must register a NamiBuySkuHandler callbackwith NamiPaywallManager.registerBuySkuHandler.")
             } else {
@@ -209,7 +212,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      */
     internal fun restorePurchases() {
         val restoreHandler = PaywallConverter.restoreHandler
-        if (hasCapability(NamiState.capabilities, CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
+        if (NamiState.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
             if (restoreHandler == null) {
                 return
             }
@@ -234,9 +237,9 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      */
     private fun releaseResources() {
         PaywallConverter.isPaywallOpen = false
-        ComponentPaywallActivity.databaseProvider?.readableDatabase?.close()
-        ComponentPaywallActivity.simpleCache?.release()
-        ComponentPaywallActivity.simpleCache = null
+        ComponentPaywallActivity.CacheHolder.cache?.let { ComponentPaywallActivity.CacheHolder.exoDatabaseProvider.readableDatabase.close() }
+        ComponentPaywallActivity.CacheHolder.cache?.release()
+        ComponentPaywallActivity.CacheHolder.cache = null
         PaywallConverter.paywallClosedListener?.invoke(true)
         PaywallConverter.paywallClosedListener = null
     }
@@ -292,7 +295,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
     ) {
         // Only map-valued template variables are handed on to the components
         @Suppress("UNCHECKED_CAST")
-        val templateVariables = template.variables
+        val templateVariables = template.skuContexts
             ?.filterValues { it is Map<*, *> }
             ?.mapValues { it.value as Map<String, Any> }
         val state = viewModel.state.collectAsState().value
@@ -525,7 +528,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         val currentRoute = navController?.currentBackStackEntry?.destination?.route
         val player = viewModel.state.value.paywallVideoManager
         player.isClosing = true
-        val pendingGroupId = viewModel.state.value.pendingGroupId
+        val pendingGroupId = viewModel.state.value.previousGroupId
         // The pending group becomes current and its SKUs replace the state's list. The close event
         // below then reports that group's SKUs, not the ones shown at first.
         if (pendingGroupId != null) {
@@ -659,7 +662,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         setContent {
             val state = viewModel.state.collectAsState().value
             val isPreparing = remember { mutableStateOf(true) }
-            val isReady = NamiState.isReady.collectAsState()
+            val isReady = NamiState.initialized.collectAsState()
             val playerStatus = state.paywallVideoManager.playbackState.collectAsState()
             val sideLoadProductsAvailable = NamiPaywallManager.areSideLoadProductsAvailable.collectAsState().value
             // Also runs once on first composition, so SKUs are refreshed at start and again
@@ -688,7 +691,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
                 val template = state.paywall?.template
                 // Content appears only once a template exists, loading has finished and NamiState
                 // reports ready.
-                if (template != null && !isPreparing.value && isReady.value) {
+                if (template != null && !isPreparing.value && isReady.value == true) {
                     val currentPage = state.initialState?.currentPage
                     // Multi-page templates are shown through a navigation host
                     if (template.paywallPages != null && currentPage != null) {
@@ -764,24 +767,24 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         NamiLogger.logDebug("ComponentPaywallActivity onResume")
         val campaign =
             NamiCampaignManager.allPaywalls().firstOrNull { it.id == paywallId }
-        val skuGroups = campaign?.let { PaywallConverter.getProductGroups(it) }
+        val skuGroups = campaign?.let { with(NamiPaywallController) { it.getProductGroups() } }
         val currentPaywall =
             if (campaign == null || skuGroups == null) {
                 null
             } else {
-                PaywallConverter.toNamiPaywall(
+                NamiPaywallController.resolveNamiPaywall(
                     paywall = campaign,
                     namiSkuGroups = skuGroups,
                 )
             }
         // Only fills NamiState when it is still empty, so a paywall set earlier is not replaced on
         // later resumes. If the paywallId is not among allPaywalls, the state is left as it was.
-        if (currentPaywall != null && skuGroups != null && NamiState.currentPaywall == null) {
+        if (currentPaywall != null && skuGroups != null && NamiState.paywall == null) {
             // The extra must be an exact CampaignEventType constant name, since valueOf throws
             // IllegalArgumentException for any other string.
             val eventType = campaignEventType?.let { CampaignEventType.valueOf(it) }
             val eventUrl = campaignEventUrl
-            NamiState.currentPaywall = currentPaywall
+            NamiState.paywall = currentPaywall
             NamiState.campaignEventType = eventType
             NamiState.campaignEventUrl = eventUrl
             (currentPaywall as NamiComponentPaywall).fonts?.values?.toList()?.let { customFonts ->
@@ -795,7 +798,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         // The loading indicator is resynced with the manager's flag on every resume.
         viewModel.setInProgress(NamiPaywallManager.showLoadingIndicator)
 
-        val paywall = NamiState.currentPaywall as? NamiComponentPaywall
+        val paywall = NamiState.paywall as? NamiComponentPaywall
 
         // Without a component paywall in NamiState, nothing is loaded and no show event is sent.
         if (paywall == null) {

@@ -1,6 +1,6 @@
 package com.mirivan.paywall.component
 
-class FocusGroupUpdater(private val host: ComponentPaywallBaseActivity) : (String) -> Unit {
+internal class FocusGroupUpdater(private val host: ComponentPaywallBaseActivity) : (String) -> Unit {
     override fun invoke(groupId: String) {
         val viewModel = host.viewModel
         // Skips the write when this group is already focused. A null initialState stays null in

@@ -7,7 +7,7 @@ import paywall.component.ComponentPaywallState
 
 internal class PaywallNavGraphBuilder(
     private val state: ComponentPaywallState,
-    private val viewModel: ComponentPaywallBaseViewModel,
+    private val viewModel: ComponentPaywallBaseActivity,
     private val showNavigation: Boolean,
     private val navController: NavHostController
 ) : (NavGraphBuilder) -> Unit {
@@ -15,14 +15,14 @@ internal class PaywallNavGraphBuilder(
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
         // Throws if paywall or template is null. Each page becomes one destination whose route is
         // the page name.
-        for (screen in state.paywall!!.template!!.paywallPages) {
+        for (screen in state.paywall!!.template!!.paywallPages!!) {
             navGraphBuilder.composable(
                 route = screen.name,
                 arguments = emptyList()
             ) {
                 // State is read when the destination composes, not when the graph is built, so
                 // later values are rendered.
-                viewModel.RenderPaywallScreen(
+                viewModel.PaywallScreen(
                     state.paywall!!.template!!,
                     state.skus,
                     state.skuMenus,

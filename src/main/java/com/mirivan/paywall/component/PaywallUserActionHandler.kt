@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import billing.BillingManager
 import flow.paywall.model.Capability as CustomerCapability
-import app.entitlements.TemplateCapabilities
+import app.entitlements.hasCapability
 import com.android.billingclient.api.BillingClient
 import com.mirivan.Nami
 import com.mirivan.api.model.component.custom.UserAction
@@ -15,10 +15,10 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.NamiPaywallAction
 import com.mirivan.paywall.model.NamiPaywallComponentChange
 import com.mirivan.paywall.model.NamiPaywallEvent
-import com.mirivan.util.extensions.getFreePricingPhase
+import com.mirivan.util.extensions.getFreeTrialPricingPhase
 import app.paywall.conditions.NamiAction
-import conditions.interpolateWithDefaults
-import conditions.resolveStringWithDefaults
+import app.nami.ui.replaceSmartText
+import app.nami.ui.resolveTemplateValue
 import handlers.ActionTapHandler
 import kotlinx.coroutines.flow.update
 import store.EntitlementChecker
@@ -63,15 +63,12 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
             NamiAction.NAMI_BUY_SKU -> {
                 productInfo?.let { product ->
                     val otherParameters = action.parameters?.promo?.let { promoExpression ->
-                        interpolateWithDefaults(promoExpression, product, emptyList(), null, activity.viewModel.state.value.initialState)
+                        promoExpression.replaceSmartText(product, emptyList(), null, activity.viewModel.state.value.initialState, null)
                     }
 
                     val template = activity.viewModel.state.value.paywall?.template
 
-                    if (otherParameters != null && template != null && TemplateCapabilities.templateHasCapability(
-                            template = template,
-                            capability = CustomerCapability.CONDITIONAL_PRODUCT_OFFER
-                        )
+                    if (otherParameters != null && template != null && template.hasCapability(CustomerCapability.CONDITIONAL_PRODUCT_OFFER)
                     ) {
                         if (product.productDetails?.productType == BillingClient.ProductType.SUBS) {
                             // an offer id was passed along, look for a match
@@ -82,11 +79,11 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                             matchingOffer?.let { offer ->
                                 NamiLogger.logDebug("Found expected offer ${offer.offerId} ${offer.offerToken}")
                                 skuToPurchase = NamiSKU.create(
-                                    skuDetails = product,
-                                    offerId = offer.offerId,
-                                    offerToken = offer.offerToken
+                                    sku = product,
+                                    promoId = offer.offerId,
+                                    promoOfferToken = offer.offerToken
                                 )
-                                activity.buySku(skuToPurchase)
+                                activity.buySku(skuToPurchase!!)
                             } ?: run {
                                 NamiLogger.logDebug("Promo id $otherParameters was provided but found no matching offer")
                                 activity.buySku(product)
@@ -104,43 +101,37 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                             // can be chosen as the trial offer. The free-phase check is made on
                             // the product's details.
                             val freeTrialOffer = productDetails.subscriptionOfferDetails?.find { offer ->
-                                offer.offerId != null && productDetails.getFreePricingPhase() != null
+                                offer.offerId != null && productDetails.getFreeTrialPricingPhase() != null
                             }
 
                             // A trial offer is attached only if the template has the
                             // conditional-trial capability. Otherwise the first offer is tried
                             // instead.
-                            if (freeTrialOffer != null && template != null && TemplateCapabilities.templateHasCapability(
-                                    template = template,
-                                    capability = CustomerCapability.CONDITIONAL_PRODUCT_TRIAL
-                                )
+                            if (freeTrialOffer != null && template != null && template.hasCapability(CustomerCapability.CONDITIONAL_PRODUCT_TRIAL)
                             ) {
                                 NamiLogger.logDebug("Found a free trial offer ${freeTrialOffer.offerId}")
                                 skuToPurchase = NamiSKU.create(
-                                    skuDetails = product,
-                                    offerId = freeTrialOffer.offerId,
-                                    offerToken = freeTrialOffer.offerToken
+                                    sku = product,
+                                    promoId = freeTrialOffer.offerId,
+                                    promoOfferToken = freeTrialOffer.offerToken
                                 )
                             } else {
                                 // See if there is a regular subscription offer we can buy from GPlay
                                 val subscriptionOffer = productDetails.subscriptionOfferDetails?.firstOrNull()
-                                if (subscriptionOffer != null && subscriptionOffer.offerId != null && template != null && TemplateCapabilities.templateHasCapability(
-                                        template = template,
-                                        capability = CustomerCapability.CONDITIONAL_PRODUCT_OFFER
-                                    )
+                                if (subscriptionOffer != null && subscriptionOffer.offerId != null && template != null && template.hasCapability(CustomerCapability.CONDITIONAL_PRODUCT_OFFER)
                                 ) {
                                     NamiLogger.logDebug("Found an offer ${subscriptionOffer.offerId}")
                                     skuToPurchase = NamiSKU.create(
-                                        skuDetails = product,
-                                        offerId = subscriptionOffer.offerId,
-                                        offerToken = subscriptionOffer.offerToken
+                                        sku = product,
+                                        promoId = subscriptionOffer.offerId,
+                                        promoOfferToken = subscriptionOffer.offerToken
                                     )
                                 }
                             }
                         }
                         // Reached for subscriptions and other products alike, with whatever SKU
                         // the steps above settled on.
-                        activity.buySku(skuToPurchase)
+                        activity.buySku(skuToPurchase!!)
                     }
                 }
             }
@@ -179,20 +170,16 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                         skus.firstOrNull { it.id == selectedSkuId }?.let { sku ->
                             skuToPurchase = sku
                             val otherParameters = action.parameters?.promo?.let { promoExpression ->
-                                interpolateWithDefaults(
-                                    promoExpression,
+                                promoExpression.replaceSmartText(
                                     productInfo,
                                     emptyList(),
                                     null,
-                                    activity.viewModel.state.value.initialState
+                                    activity.viewModel.state.value.initialState, null
                                 )
                             }
                             val template = activity.viewModel.state.value.paywall?.template
 
-                            if (otherParameters != null && template != null && TemplateCapabilities.templateHasCapability(
-                                    template = template,
-                                    capability = CustomerCapability.CONDITIONAL_PRODUCT_OFFER
-                                )
+                            if (otherParameters != null && template != null && template.hasCapability(CustomerCapability.CONDITIONAL_PRODUCT_OFFER)
                             ) {
                                 if (sku.productDetails?.productType == BillingClient.ProductType.SUBS) {
                                     // an offer id was passed along, look for a match
@@ -203,14 +190,14 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                                     if (matchingOffer != null && matchingOffer.offerId != null) {
                                         NamiLogger.logDebug("Found a promo offer ${matchingOffer.offerId}")
                                         skuToPurchase = NamiSKU.create(
-                                            skuDetails = sku,
-                                            offerId = matchingOffer.offerId,
-                                            offerToken = matchingOffer.offerToken
+                                            sku = sku,
+                                            promoId = matchingOffer.offerId,
+                                            promoOfferToken = matchingOffer.offerToken
                                         )
                                     } else {
                                         NamiLogger.logDebug("Promo id $otherParameters was provided but found no matching offer")
                                     }
-                                    activity.buySku(skuToPurchase)
+                                    activity.buySku(skuToPurchase!!)
                                 }
                             } else {
                                 // the store lookup result is not used for the offer selection below
@@ -219,40 +206,34 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                                 val productDetails = sku.productDetails
                                 if (productDetails != null && productDetails.productType == BillingClient.ProductType.SUBS) {
                                     val freeTrialOffer = productDetails.subscriptionOfferDetails?.find { offer ->
-                                        offer.offerId != null && productDetails.getFreePricingPhase() != null
+                                        offer.offerId != null && productDetails.getFreeTrialPricingPhase() != null
                                     }
 
-                                    if (freeTrialOffer != null && template != null && TemplateCapabilities.templateHasCapability(
-                                            template = template,
-                                            capability = CustomerCapability.CONDITIONAL_PRODUCT_TRIAL
-                                        )
+                                    if (freeTrialOffer != null && template != null && template.hasCapability(CustomerCapability.CONDITIONAL_PRODUCT_TRIAL)
                                     ) {
                                         NamiLogger.logDebug("Found a free trial offer ${freeTrialOffer.offerId}")
                                         skuToPurchase = NamiSKU.create(
-                                            skuDetails = sku,
-                                            offerId = freeTrialOffer.offerId,
-                                            offerToken = freeTrialOffer.offerToken
+                                            sku = sku,
+                                            promoId = freeTrialOffer.offerId,
+                                            promoOfferToken = freeTrialOffer.offerToken
                                         )
                                     } else {
                                         // See if there is a regular subscription offer we can buy from GPlay
                                         val subscriptionOffer = productDetails.subscriptionOfferDetails?.firstOrNull()
-                                        if (subscriptionOffer != null && subscriptionOffer.offerId != null && template != null && TemplateCapabilities.templateHasCapability(
-                                                template = template,
-                                                capability = CustomerCapability.CONDITIONAL_PRODUCT_OFFER
-                                            )
+                                        if (subscriptionOffer != null && subscriptionOffer.offerId != null && template != null && template.hasCapability(CustomerCapability.CONDITIONAL_PRODUCT_OFFER)
                                         ) {
                                             NamiLogger.logDebug("Found an offer ${subscriptionOffer.offerId}")
                                             skuToPurchase = NamiSKU.create(
-                                                skuDetails = sku,
-                                                offerId = subscriptionOffer.offerId,
-                                                offerToken = subscriptionOffer.offerToken
+                                                sku = sku,
+                                                promoId = subscriptionOffer.offerId,
+                                                promoOfferToken = subscriptionOffer.offerToken
                                             )
                                         }
                                     }
                                 }
 
                                 // Buys the selected SKU, or the offer-specific SKU chosen above.
-                                activity.buySku(skuToPurchase)
+                                activity.buySku(skuToPurchase!!)
                             }
                         }
                     }
@@ -291,7 +272,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                 // carries screenId as its value.
                 action.parameters?.screen?.let { screenId ->
                     val componentChange = if (activity.pendingUrl == screenId) {
-                        activity.player?.refresh()
+                        activity.player.loadUrl(activity.player.url)
                         NamiPaywallComponentChange(
                             id = null,
                             name = screenId
@@ -325,7 +306,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     // This is the only mapper call for a page change, since the generic event at
                     // the end skips NAMI_PAGE_CHANGE. The partial state is applied after the event
                     // is sent, and the same event is passed along with it.
-                    PaywallConverter.paywallSkuMapper?.invoke(paywallEvent)
+                    PaywallConverter.paywallEventHandler?.invoke(paywallEvent)
                     action.parameters?.partialState?.let { partialState ->
                         activity.viewModel.handlePartialState(
                             partialState = partialState,
@@ -369,21 +350,21 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     // stateId and stateKey may hold expressions resolved against the current
                     // initialState. A result that is not a String becomes null in the component
                     // change.
-                    val parsedStateId = resolveStringWithDefaults(
-                        stateId,
+                    val parsedStateId = stateId.resolveTemplateValue(
                         null,
                         emptyList(),
                         null,
                         state.initialState,
+                        null,
                     ) as? String
 
                     val parsedStateKey = stateKey?.let { targetKey ->
-                        resolveStringWithDefaults(
-                            targetKey,
+                        targetKey.resolveTemplateValue(
                             null,
                             emptyList(),
                             null,
                             state.initialState,
+                            null,
                         ) as? String
                     }
 
@@ -409,8 +390,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
 
                     // Resolved a second time, now with the launch context. This value, not
                     // parsedStateId, becomes the current group and picks the skus.
-                    val parsedGroupId = resolveStringWithDefaults(
-                        stateId,
+                    val parsedGroupId = stateId.resolveTemplateValue(
                         null,
                         emptyList(),
                         null,
@@ -425,7 +405,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     )
 
                     // The mapper receives the group's skus before state is updated with them.
-                    PaywallConverter.paywallSkuMapper?.invoke(paywallEvent)
+                    PaywallConverter.paywallEventHandler?.invoke(paywallEvent)
 
                     // currentGroupId changes only when initialState is non-null, while skus are
                     // replaced in every case.
@@ -447,13 +427,13 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                 Nami.refs.productsFetched = false
 
                 if (!EntitlementChecker.isAmazonStore(Nami.refs.context)) {
-                    if (!BillingManager.isBillingReady()) {
+                    if (!BillingManager.isBillingReady) {
                         NamiLogger.logDebug("Google Play connect is not ready for products reload.")
                         // The client is initialised with the application context. The paywall's
                         // product check below still runs straight away, without waiting for the
                         // connection.
                         val context = Nami.refs.context.applicationContext
-                        BillingManager.initBillingClient(context, BillingConnectionLogger.accountStateHandler)
+                        BillingManager.initBillingClient(context, BillingConnectionLogger)
                     } else {
                         NamiLogger.logDebug("Google Play connect is ready for products reload.")
                     }
@@ -583,7 +563,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
 
                 // Page changes were already sent to the mapper in the navigate branch. They are
                 // skipped here so one tap produces one page-change event.
-                if (it != NamiPaywallAction.NAMI_PAGE_CHANGE) PaywallConverter.paywallSkuMapper?.invoke(paywallEvent)
+                if (it != NamiPaywallAction.NAMI_PAGE_CHANGE) PaywallConverter.paywallEventHandler?.invoke(paywallEvent)
             }
         }
     }

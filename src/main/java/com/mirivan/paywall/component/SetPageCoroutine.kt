@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.mirivan.api.model.PaywallPage
 
-class SetPageCoroutine(
+internal class SetPageCoroutine(
     private val pageUrl: String,
     private val page: PaywallPage?,
     private val host: ComponentPaywallBaseActivity,
@@ -22,7 +22,7 @@ class SetPageCoroutine(
             // Retry until the state accepts the update
             do {
                 val value = mutableState.value
-            } while (!mutableState.compareAndSet(value, value.copy(currentScreen = "")))
+            } while (!mutableState.compareAndSet(value, value.copy(screenToNavigate = "")))
             // Loading is set only after the screen has been cleared.
             loading.value = true
         }
