@@ -2,12 +2,12 @@ package paywall.component
 
 import com.mirivan.billing.NamiPurchaseCompleteResult
 import com.mirivan.internal.NamiLogger
-import com.mirivan.internal.PaywallCallbacks
+import com.mirivan.internal.PaywallConverter
 import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.component.ComponentPaywallBaseActivity
 import com.mirivan.paywall.model.NamiPaywallAction
 import com.mirivan.paywall.model.NamiPaywallEvent
-import api.NamiLinkLauncher
+import api.openLink
 
 internal class PurchaseResultHandler(
     private val viewModel: ComponentPaywallBaseActivity
@@ -24,43 +24,42 @@ internal class PurchaseResultHandler(
             NamiPaywallManager.dismiss(viewModel)
             // The cast throws if the state value is not a ComponentPaywallState.
             val player = (
-                    ComponentPaywallBaseActivity.getViewModel(viewModel)
+                    viewModel.viewModel
                         .state.value as ComponentPaywallState
                     ).paywallVideoManager
             player.playInBackground = true
             // The video-ended event goes out before the close event.
-            viewModel.sendPaywallEvent(
+            viewModel.sendVideoEvent(
                 NamiPaywallAction.NAMI_VIDEO_ENDED,
                 player.getMetadata()
             )
-            // Campaign and paywall fields come from the current state values; customProps is
+            // Campaign and paywall fields come from the activity; purchases is
             // always empty here.
             val event = with(viewModel) {
                 NamiPaywallEvent(
                     action = NamiPaywallAction.NAMI_CLOSE_PAYWALL,
-                    campaignId = campaignId.value,
-                    campaignName = campaignName.value,
-                    campaignType = campaignType.value,
-                    campaignLabel = campaignLabel.value,
-                    campaignRefresh = campaignUrl.value,
-                    paywallId = paywallId.value,
-                    paywallName = paywallName.value,
-                    experimentName = segment.value,
-                    appPageName = externalSegment.value,
-                    customProps = emptyList(),
-                    price= ComponentPaywallBaseActivity.getViewModel(this)
-                        .getPrice()
+                    campaignId = campaignId,
+                    campaignName = campaignName,
+                    campaignType = campaignType,
+                    campaignLabel = campaignLabel,
+                    campaignUrl = campaignUrl,
+                    paywallId = paywallId,
+                    paywallName = paywallName,
+                    segmentId = segment,
+                    externalSegmentId = externalSegment,
+                    purchases = emptyList(), componentChange = null, deeplinkUrl = null, sku = null, purchaseError = null,
+                    timeSpentOnPaywall = this.viewModel.elapsedSeconds()
                 )
             }
             // Hand the close event to the registered paywall event handler, if any
-            PaywallCallbacks.paywallEventHandler?.invoke(event)
+            PaywallConverter.paywallEventHandler?.invoke(event)
             // The link opens only after the close event has been handed to the handler.
-            NamiLinkLauncher.openLink(viewModel)
+            viewModel.openLink()
         } else {
             // On failure only the button loader is cleared, so the user can try the purchase
             // again.
-            ComponentPaywallBaseActivity.getViewModel(viewModel)
-                .setButtonLoader(false)
+            viewModel.viewModel
+                .setInProgress(false)
         }
     }
 }

@@ -81,6 +81,7 @@ import app.nami.ui.replaceSmartText
 import app.compose.ProductGroup2
 import videoplayer.PaywallPlayerManager
 import handlers.ActionTapHandler
+import paywall.component.PurchaseResultHandler
 import app.compose.PlayerStatus
 import app.sku.template.toPaywallAction
 
@@ -184,7 +185,8 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
 
     /**
      * In-progress is set first. With third-party transactions the purchase goes to buySkuHandler;
-     * otherwise the SDK buys and clears in-progress in its completion callback.
+     * otherwise the SDK buys, and PurchaseResultHandler closes the paywall on success or clears
+     * in-progress on failure.
      */
     internal fun buySku(sku: NamiSKU) {
         viewModel.setInProgress(true)
@@ -200,9 +202,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             // Recorded before buySKU starts the purchase flow.
             NamiPurchaseManager.latestPurchaseAttemptSku = sku
             NamiLogger.logInfo("Attempting purchase for skuId=" + sku.skuId + " promoId=" + sku.promoId)
-            NamiPurchaseManager.buySKU(this, sku.skuId, sku.promoId) {
-                viewModel.setInProgress(false)
-            }
+            NamiPurchaseManager.buySKU(this, sku.skuId, sku.promoId, PurchaseResultHandler(this))
         }
     }
 
