@@ -3,7 +3,7 @@ package app.css
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
-import com.mirivan.internal.SdkLogger
+import com.mirivan.internal.NamiLogger as SdkLogger
 
 /**
  * Returns either a Color or a Brush, so callers must check the type. A null background is

@@ -1,10 +1,20 @@
 package app.paywall
 
+import app.entitlements.hasCapability
+import app.impressions.NamiState
 import com.mirivan.api.model.paywall.InitialState
+import com.mirivan.paywall.model.NamiComponentPaywall
 import flow.paywall.model.Capability
+
+// The state holds no capabilities of its own: they, and displaySingleGroup, are the template's of the paywall shown
+// (NamiState.paywall, which the paywall activity and NamiPaywallManager set).
+private val shownTemplate get() = (NamiState.paywall as? NamiComponentPaywall)?.template
 
 /**
  * Returns whether the current paywall state explicitly reports support for one capability.
  */
 fun InitialState.supportsCapability(capability: Capability): Boolean =
-    capabilities?.contains(capability.value) == true
+    shownTemplate?.hasCapability(capability) == true
+
+/** Whether the paywall shown with this state displays a single product group at a time. */
+val InitialState.displaySingleGroup: Boolean? get() = shownTemplate?.displaySingleGroup

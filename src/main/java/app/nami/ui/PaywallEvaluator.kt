@@ -1,8 +1,8 @@
 package app.nami.ui
 
-import appconfig.AppConfigStore
 import flow.paywall.model.Capability
-import capability.hasCapability
+import app.entitlements.hasCapability
+import app.impressions.NamiState
 import com.mirivan.Nami
 import com.mirivan.api.model.component.custom.Assertion
 import com.mirivan.api.model.paywall.InitialState
@@ -18,8 +18,9 @@ import java.util.Locale
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
-import paywallstate.supportsCapability
-import renderer.resolveBoolean
+import app.paywall.supportsCapability
+import app.paywall.displaySingleGroup
+import paywall.ui.resolveBoolean
 import app.compose.ProductGroup2 as ProductGroup
 import app.paywall.conditions.NamiAction as PaywallAction
 import app.compose.SkuVariableResolver.resolveSkuValue as resolveSkuVariable
@@ -75,13 +76,13 @@ internal object PaywallEvaluator {
 
         // With a state present, promo offers need CONDITIONAL_PRODUCT_OFFER support.
         if (initialState != null &&
-            !supportsCapability(initialState, Capability.CONDITIONAL_PRODUCT_OFFER)
+            !initialState.supportsCapability(Capability.CONDITIONAL_PRODUCT_OFFER)
         ) {
             return false
         }
         // Without OFFER_STACKING, an intro offer rules out promo offers.
         val offerStackingEnabled =
-            initialState != null && supportsCapability(initialState, Capability.OFFER_STACKING)
+            initialState != null && initialState.supportsCapability(Capability.OFFER_STACKING)
         if (!offerStackingEnabled &&
             anySkuHasIntroOffer(skus, launchContext, skuMenus)
         ) {
@@ -89,7 +90,7 @@ internal object PaywallEvaluator {
         }
         val anySkuAllowed =
             initialState != null &&
-                supportsCapability(initialState, Capability.ALLOW_ANY_PROMO_ACROSS_SKU_MENUS)
+                initialState.supportsCapability(Capability.ALLOW_ANY_PROMO_ACROSS_SKU_MENUS)
         // Any promo eligible SKU in any menu suffices here; if none is found, the checks below run
         // over a subset of these menus.
         if (anySkuAllowed) {
@@ -233,7 +234,7 @@ internal object PaywallEvaluator {
                 // null.
                 when (val smartTextValue = skuVariablesMap[variableKey]) {
                     is String -> resolveTemplateValue(smartTextValue, currentSku, skus, componentState, consumer, launchContext, skuMenus = skuMenus, flowGlobalMap = flowGlobalMap)
-                    is Boolean -> smartTextValue.resolveBoolean(currentSku, skus, componentState, consumer, launchContext, skuMenus = skuMenus)
+                    is Boolean -> smartTextValue.resolveBoolean(currentSku, skus, componentState as Map<String, String>?, consumer, launchContext, skuMenus = skuMenus)
                     else -> null
                 }
             } else {
@@ -284,7 +285,7 @@ internal object PaywallEvaluator {
                 "customer" -> {
                     // customer values need the PAYWALL_PERSONALIZATION capability in the app
                     // config; without it a warning is logged and null returned.
-                    if (hasCapability(AppConfigStore.appConfig(), Capability.PAYWALL_PERSONALIZATION)) {
+                    if (NamiState.appConfig.hasCapability(Capability.PAYWALL_PERSONALIZATION)) {
                         consumer?.consumer?.let { resolvePath(it, Map::class.java, pathSegments) }
                     } else {
                         Logger.warn("This paywall uses \${$variable} smart text variable, " +
@@ -316,8 +317,8 @@ internal object PaywallEvaluator {
         // Only the first segment is read; unknown names are logged and give null.
         return when (leaf) {
             "isLaunched" -> NamiFlowManager.flowOpen
-            "nextStepAvailable" -> NamiFlowManager.currentFlow?.isNextStepAvailable
-            "previousStepAvailable" -> NamiFlowManager.currentFlow?.canGoBack
+            "nextStepAvailable" -> NamiFlowManager.currentFlow?.hasNextStep()
+            "previousStepAvailable" -> NamiFlowManager.currentFlow?.canGoBack()
             else -> run {
                 Logger.debug("Did not handle flow smart text ${pathSegments.joinToString(", ")}")
                 null

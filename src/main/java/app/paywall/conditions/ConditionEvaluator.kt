@@ -3,6 +3,7 @@ package app.paywall.conditions
 import com.mirivan.api.model.component.custom.LoopSourceConditions
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
+import app.nami.ui.resolveTemplateValue
 import com.mirivan.paywall.model.PaywallLaunchContext
 
 /**
@@ -41,7 +42,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -68,7 +69,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -92,7 +93,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -119,7 +120,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -146,7 +147,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -178,7 +179,7 @@ fun evaluateConditions(
                     } else {
                         var expected: Any? = condition.expected
                         if (expected is String) {
-                            expected = expected.resolveString(
+                            expected = expected.resolveTemplateValue(
                                 sku, skus, variables, initialState, launchContext, null,
                                 userProperties, null, translations
                             )
@@ -220,7 +221,7 @@ fun resolveConditionValue(
 ): Any? {
     var resolvedValue: Any? = condition.value
     if (resolvedValue is String) {
-        resolvedValue = resolvedValue.resolveString(
+        resolvedValue = resolvedValue.resolveTemplateValue(
             sku,
             skus,
             variables,

@@ -11,12 +11,12 @@ import com.mirivan.paywall.model.PaywallLaunchContext
 class PlaceholderResolver(
     private val sku: NamiSKU?,
     private val skus: List<NamiSKU>,
-    private val variables: Map<String, Any>,
+    private val variables: Map<String, Any>?,
     private val initialState: InitialState?,
     private val launchContext: PaywallLaunchContext?,
-    private val dynamicValues: Map<String, String>?,
-    private val userProperties: Map<String, String>?,
-    private val purchases: List<String>?,
+    private val dynamicValues: Map<String, Any>?,
+    private val userProperties: Map<String, Any>?,
+    private val purchases: List<app.compose.ProductGroup2>?,
     private val translations: Map<String, Any>?,
     private val resolveOnce: Boolean
 ): (MatchResult) -> String {
@@ -37,7 +37,7 @@ class PlaceholderResolver(
                 )
             )
         } else if (!resolveOnce) {
-            matchedString = resolveVariable(
+            matchedString = app.nami.ui.PaywallEvaluator.resolveVariable(
                 matchedString, sku, skus, variables, initialState, launchContext,
                 dynamicValues, userProperties, purchases, translations
             ).toString()

@@ -1,10 +1,10 @@
 package app.sku.template
 
-import analytics2.FontCache
-import app.amazon.findPromotionByReference
-import app.amazon.getFirstFormattedPrice
-import app.amazon.getFirstPrice
-import app.amazon.getFirstPriceNumberOfPeriods
+import app.impressions.NamiState
+import app.pricing.promotionAt as findPromotionByReference
+import app.pricing.firstPromotionPrice as getFirstFormattedPrice
+import app.pricing.firstPromotionPricePeriod as getFirstPrice
+import app.pricing.firstPromotionPriceCycles as getFirstPriceNumberOfPeriods
 import app.pricing.formattedPricePerDay as getFormattedPricePerDay
 import app.pricing.formattedPricePerMonth as getFormattedPricePerMonth
 import app.pricing.formattedPricePerMonthRounded as getFormattedPricePerMonthRounded
@@ -78,7 +78,7 @@ fun NamiSKU.resolveSkuVariable(
     } else if (productDetails != null) {
         return resolveGoogleProductVariable(productDetails, skuName, variableName, referenceId, skus)
     } else if (variableName == "invalid" && Nami.refs.isProductFallbackEnabled()) {
-        return FontCache.customFontList?.contains(skuId) == true
+        return NamiState.offers?.contains(skuId) == true
     } else if (variableName == "unavailable" && Nami.refs.isProductFallbackEnabled()) {
         return Nami.refs.productsUnavailable()
     }
@@ -161,7 +161,7 @@ private fun resolveGoogleProductVariable(
         "promoDurationSingularPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.billingPeriod?.formatIsoDuration(forceSingular = true)
         "promoPricePerMonthPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.let { MonthlyPrices.formatPhaseMonthlyPrice(it) }
         "invalid" -> {
-            return FontCache.customFontList?.contains(product.productId) == true
+            return NamiState.offers?.contains(product.productId) == true
         }
         "unavailable" -> {
             return Nami.refs.productsUnavailable()
@@ -253,7 +253,7 @@ private fun resolveAmazonProductVariable(
         "introductoryPeriod" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionDescription()?.toPlainPrice()
         "introductoryPeriodNumber" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionQuantity()
         "invalid" -> {
-            return FontCache.customFontList?.contains(product.sku) == true
+            return NamiState.offers?.contains(product.sku) == true
         }
         "unavailable" -> {
             return Nami.refs.productsUnavailable()
@@ -306,7 +306,7 @@ private fun resolveSideLoadAmazonVariable(
         "introductoryPeriod" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.toPlainPrice()
         "introductoryPeriodNumber" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPriceNumberOfPeriods()
         "invalid" -> {
-            return FontCache.customFontList?.contains(product.originalJson.sku) == true
+            return NamiState.offers?.contains(product.originalJson.sku) == true
         }
         "unavailable" -> {
             return Nami.refs.productsUnavailable()

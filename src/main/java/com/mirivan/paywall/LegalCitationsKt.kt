@@ -7,7 +7,10 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import androidx.annotation.Keep
 import app.compose.LinkSpan
-import listeners.LinkListener
+import android.view.View
+
+// What a tapped legal link hands on: the view, the link's url and its anchor text (LinkSpan's callback)
+typealias LinkListener = (view: View, url: String, title: String) -> Unit
 
 /**
  * Parse CLICKWRAP text into a linkified terms string, where tos_text and privacy_text are provided
@@ -38,10 +41,10 @@ fun LegalCitations.getLinkifiedLegalCitations(
 
     // A link is added only when its URL is present.
     tosUrl?.let {
-        Pair(tos, LinkSpan(url = it, anchorText = tos, listener = tosLinkListener)).apply { linkHashMap.put(first, second) }
+        Pair(tos, LinkSpan(url = it, title = tos, clickCallback = tosLinkListener)).apply { linkHashMap.put(first, second) }
     }
     privacyUrl?.let {
-        Pair(pp, LinkSpan(url = it, anchorText = pp, listener = ppLinkListener)).apply { linkHashMap.put(first, second) }
+        Pair(pp, LinkSpan(url = it, title = pp, clickCallback = ppLinkListener)).apply { linkHashMap.put(first, second) }
     }
 
     val ss = SpannableString(text)

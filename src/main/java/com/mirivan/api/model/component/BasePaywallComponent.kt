@@ -105,6 +105,9 @@ public sealed class BasePaywallComponent(
     @Json(name = "overlayColor")
     public var overlayColor: String? = null,
 ) {
+    // The component's id (JSON "id"); the kinds that carry one (collapsible, segment item, video, toggle) override it
+    public open val id: String? = null
+
     private fun setProperty(
         handledOverwrite: Any?,
         key: String,

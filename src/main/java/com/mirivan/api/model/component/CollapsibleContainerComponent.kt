@@ -9,7 +9,7 @@ import app.nami.ui.ComponentType
 @Keep
 class CollapsibleContainerComponent(
     @Json(name = "id")
-    val id: String,
+    override val id: String,
     @Json(name = "components")
     val components: List<BasePaywallComponent>,
     @Json(name = "headerOpen")

@@ -14,7 +14,7 @@ import app.paywall.conditions.CornerPosition
 @JsonClass(generateAdapter = true)
 data class SegmentPickerItemComponent(
     @Json(name = "id")
-    val id: String,
+    override val id: String,
     @Json(name = "text")
     val text: String,
     @Json(name = "activeFontName")

@@ -22,6 +22,8 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Keep
 class ToggleSwitchComponent(
+    @Json(name = "id")
+    override val id: String? = null,
     @Json(name = "formId")
     val formId: String? = null,
     @Json(name = "title")

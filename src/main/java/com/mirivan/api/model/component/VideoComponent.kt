@@ -9,7 +9,7 @@ import app.paywall.conditions.ObjectFit
 @Keep
 @JsonClass(generateAdapter = true)
 data class VideoComponent(
-    val id: String,
+    override val id: String,
     val title: String,
     @Json(name = "url") var url: String,
     @Json(name = "imageCropping") var imageCropping: ObjectFit?,
