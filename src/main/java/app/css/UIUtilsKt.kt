@@ -1,3 +1,5 @@
+@file:JvmName("UIUtilsKt")
+
 package app.css
 
 import app.compose.ProductGroup2 as SkuMenu

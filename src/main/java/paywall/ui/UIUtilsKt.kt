@@ -1,3 +1,5 @@
+@file:JvmName("UIUtilsKt")
+
 package paywall.ui
 
 import app.nami.ui.ActionTapHandlerData

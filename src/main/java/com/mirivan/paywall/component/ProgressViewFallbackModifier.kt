@@ -1,6 +1,6 @@
 package com.mirivan.paywall.component
 
-import X0.t0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,6 +11,6 @@ import androidx.compose.ui.Modifier
 object ProgressViewFallbackModifier {
     @Composable
     fun apply(modifier: Modifier): Modifier {
-        return modifier.background(t0_2.b.a())
+        return modifier.background(Color.Transparent)
     }
 }

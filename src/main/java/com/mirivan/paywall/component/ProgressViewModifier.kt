@@ -1,16 +1,18 @@
 package com.mirivan.paywall.component
 
-import X0.j0_2
-import X0.t0_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mirivan.api.model.paywall.InitialState
-import smarttext.interpolateWithDefaults
-import app.css.CssParser
+import app.compose.ProductGroup2
+import app.css.parseBackground
+import app.nami.ui.replaceSmartText
+import com.mirivan.paywall.NamiSKU
 import app.css.LinearGradientBrush
 
-class ProgressViewModifier(
+internal class ProgressViewModifier(
     private val initialState: InitialState?,
     private val skus: List<*>,
     private val host: ComponentPaywallBaseActivity,
@@ -22,25 +24,25 @@ class ProgressViewModifier(
         // Both initialState and its loadingBackgroundColor must be present; otherwise null is
         // handed to the parser.
         val backgroundColor = if (initialState != null && loadingBackgroundColor != null) {
-            loadingBackgroundColor.interpolateWithDefaults(
+            loadingBackgroundColor.replaceSmartText(
                 null,
-                skus,
+                skus.filterIsInstance<NamiSKU>(),
                 null,
                 initialState,
-                host.launchContext.value,
-                skuGroups = skuGroups
+                host.launchContext,
+                skuMenus = skuGroups.filterIsInstance<ProductGroup2>()
             )
         } else {
             null
         }
 
-        val parsedBackground = CssParser.parseBackground(backgroundColor)
+        val parsedBackground = parseBackground(backgroundColor)
         // Solid and gradient results apply directly. Any other parse result gets the same
         // background ProgressViewFallbackModifier uses.
         return when (parsedBackground) {
-            is t0_2 -> modifier.background(parsedBackground)
-            is LinearGradientBrush, is j0_2 -> modifier.background(parsedBackground as j0_2)
-            else -> modifier.background(t0_2.b.a())
+            is Color -> modifier.background(parsedBackground)
+            is LinearGradientBrush, is Brush -> modifier.background(parsedBackground as Brush)
+            else -> modifier.background(Color.Transparent)
         }
     }
 }
