@@ -24,7 +24,6 @@ import app.paywall.components.CollapsibleContainer
 import app.paywall.components.PaywallResponsiveGrid
 import app.paywall.components.VideoPlayPauseButton
 import app.paywall.components.VideoVolumeButton
-import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
 import app.paywall.components.NamiPaywallSegmentPicker
 import app.paywall.components.SegmentPickerTapAction
@@ -224,6 +223,7 @@ import app.css.CPToSp
 import app.css.cpToComposeColor
 import paywall.ui.setWidthAndHeight
 import paywall.ui.DropShadowPaddingModifier
+import paywall.form.NamiStack
 import paywall.ui.isWidthFlexible
 import paywall.ui.setPaddingIncludingBorder
 
@@ -1899,7 +1899,7 @@ private fun VerticalProductButton(
     isEnabled: Boolean,
     components: List<BasePaywallComponent>,
     sku: NamiSKU?,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     skuList: List<NamiSKU>,
     skuGroups: List<SKUMenu>,
     attributes: Map<String, Any>?,
@@ -2095,7 +2095,7 @@ object PaywallComponents {
             isCompact: Boolean,
             component: ButtonComponent,
             activeProduct: NamiSKU?,
-            bindings: Map<String, String>?,
+            bindings: Map<String, Any>?,
             skus: List<NamiSKU>,
             customProperties: Map<String, Any>?,
             initialState: InitialState?,
@@ -2295,7 +2295,7 @@ object PaywallComponents {
                     resolvedComponent,
                     activeProduct,
                     skus,
-                    bindings,
+                    bindings as Map<String, String>?,
                     initialState,
                     launchContext,
                     customProperties,
@@ -2532,7 +2532,7 @@ object PaywallComponents {
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
             actionTapHandler: ActionTapHandler,
-            variables: Map<String, String>?,
+            variables: Map<String, Any>?,
             overrides: Map<String, Any>?,
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
@@ -2941,7 +2941,7 @@ object PaywallComponents {
                         component,
                         sku,
                         skus,
-                        variables,
+                        variables as Map<String, String>?,
                         initialState,
                         launchContext,
                         styles,
@@ -3046,7 +3046,7 @@ object PaywallComponents {
         initialState: InitialState?,
         launchContext: PaywallLaunchContext?,
         actionTapHandler: ActionTapHandler,
-        variableMap: Map<String, String>? = null,
+        variableMap: Map<String, Any>? = null,
         componentConditions: Map<String, ConditionGroup>? = null,
         isPressed: Boolean = false,
         isSelected: Boolean = false,
@@ -3292,8 +3292,8 @@ object PaywallComponents {
                     variableMap,
                     componentConditions,
                     onClick,
-                    isPressed,
-                    isVisible,
+                    isEnabled,
+                    isChecked,
                     isSelected,
                     showControls,
                     styles,
@@ -3370,7 +3370,7 @@ object PaywallComponents {
             is StackComponent -> {
                 // The stack receives `onClick` and `url` along with the focus handler. It gets none of
                 // the press, selection or visibility flags.
-                renderNamiStack(
+                NamiStack(
                     isDarkTheme,
                     component,
                     sku,
@@ -3383,11 +3383,11 @@ object PaywallComponents {
                     variableMap,
                     componentConditions,
                     onClick,
-                    styles,
                     showControls,
+                    styles,
+                    url,
                     focusChangedHandler,
-                    extraStyles,
-                    url
+                    extraStyles
                 )
             }
 
