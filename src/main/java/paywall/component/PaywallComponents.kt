@@ -222,7 +222,7 @@ import app.css.CPToDp
 import app.css.CPToSp
 import app.css.cpToComposeColor
 import paywall.ui.setWidthAndHeight
-import paywall.ui.DropShadowPaddingModifier
+import paywall.ui.setPaddingForDropShadow
 import paywall.form.NamiStack
 import paywall.ui.isWidthFlexible
 import paywall.ui.setPaddingIncludingBorder
@@ -2277,7 +2277,7 @@ object PaywallComponents {
                     }
                 }
                 .setWidthAndHeight(isCompact, resolvedComponent, isCtaGroup, 1.0f, isTopCtaLevel, false, false)
-                .composed { DropShadowPaddingModifier(resolvedComponent.dropShadow).apply(this) }
+                .setPaddingForDropShadow(resolvedComponent.dropShadow)
                 .uiSetShadow(resolvedComponent.dropShadow, cornerRadius)
                 .setFillColor(
                     resolvedComponent,
