@@ -24,7 +24,6 @@ import app.paywall.components.CollapsibleContainer
 import app.paywall.components.PaywallResponsiveGrid
 import app.paywall.components.VideoPlayPauseButton
 import app.paywall.components.VideoVolumeButton
-import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
 import app.paywall.components.NamiPaywallSegmentPicker
 import app.paywall.components.SegmentPickerTapAction
@@ -215,7 +214,8 @@ import app.css.CPToDp
 import app.css.CPToSp
 import app.css.cpToComposeColor
 import paywall.ui.setWidthAndHeight
-import paywall.ui.DropShadowPaddingModifier
+import paywall.ui.setPaddingForDropShadow
+import paywall.form.NamiStack
 import paywall.ui.isWidthFlexible
 import paywall.ui.setPaddingIncludingBorder
 
@@ -463,7 +463,7 @@ private fun RowScope.horizontalProductButton(
                 initialState,
                 launchContext,
                 actionTapHandler,
-                variables?.mapValues { it.value.toString() },
+                variables,
                 overrides,
                 isEnabled = true,
                 showControls = isTelevision,
@@ -1306,7 +1306,7 @@ private fun renderComponentAssemblyFlow(
                     isPreview,
                     components,
                     product,
-                    component.context?.mapValues { it.value.toString() },
+                    component.context,
                     productsToDisplay,
                     skuMenus,
                     variableValues,
@@ -1891,7 +1891,7 @@ private fun VerticalProductButton(
     isEnabled: Boolean,
     components: List<BasePaywallComponent>,
     sku: NamiSKU?,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     skuList: List<NamiSKU>,
     skuGroups: List<SKUMenu>,
     attributes: Map<String, Any>?,
@@ -2087,7 +2087,7 @@ object PaywallComponents {
             isCompact: Boolean,
             component: ButtonComponent,
             activeProduct: NamiSKU?,
-            bindings: Map<String, String>?,
+            bindings: Map<String, Any>?,
             skus: List<NamiSKU>,
             customProperties: Map<String, Any>?,
             initialState: InitialState?,
@@ -2269,7 +2269,7 @@ object PaywallComponents {
                     }
                 }
                 .setWidthAndHeight(isCompact, resolvedComponent, isCtaGroup, 1.0f, isTopCtaLevel, false, false)
-                .composed { DropShadowPaddingModifier(resolvedComponent.dropShadow).apply(this) }
+                .setPaddingForDropShadow(resolvedComponent.dropShadow)
                 .uiSetShadow(resolvedComponent.dropShadow, cornerRadius)
                 .setFillColor(
                     resolvedComponent,
@@ -2287,7 +2287,7 @@ object PaywallComponents {
                     resolvedComponent,
                     activeProduct,
                     skus,
-                    bindings,
+                    bindings as Map<String, String>?,
                     initialState,
                     launchContext,
                     customProperties,
@@ -2524,7 +2524,7 @@ object PaywallComponents {
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
             actionTapHandler: ActionTapHandler,
-            variables: Map<String, String>?,
+            variables: Map<String, Any>?,
             overrides: Map<String, Any>?,
             modifier: Modifier = Modifier,
             onDismiss: () -> Unit = {},
@@ -2933,7 +2933,7 @@ object PaywallComponents {
                         component,
                         sku,
                         skus,
-                        variables,
+                        variables as Map<String, String>?,
                         initialState,
                         launchContext,
                         styles,
@@ -3038,7 +3038,7 @@ object PaywallComponents {
         initialState: InitialState?,
         launchContext: PaywallLaunchContext?,
         actionTapHandler: ActionTapHandler,
-        variableMap: Map<String, String>? = null,
+        variableMap: Map<String, Any>? = null,
         componentConditions: Map<String, ConditionGroup>? = null,
         isPressed: Boolean = false,
         isSelected: Boolean = false,
@@ -3249,6 +3249,7 @@ object PaywallComponents {
                     actionTapHandler,
                     variableMap,
                     componentConditions,
+                    Modifier,
                     onClick,
                     isEnabled,
                     isPressed,
@@ -3283,8 +3284,8 @@ object PaywallComponents {
                     variableMap,
                     componentConditions,
                     onClick,
-                    isPressed,
-                    isVisible,
+                    isEnabled,
+                    isChecked,
                     isSelected,
                     showControls,
                     styles,
@@ -3361,7 +3362,7 @@ object PaywallComponents {
             is StackComponent -> {
                 // The stack receives `onClick` and `url` along with the focus handler. It gets none of
                 // the press, selection or visibility flags.
-                renderNamiStack(
+                NamiStack(
                     isDarkTheme,
                     component,
                     sku,
@@ -3374,11 +3375,11 @@ object PaywallComponents {
                     variableMap,
                     componentConditions,
                     onClick,
-                    styles,
                     showControls,
+                    styles,
+                    url,
                     focusChangedHandler,
-                    extraStyles,
-                    url
+                    extraStyles
                 )
             }
 
