@@ -19,18 +19,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose.CachedVideoPlayer
-import app.css.PaywallStyle
+import com.google.accompanist.pager.PagerState as PaywallStyle
 import app.paywall.components.CollapsibleContainer
 import app.paywall.components.PaywallResponsiveGrid
 import app.paywall.components.VideoPlayPauseButton
 import app.paywall.components.VideoVolumeButton
-import app.paywall.components.renderNamiStack
 import app.paywall.components.renderVideo
 import app.paywall.components.NamiPaywallSegmentPicker
 import app.paywall.components.SegmentPickerTapAction
 import app.css.flattenComponents
 import app.css.toDp
-import app.text.TextOptions
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.ButtonComponent
 import com.mirivan.api.model.component.CarouselContainerComponent
@@ -75,23 +73,20 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
-import app.css.ColumnItem
 import app.css.FillImageBackground as FillImageContainer
-import app.css.RowItem
 import paywall.ui.setMargin as uiSetMargin
 import paywall.ui.setFillColor as uiSetFillColor
 import paywall.ui.isFocused
 import paywall.ui.setShadow as uiSetShadow
 import paywall.ui.setMoveXAndMoveY as uiSetMoveXAndMoveY
 import app.css.applyFocusStyle
-import app.css.applySize
-import app.css.backgroundImageModifier
-import app.css.isDisabled
 import app.css.isFill
 import app.css.isFillHeight
 import app.css.isFillWidth
+import app.css.applyComponentStyle
+import app.css.isFitContentWidth
+import paywall.ui.setWidthAndHeight
 import app.css.isFocusGroup
-import app.css.isFocusable
 import app.css.isHighlighted
 import paywall.ui.mergeConditionAttributes
 import paywall.ui.resolveBorderRadius
@@ -99,10 +94,10 @@ import app.css.numberToDp as scaledDp
 import app.css.numberToDp as scaledSpacing
 import app.paywall.conditions.Orientation
 import app.nami.ui.replaceSmartText
+import app.nami.ui.resolveTemplateValue
 import app.paywall.conditions.AlignmentMapper.toAlignment as toBoxAlignment
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
-import app.paywall.layout.ProductLayoutScope
 import com.mirivan.Nami
 import kotlin.math.abs
 import kotlin.math.sign
@@ -117,9 +112,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import app.css.spacerSection
 import app.paywall.conditions.NamiAction
-import app.style.PaywallStyle
 import handlers.ActionTapHandler
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -142,25 +135,20 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.css.DropShadowPaddingComposableLambda
 import app.css.HorizontalChildWrapper
 import app.css.VerticalChildWrapper
-import app.css.applyCtaStyle
 import app.css.dispatchUserAction
 import app.css.getBorderRadius
 import app.css.parseBackground
-import app.css.resolveSpacing
 import paywall.ui.setBorder
 import app.css.setFillColor
 import app.css.setMargin
 import app.css.setShadow
-import app.css.shouldFillParent
 import app.dialog.PromptWebViewDialog
 import app.paywall.conditions.NamiAction as PaywallAction
 import app.nami.ui.PaywallEvaluator.allAssertionsPass
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
-import app.paywall.conditions.resolveString
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.graphics.graphicsLayer
@@ -170,7 +158,6 @@ import app.css.resolveDoubleValue
 import app.css.toDp as setFillColorWithDefaults
 import app.css.toComposeColor
 import app.paywall.conditions.evaluateConditions
-import app.paywall.conditions.resolveStringWithDefaults
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
@@ -183,38 +170,24 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.onSizeChanged
 import app.css.FillImageBackground
-import app.css.fillImageModifier
-import app.css.hasFocusedBorderStyle
 import app.css.hasFocusedBottomBorder
 import app.css.hasFocusedTopBorder
 import app.css.isFocusedBorderInGroup
 import app.css.isFullHeight
-import app.css.isInFocusGroup
 import app.css.numberToDp
 import app.css.setMoveXAndMoveY
-import app.css.setSize
 import app.paywall.conditions.AlignmentMapper
 import app.paywall.conditions.AlignmentPosition
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import paywall.extensions.toContentScale
 import app.css.isFill as isFillSize
 import paywall.ui.resolveDouble
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import app.compose.ProductGroup2
 import app.paywall.conditions.MatchMode
-import app.paywall.conditions.smartText
-import app.css.applyComponentSize
-import app.css.applyConditionalModifierWithDefaults
-import app.css.applyDimensions
-import app.css.applySelectionModifiers
-import app.css.fillsHeight
-import app.css.fillsWidth
-import app.css.fitsContentHeight
-import app.css.fitsContentWidth
 import app.css.isPercentage
 import android.content.Intent
 import android.net.Uri
@@ -227,24 +200,24 @@ import app.css.applyConditionalModifier
 import app.css.getFontSize
 import app.css.parseColorInt
 import app.css.parseColorOrNull
-import app.fonts.FontAssetDownloadEffectImplementation
+import analytics2.FontCache
+import androidx.compose.ui.text.style.TextAlign
 import app.markdown.MarkdownText
 import app.paywall.conditions.ContentScaleMapper
 import app.nami.ui.PaywallEvaluator.isIsoDateTime
-import app.paywall.conditions.resolveValue
+import app.nami.ui.resolveTemplateValue
 import coil.decode.SvgDecoder
 import com.mirivan.api.model.CustomFont
-import deviceinfo.DateFormatter
+import app.mirivan.core.DateFormatUtils
 import android.graphics.Typeface
-import app.cache.Cache
 import app.css.CPToDp
 import app.css.CPToSp
-import app.css.checkProperties
 import app.css.cpToComposeColor
-import app.css.generateLayoutModifier
-import app.css.padding
-import app.paywall.conditions.parseCustomValue
-import app.paywall.conditions.parseCustomValueReplacement
+import paywall.ui.setWidthAndHeight
+import paywall.ui.setPaddingForDropShadow
+import paywall.form.NamiStack
+import paywall.ui.isWidthFlexible
+import paywall.ui.setPaddingIncludingBorder
 
 // The merged pieces' names for the smart-text evaluator: app/nami/ui's replaceSmartText, in its order.
 @Suppress("UNCHECKED_CAST")
@@ -441,9 +414,9 @@ private fun RowScope.horizontalProductButton(
     fillWidth: Boolean = false,
     weighted: Boolean = false,
     isTelevision: Boolean,
-    focusStates: Map<String, Any>?,
+    focusStates: Map<String, CustomFont>?,
     focusedId: String?,
-    focusChangedHandler: (Any) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     overrides: Map<String, Any>?,
     tags: Map<String, Any>? = null,
 ) {
@@ -492,847 +465,15 @@ private fun RowScope.horizontalProductButton(
                 actionTapHandler,
                 variables,
                 overrides,
-                inProductRow = true,
-                isTelevision = isTelevision,
-                focusStates = focusStates,
-                focusedId = focusedId,
+                isEnabled = true,
+                showControls = isTelevision,
+                styles = focusStates,
+                url = focusedId,
                 focusChangedHandler = focusChangedHandler,
-                tags = tags,
+                extraStyles = tags,
             )
         }
     }
-}
-
-/**
- * Central dispatcher: picks the renderer for a component by its runtime type and forwards only the
- * arguments that renderer takes. Defaults let callers omit styling, video and focus extras.
- */
-@Composable
-fun ColumnScope.filteredPaywallComponent(
-    isEnabled: Boolean,
-    component: BasePaywallComponent,
-    namiSku: NamiSKU?,
-    skus: List<NamiSKU>,
-    skuMenus: List<SKUMenu>,
-    styles: Map<String, Any>?,
-    initialState: InitialState?,
-    launchContext: PaywallLaunchContext?,
-    actionTapHandler: ActionTapHandler,
-    variables: Map<String, String>? = null,
-    overrides: Map<String, Any>? = null,
-    fillWidth: Boolean = false,
-    weighted: Boolean = false,
-    tint: Color = Color.Unspecified,
-    onClick: () -> Unit = {},
-    selected: Boolean = false,
-    inProductRow: Boolean = false,
-    stretch: Boolean = false,
-    focusable: Boolean = false,
-    inherited: Boolean = false,
-    indent: Dp = 0.dp,
-    isTelevision: Boolean,
-    focusStates: Map<String, Any>?,
-    focusedId: String? = null,
-    focusChangedHandler: (Any) -> Unit,
-    style: PaywallStyle? = null,
-    videoPlayer: CachedVideoPlayer? = null,
-    textOptions: TextOptions? = null,
-    tags: Map<String, Any>? = null,
-) {
-    // Only an explicit true hides a component; null or false renders it. A hidden component emits
-    // nothing, not even the fallback spacer.
-    if (component.hidden == true) {
-        return
-    } else {
-        // Branches are tested top to bottom, so a component that matches more than one `is` check
-        // takes the first branch listed.
-        when (component) {
-            is TextComponent -> {
-                // Only text receives textOptions, and text also receives indent and inherited.
-                paywallText(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    variables,
-                    skus,
-                    styles,
-                    overrides,
-                    initialState,
-                    launchContext,
-                    onClick,
-                    selected,
-                    inherited,
-                    indent,
-                    focusStates,
-                    skuMenus,
-                    textOptions,
-                    tags,
-                )
-            }
-
-            is ImageComponent -> {
-                RenderPaywallImage(
-                    isEnabled,
-                    component,
-                    variables,
-                    namiSku,
-                    skus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    overrides,
-                    skuMenus,
-                    fillWidth,
-                    tags,
-                )
-            }
-
-            is SvgImageComponent -> {
-                paywallSvgImage(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    skus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    overrides,
-                    skuMenus,
-                    tags,
-                )
-            }
-
-            is VideoComponent -> {
-                // Video components require a non-null videoPlayer; if it is null, the !! throws a
-                // NullPointerException during composition.
-                renderVideo(
-                    component,
-                    isEnabled,
-                    namiSku,
-                    variables,
-                    skus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    overrides,
-                    videoPlayer!!,
-                    skuMenus,
-                    tags,
-                )
-            }
-
-            is PlayPauseButtonComponent -> {
-                // Same precondition as video: a null videoPlayer throws here.
-                VideoPlayPauseButton(
-                    isEnabled,
-                    component,
-                    videoPlayer!!,
-                    namiSku,
-                    variables,
-                    skus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    actionTapHandler,
-                    selected,
-                    focusable,
-                    isTelevision,
-                    focusStates,
-                    focusedId,
-                    focusChangedHandler,
-                    overrides,
-                    skuMenus,
-                    tags,
-                )
-            }
-
-            is VolumeButtonComponent -> {
-                // Same precondition as video: a null videoPlayer throws here.
-                VideoVolumeButton(
-                    isEnabled,
-                    component,
-                    videoPlayer!!,
-                    namiSku,
-                    variables,
-                    skus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    actionTapHandler,
-                    selected,
-                    focusable,
-                    isTelevision,
-                    focusStates,
-                    focusedId,
-                    focusChangedHandler,
-                    overrides,
-                    skuMenus,
-                    tags,
-                )
-            }
-
-            is ButtonComponent -> {
-                paywallButton(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    variables,
-                    skus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    actionTapHandler,
-                    selected,
-                    focusable,
-                    isTelevision,
-                    focusStates,
-                    focusedId,
-                    focusChangedHandler,
-                    overrides,
-                    skuMenus,
-                    tags,
-                )
-            }
-
-            is SpacerComponent -> {
-                // The spacer is the only renderer that takes this ColumnScope receiver explicitly as an
-                // argument.
-                renderSpacer(
-                    this,
-                    isEnabled,
-                    component,
-                )
-            }
-
-            is ContainerComponent -> {
-                // style and videoPlayer are forwarded so nested video and button children inside
-                // the container see the same player and style.
-                paywallContainer(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    skus,
-                    skuMenus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    actionTapHandler,
-                    variables,
-                    overrides,
-                    null,
-                    onClick,
-                    selected,
-                    fillWidth,
-                    focusable,
-                    weighted,
-                    stretch,
-                    inProductRow,
-                    isTelevision,
-                    focusStates,
-                    inherited,
-                    focusedId,
-                    focusChangedHandler,
-                    style,
-                    videoPlayer,
-                    tags,
-                )
-            }
-
-            is ResponsiveGridComponent -> {
-                PaywallResponsiveGrid(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    skus,
-                    skuMenus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    actionTapHandler,
-                    variables,
-                    overrides,
-                    onClick,
-                    fillWidth,
-                    focusable,
-                    weighted,
-                    isTelevision,
-                    focusStates,
-                    focusedId,
-                    focusChangedHandler,
-                )
-            }
-
-            is TextListComponent -> {
-                NamiPaywallTextList(
-                    isEnabled,
-                    component,
-                    selected,
-                    initialState,
-                    launchContext,
-                    isTelevision,
-                    focusStates,
-                    focusedId,
-                    focusChangedHandler,
-                    namiSku,
-                    skus,
-                    styles,
-                    variables,
-                    overrides,
-                    skuMenus,
-                    tags,
-                )
-            }
-
-            is ProductContainerComponent -> {
-                renderProductContainer(
-                    isEnabled,
-                    component,
-                    skus,
-                    skuMenus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    actionTapHandler,
-                    isTelevision,
-                    focusStates,
-                    focusChangedHandler,
-                    namiSku,
-                    overrides,
-                    tags,
-                )
-            }
-
-            is CarouselContainerComponent -> {
-                carouselContainer(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    skus,
-                    styles,
-                    variables,
-                    initialState,
-                    launchContext,
-                    actionTapHandler,
-                    isTelevision,
-                    focusStates,
-                    focusedId,
-                    focusChangedHandler,
-                    skuMenus,
-                    tags,
-                )
-            }
-
-            is StackComponent -> {
-                renderNamiStack(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    skus,
-                    skuMenus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    actionTapHandler,
-                    variables,
-                    overrides,
-                    onClick,
-                    isTelevision,
-                    focusStates,
-                    focusedId,
-                    focusChangedHandler,
-                    tags,
-                )
-            }
-
-            is SymbolComponent -> {
-                // tint is forwarded only to symbols; other renderers ignore it.
-                RenderSymbol(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    skus,
-                    variables,
-                    initialState,
-                    launchContext,
-                    tint,
-                    skuMenus,
-                    overrides,
-                )
-            }
-
-            is SegmentPickerComponent -> {
-                NamiPaywallSegmentPicker(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    skus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    { picker, selectedSku, item, itemId -> SegmentPickerTapAction(actionTapHandler, picker, selectedSku, item)(itemId) },
-                    variables,
-                    overrides,
-                    fillWidth,
-                    focusable,
-                    weighted,
-                    focusStates,
-                    skuMenus,
-                )
-            }
-
-            is CollapsibleContainerComponent -> {
-                CollapsibleContainer(
-                    isEnabled,
-                    component,
-                    namiSku,
-                    skus,
-                    styles,
-                    initialState,
-                    launchContext,
-                    null,
-                    actionTapHandler,
-                    variables,
-                    overrides,
-                    false,
-                    skuMenus,
-                    isTelevision,
-                    focusStates,
-                    null,
-                    focusChangedHandler,
-                    tags,
-                )
-            }
-
-            else -> {
-                // Any component type not matched above is drawn as a fixed 20-unit-high spacer
-                // instead of failing, so layout keeps a gap where it would have been.
-                Spacer(modifier = Modifier.height(toDp(20, isEnabled)))
-            }
-        }
-    }
-}
-
-@Composable
-fun ColumnScope.paywallContainer(
-    isParentScrollingVertical: Boolean,
-    component: ContainerComponent,
-    sku: NamiSKU?,
-    skus: List<NamiSKU>,
-    skuMenus: List<SKUMenu>,
-    productImagesMap: Map<String, Any>?,
-    initialState: InitialState?,
-    paywallLaunchContext: PaywallLaunchContext?,
-    actionTapHandler: ActionTapHandler,
-    interpolationBindings: Map<String, Any>?,
-    interpolationAvailableTypes: Map<String, Any>?,
-    modifier: Modifier = Modifier,
-    dismissPaywall: () -> Unit = {},
-    editState: Boolean = false,
-    selectState: Boolean = false,
-    wrapContent: Boolean = false,
-    fillWidth: Boolean = false,
-    fillHeight: Boolean = false,
-    parentFillWidth: Boolean = false,
-    parentFillHeight: Boolean,
-    fontKeyToCustomFontValueMap: Map<String, Any>?,
-    parentFocused: Boolean = false,
-    parentFocusGroupId: String?,
-    focusChangedHandler: (Any?) -> Unit,
-    pagerState: PagerState? = null,
-    productLayoutScope: ProductLayoutScope? = null,
-    productOverrideCodes: Map<String, Any>? = null
-) {
-    // The cast throws ClassCastException if resolution returns anything other than a
-    // ContainerComponent.
-    val container = resolveComponent(
-        component, sku, skus, interpolationBindings, initialState, paywallLaunchContext, skuMenus,
-        productOverrideCodes = productOverrideCodes
-    ) as ContainerComponent
-
-    // This is set by the onFocusChanged listeners below. It drives the disabled alpha, the
-    // highlight zIndex, the border and the focus style, and it marks children as parentFocused.
-    val hasFocus = remember { mutableStateOf(false) }
-    // remember reads Nami.refs.forceScroll once, at first composition. Later changes to that ref
-    // are not picked up by this container until it leaves and re-enters composition.
-    val forceScroll = remember { mutableStateOf(Nami.refs.forceScroll) }
-
-    // Horizontal offset that follows the pager's current position
-    var pagerOffset: IntOffset? = null
-    if (pagerState != null) {
-        val resolvedWidth = component.width?.let {
-            resolveDimension(
-                it, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
-                skuMenus = skuMenus,
-                productOverrideCodes = productOverrideCodes
-            )
-        }
-        val widthDp: Dp? = resolvedWidth?.let { scaledDp(it, isParentScrollingVertical) }
-        // If no width is set or it doesn't resolve, the pager step falls back to scaledSpacing(8).
-        val itemWidth: Dp = widthDp ?: scaledSpacing(8, isParentScrollingVertical)
-        val itemWidthPx = with(LocalDensity.current) { itemWidth.roundToPx() }
-        val gapPx = with(LocalDensity.current) { Dp(itemWidth.value.coerceAtMost(16.0f) / 2).roundToPx() }
-        val currentPage = pagerState.currentPage
-        val pageOffset = pagerState.currentPageOffset
-        // currentPage holds the same value as pagerState.currentPage, so this works out to pageOffset +
-        // currentPage. For example, currentPage 2 and pageOffset -0.25 give 0.25 * (2 - 1 - 2) + 2
-        // = 1.75.
-        val position = abs(pageOffset) * (pagerState.currentPage + sign(pageOffset).toInt() - currentPage) + currentPage
-        // The position is clamped to [0, pageCount - 1]. coerceAtLeast(0) keeps the upper bound from
-        // falling below 0 when pageCount is 0, because coerceIn throws if max < min. With itemWidthPx
-        // 300, gapPx 8 and position 1.75, x is 308 * 1.75 = 539.
-        pagerOffset = IntOffset(
-            ((gapPx + itemWidthPx) * position.coerceIn(0f, (pagerState.pageCount - 1).coerceAtLeast(0).toFloat())).toInt(),
-            0
-        )
-    }
-
-    val components = getComponents(
-        container.components, sku, skus, interpolationBindings, initialState, paywallLaunchContext, skuMenus,
-        productOverrideCodes = productOverrideCodes
-    )
-    val firstCollapsible = components.filterIsInstance<CollapsibleContainerComponent>().firstOrNull()
-
-    // A missing or non-list openHeaderIds gives null, so isSelected is false. Only the first
-    // collapsible child is checked against the open headers.
-    val openHeaders = initialState?.openHeaderIds as? List<*>
-    val isSelected = openHeaders != null && openHeaders.contains(firstCollapsible?.id)
-
-    // This is null when no fillImage is set, and FillImageContainer receives it as-is.
-    val interpolatedText = container.fillImage?.let {
-        interpolate(
-            it, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
-            interpolationAvailableTypes, skuMenus, productOverrideCodes
-        )
-    }
-
-    // The null check stops two absent ids (null == null) from counting as focused.
-    val isFocused = container.focusGroupId == initialState?.focusGroupId && container.focusGroupId != null
-
-    val density = LocalDensity.current
-    // Both sizes start at 0.dp and are only set after layout in onGloballyPositioned. On the first
-    // frame, applyMove and the children's parentWidth see 0, and the write then triggers another
-    // composition.
-    var containerWidth by remember { mutableStateOf(0.dp) }
-    val containerHeight = remember { mutableStateOf(0.dp) }
-    val cornerRadius = resolveCornerRadius(
-        isParentScrollingVertical, component, sku, skus, interpolationBindings, initialState,
-        paywallLaunchContext, productImagesMap, skuMenus
-    )
-
-    when (container.direction) {
-        Orientation.VERTICAL -> {
-            // Modifier order matters in Compose. Offset and margin come first, then size, shadow,
-            // border and focus style, so each layer sees the constraints left by the earlier ones.
-            val paddedModifier = applyMargin(
-                Modifier.conditional(pagerOffset != null, null) { offset { pagerOffset ?: IntOffset.Zero } },
-                isParentScrollingVertical, container, 0.dp, sku, skus, interpolationBindings, initialState,
-                paywallLaunchContext, productImagesMap, interpolationAvailableTypes, skuMenus
-            )
-            // The collapsible sizing hint is only passed when forceScroll is on. Otherwise
-            // applySize gets false even with collapsible children present.
-            val hasCollapsible = forceScroll.value && components.any { it is CollapsibleContainerComponent }
-            val sizedModifier = applySize(
-                paddedModifier, isParentScrollingVertical, container, false, wrapContent, hasCollapsible, isSelected
-            ).conditional(selectState && container.height != "fitContent", null) { fillMaxHeight() }
-
-            // A filling container with a growing spacer takes the parent's full size
-            val fillsParent = selectState && isFill(container.height) &&
-                components.filterIsInstance<SpacerComponent>()
-                    .any { it.grow == true && it.height == null && it.width == null }
-
-            val styledModifier = applyDropShadow(
-                sizedModifier
-                    .conditional(fillsParent, null) {
-                        with(this@paywallContainer) { this@conditional.a() }
-                    }
-                    .conditional(isDisabled(container, hasFocus.value, initialState), null) { alpha(0.5f) }
-                    .conditional(container.moveX != null || container.moveY != null, null) {
-                        applyMove(this, isParentScrollingVertical, container, containerWidth, containerHeight.value)
-                    },
-                container.dropShadow,
-                cornerRadius
-            )
-            val focusModifier = applyFocusStyle(
-                applyBorder(
-                    styledModifier, container, initialState, sku, paywallLaunchContext, skus, skuMenus,
-                    interpolationBindings, productImagesMap, interpolationAvailableTypes, productOverrideCodes,
-                    isParentScrollingVertical, hasFocus.value || isFocused
-                )
-                    .conditional(isHighlighted(container, hasFocus.value, initialState), null) { zIndex(1f) }
-                    .conditional(isFillWidth(container), null) { fillMaxWidth() }
-                    .conditional(isFillHeight(container), null) { fillMaxHeight() },
-                container, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
-                interpolationAvailableTypes, hasFocus.value || isFocused, skuMenus, productOverrideCodes
-            )
-
-            val childComponents = container.components
-            // && binds tighter than ||, so this scrolls when fillHeight is set and either there
-            // are more than 2 raw children or forceScroll is on. It counts container.components,
-            // not the resolved list, so 3 declared children scroll even if resolution drops some.
-            val scrollModifier =
-                if (fillHeight && (childComponents != null && childComponents.size > 2 || forceScroll.value)) {
-                    // wrapContentHeight sits before verticalScroll so the scrolled column measures
-                    // its own content height rather than taking all the space.
-                    focusModifier
-                        .conditional(!parentFillWidth, null) { wrapContentHeight() }
-                        .verticalScroll(rememberScrollState())
-                } else {
-                    // Exactly one of these two applies: wrap to content when the parent doesn't
-                    // fill width, otherwise take the full height.
-                    focusModifier
-                        .conditional(!parentFillWidth, null) { wrapContentHeight() }
-                        .conditional(parentFillWidth, null) { fillMaxHeight() }
-                }
-
-            FillImageContainer(isParentScrollingVertical, interpolatedText, component, scrollModifier) {
-                val columnModifier = it
-                    .conditional(isFocusGroup(container), null) { focusGroup() }
-                    .conditional(isFocusable(container) || parentFocused, null) {
-                        // onFocusChanged goes before focusable() so it observes this node's own
-                        // focus state. A focused parent makes every nested container focusable as
-                        // well.
-                        onFocusChanged { state -> hasFocus.value = state.hasFocus }.focusable()
-                    }
-                    .onGloballyPositioned { coordinates ->
-                        containerWidth = with(density) { coordinates.size.width.toDp() }
-                        containerHeight.value = with(density) { coordinates.size.height.toDp() }
-                    }
-                // The same scaled spacing is used between every pair of children; nothing is added
-                // before the first or after the last.
-                val spacing = scaledSpacing(container.spacing, isParentScrollingVertical)
-                val verticalArrangement = Arrangement.spacedBy(
-                    spacing,
-                    toVerticalAlignment(container.verticalAlignment ?: container.alignment)
-                )
-                // When fillWidth is set, the configured horizontal alignment is ignored.
-                val horizontalAlignment = if (fillWidth) {
-                    Alignment.a.g()
-                } else {
-                    toHorizontalAlignment(container.horizontalAlignment ?: container.alignment, false)
-                }
-                Column(
-                    modifier = columnModifier,
-                    verticalArrangement = verticalArrangement,
-                    horizontalAlignment = horizontalAlignment
-                ) {
-                    // Children render in list order. The map results are discarded; it is used
-                    // only to emit composables.
-                    components.map { child ->
-                        ColumnItem(child, components, selectState, true) {
-                            renderComponent(
-                                isParentScrollingVertical, child, sku, skus, skuMenus, productImagesMap,
-                                initialState, paywallLaunchContext, actionTapHandler, interpolationBindings,
-                                interpolationAvailableTypes,
-                                dismissPaywall = dismissPaywall,
-                                fillHeight = parentFillWidth,
-                                wrapContent = wrapContent,
-                                parentFocused = parentFocused || hasFocus.value,
-                                parentWidth = containerWidth,
-                                parentFillHeight = parentFillHeight,
-                                fontKeyToCustomFontValueMap = fontKeyToCustomFontValueMap,
-                                parentFocusGroupId = container.focusGroupId ?: parentFocusGroupId,
-                                focusChangedHandler = focusChangedHandler,
-                                productLayoutScope = productLayoutScope,
-                                productOverrideCodes = productOverrideCodes
-                            )
-                        }
-                    }
-                }
-            }
-        }
-
-        Orientation.HORIZONTAL -> {
-            val paddedModifier = applyMargin(
-                (if (!editState) modifier else Modifier.fillMaxWidth())
-                    .conditional(pagerOffset != null, null) { offset { pagerOffset ?: IntOffset.Zero } },
-                isParentScrollingVertical, container, 0.dp, sku, skus, interpolationBindings, initialState,
-                paywallLaunchContext, productImagesMap, interpolationAvailableTypes, skuMenus
-            )
-            val sizedModifier = applySize(
-                paddedModifier, isParentScrollingVertical, container, false, wrapContent, false, false
-            ).conditional(selectState, null) { fillMaxHeight() }
-            val styledModifier = applyDropShadow(
-                sizedModifier
-                    .conditional(isDisabled(container, hasFocus.value, initialState), null) { alpha(0.5f) }
-                    .conditional(container.moveX != null || container.moveY != null, null) {
-                        applyMove(this, isParentScrollingVertical, container, containerWidth, containerHeight.value)
-                    },
-                container.dropShadow,
-                cornerRadius
-            )
-            val focusModifier = applyFocusStyle(
-                applyBorder(
-                    styledModifier, container, initialState, sku, paywallLaunchContext, skus, skuMenus,
-                    interpolationBindings, productImagesMap, interpolationAvailableTypes, productOverrideCodes,
-                    isParentScrollingVertical, hasFocus.value || isFocused
-                )
-                    .conditional(isHighlighted(container, hasFocus.value, initialState), null) { zIndex(1f) }
-                    .conditional(isFillWidth(container), null) { fillMaxWidth() }
-                    .conditional(isFillHeight(container), null) { fillMaxHeight() },
-                container, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
-                interpolationAvailableTypes, hasFocus.value || isFocused, skuMenus, productOverrideCodes
-            )
-
-            FillImageContainer(isParentScrollingVertical, interpolatedText, component, focusModifier) {
-                val rowModifier = it
-                    .conditional(isFocusable(container) || parentFocused, null) {
-                        onFocusChanged { state -> hasFocus.value = state.hasFocus }.focusable()
-                    }
-                    .onGloballyPositioned { coordinates ->
-                        containerWidth = with(density) { coordinates.size.width.toDp() }
-                        containerHeight.value = with(density) { coordinates.size.height.toDp() }
-                    }
-                val spacing = scaledSpacing(container.spacing, isParentScrollingVertical)
-                val horizontalAlignment = if (fillWidth) {
-                    Alignment.a.g()
-                } else {
-                    // A fit-content row whose children have no height keeps its content together
-                    val fitsContent = container.width == "fitContent" && components.all { child -> child.height == null }
-                    // fitsContent is true only for a "fitContent" width with no child declaring a
-                    // height. An empty child list also counts, since all() is true on empty.
-                    toHorizontalAlignment(container.horizontalAlignment ?: container.alignment, fitsContent)
-                }
-                // The same alignment decides where the spaced children sit along the row.
-                val horizontalArrangement = Arrangement.spacedBy(spacing, horizontalAlignment)
-                // When fillWidth is set, the configured vertical alignment is ignored.
-                val verticalAlignment = if (fillWidth) {
-                    Alignment.a.i()
-                } else {
-                    toVerticalAlignment(container.verticalAlignment ?: container.alignment)
-                }
-                Row(
-                    modifier = rowModifier,
-                    horizontalArrangement = horizontalArrangement,
-                    verticalAlignment = verticalAlignment
-                ) {
-                    components.map { child ->
-                        RowItem(child, components) {
-                            renderComponent(
-                                isParentScrollingVertical, child, sku, skus, skuMenus, productImagesMap,
-                                initialState, paywallLaunchContext, actionTapHandler, interpolationBindings,
-                                interpolationAvailableTypes,
-                                dismissPaywall = dismissPaywall,
-                                fillHeight = fillHeight,
-                                wrapContent = wrapContent,
-                                parentFocused = parentFocused || hasFocus.value,
-                                parentWidth = containerWidth,
-                                parentFillHeight = parentFillHeight,
-                                fontKeyToCustomFontValueMap = fontKeyToCustomFontValueMap,
-                                parentFocusGroupId = container.focusGroupId ?: parentFocusGroupId,
-                                focusChangedHandler = focusChangedHandler,
-                                productLayoutScope = productLayoutScope,
-                                productOverrideCodes = productOverrideCodes
-                            )
-                        }
-                    }
-                }
-            }
-        }
-
-        else -> {
-            // Only the box branch passes a separate background modifier. It fills the whole area
-            // regardless of the box's own size modifiers.
-            val backgroundModifier = backgroundImageModifier(
-                Modifier.fillMaxSize(), isParentScrollingVertical, component, sku, skus, interpolationBindings,
-                initialState, paywallLaunchContext, productImagesMap,
-                skuMenus = skuMenus
-            )
-            val paddedModifier = applyMargin(
-                Modifier.conditional(pagerOffset != null, null) { offset { pagerOffset ?: IntOffset.Zero } },
-                isParentScrollingVertical, container, 0.dp, sku, skus, interpolationBindings, initialState,
-                paywallLaunchContext, productImagesMap, interpolationAvailableTypes, skuMenus
-            )
-            val sizedModifier = applySize(
-                paddedModifier, isParentScrollingVertical, container, false, wrapContent, false, false
-            ).conditional(selectState, null) { fillMaxHeight() }
-            val styledModifier = applyDropShadow(
-                sizedModifier
-                    .conditional(isDisabled(container, hasFocus.value, initialState), null) { alpha(0.5f) }
-                    .conditional(container.moveX != null || container.moveY != null, null) {
-                        applyMove(this, isParentScrollingVertical, container, containerWidth, containerHeight.value)
-                    },
-                container.dropShadow,
-                cornerRadius
-            )
-            val focusModifier = applyFocusStyle(
-                applyBorder(
-                    styledModifier, container, initialState, sku, paywallLaunchContext, skus, skuMenus,
-                    interpolationBindings, productImagesMap, interpolationAvailableTypes, productOverrideCodes,
-                    isParentScrollingVertical, hasFocus.value || isFocused
-                )
-                    .conditional(isHighlighted(container, hasFocus.value, initialState), null) { zIndex(1f) }
-                    .conditional(isFillWidth(container), null) { fillMaxWidth() }
-                    .conditional(isFillHeight(container), null) { fillMaxHeight() },
-                container, sku, skus, interpolationBindings, initialState, paywallLaunchContext, productImagesMap,
-                interpolationAvailableTypes, hasFocus.value || isFocused, skuMenus, productOverrideCodes
-            )
-
-            FillImageContainer(
-                isParentScrollingVertical, interpolatedText, component, focusModifier, backgroundModifier
-            ) {
-                val boxModifier = it
-                    .conditional(isFocusable(container) || parentFocused, null) {
-                        onFocusChanged { state -> hasFocus.value = state.hasFocus }.focusable()
-                    }
-                    .onGloballyPositioned { coordinates ->
-                        containerWidth = with(density) { coordinates.size.width.toDp() }
-                        containerHeight.value = with(density) { coordinates.size.height.toDp() }
-                    }
-                Box(
-                    modifier = boxModifier,
-                    contentAlignment = toBoxAlignment(container.alignment)
-                ) {
-                    // Box children are not wrapped in ColumnItem or RowItem, so they stack on top
-                    // of each other in list order, with later ones drawn above.
-                    components.map { child ->
-                        renderComponent(
-                            isParentScrollingVertical, child, sku, skus, skuMenus, productImagesMap,
-                            initialState, paywallLaunchContext, actionTapHandler, interpolationBindings,
-                            interpolationAvailableTypes,
-                            dismissPaywall = dismissPaywall,
-                            fillHeight = fillHeight,
-                            wrapContent = wrapContent,
-                            parentFocused = parentFocused || hasFocus.value,
-                            parentWidth = containerWidth,
-                            parentFillHeight = parentFillHeight,
-                            fontKeyToCustomFontValueMap = fontKeyToCustomFontValueMap,
-                            parentFocusGroupId = container.focusGroupId ?: parentFocusGroupId,
-                            focusChangedHandler = focusChangedHandler,
-                            productLayoutScope = productLayoutScope,
-                            productOverrideCodes = productOverrideCodes
-                        )
-                    }
-                }
-            }
-        }
-    }
-}
-
-/**
- * Sized spacer when a height or width is set, otherwise it fills the remaining space if it may grow.
- */
-@Composable
-fun ColumnScope.RenderSpacer(
-    compact: Boolean,
-    component: SpacerComponent
-) {
-    val height = component.height
-    val width = component.width
-
-    // The two conditions never both hold. With no height, no width and grow not true, neither
-    // applies and the spacer takes no space.
-    Spacer(
-        modifier = Modifier
-            .conditional(height != null || width != null, null) {
-                spacerSection(compact, component, false, false, false, false, 124)
-            }.conditional(
-                height == null && width == null && component.grow == true, null
-            ) {
-                // A null grow counts as false here, so the spacer only fills when grow is
-                // explicitly true.
-                spacerFillSection()
-            }
-    )
 }
 
 @Composable
@@ -1382,19 +523,19 @@ fun RenderProductButton(
     component: BasePaywallComponent?,
     featuredComponent: BasePaywallComponent?,
     sku: NamiSKU,
-    filteredComponents: List<FilteredPaywallComponent>,
     products: List<NamiSKU>,
-    purchasedProducts: Map<String, Boolean>,
-    initialState: InitialState,
+    filteredComponents: List<SKUMenu>,
+    purchasedProducts: Map<String, Any>?,
+    initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    paywallComponentHandler: Function4<*, *, *, *, *>,
+    paywallComponentHandler: ActionTapHandler,
     grabFocus: Boolean = false,
     selected: Boolean,
-    productButtonStyles: Map<String, PaywallStyleOverrides>,
-    preferredCurrencyCode: String,
-    localizedCurrencyPriceProvider: Function1<*, *>,
-    accountStates: Map<*, *>,
-    selectedProductStyles: Map<String, PaywallStyleOverrides>? = null
+    productButtonStyles: Map<String, CustomFont>?,
+    preferredCurrencyCode: String?,
+    localizedCurrencyPriceProvider: (String?) -> Unit,
+    accountStates: Map<String, Any>?,
+    selectedProductStyles: Map<String, Any>? = null
 ) {
     //substitute in featured component as needed
     val theComponent = if (sku.featured == true) {
@@ -1408,24 +549,24 @@ fun RenderProductButton(
     // to component.
     theComponent?.let {
         // Product buttons always pass showBorder = true.
-        RenderFilteredComponent(
-            compact = compact,
-            component = it,
-            sku = sku,
-            filteredComponents = filteredComponents,
-            products = products,
-            purchasedProducts = purchasedProducts,
-            initialState = initialState,
-            paywallLaunchContext = paywallLaunchContext,
-            paywallComponentHandler = paywallComponentHandler,
-            grabFocus = grabFocus,
-            selected = selected,
-            productButtonStyles = productButtonStyles,
-            preferredCurrencyCode = preferredCurrencyCode,
-            localizedCurrencyPriceProvider = localizedCurrencyPriceProvider,
-            accountStates = accountStates,
-            showBorder = true,
-            selectedProductStyles = selectedProductStyles
+        renderFilteredComponent(
+            compact,
+            it,
+            sku,
+            products,
+            filteredComponents,
+            purchasedProducts,
+            initialState,
+            paywallLaunchContext,
+            paywallComponentHandler,
+            componentConditions = accountStates,
+            isFocusable = grabFocus,
+            isEnabled = true,
+            showControls = selected,
+            styles = productButtonStyles,
+            url = preferredCurrencyCode,
+            focusChangedHandler = localizedCurrencyPriceProvider,
+            extraStyles = selectedProductStyles
         )
     }
 }
@@ -1441,13 +582,13 @@ fun carouselContainer(
     component: CarouselContainerComponent,
     currentSKU: NamiSKU?,
     skus: List<NamiSKU>,
-    skusByID: Map<UUID, NamiSKU>?,
+    skusByID: Map<String, Any>?,
     labels: Map<String, String>?,
     paywallState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     showSavingsPrices: Boolean,
-    focusOverrideButtonDefaultColors: Map<String, ColorScheme>?,
+    focusOverrideButtonDefaultColors: Map<String, CustomFont>?,
     parentFocusGroupId: String?,
     focusChangedHandler: (String?) -> Unit,
     skuMenus: List<SKUMenu>,
@@ -1456,21 +597,22 @@ fun carouselContainer(
     // A loop source that does not resolve to a string gives null, and the slides then come from
     // the current group.
     val resolvedLoopSourceID: String? = component.loopSource?.let { loopSource ->
-        loopSource.resolveStringWithDefaults(
+        loopSource.resolveTemplateValue(
             currentSKU,
             skus,
             labels,
             paywallState,
             launchContext,
             skusByID,
-            sourceItem = loopSourceItem
+            loopSourceDict = loopSourceItem
         ) as? String
     }
     // An unknown key or a missing state gives an empty list, so the pager has no pages.
+    @Suppress("UNCHECKED_CAST")
     val slides: List<Map<String, Any>> = paywallState
         ?.slides
         ?.get(resolvedLoopSourceID ?: paywallState.currentGroupId)
-        ?.slides
+        ?.slides as List<Map<String, Any>>?
         ?: emptyList()
 
     // Without conditions every slide is kept; with them, passing slides keep their original order.
@@ -1478,13 +620,15 @@ fun carouselContainer(
         ?.let { conditions ->
             val filtered = mutableListOf<Map<String, Any>>()
             slides.forEach { slide ->
-                if (conditions.evaluateConditions(
+                if (evaluateConditions(
+                        conditions,
                         currentSKU,
                         skus,
-                        skusByID,
+                        skusByID ?: emptyMap(),
                         paywallState,
                         launchContext,
-                        slide
+                        // the evaluator hands this one on as the slide's values
+                        @Suppress("UNCHECKED_CAST") (slide as Map<String, String>)
                     ))
                 {
                     filtered.add(slide)
@@ -1569,11 +713,11 @@ fun carouselContainer(
                         actionTapHandler,
                         labels,
                         slide,
-                        showSavingsPrices = showSavingsPrices,
-                        focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
-                        parentFocusGroupId = parentFocusGroupId,
+                        showControls = showSavingsPrices,
+                        styles = focusOverrideButtonDefaultColors,
+                        url = parentFocusGroupId,
                         focusChangedHandler = focusChangedHandler,
-                        loopSourceItem = loopSourceItem,
+                        extraStyles = loopSourceItem,
                     )
                 }
             }
@@ -1588,7 +732,8 @@ fun carouselContainer(
             ) {
                 if (component.indicator != null) {
                     val indicatorWidth = component.indicator.width?.let { width ->
-                        width.resolveDoubleValue(
+                        resolveDoubleValue(
+                            width,
                             currentSKU,
                             skus,
                             labels,
@@ -1622,12 +767,11 @@ fun carouselContainer(
                                 launchContext,
                                 actionTapHandler,
                                 labels,
-                                isCarouselIndicator = true,
-                                showSavingsPrices = showSavingsPrices,
-                                focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
-                                parentFocusGroupId = parentFocusGroupId,
+                                showControls = showSavingsPrices,
+                                styles = focusOverrideButtonDefaultColors,
+                                url = parentFocusGroupId,
                                 focusChangedHandler = focusChangedHandler,
-                                loopSourceItem = loopSourceItem
+                                extraStyles = loopSourceItem
                             )
                         }
                     }
@@ -1646,13 +790,12 @@ fun carouselContainer(
                         launchContext,
                         actionTapHandler,
                         labels,
-                        isCarouselIndicator = true,
-                        showSavingsPrices = showSavingsPrices,
-                        focusOverrideButtonDefaultColors = focusOverrideButtonDefaultColors,
-                        parentFocusGroupId = parentFocusGroupId,
+                        showControls = showSavingsPrices,
+                        styles = focusOverrideButtonDefaultColors,
+                        url = parentFocusGroupId,
                         focusChangedHandler = focusChangedHandler,
-                        state = pagerState,
-                        loopSourceItem = loopSourceItem
+                        paywallStyle = pagerState,
+                        extraStyles = loopSourceItem
                     )
                 }
             }
@@ -1702,7 +845,8 @@ fun carouselContainer(
             // Reports the slide shown after a page change
             currentSlide = slides.firstOrNull { it == filteredSlides.getOrNull(page) }
             // Falls back to the current group id, the same key the slides were looked up with.
-            actionTapHandler(component, resolvedLoopSourceID ?: paywallState?.currentGroupId, currentSlide)
+            currentSlide?.let { paywallState?.setActiveSlide(it) }
+            actionTapHandler.dispatchUserAction(component.onChange)
         }
     }
 }
@@ -1714,13 +858,13 @@ fun RenderPaywallImage(
     variables: Map<String, Any>? = null,
     primarySKU: NamiSKU?,
     skus: List<NamiSKU>,
-    skuLookupList: MutableMap<String, Any?>?,
+    skuLookupList: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     styleMap: Map<String, Any>?,
     skuMenus: List<SKUMenu>,
     isSelected: Boolean,
-    campaignDataStore: MutableMap<String, Any?>? = null,
+    campaignDataStore: Map<String, Any>? = null,
 ) {
     val resolvedComponent = resolveComponentConditions(
         component,
@@ -1737,7 +881,7 @@ fun RenderPaywallImage(
     // throws ClassCastException here.
     val img = resolvedComponent as ImageComponent
 
-    val imageCropping = toContentScale(img.imageCropping)
+    val imageCropping = ContentScaleMapper.toContentScale(img.imageCropping)
 
     // A null url stays null and goes to the request as its data.
     val imageUrl = img.url?.let {
@@ -1781,7 +925,8 @@ fun RenderPaywallImage(
             contentDescription = null, // maybe use component alt text
             modifier = imageModifier.conditional(img.aspectRatio != null, null) {
                 // Keep the image at its configured aspect ratio
-                val ratio = img.aspectRatio.resolveDouble(
+                val ratio = resolveDoubleValue(
+                    img.aspectRatio,
                     primarySKU,
                     skus,
                     variables,
@@ -1818,8 +963,8 @@ fun renderProductContainer(
     paywallProductViewModel: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     logListener: Boolean,
-    orientationInfo: Map<String, Any>?,
-    focusChangedHandler: (Any) -> Unit,
+    orientationInfo: Map<String, CustomFont>?,
+    focusChangedHandler: (String?) -> Unit,
     focusedItem: NamiSKU?,
     allNamiConfigurationProducts: Map<String, Any>?,
     productGroupsMap: Map<String, Any>? = null
@@ -1829,24 +974,9 @@ fun renderProductContainer(
 
     // Sizing and styling modifiers of the container
     val containerModifier = Modifier
-        .conditional(fillsWidth(component, false, safeInitialState), null) { fillMaxWidth() }
-        .applyConditionalModifierWithDefaults(
-            isPreview = isPreview,
-            component = component,
-            selectedSku = focusedItem,
-            products = skus,
-            context = component.context,
-            safeInitialState = safeInitialState,
-            paywallLaunchContext = paywallProductViewModel,
-            variableValues = variableValues,
-            allNamiConfigurationProducts = allNamiConfigurationProducts,
-            hasFocus = hasFocus,
-            productGroup = skuMenus
-        )
-        .conditional(fillsHeight(component, false, safeInitialState), null) { fillMaxHeight() }
-        .conditional(fitsContentWidth(component), null) { wrapContentWidth() }
-        .conditional(fitsContentHeight(component), null) { wrapContentHeight() }
-        .applySelectionModifiers(
+        .conditional(isFillWidth(component), null) { fillMaxWidth() }
+        .applyComponentStyle(
+            isPreview,
             component,
             focusedItem,
             skus,
@@ -1858,7 +988,22 @@ fun renderProductContainer(
             hasFocus,
             skuMenus
         )
-        .setShadow(
+        .conditional(isFillHeight(component), null) { fillMaxHeight() }
+        .conditional(component.isFitContentWidth(), null) { wrapContentWidth() }
+        .conditional(component.height == "fitContent", null) { wrapContentHeight() }
+        .setFillColor(
+            component,
+            focusedItem,
+            skus,
+            component.context,
+            safeInitialState,
+            paywallProductViewModel,
+            variableValues,
+            allNamiConfigurationProducts,
+            hasFocus,
+            skuMenus
+        )
+        .setMargin(
             isPreview,
             component,
             5.dp,
@@ -1879,15 +1024,15 @@ fun renderProductContainer(
         // A null or blank subset group is never looked up; the full sku list is shown instead.
         if (!subsetGroupId.isNullOrBlank()) {
             // Interpolate subset group value
-            val interpolatedSubsetGroupId = subsetGroupId.smartText(
+            val interpolatedSubsetGroupId = subsetGroupId.replaceSmartText(
                 null,
                 skus,
                 variableValues,
                 safeInitialState,
                 paywallProductViewModel,
-                allNamiConfigurationProducts = allNamiConfigurationProducts,
+                allNamiConfigurationProducts,
                 skuMenus = skuMenus,
-                productGroupsMap = productGroupsMap
+                loopSourceDict = productGroupsMap
             )
             // No matching group, or a group whose products are null, falls back to the full sku
             // list. A matching group with an empty products map yields an empty list, so no
@@ -1971,36 +1116,26 @@ private fun renderProductAssemblyFlow(
     paywallProductViewModel: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     logListener: Boolean,
-    orientationInfo: Map<String, Any>?,
+    orientationInfo: Map<String, CustomFont>?,
     containerModifier: Modifier,
     allNamiConfigurationProducts: Map<String, Any>?,
-    focusChangedHandler: (Any) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     focusedItem: NamiSKU?,
     skuMenus: List<ProductGroup2>,
     productGroupsMap: Map<String, Any>?
 ) {
     // Calculate actual spacing and alignment values
-    val productSpacing = component.spacing.readDp(isPreview)
+    val productSpacing = component.spacing.toDp(isPreview)
     // A per-axis alignment overrides the shared alignment; the shared value is used only when the
     // axis value is null.
     val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
     val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     // fillMaxWidth is always added here, so the layout spans the width even when the container's
-    // own fillsWidth check was false. Component sizing is applied after it.
+    // own isFillWidth check was false. Component sizing is applied after it.
     val layoutModifier = containerModifier
         .fillMaxWidth()
-        .applyComponentSize(
-            isPreview,
-            component,
-            focusedItem,
-            skus,
-            component.context,
-            safeInitialState,
-            paywallProductViewModel,
-            variableValues,
-            skuMenus
-        )
+        .setWidthAndHeight(isPreview, component)
 
     // Any direction other than HORIZONTAL, including null, is laid out as a column.
     if (component.direction == Orientation.HORIZONTAL) {
@@ -2020,23 +1155,23 @@ private fun renderProductAssemblyFlow(
                 Box(modifier = Modifier.weight(1f)) {
                     // The child receives the displayed subset as its sku list, not the full list,
                     // so anything it resolves against skus sees only those products.
-                    renderPaywallProductButtonAssemblyFlow(
-                        isPreview = isPreview,
-                        baseComponent = baseComponent,
-                        featuredComponent = featuredComponent,
-                        product = product,
-                        skus = productsToDisplay,
-                        skuMenus = skuMenus,
-                        variableValues = variableValues,
-                        safeInitialState = safeInitialState,
-                        paywallProductViewModel = paywallProductViewModel,
-                        actionTapHandler = actionTapHandler,
-                        logListener = logListener,
-                        orientationInfo = orientationInfo,
-                        itemKey = component.focusGroupId,
-                        focusChangedHandler = focusChangedHandler,
-                        allNamiConfigurationProducts = allNamiConfigurationProducts,
-                        productGroupsMap = productGroupsMap
+                    RenderProductButton(
+                        isPreview,
+                        baseComponent,
+                        featuredComponent,
+                        product,
+                        productsToDisplay,
+                        skuMenus,
+                        variableValues,
+                        safeInitialState,
+                        paywallProductViewModel,
+                        actionTapHandler,
+                        selected = logListener,
+                        productButtonStyles = orientationInfo,
+                        preferredCurrencyCode = component.focusGroupId,
+                        localizedCurrencyPriceProvider = focusChangedHandler,
+                        accountStates = allNamiConfigurationProducts,
+                        selectedProductStyles = productGroupsMap
                     )
                 }
             }
@@ -2053,24 +1188,24 @@ private fun renderProductAssemblyFlow(
             // In a column every product button is forced to fill the width; the row path leaves
             // this at its default and relies on weights.
             productsToDisplay.forEach { product ->
-                renderPaywallProductButtonAssemblyFlow(
-                    isPreview = isPreview,
-                    baseComponent = baseComponent,
-                    featuredComponent = featuredComponent,
-                    product = product,
-                    skus = productsToDisplay,
-                    skuMenus = skuMenus,
-                    variableValues = variableValues,
-                    safeInitialState = safeInitialState,
-                    paywallProductViewModel = paywallProductViewModel,
-                    actionTapHandler = actionTapHandler,
-                    forceFillWidth = true,
-                    logListener = logListener,
-                    orientationInfo = orientationInfo,
-                    itemKey = component.focusGroupId,
-                    focusChangedHandler = focusChangedHandler,
-                    allNamiConfigurationProducts = allNamiConfigurationProducts,
-                    productGroupsMap = productGroupsMap
+                RenderProductButton(
+                    isPreview,
+                    baseComponent,
+                    featuredComponent,
+                    product,
+                    productsToDisplay,
+                    skuMenus,
+                    variableValues,
+                    safeInitialState,
+                    paywallProductViewModel,
+                    actionTapHandler,
+                    grabFocus = true,
+                    selected = logListener,
+                    productButtonStyles = orientationInfo,
+                    preferredCurrencyCode = component.focusGroupId,
+                    localizedCurrencyPriceProvider = focusChangedHandler,
+                    accountStates = allNamiConfigurationProducts,
+                    selectedProductStyles = productGroupsMap
                 )
             }
         }
@@ -2094,31 +1229,21 @@ private fun renderComponentAssemblyFlow(
     paywallProductViewModel: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     logListener: Boolean,
-    orientationInfo: Map<String, Any>?,
+    orientationInfo: Map<String, CustomFont>?,
     containerModifier: Modifier,
     allNamiConfigurationProducts: Map<String, Any>?,
-    focusChangedHandler: (Any) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     focusedItem: NamiSKU?,
     productGroupsMap: Map<String, Any>?
 ) {
     // Calculate actual spacing and alignment values
-    val productSpacing = component.spacing.readDp(isPreview)
+    val productSpacing = component.spacing.toDp(isPreview)
     val containerHorizontalAlignment = toHorizontalAlignment(component.horizontalAlignment ?: component.alignment, false)
     val containerVerticalAlignment = toVerticalAlignment(component.verticalAlignment ?: component.alignment)
 
     val layoutModifier = containerModifier
         .fillMaxWidth()
-        .applyComponentSize(
-            isPreview,
-            component,
-            focusedItem,
-            skus,
-            component.context,
-            safeInitialState,
-            paywallProductViewModel,
-            variableValues,
-            skuMenus
-        )
+        .setWidthAndHeight(isPreview, component)
 
     if (component.direction == Orientation.HORIZONTAL) {
         // Intrinsic minimum height makes the row as tall as its tallest child's content. Children
@@ -2138,12 +1263,12 @@ private fun renderComponentAssemblyFlow(
                 val hasFullHeightChildren = components.any { it.isFullHeight() }
 
                 // Fill the width when any child has a percentage width or no child sets a width
-                val hasAnyPercentageWidth = components.any { it.width.isPercentage() }
+                val hasAnyPercentageWidth = components.any { isPercentage(it.width) }
                 // True when any child width is a percentage or when no child sets a width at all.
                 // One fixed, non-percentage width with the rest unset gives false.
                 val shouldFillMaxWidth = hasAnyPercentageWidth || components.none { it.width != null }
 
-                renderFilteredComponent(
+                horizontalProductButton(
                     isPreview,
                     components,
                     product,
@@ -2177,7 +1302,7 @@ private fun renderComponentAssemblyFlow(
             // The column path uses a different renderer with no fill flags, so width and height
             // filling are left to the children.
             productsToDisplay.forEach { product ->
-                renderProductComponents(
+                VerticalProductButton(
                     isPreview,
                     components,
                     product,
@@ -2214,7 +1339,7 @@ fun renderSpacer(isPreview: Boolean, component: SpacerComponent) {
     Spacer(
         modifier = Modifier
             // Explicit dimensions apply only when the spacer defines a height or width
-            .conditional(height != null || width != null, null) { applyDimensions(isPreview, component) }
+            .conditional(height != null || width != null, null) { setWidthAndHeight(isPreview, component) }
             // A spacer without dimensions may grow instead
             .conditional(height == null && width == null && component.grow == true, null) { fillMaxSize() }
     )
@@ -2231,7 +1356,7 @@ fun paywallSvgImage(
     variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    productsById: Map<String, NamiSKU>?,
+    productsById: Map<String, Any>?,
     skuMenus: List<SKUMenu>,
     overrides: Map<String, Any>? = null,
 ) {
@@ -2255,15 +1380,13 @@ fun paywallSvgImage(
             .data(urlPlaceholder)
             .build(),
         contentDescription = null,
-        modifier = setFocusBorders(
-            conditional(
-                Modifier,
+        modifier = Modifier.conditional(
                 component.height == null && component.width == null,
                 null,
                 {
                     fillMaxSize()
                 }
-            ),
+            ).setFocusBorders(
             isPreview,
             component
         ),
@@ -2285,7 +1408,7 @@ fun paywallText(
     sku: NamiSKU? = null,
     variables: Map<String, Any>? = null,
     skus: List<NamiSKU>,
-    productsById: Map<String, NamiSKU>? = null,
+    productsById: Map<String, Any>? = null,
     skuOverrides: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
@@ -2296,7 +1419,7 @@ fun paywallText(
     customFonts: Map<String, CustomFont>?,
     skuMenus: List<SKUMenu>,
     amazonLink: NamiAction? = null,
-    localFormatMap: Map<String, Pair<String, String>>? = null,
+    localFormatMap: Map<String, Any>? = null,
 ) {
     // replace content fields that exist before any other control structure uses them.
     val component = resolveComponentConditions(
@@ -2331,7 +1454,7 @@ fun paywallText(
                 }
 
                 val fontPair = customFonts[fontURL]?.let {
-                    FontAssetDownloadEffectImplementation.loadedFonts[it.id]
+                    FontCache.getFontPair(it.id)
                 }
 
                 fontPair
@@ -2347,7 +1470,7 @@ fun paywallText(
             val maybeISODateFormatted = if (component.dateTimeFormat != null &&
                 isIsoDateTime(componentText)
             ) {
-                DateFormatter.formatIsoDateTime(
+                DateFormatUtils.formatWithPattern(
                     componentText,
                     component.dateTimeFormat
                 ).takeIf { it.isNotBlank() } ?: componentText
@@ -2374,8 +1497,8 @@ fun paywallText(
             val strikeThroughValue = component.strikeThrough?.let {
                 when (it) {
                     is Boolean -> it
-                    is String -> resolveValue(
-                        it, sku, skus, variables, initialState, launchContext,
+                    is String -> it.resolveTemplateValue(
+                        sku, skus, variables, initialState, launchContext,
                         productsById, skuOverrides, skuMenus, localFormatMap
                     ) as? Boolean
 
@@ -2495,40 +1618,38 @@ fun paywallText(
                         }
 
                         MarkdownText(
-                            modifier = conditional(
-                                conditional(
-                                    Modifier, fillMaxWidth, null,
+                            modifier = Modifier.conditional(
+                                    fillMaxWidth, null,
                                     {
                                         fillMaxWidth()
                                     }
-                                ),
+                                ).conditional(
                                 ((component.height != null) && (component.height is Double)),
                                 null,
                                 {
+                                    // disable scrolling behaviors for preview mode
                                     verticalScroll(
-                                        state = scrollState
+                                        state = scrollState, enabled = !isPreview
                                     )
                                 }
                             ),
                             markdown = markdownCleanedUrl,
-                            textColor = parseColorOrNull(parseFontColorHue),
-                            textFontSize = getFontSize(
-                                designFontSize = component.fontSize,
-                                isPreview = isPreview,
-                                sku = sku,
-                                variables = variables,
-                                launchContext = launchContext,
-                                productsById = productsById,
-                                skuOverrides = skuOverrides,
-                                skuMenus = skuMenus
+                            color = parseColorOrNull(parseFontColorHue),
+                            fontSize = getFontSize(
+                                component.fontSize,
+                                isPreview,
+                                sku,
+                                variables,
+                                launchContext,
+                                productsById,
+                                skuOverrides,
+                                skuMenus
                             ),
-                            algin = AlignmentMapper.toAlignmentIndex(
+                            textAlign = toTextAlignment(
                                 component.alignment
                             ),
                             textStyle = boldTextStyle,
                             onClick = { onClick() },
-                            // disable scrolling behaviors for preview mode
-                            isScrollEnabled = !isPreview,
                             typeface = typeface?.second,
                             linkColor = linkColor?.let { parseColorInt(it) }
                                 ?: parseFontColorHue?.let {
@@ -2536,7 +1657,7 @@ fun paywallText(
                                         it
                                     )
                                 },
-                            onUrlClick = { url ->
+                            onLinkClick = { url ->
                                 if (!isPreview) {
                                     context.startActivity(
                                         Intent(
@@ -2554,6 +1675,14 @@ fun paywallText(
     }
 }
 
+/** The text alignment of an alignment position: AlignmentMapper's TextAlign index (1 left, 2 right, 3 centre). */
+private fun toTextAlignment(position: AlignmentPosition?): TextAlign =
+    when (AlignmentMapper.toAlignmentIndex(position)) {
+        1 -> TextAlign.Left
+        2 -> TextAlign.Right
+        else -> TextAlign.Center
+    }
+
 @Composable
 fun NamiPaywallTextList(
     isEnabled: Boolean,
@@ -2562,59 +1691,51 @@ fun NamiPaywallTextList(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     isSelected: Boolean,
-    fonts: MutableMap<String, CustomFont>?,
+    fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
     attributes: Map<String, Any>?,
-    variables: Map<String, *>?,
-    conditions: Map<String, *>?,
-    skuMenus: List<*>,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    variables: Map<String, Any>?,
+    conditions: Map<String, Any>?,
+    skuMenus: List<SKUMenu>,
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // Resolve properties against the current SKU, variables and launch state before reading the
     // item texts; the overrides map is passed through so caller-supplied values take part.
-    val finalComponent = component.checkProperties(
-        sku = sku,
-        skuList = skus,
-        variables = variables,
-        initialState = initialState,
-        launchContext = launchContext,
-        skuGroups = skuMenus,
-        overrideBaseComponentProperties = overrideBaseComponentProperties
+    val finalComponent = component.resolveComponentConditions(
+        sku,
+        skus,
+        variables,
+        initialState,
+        launchContext,
+        skuMenus,
+        localValues = overrideBaseComponentProperties
     )
     // The cast throws if checkProperties returns anything other than a TextListComponent.
     val textListComponent = finalComponent as TextListComponent
 
     val propertyModifier = Modifier
         .conditional(isFocused, null) { this }
-        .generateLayoutModifier(
+        .setMargin(
             isEnabled,
             component,
             0.dp,
-            sku = sku,
-            skuList = skus,
-            variables = variables,
-            initialState = initialState,
-            launchContext = launchContext,
-            attributes = attributes,
-            conditions = conditions,
-            skuGroups = skuMenus,
+            sku,
+            skus,
+            variables,
+            initialState,
+            launchContext,
+            attributes,
+            conditions,
+            skuMenus,
         )
 
     val modifier = propertyModifier
-        .padding(
-            component = component,
-            sku = sku,
-            skus = skus,
-            variables = variables,
-            initialState = initialState,
-            launchContext = launchContext,
-            attributes = attributes,
-            conditions = conditions,
-            skuMenus = skuMenus,
-            isEnabled = isEnabled
+        .setPadding(
+            isEnabled,
+            component
         )
 
     Column(
@@ -2633,7 +1754,7 @@ fun NamiPaywallTextList(
         val enums: Pair<String, Typeface?>? = if (fonts != null) {
             // A null fontName gives a null key, so no font is found and the text uses the default
             // typeface.
-            val finalString = component.fontName?.parseCustomValue(
+            val finalString = component.fontName?.replaceSmartText(
                 sku,
                 skus,
                 variables,
@@ -2642,12 +1763,13 @@ fun NamiPaywallTextList(
                 attributes,
                 conditions,
                 skuMenus,
+                null,
                 overrideBaseComponentProperties
             )
             val foundFont = fonts[finalString]
             // Loaded typefaces are cached by font id, not by name; a font that is configured but
             // not yet in the cache also yields null.
-            foundFont?.let { Cache.fontCache[it.id] }
+            foundFont?.let { FontCache.getFontPair(it.id) }
         } else null
 
         // Items that are not strings are dropped, e.g. ["a", 3, "b"] renders two rows, "a" and
@@ -2660,7 +1782,7 @@ fun NamiPaywallTextList(
             is String -> {
                 // A placeholder string may expand to one string or to a list of strings. Any other
                 // result renders nothing.
-                val parsedTexts = (textListComponent.texts as String).parseCustomValueReplacement(sku, skus, variables, initialState, launchContext, attributes, conditions, skuMenus, overrideBaseComponentProperties)
+                val parsedTexts = (textListComponent.texts as String).resolveTemplateValue(sku, skus, variables, initialState, launchContext, attributes, conditions, skuMenus, overrideBaseComponentProperties)
                 when (parsedTexts) {
                     is String -> listOf(parsedTexts)
                     is List<*> -> parsedTexts.filterIsInstance<String>()
@@ -2700,9 +1822,9 @@ private fun TextListItem(
     isSelected: Boolean,
     fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     fontPair: Pair<String, Typeface?>?,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // With a bullet, each row is bullet, gap, text; without one, only the text is drawn.
     if (component.bulletComponent != null) {
@@ -2712,21 +1834,22 @@ private fun TextListItem(
             // The bullet has no SKU or attributes and a no-op action handler, so actions set on it
             // do nothing here. It takes the list's font colour.
             renderFilteredComponent(
-                isEnabled = isEnabled,
+                isDarkTheme = isEnabled,
                 component = component.bulletComponent,
                 sku = null,
-                skuList = emptyList(),
-                skuGroups = emptyList(),
-                attributes = null,
+                skus = emptyList(),
+                skuMenus = emptyList(),
+                componentStyles = null,
                 initialState = initialState,
                 launchContext = launchContext,
-                actionHandler = { _, _, _, _ -> },
-                fontColor = component.fontColor.cpToComposeColor(),
+                actionTapHandler = NoOpProductActionHandler,
+                color = component.fontColor.cpToComposeColor(),
                 isSelected = isSelected,
-                fonts = fonts,
-                focusId = focusId,
+                showControls = false,
+                styles = fonts,
+                url = focusId,
                 focusChangedHandler = focusChangedHandler,
-                overrideBaseComponentProperties = overrideBaseComponentProperties
+                extraStyles = overrideBaseComponentProperties
             )
 
             // Padding on an empty Spacer applies on every side, so the gap is twice the spacing.
@@ -2746,8 +1869,8 @@ private fun TextListItem(
                     isEnabled = isEnabled
                 ),
                 color = component.fontColor.cpToComposeColor(),
-                textAlign = AlignmentMapper.toTextAlignment(component.alignment),
-                font = fontPair?.second
+                textAlign = toTextAlignment(component.alignment),
+                typeface = fontPair?.second
             )
         }
     } else {
@@ -2757,8 +1880,8 @@ private fun TextListItem(
                 isEnabled = isEnabled
             ),
             color = component.fontColor.cpToComposeColor(),
-            textAlign = AlignmentMapper.toTextAlignment(component.alignment),
-            font = fontPair?.second
+            textAlign = toTextAlignment(component.alignment),
+            typeface = fontPair?.second
         )
     }
 }
@@ -2768,30 +1891,31 @@ private fun VerticalProductButton(
     isEnabled: Boolean,
     components: List<BasePaywallComponent>,
     sku: NamiSKU?,
-    variables: Map<String, *>?,
+    variables: Map<String, Any>?,
     skuList: List<NamiSKU>,
-    skuGroups: List<*>?,
+    skuGroups: List<SKUMenu>,
     attributes: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    actionHandler: ProductActionHandler,
+    actionHandler: ActionTapHandler,
     isSelected: Boolean,
     fonts: Map<String, CustomFont>?,
     focusId: String?,
-    focusChangedHandler: (String) -> Unit,
-    conditions: Map<String, *>?,
-    overrideBaseComponentProperties: MutableMap<String, Map<String, Any>>? = null
+    focusChangedHandler: (String?) -> Unit,
+    conditions: Map<String, Any>?,
+    overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // Conditions are applied to the children before rendering.
-    val finalComponents = components.checkProperties(
-        sku = sku,
-        skuList = skuList,
-        variables = variables,
-        initialState = initialState,
-        launchContext = launchContext,
-        skuGroups = skuGroups,
-        conditions = conditions,
-        overrideBaseComponentProperties = overrideBaseComponentProperties
+    val finalComponents = flattenComponents(
+        components,
+        sku,
+        skuList,
+        variables,
+        initialState,
+        launchContext,
+        skuGroups,
+        conditions,
+        overrideBaseComponentProperties
     )
 
     Column {
@@ -2799,23 +1923,24 @@ private fun VerticalProductButton(
         // each one can fire the product action.
         finalComponents.map { component ->
             renderFilteredComponent(
-                isEnabled = isEnabled,
+                isDarkTheme = isEnabled,
                 component = component,
                 sku = sku,
-                skuList = skuList,
-                skuGroups = skuGroups,
-                attributes = attributes,
+                skus = skuList,
+                skuMenus = skuGroups,
+                componentStyles = attributes,
                 initialState = initialState,
                 launchContext = launchContext,
-                actionHandler = actionHandler,
-                variables = variables,
-                conditions = conditions,
-                onClickEnabled = true,
+                actionTapHandler = actionHandler,
+                variableMap = variables,
+                componentConditions = conditions,
+                isEnabled = true,
                 isSelected = isSelected,
-                fonts = fonts,
-                focusId = focusId,
+                showControls = false,
+                styles = fonts,
+                url = focusId,
                 focusChangedHandler = focusChangedHandler,
-                overrideBaseComponentProperties = overrideBaseComponentProperties
+                extraStyles = overrideBaseComponentProperties
             )
         }
     }
@@ -2850,7 +1975,7 @@ object PaywallComponents {
         ) as SymbolComponent
         // The parsed colour is only used when the component sets one.
         val fontColor =
-            parseColor(component.fontColor).takeIf { component.fontColor != null } ?: defaultFontColor
+            component.fontColor?.let { parseColor(it) } ?: defaultFontColor
         // The pattern finds "${ name }" placeholders, where the name may carry dotted segments of
         // up to 99 characters each. Every match is replaced by the resolver's output. Only the
         // launch context and skuMenus are passed to the resolver; its other inputs are null or
@@ -2923,7 +2048,7 @@ object PaywallComponents {
         // Only a Double font size is used; any other value, including null, falls back to 24. Both
         // paths go through toDp with the focus state.
         val iconSize = when (val fontSize = component.fontSize) {
-            is Double -> fontSize.toDp(focused = focused)
+            is Double -> fontSize.toDp(focused)
             else -> 24.toDp(focused)
         }
 
@@ -2971,7 +2096,7 @@ object PaywallComponents {
             isCtaGroup: Boolean,
             isTopCtaLevel: Boolean,
             shouldAllowInput: Boolean,
-            conditionItems: Map<String, Any>?,
+            conditionItems: Map<String, CustomFont>?,
             id: String? = null,
             focusChangedHandler: (String?) -> Unit,
             focusItems: Map<String, Any>?,
@@ -3016,8 +2141,8 @@ object PaywallComponents {
                 }
             }
 
-            val flatComponents = resolvedComponent.components.flattenComponents(
-                activeProduct, skus, bindings, initialState, launchContext, skuMenus, focusItems, turboGroups
+            val flatComponents = flattenComponents(
+                resolvedComponent.components, activeProduct, skus, bindings, initialState, launchContext, skuMenus, focusItems, turboGroups
             )
 
             // Each text child's interpolated text, used by the shimmer check: the placeholder
@@ -3030,7 +2155,7 @@ object PaywallComponents {
                     // against the same action the tap will dispatch.
                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
 
-                    text.interpolate(activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems, skuMenus, tapAction, turboGroups)
+                    interpolate(text, activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems, skuMenus, tapAction, turboGroups)
                 }
 
             // Whether the child components are replaced by a shimmer placeholder
@@ -3052,13 +2177,13 @@ object PaywallComponents {
             // may yield something other than a Color, which is why the type is checked below.
             val fontColor = flatComponents.filterIsInstance<TextComponent>().lastOrNull()?.let {
                 val adjustedComponent = it.resolveComponentConditions(
-                    activeProduct, skus, bindings, initialState, launchContext, skuMenus, turboGroups = turboGroups
+                    activeProduct, skus, bindings, initialState, launchContext, skuMenus, localValues = turboGroups
                 )
-                ((adjustedComponent as TextComponent).fontColor?.let { color ->
+                parseBackground((adjustedComponent as TextComponent).fontColor?.let { color ->
                     color.interpolate(
                         null, skus, null, initialState, launchContext, skuMenus = skuMenus, turboGroups = turboGroups
                     )
-                }).parseBackground()
+                })
             }
 
             // This is remembered without a key, so the colour is fixed from the first composition;
@@ -3083,14 +2208,14 @@ object PaywallComponents {
             // When onTap, its parameters or the termsAccepted value is absent, the receiver is
             // null, and toString() turns it into the text "null" before resolution. Every dispatch
             // passes the result on as a string.
-            val termsAccepterd = resolvedComponent.onTap?.parameters?.values?.get("termsAccepted").toString().resolveString(
+            val termsAccepterd = resolvedComponent.onTap?.parameters?.partialState?.get("termsAccepted").toString().resolveTemplateValue(
                 activeProduct, skus, bindings, initialState, launchContext, customProperties, focusItems,
                 skuMenus, turboGroups
             )
 
             // This is null when onTap carries no assertions, and every click handler treats null
             // as passing. Only an explicit false diverts the tap to the terms dialog.
-            val validationAssertionsResult = resolvedComponent.onTap?.parameters?.assertions?.let {
+            val validationAssertionsResult = resolvedComponent.onTap?.parameters?.confirmBeforePurchase?.let {
                 allAssertionsPass(
                     it,
                     activeProduct,
@@ -3143,30 +2268,30 @@ object PaywallComponents {
                         contentDescription = screenReaderText ?: ""
                     }
                 }
-                .applyCtaStyle(isCompact, resolvedComponent, isCtaGroup, isTopCtaLevel, false, false)
-                .composed(factory = DropShadowPaddingComposableLambda(resolvedComponent.dropShadow))
-                .setShadow(resolvedComponent.dropShadow, cornerRadius)
+                .setWidthAndHeight(isCompact, resolvedComponent, isCtaGroup, 1.0f, isTopCtaLevel, false, false)
+                .setPaddingForDropShadow(resolvedComponent.dropShadow)
+                .uiSetShadow(resolvedComponent.dropShadow, cornerRadius)
                 .setFillColor(
+                    resolvedComponent,
+                    activeProduct,
+                    skus,
+                    bindings,
+                    initialState,
+                    launchContext,
+                    customProperties,
+                    fcFillColor = isFocused,
+                    skuMenus = skuMenus
+                )
+                .setBorder(
                     isCompact,
                     resolvedComponent,
                     activeProduct,
                     skus,
-                    bindings,
+                    bindings as Map<String, String>?,
                     initialState,
                     launchContext,
                     customProperties,
-                    isFocused = isFocused,
-                    skuMenus = skuMenus
-                )
-                .setBorder(
-                    resolvedComponent,
-                    activeProduct,
-                    skus,
-                    bindings,
-                    initialState,
-                    launchContext,
-                    customProperties,
-                    isFocused = isFocused,
+                    useFocusedBorder = isFocused,
                     skuMenus = skuMenus
                 )
                 .onFocusChanged {
@@ -3192,8 +2317,7 @@ object PaywallComponents {
                             // shouldAllowInput effect reads it to decide whether this button shows
                             // the spinner.
                             isActive = component
-                            dispatchUserAction(
-                                actionTapHandler,
+                            actionTapHandler.dispatchUserAction(
                                 resolvedComponent.onTap,
                                 resolvedComponent.actionTap,
                                 activeProduct,
@@ -3264,7 +2388,7 @@ object PaywallComponents {
                                         initialState,
                                         launchContext,
                                         actionTapHandler,
-                                        focusItems = focusItems,
+                                        componentConditions = focusItems,
                                         onClick = {
                                             if (validationAssertionsResult != null && !validationAssertionsResult) {
                                                 // This repeats the button's own click logic so that
@@ -3273,8 +2397,7 @@ object PaywallComponents {
                                                 promptWebViewVisible = true
                                             } else {
                                                 isActive = component
-                                                dispatchUserAction(
-                                                    actionTapHandler,
+                                                actionTapHandler.dispatchUserAction(
                                                     resolvedComponent.onTap,
                                                     resolvedComponent.actionTap,
                                                     activeProduct,
@@ -3284,15 +2407,15 @@ object PaywallComponents {
                                                 )
                                             }
                                         },
-                                        fillParent = true,
-                                        isInRow = true,
-                                        isParentFocused = isFocused,
-                                        shouldAllowInput = shouldAllowInput,
-                                        conditionItems = conditionItems,
-                                        id = id,
+                                        isEnabled = true,
+                                        isChecked = true,
+                                        isHighlighted = isFocused,
+                                        showControls = shouldAllowInput,
+                                        styles = conditionItems,
+                                        url = id,
                                         focusChangedHandler = focusChangedHandler,
-                                        parentAction = tapAction,
-                                        turboGroups = turboGroups
+                                        action = tapAction,
+                                        extraStyles = turboGroups
                                     )
                                 }
                             }
@@ -3307,7 +2430,7 @@ object PaywallComponents {
                         buttonHeight = with(localDensity) { it.size.height.toDp() }
                     },
                     verticalArrangement = Arrangement.spacedBy(
-                        resolveSpacing(resolvedComponent.spacing, isCompact),
+                        numberToDp(resolvedComponent.spacing, isCompact),
                         mapVerticalAlignment(resolvedComponent.alignment)
                     ),
                     horizontalAlignment = mapHorizontalAlignment(resolvedComponent.alignment, false)
@@ -3318,7 +2441,7 @@ object PaywallComponents {
                                 if (showShimmer) {
                                     RenderShimmer(isCompact)
                                 } else {
-                                    val fillParent = shouldFillParent(resolvedComponent, null)
+                                    val fillParent = resolvedComponent.isWidthFlexible(null)
                                     val tapAction = resolvedComponent.actionTap ?: resolvedComponent.onTap?.function
                                     renderFilteredComponent(
                                         isCompact,
@@ -3330,7 +2453,7 @@ object PaywallComponents {
                                         initialState,
                                         launchContext,
                                         actionTapHandler,
-                                        focusItems = focusItems,
+                                        componentConditions = focusItems,
                                         onClick = {
                                             if (validationAssertionsResult != null && !validationAssertionsResult) {
                                                 // This is the same rule as above: a failed assertion
@@ -3339,8 +2462,7 @@ object PaywallComponents {
                                                 promptWebViewVisible = true
                                             } else {
                                                 isActive = component
-                                                dispatchUserAction(
-                                                    actionTapHandler,
+                                                actionTapHandler.dispatchUserAction(
                                                     resolvedComponent.onTap,
                                                     resolvedComponent.actionTap,
                                                     activeProduct,
@@ -3350,14 +2472,14 @@ object PaywallComponents {
                                                 )
                                             }
                                         },
-                                        fillParent = fillParent,
-                                        isParentFocused = isFocused,
-                                        shouldAllowInput = shouldAllowInput,
-                                        conditionItems = conditionItems,
-                                        id = id,
+                                        isEnabled = fillParent,
+                                        isHighlighted = isFocused,
+                                        showControls = shouldAllowInput,
+                                        styles = conditionItems,
+                                        url = id,
                                         focusChangedHandler = focusChangedHandler,
-                                        parentAction = tapAction,
-                                        turboGroups = turboGroups
+                                        action = tapAction,
+                                        extraStyles = turboGroups
                                     )
                                 }
                             }
@@ -3413,10 +2535,10 @@ object PaywallComponents {
             hasManyChildren: Boolean = false,
             clipContent: Boolean = false,
             focusEnabled: Boolean,
-            highlightFocus: Map<String, Any>?,
+            highlightFocus: Map<String, CustomFont>?,
             isInteractive: Boolean = false,
             defaultFocusGroupId: String?,
-            focusChangedHandler: (Boolean) -> Unit,
+            focusChangedHandler: (String?) -> Unit,
             style: PagerState? = null,
             videoPlayer: CachedVideoPlayer? = null,
             extraStyles: Map<String, Any>? = null,
@@ -3456,11 +2578,11 @@ object PaywallComponents {
                         initialState,
                         launchContext,
                         styles,
-                        skuMenus = skuMenus,
-                        extraStyles = extraStyles
+                        localValues = extraStyles,
+                        skuMenus = skuMenus
                     )
                 }
-                val eachWidth = resolvedWidth?.let { toDp(it, isCompact) }
+                val eachWidth = resolvedWidth?.let { it.toDp(isCompact) }
                 // With no width on the component, the step falls back to 8 units converted through
                 // numberToDp.
                 val spacing = eachWidth ?: numberToDp(8, isCompact)
@@ -3495,7 +2617,7 @@ object PaywallComponents {
                 initialState,
                 launchContext,
                 skuMenus,
-                extraStyles = extraStyles
+                localValues = extraStyles
             )
 
             val collapsibles = filteredChildren.filterIsInstance<CollapsibleContainerComponent>()
@@ -3560,17 +2682,17 @@ object PaywallComponents {
                             filteredChildren.any { child -> child is CollapsibleContainerComponent }
 
                     // Only this branch forwards showBorder, expandCollapsible and hasExpandedId to
-                    // setSize. The other branches pass fixed values.
+                    // setWidthAndHeight. The other branches pass fixed values.
                     val shadowModifier = marginModifier
-                        .setSize(isCompact, resolvedComponent, false, showBorder, expandCollapsible, hasExpandedId)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, showBorder, expandCollapsible, hasExpandedId)
                         .conditional(fillWidth && resolvedComponent.height != "fitContent", null) { fillMaxHeight() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
                             // This uses the measured height and width, which are 0.dp before the
                             // first layout.
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
 
                     // The fill and borders are styled as focused either when the container holds
                     // focus or when it matches the initial focus group, even without input focus.
@@ -3579,9 +2701,9 @@ object PaywallComponents {
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -3609,8 +2731,8 @@ object PaywallComponents {
                         // The content modifier builds on the one FillImageBackground hands to this
                         // lambda.
                         val contentModifier = it
-                            .conditional(isFullHeight(resolvedComponent), null) { fillMaxHeight() }
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(resolvedComponent.isFullHeight(), null) { fillMaxHeight() }
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 // A focus change rewrites focusedState, which recomposes the fill,
                                 // the borders, the zIndex and the focus flag passed to every
                                 // child.
@@ -3655,7 +2777,7 @@ object PaywallComponents {
                                     // the default one when it has none. This branch passes
                                     // clipContent where the Row and Box branches pass
                                     // hasManyChildren.
-                                    PaywallComponentRender(
+                                    renderFilteredComponent(
                                         isCompact,
                                         child,
                                         sku,
@@ -3669,14 +2791,14 @@ object PaywallComponents {
                                         overrides,
                                         false,
                                         false,
-                                        0L,
+                                        Color.Unspecified,
                                         onDismiss,
                                         false,
                                         false,
                                         clipContent,
                                         showBorder,
                                         if (isInteractive) true else focusedState.value,
-                                        dpValue(height),
+                                        height.value,
                                         focusEnabled,
                                         highlightFocus,
                                         resolvedComponent.focusGroupId ?: defaultFocusGroupId,
@@ -3697,20 +2819,20 @@ object PaywallComponents {
                     val rowModifier = (if (!fillParent) modifier else Modifier.fillMaxHeight())
                         .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
                         .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
-                        .setSize(isCompact, resolvedComponent, false, true, false, false)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, true, false, false)
                         .conditional(fillWidth, null) { fillMaxWidth() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
                         .setFillColor(
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -3723,7 +2845,7 @@ object PaywallComponents {
                         rowModifier
                     ) {
                         val contentModifier = it
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
                             }
                             .onSizeChanged { size ->
@@ -3767,7 +2889,7 @@ object PaywallComponents {
                         ) {
                             filteredChildren.map { child ->
                                 HorizontalChildWrapper(child, filteredChildren) {
-                                    PaywallComponentRender(
+                                    renderFilteredComponent(
                                         isCompact,
                                         child,
                                         sku,
@@ -3781,14 +2903,14 @@ object PaywallComponents {
                                         overrides,
                                         false,
                                         false,
-                                        0L,
+                                        Color.Unspecified,
                                         onDismiss,
                                         false,
                                         false,
                                         hasManyChildren,
                                         showBorder,
                                         if (isInteractive) true else focusedState.value,
-                                        dpValue(height),
+                                        height.value,
                                         focusEnabled,
                                         highlightFocus,
                                         resolvedComponent.focusGroupId ?: defaultFocusGroupId,
@@ -3806,12 +2928,12 @@ object PaywallComponents {
                 else -> {
                     // The fill image modifier spans the full width and is passed to
                     // FillImageBackground separately from the sized base modifier.
-                    val backgroundModifier = Modifier.fillMaxWidth().fillImageModifier(
+                    val backgroundModifier = Modifier.fillMaxWidth().setPaddingIncludingBorder(
                         isCompact,
                         component,
                         sku,
                         skus,
-                        variables,
+                        variables as Map<String, String>?,
                         initialState,
                         launchContext,
                         styles,
@@ -3820,20 +2942,20 @@ object PaywallComponents {
                     val baseModifier = Modifier
                         .conditional(pagerOffset != null, null) { offset { pagerOffset!! } }
                         .setMargin(isCompact, resolvedComponent, 0.dp, sku, skus, variables, initialState, launchContext, styles, overrides, skuMenus)
-                        .setSize(isCompact, resolvedComponent, false, showBorder, false, false)
+                        .setWidthAndHeight(isCompact, resolvedComponent, false, 1.0f, showBorder, false, false)
                         .conditional(fillWidth, null) { fillMaxWidth() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
-                            setMoveXAndMoveY(isCompact, resolvedComponent, dpValue(height), width.value)
+                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
                         }
-                        .setShadow(resolvedComponent.dropShadow, borderRadius)
+                        .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
                         .setFillColor(
                             resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
                             overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
                         )
-                        .conditional(hasFocusedBorderStyle(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
-                        .conditional(hasFocusedTopBorder(resolvedComponent), null) { focusGroup() }
-                        .conditional(hasFocusedBottomBorder(resolvedComponent), null) { focusable() }
+                        .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
+                        .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
+                        .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
                         .setFocusBorders(
                             resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
                             focusedState.value || hasFocusGroup, skuMenus, extraStyles
@@ -3847,7 +2969,7 @@ object PaywallComponents {
                         backgroundModifier
                     ) {
                         val modifier = it
-                            .conditional(isInFocusGroup(resolvedComponent) || isInteractive, null) {
+                            .conditional(isFocusGroup(resolvedComponent) || isInteractive, null) {
                                 onFocusChanged { focusState -> focusedState.value = focusState.isFocused }
                             }
                             .onSizeChanged { size ->
@@ -3865,7 +2987,7 @@ object PaywallComponents {
                         // earlier ones.
                         Box(modifier, contentAlignment = alignment) {
                             filteredChildren.map { child ->
-                                PaywallComponentRender(
+                                renderFilteredComponent(
                                     isCompact,
                                     child,
                                     sku,
@@ -3879,14 +3001,14 @@ object PaywallComponents {
                                     overrides,
                                     false,
                                     false,
-                                    0L,
+                                    Color.Unspecified,
                                     onDismiss,
                                     false,
                                     false,
                                     hasManyChildren,
                                     showBorder,
                                     if (isInteractive) true else focusedState.value,
-                                    dpValue(height),
+                                    height.value,
                                     focusEnabled,
                                     highlightFocus,
                                     resolvedComponent.focusGroupId ?: defaultFocusGroupId,
@@ -3916,7 +3038,7 @@ object PaywallComponents {
         initialState: InitialState?,
         launchContext: PaywallLaunchContext?,
         actionTapHandler: ActionTapHandler,
-        variableMap: Map<String, String>? = null,
+        variableMap: Map<String, Any>? = null,
         componentConditions: Map<String, ConditionGroup>? = null,
         isPressed: Boolean = false,
         isSelected: Boolean = false,
@@ -3931,11 +3053,11 @@ object PaywallComponents {
         showControls: Boolean,
         styles: Map<String, CustomFont>?,
         url: String? = null,
-        focusChangedHandler: (FocusChangeModifier) -> Unit,
+        focusChangedHandler: (String?) -> Unit,
         paywallStyle: PaywallStyle? = null,
         videoPlayer: CachedVideoPlayer? = null,
         action: NamiAction? = null,
-        extraStyles: Map<String, Map<String, TranslatedStyle>>? = null,
+        extraStyles: Map<String, TranslatedStyle>? = null,
     ) {
         // A null `hidden` counts as visible; only an explicit true skips the component. The early
         // return means a hidden component emits no composable at all, so it takes no space in the
@@ -4127,6 +3249,7 @@ object PaywallComponents {
                     actionTapHandler,
                     variableMap,
                     componentConditions,
+                    Modifier,
                     onClick,
                     isEnabled,
                     isPressed,
@@ -4161,8 +3284,8 @@ object PaywallComponents {
                     variableMap,
                     componentConditions,
                     onClick,
-                    isPressed,
-                    isVisible,
+                    isEnabled,
+                    isChecked,
                     isSelected,
                     showControls,
                     styles,
@@ -4239,7 +3362,7 @@ object PaywallComponents {
             is StackComponent -> {
                 // The stack receives `onClick` and `url` along with the focus handler. It gets none of
                 // the press, selection or visibility flags.
-                renderNamiStack(
+                NamiStack(
                     isDarkTheme,
                     component,
                     sku,
@@ -4252,11 +3375,11 @@ object PaywallComponents {
                     variableMap,
                     componentConditions,
                     onClick,
-                    styles,
                     showControls,
+                    styles,
+                    url,
                     focusChangedHandler,
-                    extraStyles,
-                    url
+                    extraStyles
                 )
             }
 
