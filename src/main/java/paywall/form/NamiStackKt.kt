@@ -12,7 +12,6 @@ import androidx.compose.ui.Alignment
 import app.paywall.conditions.PositionPreset
 import com.mirivan.api.model.CustomFont
 import handlers.ActionTapHandler
-import paywall.component.FocusChangeModifier
 import app.compose.ProductGroup2 as BaseUIMenu
 
 import com.mirivan.api.model.component.BasePaywallComponent
@@ -51,7 +50,7 @@ internal fun NamiStack(
     focusable: Boolean,
     extraContent: Map<String, CustomFont>?,
     selectedId: String?,
-    focusChangedHandler: (FocusChangeModifier) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     modContent: Map<String, Any>? = null,
     onFormValueChange: ((Any?, String?) -> Unit)? = null
 ) {

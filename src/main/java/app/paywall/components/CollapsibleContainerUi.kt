@@ -32,7 +32,6 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import paywall.component.PaywallComponents
-import paywall.component.FocusChangeModifier
 import app.css.VerticalChildWrapper as ColumnChild
 import app.css.HorizontalChildWrapper as RowChild
 import app.css.flattenComponents
@@ -100,7 +99,7 @@ fun CollapsibleContainer(
     skuMenus: List<SkuMenu>,
     componentIsFocused: Boolean,
     gestureHandlers: Map<String, CustomFont>?,
-    focusChangedHandler: (FocusChangeModifier) -> Unit,
+    focusChangedHandler: (String?) -> Unit,
     crossPlatformFonts: Map<String, Map<String, Any>>? = null,
     formOutcomeChangedListener: () -> Unit = {},
     focusable: Boolean = false,

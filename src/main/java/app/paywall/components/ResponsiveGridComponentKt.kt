@@ -29,7 +29,6 @@ import app.paywall.conditions.AlignmentMapper
 import app.paywall.conditions.evaluateConditions
 import app.paywall.conditions.Orientation
 import com.mirivan.api.model.CustomFont
-import paywall.component.FocusChangeModifier
 import paywall.ui.setBorder
 import paywall.ui.setFillColor
 import paywall.ui.setWidthAndHeight
@@ -64,7 +63,7 @@ fun PaywallResponsiveGrid(
     isPreview: Boolean,
     conditionStyles: Map<String, CustomFont>?,
     defaultFocusGroupId: String?,
-    focusChangedHandler: (FocusChangeModifier) -> Unit
+    focusChangedHandler: (String?) -> Unit
 ) {
     // Resolve loopSource to a list of item attribute maps, filtered by any loopSourceConditions.
     val loopItems: List<Map<String, Any>?>? = run {

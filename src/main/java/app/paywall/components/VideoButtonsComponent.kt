@@ -1,7 +1,9 @@
 package app.paywall.components
 
 import app.compose.ProductGroup2 as SkuMenu
-import paywall.component.UIUtil_ProcessToggleComponents
+import paywall.component.PaywallComponents.renderFilteredComponent
+import androidx.compose.ui.graphics.Color
+import com.mirivan.api.model.CustomFont
 import paywall.component.conditional
 
 import androidx.compose.foundation.clickable
@@ -40,29 +42,29 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 
 import app.css.HorizontalChildWrapper
-import app.css.UIUtil_CreateAccessibilityModifier
-import app.css.UIUtil_applyComponentModifiers
-import app.css.UIUtil_applyDropShadow
-import app.css.UIUtil_applySkuSelectAndFocusModifications
-import app.css.UIUtil_createDropShadowModifier
-import app.css.UIUtil_updateModifierBasedOnStyle
-import app.css.UIUtil_updateModifierBasedOnStyleMap
+import paywall.ui.setPaddingIncludingBorder as UIUtil_CreateAccessibilityModifier
+import paywall.ui.setWidthAndHeight as UIUtil_applyComponentModifiers
+import paywall.ui.setPaddingForDropShadow
+import paywall.ui.setShadow
+import paywall.ui.setBorder
+import paywall.ui.setMargin as UIUtil_updateModifierBasedOnStyle
+import paywall.ui.setFillColor
 import app.css.VerticalChildWrapper
-import app.css.calculateBorderRadius
-import app.css.createMergedComponent
-import app.css.createMergedComponents
-import app.css.isFillWidth
-import app.css.resolveSpacing
-import app.css.toColor
-import app.css.tryHandleTapAction
+import app.css.dispatchUserAction
+import app.css.isFill
+import app.css.parseColor
+import app.nami.ui.replaceSmartText
+import handlers.ActionTapHandler
+import paywall.ui.expandConditionComponents
+import paywall.ui.integerToDp
+import paywall.ui.mergeConditionAttributes
+import paywall.ui.resolveBorderRadius
 import app.paywall.conditions.Orientation
-import app.paywall.conditions.evaluateSmartText
-import app.paywall.conditions.toHorizontalAlignment
-import app.paywall.conditions.toVerticalAlignment
+import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
+import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
 import app.compose.CachedVideoPlayer
 import app.compose.PlaybackPhase
 
-import X0.t0_2
 
 @Composable
 internal fun VideoPlayPauseButton(
@@ -72,19 +74,19 @@ internal fun VideoPlayPauseButton(
     sku: NamiSKU?,
     variables: Map<String, String>?,
     skus: List<NamiSKU>,
-    dataMap: Map<String, String?>?,
+    dataMap: Map<String, Any>?,
     paywallInitialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     isEnabled: Boolean,
     isFocused: Boolean,
     isCurrentComponentAction: Boolean,
-    pathMap: Map<String, List<PathEntry>>?,
+    pathMap: Map<String, CustomFont>?,
     plUniqueID: String? = null,
     focusChangedHandler: (String?) -> Unit,
     styleMap: Map<String, Any>?,
     skuMenus: List<SkuMenu>,
-    hydratedStyleMap: Map<String, Any?>? = null
+    hydratedStyleMap: Map<String, Any>? = null
 ) {
     // Playback state decides which children and which action are used
     val playbackPhaseState = playerManger.playState.collectAsState()
@@ -94,7 +96,7 @@ internal fun VideoPlayPauseButton(
     val focusRequester = remember { FocusRequester() }
 
     // The cast throws ClassCastException if merging returns another component type.
-    val mergedComponent = component.createMergedComponent(
+    val mergedComponent = component.mergeConditionAttributes(
         sku,
         skus,
         variables,
@@ -127,7 +129,8 @@ internal fun VideoPlayPauseButton(
     }
 
     // Map only the child visual components for the current phase
-    val mappedCurrentComponents = currentComponents.createMergedComponents(
+    val mappedCurrentComponents = expandConditionComponents(
+        currentComponents,
         sku,
         skus,
         variables,
@@ -144,42 +147,41 @@ internal fun VideoPlayPauseButton(
     // Derive the indicator color from the first text child
     val textComp = mappedCurrentComponents.firstNotNullOfOrNull { it as? TextComponent }
     // Only the first text child is used; without one this is null and the indicator falls back to
-    // t0_2.k().
+    // Color.White.
     val textModdedComp = textComp?.let {
-        it.createMergedComponent(
+        it.mergeConditionAttributes(
             sku,
             skus,
             variables,
             paywallInitialState,
             launchContext,
             skuMenus,
-            hydratedStyleMap = hydratedStyleMap
+            cmsCrossReference = hydratedStyleMap
         ) as TextComponent
     }
     // Smart text in the font color is resolved before it is turned into a color.
     val colorFromText = textModdedComp?.let { textComponent ->
         toColor(textComponent.fontColor?.let { font ->
             // evaluate smart text first
-            evaluateSmartText(
-                font,
-                dataCache = null,
+            font.replaceSmartText(
+                currentSku = null,
                 skus = skus,
-                isActive = null,
-                paywallInitialState = paywallInitialState,
+                componentState = null,
+                consumer = paywallInitialState,
                 launchContext = launchContext,
                 skuMenus = skuMenus,
-                hydratedStyleMap = hydratedStyleMap
+                loopSourceDict = hydratedStyleMap
             )
         })
     }
 
     val iconColor = remember {
         // Computed once on first composition; later changes to the text color do not update it.
-        // With no text child, no font color, or a color equal to t0_2.i(), t0_2.k() is used.
-        mutableStateOf(if (colorFromText != null && colorFromText != t0_2.i()) colorFromText else t0_2.k())
+        // With no text child, no font color, or a color equal to Color.Unspecified, Color.White is used.
+        mutableStateOf(if (colorFromText != null && colorFromText != Color.Unspecified) colorFromText else Color.White)
     }
 
-    val borderRadius = calculateBorderRadius(
+    val borderRadius = resolveBorderRadius(
         isLarge,
         component,
         sku,
@@ -188,7 +190,7 @@ internal fun VideoPlayPauseButton(
         paywallInitialState,
         launchContext,
         dataMap,
-        skuMenus
+        skuMenus = skuMenus
     )
     val baseModifierVideo: Modifier = Modifier
         .UIUtil_updateModifierBasedOnStyle(
@@ -208,8 +210,8 @@ internal fun VideoPlayPauseButton(
     // pressed.value is read during composition, so each focus change recomposes and restyles the
     // button.
     val actualModifier = baseModifierVideo
-        .UIUtil_createDropShadowModifier(mergedComponent.dropShadow, borderRadius)
-        .UIUtil_applySkuSelectAndFocusModifications(
+        .setShadow(mergedComponent.dropShadow, borderRadius)
+        .setBorder(
             isLarge,
             component,
             sku,
@@ -218,10 +220,10 @@ internal fun VideoPlayPauseButton(
             paywallInitialState,
             launchContext,
             dataMap,
-            pressed = pressed.value,
+            useFocusedBorder = pressed.value,
             skuMenus = skuMenus
         )
-        .UIUtil_updateModifierBasedOnStyleMap(
+        .setFillColor(
             component,
             sku,
             skus,
@@ -229,7 +231,7 @@ internal fun VideoPlayPauseButton(
             paywallInitialState,
             launchContext,
             dataMap,
-            pressed = pressed.value,
+            isFocused = pressed.value,
             skuMenus = skuMenus
         )
 
@@ -250,7 +252,7 @@ internal fun VideoPlayPauseButton(
             indication = rememberRipple(bounded = false),
             onClick = {
                 activeSKUComponent.value = component
-                tryHandleTapAction(actionTapHandler, currentAction, sku)
+                actionTapHandler.dispatchUserAction(currentAction, sku = sku)
             }
         )
         .focusable(enabled = isLarge)
@@ -263,7 +265,7 @@ internal fun VideoPlayPauseButton(
             paywallInitialState,
             launchContext,
             dataMap,
-            skuMenus
+            skuMenus = skuMenus
         )
 
     // Spinner in place of the children while this button's action is the current one
@@ -297,30 +299,30 @@ internal fun VideoPlayPauseButton(
                         HorizontalChildWrapper(childComponent, mappedCurrentComponents) {
                             // Child taps do the same as the button's own click: mark this button
                             // as tapped, then run the current action.
-                            UIUtil_ProcessToggleComponents(
-                                isLargeScreen = isLarge,
+                            renderFilteredComponent(
+                                isDarkTheme = isLarge,
                                 component = childComponent,
                                 sku = sku,
                                 skus = skus,
-                                preParsedList = emptyList(),
-                                dataMap = dataMap,
-                                paywallInitialState = paywallInitialState,
+                                skuMenus = emptyList(),
+                                componentStyles = dataMap,
+                                initialState = paywallInitialState,
                                 launchContext = launchContext,
-                                userActionTapHandler = actionTapHandler,
-                                styleMap = styleMap,
-                                onTapActionToUse = {
+                                actionTapHandler = actionTapHandler,
+                                componentConditions = styleMap,
+                                onClick = {
                                     activeSKUComponent.value = component
-                                    tryHandleTapAction(actionTapHandler, currentAction, sku)
+                                    actionTapHandler.dispatchUserAction(currentAction, sku = sku)
                                 },
-                                isFullWidth = true,
-                                isHorizontal = true,
-                                selected = pressed.value,
-                                isActive = isCurrentComponentAction,
-                                pathMap = pathMap,
-                                componentId = plUniqueID,
+                                isEnabled = true,
+                                isChecked = true,
+                                isHighlighted = pressed.value,
+                                showControls = isCurrentComponentAction,
+                                styles = pathMap,
+                                url = plUniqueID,
                                 focusChangedHandler = focusChangedHandler,
-                                actionType = currentAction?.action,
-                                hydratedStyleMap = hydratedStyleMap
+                                action = currentAction?.function,
+                                extraStyles = hydratedStyleMap
                             )
                         }
                     }
@@ -334,7 +336,7 @@ internal fun VideoPlayPauseButton(
                         heightDP.value = with(densityButton) { coordinates.size.height.toDp() }
                     },
                 verticalArrangement = Arrangement.spacedBy(
-                    space = resolveSpacing(mergedComponent.spacing, isLarge),
+                    space = mergedComponent.spacing.integerToDp(isLarge),
                     alignment = toVerticalAlignment(mergedComponent.alignment)
                 ),
                 horizontalAlignment = toHorizontalAlignment(mergedComponent.alignment, false)
@@ -344,29 +346,29 @@ internal fun VideoPlayPauseButton(
                         VerticalChildWrapper(childComponent, mappedCurrentComponents) {
                             // Vertical children fill width only when the button's width is fill
                             // width; horizontal children always get isFullWidth = true.
-                            UIUtil_ProcessToggleComponents(
-                                isLargeScreen = isLarge,
+                            renderFilteredComponent(
+                                isDarkTheme = isLarge,
                                 component = childComponent,
                                 sku = sku,
                                 skus = skus,
-                                preParsedList = emptyList(),
-                                dataMap = dataMap,
-                                paywallInitialState = paywallInitialState,
+                                skuMenus = emptyList(),
+                                componentStyles = dataMap,
+                                initialState = paywallInitialState,
                                 launchContext = launchContext,
-                                userActionTapHandler = actionTapHandler,
-                                styleMap = styleMap,
-                                onTapActionToUse = {
+                                actionTapHandler = actionTapHandler,
+                                componentConditions = styleMap,
+                                onClick = {
                                     activeSKUComponent.value = component
-                                    tryHandleTapAction(actionTapHandler, currentAction, sku)
+                                    actionTapHandler.dispatchUserAction(currentAction, sku = sku)
                                 },
-                                isFullWidth = isFillWidth(component.width),
-                                selected = pressed.value,
-                                isActive = isCurrentComponentAction,
-                                pathMap = pathMap,
-                                componentId = plUniqueID,
+                                isEnabled = isFill(component.width),
+                                isHighlighted = pressed.value,
+                                showControls = isCurrentComponentAction,
+                                styles = pathMap,
+                                url = plUniqueID,
                                 focusChangedHandler = focusChangedHandler,
-                                actionType = currentAction?.action,
-                                hydratedStyleMap = hydratedStyleMap
+                                action = currentAction?.function,
+                                extraStyles = hydratedStyleMap
                             )
                         }
                     }
@@ -399,19 +401,19 @@ internal fun VideoVolumeButton(
     sku: NamiSKU?,
     variables: Map<String, String>?,
     skus: List<NamiSKU>,
-    dataMap: Map<String, String?>?,
+    dataMap: Map<String, Any>?,
     paywallInitialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
     isEnabled: Boolean,
     isFocused: Boolean,
     isCurrentComponentAction: Boolean,
-    pathMap: Map<String, List<PathEntry>>?,
+    pathMap: Map<String, CustomFont>?,
     plUniqueID: String? = null,
     focusChangedHandler: (String?) -> Unit,
     styleMap: Map<String, Any>?,
     skuMenus: List<SkuMenu>,
-    hydratedStyleMap: Map<String, Any?>? = null
+    hydratedStyleMap: Map<String, Any>? = null
 ) {
     // Mute state decides which children and which action are used
     val playbackPhaseState = playerManger.muted.collectAsState()
@@ -421,7 +423,7 @@ internal fun VideoVolumeButton(
     val focusRequester = remember { FocusRequester() }
 
     // The cast throws ClassCastException if merging returns another component type.
-    val mergedComponent = component.createMergedComponent(
+    val mergedComponent = component.mergeConditionAttributes(
         sku,
         skus,
         variables,
@@ -455,7 +457,8 @@ internal fun VideoVolumeButton(
     }
 
     // Map only the child visual components for the current phase
-    val mappedCurrentComponents = currentComponents.createMergedComponents(
+    val mappedCurrentComponents = expandConditionComponents(
+        currentComponents,
         sku,
         skus,
         variables,
@@ -472,38 +475,37 @@ internal fun VideoVolumeButton(
     // Derive the indicator color from the first text child
     val textComp = mappedCurrentComponents.firstNotNullOfOrNull { it as? TextComponent }
     val textModdedComp = textComp?.let {
-        it.createMergedComponent(
+        it.mergeConditionAttributes(
             sku,
             skus,
             variables,
             paywallInitialState,
             launchContext,
             skuMenus,
-            hydratedStyleMap = hydratedStyleMap
+            cmsCrossReference = hydratedStyleMap
         ) as TextComponent
     }
     val colorFromText = textModdedComp?.let { textComponent ->
         toColor(textComponent.fontColor?.let { font ->
             // evaluate smart text first
-            evaluateSmartText(
-                font,
-                dataCache = null,
+            font.replaceSmartText(
+                currentSku = null,
                 skus = skus,
-                isActive = null,
-                paywallInitialState = paywallInitialState,
+                componentState = null,
+                consumer = paywallInitialState,
                 launchContext = launchContext,
                 skuMenus = skuMenus,
-                hydratedStyleMap = hydratedStyleMap
+                loopSourceDict = hydratedStyleMap
             )
         })
     }
 
     val iconColor = remember {
-        // Computed once on first composition; with no usable text color, or one equal to t0_2.i(),
-        // t0_2.k() is used.
-        mutableStateOf(if (colorFromText != null && colorFromText != t0_2.i()) colorFromText else t0_2.k())
+        // Computed once on first composition; with no usable text color, or one equal to Color.Unspecified,
+        // Color.White is used.
+        mutableStateOf(if (colorFromText != null && colorFromText != Color.Unspecified) colorFromText else Color.White)
     }
-    val borderRadius = calculateBorderRadius(
+    val borderRadius = resolveBorderRadius(
         isLarge,
         component,
         sku,
@@ -512,7 +514,7 @@ internal fun VideoVolumeButton(
         paywallInitialState,
         launchContext,
         dataMap,
-        skuMenus
+        skuMenus = skuMenus
     )
     val baseModifierVideo: Modifier = Modifier
         .UIUtil_updateModifierBasedOnStyle(
@@ -532,9 +534,9 @@ internal fun VideoVolumeButton(
 
     // pressed.value is read during composition, so focus changes recompose and restyle the button.
     val actualModifier = baseModifierVideo
-        .UIUtil_applyDropShadow(mergedComponent.dropShadow)
-        .UIUtil_createDropShadowModifier(mergedComponent.dropShadow, borderRadius)
-        .UIUtil_applySkuSelectAndFocusModifications(
+        .setPaddingForDropShadow(mergedComponent.dropShadow)
+        .setShadow(mergedComponent.dropShadow, borderRadius)
+        .setBorder(
             isLarge,
             component,
             sku,
@@ -543,10 +545,10 @@ internal fun VideoVolumeButton(
             paywallInitialState,
             launchContext,
             dataMap,
-            pressed = pressed.value,
+            useFocusedBorder = pressed.value,
             skuMenus = skuMenus
         )
-        .UIUtil_updateModifierBasedOnStyleMap(
+        .setFillColor(
             component,
             sku,
             skus,
@@ -554,7 +556,7 @@ internal fun VideoVolumeButton(
             paywallInitialState,
             launchContext,
             dataMap,
-            pressed = pressed.value,
+            isFocused = pressed.value,
             skuMenus = skuMenus
         )
 
@@ -573,7 +575,7 @@ internal fun VideoVolumeButton(
             indication = rememberRipple(bounded = false),
             onClick = {
                 activeSKUComponent.value = component
-                tryHandleTapAction(actionTapHandler, currentAction, sku)
+                actionTapHandler.dispatchUserAction(currentAction, sku = sku)
             }
         )
         .focusable(enabled = isLarge)
@@ -586,7 +588,7 @@ internal fun VideoVolumeButton(
             paywallInitialState,
             launchContext,
             dataMap,
-            skuMenus
+            skuMenus = skuMenus
         )
 
     // Spinner in place of the children while this button's action is the current one
@@ -617,30 +619,30 @@ internal fun VideoVolumeButton(
                         HorizontalChildWrapper(childComponent, mappedCurrentComponents) {
                             // Child taps mark this button as tapped and run the current action,
                             // the same as clicking the button.
-                            UIUtil_ProcessToggleComponents(
-                                isLargeScreen = isLarge,
+                            renderFilteredComponent(
+                                isDarkTheme = isLarge,
                                 component = childComponent,
                                 sku = sku,
                                 skus = skus,
-                                preParsedList = emptyList(),
-                                dataMap = dataMap,
-                                paywallInitialState = paywallInitialState,
+                                skuMenus = emptyList(),
+                                componentStyles = dataMap,
+                                initialState = paywallInitialState,
                                 launchContext = launchContext,
-                                userActionTapHandler = actionTapHandler,
-                                styleMap = styleMap,
-                                onTapActionToUse = {
+                                actionTapHandler = actionTapHandler,
+                                componentConditions = styleMap,
+                                onClick = {
                                     activeSKUComponent.value = component
-                                    tryHandleTapAction(actionTapHandler, currentAction, sku)
+                                    actionTapHandler.dispatchUserAction(currentAction, sku = sku)
                                 },
-                                isFullWidth = true,
-                                isHorizontal = true,
-                                selected = pressed.value,
-                                isActive = isCurrentComponentAction,
-                                pathMap = pathMap,
-                                componentId = plUniqueID,
+                                isEnabled = true,
+                                isChecked = true,
+                                isHighlighted = pressed.value,
+                                showControls = isCurrentComponentAction,
+                                styles = pathMap,
+                                url = plUniqueID,
                                 focusChangedHandler = focusChangedHandler,
-                                actionType = currentAction?.action,
-                                hydratedStyleMap = hydratedStyleMap
+                                action = currentAction?.function,
+                                extraStyles = hydratedStyleMap
                             )
                         }
                     }
@@ -654,7 +656,7 @@ internal fun VideoVolumeButton(
                         heightDP.value = with(densityButton) { coordinates.size.height.toDp() }
                     },
                 verticalArrangement = Arrangement.spacedBy(
-                    space = resolveSpacing(mergedComponent.spacing, isLarge),
+                    space = mergedComponent.spacing.integerToDp(isLarge),
                     alignment = toVerticalAlignment(mergedComponent.alignment)
                 ),
                 horizontalAlignment = toHorizontalAlignment(mergedComponent.alignment, false)
@@ -664,29 +666,29 @@ internal fun VideoVolumeButton(
                         VerticalChildWrapper(childComponent, mappedCurrentComponents) {
                             // isFullWidth follows the button's own width here, while horizontal
                             // children always fill.
-                            UIUtil_ProcessToggleComponents(
-                                isLargeScreen = isLarge,
+                            renderFilteredComponent(
+                                isDarkTheme = isLarge,
                                 component = childComponent,
                                 sku = sku,
                                 skus = skus,
-                                preParsedList = emptyList(),
-                                dataMap = dataMap,
-                                paywallInitialState = paywallInitialState,
+                                skuMenus = emptyList(),
+                                componentStyles = dataMap,
+                                initialState = paywallInitialState,
                                 launchContext = launchContext,
-                                userActionTapHandler = actionTapHandler,
-                                styleMap = styleMap,
-                                onTapActionToUse = {
+                                actionTapHandler = actionTapHandler,
+                                componentConditions = styleMap,
+                                onClick = {
                                     activeSKUComponent.value = component
-                                    tryHandleTapAction(actionTapHandler, currentAction, sku)
+                                    actionTapHandler.dispatchUserAction(currentAction, sku = sku)
                                 },
-                                isFullWidth = isFillWidth(component.width),
-                                selected = pressed.value,
-                                isActive = isCurrentComponentAction,
-                                pathMap = pathMap,
-                                componentId = plUniqueID,
+                                isEnabled = isFill(component.width),
+                                isHighlighted = pressed.value,
+                                showControls = isCurrentComponentAction,
+                                styles = pathMap,
+                                url = plUniqueID,
                                 focusChangedHandler = focusChangedHandler,
-                                actionType = currentAction?.action,
-                                hydratedStyleMap = hydratedStyleMap
+                                action = currentAction?.function,
+                                extraStyles = hydratedStyleMap
                             )
                         }
                     }
@@ -708,3 +710,6 @@ internal fun VideoVolumeButton(
         }
     }
 }
+
+// A CSS colour, or Color.Unspecified when there is none (written from its calls).
+private fun toColor(color: String?): Color = color?.let { parseColor(it) } ?: Color.Unspecified
