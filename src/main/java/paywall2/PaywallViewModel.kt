@@ -20,7 +20,7 @@ import app.sku.template.PaywallPlayerManager
 import app.sku.template.ProductGroup2
 import app.sku.template.ProductGroupUtils
 import app.mirivan.core.SdkStateChecker
-import events.FloatingCorner
+import products.ProductLoadEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -260,7 +260,7 @@ class PaywallViewModel : ViewModel() {
         }
     }
 
-    fun setProductLoadEvent(productLoadEvent: FloatingCorner) {
+    fun setProductLoadEvent(productLoadEvent: ProductLoadEvent) {
         stateFlow.update {
             it.copy(state = readOnlyState.value.state?.copy(productLoadEvent = productLoadEvent))
         }
