@@ -1,14 +1,14 @@
 package app.paywall
 
 import app.entitlements.hasCapability
-import app.impressions.NamiState
+import analytics2.FontCache
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.model.NamiComponentPaywall
 import flow.paywall.model.Capability
 
 // The state holds no capabilities of its own: they, and displaySingleGroup, are the template's of the paywall shown
-// (NamiState.paywall, which the paywall activity and NamiPaywallManager set).
-private val shownTemplate get() = (NamiState.paywall as? NamiComponentPaywall)?.template
+// (FontCache.fontResource, which the paywall activity and NamiPaywallManager set).
+private val shownTemplate get() = (FontCache.fontResource as? NamiComponentPaywall)?.template
 
 /**
  * Returns whether the current paywall state explicitly reports support for one capability.

@@ -4,9 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.ProductGroup2
 import app.compose.toProductList
-import flow.paywall.model.PaywallType as PaywallStatus
 import flow.paywall.model.withSkuTypes
-import app.impressions.NamiState
+import analytics2.FontCache
 import app.nami.ui.resolveTemplateValue
 import billing.BillingManager
 import com.mirivan.Nami
@@ -93,14 +92,14 @@ class PaywallViewModel : ViewModel() {
         if (emptyProduct) {
             NamiLogger.logDebug("we have an invalid amazonProduct for paywall skus}")
             viewModelScope.launch {
-                // in this case, we need to get the cached paywalls from the NamiState and find the one for the id we want
+                // in this case, we need to get the cached paywalls from FontCache and find the one for the id we want
                 val groups = paywall.namiSkuGroups.map { productGroup ->
                     val namiSkus = mutableMapOf<String, NamiSKU>()
                     val namiAmazonProducts = DefaultSettings.defaultItems
-                    (NamiState.purchases?.filter { it.paywallType != PaywallStatus.UNDEFINED } ?: emptyList())
+                    FontCache.getFontFamilyList()
                         .firstOrNull { it.id == paywall.id }
                         ?.let { cachedPaywall ->
-                            NamiState.productCache[cachedPaywall.id] = cachedPaywall.withSkuTypes()
+                            FontCache.fontSources[cachedPaywall.id] = cachedPaywall.withSkuTypes()
                                 .filter { it.ref == productGroup.ref }
                                 .map { pw ->
 
@@ -110,7 +109,7 @@ class PaywallViewModel : ViewModel() {
                                         // Play Billing details win over an Amazon product with the
                                         // same id; a SKU found in neither source is left out of
                                         // the group.
-                                        val productFromDetails = NamiState.purchaseListeners[sku]
+                                        val productFromDetails = FontCache.fontsByName[sku]
                                         if (productFromDetails != null) {
                                             namiSkus[sku] =
                                                 NamiSKU.create(paywallProduct, productFromDetails, null)
@@ -135,7 +134,7 @@ class PaywallViewModel : ViewModel() {
                     // empty when no cached paywall has this id.
                     ProductGroup2(productGroup.id, productGroup.ref, namiSkus)
                 }
-                NamiState.productCache[paywall.id] = groups
+                FontCache.fontSources[paywall.id] = groups
                 // Assigned before the update below, because getSkusForGroup reads skuGroups.
                 skuGroups = groups
                 mutableState.update {

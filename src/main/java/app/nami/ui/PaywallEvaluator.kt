@@ -2,7 +2,7 @@ package app.nami.ui
 
 import flow.paywall.model.Capability
 import app.entitlements.hasCapability
-import app.impressions.NamiState
+import analytics2.FontCache
 import com.mirivan.Nami
 import com.mirivan.api.model.component.custom.Assertion
 import com.mirivan.api.model.paywall.InitialState
@@ -285,7 +285,7 @@ internal object PaywallEvaluator {
                 "customer" -> {
                     // customer values need the PAYWALL_PERSONALIZATION capability in the app
                     // config; without it a warning is logged and null returned.
-                    if (NamiState.appConfig.hasCapability(Capability.PAYWALL_PERSONALIZATION)) {
+                    if (FontCache.appConfig.hasCapability(Capability.PAYWALL_PERSONALIZATION)) {
                         consumer?.consumer?.let { resolvePath(it, Map::class.java, pathSegments) }
                     } else {
                         Logger.warn("This paywall uses \${$variable} smart text variable, " +

@@ -1,6 +1,6 @@
 package app.sku.template
 
-import app.impressions.NamiState
+import analytics2.FontCache
 import app.pricing.promotionAt as findPromotionByReference
 import app.pricing.firstPromotionPrice as getFirstFormattedPrice
 import app.pricing.firstPromotionPricePeriod as getFirstPrice
@@ -78,7 +78,7 @@ fun NamiSKU.resolveSkuVariable(
     } else if (productDetails != null) {
         return resolveGoogleProductVariable(productDetails, skuName, variableName, referenceId, skus)
     } else if (variableName == "invalid" && Nami.refs.isProductFallbackEnabled()) {
-        return NamiState.offers?.contains(skuId) == true
+        return FontCache.fontUrls?.contains(skuId) == true
     } else if (variableName == "unavailable" && Nami.refs.isProductFallbackEnabled()) {
         return Nami.refs.productsUnavailable()
     }
@@ -161,7 +161,7 @@ private fun resolveGoogleProductVariable(
         "promoDurationSingularPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.billingPeriod?.formatIsoDuration(forceSingular = true)
         "promoPricePerMonthPhase2" -> return product.getIntroductoryOffer()?.pricingPhases?.pricingPhaseList?.getOrNull(1)?.let { MonthlyPrices.formatPhaseMonthlyPrice(it) }
         "invalid" -> {
-            return NamiState.offers?.contains(product.productId) == true
+            return FontCache.fontUrls?.contains(product.productId) == true
         }
         "unavailable" -> {
             return Nami.refs.productsUnavailable()
@@ -253,7 +253,7 @@ private fun resolveAmazonProductVariable(
         "introductoryPeriod" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionDescription()?.toPlainPrice()
         "introductoryPeriodNumber" -> return product.findPromotionByReference(referenceSkuId)?.getPromotionQuantity()
         "invalid" -> {
-            return NamiState.offers?.contains(product.sku) == true
+            return FontCache.fontUrls?.contains(product.sku) == true
         }
         "unavailable" -> {
             return Nami.refs.productsUnavailable()
@@ -306,7 +306,7 @@ private fun resolveSideLoadAmazonVariable(
         "introductoryPeriod" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.toPlainPrice()
         "introductoryPeriodNumber" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPriceNumberOfPeriods()
         "invalid" -> {
-            return NamiState.offers?.contains(product.originalJson.sku) == true
+            return FontCache.fontUrls?.contains(product.originalJson.sku) == true
         }
         "unavailable" -> {
             return Nami.refs.productsUnavailable()

@@ -51,7 +51,6 @@ import com.mirivan.billing.NamiPurchaseManager
 import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.internal.NamiLogger
 import com.mirivan.internal.PaywallConverter
-import com.mirivan.internal.NamiPaywallController
 import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.NamiComponentPaywall
@@ -75,8 +74,7 @@ import kotlinx.coroutines.launch
 import flow.paywall.model.OpenMode as CampaignEventType
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
-import app.impressions.CustomFontCacher
-import app.impressions.NamiState
+import analytics2.FontCache
 import app.nami.ui.replaceSmartText
 import app.compose.ProductGroup2
 import videoplayer.PaywallPlayerManager
@@ -190,7 +188,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      */
     internal fun buySku(sku: NamiSKU) {
         viewModel.setInProgress(true)
-        if (NamiState.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
+        if (FontCache.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
             if (PaywallConverter.buySkuHandler == null) {
                 NamiLogger.logWarn("In order for Nami to hand off the purchase so the transaction can be handled by, you must register a NamiBuySkuHandler callbackwith NamiPaywallManager.registerBuySkuHandler.")
             } else {
@@ -212,7 +210,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
      */
     internal fun restorePurchases() {
         val restoreHandler = PaywallConverter.restoreHandler
-        if (NamiState.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
+        if (FontCache.appConfig.hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)) {
             if (restoreHandler == null) {
                 return
             }
@@ -662,7 +660,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         setContent {
             val state = viewModel.state.collectAsState().value
             val isPreparing = remember { mutableStateOf(true) }
-            val isReady = NamiState.initialized.collectAsState()
+            val isReady = FontCache.loadingState.collectAsState()
             val playerStatus = state.paywallVideoManager.playbackState.collectAsState()
             val sideLoadProductsAvailable = NamiPaywallManager.areSideLoadProductsAvailable.collectAsState().value
             // Also runs once on first composition, so SKUs are refreshed at start and again
@@ -689,7 +687,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
             Box {
                 ProgressView(state.initialState, state.skus, state.skuMenus)
                 val template = state.paywall?.template
-                // Content appears only once a template exists, loading has finished and NamiState
+                // Content appears only once a template exists, loading has finished and FontCache
                 // reports ready.
                 if (template != null && !isPreparing.value && isReady.value == true) {
                     val currentPage = state.initialState?.currentPage
@@ -767,29 +765,29 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         NamiLogger.logDebug("ComponentPaywallActivity onResume")
         val campaign =
             NamiCampaignManager.allPaywalls().firstOrNull { it.id == paywallId }
-        val skuGroups = campaign?.let { with(NamiPaywallController) { it.getProductGroups() } }
+        val skuGroups = campaign?.let { PaywallConverter.getProductGroups(it) }
         val currentPaywall =
             if (campaign == null || skuGroups == null) {
                 null
             } else {
-                NamiPaywallController.resolveNamiPaywall(
+                PaywallConverter.toNamiPaywall(
                     paywall = campaign,
                     namiSkuGroups = skuGroups,
                 )
             }
-        // Only fills NamiState when it is still empty, so a paywall set earlier is not replaced on
+        // Only fills FontCache when it is still empty, so a paywall set earlier is not replaced on
         // later resumes. If the paywallId is not among allPaywalls, the state is left as it was.
-        if (currentPaywall != null && skuGroups != null && NamiState.paywall == null) {
+        if (currentPaywall != null && skuGroups != null && FontCache.fontResource == null) {
             // The extra must be an exact CampaignEventType constant name, since valueOf throws
             // IllegalArgumentException for any other string.
             val eventType = campaignEventType?.let { CampaignEventType.valueOf(it) }
             val eventUrl = campaignEventUrl
-            NamiState.paywall = currentPaywall
-            NamiState.campaignEventType = eventType
-            NamiState.campaignEventUrl = eventUrl
+            FontCache.fontResource = currentPaywall
+            FontCache.fontConfig = eventType
+            FontCache.fontName = eventUrl
             (currentPaywall as NamiComponentPaywall).fonts?.values?.toList()?.let { customFonts ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    CustomFontCacher.cacheFonts(customFonts)
+                    FontCache.preloadFonts(customFonts)
                 }
             }
             NamiLogger.logDebug("Raising Nami Component Paywall on foreground!")
@@ -798,9 +796,9 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         // The loading indicator is resynced with the manager's flag on every resume.
         viewModel.setInProgress(NamiPaywallManager.showLoadingIndicator)
 
-        val paywall = NamiState.paywall as? NamiComponentPaywall
+        val paywall = FontCache.fontResource as? NamiComponentPaywall
 
-        // Without a component paywall in NamiState, nothing is loaded and no show event is sent.
+        // Without a component paywall in FontCache, nothing is loaded and no show event is sent.
         if (paywall == null) {
             return
         }

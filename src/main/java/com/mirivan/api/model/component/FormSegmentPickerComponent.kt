@@ -12,7 +12,9 @@ data class FormSegmentPickerComponent(
     @Json(name = "onTap") val onTap: UserAction?,
     @Json(name = "components") val components: List<SegmentPickerItemComponent>?,
     @Json(name = "formId") val formId: String? = null,
-    @Json(name = "segmentItemValue") val segmentItemValue: String? = null
+    @Json(name = "segmentItemValue") val segmentItemValue: String? = null,
+    @Json(name = "screenreaderText") val screenreaderText: String? = null,
+    @Json(name = "screenreaderHint") val screenreaderHint: String? = null,
 ) : BasePaywallComponent(ComponentType.FORM_SEGMENT_PICKER) {
     override fun uCopy(): BasePaywallComponent = this.copy()
 }

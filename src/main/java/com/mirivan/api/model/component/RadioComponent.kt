@@ -41,7 +41,9 @@ class RadioComponent(
     @Json(name = "activeBorderWidth")
     val activeBorderWidth: Any,
     @Json(name = "innerPadding")
-    val innerPadding: Double
+    val innerPadding: Double,
+    @Json(name = "screenreaderText")
+    val screenreaderText: String? = null,
 ) : BasePaywallComponent(ComponentType.RADIO_BUTTON) {
     /**
      * Returns this instance, not a copy. Because active is a var, toggling it through the returned

@@ -59,7 +59,9 @@ class ToggleSwitchComponent(
     @Json(name = "inactiveHandleBorderColor")
     val inactiveHandleBorderColor: String,
     @Json(name = "inactiveHandleBorderWidth")
-    val inactiveHandleBorderWidth: Any
+    val inactiveHandleBorderWidth: Any,
+    @Json(name = "screenreaderText")
+    val screenreaderText: String? = null,
 ) : BasePaywallComponent(ComponentType.TOGGLE_SWITCH) {
 
     /**
