@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.mirivan.animation.NamiAnimationSpec
 import com.mirivan.animation.NamiAnimationType
 import com.mirivan.animation.NamiAnimationTypeID
-import paywall.ui.CssGradientParser
+import paywall.ui.parseColorLong
 
 /**
  * Matches a stop written as "rgb(R G B / A) P%". The channels must be space-separated, because the
@@ -220,7 +220,7 @@ fun ShiningGradientBorder(
     val parsed = remember(borderColor) {
         borderColor.let { parseLinearGradient(it) }
             ?: run {
-                val col = CssGradientParser.parseColorLong(borderColor)
+                val col = Color(parseColorLong(borderColor).toULong())
                 listOf(col, col.copy(alpha = 0f)) to null
             }
     }

@@ -26,13 +26,19 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.nami.ui.AlignmentPosition
-import app.nami.ui.Orientation
+import app.paywall.conditions.AlignmentPosition
+import app.paywall.conditions.Orientation
 import app.nami.ui.replaceSmartText
-import app.nami.ui.toBoxAlignment
-import app.nami.ui.toHorizontalAlignment
-import app.nami.ui.toRowAlignment
-import app.nami.ui.toVerticalAlignment
+import app.paywall.conditions.AlignmentMapper
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.pager.PagerState
+import app.compose.CachedVideoPlayer
+import com.mirivan.api.model.CustomFont
+import com.mirivan.api.model.component.BasePaywallComponent
+import handlers.ActionTapHandler
+import paywall.component.PaywallComponents.renderFilteredComponent
+import app.compose.ProductGroup2 as SkuMenu
 import com.mirivan.Nami
 import com.mirivan.api.model.component.CollapsibleContainerComponent
 import com.mirivan.api.model.component.FormComponent
@@ -41,46 +47,40 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import kotlin.math.abs
 import kotlin.math.sign
-import paywall.ui.ColumnItem
-import paywall.ui.PaywallContainer
-import paywall.ui.RowItem
-import paywall.ui.applyBorder
-import paywall.ui.applyContainerSize
-import paywall.ui.applyDropShadow
-import paywall.ui.applyFill
-import paywall.ui.applyMargin
-import paywall.ui.applyMove
-import paywall.ui.applySize
-import paywall.ui.clipsContent
+import paywall.ui.VerticalChildWrapper as ColumnItem
+import paywall.ui.FillImageBackground
+import paywall.ui.HorizontalChildWrapper as RowItem
+import paywall.ui.setBorder as applyBorder
+import paywall.ui.setWidthAndHeight as applyContainerSize
+import paywall.ui.setShadow as applyDropShadow
+import paywall.ui.setFillColor as applyFill
+import paywall.ui.setMargin as applyMargin
+import paywall.ui.setMoveXAndMoveY as applyMove
+import paywall.ui.setWidthAndHeight
 import paywall.ui.expandConditionComponents
-import paywall.ui.hasElevation
-import paywall.ui.hasFocusBackground
-import paywall.ui.hasFocusBorder
-import paywall.ui.isFocusTarget
-import paywall.ui.isFocusable
+import paywall.ui.integerToDp
+import paywall.ui.isFocused
 import paywall.ui.mergeConditionAttributes
-import paywall.ui.resolveCornerRadius
-import paywall.ui.resolveDimension
-import paywall.ui.toAdaptiveDp
-import paywall.ui.toScaledDp
-import paywall2.PaywallComponent
+import paywall.ui.resolveBorderRadius
+import paywall.ui.resolveDouble
+import paywall.ui.shouldShowFocusedBorder
+import paywall.ui.toDp
 import paywall.component.conditional
-import app.sku.template.PaywallPlayerManager
-import video.VideoStackSlideState
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun NamiPaywallFormContainer(
     isTv: Boolean,
     component: FormComponent,
     defaultSKU: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<Any?>,
-    variables: Map<String, Any?>?,
+    skuMenus: List<SkuMenu>,
+    variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    actionTapHandler: (Any?) -> Unit,
-    flowValues: Map<String, Any?>?,
-    componentConditionInfo: Map<String, Any?>?,
+    actionTapHandler: ActionTapHandler,
+    flowValues: Map<String, String>?,
+    componentConditionInfo: Map<String, Any>?,
     modifier: Modifier = Modifier,
     parentOnClick: (() -> Unit) = {},
     parentNeedsHeight: Boolean = false,
@@ -90,13 +90,13 @@ fun NamiPaywallFormContainer(
     isContainerGrid: Boolean = false,
     isContainerStretched: Boolean = false,
     isContainerInteractive: Boolean,
-    containerFocusedComponents: Map<String, Any?>?,
+    containerFocusedComponents: Map<String, CustomFont>?,
     isContainerSelected: Boolean = false,
     containerFocusedComponent: String?,
     focusChangedHandler: (String?) -> Unit,
-    videoSlideState: VideoStackSlideState? = null,
-    playerManager: PaywallPlayerManager? = null,
-    selectedRadioOptionInfo: Map<String, Any?>? = null,
+    videoSlideState: PagerState? = null,
+    playerManager: CachedVideoPlayer? = null,
+    selectedRadioOptionInfo: Map<String, Any>? = null,
     onVideoEvent: ((Any?, Any?) -> Unit)? = null,
 ) {
     // An explicit defaultSKU wins. Otherwise the product selected for initialState.currentGroupId
@@ -108,16 +108,15 @@ fun NamiPaywallFormContainer(
     }
 
     // The cast throws ClassCastException if the merged result is not a FormComponent.
-    val updatedComponent = mergeConditionAttributes(
-        currentComponent = component,
-        fetchedSKU = sku,
-        skus = skus,
-        flowValues = flowValues,
-        initialState = initialState,
-        launchContext = launchContext,
-        skuMenus = skuMenus,
-        componentConditionInfo = componentConditionInfo,
-        selectedRadioOptionInfo = selectedRadioOptionInfo
+    val updatedComponent = component.mergeConditionAttributes(
+        sku,
+        skus,
+        flowValues,
+        initialState,
+        launchContext,
+        skuMenus,
+        componentConditionInfo,
+        selectedRadioOptionInfo
     ) as FormComponent
 
     // Set from onFocusChanged, this drives the focus border, background and fill.
@@ -134,7 +133,7 @@ fun NamiPaywallFormContainer(
     // Horizontal offset of the current slide: (item width + half the spacing, at most 16dp) per page
     var slideOffset: IntOffset? = null
     if (videoSlideState != null) {
-        val widthValue = component.width?.resolveDimension(
+        val widthValue = component.width?.resolveDouble(
             defaultSKU,
             skus,
             flowValues,
@@ -142,11 +141,11 @@ fun NamiPaywallFormContainer(
             launchContext,
             variables,
             skuMenus = skuMenus,
-            selectedRadioOptionInfo = selectedRadioOptionInfo
+            loopSourceDict = selectedRadioOptionInfo
         )
-        val scaledWidth = widthValue?.toAdaptiveDp(isTv)
+        val scaledWidth = widthValue?.toDp(isTv)
         // When no width resolves, 8 scaled dp is used as the item width.
-        val itemWidth = scaledWidth ?: 8.toScaledDp(isTv)
+        val itemWidth = scaledWidth ?: 8.integerToDp(isTv)
         val itemWidthPx = with(LocalDensity.current) { itemWidth.roundToPx() }
         // The spacing is half the item width, with the width capped at 16dp first, so it is never
         // more than 8dp.
@@ -176,15 +175,15 @@ fun NamiPaywallFormContainer(
     // These are the children after their conditions are resolved, and every branch renders this
     // list. The grid scroll check below counts updatedComponent.components instead.
     val componentConditions = expandConditionComponents(
-        components = updatedComponent.components,
-        sku = sku,
-        skus = skus,
-        flowValues = flowValues,
-        initialState = initialState,
-        launchContext = launchContext,
-        skuMenus = skuMenus,
-        componentConditionInfo = componentConditionInfo,
-        selectedRadioOptionInfo = selectedRadioOptionInfo
+        updatedComponent.components,
+        sku,
+        skus,
+        flowValues,
+        initialState,
+        launchContext,
+        skuMenus,
+        componentConditionInfo,
+        selectedRadioOptionInfo
     )
     // Only the first collapsible child decides accordionVisible.
     val accordionOptions = componentConditions.filterIsInstance<CollapsibleContainerComponent>()
@@ -231,7 +230,7 @@ fun NamiPaywallFormContainer(
         )
     }
 
-    val childNeedsParentWidth = resolveCornerRadius(
+    val childNeedsParentWidth = resolveBorderRadius(
         isTv,
         component,
         defaultSKU,
@@ -241,7 +240,7 @@ fun NamiPaywallFormContainer(
         launchContext,
         variables,
         skuMenus = skuMenus,
-        selectedRadioOptionInfo = selectedRadioOptionInfo
+        loopSourceDict = selectedRadioOptionInfo
     )
 
     // Any direction other than VERTICAL or HORIZONTAL renders as a Box.
@@ -348,18 +347,18 @@ fun NamiPaywallFormContainer(
                         fillMaxHeight()
                     }
             }
-            PaywallContainer(
+            FillImageBackground(
                 isTv = isTv,
-                fillImage = backgroundImageUrl,
+                imageUrl = backgroundImageUrl,
                 component = component,
                 modifier = scrollModifier,
-                defaultSku = defaultSKU,
+                sku = defaultSKU,
                 skus = skus,
-                flowValues = flowValues,
+                replaceTextWithSmartValues = flowValues,
                 initialState = initialState,
-                launchContext = launchContext,
+                paywallLaunchContext = launchContext,
                 skuMenus = skuMenus,
-                variables = variables
+                swappableComponentsParent = variables
             ) { innerModifier ->
                 Column(
                     modifier = innerModifier
@@ -381,13 +380,13 @@ fun NamiPaywallFormContainer(
                             }
                         },
                     verticalArrangement = Arrangement.spacedBy(
-                        updatedComponent.spacing.toScaledDp(isTv),
-                        (updatedComponent.verticalAlignment ?: updatedComponent.alignment).toVerticalAlignment()
+                        updatedComponent.spacing.integerToDp(isTv),
+                        AlignmentMapper.toVerticalAlignment((updatedComponent.verticalAlignment ?: updatedComponent.alignment))
                     ),
                     horizontalAlignment = if (isContainerCenteredHorizontally) {
                         Alignment.CenterHorizontally
                     } else {
-                        (updatedComponent.horizontalAlignment ?: updatedComponent.alignment).toHorizontalAlignment()
+                        AlignmentMapper.toHorizontalAlignment((updatedComponent.horizontalAlignment ?: updatedComponent.alignment), false)
                     }
                 ) {
                     // The result of map is discarded; it only emits one item per child.
@@ -396,33 +395,31 @@ fun NamiPaywallFormContainer(
                             innerComponent,
                             componentConditions,
                             isContainerExpandedWidth,
-                            true,
-                            isTv = isTv
+                            true
                         ) {
-                            PaywallComponent(
-                                isTv = isTv,
+                            renderFilteredComponent(
+                                isDarkTheme = isTv,
                                 component = innerComponent,
-                                defaultSku = defaultSKU,
+                                sku = defaultSKU,
                                 skus = skus,
                                 skuMenus = skuMenus,
-                                variables = variables,
+                                componentStyles = variables,
                                 initialState = initialState,
                                 launchContext = launchContext,
                                 actionTapHandler = actionTapHandler,
-                                flowValues = flowValues,
-                                componentConditionInfo = componentConditionInfo,
-                                parentOnClick = parentOnClick,
-                                isContainerGrid = isContainerStretched,
-                                isContainerClipped = isContainerClipped,
-                                isFocused = isContainerSelected || isFocused,
-                                containerWidth = verticalDividerWidth,
-                                isContainerInteractive = isContainerInteractive,
-                                containerFocusedComponents = containerFocusedComponents,
-                                focusGroupId = updatedComponent.focusGroupId ?: containerFocusedComponent,
+                                variableMap = flowValues,
+                                componentConditions = componentConditionInfo,
+                                onClick = parentOnClick,
+                                isFocusable = isContainerStretched,
+                                isVisible = isContainerClipped,
+                                isHighlighted = isContainerSelected || isFocused,
+                                spacing = verticalDividerWidth,
+                                showControls = isContainerInteractive,
+                                styles = containerFocusedComponents,
+                                url = updatedComponent.focusGroupId ?: containerFocusedComponent,
                                 focusChangedHandler = focusChangedHandler,
-                                playerManager = playerManager,
-                                selectedRadioOptionInfo = selectedRadioOptionInfo,
-                                onVideoEvent = onVideoEvent
+                                videoPlayer = playerManager,
+                                extraStyles = selectedRadioOptionInfo
                             )
                         }
                     }
@@ -500,18 +497,18 @@ fun NamiPaywallFormContainer(
                     skuMenus,
                     selectedRadioOptionInfo
                 )
-            PaywallContainer(
+            FillImageBackground(
                 isTv = isTv,
-                fillImage = backgroundImageUrl,
+                imageUrl = backgroundImageUrl,
                 component = component,
                 modifier = filledModifier,
-                defaultSku = defaultSKU,
+                sku = defaultSKU,
                 skus = skus,
-                flowValues = flowValues,
+                replaceTextWithSmartValues = flowValues,
                 initialState = initialState,
-                launchContext = launchContext,
+                paywallLaunchContext = launchContext,
                 skuMenus = skuMenus,
-                variables = variables
+                swappableComponentsParent = variables
             ) { innerModifier ->
                 Row(
                     modifier = innerModifier
@@ -525,7 +522,7 @@ fun NamiPaywallFormContainer(
                             }
                         },
                     horizontalArrangement = Arrangement.spacedBy(
-                        updatedComponent.spacing.toScaledDp(isTv),
+                        updatedComponent.spacing.integerToDp(isTv),
                         if (isContainerCenteredHorizontally) {
                             Alignment.CenterHorizontally
                         } else {
@@ -536,13 +533,13 @@ fun NamiPaywallFormContainer(
                             val childrenLeftAligned = componentConditions.all { it.alignment == AlignmentPosition.LEFT }
                             // A fit-content row keeps its children at the start when they size themselves
                             val alignToStart = isFitContent && (childrenWithoutHeight || childrenLeftAligned)
-                            (updatedComponent.horizontalAlignment ?: updatedComponent.alignment).toRowAlignment(alignToStart)
+                            AlignmentMapper.toHorizontalAlignment((updatedComponent.horizontalAlignment ?: updatedComponent.alignment), alignToStart)
                         }
                     ),
                     verticalAlignment = if (isContainerCenteredHorizontally) {
                         Alignment.CenterVertically
                     } else {
-                        (updatedComponent.verticalAlignment ?: updatedComponent.alignment).toVerticalAlignment()
+                        AlignmentMapper.toVerticalAlignment((updatedComponent.verticalAlignment ?: updatedComponent.alignment))
                     }
                 ) {
                     componentConditions.map { innerComponent ->
@@ -552,30 +549,29 @@ fun NamiPaywallFormContainer(
                             componentConditions,
                             component.horizontalAlignment
                         ) {
-                            PaywallComponent(
-                                isTv = isTv,
+                            renderFilteredComponent(
+                                isDarkTheme = isTv,
                                 component = innerComponent,
-                                defaultSku = defaultSKU,
+                                sku = defaultSKU,
                                 skus = skus,
                                 skuMenus = skuMenus,
-                                variables = variables,
+                                componentStyles = variables,
                                 initialState = initialState,
                                 launchContext = launchContext,
                                 actionTapHandler = actionTapHandler,
-                                flowValues = flowValues,
-                                componentConditionInfo = componentConditionInfo,
-                                parentOnClick = parentOnClick,
-                                isContainerGrid = isContainerGrid,
-                                isContainerClipped = isContainerClipped,
-                                isFocused = isContainerSelected || isFocused,
-                                containerWidth = verticalDividerWidth,
-                                isContainerInteractive = isContainerInteractive,
-                                containerFocusedComponents = containerFocusedComponents,
-                                focusGroupId = updatedComponent.focusGroupId ?: containerFocusedComponent,
+                                variableMap = flowValues,
+                                componentConditions = componentConditionInfo,
+                                onClick = parentOnClick,
+                                isFocusable = isContainerGrid,
+                                isVisible = isContainerClipped,
+                                isHighlighted = isContainerSelected || isFocused,
+                                spacing = verticalDividerWidth,
+                                showControls = isContainerInteractive,
+                                styles = containerFocusedComponents,
+                                url = updatedComponent.focusGroupId ?: containerFocusedComponent,
                                 focusChangedHandler = focusChangedHandler,
-                                playerManager = playerManager,
-                                selectedRadioOptionInfo = selectedRadioOptionInfo,
-                                onVideoEvent = onVideoEvent
+                                videoPlayer = playerManager,
+                                extraStyles = selectedRadioOptionInfo
                             )
                         }
                     }
@@ -587,17 +583,7 @@ fun NamiPaywallFormContainer(
             // resolved from component.
             val outerModifier = Modifier
                 .fillMaxWidth()
-                .applyContainerSize(
-                    isTv,
-                    component,
-                    defaultSKU,
-                    skus,
-                    flowValues,
-                    initialState,
-                    launchContext,
-                    variables,
-                    skuMenus = skuMenus
-                )
+                .applyContainerSize(isTv, component)
             val baseModifier = Modifier
                 .conditional(slideOffset != null) {
                     offset { slideOffset ?: IntOffset.Zero }
@@ -664,19 +650,19 @@ fun NamiPaywallFormContainer(
                     skuMenus,
                     selectedRadioOptionInfo
                 )
-            PaywallContainer(
+            FillImageBackground(
                 isTv = isTv,
-                fillImage = backgroundImageUrl,
+                imageUrl = backgroundImageUrl,
                 component = component,
                 modifier = filledModifier,
-                outerModifier = outerModifier,
-                defaultSku = defaultSKU,
+                imageModifier = outerModifier,
+                sku = defaultSKU,
                 skus = skus,
-                flowValues = flowValues,
+                replaceTextWithSmartValues = flowValues,
                 initialState = initialState,
-                launchContext = launchContext,
+                paywallLaunchContext = launchContext,
                 skuMenus = skuMenus,
-                variables = variables
+                swappableComponentsParent = variables
             ) { innerModifier ->
                 Box(
                     modifier = innerModifier
@@ -689,35 +675,34 @@ fun NamiPaywallFormContainer(
                                 horizontalDividerWidth = coordinates.size.height.toDp()
                             }
                         },
-                    contentAlignment = updatedComponent.alignment.toBoxAlignment()
+                    contentAlignment = AlignmentMapper.toAlignment(updatedComponent.alignment)
                 ) {
                     // Children stack in list order, so later ones draw above earlier ones unless a
                     // zIndex says otherwise.
                     componentConditions.map { innerComponent ->
-                        PaywallComponent(
-                            isTv = isTv,
+                        renderFilteredComponent(
+                            isDarkTheme = isTv,
                             component = innerComponent,
-                            defaultSku = defaultSKU,
+                            sku = defaultSKU,
                             skus = skus,
                             skuMenus = skuMenus,
-                            variables = variables,
+                            componentStyles = variables,
                             initialState = initialState,
                             launchContext = launchContext,
                             actionTapHandler = actionTapHandler,
-                            flowValues = flowValues,
-                            componentConditionInfo = componentConditionInfo,
-                            parentOnClick = parentOnClick,
-                            isContainerGrid = isContainerGrid,
-                            isContainerClipped = isContainerClipped,
-                            isFocused = isContainerSelected || isFocused,
-                            containerWidth = verticalDividerWidth,
-                            isContainerInteractive = isContainerInteractive,
-                            containerFocusedComponents = containerFocusedComponents,
-                            focusGroupId = updatedComponent.focusGroupId ?: containerFocusedComponent,
+                            variableMap = flowValues,
+                            componentConditions = componentConditionInfo,
+                            onClick = parentOnClick,
+                            isFocusable = isContainerGrid,
+                            isVisible = isContainerClipped,
+                            isHighlighted = isContainerSelected || isFocused,
+                            spacing = verticalDividerWidth,
+                            showControls = isContainerInteractive,
+                            styles = containerFocusedComponents,
+                            url = updatedComponent.focusGroupId ?: containerFocusedComponent,
                             focusChangedHandler = focusChangedHandler,
-                            playerManager = playerManager,
-                            selectedRadioOptionInfo = selectedRadioOptionInfo,
-                            onVideoEvent = onVideoEvent
+                            videoPlayer = playerManager,
+                            extraStyles = selectedRadioOptionInfo
                         )
                     }
                 }
@@ -725,3 +710,32 @@ fun NamiPaywallFormContainer(
         }
     }
 }
+
+// The form container's focus, clip and elevation tests (written from their calls, on the component's own fields).
+/** A focus group (one focusGroupId) takes focus as a whole. */
+private fun isFocusTarget(component: BasePaywallComponent): Boolean = component.focusGroupId != null
+
+/** It has a focused look (focused border or fill) to track focus for. */
+private fun isFocusable(component: BasePaywallComponent): Boolean =
+    component.focusedBorders != null || component.focusedFillColor != null || component.focusGroupId != null
+
+private fun hasFocusBorder(component: BasePaywallComponent, focused: Boolean, initialState: InitialState?): Boolean =
+    component.shouldShowFocusedBorder(focused, initialState)
+
+private fun hasFocusBackground(component: BasePaywallComponent, focused: Boolean, initialState: InitialState?): Boolean =
+    component.focusedFillColor != null && component.isFocused(focused, initialState)
+
+/** A fixed-size container cuts what overflows it. */
+private fun clipsContent(component: BasePaywallComponent): Boolean = component.width is Number || component.height is Number
+
+/** A container with a drop shadow is raised. */
+private fun hasElevation(component: BasePaywallComponent): Boolean = component.dropShadow != null
+
+/** The size step; when asked, it animates the size changes of collapsible children. */
+private fun Modifier.applySize(
+    isTv: Boolean,
+    component: BasePaywallComponent,
+    isContainerClipped: Boolean = false,
+    animateContentSize: Boolean = false,
+    isExpanded: Boolean = false,
+): Modifier = setWidthAndHeight(isTv, component).conditional(animateContentSize) { animateContentSize() }

@@ -26,8 +26,13 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 
-import paywall.ui.doubleToDp
-import paywall.ui.onTap
+import paywall.ui.toDp
+import app.css.dispatchUserAction
+import handlers.ActionTapHandler
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import app.compose.ProductGroup2 as BaseUIMenu
 import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.resolveDouble
 import paywall.ui.setToggleItemBorder
@@ -44,8 +49,8 @@ internal fun NamiToggleSwitchComponent(
     inputs: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    actionTapHandler: (Any?) -> Unit,
-    variables: Map<String, PaywallTypeValue>?,
+    actionTapHandler: ActionTapHandler,
+    variables: Map<String, String>?,
     viewModelData: Map<String, Any>?,
     modContent: Map<String, Any>?,
     skuMenus: List<BaseUIMenu>,
@@ -95,7 +100,7 @@ internal fun NamiToggleSwitchComponent(
         viewModelData,
         skuMenus,
         modContent
-    ).doubleToDp(paywallLoaded).value
+    ).toDp(paywallLoaded).value
     val width = toggleSwitchComponent.width.resolveDouble(
         sku,
         skus,
@@ -106,7 +111,7 @@ internal fun NamiToggleSwitchComponent(
         viewModelData,
         skuMenus,
         modContent
-    ).doubleToDp(paywallLoaded).value
+    ).toDp(paywallLoaded).value
     val height = toggleSwitchComponent.height.resolveDouble(
         sku,
         skus,
@@ -117,7 +122,7 @@ internal fun NamiToggleSwitchComponent(
         viewModelData,
         skuMenus,
         modContent
-    ).doubleToDp(paywallLoaded).value
+    ).toDp(paywallLoaded).value
 
     // With screen-reader text, the children's semantics are replaced by one description that
     // includes the current state, for example "Alerts. switch on". With no text, no semantics are
@@ -125,8 +130,8 @@ internal fun NamiToggleSwitchComponent(
     Box(modifier = Modifier
         .size(width.dp, height.dp)
         .conditionalModifier(
-            condition = screenReaderText != null,
-            ifTrue = {
+            enabled = screenReaderText != null,
+            modifier = {
                 semantics(mergeDescendants = true) {}
                 clearAndSetSemantics {
                     contentDescription = if (screenReaderText != null) {
@@ -149,11 +154,9 @@ internal fun NamiToggleSwitchComponent(
             toggleSwitchComponent.formId?.let {
                 onFormValueChange?.invoke(toggleState, it)
             }
-            actionTapHandler.onTap(
+            actionTapHandler.dispatchUserAction(
                 toggleSwitchComponent.onTap,
-                sku = sku,
-                componentId = component.id,
-                component = toggleSwitchComponent
+                sku = sku
             )
         }
         .setToggleItemBorder(

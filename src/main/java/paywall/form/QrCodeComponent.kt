@@ -22,7 +22,7 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import app.nami.ui.replaceSmartText
 import paywall.ui.parseColorLong
-import paywall.ui.applyComponentModifiers
+import paywall.ui.setWidthAndHeight as applyComponentModifiers
 import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.resolveDouble as resolveDoubleValue
 import paywall.ui.setPadding
@@ -40,8 +40,8 @@ fun renderQrCode(
     variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    values: Map<String, Any>?,
-    textValues: Map<String, Any?>?,
+    values: Map<String, String>?,
+    textValues: Map<String, Any>?,
     formStates: Map<String, Any>?,
     skuMenus: List<SkuMenu>
 ) {
@@ -75,7 +75,7 @@ fun renderQrCode(
             skuMenus
         )
     }?.let { colorValue ->
-        parseColorLong(colorValue).toArgb()
+        Color(parseColorLong(colorValue).toULong()).toArgb()
     } ?: Color.Black.toArgb()
 
     val fillColorValue = component.fillColor?.let {
@@ -90,7 +90,7 @@ fun renderQrCode(
             skuMenus
         )
     }?.let { colorValue ->
-        parseColorLong(colorValue).toArgb()
+        Color(parseColorLong(colorValue).toULong()).toArgb()
     } ?: Color.White.toArgb()
 
     val borderWidthValue = component.borderWidth?.let { it.resolveDoubleValue(sku, skus, values, initialState, launchContext, variables, skuMenus = skuMenus) }?.toInt() ?: 0
@@ -106,7 +106,7 @@ fun renderQrCode(
             skuMenus
         )
     }?.let { colorValue ->
-        parseColorLong(colorValue).toArgb()
+        Color(parseColorLong(colorValue).toULong()).toArgb()
     } ?: Color.Transparent.toArgb()
 
     // Width wins over height, and 300 is used when neither resolves.

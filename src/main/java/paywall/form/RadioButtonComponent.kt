@@ -14,9 +14,8 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import app.nami.ui.replaceSmartText
-import paywall2.clearAndSetDescription
 import paywall.component.conditional as conditionalModifier
-import paywall.ui.applyComponentModifiers
+import paywall.ui.setWidthAndHeight
 import paywall.ui.mergeConditionAttributes as resolveComponent
 import paywall.ui.setItemBorder
 import paywall.ui.setItemFillColor
@@ -37,8 +36,8 @@ fun renderRadioButton(
     variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    values: Map<String, Any>?,
-    textValues: Map<String, Any?>?,
+    values: Map<String, String>?,
+    textValues: Map<String, Any>?,
     selected: Boolean = false,
     formStates: Map<String, Any>?,
     skuMenus: List<SkuMenu>
@@ -85,7 +84,7 @@ fun renderRadioButton(
 
     Box(
         modifier = Modifier
-            .setMargin(focused = focused, component, 0.dp, sku, skus, values, initialState, launchContext, variables, textValues, skuMenus)
+            .setMargin(focused, component, 0.dp, sku, skus, values, initialState, launchContext, variables, textValues, skuMenus)
             .conditionalModifier(componentScreenReaderText != null) {
                 this
                     .clearAndSetDescription(
@@ -93,7 +92,7 @@ fun renderRadioButton(
                         hint = componentScreenReaderHint
                     )
             }
-            .applyComponentModifiers(focused = focused, component = component, selected = selected),
+            .setWidthAndHeight(focused, component),
         contentAlignment = Alignment.Center
     ) {
         // Drop shadow layer

@@ -1,7 +1,7 @@
 package com.mirivan.animation
 
 import androidx.annotation.Keep
-import colors.parseColor
+import paywall.ui.parseBackground as parseColor
 import java.util.UUID
 
 /**

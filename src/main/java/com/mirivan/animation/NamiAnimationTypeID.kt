@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.Json
 
 @Keep
-internal enum class NamiAnimationTypeID {
+enum class NamiAnimationTypeID {
     @Json(name = "wave") WAVE,
     @Json(name = "jump") JUMP,
     @Json(name = "pulse") PULSE,
