@@ -39,41 +39,38 @@ import com.mirivan.api.model.component.SegmentPickerItemComponent
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
-import com.mirivan.util.extensions.productDetailsUnavailable
-import com.mirivan.util.markdown.MarkdownText
+import app.markdown.MarkdownText
 import kotlin.math.max
-import app.nami.ui.Orientation
-import paywall.common.resolveTemplate
-import paywall.common.toAlignment
-import paywall.common.toHorizontalAlignment
-import paywall.common.toTextAlign
-import paywall.common.toVerticalAlignment
-import paywall.fonts.FontManager
+import app.paywall.conditions.Orientation
+import app.nami.ui.replaceSmartText as resolveTemplate
+import app.paywall.conditions.AlignmentMapper
+import androidx.compose.ui.text.style.TextAlign
+import analytics2.FontCache
+import app.css.applyConditionalStyle as setBackground
+import app.css.dispatchUserAction
+import app.css.getFontSize as resolveFontSize
+import app.css.parseColorOrNull as convertComposeColor
+import handlers.ActionTapHandler
+import paywall.component.RenderShimmer as PlaceholderText
 import paywall.ui.HorizontalChildWrapper
 import paywall.ui.VerticalChildWrapper
-import paywall.ui.applyComponentStyle
-import paywall.ui.applySelectedStyle
-import paywall.ui.convertComposeColor
-import paywall.ui.handleTapAction
+import paywall.ui.setPadding as applyComponentStyle
+import paywall.ui.setItemBorder as applySelectedStyle
+import paywall.ui.setItemFillColor
 import paywall.ui.mergeConditionAttributes as resolveComponent
-import paywall.ui.resolveComponents
-import paywall.ui.resolveFontSize
-import paywall.ui.setBackground
-import paywall.ui.setBorder
-import paywall.ui.setFillColor
+import paywall.ui.expandConditionComponents
+import paywall.ui.setWidthAndHeight
 import paywall.ui.setMargin
-import paywall.ui.usesIntrinsicSize
-import paywall.util.PlaceholderText
 import paywall.component.conditional
-import paywall.util.screenreaderSemantics
+import app.compose.ProductGroup2 as SkuMenu
 
 @Composable
 private fun renderActiveTabIndicator(
     offsetX: Dp,
     modifier: Modifier,
     sku: NamiSKU?,
-    skus: List<BasePaywallComponent>,
-    actionMap: Map<String, Any>?,
+    skus: List<NamiSKU>,
+    actionMap: Map<String, String>?,
     state: InitialState?,
     context: PaywallLaunchContext?,
     formStates: Map<String, Any>?,
@@ -83,7 +80,7 @@ private fun renderActiveTabIndicator(
     items: List<BasePaywallComponent>,
     selectedIndex: Int,
     component: BasePaywallComponent,
-    skuMenus: List<BasePaywallComponent>
+    skuMenus: List<SkuMenu>
 ) {
     // item is items[selectedIndex], but indexOf matches by equality, so an equal item earlier in
     // the list makes this false.
@@ -98,7 +95,7 @@ private fun renderActiveTabIndicator(
             .offset(x = offsetX)
             .applyComponentStyle(isFirst, component)
             .applySelectedStyle(isFirst, item, sku, skus, actionMap, state, context, formStates, map, isSelected, skuMenus)
-            .setFillColor(item, sku, skus, actionMap, state, context, formStates, isSelected = isSelected, skuMenus = skuMenus)
+            .setItemFillColor(item, sku, skus, actionMap, state, context, formStates, isItemActive = isSelected, skuMenus = skuMenus)
     )
 }
 
@@ -107,31 +104,31 @@ fun renderFormSegmentPicker(
     isFirst: Boolean,
     component: FormSegmentPickerComponent,
     sku: NamiSKU?,
-    skus: List<BasePaywallComponent>,
+    skus: List<NamiSKU>,
     formStates: Map<String, Any>?,
     state: InitialState?,
     context: PaywallLaunchContext?,
-    actionTapHandler: (String) -> Unit,
-    actionMap: Map<String, Any>?,
+    actionTapHandler: ActionTapHandler,
+    actionMap: Map<String, String>?,
     map: Map<String, Any>?,
     showSpacing: Boolean = false,
     showBorder: Boolean = false,
     fillHeight: Boolean = false,
     extra: Map<String, CustomFont>?,
-    skuMenus: List<BasePaywallComponent>,
+    skuMenus: List<SkuMenu>,
     extraMap: Map<String, Any>? = null
 ) {
     val resolvedComponent = component.resolveComponent(sku, skus, actionMap, state, context, skuMenus) as FormSegmentPickerComponent
-    val items = resolvedComponent.components.resolveComponents(sku, skus, actionMap, state, context, skuMenus)
-    val screenreaderText = resolvedComponent.screenreaderText?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, extraMap = extraMap)
-    val screenreaderHint = resolvedComponent.screenreaderHint?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, extraMap = extraMap)
+    val items = expandConditionComponents(resolvedComponent.components, sku, skus, actionMap, state, context, skuMenus)
+    val screenreaderText = resolvedComponent.screenreaderText?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
+    val screenreaderHint = resolvedComponent.screenreaderHint?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
 
     val modifier = Modifier
         .setMargin(isFirst, resolvedComponent, 0.dp, sku, skus, actionMap, state, context, formStates, map, skuMenus)
         .conditional(screenreaderText != null) {
-            screenreaderSemantics(screenreaderText, screenreaderHint)
+            clearAndSetDescription(screenreaderText, screenreaderHint)
         }
-        .setBorder(isFirst, resolvedComponent, showBorder = showBorder)
+        .setWidthAndHeight(isFirst, resolvedComponent, false, isParentOrientationVertical = showBorder)
         .conditional(showSpacing) {
             fillMaxWidth()
         }
@@ -174,14 +171,13 @@ fun renderFormSegmentPicker(
             // index throws.
             val selectedItem = items[selectedIndex] as? SegmentPickerItemComponent
             if (selectedItem != null) {
-                actionTapHandler.handleTapAction(
+                actionTapHandler.dispatchUserAction(
                     resolvedComponent.onTap,
                     null,
                     sku,
                     component.segmentItemValue ?: "",
                     selectedItem.text,
-                    formId = component.formId,
-                    component = component
+                    component.formId
                 )
             }
         }
@@ -215,11 +211,11 @@ fun renderFormSegmentPicker(
                 verticalAlignment = if (fillHeight) {
                     Alignment.CenterVertically
                 } else {
-                    resolvedComponent.alignment.toVerticalAlignment()
+                    AlignmentMapper.toVerticalAlignment(resolvedComponent.alignment)
                 }
             ) {
                 items.forEachIndexed { index, item ->
-                    HorizontalChildWrapper(component = item, components = items) {
+                    HorizontalChildWrapper(child = item, children = items) {
                         // Every child must be a SegmentPickerItemComponent, or this cast throws.
                         val pickerItem = item as SegmentPickerItemComponent
 
@@ -235,14 +231,13 @@ fun renderFormSegmentPicker(
                             map = map,
                             onTabChanged = { activeSegmentItemId ->
                                 selectedIndex = index
-                                actionTapHandler.handleTapAction(
+                                actionTapHandler.dispatchUserAction(
                                     resolvedComponent.onTap,
                                     null,
                                     sku,
                                     activeSegmentItemId,
                                     pickerItem.text,
-                                    formId = component.formId,
-                                    component = component
+                                    component.formId
                                 )
                             },
                             fonts = extra,
@@ -286,11 +281,11 @@ fun renderFormSegmentPicker(
                 horizontalAlignment = if (fillHeight) {
                     Alignment.CenterHorizontally
                 } else {
-                    resolvedComponent.alignment.toHorizontalAlignment()
+                    AlignmentMapper.toHorizontalAlignment(resolvedComponent.alignment, false)
                 }
             ) {
                 items.forEachIndexed { index, item ->
-                    VerticalChildWrapper(item, items, showSpacing, true, isFirst = isFirst) {
+                    VerticalChildWrapper(item, items, showSpacing, true) {
                         val pickerItem = item as SegmentPickerItemComponent
 
                         renderSegmentPickerItem(
@@ -305,13 +300,13 @@ fun renderFormSegmentPicker(
                             map = map,
                             onTabChanged = { selectedItemId ->
                                 selectedIndex = index
-                                actionTapHandler.handleTapAction(
+                                actionTapHandler.dispatchUserAction(
                                     resolvedComponent.onTap,
                                     null,
                                     sku,
                                     selectedItemId,
                                     pickerItem.text,
-                                    formId = component.formId
+                                    component.formId
                                 )
                             },
                             fonts = extra,
@@ -330,31 +325,31 @@ fun renderSegmentPicker(
     isFirst: Boolean,
     component: SegmentPickerComponent,
     sku: NamiSKU?,
-    skus: List<BasePaywallComponent>,
+    skus: List<NamiSKU>,
     formStates: Map<String, Any>?,
     state: InitialState?,
     context: PaywallLaunchContext?,
-    actionTapHandler: (String) -> Unit,
-    actionMap: Map<String, Any>?,
+    actionTapHandler: ActionTapHandler,
+    actionMap: Map<String, String>?,
     map: Map<String, Any>?,
     showSpacing: Boolean = false,
     showBorder: Boolean = false,
     fillHeight: Boolean = false,
     extra: Map<String, CustomFont>?,
-    skuMenus: List<BasePaywallComponent>,
+    skuMenus: List<SkuMenu>,
     extraMap: Map<String, Any>? = null
 ) {
     val resolvedComponent = component.resolveComponent(sku, skus, actionMap, state, context, skuMenus) as SegmentPickerComponent
-    val items = resolvedComponent.components.resolveComponents(sku, skus, actionMap, state, context, skuMenus)
-    val screenreaderText = resolvedComponent.screenreaderText?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, extraMap = extraMap)
-    val screenreaderHint = resolvedComponent.screenreaderHint?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, extraMap = extraMap)
+    val items = expandConditionComponents(resolvedComponent.components, sku, skus, actionMap, state, context, skuMenus)
+    val screenreaderText = resolvedComponent.screenreaderText?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
+    val screenreaderHint = resolvedComponent.screenreaderHint?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
 
     val modifier = Modifier
         .setMargin(isFirst, resolvedComponent, 0.dp, sku, skus, actionMap, state, context, formStates, map, skuMenus)
         .conditional(screenreaderText != null) {
-            screenreaderSemantics(screenreaderText, screenreaderHint)
+            clearAndSetDescription(screenreaderText, screenreaderHint)
         }
-        .setBorder(isFirst, resolvedComponent, showBorder = showBorder)
+        .setWidthAndHeight(isFirst, resolvedComponent, false, isParentOrientationVertical = showBorder)
         .conditional(showSpacing) {
             fillMaxWidth()
         }
@@ -410,11 +405,11 @@ fun renderSegmentPicker(
                 verticalAlignment = if (fillHeight) {
                     Alignment.CenterVertically
                 } else {
-                    resolvedComponent.alignment.toVerticalAlignment()
+                    AlignmentMapper.toVerticalAlignment(resolvedComponent.alignment)
                 }
             ) {
                 items.forEachIndexed { index, item ->
-                    HorizontalChildWrapper(component = item, components = items) {
+                    HorizontalChildWrapper(child = item, children = items) {
                         val pickerItem = item as SegmentPickerItemComponent
 
                         renderSegmentPickerItem(
@@ -429,13 +424,12 @@ fun renderSegmentPicker(
                             map = map,
                             onTabChanged = { activeSegmentItemId ->
                                 selectedIndex = index
-                                actionTapHandler.handleTapAction(
+                                actionTapHandler.dispatchUserAction(
                                     resolvedComponent.onTap,
                                     null,
                                     sku,
                                     activeSegmentItemId,
-                                    pickerItem.text,
-                                    component = component
+                                    pickerItem.text
                                 )
                             },
                             fonts = extra,
@@ -476,11 +470,11 @@ fun renderSegmentPicker(
                 horizontalAlignment = if (fillHeight) {
                     Alignment.CenterHorizontally
                 } else {
-                    resolvedComponent.alignment.toHorizontalAlignment()
+                    AlignmentMapper.toHorizontalAlignment(resolvedComponent.alignment, false)
                 }
             ) {
                 items.forEachIndexed { index, item ->
-                    VerticalChildWrapper(item, items, showSpacing, true, isFirst = isFirst) {
+                    VerticalChildWrapper(item, items, showSpacing, true) {
                         val pickerItem = item as SegmentPickerItemComponent
 
                         renderSegmentPickerItem(
@@ -495,7 +489,7 @@ fun renderSegmentPicker(
                             map = map,
                             onTabChanged = { selectedItemId ->
                                 selectedIndex = index
-                                actionTapHandler.handleTapAction(
+                                actionTapHandler.dispatchUserAction(
                                     resolvedComponent.onTap,
                                     null,
                                     sku,
@@ -519,15 +513,15 @@ fun renderSegmentPickerItem(
     isFirst: Boolean,
     component: SegmentPickerItemComponent,
     sku: NamiSKU?,
-    skus: List<BasePaywallComponent>,
+    skus: List<NamiSKU>,
     formStates: Map<String, Any>?,
     state: InitialState?,
     context: PaywallLaunchContext?,
-    actionMap: Map<String, Any>?,
+    actionMap: Map<String, String>?,
     map: Map<String, Any>?,
     onTabChanged: (String) -> Unit,
     fonts: Map<String, CustomFont>?,
-    skuMenus: List<BasePaywallComponent>,
+    skuMenus: List<SkuMenu>,
     isActive: Boolean = false
 ) {
     val resolvedComponent = component.resolveComponent(sku, skus, actionMap, state, context, skuMenus) as SegmentPickerItemComponent
@@ -549,7 +543,7 @@ fun renderSegmentPickerItem(
         val fontName = if (isActive) resolvedComponent.activeFontName else resolvedComponent.inactiveFontName
         fontName?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus)
             ?.let { fontMap[it] }
-            ?.let { FontManager.loadTypeface(it.file) }
+            ?.let { FontCache.getFontPair(it.id) }
     }
 
     // The active color is used as stored, while the inactive color goes through template
@@ -577,7 +571,7 @@ fun renderSegmentPickerItem(
 
     Box(
         modifier = modifier,
-        contentAlignment = resolvedComponent.alignment.toAlignment()
+        contentAlignment = AlignmentMapper.toAlignment(resolvedComponent.alignment)
     ) {
         // When the text, color or typeface changes, the keyed subtree is discarded and rebuilt
         // instead of updated in place.
@@ -585,7 +579,7 @@ fun renderSegmentPickerItem(
             // The placeholder appears only for a sku with no product details, no Amazon product
             // and a variables map that is present but empty. A null variables map shows the text.
             if (sku != null &&
-                productDetailsUnavailable(sku.productDetails) &&
+                sku.productDetails == null &&
                 sku.amazonProduct == null &&
                 sku.variables?.isEmpty() == true
             ) {
@@ -600,8 +594,8 @@ fun renderSegmentPickerItem(
                         .applyComponentStyle(isFirst, component),
                     color = convertComposeColor(fontColor),
                     fontSize = resolveFontSize(resolvedComponent.activeFontSize, isFirst, sku, actionMap, context, formStates, map, skuMenus),
-                    textAlign = resolvedComponent.alignment.toTextAlign(),
-                    style = LocalTextStyle.current,
+                    textAlign = TextAlign.values()[AlignmentMapper.toAlignmentIndex(resolvedComponent.alignment) - 1],
+                    textStyle = LocalTextStyle.current,
                     onClick = {
                         val formId = component.formId ?: component.id ?: return@MarkdownText
                         onTabChanged(formId)
@@ -612,3 +606,6 @@ fun renderSegmentPickerItem(
         }
     }
 }
+
+// A picker without a fixed (numeric) height takes its items' intrinsic size (written from its calls).
+private fun usesIntrinsicSize(component: BasePaywallComponent): Boolean = component.height !is Number
