@@ -216,6 +216,16 @@ import app.css.cpToComposeColor
 import paywall.ui.setWidthAndHeight
 import paywall.ui.setPaddingForDropShadow
 import paywall.form.NamiStack
+import paywall.form.NamiPaywallFormContainer
+import paywall.form.NamiToggleSwitchComponent
+import paywall.form.renderRadioButton
+import paywall.form.renderQrCode
+import paywall.form.renderFormSegmentPicker
+import com.mirivan.api.model.component.FormComponent
+import com.mirivan.api.model.component.ToggleSwitchComponent
+import com.mirivan.api.model.component.RadioComponent
+import com.mirivan.api.model.component.QRComponent
+import com.mirivan.api.model.component.FormSegmentPickerComponent
 import paywall.ui.isWidthFlexible
 import paywall.ui.setPaddingIncludingBorder
 
@@ -3441,6 +3451,110 @@ object PaywallComponents {
                     showControls,
                     styles,
                     focusChangedHandler,
+                    extraStyles
+                )
+            }
+
+            is FormComponent -> {
+                // A form lays out its children as a container does and takes the container's arguments.
+                NamiPaywallFormContainer(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    skuMenus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    Modifier,
+                    onClick,
+                    isEnabled,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    isFocusable,
+                    isChecked,
+                    showControls,
+                    styles,
+                    isHighlighted,
+                    url,
+                    focusChangedHandler,
+                    paywallStyle,
+                    videoPlayer,
+                    extraStyles
+                )
+            }
+
+            is ToggleSwitchComponent -> {
+                NamiToggleSwitchComponent(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    extraStyles,
+                    skuMenus
+                )
+            }
+
+            is RadioComponent -> {
+                renderRadioButton(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    variableMap,
+                    componentConditions,
+                    isSelected,
+                    extraStyles,
+                    skuMenus
+                )
+            }
+
+            is QRComponent -> {
+                renderQrCode(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    variableMap,
+                    componentConditions,
+                    extraStyles,
+                    skuMenus
+                )
+            }
+
+            is FormSegmentPickerComponent -> {
+                renderFormSegmentPicker(
+                    isDarkTheme,
+                    component,
+                    sku,
+                    skus,
+                    componentStyles,
+                    initialState,
+                    launchContext,
+                    actionTapHandler,
+                    variableMap,
+                    componentConditions,
+                    isPressed,
+                    isVisible,
+                    isSelected,
+                    styles,
+                    skuMenus,
                     extraStyles
                 )
             }
