@@ -4,10 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.ProductGroup2
 import app.compose.toProductList
-import app.entitlements.PaywallStatus
-import app.entitlements.attachSkuTypes
-import app.impressions.NamiState
-import app.paywall.conditions.insertDynamicValues
+import flow.paywall.model.withSkuTypes
+import analytics2.FontCache
+import app.nami.ui.resolveTemplateValue
 import billing.BillingManager
 import com.mirivan.Nami
 import com.mirivan.internal.DefaultSettings
@@ -22,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import store.EntitlementChecker
 
 /**
  * Holds the paywall screen state; skuGroups and loading together decide which SKUs getSkusForGroup
@@ -49,6 +49,12 @@ class PaywallViewModel : ViewModel() {
                 showButtonLoader = inProgress
             )
         }
+    }
+
+    // Reloads the loaded paywall's SKUs from its store (the activity calls it when side-loaded products change)
+    fun refreshSkus() {
+        val paywall = state.value.paywall ?: return
+        if (EntitlementChecker.isAmazonStore(Nami.refs.context)) checkAmazonSkus(paywall) else checkSkusForPaywall(paywall)
     }
 
     fun elapsedSeconds(): Double {
@@ -86,14 +92,14 @@ class PaywallViewModel : ViewModel() {
         if (emptyProduct) {
             NamiLogger.logDebug("we have an invalid amazonProduct for paywall skus}")
             viewModelScope.launch {
-                // in this case, we need to get the cached paywalls from the NamiState and find the one for the id we want
+                // in this case, we need to get the cached paywalls from FontCache and find the one for the id we want
                 val groups = paywall.namiSkuGroups.map { productGroup ->
                     val namiSkus = mutableMapOf<String, NamiSKU>()
                     val namiAmazonProducts = DefaultSettings.defaultItems
-                    (NamiState.purchases?.filter { it.status != PaywallStatus.UNDEFINED } ?: emptyList())
+                    FontCache.getFontFamilyList()
                         .firstOrNull { it.id == paywall.id }
                         ?.let { cachedPaywall ->
-                            NamiState.pendingPurchases[cachedPaywall.id] = cachedPaywall.attachSkuTypes()
+                            FontCache.fontSources[cachedPaywall.id] = cachedPaywall.withSkuTypes()
                                 .filter { it.ref == productGroup.ref }
                                 .map { pw ->
 
@@ -103,10 +109,10 @@ class PaywallViewModel : ViewModel() {
                                         // Play Billing details win over an Amazon product with the
                                         // same id; a SKU found in neither source is left out of
                                         // the group.
-                                        val productFromDetails = NamiState.productDetails[sku]
+                                        val productFromDetails = FontCache.fontsByName[sku]
                                         if (productFromDetails != null) {
                                             namiSkus[sku] =
-                                                NamiSKU.create(paywallProduct, null, productFromDetails)
+                                                NamiSKU.create(paywallProduct, productFromDetails, null)
                                         } else {
                                             val foundAmazonProduct = namiAmazonProducts.firstOrNull { pd ->
                                                 pd.productId == sku
@@ -128,7 +134,7 @@ class PaywallViewModel : ViewModel() {
                     // empty when no cached paywall has this id.
                     ProductGroup2(productGroup.id, productGroup.ref, namiSkus)
                 }
-                NamiState.pendingPurchases[paywall.id] = groups
+                FontCache.fontSources[paywall.id] = groups
                 // Assigned before the update below, because getSkusForGroup reads skuGroups.
                 skuGroups = groups
                 mutableState.update {
@@ -145,17 +151,19 @@ class PaywallViewModel : ViewModel() {
      */
     fun handlePartialState(partialState: Map<String, Any>, context: PaywallLaunchContext?, paywallEvent: NamiPaywallEvent, buttonTermsId: String?) {
         partialState["currentGroupId"]?.let {
-            val id = it.toString().insertDynamicValues(
+            val id = it.toString().resolveTemplateValue(
+                null,
                 emptyList(),
+                null,
                 state.value.initialState,
                 context,
-                activeSlide = state.value.initialState?.activeSlide
+                slideVars = state.value.initialState?.activeSlide
             ) as? String
             id?.let { groupId ->
                 val skus = getSkusForGroup(groupId)
                 // Listeners get the new group's SKUs before the state changes; previousGroupId
                 // becomes "" when no group was set.
-                PaywallConverter.onTransaction?.invoke(paywallEvent.copy(skus = skus))
+                PaywallConverter.paywallEventHandler?.invoke(paywallEvent.copy(skus = skus))
                 val previousGroupId = state.value.initialState?.currentGroupId ?: ""
                 mutableState.update {
                     it.copy(
@@ -210,7 +218,7 @@ class PaywallViewModel : ViewModel() {
         val emptyGoogleDetails = state.value.skus.any { it.productDetails == null }
         if (emptyGoogleDetails) {
             viewModelScope.launch {
-                skuGroups = BillingManager.loadPaywallGroups(paywall)
+                skuGroups = BillingManager.loadComponentPaywallGroups(paywall)
                 mutableState.update {
                     val g = state.value.initialState?.currentGroupId
                     it.copy(skus = getSkusForGroup(g), skuMenus = skuGroups)
@@ -222,7 +230,7 @@ class PaywallViewModel : ViewModel() {
         val purchaseManagementEnabled = Nami.purchaseManagementEnabled()
         if (purchaseManagementEnabled == null || purchaseManagementEnabled != false) {
             // fetch and cache the previous transactions
-            BillingManager.fetchAndCachePreviousPurchases()
+            BillingManager.syncPurchases()
         } else {
             NamiLogger.logDebug("no purchase management, so not fetchAndCachePreviousPurchases")
         }
