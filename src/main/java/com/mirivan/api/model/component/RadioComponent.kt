@@ -44,6 +44,8 @@ class RadioComponent(
     val innerPadding: Double,
     @Json(name = "screenreaderText")
     val screenreaderText: String? = null,
+    @Json(name = "screenreaderHint")
+    val screenreaderHint: String? = null,
 ) : BasePaywallComponent(ComponentType.RADIO_BUTTON) {
     /**
      * Returns this instance, not a copy. Because active is a var, toggling it through the returned

@@ -16,7 +16,9 @@ import app.nami.ui.ComponentType
 @JsonClass(generateAdapter = true)
 data class SegmentPickerComponent(
     @Json(name = "onTap") val onTap: UserAction?,
-    @Json(name = "components") val components: List<SegmentPickerItemComponent>?
+    @Json(name = "components") val components: List<SegmentPickerItemComponent>?,
+    @Json(name = "screenreaderText") val screenreaderText: String? = null,
+    @Json(name = "screenreaderHint") val screenreaderHint: String? = null,
 ) : BasePaywallComponent(ComponentType.SEGMENT_PICKER) {
     /**
      * copy() is shallow, so onTap and the components list stay shared with this instance.

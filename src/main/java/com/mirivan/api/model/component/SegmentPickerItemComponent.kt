@@ -44,7 +44,9 @@ data class SegmentPickerItemComponent(
     @Json(name = "inactiveBorderWidth")
     val inactiveBorderWidth: Any,
     @Json(name = "inactiveBorderRadius")
-    val inactiveBorderRadius: Any
+    val inactiveBorderRadius: Any,
+    @Json(name = "formId")
+    val formId: String? = null,
 ) : BasePaywallComponent(ComponentType.SEGMENT_PICKER_ITEM) {
 
     /**
