@@ -597,7 +597,7 @@ fun renderSegmentPickerItem(
                     textAlign = TextAlign.values()[AlignmentMapper.toAlignmentIndex(resolvedComponent.alignment) - 1],
                     textStyle = LocalTextStyle.current,
                     onClick = {
-                        val formId = component.formId ?: component.id ?: return@MarkdownText
+                        val formId = component.formId ?: component.id ?: return@MarkdownText null
                         onTabChanged(formId)
                     },
                     typeface = fontPair?.second

@@ -1,4 +1,5 @@
 @file:JvmName("CollapsibleContainerUi")
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
 
 package app.paywall.components
 

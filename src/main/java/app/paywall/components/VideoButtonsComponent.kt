@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.paywall.components
 
 import app.compose.ProductGroup2 as SkuMenu
