@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package com.mirivan.paywall.component
 
 import android.annotation.SuppressLint
@@ -134,7 +136,7 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
     // Taps (buy, restore, close, select, ...) go to the one action handler the renderer takes
     internal val componentListener: ActionTapHandler = PaywallUserActionHandler(this)
     // The activity handles no focus changes of its own
-    private val skuActionListener: (paywall.component.FocusChangeModifier) -> Unit = {}
+    private val skuActionListener: (String?) -> Unit = {}
 
     protected fun onBackInvoked() {
         NamiLogger.logDebug("ComponentPaywallActivity - handleOnBackPressed (SDK 33+)")
