@@ -8,6 +8,7 @@ import flow.paywall.model.withSkuTypes
 import analytics2.FontCache
 import app.nami.ui.resolveTemplateValue
 import billing.BillingManager
+import billing.CachedPurchaseSync
 import com.mirivan.Nami
 import com.mirivan.internal.DefaultSettings
 import com.mirivan.internal.NamiLogger
@@ -230,7 +231,7 @@ class PaywallViewModel : ViewModel() {
         val purchaseManagementEnabled = Nami.purchaseManagementEnabled()
         if (purchaseManagementEnabled == null || purchaseManagementEnabled != false) {
             // fetch and cache the previous transactions
-            BillingManager.syncPurchases()
+            viewModelScope.launch { CachedPurchaseSync.sync() }
         } else {
             NamiLogger.logDebug("no purchase management, so not fetchAndCachePreviousPurchases")
         }
