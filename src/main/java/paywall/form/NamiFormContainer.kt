@@ -81,7 +81,7 @@ fun NamiPaywallFormContainer(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    flowValues: Map<String, String>?,
+    flowValues: Map<String, Any>?,
     componentConditionInfo: Map<String, Any>?,
     modifier: Modifier = Modifier,
     parentOnClick: (() -> Unit) = {},

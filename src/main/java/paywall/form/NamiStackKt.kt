@@ -46,7 +46,7 @@ internal fun NamiStack(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     viewModelData: Map<String, Any>?,
     onAction: () -> Unit = {},
     focusable: Boolean,

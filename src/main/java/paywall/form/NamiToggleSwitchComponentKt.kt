@@ -50,7 +50,7 @@ internal fun NamiToggleSwitchComponent(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     viewModelData: Map<String, Any>?,
     modContent: Map<String, Any>?,
     skuMenus: List<BaseUIMenu>,

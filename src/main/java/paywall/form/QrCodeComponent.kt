@@ -40,7 +40,7 @@ fun renderQrCode(
     variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    values: Map<String, String>?,
+    values: Map<String, Any>?,
     textValues: Map<String, Any>?,
     formStates: Map<String, Any>?,
     skuMenus: List<SkuMenu>

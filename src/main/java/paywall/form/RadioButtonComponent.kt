@@ -36,7 +36,7 @@ fun renderRadioButton(
     variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    values: Map<String, String>?,
+    values: Map<String, Any>?,
     textValues: Map<String, Any>?,
     selected: Boolean = false,
     formStates: Map<String, Any>?,

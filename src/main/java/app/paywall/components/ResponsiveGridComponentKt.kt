@@ -56,7 +56,7 @@ fun PaywallResponsiveGrid(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     styles: Map<String, Any>?,
     onDismiss: () -> Unit = {},
     fillWidth: Boolean = false,

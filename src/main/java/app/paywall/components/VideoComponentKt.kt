@@ -49,7 +49,7 @@ fun renderVideo(
     component: VideoComponent,
     paywallInFocus: Boolean,
     currentFocusedSKU: NamiSKU?,
-    currentFocusedVariables: Map<String, String>?,
+    currentFocusedVariables: Map<String, Any>?,
     skus: List<NamiSKU>,
     conditionState: Map<String, Any>?,
     paywallState: InitialState?,
