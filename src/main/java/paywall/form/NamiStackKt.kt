@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package paywall.form
 
 import androidx.compose.foundation.layout.Box
@@ -44,7 +46,7 @@ internal fun NamiStack(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     viewModelData: Map<String, Any>?,
     onAction: () -> Unit = {},
     focusable: Boolean,

@@ -1,4 +1,5 @@
 @file:JvmName("CollapsibleContainerUi")
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
 
 package app.paywall.components
 
@@ -51,7 +52,7 @@ import app.compose.ProductGroup2 as SkuMenu
 fun CollapsibleContainerComponent.resolveHeaderText(
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    localizedStrings: Map<String, String>?,
+    localizedStrings: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     defaultValueDictionary: Map<String, Any>?,
@@ -94,13 +95,13 @@ fun CollapsibleContainer(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    defaultValueDictionary: Map<String, String>?,
+    defaultValueDictionary: Map<String, Any>?,
     previewModeDefaultValues: Map<String, Any>?,
     skuMenus: List<SkuMenu>,
     componentIsFocused: Boolean,
     gestureHandlers: Map<String, CustomFont>?,
     focusChangedHandler: (String?) -> Unit,
-    crossPlatformFonts: Map<String, Map<String, Any>>? = null,
+    crossPlatformFonts: Map<String, Any>? = null,
     formOutcomeChangedListener: () -> Unit = {},
     focusable: Boolean = false,
     rootViewElementID: String? = null,

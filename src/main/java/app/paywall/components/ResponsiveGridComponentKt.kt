@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.paywall.components
 
 import app.compose.ProductGroup2 as SkuMenu
@@ -54,7 +56,7 @@ fun PaywallResponsiveGrid(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     styles: Map<String, Any>?,
     onDismiss: () -> Unit = {},
     fillWidth: Boolean = false,

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package app.paywall.components
 
 import app.compose.ProductGroup2 as SkuMenu
@@ -72,7 +74,7 @@ internal fun VideoPlayPauseButton(
     component: PlayPauseButtonComponent,
     playerManger: CachedVideoPlayer,
     sku: NamiSKU?,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     skus: List<NamiSKU>,
     dataMap: Map<String, Any>?,
     paywallInitialState: InitialState?,
@@ -399,7 +401,7 @@ internal fun VideoVolumeButton(
     component: VolumeButtonComponent,
     playerManger: CachedVideoPlayer,
     sku: NamiSKU?,
-    variables: Map<String, String>?,
+    variables: Map<String, Any>?,
     skus: List<NamiSKU>,
     dataMap: Map<String, Any>?,
     paywallInitialState: InitialState?,
