@@ -33,8 +33,7 @@ import app.paywall.conditions.Orientation
 import app.nami.ui.replaceSmartText
 import app.paywall.conditions.AlignmentMapper
 import androidx.compose.animation.animateContentSize
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.pager.PagerState
+import com.google.accompanist.pager.PagerState
 import app.compose.CachedVideoPlayer
 import com.mirivan.api.model.CustomFont
 import com.mirivan.api.model.component.BasePaywallComponent
@@ -69,7 +68,6 @@ import paywall.ui.shouldShowFocusedBorder
 import paywall.ui.toDp
 import paywall.component.conditional
 
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun NamiPaywallFormContainer(
     isTv: Boolean,
@@ -153,7 +151,7 @@ fun NamiPaywallFormContainer(
         // more than 8dp.
         val itemSpacingPx = with(LocalDensity.current) { Dp(itemWidth.value.coerceAtMost(16f) / 2).roundToPx() }
         val currentPage = videoSlideState.currentPage
-        val pageOffsetFraction = videoSlideState.currentPageOffsetFraction
+        val pageOffsetFraction = videoSlideState.currentPageOffset
         // currentPage cancels out, so direction is just the sign of the page offset fraction: -1,
         // 0 or 1. Multiplied by abs(fraction) below, it gives back the signed fraction.
         val direction = (videoSlideState.currentPage + sign(pageOffsetFraction).toInt() - currentPage).toFloat()
