@@ -17,7 +17,7 @@ fun evaluateConditions(
     variables: Map<String, Any>,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    userProperties: Map<String, String>? = null,
+    userProperties: Map<String, Any>? = null,
     translations: Map<String, Any>? = null,
 ): Boolean {
     if (conditions.isNotEmpty()) {
@@ -216,7 +216,7 @@ fun resolveConditionValue(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     expected: Any?,
-    userProperties: Map<String, String>?,
+    userProperties: Map<String, Any>?,
     translations: Map<String, Any>?,
 ): Any? {
     var resolvedValue: Any? = condition.value
