@@ -27,7 +27,10 @@ import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
 import tv.belsario.R;
 import tv.belsario.api.RemoteActivity;
+import tv.belsario.api.LayoutsConfig;
 import tv.belsario.api.RemoteButton;
+import tv.belsario.repackaged.ServiceManager;
+import tv.belsario.ui.presentations.views.DeviceListBottomSheetView;
 import tv.belsario.repackaged.ConnectionManager;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.repackaged.DeviceConnectionManager.ConnectionState;
@@ -67,7 +70,7 @@ public class DeviceSelectionTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RemoteActivity.class.getName(), started.getComponent().getClassName());
         remote = Robolectric.buildActivity(RemoteActivity.class, started).setup();
-        TvCastHarness.await(() -> false, 100);
+        TvCastHarness.await(() -> remote.get().findViewById(R.id.vzb_deviceList_listView) != null, 6000);
         list[0] = remote.get().findViewById(R.id.vzb_deviceList_listView);
         assertNotNull(list[0]);
         for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
@@ -98,6 +101,23 @@ public class DeviceSelectionTest {
         int row = openListAndFindTv(list);
         list[0].performItemClick(null, row, row);
         assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getState() == ConnectionState.SCREEN_CONNECTED, 6000));
+    }
+
+    /** The host's layouts config asks for the list as an overlay: it comes as a bottom sheet, and a tap there connects. */
+    @Test
+    public void overlayListConnects() throws Exception {
+        ServiceManager.getLayoutsConfig().setCastIconCardLayout(LayoutsConfig.CardLayout.OVERLAY);
+        try {
+            ListView[] list = new ListView[1];
+            int row = openListAndFindTv(list);
+            android.view.ViewParent sheet = list[0].getParent();
+            while (sheet != null && !(sheet instanceof DeviceListBottomSheetView)) sheet = sheet.getParent();
+            assertNotNull(sheet);
+            list[0].performItemClick(null, row, row);
+            assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getState() == ConnectionState.SCREEN_CONNECTED, 6000));
+        } finally {
+            ServiceManager.getLayoutsConfig().setCastIconCardLayout(LayoutsConfig.CardLayout.INTERSTITIAL);
+        }
     }
 
     @Test

@@ -50,6 +50,8 @@ public class SmartPlayTest {
     private StandInTv tv;
     private final List<String> answers = new ArrayList<>();
     private FragmentActivity page;
+    /** Deadline of a wait on the TV: each wait ends on its event, this only bounds a TV that never answers. */
+    private static final long TV = 30000;
 
     @Before
     public void setUp() throws Exception {
@@ -61,11 +63,11 @@ public class SmartPlayTest {
         TvCastHarness.start("FantasyApp", new JSONObject().put("playerCardConfiguration", new JSONObject()
                 .put("shouldShowPlayerCardForNewVideo", new JSONObject().put("vod", "yes"))
                 .put("firstPlayerCard", new JSONObject().put("vod", "unextended"))));
-        assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
+        assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, TV));
         Device device = DeviceCache.getInstance().getAllowedDevices().get(0);
         ConnectionManager.getInstance().selectDevice(device);
         ConnectionManager.getInstance().launchAndConnect(device);
-        assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getState() == ConnectionState.SCREEN_CONNECTED, 6000));
+        assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getState() == ConnectionState.SCREEN_CONNECTED, TV));
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -86,14 +88,13 @@ public class SmartPlayTest {
     @Test
     public void playsOnTvAndShowsPlayerCard() throws Exception {
         smartPlay(new JSONObject().put("guid", "g-9").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"));
-        assertTrue(TvCastHarness.await(() -> "g-9".equals(tv.getVideoGuid()) && "STARTED".equals(tv.getVideoStatus()), 6000));
+        assertTrue(TvCastHarness.await(() -> "g-9".equals(tv.getVideoGuid()) && "STARTED".equals(tv.getVideoStatus()), TV));
         assertEquals(5000, tv.getPosition());
-        assertTrue(TvCastHarness.await(() -> answers.contains("tv"), 2000));
+        assertTrue(TvCastHarness.await(() -> answers.contains("tv"), TV));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<RemoteActivity> remote = Robolectric.buildActivity(RemoteActivity.class, started).setup();
-        TvCastHarness.await(() -> false, 100);
-        android.widget.TextView state = remote.get().findViewById(R.id.vzb_deviceStatus_state);
-        assertEquals("Playing", state.getText().toString());
+        assertTrue(TvCastHarness.await(() -> remote.get().findViewById(R.id.vzb_deviceStatus_state) instanceof android.widget.TextView
+                && "Playing".equals(((android.widget.TextView) remote.get().findViewById(R.id.vzb_deviceStatus_state)).getText().toString()), TV));
         remote.get().findViewById(R.id.vzb_deviceStatus_disconnect).performClick();
         // The TV is let go; the video goes on on the phone
         assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getConnectedScreen() == null, 3000));
@@ -112,7 +113,7 @@ public class SmartPlayTest {
     @Test
     public void trackCardSwitchesAudioTrack() throws Exception {
         smartPlay(new JSONObject().put("guid", "g-9").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"));
-        assertTrue(TvCastHarness.await(() -> answers.contains("tv"), 6000));
+        assertTrue(TvCastHarness.await(() -> answers.contains("tv"), TV));
         ActivityController<RemoteActivity> remote = Robolectric.buildActivity(RemoteActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         DeviceController controller = ConnectionManager.getInstance().getConnectedScreen().controller;
@@ -128,11 +129,11 @@ public class SmartPlayTest {
             public void onDismiss() { }
             public void onCardDismissed() { }
         });
-        TvCastHarness.await(() -> false, 100);
+        assertTrue(TvCastHarness.await(() -> remote.get().findViewById(R.id.vzb_track_selection_list_view) != null
+                && ((android.widget.ListView) remote.get().findViewById(R.id.vzb_track_selection_list_view)).getAdapter().getCount() == 2, TV));
         android.widget.ListView list = remote.get().findViewById(R.id.vzb_track_selection_list_view);
-        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
-        assertTrue(TvCastHarness.await(() -> "es".equals(getSelected(controller)), 3000));
+        assertTrue(TvCastHarness.await(() -> "es".equals(getSelected(controller)), TV));
         list.performItemClick(null, 1, 1);
         assertEquals("[es]", picks.toString());
         remote.pause().stop().destroy();

@@ -56,6 +56,10 @@ public enum DeviceType2 {
         this.displayName = name().replace('_', ' ');
     }
 
+    public String getTypeName() {
+        return typeName;
+    }
+
     public String getDisplayName() {
         return displayName;
     }
