@@ -14,7 +14,7 @@ import app.paywall.conditions.CornerPosition
 @JsonClass(generateAdapter = true)
 data class SegmentPickerItemComponent(
     @Json(name = "id")
-    val id: String,
+    override val id: String,
     @Json(name = "text")
     val text: String,
     @Json(name = "activeFontName")
@@ -44,7 +44,9 @@ data class SegmentPickerItemComponent(
     @Json(name = "inactiveBorderWidth")
     val inactiveBorderWidth: Any,
     @Json(name = "inactiveBorderRadius")
-    val inactiveBorderRadius: Any
+    val inactiveBorderRadius: Any,
+    @Json(name = "formId")
+    val formId: String? = null,
 ) : BasePaywallComponent(ComponentType.SEGMENT_PICKER_ITEM) {
 
     /**

@@ -22,6 +22,8 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Keep
 class ToggleSwitchComponent(
+    @Json(name = "id")
+    override val id: String? = null,
     @Json(name = "formId")
     val formId: String? = null,
     @Json(name = "title")
@@ -57,7 +59,9 @@ class ToggleSwitchComponent(
     @Json(name = "inactiveHandleBorderColor")
     val inactiveHandleBorderColor: String,
     @Json(name = "inactiveHandleBorderWidth")
-    val inactiveHandleBorderWidth: Any
+    val inactiveHandleBorderWidth: Any,
+    @Json(name = "screenreaderText")
+    val screenreaderText: String? = null,
 ) : BasePaywallComponent(ComponentType.TOGGLE_SWITCH) {
 
     /**
