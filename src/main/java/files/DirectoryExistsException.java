@@ -13,8 +13,6 @@ public final class DirectoryExistsException extends CodedException {
 				uri == null
 						? "Unknown error"
 						: "Directory '" + uri + "' could not be created or already exists",
-				null,
-				2,
 				null
 		);
 	}

@@ -2,7 +2,7 @@ package files;
 
 import java.util.regex.Pattern;
 
-import android.text.TextUtils;
+import app.billing2.ProductLoader;
 
 public abstract class FileUtils {
 	private static final String TAG = ProductLoader.class.getSimpleName();
@@ -16,7 +16,7 @@ public abstract class FileUtils {
 			return null;
 		}
 
-		if (TextUtils.startsWith(value, "file:///", false, 2, null)) {
+		if (value.startsWith("file:///")) {
 			return value;
 		}
 

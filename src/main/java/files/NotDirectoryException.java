@@ -13,8 +13,6 @@ public final class NotDirectoryException extends CodedException {
 				uri == null
 						? "Unknown error"
 						: "Provided uri '" + uri + "' is not pointing to a directory",
-				null,
-				2,
 				null
 		);
 	}

@@ -7,6 +7,6 @@ public final class OkHttpClientMissingException extends CodedException {
 	 * Fixed message, and the constructor takes no arguments.
 	 */
 	public OkHttpClientMissingException() {
-		super("okHttpClient is null", null, 2, null);
+		super("okHttpClient is null", null);
 	}
 }

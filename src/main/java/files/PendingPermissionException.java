@@ -7,6 +7,6 @@ public final class PendingPermissionException extends CodedException {
 	 * Fixed message, and the constructor takes no arguments.
 	 */
 	public PendingPermissionException() {
-		super("You have an unfinished permission request", null, 2, null);
+		super("You have an unfinished permission request", null);
 	}
 }

@@ -7,6 +7,6 @@ public final class TaskNotFoundException extends CodedException {
 	 * Fixed message that carries no task identifier, so callers cannot tell which task.
 	 */
 	public TaskNotFoundException() {
-		super("Cannot find task", null, 2, null);
+		super("Cannot find task", null);
 	}
 }

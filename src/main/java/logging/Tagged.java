@@ -1,5 +1,7 @@
 package logging;
 
+import coroutines.LaunchContextStore;
+
 public abstract class Tagged {
     private static final String tag;
 

@@ -18,7 +18,7 @@ public abstract class LocaleConfigMapper {
 		String termsHintLabel;
 
 		if (localeConfig != null) {
-			closeButtonLabel = localeConfig.a();
+			closeButtonLabel = localeConfig.getCloseButtonText();
 		} else {
 			closeButtonLabel = null;
 		}
@@ -27,7 +27,7 @@ public abstract class LocaleConfigMapper {
 		}
 
 		if (localeConfig != null) {
-			signInButtonLabel = localeConfig.g();
+			signInButtonLabel = localeConfig.getSignInButtonText();
 		} else {
 			signInButtonLabel = null;
 		}
@@ -36,7 +36,7 @@ public abstract class LocaleConfigMapper {
 		}
 
 		if (localeConfig != null) {
-			restoreLabel = localeConfig.e();
+			restoreLabel = localeConfig.getRestorePurchaseButtonText();
 		} else {
 			restoreLabel = null;
 		}
@@ -45,7 +45,7 @@ public abstract class LocaleConfigMapper {
 		}
 
 		if (localeConfig != null) {
-			purchaseAccessibilityHint = localeConfig.c();
+			purchaseAccessibilityHint = localeConfig.getPurchaseButtonHintTextToSpeech();
 		} else {
 			purchaseAccessibilityHint = null;
 		}
@@ -54,7 +54,7 @@ public abstract class LocaleConfigMapper {
 		}
 
 		if (localeConfig != null) {
-			termsAccessibilityHint = localeConfig.d();
+			termsAccessibilityHint = localeConfig.getPurchaseTermsPrefixHintTextToSpeech();
 		} else {
 			termsAccessibilityHint = null;
 		}
@@ -63,7 +63,7 @@ public abstract class LocaleConfigMapper {
 		}
 
 		if (localeConfig != null) {
-			termsLabel = localeConfig.f();
+			termsLabel = localeConfig.getShowTermsButtonText();
 		} else {
 			termsLabel = null;
 		}
@@ -72,7 +72,7 @@ public abstract class LocaleConfigMapper {
 		}
 
 		if (localeConfig != null) {
-			termsHintLabel = localeConfig.b();
+			termsHintLabel = localeConfig.getHideTermsButtonText();
 		} else {
 			termsHintLabel = null;
 		}
