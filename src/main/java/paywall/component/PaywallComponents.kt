@@ -593,7 +593,7 @@ fun carouselContainer(
     currentSKU: NamiSKU?,
     skus: List<NamiSKU>,
     skusByID: Map<String, Any>?,
-    labels: Map<String, String>?,
+    labels: Map<String, Any>?,
     paywallState: InitialState?,
     launchContext: PaywallLaunchContext?,
     actionTapHandler: ActionTapHandler,
