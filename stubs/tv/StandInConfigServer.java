@@ -36,6 +36,8 @@ public class StandInConfigServer {
     private static StandInConfigServer running;
     /** The operator's notice that the receiver app can't be launched on Fire TVs now, or null. */
     private volatile String launchDisabledMessage;
+    /** Where the config relays sync channels to receivers the phone reaches through a relay (LG webOS), or null. */
+    private volatile String syncRelayUrl;
 
     /** The process's server (on a free loopback port), serving the given app ids from now on. */
     public static synchronized StandInConfigServer start(String... knownAppIds) throws IOException {
@@ -46,6 +48,7 @@ public class StandInConfigServer {
         }
         running.events.clear();
         running.launchDisabledMessage = null;
+        running.syncRelayUrl = null;
         return running;
     }
 
@@ -60,6 +63,11 @@ public class StandInConfigServer {
     /** From now on the config tells that the receiver app can't be launched on Fire TVs. */
     public void disableLaunch(String message) {
         launchDisabledMessage = message;
+    }
+
+    /** From now on the config names this sync relay (syncRelayURL). */
+    public void relaySyncTo(String url) {
+        syncRelayUrl = url;
     }
 
     /** The config service's URL, for the tv_config_url_production setting. */
@@ -104,7 +112,11 @@ public class StandInConfigServer {
             config.put("screenDevices", new JSONObject().put("amazon", new JSONObject()
                     .put("dialName", "BelsarioReceiver").put("appStoreId", "B0RECEIVER").put("appName", "Fantasy").put("syncPath", "/sync")
                     .putOpt("launchDisabledErrorMessage", launchDisabledMessage)
-                    .put("controllerInfo", new JSONObject().put("controller", "firetv").put("canLaunchAppStore", true))));
+                    .put("controllerInfo", new JSONObject().put("controller", "firetv").put("canLaunchAppStore", true)))
+                    // LG webOS screens take the receiver app by its package name, over the web-socket interface
+                    .put("lg_webos", new JSONObject().put("packageName", "com.fantasy.receiver").put("appName", "Fantasy")
+                            .put("controllerInfo", new JSONObject().put("controller", "webos"))));
+            config.putOpt("syncRelayURL", syncRelayUrl);
         } catch (Exception e) {
             throw new IOException(e);
         }

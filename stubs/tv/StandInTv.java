@@ -3,7 +3,9 @@
  * SSDP searches (unicast UDP) for DIAL, serves its UPnP description with its DIAL Application-URL,
  * runs DIAL apps (GET state, POST launch, DELETE stop), and plays videos through the receiver
  * app's sync channel (POST /sync, JSON sync messages in, status messages out). Switched off it
- * answers nothing until a Wake-on-LAN packet with its MAC reaches its WoL port.
+ * answers nothing until a Wake-on-LAN packet with its MAC reaches its WoL port. As an LG webOS TV
+ * (serveWebOs) it answers searches for webOS's second screen instead of DIAL, runs its apps through
+ * StandInWebOs, and relays the receiver app's sync channel (POST /relay/...).
  */
 package standin.tv;
 
@@ -51,6 +53,8 @@ public class StandInTv {
     private volatile boolean poweredOn = true;
     public final String mac;
     private DatagramSocket wol;
+    private StandInWebOs webOs;
+    private String foreground = "com.webos.app.home";
 
     /** ssdpPort 0 takes a free port (see ssdpAddress). */
     public StandInTv(int ssdpPort, String friendlyName, String manufacturer, String modelName) throws IOException {
@@ -64,6 +68,7 @@ public class StandInTv {
         http.createContext("/dd.xml", this::description);
         http.createContext("/apps/", this::dial);
         http.createContext("/sync", this::sync);
+        http.createContext("/relay", this::sync);
         http.createContext("/install", this::install);
         http.start();
         ssdp = new DatagramSocket(new InetSocketAddress("127.0.0.1", ssdpPort));
@@ -114,6 +119,31 @@ public class StandInTv {
         }
     }
 
+    /** Makes it an LG webOS TV; gives its web-socket port (127.0.0.1). */
+    public StandInWebOs serveWebOs() throws InterruptedException {
+        webOs = new StandInWebOs(this);
+        webOs.start();
+        for (int i = 0; i < 100 && webOs.getPort() == 0; i++) Thread.sleep(20);
+        return webOs;
+    }
+
+    synchronized String foregroundApp() {
+        return foreground;
+    }
+
+    /** webOS: brings an installed app to the front (false when it isn't installed). */
+    synchronized boolean launchApp(String app) {
+        if (!installedApps.contains(app)) return false;
+        runningApps.add(app);
+        foreground = app;
+        return true;
+    }
+
+    synchronized void closeApp(String app) {
+        runningApps.remove(app);
+        if (app.equals(foreground)) foreground = "com.webos.app.home";
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -158,6 +188,13 @@ public class StandInTv {
         ssdp.close();
         if (wol != null) wol.close();
         http.stop(0);
+        if (webOs != null) {
+            try {
+                webOs.stop(0);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     private void answerSearches() {
@@ -172,7 +209,8 @@ public class StandInTv {
                 for (String line : request.split("\r\n")) {
                     if (line.toUpperCase().startsWith("ST:")) st = line.substring(3).trim();
                 }
-                if (!st.equals("urn:dial-multiscreen-org:service:dial:1") && !st.equals("ssdp:all")) continue;
+                String served = webOs != null ? "urn:lge-com:service:webos-second-screen:1" : "urn:dial-multiscreen-org:service:dial:1";
+                if (!st.equals(served) && !st.equals("ssdp:all")) continue;
                 byte[] answer = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nLOCATION: " + baseUrl() + "/dd.xml\r\n"
                         + "SERVER: StandIn/1.0 UPnP/1.1\r\nST: " + st + "\r\nUSN: " + uuid + "::" + st + "\r\n\r\n")
                         .getBytes(StandardCharsets.US_ASCII);

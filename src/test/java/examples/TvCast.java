@@ -18,6 +18,7 @@ import tv.belsario.repackaged.MediaItem2;
 import tv.belsario.utils.BelsarioError;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.repackaged.DeviceCache;
+import tv.belsario.repackaged.DeviceConnectionManager;
 import tv.belsario.rnsender.BelsarioBootstrap;
 import tv.belsario.api.RemoteActivity;
 import tv.belsario.repackaged.ActivityTracker;
@@ -311,6 +312,37 @@ public class TvCast {
             TvCastHarness.await(() -> false, 200);
             System.out.println("back: device list closed: " + remote.get().isFinishing());
             remote.pause().stop().destroy();
+
+            // An LG webOS TV, found over SSDP as webOS's second screen: the phone pairs (the viewer accepts the prompt on
+            // the TV), wakes it with a key through its pointer socket and launches the receiver app over its web
+            // socket; first the TV lacks the app (it refuses the launch), then it has it
+            StandInTv lg = new StandInTv(0, "Den LG TV", "LG Electronics", "webOS TV");
+            try {
+                standin.tv.StandInWebOs webOs = lg.serveWebOs();
+                System.setProperty("tv_webos_port", String.valueOf(webOs.getPort()));
+                server.relaySyncTo(lg.baseUrl() + "/relay");
+                TvCastHarness.pointAt(server, lg);
+                TvCastHarness.start("FantasyApp", options);
+                TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() > 0, 10000);
+                Device lgTv = DeviceCache.getInstance().getAllowedDevices().get(0);
+                System.out.println("found: " + lgTv);
+                for (String app : new String[] {null, "com.fantasy.receiver"}) {
+                    if (app != null) lg.install(app);
+                    int asked = webOs.getRequests().size();
+                    ConnectionManager.getInstance().selectDevice(lgTv);
+                    ConnectionManager.getInstance().launchAndConnect(lgTv);
+                    TvCastHarness.await(() -> webOs.getRequests().subList(asked, webOs.getRequests().size()).contains("ssap://system.launcher/launch")
+                            && (ConnectionManager.getInstance().getState() == DeviceConnectionManager.ConnectionState.SCREEN_CONNECTED
+                            || ConnectionManager.getInstance().getState() == DeviceConnectionManager.ConnectionState.DISCONNECTED), 15000);
+                    System.out.println("TV has the receiver app: " + (app != null) + "; asked of the TV: "
+                            + webOs.getRequests().subList(asked, webOs.getRequests().size()) + "; keys: " + webOs.getKeys()
+                            + "; connection: " + ConnectionManager.getInstance().getState() + "; receiver app running: " + lg.isRunning("com.fantasy.receiver"));
+                }
+                ConnectionManager.getInstance().disconnectCurrent(false);
+            } finally {
+                lg.stop();
+                System.clearProperty("tv_webos_port");
+            }
 
             TvCastHarness.start("UnknownApp", options);
             TvCastHarness.await(() -> !sdk.isSdkActive(), 5000);

@@ -92,6 +92,10 @@ public abstract class BaseSyncChannel extends SyncMessageEmitter implements Sync
 
     public abstract boolean isReady();
 
+    public ChannelFactory.ChannelState getState() {
+        return isReady() ? ChannelFactory.ChannelState.CONNECTED : ChannelFactory.ChannelState.NOT_CONNECTED;
+    }
+
     public void connect(SyncChannelConfig config, String deviceName, boolean appMustBeRunning,
                         IChannelProvider.IChannelStatusCallback callback) {
         channelStatusCallback = callback;

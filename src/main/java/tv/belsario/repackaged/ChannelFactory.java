@@ -7,4 +7,7 @@ import tv.belsario.sync.channel.base.BaseChannel;
  */
 public interface ChannelFactory {
     BaseChannel createChannel();
+
+    /** Whether a sync channel has heard the receiver app's hello. */
+    enum ChannelState { CONNECTED, NOT_CONNECTED }
 }

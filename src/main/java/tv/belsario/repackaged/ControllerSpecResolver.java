@@ -3,7 +3,8 @@ package tv.belsario.repackaged;
 import tv.belsario.config.api.ScreenDeviceConfig;
 
 /**
- * Picks the controller class of a screen by its config's "controllerInfo.controller"; screens of
+ * Picks the controller class of a screen by its config's "controllerInfo.controller" (Fire TV and
+ * DIAL screens: FireTvAppLauncher; LG webOS: WebOsAppLauncher); screens of
  * a kind no controller is built for are UNSUPPORTED.
  */
 public class ControllerSpecResolver {
@@ -16,6 +17,8 @@ public class ControllerSpecResolver {
                 ControllerSpec spec = new ControllerSpec(FireTvAppLauncher.class, null);
                 spec.deviceClass = StreamingDevice.class;
                 return spec;
+            case "webos":
+                return new ControllerSpec(WebOsAppLauncher.class, null);
             default:
                 return ControllerSpec.UNSUPPORTED;
         }

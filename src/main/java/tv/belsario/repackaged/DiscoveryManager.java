@@ -35,7 +35,8 @@ import tv.belsario.utils.Logger;
 public class DiscoveryManager {
 
     private static final String TAG = "DiscoveryManager";
-    static final String[] SEARCH_TARGETS = {"urn:dial-multiscreen-org:service:dial:1", "roku:ecp"};
+    static final String[] SEARCH_TARGETS = {"urn:dial-multiscreen-org:service:dial:1", "roku:ecp",
+            "urn:lge-com:service:webos-second-screen:1"};
     static final int SEARCH_WINDOW_MS = 2000;
 
     private static DiscoveryManager instance;

@@ -45,6 +45,16 @@ public abstract class ScreenDevice extends DeviceController {
         return 0;
     }
 
+    /** Digits of the PIN a screen shows for pairing. */
+    public int getPairingCodeLength() {
+        return 4;
+    }
+
+    /** Closes the receiver app on the screen. */
+    public void closeApp(ICommandCallback<Boolean> callback) {
+        callback.onFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED", "closeApp() not implemented"));
+    }
+
     /**
      * Brings up the receiver app. connectOnly: succeed only if it already runs. The callback's
      * success means the app runs; the channel is opened after.

@@ -41,7 +41,7 @@ public class WebOsAppLauncher extends ScreenDevice implements ChildAwareControll
         super(device);
         resolveAppPackage(this.device.getDeviceInfo().getScreenConfig().mPackageName);
         this.config = device.getDeviceInfo().getScreenConfig();
-        webOsLauncher = new WebOsLauncher(this.config, (SsdpInstance)device.protocols.get(ProtocolType.LG_WEBOS));
+        webOsLauncher = new WebOsLauncher(this.config, (SsdpInstance)device.discoveredDevices.get(DeviceProtocol.LG_WEBOS));
         requestWebOsVersion();
     }
 

@@ -211,6 +211,28 @@ public class ConfigManager {
         return config;
     }
 
+    /** Screen-protocol settings from the config's "systemConfig"; a getter throws for a setting it lacks. */
+    public static class SystemConfig {
+        private final JSONObject json;
+
+        SystemConfig(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getLGWebOSVersionFor8DigitPinCode() throws org.json.JSONException {
+            return json.getString("lgWebOSVersionFor8DigitPinCode");
+        }
+
+        public String getLGWebOSWakeUpKey() throws org.json.JSONException {
+            return json.getString("lgWebOSWakeUpKey");
+        }
+    }
+
+    public SystemConfig getSystemConfig() {
+        JSONObject system = config.optJSONObject("systemConfig");
+        return new SystemConfig(system != null ? system : new JSONObject());
+    }
+
     public MetricsConfig getMetricsConfig() {
         JSONObject params = config.optJSONObject("metricsParams");
         return params != null ? new MetricsConfig(params) : null;
