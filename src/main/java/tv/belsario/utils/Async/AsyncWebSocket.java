@@ -16,7 +16,8 @@ import okio.ByteString;
 import tv.belsario.utils.BelsarioError;
 
 /**
- * A web-socket client (on OkHttp) reporting to one listener.
+ * A web-socket client (on OkHttp) reporting to one listener, on the UI thread as the SDK's other
+ * async calls do.
  */
 public class AsyncWebSocket {
 
@@ -72,17 +73,18 @@ public class AsyncWebSocket {
         socket = client.build().newWebSocket(request.build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                listener.onConnect();
+                AsyncManager.runOnUI(listener::onConnect);
             }
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
-                listener.onMessage(text);
+                AsyncManager.runOnUI(() -> listener.onMessage(text));
             }
 
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
-                listener.onMessage(bytes.toByteArray());
+                final byte[] data = bytes.toByteArray();
+                AsyncManager.runOnUI(() -> listener.onMessage(data));
             }
 
             @Override
@@ -92,12 +94,12 @@ public class AsyncWebSocket {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                listener.onDisconnect(code, reason);
+                AsyncManager.runOnUI(() -> listener.onDisconnect(code, reason));
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                listener.onError(BelsarioError.newError("WEB_SOCKET_ERROR", String.valueOf(t.getMessage())));
+                AsyncManager.runOnUI(() -> listener.onError(BelsarioError.newError("WEB_SOCKET_ERROR", String.valueOf(t.getMessage()))));
             }
         });
     }
