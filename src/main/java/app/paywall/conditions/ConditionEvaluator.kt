@@ -3,6 +3,7 @@ package app.paywall.conditions
 import com.mirivan.api.model.component.custom.LoopSourceConditions
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
+import app.nami.ui.resolveTemplateValue
 import com.mirivan.paywall.model.PaywallLaunchContext
 
 /**
@@ -16,7 +17,7 @@ fun evaluateConditions(
     variables: Map<String, Any>,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
-    userProperties: Map<String, String>? = null,
+    userProperties: Map<String, Any>? = null,
     translations: Map<String, Any>? = null,
 ): Boolean {
     if (conditions.isNotEmpty()) {
@@ -41,7 +42,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -68,7 +69,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -92,7 +93,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -119,7 +120,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -146,7 +147,7 @@ fun evaluateConditions(
 
                     var expected: Any? = condition.expected
                     if (expected is String) {
-                        expected = expected.resolveString(
+                        expected = expected.resolveTemplateValue(
                             sku,
                             skus,
                             variables,
@@ -178,7 +179,7 @@ fun evaluateConditions(
                     } else {
                         var expected: Any? = condition.expected
                         if (expected is String) {
-                            expected = expected.resolveString(
+                            expected = expected.resolveTemplateValue(
                                 sku, skus, variables, initialState, launchContext, null,
                                 userProperties, null, translations
                             )
@@ -215,12 +216,12 @@ fun resolveConditionValue(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     expected: Any?,
-    userProperties: Map<String, String>?,
+    userProperties: Map<String, Any>?,
     translations: Map<String, Any>?,
 ): Any? {
     var resolvedValue: Any? = condition.value
     if (resolvedValue is String) {
-        resolvedValue = resolvedValue.resolveString(
+        resolvedValue = resolvedValue.resolveTemplateValue(
             sku,
             skus,
             variables,
