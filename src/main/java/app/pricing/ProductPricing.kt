@@ -6,7 +6,6 @@ import app.billing.createCurrencyFormatter
 import resources.R.string as PeriodLabels
 import com.mirivan.Nami
 import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct
-import com.mirivan.internal.i_2
 import com.mirivan.paywall.NamiSKU
 import java.util.Locale
 import java.lang.Math as MathRounding
@@ -58,15 +57,15 @@ fun NamiAmazonProduct.formatPeriodCount(): String? {
 }
 
 fun NamiAmazonProduct.hasFreeTrial(): Boolean {
-    // Returns false whenever i_2.a.a() is false, whatever the product data holds; hasIntroOffer
-    // follows the same gate.
-    return if (i_2.a.a()) {
+    // Returns false unless side-loaded Amazon products are in use, whatever the product data
+    // holds; hasIntroOffer follows the same gate.
+    return if (Nami.refs.useSideLoadAmazonProduct()) {
         originalJson.freeTrialPeriod != null
     } else false
 }
 
 fun NamiAmazonProduct.hasIntroOffer(): Boolean {
-    return if (i_2.a.a()) {
+    return if (Nami.refs.useSideLoadAmazonProduct()) {
         // A free trial takes precedence, so a product with both a trial and a promotion reports
         // only the trial.
         !hasFreeTrial() && originalJson.promotions?.firstOrNull() != null
