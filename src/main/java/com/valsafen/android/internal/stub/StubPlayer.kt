@@ -63,7 +63,7 @@ class StubPlayer(
 
     override fun getSeekable(): TimeRanges = TimeRangesImpl.empty()
 
-    override fun getPlaybackRate(): Double = 0.0
+    override fun getPlaybackRate(): Double = 1.0
 
     override fun setPlaybackRate(playbackRate: Double) = Unit
 
