@@ -1,5 +1,7 @@
 package com.mirivan.api.model
 
+import com.mirivan.api.model.flow.NamiFlowContainer
+import com.mirivan.campaign.NamiCampaignSegment
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import flow.paywall.model.ActionTarget as CampaignRuleType
@@ -17,4 +19,6 @@ internal data class CampaignRule(
   @Json(name = "form_factors") val formFactors: List<NamiFormFactor>?,
   @Json(name = "conversion_event_type") val conversionEventType: ConversionEventType?,
   @Json(name = "conversion_event_url") val conversionEventUrl: String?,
+  @Json(name = "segments") val segments: List<NamiCampaignSegment>? = null,
+  @Json(name = "flow") val flowContainer: NamiFlowContainer? = null,
 )

@@ -6,22 +6,24 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import com.mirivan.api.model.flow.NamiFlowContainer
+import com.mirivan.campaign.NamiCampaignSegment
 import flow.paywall.model.ActionTarget as CampaignRuleType
 import flow.paywall.model.OpenMode as ConversionEventType
 
 /**
- * Four fields are required (paywall, segment, rule, type); the other six end up null when absent
+ * Four fields are required (paywall, segment, rule, type); the other eight end up null when absent
  * or null.
  */
 internal class CampaignRuleJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<CampaignRule>() {
   /**
-   * The order sets the selectName indices 0 to 9 used by the when below, so keep both in step.
+   * The order sets the selectName indices 0 to 11 used by the when below, so keep both in step.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("paywall", "segment", "rule",
       "type", "value", "name", "external_segment", "form_factors", "conversion_event_type",
-      "conversion_event_url")
+      "conversion_event_url", "segments", "flow")
 
   /**
    * One non-null String adapter serves paywall, segment and rule; "paywall" only labels it.
@@ -45,6 +47,12 @@ internal class CampaignRuleJsonAdapter(
   private val conversionEventTypeAdapter: JsonAdapter<ConversionEventType?> =
       moshi.adapter(ConversionEventType::class.java, emptySet(), "conversionEventType")
 
+  private val segmentsAdapter: JsonAdapter<List<NamiCampaignSegment>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, NamiCampaignSegment::class.java), emptySet(), "segments")
+
+  private val flowContainerAdapter: JsonAdapter<NamiFlowContainer?> =
+      moshi.adapter(NamiFlowContainer::class.java, emptySet(), "flowContainer")
+
   override fun fromJson(reader: JsonReader): CampaignRule {
     var paywall: String? = null
     var segment: String? = null
@@ -56,6 +64,8 @@ internal class CampaignRuleJsonAdapter(
     var formFactors: List<NamiFormFactor>? = null
     var conversionEventType: ConversionEventType? = null
     var conversionEventUrl: String? = null
+    var segments: List<NamiCampaignSegment>? = null
+    var flowContainer: NamiFlowContainer? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // A later duplicate key overwrites an earlier one, and unknown keys are skipped, so extra
@@ -75,6 +85,8 @@ internal class CampaignRuleJsonAdapter(
         7 -> formFactors = formFactorsAdapter.fromJson(reader)
         8 -> conversionEventType = conversionEventTypeAdapter.fromJson(reader)
         9 -> conversionEventUrl = nullableStringAdapter.fromJson(reader)
+        10 -> segments = segmentsAdapter.fromJson(reader)
+        11 -> flowContainer = flowContainerAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -94,7 +106,9 @@ internal class CampaignRuleJsonAdapter(
         externalSegment = externalSegment,
         formFactors = formFactors,
         conversionEventType = conversionEventType,
-        conversionEventUrl = conversionEventUrl
+        conversionEventUrl = conversionEventUrl,
+        segments = segments,
+        flowContainer = flowContainer
     )
   }
 
@@ -123,6 +137,10 @@ internal class CampaignRuleJsonAdapter(
     conversionEventTypeAdapter.toJson(writer, value.conversionEventType)
     writer.name("conversion_event_url")
     nullableStringAdapter.toJson(writer, value.conversionEventUrl)
+    writer.name("segments")
+    segmentsAdapter.toJson(writer, value.segments)
+    writer.name("flow")
+    flowContainerAdapter.toJson(writer, value.flowContainer)
     writer.endObject()
   }
 
