@@ -183,6 +183,64 @@ object VideoPlayer {
         serverSideAds()
         liveChannel()
         imaAdEvents()
+        media3Dash()
+        playerView()
+    }
+
+    private fun runUntil(ms: Long, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end && !until()) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10)
+        }
+    }
+
+    /** Jobs 2-3 behind the licence check: the Media3 content player plays a DASH presentation made here (a 4 s period, one WebVTT representation) from loopback; a missing manifest fails. */
+    @JvmStatic
+    fun media3Dash() {
+        val app = RuntimeEnvironment.getApplication()
+        val mpd = """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT4S" minBufferTime="PT1S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="0"><AdaptationSet id="1" contentType="text" mimeType="text/vtt" lang="de"><Representation id="subs-de" bandwidth="256"><BaseURL>subs.vtt</BaseURL></Representation></AdaptationSet></Period></MPD>""".toByteArray()
+        val vtt = "WEBVTT\n\n00:00.500 --> 00:01.500\nHallo\n".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            println("DASH server: ${ex.requestMethod} ${ex.requestURI}")
+            val body = when (ex.requestURI.path) { "/show/manifest.mpd" -> mpd; "/show/subs.vtt" -> vtt; else -> null }
+            if (body == null) ex.sendResponseHeaders(404, -1) else { ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body) }
+            ex.close()
+        }
+        server.start()
+        for (path in listOf("/show/manifest.mpd", "/gone/manifest.mpd")) {
+            val player = com.valsafen.android.internal.datasource.Media3ContentPlayer(app, RenderingTargetController(app, android.widget.FrameLayout(app)),
+                ValsaFenConfig.Builder().build(), InterceptingNetwork(),
+                com.valsafen.android.internal.global.PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
+            val events = mutableListOf<String>()
+            player.addAllEventListener(EventListener<PlayerEvent> { e ->
+                if (e.type.name !in listOf("timeupdate", "progress", "readystatechange")) events += e.type.name
+                if (e is com.valsafen.android.api.event.player.ErrorEvent) println("Media3 player error: ${e.errorObject.code} ${e.errorObject.message}")
+            })
+            player.setSource(SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${server.address.port}$path").build()).build(), ValsaFenConfig.Builder().build(), null)
+            player.play()
+            runUntil(15000) { "ended" in events || "error" in events }
+            println("Media3 player $path: events $events, duration ${player.duration}, time ${player.currentTime}, text tracks ${player.textTracks.toList().map { it.language + " " + it.kind }}")
+            player.destroy(null)
+        }
+        server.stop(0)
+    }
+
+    /** Job 1 through the public API: a ValsaFenView's player; the licence server stand-in refuses, and a source set afterwards is refused too. */
+    @JvmStatic
+    fun playerView() {
+        val app = RuntimeEnvironment.getApplication()
+        val licence = stubs.player.LicenceServer()
+        val view = com.valsafen.android.api.ValsaFenView(app, null, ValsaFenConfig.Builder().licenseUrl(licence.url()).build())
+        val player = view.player
+        player.addEventListener(PlayerEventTypes.ERROR, EventListener { println("view's player error: ${it.errorObject.code} ${it.errorObject.message}") })
+        runUntil(3000) { false }
+        player.source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:9/show/manifest.mpd").build()).build()
+        player.play()
+        runUntil(3000) { false }
+        println("view's player: paused ${player.isPaused}, ready state ${player.readyState}, error ${player.error}")
+        view.onDestroy()
+        licence.stop()
     }
 
     /** Job 5: a licence request through a source's integration to a DRM licence server on loopback (once with a wrong token). */
