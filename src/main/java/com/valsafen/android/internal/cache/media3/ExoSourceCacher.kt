@@ -492,9 +492,9 @@ internal class ExoSourceCacher(
       Download.STATE_COMPLETED -> CachingTaskStatus.DONE
       Download.STATE_FAILED -> CachingTaskStatus.ERROR
       else -> {  // Download.STATE_QUEUED, Download.STATE_STOPPED and unknown states.
-        // A pause issued because the cache amount was reached shows up as STOPPED or QUEUED, and
-        // is reported as DONE instead of IDLE.
-        if (amount.isComplete(this)) CachingTaskStatus.DONE // if pause happen due to completion of the amount
+        // A pause issued because the cache amount was reached shows up as STOPPED, and is reported
+        // as DONE instead of IDLE. A QUEUED download has yet to run (its progress is read live).
+        if (download.state == Download.STATE_STOPPED && amount.isComplete(this)) CachingTaskStatus.DONE // if pause happen due to completion of the amount
         else CachingTaskStatus.IDLE
       }
     }
