@@ -12,5 +12,5 @@ public enum FlashRateLimit {
     LIMITED_TWO_HZ,
     LIMITED_THREE_HZ;
 
-    private static final EnumEntries entries = Zf.a_2.a(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

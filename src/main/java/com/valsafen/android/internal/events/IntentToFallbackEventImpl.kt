@@ -7,4 +7,6 @@ import java.util.Date
 /**
  * Carries no payload; its timestamp is taken when the instance is constructed.
  */
-class IntentToFallbackEventImpl : BaseTheoLiveEvent<IntentToFallbackEvent>(TheoLiveEventTypes.INTENTTOFALLBACK, Date()), IntentToFallbackEvent
+class IntentToFallbackEventImpl : BaseTheoLiveEvent<IntentToFallbackEvent>(TheoLiveEventTypes.INTENTTOFALLBACK, Date()), IntentToFallbackEvent {
+    override val reason: com.valsafen.android.api.error.ValsaFenException? = null
+}

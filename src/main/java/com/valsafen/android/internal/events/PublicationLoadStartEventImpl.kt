@@ -9,7 +9,7 @@ import java.util.Date
  */
 class PublicationLoadStartEventImpl(private val channel: String) : BaseTheoLiveEvent<PublicationLoadStartEvent>(TheoLiveEventTypes.PUBLICATIONLOADSTART, Date()),
     PublicationLoadStartEvent {
-    override fun getChannelId(): String {
+    override val channelId: String get() {
         return channel
     }
 }

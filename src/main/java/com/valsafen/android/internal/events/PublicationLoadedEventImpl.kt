@@ -9,7 +9,7 @@ import java.util.Date
  */
 class PublicationLoadedEventImpl(private val channel: String) : BaseTheoLiveEvent<PublicationLoadedEvent>(TheoLiveEventTypes.PUBLICATIONLOADED, Date()),
     PublicationLoadedEvent {
-    override fun getChannelId(): String {
+    override val channelId: String get() {
         return channel
     }
 }

@@ -9,7 +9,7 @@ import java.util.Date
  */
 class PublicationOfflineEventImpl(private val channel: String) : BaseTheoLiveEvent<PublicationOfflineEvent>(TheoLiveEventTypes.PUBLICATIONOFFLINE, Date()),
     PublicationOfflineEvent {
-    override fun getChannelId(): String {
+    override val channelId: String get() {
         return channel
     }
 }
