@@ -275,4 +275,26 @@ class HostJobsTest {
             feed.stop()
         }
     }
+
+    @Test
+    fun paywallBridgeConfiguresAgainstTheBackendAndListsItsCampaigns() {
+        val server = paywallserver.PaywallServer.start()
+        try {
+            fun call(module: String, method: String, vararg args: Any?) {
+                val before = settled.size
+                bridge.callNativeMethod(module, method, *args, promise())
+                val end = System.currentTimeMillis() + 10_000
+                while (settled.size == before && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+            }
+            call("RNNami", "configure", JavaOnlyMap.of("logLevel", "debug"))
+            call("RNNami", "configure", JavaOnlyMap.of("appPlatformID", "app-1",
+                "namiCommands", JavaOnlyArray.of("namiAPIHost=" + server.baseUrl())))
+            call("RNNamiCampaignManager", "refresh")
+            assertEquals("error {code=CONFIGURE", settled[0].substringBefore(","))
+            assertTrue(settled[1], settled[1].startsWith("ok {success=true"))
+            assertTrue(settled[2], settled[2].contains("value=onboarding"))
+        } finally {
+            server.stop()
+        }
+    }
 }
