@@ -10,4 +10,8 @@ object AppLog {
     @JvmStatic fun info(message: String) = Timber.i(message)
     @JvmStatic fun warn(message: String) = Timber.w(message)
     @JvmStatic fun error(message: String) = Timber.e(message)
+    @JvmStatic fun verbose(message: String) = Timber.v(message)
+
+    /** The same calls, for callers that name the logger. */
+    val logger get() = this
 }

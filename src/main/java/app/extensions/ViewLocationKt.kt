@@ -15,3 +15,6 @@ fun View.getScreenLocation(): Point {
     val position = IntArray(2).apply(this::getLocationOnScreen)
     return Point(position[0], position[1])
 }
+
+/** The views a search through the view tree takes: those on screen. */
+val defaultViewFilter = java.util.function.Predicate<View> { it.isShown }

@@ -23,16 +23,16 @@ import androidx.core.graphics.toColorInt
 import androidx.core.view.isVisible
 import androidx.core.view.setMargins
 import app.extensions.insetRect
-import cb.Dimens
-import cb.Icons
+import app.res.Dimens
+import app.res.Icons
 import com.facebook.react.uimanager.PixelUtil.dpToPx
-import f2.SafeAreaInsets
+import insets.SafeAreaInsets
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mj.AppLog
+import logging.AppLog
 
 @SuppressLint("ViewConstructor")
 internal class DraggableView(
@@ -64,22 +64,22 @@ internal class DraggableView(
       AppLog.logger.debug("Floating: DraggableView - bumpPlayerState $field")
 
       // case ended
-      if (field?.isEnded == true) {
+      if (field?.ended == true) {
         playPauseButton.isVisible = false
         // An ended state hides the button and skips the ad-tapped undock check.
         return
       }
 
       // case ad showing, otherwise paused or playing
-      if (field?.isAdShowing == true) {
+      if (field?.adShowing == true) {
         playPauseButton.isVisible = false
       } else {
         playPauseButton.isVisible = true
-        playPauseButton.setImageResource(if (field?.isPaused == true) Icons.play else Icons.pause)
+        playPauseButton.setImageResource(if (field?.paused == true) Icons.play else Icons.pause)
       }
 
       // case ad tapped
-      if (field?.isAdTapped == true) {
+      if (field?.adTapped == true) {
         onUndockRequested?.invoke(this)
       }
     }

@@ -2,8 +2,8 @@ package app.floating
 
 import app.extensions.defaultViewFilter
 import app.extensions.getScreenLocation
-import app.logging.AppLog
-import app.overlay.DockCommands
+import logging.AppLog
+import events.LayoutController
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableNativeMap
 import com.valsafen.android.api.player.Player
-import com.valsafen.c0_2
+import com.valsafen.PlayerHostView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ internal class FloatingDockFragment : Fragment() {
                 // Params are nested under a single key; dockParams reads them back and may return
                 // null.
                 arguments = bundleOf("DOCK_PARAMS_ARG" to params)
-                AppLog.logger.d("Floating: FloatingDockFragment - create new instance with params $params")
+                AppLog.logger.debug("Floating: FloatingDockFragment - create new instance with params $params")
             }
         }
     }
@@ -39,14 +39,14 @@ internal class FloatingDockFragment : Fragment() {
     private var undockListener: Function1<View, Unit>? = null
 
     private val restoreOptionsHolder: FloatingPlayerHolder by lazy {
-        AppLog.logger.v("Floating: FloatingDockFragment - create new PlayerRestoreOptions")
+        AppLog.logger.verbose("Floating: FloatingDockFragment - create new PlayerRestoreOptions")
 
         FloatingPlayerHolder()
     }
 
     private var undockJob: Job? = null
-    private val overlayResolverHolder: DockCommands by inject()
-    private var playerView: c0_2? = null
+    private val overlayResolverHolder: LayoutController by inject()
+    private var playerView: PlayerHostView? = null
 
     private fun bindPlayer(valsaFen: Player) {
         dockView?.let {
@@ -63,7 +63,7 @@ internal class FloatingDockFragment : Fragment() {
 
     private fun dismissPlayer(keepPlayerToRestoreLater: Boolean) {
         if (keepPlayerToRestoreLater) {
-            AppLog.logger.d("Floating: FloatingDockFragment - keep player instance to restore later (undocking)")
+            AppLog.logger.debug("Floating: FloatingDockFragment - keep player instance to restore later (undocking)")
 
             // Moves the view into the shared holder so a later getPlayerView call can pick it up
             // again. The local reference is dropped so this fragment no longer owns it.
@@ -73,7 +73,7 @@ internal class FloatingDockFragment : Fragment() {
             FloatingPlayerHolder.restoreCallback = {
                 undockJob?.cancel()
 
-                AppLog.logger.d("Floating: FloatingDockFragment - did undock from floating mode")
+                AppLog.logger.debug("Floating: FloatingDockFragment - did undock from floating mode")
 
                 FloatingPlayerHolder.restoreCallback = null
             }
@@ -82,20 +82,20 @@ internal class FloatingDockFragment : Fragment() {
             // lifecycleScope, so destroying this fragment also cancels it.
             undockJob = this.lifecycleScope.launch {
                 delay(3000)
-                AppLog.logger.d("Floating: FloatingDockFragment - didn't undock, cleaning up")
+                AppLog.logger.debug("Floating: FloatingDockFragment - didn't undock, cleaning up")
                 restoreOptions.clear()
             }
         } else {
-            AppLog.logger.d("Floating: FloatingDockFragment - dismiss: try to stop player and destroy it")
+            AppLog.logger.debug("Floating: FloatingDockFragment - dismiss: try to stop player and destroy it")
 
             restoreOptions.clear()
 
-            getPlayerView()?.let { destroyPlayer(it) }
+            getPlayerView()?.let { it.destroyPlayer() }
             playerView = null
         }
     }
 
-    private val overlayResolver: DockCommands
+    private val overlayResolver: LayoutController
         get() {
             return overlayResolverHolder
         }
@@ -117,30 +117,30 @@ internal class FloatingDockFragment : Fragment() {
      * Prefers a view parked in FloatingPlayerHolder, then falls back to searching the React root.
      * Whenever a view is found, the player adapter is rebound, so every call has that side effect.
      */
-    private fun getPlayerView(): c0_2? {
+    private fun getPlayerView(): PlayerHostView? {
         if (FloatingPlayerHolder.playerView != null) {
-            AppLog.logger.d("Floating: FloatingDockFragment - playerView was found in advance")
+            AppLog.logger.debug("Floating: FloatingDockFragment - playerView was found in advance")
             playerView = FloatingPlayerHolder.playerView
             playerView?.player?.let { bindPlayer(it) }
         }
 
         if (playerView == null) {
-            AppLog.logger.d("Floating: FloatingDockFragment - detachedPlayerView isn't existing, search playerView under the rootView as a fallback option")
+            AppLog.logger.debug("Floating: FloatingDockFragment - detachedPlayerView isn't existing, search playerView under the rootView as a fallback option")
 
             // The search below would return no player view in this case.
             if (rootReactView == null) {
-                AppLog.logger.d("Floating: FloatingDockFragment - search playerView will fail because rootView is null")
+                AppLog.logger.debug("Floating: FloatingDockFragment - search playerView will fail because rootView is null")
             }
 
             val rootView = rootReactView
-            var foundView: c0_2? = null
+            var foundView: PlayerHostView? = null
             if (rootView != null) {
                 val predicate = defaultViewFilter
                 // depth-first search for the first matching player view
                 val pending = ArrayDeque<View>(rootView.children.toList())
                 while (pending.isNotEmpty()) {
                     val child = pending.removeAt(0)
-                    if (child !is c0_2) {
+                    if (child !is PlayerHostView) {
                         if (child is ViewGroup) {
                             pending.addAll(0, child.children.toList())
                         }
@@ -154,7 +154,7 @@ internal class FloatingDockFragment : Fragment() {
             }
             playerView = foundView
 
-            AppLog.logger.d("Floating: FloatingDockFragment - ${if (playerView == null) "failed to find" else "found"} playerView under the rootView")
+            AppLog.logger.debug("Floating: FloatingDockFragment - ${if (playerView == null) "failed to find" else "found"} playerView under the rootView")
 
             playerView?.player?.let { bindPlayer(it) }
         }
@@ -192,7 +192,7 @@ internal class FloatingDockFragment : Fragment() {
         if (activity != null && !requireActivity().isFinishing) {
             if (getPlayerView() != null) {
 
-                AppLog.logger.d("Floating: FloatingDockFragment - Attempt to reparent player to floating container")
+                AppLog.logger.debug("Floating: FloatingDockFragment - Attempt to reparent player to floating container")
                 getPlayerView()?.setBypassDropInstanceOnReactLifecycle(true)
 
                 // Read while the view is still attached, so it reflects where the player was shown
@@ -201,7 +201,7 @@ internal class FloatingDockFragment : Fragment() {
 
                 (getPlayerView()?.parent as? ViewGroup)?.removeView(getPlayerView())
 
-                dockView?.addVideoPlayer(getPlayerView(), prevPos)
+                getPlayerView()?.let { dockView?.addVideoPlayer(it, prevPos) }
                 dockView?.requestLayout()
             }
         }
@@ -215,11 +215,11 @@ internal class FloatingDockFragment : Fragment() {
                 // A null config counts as disabled, so the view is only moved when
                 // autoTransitionEnabled is explicitly true.
                 if (isEnabled != true) {
-                    AppLog.logger.v("Floating: FloatingDockFragment - reparentPlayerToRoot: PiP auto transition is disabled in Theo cfg")
+                    AppLog.logger.verbose("Floating: FloatingDockFragment - reparentPlayerToRoot: PiP auto transition is disabled in Theo cfg")
                     return
                 }
 
-                AppLog.logger.d("Floating: FloatingDockFragment - attempt to reparent player to root")
+                AppLog.logger.debug("Floating: FloatingDockFragment - attempt to reparent player to root")
                 val restoreOptions = restoreOptions
                 // Records the parent and the view's index in it, before removal, so
                 // reparentFromRootToFloating can put the view back at the same position.
@@ -240,7 +240,7 @@ internal class FloatingDockFragment : Fragment() {
             arguments?.putAll(params)
         }
         // if dockView is available, it will update immediately, otherwise don't do anything
-        dockView?.setDockedParams(params)
+        dockView?.dockedParams = params
     }
 
     fun setUndockListener(listener: ((View) -> Unit)?) {
@@ -251,7 +251,7 @@ internal class FloatingDockFragment : Fragment() {
         // Everything happens in the dock view's callback. With no view, the player is left
         // untouched and completion is never invoked.
         dockView?.beginDismissWithoutAnimation {
-            AppLog.logger.d("Floating: FloatingDockFragment - begin dismiss")
+            AppLog.logger.debug("Floating: FloatingDockFragment - begin dismiss")
 
             dismissPlayer(keepPlayerToRestoreLater)
             completion?.invoke()
@@ -263,14 +263,14 @@ internal class FloatingDockFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        AppLog.logger.d("Floating: FloatingDockFragment - onCreateView, create new FloatingDockView")
+        AppLog.logger.debug("Floating: FloatingDockFragment - onCreateView, create new FloatingDockView")
 
         // Without a context no view is created, and dockView stays null.
         return context?.let {
             FloatingDockView(it).apply {
-                this.setDockedParams(this@FloatingDockFragment.dockParams)
-                this.setOverlayContainerCommandsResolver(overlayResolver)
-                this.setOnUndockRequested {
+                this.dockedParams = this@FloatingDockFragment.dockParams
+                this.overlayContainerCommandsResolver = overlayResolver
+                this.onUndockRequested = {
                     undockListener?.invoke(it)
                 }
             }
@@ -278,7 +278,7 @@ internal class FloatingDockFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AppLog.logger.d("Floating: FloatingDockFragment - onViewCreated")
+        AppLog.logger.debug("Floating: FloatingDockFragment - onViewCreated")
 
         reparentToFloating()
     }
@@ -296,11 +296,11 @@ internal class FloatingDockFragment : Fragment() {
 
                 val isEnabled = getPlayerView()?.presentationManager?.pipConfig?.autoTransitionEnabled
                 if (isEnabled != true) {
-                    AppLog.logger.v("Floating: FloatingDockFragment - reparentFromRootToFloating: PiP auto transition is disabled in Theo cfg")
+                    AppLog.logger.verbose("Floating: FloatingDockFragment - reparentFromRootToFloating: PiP auto transition is disabled in Theo cfg")
                     return
                 }
 
-                AppLog.logger.d("Floating: FloatingDockFragment - attempt to reparent player from root back to floating container")
+                AppLog.logger.debug("Floating: FloatingDockFragment - attempt to reparent player from root back to floating container")
 
                 dockView?.removeView(getPlayerView())
 

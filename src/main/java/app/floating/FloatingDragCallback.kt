@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.customview.widget.ViewDragHelper
 import app.extensions.insetRect
-import app.logging.AppLog
-import f2.e_2
+import logging.AppLog
+import insets.SafeAreaInsets
 
 internal class FloatingDragCallback(
     private val parentView: FloatingDockView,
@@ -16,10 +16,10 @@ internal class FloatingDragCallback(
     var enabled: Boolean = true
     var dragging: Boolean = false
 
-    var corner: FloatingCorner = FloatingCorner.BottomRight
+    var corner: Corner = Corner.BottomRight
         private set
 
-    var stickInsets: e_2 = e_2.e
+    var stickInsets: SafeAreaInsets = SafeAreaInsets.NONE
         set(value) {
             field = value
         }
@@ -87,7 +87,7 @@ internal class FloatingDragCallback(
     fun snapToNearestCorner(x: Float, y: Float) {
         if (!enabled) return
         // On equal distances minBy keeps the first corner in entries order.
-        val nearest = FloatingCorner.entries.minBy {
+        val nearest = Corner.entries.minBy {
             it.distanceTo(
                 x,
                 y,
@@ -97,13 +97,13 @@ internal class FloatingDragCallback(
         snapToCorner(nearest)
     }
 
-    fun snapToCorner(corner: FloatingCorner) {
+    fun snapToCorner(corner: Corner) {
         if (!enabled) return
         AppLog.debug("Floating: FloatingDragHelperCallback - snap to corner $corner")
         // The corner is recorded before sliding, so it already holds the target while the
         // animation runs.
         this.corner = corner
-        val target = corner.cornerPoint(safeBounds = getSafeBounds())
+        val target = corner.cornerPoint(getSafeBounds())
         dragHelper?.smoothSlideViewTo(
             draggableContainer,
             target.x,
@@ -129,7 +129,7 @@ internal class FloatingDragCallback(
         parentView.right - getDraggableWidth(),
         parentView.bottom - getDraggableHeight(),
     ).apply {
-        insetRect(this, stickInsets)
+        insetRect(stickInsets)
         AppLog.verbose("Floating: FloatingDragHelperCallback - safeBoundsToStick with applied stickCornersInsets $this")
     }
 

@@ -1,12 +1,12 @@
 package app.floating
 
 import android.view.ViewGroup
-import app.logging.AppLog
+import logging.AppLog
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.UIManager
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.uimanager.UIManagerHelper
-import com.valsafen.c0_2
+import com.valsafen.PlayerHostView
 
 internal class FloatingPlayerHolder {
     var container: ViewGroup? = null
@@ -25,7 +25,7 @@ internal class FloatingPlayerHolder {
      * Companion state is shared by every holder instance.
      */
     companion object PlayerRestorer {
-        var playerView: c0_2? = null
+        var playerView: PlayerHostView? = null
 
         var restoreCallback: (() -> Unit)? = null
 
@@ -34,7 +34,7 @@ internal class FloatingPlayerHolder {
             // The player is destroyed and its bypass flag cleared on the same instance before the
             // reference is dropped.
             playerView?.also {
-                destroyPlayer(it)
+                it.destroyPlayer()
             }
             playerView?.setBypassDropInstanceOnReactLifecycle(false)
             playerView = null
@@ -48,7 +48,7 @@ internal class FloatingPlayerHolder {
         ) {
             AppLog.info("Floating: PlayerRestoreOptions - findPlayerView reactTag=${reactTag}")
             // Lookup and callback both run on the UI thread; the callback gets true only when the
-            // tag resolves to a c0_2.
+            // tag resolves to a PlayerHostView.
             UiThreadUtil.runOnUiThread {
                 val uiManager: UIManager? =
                     UIManagerHelper.getUIManagerForReactTag(
@@ -58,7 +58,7 @@ internal class FloatingPlayerHolder {
                 if (uiManager != null) {
                     // A view of any other type counts as not found and leaves playerView
                     // unchanged.
-                    val parentView = uiManager.resolveView(reactTag) as? c0_2
+                    val parentView = uiManager.resolveView(reactTag) as? PlayerHostView
                     if (parentView != null) {
                         AppLog.info("Floating: PlayerRestoreOptions - findPlayerView the parent view was found")
                         playerView = parentView

@@ -1,7 +1,7 @@
 package app.floating
 
-import app.overlay.DockCommands
-import app.overlay.FloatingContainerEvent
+import events.LayoutController
+import events.LayoutEvent
 import android.content.Context
 import android.graphics.Point
 import android.os.Bundle
@@ -17,10 +17,10 @@ import app.extensions.doOnGlobalLayout
 import app.extensions.pointRelativeTo
 import app.res.Dimens
 import com.facebook.react.uimanager.PixelUtil
-import app.graphics.SafeAreaInsets
-import app.logging.AppLog
+import insets.SafeAreaInsets
+import logging.AppLog
 
-class ParentView(context: Context) : FrameLayout(context) {
+class FloatingDockView(context: Context) : FrameLayout(context) {
   private var safeAreaInsets = SafeAreaInsets.NONE
   private var stickCornersInsets = SafeAreaInsets.NONE
   private var draggedOffset = Point()
@@ -29,7 +29,7 @@ class ParentView(context: Context) : FrameLayout(context) {
   private val dragHelper = ViewDragHelper.create(this, 0.5f, dragCallback).also { helper ->
     AppLog.logger.debug("Floating: FloatingDockView - viewDragHelper is created, set it to floatingDragHelperCallback")
     // The callback needs the helper that was built around it, so it is handed back once created.
-    dragCallback.setDragHelper(helper)
+    dragCallback.dragHelper = helper
   }
   var dockedParams: Bundle? = null
     set(params) {
@@ -48,7 +48,7 @@ class ParentView(context: Context) : FrameLayout(context) {
       container.rescaleToDragArea()
       // The snap waits for the layout that follows the rescale, so the saved corner is applied
       // using the new size.
-      doOnGlobalLayout(container) {
+      container.doOnGlobalLayout {
         restoreDragPosition()
       }
     }
@@ -58,16 +58,16 @@ class ParentView(context: Context) : FrameLayout(context) {
       ?.getBundle("safeAreaCustomInsets")
       ?.let { bundle ->
         SafeAreaInsets.of(
-          PixelUtil.dpToPx(bundle.getDouble("left", 0.0)).toInt(),
-          PixelUtil.dpToPx(bundle.getDouble("top", 0.0)).toInt(),
-          PixelUtil.dpToPx(bundle.getDouble("right", 0.0)).toInt(),
-          PixelUtil.dpToPx(bundle.getDouble("bottom", 0.0)).toInt()
+          PixelUtil.toPixelFromDIP(bundle.getDouble("left", 0.0)).toInt(),
+          PixelUtil.toPixelFromDIP(bundle.getDouble("top", 0.0)).toInt(),
+          PixelUtil.toPixelFromDIP(bundle.getDouble("right", 0.0)).toInt(),
+          PixelUtil.toPixelFromDIP(bundle.getDouble("bottom", 0.0)).toInt()
         )
       }
       ?: SafeAreaInsets.NONE
   }
   // Dependencies
-  var overlayContainerCommandsResolver: DockCommands? = null
+  var overlayContainerCommandsResolver: LayoutController? = null
   var onUndockRequested: ((View) -> Unit)? = null
   var playerAdapter: ValsaFenAdapter? = null
   var playerState: PlayerState?
@@ -147,12 +147,12 @@ class ParentView(context: Context) : FrameLayout(context) {
     AppLog.logger.info("Floating: FloatingDockView - enteringTransition - initial layout of floating container")
     // Two layout waits: the first lets the container get its initial size before rescaling, the
     // second lets the rescaled size land before snapping to the corner and reporting ON_DOCKED.
-    doOnGlobalLayout(container) {
+    container.doOnGlobalLayout {
       container.rescaleToDragArea()
-      doOnGlobalLayout(container) {
+      container.doOnGlobalLayout {
         dragCallback.snapToCorner(snapToCorner)
         // notify about FloatingView being docked
-        overlayContainerCommandsResolver?.onEvent(FloatingContainerEvent.ON_DOCKED)
+        overlayContainerCommandsResolver?.sendEvent(LayoutEvent.ON_DOCKED)
       }
     }
   }
@@ -196,7 +196,7 @@ class ParentView(context: Context) : FrameLayout(context) {
     updateCornerRadius()
     container.addVideoPlayer(videoPlayerView)
     if (position != null) {
-      pointRelativeTo(position, this)?.let { pos ->
+      position.pointRelativeTo(this).let { pos ->
         runEnteringTransition(snapToCorner = Corner.BottomRight, dragStartFrom = pos)
       }
     }
@@ -219,7 +219,7 @@ class ParentView(context: Context) : FrameLayout(context) {
   private fun hideAfterDismiss() {
     container.visibility = GONE
     AppLog.logger.info("Floating: FloatingDockView - beginDismissWithAnimation send ON_DISMISSED to JS")
-    overlayContainerCommandsResolver?.onEvent(FloatingContainerEvent.ON_DISMISSED)
+    overlayContainerCommandsResolver?.sendEvent(LayoutEvent.ON_DISMISSED)
   }
 
   private fun restoreDragPosition() {
@@ -231,13 +231,13 @@ class ParentView(context: Context) : FrameLayout(context) {
   override fun onApplyWindowInsets(insets: WindowInsets?): WindowInsets {
     if (insets != null) {
       AppLog.logger.debug("Floating: FloatingDockView - onApplyWindowInsets")
-      setSafeAreaInsets(WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.i()))
+      setSafeAreaInsets(WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.systemBars()).let { SafeAreaInsets(it.left, it.top, it.right, it.bottom) })
     }
     return super.onApplyWindowInsets(insets)
   }
 
   override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-    val shouldIntercept = dragHelper.P(ev)
+    val shouldIntercept = dragHelper.shouldInterceptTouchEvent(ev)
     AppLog.logger.debug("Floating: FloatingDockView - onInterceptTouchEvent, isDragging=$shouldIntercept")
     dragCallback.dragging = shouldIntercept
     return shouldIntercept
@@ -265,15 +265,15 @@ class ParentView(context: Context) : FrameLayout(context) {
     container.restoreButtonsBackground()
     container.scaleDetector.onTouchEvent(ev)
     container.tapDetector.onTouchEvent(ev)
-    dragHelper.F(ev)
+    dragHelper.processTouchEvent(ev)
     // The result tells the framework whether this view keeps receiving the rest of the gesture.
-    return dragCallback.isDragging
+    return dragCallback.dragging
   }
 
   // Inner classes
 
   /** Clears the size override once the view has been laid out with its new size. */
-  class ResizeOnLayoutListener(private val parent: ParentView) : View.OnLayoutChangeListener {
+  class ResizeOnLayoutListener(private val parent: FloatingDockView) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
             view: View,

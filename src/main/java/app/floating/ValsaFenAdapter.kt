@@ -12,7 +12,6 @@ import com.valsafen.android.api.event.EventType
 import com.valsafen.android.api.event.player.PlayerEvent
 import com.valsafen.android.api.event.player.PlayerEventTypes
 import com.valsafen.android.api.player.Player
-import events.PlayerEventTarget
 import logging.AppLog
 import java.lang.ref.WeakReference
 
@@ -79,14 +78,14 @@ class ValsaFenAdapter(
   private fun attachListeners() {
     AppLog.logger.debug("Floating: ValsaFenAdapter - attach listeners to player events")
 
-    playerListeners[PlayerEventTypes.ENDED] = EventListener<PlayerEventTarget> { event -> onPlayerEnded(event) }
-    playerListeners[PlayerEventTypes.PLAY] = EventListener<PlayerEventTarget> { event -> onPlayerPlay(event) }
-    playerListeners[PlayerEventTypes.PAUSE] = EventListener<PlayerEventTarget> { event -> onPlayerPause(event) }
+    playerListeners[PlayerEventTypes.ENDED] = EventListener<PlayerEvent> { event -> onPlayerEnded(event) }
+    playerListeners[PlayerEventTypes.PLAY] = EventListener<PlayerEvent> { event -> onPlayerPlay(event) }
+    playerListeners[PlayerEventTypes.PAUSE] = EventListener<PlayerEvent> { event -> onPlayerPause(event) }
 
     // If the player is already gone, nothing is attached, though the map is still filled.
     playerRef.get()?.let { player ->
       playerListeners.forEach { (type, listener) ->
-        player.addEventListener(type as EventType<PlayerEvent<*>>, listener as EventListener<PlayerEvent<*>>)
+        player.addEventListener(type as EventType<PlayerEvent>, listener as EventListener<PlayerEvent>)
       }
     }
 
@@ -96,7 +95,7 @@ class ValsaFenAdapter(
     }
   }
 
-  private fun onPlayerEnded(event: PlayerEventTarget) {
+  private fun onPlayerEnded(event: PlayerEvent) {
     AppLog.logger.debug("Floating: ValsaFenAdapter - on player event: ${event.type.name}")
     adEventCount++
     state = (state ?: PlayerState()).copy(ended = true)
@@ -104,13 +103,13 @@ class ValsaFenAdapter(
     onPlayerEnded?.invoke()
   }
 
-  private fun onPlayerPlay(event: PlayerEventTarget) {
+  private fun onPlayerPlay(event: PlayerEvent) {
     AppLog.logger.debug("Floating: ValsaFenAdapter - on player event: ${event.type.name}")
     state = (state ?: PlayerState()).copy(paused = false)
     state?.let { onStateChanged?.invoke(it) }
   }
 
-  private fun onPlayerPause(event: PlayerEventTarget) {
+  private fun onPlayerPause(event: PlayerEvent) {
     AppLog.logger.debug("Floating: ValsaFenAdapter - on player event: ${event.type.name}")
     playerRef.get()?.let { player ->
       state = (state ?: PlayerState()).copy(paused = !player.ads.isPlaying && player.isPaused)
@@ -123,7 +122,7 @@ class ValsaFenAdapter(
     AppLog.logger.debug("Floating: ValsaFenAdapter - remove listeners to player events")
     playerRef.get()?.let {
       playerListeners.forEach { (type, listener) ->
-        it.removeEventListener(type as EventType<PlayerEvent<*>>, listener as EventListener<PlayerEvent<*>>)
+        it.removeEventListener(type as EventType<PlayerEvent>, listener as EventListener<PlayerEvent>)
       }
     }
 

@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.valsafen.c0_2
+import com.valsafen.PlayerHostView
 import util.ViewResolver
 import jalvilix.JalvilixConnector
 import jalvilix.ManifestErrorListenerBase
@@ -44,7 +44,7 @@ class ReactLorviRelModule(reactContext: ReactApplicationContext) :
   fun initialize(tag: Int, options: ReadableMap) {
     // If the view or its player is missing, no connector is created and no "initialized" event is
     // sent.
-    viewResolver.resolve(tag) { view: c0_2? ->
+    viewResolver.resolve(tag) { view: PlayerHostView? ->
       if (view != null) {
         view.player?.let { player ->
           val jalvilixConnector = JalvilixConnector(player, JalvilixOptions.parse(options))
@@ -78,7 +78,7 @@ class ReactLorviRelModule(reactContext: ReactApplicationContext) :
   fun addTagListener(tag: Int, tagName: String, manifestType: String) {
     // This only has an effect once initialize has stored a connector for the tag, and each call
     // replaces the previous tag listener.
-    viewResolver.resolve(tag) { view: c0_2? ->
+    viewResolver.resolve(tag) { view: PlayerHostView? ->
       if (view != null && view.player != null) {
         val jalvilixConnector = jalvilixConnectors.get(tag)
         if (jalvilixConnector != null) {

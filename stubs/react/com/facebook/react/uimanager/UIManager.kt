@@ -227,7 +227,8 @@ open class UIManagerModule(reactContext: ReactApplicationContext, viewManagerLis
                 if (hierarchy.views.get(childTag) != null) dropView(childTag)
             }
         }
-        (view.parent as? ViewGroup)?.removeView(view)
+        // As JavaScript's removal from its React parent would; a view that native code moved elsewhere stays there.
+        (view.parent as? ViewGroup)?.takeIf { hierarchy.views.get(it.id) === it }?.removeView(view)
         hierarchy.managers.get(tag)?.onDropViewInstance(view)
         hierarchy.views.remove(tag)
         hierarchy.managers.remove(tag)

@@ -9,6 +9,8 @@ import com.callerix.dm.rn.android.modules.modal.ModalWindowService
 import com.callerix.dm.rn.android.modules.video.ScreenLockModule
 import com.callerix.dm.rn.android.modules.video.VideoService
 import com.callerix.dm.rn.android.modules.video.pip.HeadlessJSModule
+import com.callerix.dm.rn.android.modules.video.common.playerhost.PlayerHostRCTViewManager
+import com.lorvirel.ReactLorviRelModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -27,12 +29,14 @@ class AppReactPackage : ReactPackage {
         PALNonceLoaderModule(reactContext),
         FanEngagementModule(reactContext),
         ModalWindowService(reactContext),
+        ReactLorviRelModule(reactContext),
         GlobalContext.get().let { VideoService(reactContext, it.get(), it.get(), it.get()) }
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         FanEngagementViewManager(reactContext),
         ChromecastButtonViewManager(),
+        PlayerHostRCTViewManager(),
         GlobalContext.get().let {
             JalvilixVideoViewManager(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build(), it.get(), it.get(), it.get())
         }

@@ -2,11 +2,11 @@ package com.callerix.dm.rn.android.modules.playerhost
 
 import android.view.View
 
-import com.valsafen.c0_2
+import com.valsafen.PlayerHostView
 
 class AttachListener(
     private val attachedView: View,
-    private val attachedHost: c0_2,
+    private val attachedHost: PlayerHostView,
 ) :
     View.OnAttachStateChangeListener {
     /**

@@ -5,14 +5,14 @@ import playerview.PlayerViewStore
 
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewGroupManager
-import com.valsafen.c0_2
+import com.valsafen.PlayerHostView
 
-class PlayerHostRCTViewManager : ViewGroupManager<c0_2>() {
+class PlayerHostRCTViewManager : ViewGroupManager<PlayerHostView>() {
     override fun getName(): String {
         return "PlayerHostRCTView"
     }
 
-    override fun createViewInstance(reactContext: ThemedReactContext): c0_2 {
+    override fun createViewInstance(reactContext: ThemedReactContext): PlayerHostView {
         val pool = PlayerViewStore.shared
 
         // A retained view is handed out once. Its store slot is cleared so a later call builds a
@@ -28,11 +28,11 @@ class PlayerHostRCTViewManager : ViewGroupManager<c0_2>() {
             }
             it
         } ?: run {
-            c0_2(reactContext)
+            PlayerHostView(reactContext)
         }
     }
 
-    override fun onDropViewInstance(view: c0_2) {
+    override fun onDropViewInstance(view: PlayerHostView) {
         super.onDropViewInstance(view)
         // w() is skipped while the view is still parented by a PlayerContainerView.
         if (view.parent !is PlayerContainerView) {
