@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.module.annotations.ReactModule
 
-import views.ViewResolver
+import util.ViewResolver
 
 /**
  * This name must match getName(), because the JavaScript side finds the module by it.
@@ -21,7 +21,7 @@ class EventBroadcastModule(context: ReactApplicationContext) :
     fun broadcastEvent(tag: Int, event: ReadableMap) {
         // The view is resolved asynchronously. If no view or broadcaster matches the tag, the
         // event is dropped without error.
-        viewResolver.resolveViewByTag(tag) { playerView ->
+        viewResolver.resolve(tag) { playerView ->
             playerView?.broadcast?.dispatch(event)
         }
     }

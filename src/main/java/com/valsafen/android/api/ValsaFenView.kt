@@ -3,6 +3,7 @@ package com.valsafen.android.api
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.valsafen.android.api.cast.Cast
 import com.valsafen.android.api.player.Player
 import com.valsafen.android.internal.integrations.addAutomaticIntegrations
 import com.valsafen.android.internal.player.PlayerImpl
@@ -29,7 +30,7 @@ class ValsaFenView @JvmOverloads constructor(
         playerContainer.addView(contentPlayerContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         playerContainer.addView(FrameLayout(context).apply { id = R.id.theo_theoads_container }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(FrameLayout(context).apply { id = R.id.theo_ads_container }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        player = PlayerImpl(context, RenderingTargetController(context, contentPlayerContainer), config)
+        player = PlayerImpl(context, RenderingTargetController(context, contentPlayerContainer), config, playerContainer)
         if (config.isAutoIntegrations()) {
             addAutomaticIntegrations()
         }
@@ -40,4 +41,7 @@ class ValsaFenView @JvmOverloads constructor(
     fun onResume() = (player as PlayerImpl).onResume()
 
     fun onDestroy() = (player as PlayerImpl).destroy()
+
+    /** The player's casting. */
+    val cast: Cast get() = (player as PlayerImpl).cast
 }

@@ -14,6 +14,7 @@ open class SourceDescription @JvmOverloads constructor(
     /** Builds a [SourceDescription]. */
     class Builder(private val sources: List<TypedSource>) {
         constructor(vararg sources: TypedSource) : this(sources.toList())
+        constructor(src: String) : this(TypedSource.Builder(src).build())
         private var ads: List<AdDescription>? = null
         private var textTracks: List<TextTrackDescription>? = null
         private var poster: String? = null

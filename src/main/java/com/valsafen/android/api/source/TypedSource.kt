@@ -14,7 +14,7 @@ open class TypedSource @JvmOverloads constructor(
     val type: SourceType? = null,
     val headers: Map<String, String>? = null,
     val liveOffset: Double? = null,
-    val ssai: SsaiDescription? = null,
+    open val ssai: SsaiDescription? = null,
     hlsDateRange: Boolean? = null,
     val timeServer: String? = null,
     lowLatency: Boolean? = null,

@@ -1,7 +1,6 @@
 package com.valsafen.android.internal.cast
 
 import android.widget.FrameLayout
-import audiotrackevents.AudioTrackEvent
 import com.valsafen.android.api.Integration
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
@@ -21,13 +20,13 @@ import com.valsafen.android.internal.common.ThreadUtil
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.util.ResultCallback
-import texttrackevents.TrackAddedEvent
+import trackevent.TrackAddedEvent
 
 /**
  * Routes playback between the local player and a cast player, carrying the active audio and text
  * track, time and rate across each switch.
  */
-class CastPlayer @JvmOverloads internal constructor(private val basePlayer: ContentPlayer,
+internal class CastPlayer @JvmOverloads internal constructor(private val basePlayer: ContentPlayer,
                                       castContainer: FrameLayout,
                                       private val config: ValsaFenConfig,
                                       private val lifecycleManager: ActivityLifeCycleDispatcher,
@@ -41,7 +40,7 @@ class CastPlayer @JvmOverloads internal constructor(private val basePlayer: Cont
     private var lastActiveAudioTrack: MediaTrack<AudioQuality>? = null
     private var lastActiveTextTrack: TextTrack? = null
 
-    private class ShowTextTrackAction(private val event: TrackAddedEvent) : () -> Unit {
+    private class ShowTextTrackAction(private val event: TrackAddedEvent<TextTrack, *>) : () -> Unit {
         override fun invoke() {
             val mediaTextTrack = event.track as TextTrack
             mediaTextTrack.mode = TextTrackMode.SHOWING
@@ -58,17 +57,17 @@ class CastPlayer @JvmOverloads internal constructor(private val basePlayer: Cont
 
     val cast = CastWrapper(chromecastImpl)
 
-    private val textTrackUpdate = EventListener<TrackAddedEvent> { onTextTrackAdded(it) }
+    private val textTrackUpdate = EventListener<TrackAddedEvent<TextTrack, *>> { onTextTrackAdded(it) }
 
-    private val audioTrackUpdate = EventListener<AudioTrackEvent> { onAudioTrackAdded(it) }
+    private val audioTrackUpdate = EventListener<TrackAddedEvent<MediaTrack<AudioQuality>, *>> { onAudioTrackAdded(it) }
 
-    private fun onAudioTrackAdded(event: AudioTrackEvent) {
+    private fun onAudioTrackAdded(event: TrackAddedEvent<MediaTrack<AudioQuality>, *>) {
         if (isSameTrack(event.track, lastActiveAudioTrack)) {
             (event.track as MediaTrack<*>).isEnabled = true
         }
     }
 
-    private fun onTextTrackAdded(event: TrackAddedEvent) {
+    private fun onTextTrackAdded(event: TrackAddedEvent<TextTrack, *>) {
         if (isSameTrack(event.track, lastActiveTextTrack)) {
             // Show the matching track after a delay
             runDelayedOnMainThread(ShowTextTrackAction(event))
@@ -140,7 +139,7 @@ class CastPlayer @JvmOverloads internal constructor(private val basePlayer: Cont
         }
     }
 
-    override fun destroy(force: Boolean, callback: ResultCallback<Void?>?) {
+    override fun destroy(force: Boolean, callback: ResultCallback<Void>?) {
         // Clean up reference to chromecast integration and destroy the integration
         val integration = chromecastImpl.castIntegration
         // The reference is cleared before destroy so nothing reaches an integration that is being

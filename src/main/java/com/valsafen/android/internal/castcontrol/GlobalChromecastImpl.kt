@@ -13,7 +13,7 @@ import com.valsafen.android.api.cast.chromecast.GlobalChromecast
 import com.valsafen.android.api.cast.chromecast.PlayerCastState
 import com.valsafen.android.internal.common.ThreadUtil
 import com.valsafen.android.internal.config.SharedPlayerContext
-import com.valsafen.android.internal.activity.ActivityTracker
+import com.valsafen.android.internal.lifecycle.ActivityTracker
 
 /**
  * Provides GlobalChromecast implementation with startSession() and stopSession(), and exitConnectedManualPlayers()

@@ -4,6 +4,8 @@ import com.valsafen.android.api.Integration
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.error.ValsaFenException
 import com.valsafen.android.api.player.Player
+import com.valsafen.android.api.ValsaFenConfig
+import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
  * What the player's own parts (licence handler, integrations, subtitles) call on a player beyond
@@ -17,4 +19,9 @@ interface InternalPlayer : Player {
     fun invalidatePlayer(exception: ValsaFenException)
 
     fun getIntegration(integrationType: IntegrationType): Integration?
+
+    val config: ValsaFenConfig
+
+    /** Sends an event (an integration's error) to the player's listeners. */
+    fun dispatchEvent(event: PlayerEvent)
 }

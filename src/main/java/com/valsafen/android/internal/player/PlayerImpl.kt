@@ -1,10 +1,12 @@
 package com.valsafen.android.internal.player
 
 import android.content.Context
+import android.widget.FrameLayout
 import com.valsafen.android.api.Integration
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
 import com.valsafen.android.api.abr.Abr
+import com.valsafen.android.api.cast.Cast
 import com.valsafen.android.api.ads.Ads
 import com.valsafen.android.api.error.ValsaFenException
 import com.valsafen.android.api.event.EventListener
@@ -19,6 +21,7 @@ import com.valsafen.android.api.player.RenderingTarget
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.core.player.TimeRanges
 import com.valsafen.android.internal.ads2.AdsImpl
+import com.valsafen.android.internal.cast.CastPlayer
 import com.valsafen.android.internal.contentplayer.ContentPlayerRegistry
 import com.valsafen.android.internal.contentplayer.InternalPlayer
 import com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer
@@ -31,6 +34,7 @@ import com.valsafen.android.internal.mediatrack.VideoTrackList
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.rendering.RenderingTargetController
 import com.valsafen.android.internal.texttrack3.TextTrackList
+import com.valsafen.android.internal.util.ResultCallback
 
 /**
  * The player behind a ValsaFenView. Its content player switches between the tree's content
@@ -41,7 +45,8 @@ import com.valsafen.android.internal.texttrack3.TextTrackList
 class PlayerImpl(
     context: Context,
     val viewsHolder: RenderingTargetController,
-    val config: ValsaFenConfig,
+    override val config: ValsaFenConfig,
+    castContainer: FrameLayout = FrameLayout(context),
 ) : InternalPlayer {
     val lifecycleManager = ActivityLifeCycleDispatcher()
     private val network = InterceptingNetwork()
@@ -49,6 +54,9 @@ class PlayerImpl(
     private val ads = AdsImpl()
     private val contentPlayer = SwitchingContentPlayer(context, viewsHolder, config, lifecycleManager, network, contentPlayerRegistry)
     private val integrationPlayer = IntegrationPlayer(contentPlayer, lifecycleManager, ads, contentPlayerRegistry)
+    /** Routes playback to a cast device's player while casting. */
+    private val castPlayer = CastPlayer(integrationPlayer, castContainer, config, lifecycleManager, ResultCallback {})
+    val cast: Cast get() = castPlayer.cast
     val licenseHandler = PlayerLicenseHandler(this, config)
     private var autoplay = false
 
@@ -58,74 +66,76 @@ class PlayerImpl(
         licenseHandler.selectLicense()
     }
 
-    override fun getSource(): SourceDescription? = integrationPlayer.source
+    override fun getSource(): SourceDescription? = castPlayer.source
 
     override fun setSource(source: SourceDescription?) {
         licenseHandler.selectSourceLicense(source)
-        integrationPlayer.setSource(source, config) {
+        castPlayer.setSource(source, config) {
             if (autoplay && source != null) play()
         }
     }
 
-    override fun play() = integrationPlayer.play()
-    override fun pause() = integrationPlayer.pause()
+    override fun play() = castPlayer.play()
+    override fun pause() = castPlayer.pause()
     override fun stop() = setSource(null)
-    override fun isPaused() = integrationPlayer.isPaused
-    override fun isEnded() = integrationPlayer.isEnded
-    override fun isSeeking() = integrationPlayer.isSeeking
+    override fun isPaused() = castPlayer.isPaused
+    override fun isEnded() = castPlayer.isEnded
+    override fun isSeeking() = castPlayer.isSeeking
     override fun isAutoplay() = autoplay
     override fun setAutoplay(autoplay: Boolean) {
         this.autoplay = autoplay
     }
-    override fun getCurrentTime() = integrationPlayer.currentTime
-    override fun setCurrentTime(currentTime: Double) = integrationPlayer.setCurrentTime(currentTime)
-    override fun getDuration() = integrationPlayer.duration
-    override fun getBuffered(): TimeRanges = integrationPlayer.buffered
-    override fun getSeekable(): TimeRanges = integrationPlayer.seekable
-    override fun getPlayed(): TimeRanges = integrationPlayer.played
-    override fun getPlaybackRate() = integrationPlayer.playbackRate
-    override fun setPlaybackRate(playbackRate: Double) = integrationPlayer.setPlaybackRate(playbackRate)
-    override fun getVolume() = integrationPlayer.volume
-    override fun setVolume(volume: Double) = integrationPlayer.setVolume(volume)
-    override fun isMuted() = integrationPlayer.isMuted
-    override fun setMuted(muted: Boolean) = integrationPlayer.setMuted(muted)
-    override fun getPreload(): PreloadType = integrationPlayer.preload
-    override fun setPreload(preload: PreloadType) = integrationPlayer.setPreload(preload)
-    override fun getReadyState(): ReadyState = integrationPlayer.readyState
-    override fun getError(): String? = integrationPlayer.error
-    override fun getVideoWidth() = integrationPlayer.videoWidth
-    override fun getVideoHeight() = integrationPlayer.videoHeight
-    override fun setAspectRatio(aspectRatio: AspectRatio) = integrationPlayer.setAspectRatio(aspectRatio)
-    override fun getRenderingTarget(): RenderingTarget = integrationPlayer.renderingTarget
-    override fun setRenderingTarget(renderingTarget: RenderingTarget) = integrationPlayer.setRenderingTarget(renderingTarget)
-    override fun getTextTracks(): TextTrackList = integrationPlayer.textTracks
-    override fun getAudioTracks(): AudioTrackList = integrationPlayer.audioTracks
-    override fun getVideoTracks(): VideoTrackList = integrationPlayer.videoTracks
-    override fun getAbr(): Abr = integrationPlayer.abr
-    override fun getLatencyManager(): LatencyManager = integrationPlayer.latencyManager
-    override fun getMetrics(): Metrics = integrationPlayer.metrics
+    override fun getCurrentTime() = castPlayer.currentTime
+    override fun setCurrentTime(currentTime: Double) = castPlayer.setCurrentTime(currentTime)
+    override fun getDuration() = castPlayer.duration
+    override fun getBuffered(): TimeRanges = castPlayer.buffered
+    override fun getSeekable(): TimeRanges = castPlayer.seekable
+    override fun getPlayed(): TimeRanges = castPlayer.played
+    override fun getPlaybackRate() = castPlayer.playbackRate
+    override fun setPlaybackRate(playbackRate: Double) = castPlayer.setPlaybackRate(playbackRate)
+    override fun getVolume() = castPlayer.volume
+    override fun setVolume(volume: Double) = castPlayer.setVolume(volume)
+    override fun isMuted() = castPlayer.isMuted
+    override fun setMuted(muted: Boolean) = castPlayer.setMuted(muted)
+    override fun getPreload(): PreloadType = castPlayer.preload
+    override fun setPreload(preload: PreloadType) = castPlayer.setPreload(preload)
+    override fun getReadyState(): ReadyState = castPlayer.readyState
+    override fun getError(): String? = castPlayer.error
+    override fun getVideoWidth() = castPlayer.videoWidth
+    override fun getVideoHeight() = castPlayer.videoHeight
+    override fun setAspectRatio(aspectRatio: AspectRatio) = castPlayer.setAspectRatio(aspectRatio)
+    override fun getRenderingTarget(): RenderingTarget = castPlayer.renderingTarget
+    override fun setRenderingTarget(renderingTarget: RenderingTarget) = castPlayer.setRenderingTarget(renderingTarget)
+    override fun getTextTracks(): TextTrackList = castPlayer.textTracks
+    override fun getAudioTracks(): AudioTrackList = castPlayer.audioTracks
+    override fun getVideoTracks(): VideoTrackList = castPlayer.videoTracks
+    override fun getAbr(): Abr = castPlayer.abr
+    override fun getLatencyManager(): LatencyManager = castPlayer.latencyManager
+    override fun getMetrics(): Metrics = castPlayer.metrics
     override fun getNetwork() = network
     override fun getAds(): Ads = ads
 
-    override fun addIntegration(integration: Integration) = integrationPlayer.addIntegration(integration)
-    override fun removeIntegration(integration: Integration) = integrationPlayer.removeIntegration(integration)
+    override fun addIntegration(integration: Integration) = castPlayer.addIntegration(integration)
+    override fun removeIntegration(integration: Integration) = castPlayer.removeIntegration(integration)
     override fun getIntegrations(): List<Integration> = integrationPlayer.integrations
-    override fun getIntegration(integrationType: IntegrationType): Integration? = integrationPlayer.getIntegration(integrationType)
+    override fun getIntegration(integrationType: IntegrationType): Integration? = castPlayer.getIntegration(integrationType)
 
     /** The refusal reaches the base content player, below any integration that routes playback. */
     override fun invalidatePlayer(exception: ValsaFenException) = contentPlayer.invalidatePlayer(exception)
 
     override fun <T : PlayerEvent> addEventListener(type: EventType<T>, listener: EventListener<in T>) =
-        integrationPlayer.addEventListener(type, listener)
+        castPlayer.addEventListener(type, listener)
 
     override fun <T : PlayerEvent> removeEventListener(type: EventType<T>, listener: EventListener<in T>) =
-        integrationPlayer.removeEventListener(type, listener)
+        castPlayer.removeEventListener(type, listener)
+
+    override fun dispatchEvent(event: PlayerEvent) = castPlayer.dispatchEvent(event)
 
     fun onPause() = lifecycleManager.onPause()
     fun onResume() = lifecycleManager.onResume()
 
     fun destroy() {
-        integrationPlayer.destroy(null)
+        castPlayer.destroy(null)
         lifecycleManager.removeAllListeners()
     }
 }

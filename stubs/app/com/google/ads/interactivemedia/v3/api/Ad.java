@@ -29,4 +29,13 @@ public interface Ad {
     List<CompanionAd> getCompanionAds();
 
     AdPodInfo getAdPodInfo();
+
+    default boolean isSkippable() {
+        return getSkipTimeOffset() >= 0;
+    }
+
+    /** The ad's duration (seconds). */
+    default double getDuration() {
+        return 0;
+    }
 }

@@ -20,7 +20,19 @@ public class AdsLoader {
     private final List<AdErrorEvent.AdErrorListener> mErrorListeners = new CopyOnWriteArrayList<>();
     private final List<AdsLoadedListener> mLoadedListeners = new CopyOnWriteArrayList<>();
 
+    StreamDisplayContainer mStreamContainer;
+
     AdsLoader(Context context, ImaSdkSettings settings) {
+    }
+
+    /** Asks the stand-in DAI server for the request's stream (see StreamManager). */
+    public void requestStream(StreamRequest request) {
+        StreamManager.request(request, mStreamContainer, mLoadedListeners, mErrorListeners);
+    }
+
+    public void release() {
+        mLoadedListeners.clear();
+        mErrorListeners.clear();
     }
 
     public void addAdErrorListener(AdErrorEvent.AdErrorListener listener) {

@@ -27,4 +27,35 @@ public class ImaSdkFactory {
     public AdsRequest createAdsRequest() {
         return new AdsRequest();
     }
+
+    public static StreamDisplayContainer createStreamDisplayContainer(android.view.ViewGroup container, com.google.ads.interactivemedia.v3.api.player.VideoStreamPlayer player) {
+        return new StreamDisplayContainer(container, player);
+    }
+
+    /** A loader whose stream requests play in the given container. */
+    public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings, StreamDisplayContainer container) {
+        AdsLoader loader = new AdsLoader(context, settings);
+        loader.mStreamContainer = container;
+        return loader;
+    }
+
+    public StreamRequest createVodStreamRequest(String contentSourceId, String videoId, String apiKey) {
+        return new StreamRequest(contentSourceId, videoId, null, apiKey);
+    }
+
+    public StreamRequest createLiveStreamRequest(String assetKey, String apiKey) {
+        return new StreamRequest(null, null, assetKey, apiKey);
+    }
+
+    public AdsRenderingSettings createAdsRenderingSettings() {
+        return new AdsRenderingSettings();
+    }
+
+    public FriendlyObstruction createFriendlyObstruction(android.view.View view, FriendlyObstructionPurpose purpose, String reason) {
+        return new FriendlyObstruction() {
+            public android.view.View getView() { return view; }
+            public FriendlyObstructionPurpose getPurpose() { return purpose; }
+            public String getDetailedReason() { return reason; }
+        };
+    }
 }

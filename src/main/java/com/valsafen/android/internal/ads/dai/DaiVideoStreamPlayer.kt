@@ -3,6 +3,9 @@ package com.valsafen.android.internal.ads.dai
 import android.util.Log
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.ads.interactivemedia.v3.api.player.VideoStreamPlayer
+import com.google.ads.interactivemedia.v3.api.player.VideoStreamPlayer.VideoStreamPlayerCallback
+import kotlinx.coroutines.CompletableDeferred
+import trackevent.TrackAddedEvent
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.player.EndedEvent
 import com.valsafen.android.api.event.player.PlayerEventTypes
@@ -28,7 +31,7 @@ internal class DaiVideoStreamPlayer(
     private const val LOGTAG = "THEO_GoogleDAI"
   }
 
-  private var streamRequest: yg.w_2? = null
+  private var streamRequest: CompletableDeferred<String>? = null
   var player = player
     set(value) {
       // Listeners move to the new player only if they were attached to the old one, so swapping
@@ -59,7 +62,7 @@ internal class DaiVideoStreamPlayer(
    * ID3 tracks added after attaching also get the cue listener, so late tracks still deliver
    * stream metadata.
    */
-  private val onTrackAdded = EventListener<tc.a_2> { e ->
+  private val onTrackAdded = EventListener<TrackAddedEvent<TextTrack, *>> { e ->
     if ((e.track as TextTrack).type == TextTrackType.ID3) {
       (e.track as TextTrack).addEventListener(TextTrackEventTypes.ENTERCUE, onEnterCue)
     }
@@ -73,7 +76,7 @@ internal class DaiVideoStreamPlayer(
     val wrapper = content?.optJSONObject("content") ?: return@EventListener
     val id: String? = wrapper.optString("id")
     // Only a missing id skips the cue.
-    id?.let { tg.s_2.E(it, "TXXX", false) } ?: return@EventListener
+    id?.let { it.equals("TXXX", false) } ?: return@EventListener
     val userText = wrapper.optString("text")
     if (TheoLogger.IS_LOGGING_ENABLED) {
       Log.i(LOGTAG, "EnterCueEvent: $wrapper")
@@ -142,7 +145,7 @@ internal class DaiVideoStreamPlayer(
     // Listeners are attached before the stream request loads the URL, so ENDED and the first cues
     // are not missed.
     attachListeners()
-    streamRequest?.o(url)
+    streamRequest?.complete(url)
   }
 
   override fun onAdBreakEnded() {
@@ -244,7 +247,7 @@ internal class DaiVideoStreamPlayer(
     detachListeners()
   }
 
-  fun setStreamRequest(streamRequest: yg.w_2?) {
+  fun setStreamRequest(streamRequest: CompletableDeferred<String>?) {
     this.streamRequest = streamRequest
   }
 }

@@ -31,7 +31,7 @@ import com.valsafen.android.internal.ads.ima.ImaAdWrapper
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.common.TimeConverter
 import com.valsafen.android.internal.contentplayer.InternalPlayer
-import com.valsafen.android.internal.omid.OmidImpl
+import com.valsafen.android.internal.omid.OmidAdapter
 import com.valsafen.android.internal.omid.OmidListener
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.adevent.AdBreakEndedEvent
@@ -48,7 +48,7 @@ import com.valsafen.android.internal.adevent.AdTappedEvent
 import com.valsafen.android.internal.adevent.AdThirdQuartileEvent
 
 import res.ContainerIds
-import request.CancellableRequest
+import kotlinx.coroutines.CompletableDeferred
 
 import java.util.Date
 import java.util.HashMap
@@ -80,7 +80,7 @@ internal class GoogleDaiAds(
     private var pendingSeekTimeMs: Long? = null
     private var currentAdPod: GoogleImaAdBreakImpl? = null
     private val eventDispatcher: ImaAdEventDispatcher
-    private val omidAdapter: OmidImpl
+    private val omidAdapter: OmidAdapter
     private val friendlyObstructions = ArrayList<OmidFriendlyObstruction>()
     /**
      * Ad breaks keyed by start offset in seconds, shared by cue point updates and ad events.
@@ -90,7 +90,7 @@ internal class GoogleDaiAds(
     init {
         imaSdkFactory = ImaSdkFactory.getInstance()
         eventDispatcher = ImaAdEventDispatcher(playerImpl.ads as AdsImpl)
-        omidAdapter = playerImpl.ads.omid as OmidImpl
+        omidAdapter = playerImpl.ads.omid as OmidAdapter
         omidAdapter.addListener(this)
         // Cue point handling on forward seeks is on by default.
         cuePointSeekEnabled = true
@@ -197,7 +197,7 @@ internal class GoogleDaiAds(
      */
     fun setVolume(volumePercent: Int) {
         if (streamManager == null) return
-        playbackController?.volumePercent = volumePercent
+        playbackController?.setVolumePercent(volumePercent)
     }
 
     fun setMuted(muted: Boolean) {
@@ -215,7 +215,7 @@ internal class GoogleDaiAds(
         return adPodsByOffset[adOffset] ?: run {
             val adPod = GoogleImaAdBreakImpl(ad.adPodInfo.adPosition, AdIntegrationKind.GOOGLE_DAI)
             adPod.initAdPod(ad.adPodInfo)
-            adPod.addAd(ad.adPodInfo.adPosition - 1, ImaAdWrapper(ad, adPod, AdIntegrationKind.GOOGLE_DAI))
+            adPod.setAd(ad.adPodInfo.adPosition - 1, ImaAdWrapper(ad, adPod, AdIntegrationKind.GOOGLE_DAI))
             eventDispatcher.dispatchEvent(AddAdBreakEvent(Date(), adPod))
             adPod
         }
@@ -334,7 +334,7 @@ internal class GoogleDaiAds(
         // break by zero-based position, and it is null if that slot is empty.
         val adWrapper: ImaAdWrapper? = if (ad == null) null else {
             val adPod = getAdPod(ad)
-            adPod.getAds().getOrNull(ad.adPodInfo.adPosition - 1) as ImaAdWrapper?
+            adPod.podAds.getOrNull(ad.adPodInfo.adPosition - 1) as ImaAdWrapper?
         }
 
         when (adEvent.getType()) {
@@ -359,11 +359,11 @@ internal class GoogleDaiAds(
             }
             AdEventType.LOADED -> {
                 val adPod = getAdPod(adEvent.ad)
-                if (adPod.getAds().isEmpty()) {
+                if (adPod.podAds.isEmpty()) {
                     adPod.initAdPod(adEvent.ad.adPodInfo)
                 }
                 val adWrapper = ImaAdWrapper(adEvent.ad, adPod, AdIntegrationKind.GOOGLE_DAI)
-                adPod.addAd(adEvent.ad.adPodInfo.adPosition - 1, adWrapper)
+                adPod.setAd(adEvent.ad.adPodInfo.adPosition - 1, adWrapper)
                 currentAdPod = adPod
                 // The break-started event is sent on every LOADED, before that ad's loaded event.
                 eventDispatcher.dispatchEvent(AdBreakStartedEvent(Date(), currentAdPod))
@@ -414,11 +414,11 @@ internal class GoogleDaiAds(
         if (TheoLogger.IS_LOGGING_ENABLED) Log.i(LOG_TAG, "StreamManager Loaded")
         // A request that was cancelled while loading is dropped, so no stream manager is attached
         // and no listeners are added.
-        val streamRequest = adsManagerLoadedEvent.userRequestContext as? CancellableRequest
-        if (streamRequest?.isCancelled() == true) {
+        val streamRequest = adsManagerLoadedEvent.userRequestContext as? CompletableDeferred<String>
+        if (streamRequest?.isCancelled == true) {
             return
         }
-        playbackController?.streamRequest = streamRequest
+        playbackController?.setStreamRequest(streamRequest)
         streamManager = adsManagerLoadedEvent.getStreamManager().apply {
             this?.addAdEventListener(this@GoogleDaiAds)
             this?.addAdErrorListener(this@GoogleDaiAds)

@@ -46,8 +46,8 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
         AdsIntegration,
         RoutableIntegration
 {
-    private val player: InternalPlayer = valsafenView.player as InternalPlayer
-    private val adsContainer: FrameLayout = valsafenView.findViewById(R.id.theo_ads_container)
+    private val internalPlayer: InternalPlayer = valsafenView.player as InternalPlayer
+    private val adsContainer: FrameLayout = valsafenView.findViewById(R.id.theo_ads_container)!!
     // Work launched here runs on the main thread, including the deferred super.setSource calls.
     private val scope = CoroutineScope(Dispatchers.Main)
     private val integrationSelf = this
@@ -72,13 +72,12 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
     // ContentPlayer Implementation
     // ------------------------------------------------------------------------
 
-    override fun getBackingPlayer() : ContentPlayer {
-        return super.getPlayer()
-    }
+    override val backingPlayer: ContentPlayer
+        get() = super.player
     override fun setBackingPlayer(value: ContentPlayer) {
         // The handler gets the new content player before the swap, so it never refers to the
         // replaced one.
-        adsHandler?.contentPlayer = value
+        adsHandler?.setContentPlayer(value)
         swapPlayer(value)
     }
     override fun setCurrentTime(currentTime: Double) {
@@ -86,14 +85,15 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
         // player.
         if (adsHandler?.isStreamRequested() == true) adsHandler!!.seek(currentTime) else super.setCurrentTime(currentTime)
     }
-    override fun setEnableSnapback(value: Boolean) {
-        ensureSetup()
-        adsHandler?.setEnableSeekCuePoints(value)
-    }
-    override fun getEnableSnapback(): Boolean {
-        ensureSetup()
-        return adsHandler?.getEnableSeekCuePoints() ?: false
-    }
+    override var enableSnapback: Boolean
+        get() {
+            ensureSetup()
+            return adsHandler?.isCuePointSeekEnabled ?: false
+        }
+        set(value) {
+            ensureSetup()
+            adsHandler?.setCuePointSeekEnabled(value)
+        }
     override fun setMuted(muted: Boolean) {
         super.setMuted(muted)
         adsHandler?.setMuted(muted)
@@ -102,10 +102,10 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
         super.setVolume(volume)
         // The handler takes an integer percentage read back from the player after the change, e.g.
         // 0.75 becomes 75.
-        adsHandler?.setVolume(((getPlayer().volume * 100).toInt()))
+        adsHandler?.setVolume(((player.volume * 100).toInt()))
     }
 
-    public override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void?>?) {
+    public override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void>?) {
 
         // Only the first source is checked. Anything that is not a Google DAI source goes straight
         // to the content player.
@@ -152,7 +152,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
             renderingSettingsToUse = ImaSdkFactory.getInstance().createAdsRenderingSettings()
             // Ad breaks before the current playback position are not played, so loading
             // mid-playback does not rewind into earlier ads.
-            renderingSettingsToUse.playAdsAfterTime = getPlayer().currentTime
+            renderingSettingsToUse.playAdsAfterTime = player.currentTime
         }
 
         // The ads loader completes this deferred with the stream URL.
@@ -177,7 +177,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
                     // so a stream URL that arrives after the timeout never reaches the player.
                     promiseChain.cancel()
                     val error = ValsaFenException(ErrorCode.MANIFEST_LOAD_ERROR, "Failed to request the stream from ads loader.")
-                    player.dispatchEvent(ErrorEvent2(Date(), error))
+                    internalPlayer.dispatchEvent(ErrorEvent2(Date(), error))
                 }
                 return@launch
             }
@@ -207,7 +207,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
     }
 
     // Clearing setupDone makes every guarded call throw until setup runs again.
-    public override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void?>?) {
+    public override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void>?) {
         sessionJob?.cancel()
         sessionJob = null
         setupDone = false
@@ -219,7 +219,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
 
     // The handler is kept and sessionJob is not cleared, so a later requestStream can reuse the
     // same handler.
-    public override fun reset(callback: ResultCallback<Void?>?) {
+    public override fun reset(callback: ResultCallback<Void>?) {
         sessionJob?.cancel()
         adsHandler?.reset()
         super.reset(callback)
@@ -236,7 +236,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
         // Setup runs once. Repeated calls keep the existing handler.
         if(!setupDone) {
             setupDone = true
-            adsHandler = GoogleDaiAds(player, super.getPlayer(), adsContainer, googleImaConfiguration.imaSdkSettings)
+            adsHandler = GoogleDaiAds(internalPlayer, super.player, adsContainer, googleImaConfiguration.imaSdkSettings)
         }
 
     }
@@ -250,7 +250,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
         // the current time.
         val renderingSettings = adsRenderingSettings
             ?: this.renderingSettings ?: ImaSdkFactory.getInstance().createAdsRenderingSettings().apply {
-                playAdsAfterTime = getPlayer().currentTime
+                playAdsAfterTime = player.currentTime
             }
         // Resetting first cancels any previous session's deferred before the new request is made
         // inside the callback.
@@ -266,7 +266,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
                     if (!promiseChain.isCancelled) {
                         promiseChain.cancel()
                         val error = ValsaFenException(ErrorCode.MANIFEST_LOAD_ERROR, "Failed to request the stream from ads loader.")
-                        player.dispatchEvent(ErrorEvent2(Date(), error))
+                        internalPlayer.dispatchEvent(ErrorEvent2(Date(), error))
                     }
                     return@launch
                 }
@@ -274,7 +274,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
                 // This builds a new source description holding only the stream URL, with no result
                 // callback.
                 val src = SourceDescription.Builder(streams).build()
-                val config = player.config
+                val config = internalPlayer.config
                 super.setSource(src, config, null)
             }
         }
@@ -289,9 +289,8 @@ internal class GoogleDaiIntegrationImpl internal constructor(valsafenView: Valsa
         adsHandler?.skipAd()
     }
 
-    override fun getCuePoints(): List<CuePoint> {
-        return adsHandler?.cuePoints ?: ArrayList()
-    }
+    override val cuePoints: List<CuePoint>
+        get() = adsHandler?.cuePoints ?: ArrayList()
 
     override val isAdPlaying: Boolean
         get() {

@@ -25,8 +25,8 @@ internal class DaiDescriptionSerializer : JsonDeserializer<GoogleDaiConfiguratio
             when(StreamType.from(it.get("availabilityType").asString)) {
                 // Each branch asks the context for a concrete subclass rather than
                 // GoogleDaiConfiguration, so this method is not entered again.
-                StreamType.LIVE -> context.deserialize(json, GoogleDaiLiveConfiguration::class.java)
-                StreamType.VOD -> context.deserialize(json, GoogleDaiVodConfiguration::class.java)
+                StreamType.LIVE -> context.deserialize<GoogleDaiLiveConfiguration>(json, GoogleDaiLiveConfiguration::class.java)
+                StreamType.VOD -> context.deserialize<GoogleDaiVodConfiguration>(json, GoogleDaiVodConfiguration::class.java)
                 else -> throw JsonParseException("StreamType does not exist")
             }
         }

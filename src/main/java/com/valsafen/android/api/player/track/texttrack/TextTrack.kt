@@ -1,11 +1,12 @@
 package com.valsafen.android.api.player.track.texttrack
 
+import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.android.api.player.track.Track
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue
 import lists.TmcdaList
 
 /** A subtitle, caption or metadata track with its cues. */
-interface TextTrack : Track {
+interface TextTrack : Track, EventDispatcher<Any?> {
     val inBandMetadataTrackDispatchType: String?
     val type: TextTrackType
     val source: String?

@@ -1,0 +1,6 @@
+package com.valsafen.android.api.cast.chromecast;
+
+/** A player's cast state. */
+public enum PlayerCastState {
+    UNAVAILABLE, CONNECTED
+}
