@@ -16,11 +16,12 @@ class CueTextRenderer(output: TextOutput, outputLooper: Looper) :
   RendererWrapper(TextRenderer(output, outputLooper))
 {
 
-  // Media3 cue samples are always reported as supported.
+  // Media3 cue samples are declined, so the cue metadata renderer (the factory's ThumbnailRenderer) takes them
+  // and hands their cue entries to the text track of their format; this renderer's cues reach only CEA-608 tracks.
   override fun supportsFormat(format: Format): Int {
     return when (format.sampleMimeType) {
       "application/x-media3-cues" -> {
-        RendererCapabilities.create(C.FORMAT_HANDLED)
+        RendererCapabilities.create(C.FORMAT_UNSUPPORTED_SUBTYPE)
       }
 
       else -> {
