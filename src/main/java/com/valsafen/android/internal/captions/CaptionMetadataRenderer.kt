@@ -1,16 +1,16 @@
 package com.valsafen.android.internal.captions
 
 import android.os.Looper
-import c3.a_2
-import c3.b_2
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
+import androidx.media3.exoplayer.metadata.MetadataOutput
 
 /**
  * Metadata renderer that reports the text track type instead of the metadata track type.
  */
 class CaptionMetadataRenderer(
-    output: b_2,
+    output: MetadataOutput,
     looper: Looper?,
-    decoderFactory: a_2,
+    decoderFactory: MetadataDecoderFactory,
     outputMetadataEarly: Boolean
 ) : MetadataDecoderRenderer(output, looper, decoderFactory, outputMetadataEarly) {
 

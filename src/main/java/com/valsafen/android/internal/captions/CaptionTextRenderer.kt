@@ -3,16 +3,17 @@ package com.valsafen.android.internal.captions
 import android.os.Looper
 import androidx.media3.common.Format
 import androidx.media3.exoplayer.RendererCapabilities
-import j3.h_2
-import j3.i_2
+import androidx.media3.exoplayer.text.TextOutput
+import androidx.media3.exoplayer.text.TextRenderer
+import com.valsafen.android.internal.renderer.RendererWrapper
 
 /**
  * Renders caption text samples.<br>
- * Under the covers it uses [i_2] but with a [CeaDecoderFactory] that is aware of
+ * Under the covers it uses [TextRenderer] but with a [CeaDecoderFactory] that is aware of
  * media sample types for embedded captions.
  */
-class CaptionTextRenderer(output: h_2, outputLooper: Looper) : ForwardingRenderer(
-    i_2(
+class CaptionTextRenderer(output: TextOutput, outputLooper: Looper) : RendererWrapper(
+    TextRenderer(
         output,
         outputLooper,
         CeaDecoderFactory
@@ -24,7 +25,7 @@ class CaptionTextRenderer(output: h_2, outputLooper: Looper) : ForwardingRendere
      * CeaDecoderFactory.
      */
     override fun supportsFormat(format: Format): Int {
-        return if (format.o == "application/x-media3-cues") {
+        return if (format.sampleMimeType == "application/x-media3-cues") {
             RendererCapabilities.create(1)
         } else {
             super.supportsFormat(format)

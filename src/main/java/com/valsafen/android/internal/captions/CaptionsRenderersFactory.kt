@@ -3,10 +3,11 @@ package com.valsafen.android.internal.captions
 import android.content.Context
 import android.os.Looper
 import androidx.media3.exoplayer.Renderer
-import c3.b_2
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.metadata.MetadataOutput
+import androidx.media3.exoplayer.text.TextOutput
 import com.valsafen.android.internal.cue.CueDecoder
-import j3.h_2
-import P2.g_2
+import com.valsafen.android.internal.renderer.TimecodeDecoderFactory
 
 /**
  * Renderers factory to handle caption sample formats using the following renderers:
@@ -16,7 +17,7 @@ import P2.g_2
 internal class CaptionsRenderersFactory(
     context: Context,
     private val outputMetadataEarly: Boolean = false
-) : g_2(context) {
+) : DefaultRenderersFactory(context) {
 
     /**
      * Super is not called, so these two renderers are the only metadata renderers this factory
@@ -25,7 +26,7 @@ internal class CaptionsRenderersFactory(
      */
     public override fun buildMetadataRenderers(
         context: Context,
-        output: b_2,
+        output: MetadataOutput,
         outputLooper: Looper,
         rendererMode: Int,
         out: ArrayList<Renderer>
@@ -56,7 +57,7 @@ internal class CaptionsRenderersFactory(
      */
     public override fun buildTextRenderers(
         context: Context,
-        output: h_2,
+        output: TextOutput,
         outputLooper: Looper,
         rendererMode: Int,
         out: ArrayList<Renderer>

@@ -2,24 +2,25 @@ package com.valsafen.android.internal.captions
 
 import android.os.Looper
 import androidx.media3.common.Format
-import c3.a_2
-import c3.b_2
-import c3.c_2
+import androidx.media3.exoplayer.RendererConfiguration
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
+import androidx.media3.exoplayer.metadata.MetadataOutput
+import androidx.media3.exoplayer.metadata.MetadataRenderer
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.SampleStream
 import com.valsafen.android.internal.period.PeriodMetadataDecoder
-import g3.D_2
-import g3.c0_2
-import P2.W_2
+import com.valsafen.android.internal.renderer.RendererWrapper
 
 /**
- * Renders generic timed metadata by decoding it while enabled and invoking a [c_2].
+ * Renders generic timed metadata by decoding it while enabled and invoking a [MetadataOutput].
  */
 open class MetadataDecoderRenderer(
-    output: b_2,
+    output: MetadataOutput,
     looper: Looper?,
     private val decoderFactory: PeriodMetadataDecoder.Factory,
     outputMetadataEarly: Boolean
-) : ForwardingRenderer(
-    c_2(
+) : RendererWrapper(
+    MetadataRenderer(
         output,
         looper,
         decoderFactory,
@@ -31,26 +32,26 @@ open class MetadataDecoderRenderer(
      * current media period to it.
      */
     constructor(
-        output: b_2,
+        output: MetadataOutput,
         looper: Looper?,
-        decoderFactory: a_2,
+        decoderFactory: MetadataDecoderFactory,
         outputMetadataEarly: Boolean
     ) : this(output, looper, PeriodMetadataDecoder.Factory(decoderFactory), outputMetadataEarly)
 
     override fun enable(
-        configuration: W_2,
+        configuration: RendererConfiguration,
         formats: Array<out Format>,
-        stream: c0_2,
+        stream: SampleStream,
         positionUs: Long,
         joining: Boolean,
         mayRenderStartOfStream: Boolean,
         startPositionUs: Long,
         offsetUs: Long,
-        mediaPeriodId: D_2.b_2
+        mediaPeriodId: MediaSource.MediaPeriodId
     ) {
         // The period id is set before delegating, so the factory already holds this period's id
         // when the wrapped renderer goes on to enable the stream.
-        decoderFactory.setMediaPeriodId(mediaPeriodId)
+        decoderFactory.mediaPeriodId = mediaPeriodId
         super.enable(
             configuration,
             formats,
@@ -66,14 +67,14 @@ open class MetadataDecoderRenderer(
 
     override fun replaceStream(
         formats: Array<out Format>,
-        stream: c0_2,
+        stream: SampleStream,
         startPositionUs: Long,
         offsetUs: Long,
-        mediaPeriodId: D_2.b_2
+        mediaPeriodId: MediaSource.MediaPeriodId
     ) {
         // A replaced stream may belong to another media period, so the id is updated here too,
         // again before delegating.
-        decoderFactory.setMediaPeriodId(mediaPeriodId)
+        decoderFactory.mediaPeriodId = mediaPeriodId
         super.replaceStream(formats, stream, startPositionUs, offsetUs, mediaPeriodId)
     }
 }

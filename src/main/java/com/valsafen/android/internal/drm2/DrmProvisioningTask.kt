@@ -4,7 +4,7 @@ import com.valsafen.android.api.network.http.RequestMediaType
 import com.valsafen.android.api.network.http.RequestSubType
 import com.valsafen.android.api.network.http.RequestType
 import com.valsafen.android.internal.http.HTTPRequestImpl
-import com.valsafen.android.internal.http.HTTPResponse
+import com.valsafen.android.internal.http.HTTPResponseImpl
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,13 +37,13 @@ class DrmProvisioningTask(
             HTTPRequestImpl(
                 "POST",
                 URL(urlWithData),
-                mapOf("User-Agent" to userAgent),
+                userAgent?.let { mutableMapOf("User-Agent" to it) } ?: mutableMapOf(),
                 null,
                 RequestType.CONTENT_PROTECTION,
                 RequestSubType.WIDEVINE_CERTIFICATE,
                 RequestMediaType.VIDEO
             ).use { request ->
-                val response: HTTPResponse = request.open()
+                val response: HTTPResponseImpl = request.open()
                 val responseCode = response.status
                 val responseMessage = response.statusText
 
