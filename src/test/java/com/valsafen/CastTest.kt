@@ -12,6 +12,7 @@ import com.valsafen.android.api.cast.chromecast.PlayerCastState
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.core.jsenv.AppContextHelper
+import com.valsafen.android.internal.lifecycle.ActivityTracker
 import com.valsafen.android.internal.cast.CastManager
 import com.valsafen.android.internal.cast.CastPlayer
 import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
@@ -62,6 +63,8 @@ class CastTest {
     fun castingToTheStandInDeviceMovesPlaybackStateThereAndBack() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHelper.createInstance(app)
+        // An earlier test of the suite may have made the process's singletons on its own Application: track this one's activities too
+        ActivityTracker.getInstance()?.let { if (AppContextHelper.singleTon.context.applicationContext !== app) app.registerActivityLifecycleCallbacks(it) }
         val chromecast = CastManager.instance.chromeCast
         chromecast.startSession()
         shadowOf(Looper.getMainLooper()).idle()
