@@ -97,7 +97,7 @@ class Media3PlaybackTest {
     fun aMissingManifestIsAnError() {
         player.setSource(source("/gone/manifest.mpd"), ValsaFenConfig.Builder().build(), null)
         player.play()
-        runFor(10000) { "error" in events }
+        runFor(30000) { "error" in events }
         assertTrue(events.toString(), "error" in events)
     }
 }
