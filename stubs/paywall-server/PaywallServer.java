@@ -72,6 +72,11 @@ public final class PaywallServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The seed data it answers from (a test may change an entry, e.g. "active_entitlements"). */
+    public Map<String, Object> seed() {
+        return seed;
+    }
+
     public synchronized List<Object> received(String kind) {
         return new ArrayList<>(received.getOrDefault(kind, Collections.emptyList()));
     }
@@ -186,7 +191,12 @@ public final class PaywallServer {
                 deviceApps.put(id, a.group(1));
                 return idOf(id);
             }
-            if (what.equals("config")) return seed.get("config");
+            if (what.equals("config")) {
+                // an app of its own in "configs" (by app platform id), else the shared one
+                Object configs = seed.get("configs");
+                Object own = configs instanceof Map ? ((Map<String, Object>) configs).get(a.group(1)) : null;
+                return own != null ? own : seed.get("config");
+            }
             if (seed.containsKey(what)) return page(what);
         }
         return null;

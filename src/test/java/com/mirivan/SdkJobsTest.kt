@@ -14,6 +14,15 @@ import com.mirivan.customer.AccountStateAction
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.entitlement.NamiEntitlementManager
 import com.mirivan.flow.NamiFlowManager
+import analytics2.FontCache
+import app.paywall.conditions.NamiAction
+import com.mirivan.api.model.component.custom.UserAction
+import com.mirivan.api.model.component.custom.UserActionParameters
+import com.mirivan.internal.PaywallConverter
+import com.mirivan.paywall.NamiPaywallManager
+import com.mirivan.paywall.component.ComponentPaywallActivity
+import com.mirivan.paywall.component.PaywallUserActionHandler
+import com.mirivan.paywall.model.NamiPurchaseSuccess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,9 +38,10 @@ import paywallserver.PaywallServer
 
 /** Issue 6's jobs through the SDK's public objects, against the loopback stand-in backend (the store answers unpaid). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.amazon.device.iap"])
+// its own sandbox (the package list differs from robolectric.properties'): the SDK's process state stays apart from other tests'
+@Config(application = Application::class, instrumentedPackages = ["com.amazon.device.iap", "paywallserver"])
 class SdkJobsTest {
-    private val server = PaywallServer.start()
+    private var server = PaywallServer.start()
 
     @After
     fun stop() = server.stop()
@@ -46,12 +56,13 @@ class SdkJobsTest {
     }
 
     /** Configures the SDK against the stand-in, brings the app to the foreground and waits for the session. */
-    private fun configure() {
-        Nami.configure(NamiConfiguration.build(RuntimeEnvironment.getApplication(), "app-1") {
+    private fun configure(app: String = "app-1", config: String = "app-config-1") {
+        Nami.configure(NamiConfiguration.build(RuntimeEnvironment.getApplication(), app) {
             settingsList = listOf("namiAPIHost=" + server.baseUrl())
         })
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
-        until("session") { server.received("session").isNotEmpty() && NamiCampaignManager.allCampaigns().isNotEmpty() }
+        until("session") { server.received("session").isNotEmpty() && NamiCampaignManager.allCampaigns().isNotEmpty() &&
+            FontCache.appConfig?.id == config }
     }
 
     private fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -79,6 +90,35 @@ class SdkJobsTest {
     }
 
     @Test
+    fun job3_thePaywallHandsBuySignInDeepLinkAndCloseToTheHostWhichCompletesThePurchase() {
+        configure("app-host", "app-config-2") // the stand-in's app whose plan leaves purchases to the host
+        val asked = mutableListOf<String>()
+        NamiPaywallManager.registerBuySkuHandler { _, sku -> asked += "buy " + sku.skuId }
+        NamiPaywallManager.registerSignInHandler { asked += "sign in" }
+        NamiPaywallManager.registerDeepLinkHandler { _, url -> asked += url }
+        NamiPaywallManager.registerCloseHandler { asked += "close" }
+        val host = activity()
+        NamiCampaignManager.launch(host, "onboarding") {}
+        val paywall = Robolectric.buildActivity(ComponentPaywallActivity::class.java, shadowOf(host).nextStartedActivity).create().get()
+        val tap = PaywallUserActionHandler(paywall)
+        val sku = PaywallConverter.getProductGroups(NamiCampaignManager.allPaywalls().single())
+            .flatMap { it.products!!.values }.first { it.skuId == "fantasy_plus_monthly" }
+        tap(UserAction(NamiAction.NAMI_BUY_SKU, null), sku, null, null, null)
+        tap(UserAction(NamiAction.NAMI_SIGN_IN, null), null, null, null, null)
+        tap(UserAction(NamiAction.NAMI_DEEP_LINK, UserActionParameters(null, "fantasy://league/1", null, null, null, null)), null, null, null, null)
+        tap(UserAction(NamiAction.NAMI_CLOSE_PAYWALL, null), null, null, null, null)
+        assertEquals(listOf("buy fantasy_plus_monthly", "sign in", "fantasy://league/1", "close"), asked)
+        NamiPaywallManager.setProductDetails("""{"product_details": [{"product_ref_id": "fantasy_plus_monthly",
+            "product_type": "subscription", "prices": {"USD": 4.99}, "period": "P1M"}]}""")
+        assertEquals("Fantasy Plus Monthly: \$4.99", NamiPaywallManager.processSmartText("\${sku.name}: \${sku.price}", sku))
+        NamiPaywallManager.buySkuComplete(paywall, NamiPurchaseSuccess.GooglePlay(sku, "GPA.1", "token-1"))
+        until("validation") { server.received("purchase_event").isNotEmpty() }
+        assertTrue(server.received("purchase_event")[0].toString().contains("token-1"))
+        assertTrue(paywall.isFinishing)
+        assertFalse(NamiPaywallManager.isPaywallOpen())
+    }
+
+    @Test
     fun job4_buyingWithoutAStoreEndsUnpaid() {
         configure()
         var result: NamiPurchaseCompleteResult? = null
@@ -87,6 +127,27 @@ class SdkJobsTest {
         assertFalse(result!!.isSuccessful)
         assertFalse(NamiPurchaseManager.isSKUIDPurchased("fantasy_plus_monthly"))
         assertEquals(emptyList<Any>(), NamiEntitlementManager.active())
+    }
+
+    @Test
+    fun job5_refreshReadsTheBackendsActiveEntitlementsAndTellsTheHandler() {
+        configure()
+        val told = mutableListOf<List<String>>()
+        NamiEntitlementManager.registerActiveEntitlementsHandler { told += it.map { e -> e.referenceId } }
+        fun refresh(): List<String> {
+            var got: List<String>? = null
+            NamiEntitlementManager.refresh { got = it.map { e -> e.referenceId } }
+            until("refresh") { got != null }
+            return got!!
+        }
+        // test data: the backend grants "plus" (the shared seed grants nothing), then takes it back
+        server.seed()["active_entitlements"] = listOf(mapOf("name" to "Plus", "entitlement_ref_id" to "plus"))
+        assertEquals(listOf("plus"), refresh())
+        assertTrue(NamiEntitlementManager.isEntitlementActive("plus"))
+        assertFalse(NamiEntitlementManager.isEntitlementActive("draft_kit"))
+        server.seed()["active_entitlements"] = emptyList<Any>()
+        assertEquals(emptyList<String>(), refresh())
+        assertEquals(emptyList<String>(), told.last())
     }
 
     @Test

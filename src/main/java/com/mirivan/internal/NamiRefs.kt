@@ -310,7 +310,8 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
     fun isCollapseAnimationEnabled(): Boolean = true
     fun isFillParentLayout(): Boolean = false
     fun isLiteModeAvailable(): Boolean = false
-    fun useSideLoadProductDetails(): Boolean = false
+    /** Whether the host side-loaded product details (NamiPaywallManager.setProductDetails); SKU variables then read them. */
+    fun useSideLoadProductDetails(): Boolean = com.mirivan.paywall.NamiPaywallManager.areSideLoadProductsAvailable.value
     fun useSideLoadAmazonProduct(): Boolean = false
     fun productsUnavailable(): Boolean = productsFailedToLoad
     /**
