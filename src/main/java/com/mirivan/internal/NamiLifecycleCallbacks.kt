@@ -127,6 +127,8 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
         // Ignores repeated onStop calls until onStart has cleared the flag.
         if (!state.isInBackground) {
             state.isInBackground = true
+            // Read before the cache (and with it the config) is emptied below.
+            val ml = FontCache.appConfig.hasCapability(CustomerCapability.ML)
             // The in-memory cache is emptied on every move to the background.
             FontCache.clearCaches()
             val appId = state.appId
@@ -137,7 +139,7 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
                 if (!NamiCustomerManager.inAnonymousMode()) {
                     val time = DateFormatUtils.currentUtcTime()
                     val refs = Nami.refs
-                    if (FontCache.appConfig.hasCapability(CustomerCapability.ML)) {
+                    if (ml) {
                         // The engagement tracker's pending tick is cancelled and its session ended
                         // with the current time appended.
                         refs.mlEngine.finishEngageTime(time)
