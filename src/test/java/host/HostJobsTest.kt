@@ -225,6 +225,84 @@ class HostJobsTest {
         assertEquals(listOf("ok 1.5"), settled)
     }
 
+    /** A React root in a new activity (the host's current one); returns the activity and the root's tag. */
+    private fun reactRoot(): Pair<androidx.fragment.app.FragmentActivity, Int> {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.onHostResume(activity)
+        val root = com.facebook.react.ReactRootView(activity).apply { startReactApplication(manager, "Video.Live", null) }
+        activity.setContentView(root)
+        return activity to root.rootViewTag
+    }
+
+    private fun playerHost(tag: Int, rootTag: Int): com.valsafen.PlayerHostView {
+        bridge.callNativeMethod("UIManager", "createView", tag, "PlayerHostRCTView", rootTag, null)
+        bridge.callNativeMethod("UIManager", "setChildren", rootTag, listOf(tag))
+        return context.getNativeModule(com.facebook.react.uimanager.UIManagerModule::class.java)!!.resolveView(tag) as com.valsafen.PlayerHostView
+    }
+
+    private fun source(url: String) = com.valsafen.android.api.source.SourceDescription.Builder(
+        com.valsafen.android.api.source.TypedSource.Builder(url).build()).build()
+
+    private fun runFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }
+    }
+
+    @Test
+    fun playerHostViewPassesThePlayersLicenceRefusalToJsAndReleasesThePlayerWhenDropped() {
+        val view = playerHost(601, reactRoot().second)
+        view.player!!.source = source("http://127.0.0.1:9/a.m3u8")
+        runFor(1000)
+        bridge.callNativeMethod("UIManager", "dropView", 601)
+        assertTrue(js.toString(), js.any { it.startsWith("receiveEvent 601, onNativePlayerEvent, {type=error, message=The provided video source is incompatible with the license") })
+        assertTrue(!view.hasPlayer())
+    }
+
+    @Test
+    fun streamTagsReportTheTagsValueAndAManifestThatIsNotThere() {
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val body = "#EXTM3U\n#EXT-X-GAME-CLOCK:Q3 02:00\n".toByteArray()
+                if (ex.requestURI.path == "/live.m3u8") { ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body) }
+                else ex.sendResponseHeaders(404, -1)
+                ex.close()
+            }
+            start()
+        }
+        val view = playerHost(602, reactRoot().second)
+        val base = "http://127.0.0.1:${server.address.port}"
+        for (path in listOf("/live.m3u8", "/gone.m3u8")) {
+            bridge.callNativeMethod("JalvilixModule", "initialize", 602, JavaOnlyMap())
+            bridge.callNativeMethod("JalvilixModule", "addTagListener", 602, "EXT-X-GAME-CLOCK", "hls")
+            idle()
+            view.player!!.source = source(base + path)
+            runFor(800)
+            bridge.callNativeMethod("JalvilixModule", "destroy", 602)
+        }
+        server.stop(0)
+        assertEquals(listOf("emit initialized, {}", "emit tagchange, {tagValue=Q3 02:00, manifestType=hls}", "emit initialized, {}",
+            "emit manifestunavailable, {url=$base/gone.m3u8, statusCode=404.0, reason=Not Found}"), js.filter { it.startsWith("emit") })
+    }
+
+    @Test
+    fun floatingDockTakesThePlayerKeepsItWhenReactDropsItAndHandsItBack() {
+        val layoutEvents = ArrayList<events.LayoutEvent>()
+        GlobalContext.get().get<events.LayoutController>().events().subscribe { layoutEvents.add(it) }
+        val (activity, rootTag) = reactRoot()
+        val view = playerHost(603, rootTag)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, app.floating.FloatingDockFragment.newInstance(null)).commitNow()
+        runFor(500)
+        val window = view.parent
+        bridge.callNativeMethod("UIManager", "dropView", 603)
+        activity.supportFragmentManager.fragments.filterIsInstance<app.floating.FloatingDockFragment>().single().dismiss(keepPlayerToRestoreLater = true)
+        bridge.callNativeMethod("UIManager", "createView", 604, "PlayerHostRCTView", rootTag, null)
+        runFor(3200)
+        assertTrue(window is app.floating.DraggableView)
+        assertEquals(listOf(events.LayoutEvent.ON_DOCKED), layoutEvents)
+        assertTrue(context.getNativeModule(com.facebook.react.uimanager.UIManagerModule::class.java)!!.resolveView(604) === view && view.hasPlayer())
+    }
+
     @Test
     fun backgroundAudioPlaysInTheForegroundAndALiveStreamOffersNoPause() {
         val service = org.robolectric.Robolectric.buildService(BackgroundAudioService::class.java).create().get()
