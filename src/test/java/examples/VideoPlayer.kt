@@ -178,6 +178,8 @@ object VideoPlayer {
         val latency = Media3LatencyManager()
         latency.setLatencyConfiguration(com.valsafen.android.api.source.SourceType.HESP, LatencyConfiguration(targetOffset = 1.0))
         listOf(500_000L, 1_000_000L, 1_600_000L).forEach { println("live offset ${it / 1000} ms: rate ${latency.getAdjustedPlaybackSpeed(it, it)}") }
+        daiStream()
+        castSession()
         drmLicenceRequests()
         cacheTasks()
         serverSideAds()
@@ -384,6 +386,105 @@ object VideoPlayer {
                 println("channel ch2: ${e.message}")
             }
         }
+        server.stop(0)
+    }
+
+    /** Job 4's Google DAI part, behind the licence check: a DAI source resolved by the stand-in DAI server (loopback) plays on the Media3 content player with its cue point as an ad break; an unknown video is an ad error; the integration refuses use before it is added. */
+    @JvmStatic
+    fun daiStream() {
+        val app = RuntimeEnvironment.getApplication()
+        val mpd = """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT4S" minBufferTime="PT1S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="0"><AdaptationSet id="1" contentType="text" mimeType="text/vtt" lang="en"><Representation id="subs-en" bandwidth="256"><BaseURL>subs.vtt</BaseURL></Representation></AdaptationSet></Period></MPD>""".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = if (ex.requestURI.path.endsWith(".mpd")) mpd else "WEBVTT\n\n00:00.500 --> 00:01.500\nHello\n".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body); ex.close()
+        }
+        server.start()
+        val dai = stubs.player.DaiServer()
+        dai.addStream("/ondemand/cms-1/video-1", "http://127.0.0.1:${server.address.port}/stitched/manifest.mpd", 1.0, 2.0)
+        val licence = stubs.player.LicenceServer()
+        val config = ValsaFenConfig.Builder().licenseUrl(licence.url()).build()
+        val view = com.valsafen.android.api.ValsaFenView(app, null, config)
+        (view.player.ads as com.valsafen.android.internal.ads2.AdsImpl).addAllEventListener(EventListener { e ->
+            println("DAI ads event ${e.type.name}" + when (e) {
+                is com.valsafen.android.api.event.ads.AddAdBreakEvent -> ": break at ${e.adBreak?.timeOffset} s"
+                is com.valsafen.android.api.event.ads.AdErrorEvent -> ": ${e.error}"
+                else -> ""
+            })
+        })
+        val players = listOf("video-1", "no-such-video").map { video ->
+            val integration = com.valsafen.android.api.ads.dai.GoogleDaiIntegrationFactory.createGoogleDaiIntegration(view)
+            if (video == "video-1") {
+                try { integration.requestStream(com.google.ads.interactivemedia.v3.api.ImaSdkFactory.getInstance().createVodStreamRequest("cms-1", video, null), null) } catch (e: RuntimeException) { println("DAI before it is added: ${e.message}") }
+            }
+            val content = com.valsafen.android.internal.datasource.Media3ContentPlayer(app, RenderingTargetController(app, android.widget.FrameLayout(app)), config,
+                InterceptingNetwork(), com.valsafen.android.internal.global.PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
+            val player = com.valsafen.android.internal.integrations.IntegrationPlayer(content, com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(),
+                view.player.ads as com.valsafen.android.internal.ads2.AdsImpl, com.valsafen.android.internal.contentplayer.ContentPlayerRegistry())
+            player.addIntegration(integration)
+            val source = com.valsafen.android.api.source.GoogleDaiTypedSource(com.valsafen.android.api.source.ssai.dai.GoogleDaiVodConfiguration("cms-1", video), SourceType.DASH)
+            player.setSource(SourceDescription.Builder(source).build(), config, null)
+            runUntil(3000) { content.source != null }
+            player.play()
+            runUntil(3000) { !content.duration.isNaN() }
+            println("DAI $video: content source ${content.source?.sources?.map { it.src }}, duration ${content.duration}, cue points ${integration.cuePoints}, content time of stream 3 s: ${integration.contentTimeForStreamTime(3.0)}")
+            player
+        }
+        players.forEach { it.destroy(null) }
+        view.onDestroy()
+        listOf(licence::stop, dai::stop).forEach { it() }
+        server.stop(0)
+    }
+
+    /** Job 7's cast part: a session on the stand-in cast device from the global Chromecast's device dialog (none without a foreground activity); the cast player moves a playing Media3 player's rate to the device's player and the device's time back. */
+    @JvmStatic
+    fun castSession() {
+        val app = RuntimeEnvironment.getApplication()
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val chromecast = com.valsafen.android.internal.cast.CastManager.instance.chromeCast
+        chromecast.startSession()
+        looper.idle()
+        println("cast session without an activity: dialog ${org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()}")
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        chromecast.startSession()
+        looper.idle()
+        val dialog = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+        println("cast device dialog: ${dialog.items.toList()}")
+        dialog.clickOnItem(0)
+        val sessions = com.google.android.gms.cast.framework.CastContext.getSharedInstance(activity).sessionManager
+        println("cast session: ${sessions.currentCastSession}")
+        val mpd = """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT8S" minBufferTime="PT1S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="0"><AdaptationSet id="1" contentType="text" mimeType="text/vtt" lang="en"><Representation id="subs-en" bandwidth="256"><BaseURL>subs.vtt</BaseURL></Representation></AdaptationSet></Period></MPD>""".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = if (ex.requestURI.path.endsWith(".mpd")) mpd else "WEBVTT\n\n00:00.500 --> 00:01.500\nHello\n".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body); ex.close()
+        }
+        server.start()
+        val config = ValsaFenConfig.Builder().build()
+        val source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${server.address.port}/show/manifest.mpd").build()).build()
+        val base = com.valsafen.android.internal.datasource.Media3ContentPlayer(app, RenderingTargetController(app, android.widget.FrameLayout(app)), config,
+            InterceptingNetwork(), com.valsafen.android.internal.global.PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
+        val castPlayer = com.valsafen.android.internal.cast.CastPlayer(base, android.widget.FrameLayout(app), config,
+            com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(), com.valsafen.android.internal.util.ResultCallback {})
+        castPlayer.setSource(source, config, null)
+        castPlayer.playbackRate = 1.5
+        castPlayer.play()
+        runUntil(10000) { base.currentTime > 1.0 }
+        println("playing at ${"%.1f".format(base.currentTime)} s, rate ${base.playbackRate}; casting")
+        val device = DefaultContentPlayer()
+        castPlayer.switchToChromecastPlayer(device, null)
+        runUntil(1000) { false }
+        println("casting: base paused ${base.isPaused}, device rate ${device.playbackRate}; the device plays on from 3 s")
+        device.currentTime = 3.0
+        device.play()
+        var back = false
+        castPlayer.switchToContent(source, com.valsafen.android.internal.util.ResultCallback { back = true })
+        runUntil(10000) { back }
+        println("back from the device: base at ${"%.1f".format(base.currentTime)} s, rate ${base.playbackRate}, paused ${base.isPaused}")
+        chromecast.stopSession()
+        looper.idle()
+        println("after stopSession: ${sessions.currentCastSession}")
+        castPlayer.destroy(null)
         server.stop(0)
     }
 
