@@ -180,6 +180,7 @@ object VideoPlayer {
         listOf(500_000L, 1_000_000L, 1_600_000L).forEach { println("live offset ${it / 1000} ms: rate ${latency.getAdjustedPlaybackSpeed(it, it)}") }
         daiStream()
         castSession()
+        eventBroadcast()
         drmLicenceRequests()
         cacheTasks()
         serverSideAds()
@@ -486,6 +487,30 @@ object VideoPlayer {
         println("after stopSession: ${sessions.currentCastSession}")
         castPlayer.destroy(null)
         server.stop(0)
+    }
+
+    /** Job 8: JavaScript broadcasts an event to a player host view through the event broadcast module, and the view emits it to its React listeners; an event for a tag that names no view is dropped. */
+    @JvmStatic
+    fun eventBroadcast() {
+        val running = RuntimeEnvironment.getApplication()
+        val app = running as? com.facebook.react.ReactApplication ?: examples.host.HostApplication().also {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(it, "attach",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context::class.java, running))
+            it.onCreate()
+        }
+        val manager = app.reactNativeHost.reactInstanceManager
+        manager.createReactContextInBackground()
+        val bridge = manager.currentReactContext!!.catalystInstance!!
+        bridge.addJSCallListener { _, method, args -> if (method == "receiveEvent") println("JS <- receiveEvent(${args.joinToString()})") }
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        manager.onHostResume(activity)
+        val root = com.facebook.react.ReactRootView(activity).apply { startReactApplication(manager, "Video.Live", null) }
+        bridge.callNativeMethod("UIManager", "createView", 601, "PlayerHostRCTView", root.rootViewTag, null)
+        for (tag in listOf(601, 999)) {
+            println("THEORCTEventBroadcastModule.broadcastEvent($tag, {type=chaptermark, title=Kickoff})")
+            bridge.callNativeMethod("THEORCTEventBroadcastModule", "broadcastEvent", tag, com.facebook.react.bridge.JavaOnlyMap.of("type", "chaptermark", "title", "Kickoff"))
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
     }
 
     /** Job 4's Google IMA part: an IMA (stand-in) error for an empty ad response reaches the player's ads as IMA and ad errors. */

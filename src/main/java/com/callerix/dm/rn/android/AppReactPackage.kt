@@ -17,6 +17,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.valsafen.broadcast.EventBroadcastModule
 import org.koin.core.context.GlobalContext
 
 /**
@@ -24,6 +25,7 @@ import org.koin.core.context.GlobalContext
  */
 class AppReactPackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
+        EventBroadcastModule(reactContext),
         HeadlessJSModule(reactContext),
         ScreenLockModule(reactContext),
         PALNonceLoaderModule(reactContext),
