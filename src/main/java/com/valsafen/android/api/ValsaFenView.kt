@@ -3,6 +3,7 @@ package com.valsafen.android.api
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.valsafen.android.api.fullscreen.FullScreenManager
 import com.valsafen.android.api.player.Player
 import com.valsafen.android.internal.integrations.addAutomaticIntegrations
 import com.valsafen.android.internal.player.PlayerImpl
@@ -23,6 +24,8 @@ class ValsaFenView @JvmOverloads constructor(
     private val contentPlayerContainer = FrameLayout(context).apply { id = R.id.theo_content_player_container }
 
     val player: Player
+
+    val fullScreenManager = FullScreenManager()
 
     init {
         addView(playerContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))

@@ -24,4 +24,19 @@ public class AdDisplayContainer {
     public ViewGroup getAdContainer() {
         return mAdContainer;
     }
+
+    private final java.util.List<FriendlyObstruction> mObstructions = new java.util.ArrayList<>();
+
+    public void registerFriendlyObstruction(FriendlyObstruction obstruction) {
+        mObstructions.add(obstruction);
+    }
+
+    public void unregisterAllFriendlyObstructions() {
+        mObstructions.clear();
+    }
+
+    public void destroy() {
+        mObstructions.clear();
+        mPlayer = null;
+    }
 }

@@ -2,7 +2,7 @@
 package com.google.ads.interactivemedia.v3.api;
 
 public class AdError extends Exception {
-    public enum AdErrorCode { INVALID_ARGUMENTS, VAST_EMPTY_RESPONSE, VIDEO_PLAY_ERROR }
+    public enum AdErrorCode { INVALID_ARGUMENTS, FAILED_TO_REQUEST_ADS, VAST_EMPTY_RESPONSE, VIDEO_PLAY_ERROR }
 
     private final AdErrorCode mCode;
 

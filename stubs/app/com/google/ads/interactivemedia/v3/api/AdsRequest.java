@@ -20,4 +20,23 @@ public class AdsRequest {
     public AdDisplayContainer getAdDisplayContainer() {
         return mContainer;
     }
+
+    private com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider mProgressProvider;
+    private boolean mAdWillPlayMuted;
+
+    public void setContentProgressProvider(com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider provider) {
+        mProgressProvider = provider;
+    }
+
+    public com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider getContentProgressProvider() {
+        return mProgressProvider;
+    }
+
+    public void setAdWillPlayMuted(boolean muted) {
+        mAdWillPlayMuted = muted;
+    }
+
+    public boolean getAdWillPlayMuted() {
+        return mAdWillPlayMuted;
+    }
 }

@@ -27,4 +27,30 @@ public class ImaSdkFactory {
     public AdsRequest createAdsRequest() {
         return new AdsRequest();
     }
+
+    public static AdDisplayContainer createAdDisplayContainer(android.view.ViewGroup container, com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer player) {
+        AdDisplayContainer displayContainer = new AdDisplayContainer();
+        displayContainer.setAdContainer(container);
+        displayContainer.setPlayer(player);
+        return displayContainer;
+    }
+
+    /** A loader whose requests play in the given container when they name none. */
+    public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings, AdDisplayContainer container) {
+        AdsLoader loader = new AdsLoader(context, settings);
+        loader.mContainer = container;
+        return loader;
+    }
+
+    public AdsRenderingSettings createAdsRenderingSettings() {
+        return new AdsRenderingSettings();
+    }
+
+    public FriendlyObstruction createFriendlyObstruction(android.view.View view, FriendlyObstructionPurpose purpose, String reason) {
+        return new FriendlyObstruction() {
+            public android.view.View getView() { return view; }
+            public FriendlyObstructionPurpose getPurpose() { return purpose; }
+            public String getDetailedReason() { return reason; }
+        };
+    }
 }

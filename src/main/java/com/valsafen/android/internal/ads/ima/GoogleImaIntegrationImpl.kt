@@ -26,7 +26,7 @@ import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.util.lifecycle.LifeCycleListener
-import resources.ImaViewIds
+import resources.R.id as ImaViewIds
 import java.util.Date
 
 /**
@@ -68,8 +68,8 @@ internal class GoogleImaIntegrationImpl(
     val ads = internalPlayer.ads as AdsImpl
     val network = internalPlayer.network as InterceptingNetwork
     val contentPlayerRegistry = internalPlayer.contentPlayerRegistry
-    val contentPlayerContainer = valsafenView.findViewById<FrameLayout>(ImaViewIds.theo_content_player_container)
-    val adsContainer = valsafenView.findViewById<FrameLayout>(ImaViewIds.theo_ads_container)
+    val contentPlayerContainer = valsafenView.requireViewById<FrameLayout>(ImaViewIds.theo_content_player_container)
+    val adsContainer = valsafenView.requireViewById<FrameLayout>(ImaViewIds.theo_ads_container)
     val customImaSdkSettings = googleImaConfiguration.imaSdkSettings
 
     // backingPlayer is read through getBackingPlayer(), which means the routed player, while the
@@ -94,12 +94,12 @@ internal class GoogleImaIntegrationImpl(
     // The scheduler is created on the first schedule call and dropped by reset(). A new source
     // therefore starts with a fresh scheduler on the current player.
     if (adBreakScheduler == null) {
-      adBreakScheduler = AdCueScheduler(routedPlayer, this)
+      adBreakScheduler = AdCueScheduler(player, this)
     }
     val timeOffsetAsSeconds = adBreakScheduler!!.parseTimeOffset(googleImaAdDescription.timeOffset)
     // Shows the ad container early only for an offset of 0 while playback time is still at or
     // below 0.
-    if (timeOffsetAsSeconds == 0.0 && timeOffsetAsSeconds >= adBreakScheduler!!.getPlaybackTime()) {
+    if (timeOffsetAsSeconds == 0.0 && timeOffsetAsSeconds >= adBreakScheduler!!.playbackTime) {
       controller.showAdContainer()
     }
     adBreakScheduler!!.scheduleAd(timeOffsetAsSeconds, googleImaAdDescription.sources)
@@ -110,13 +110,13 @@ internal class GoogleImaIntegrationImpl(
       adsRenderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings().also {
         // The default settings are created once and then reused. playAdsAfterTime stays at the
         // playback time of the first ad source, for example 30.0, for every later request.
-        it.playAdsAfterTime = routedPlayer.currentTime
+        it.playAdsAfterTime = player.currentTime
       }
     }
     val request = ImaSdkFactory.getInstance().createAdsRequest().also { request ->
       request.adTagUrl = adSource
       // IMA is told whether the ad will start muted, based on the content player's mute state.
-      request.adWillPlayMuted = routedPlayer.isMuted
+      request.adWillPlayMuted = player.isMuted
     }
     requestAds(request, adsRenderingSettings)
   }
@@ -134,33 +134,30 @@ internal class GoogleImaIntegrationImpl(
     controller.focusAds()
   }
 
-  override fun getBackingPlayer(): ContentPlayer {
-    return routedPlayer
-  }
+  override val backingPlayer: ContentPlayer
+    get() = player
 
   /**
    * The controller and the scheduler are moved to the new player before the route is swapped.
    */
   override fun setBackingPlayer(value: ContentPlayer) {
-    controller.setContentPlayer(value)
-    adBreakScheduler?.setPlayer(value)
+    controller.contentPlayer = value
+    adBreakScheduler?.player = value
     swapPlayer(value)
   }
 
-  override fun getCurrentAdBreak(): AdBreak? {
-    return controller.getActivePod()
-  }
+  override val currentAdBreak: AdBreak?
+    get() = controller.getActivePod()
 
-  override fun getCurrentAds(): List<Ad> {
-    return controller.getActivePod()?.ads ?: emptyList()
-  }
+  override val currentAds: List<Ad>
+    get() = controller.getActivePod()?.ads ?: emptyList()
 
   /**
    * While the controller has ad progress info, time and duration are the ad's; otherwise they are
    * the content's.
    */
   override fun getCurrentTime(): Double {
-    return controller.getAdProgressInfo()?.currentTime ?: super.getCurrentTime()
+    return controller.adProgressInfo?.currentTime ?: super.getCurrentTime()
   }
 
   override fun setCurrentTime(currentTime: Double) {
@@ -168,16 +165,14 @@ internal class GoogleImaIntegrationImpl(
   }
 
   override fun getDuration(): Double {
-    return controller.getAdProgressInfo()?.duration ?: super.getDuration()
+    return controller.adProgressInfo?.duration ?: super.getDuration()
   }
 
-  override fun getScheduledAds(): List<Ad> {
-    return emptyList()
-  }
+  override val scheduledAds: List<Ad>
+    get() = emptyList()
 
-  override fun getType(): IntegrationType {
-    return IntegrationType.GOOGLE_IMA
-  }
+  override val type: IntegrationType
+    get() = IntegrationType.GOOGLE_IMA
 
   /**
    * Volume is read from the ad when available. Writes go to both content and ad so the two stay in
@@ -192,9 +187,8 @@ internal class GoogleImaIntegrationImpl(
     controller.setAdVolume(volume)
   }
 
-  override fun isAdPlaying(): Boolean {
-    return controller.isAdPlaying()
-  }
+  override val isAdPlaying: Boolean
+    get() = controller.isAdPlaying()
 
   override fun isMuted(): Boolean {
     return controller.isAdMuted() ?: super.isMuted()
@@ -257,7 +251,7 @@ internal class GoogleImaIntegrationImpl(
     val adBreakScheduler = this.adBreakScheduler
     // If ads are due at the current time, they start instead of content. A synthetic play event at
     // 0.0 is sent and content is marked paused.
-    if (adBreakScheduler != null && adBreakScheduler.fireDueAds(adBreakScheduler.getPlayer().currentTime)) {
+    if (adBreakScheduler != null && adBreakScheduler.fireDueAds(adBreakScheduler.player.currentTime)) {
       // Fake dispatching a play event on the content player.
       dispatchEvent(PlayEvent2(Date(), 0.0))
       controller.setContentPaused(true)
@@ -278,7 +272,7 @@ internal class GoogleImaIntegrationImpl(
     // that start after the current playback time.
     controller.requestAds(adsRequest, adsRenderingSettings ?:
       this.adsRenderingSettings ?: ImaSdkFactory.getInstance().createAdsRenderingSettings().also {
-      it.playAdsAfterTime = routedPlayer.currentTime
+      it.playAdsAfterTime = player.currentTime
     })
   }
 
@@ -298,7 +292,7 @@ internal class GoogleImaIntegrationImpl(
   override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void>?) {
     // Every IMA ad of the source is scheduled before the source is passed on to the content
     // player.
-    if (source != null && source.ads.isNotEmpty()) {
+    if (source != null && !source.ads.isNullOrEmpty()) {
       for (ad in source.ads) {
         if (ad is GoogleImaAdDescription) {
           schedule(ad)

@@ -42,6 +42,7 @@ import com.valsafen.android.internal.adevent.AdStartedEvent
 import com.valsafen.android.internal.adevent.AdTappedEvent
 import com.valsafen.android.internal.adevent.AdThirdQuartileEvent
 import com.valsafen.android.internal.ads2.AdsImpl
+import com.valsafen.android.internal.ads.dai.FriendlyObstructionPurposeMapper
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.common.TimeConverter
 import com.valsafen.android.internal.contentplayer.ContentPlayerRegistry
@@ -54,7 +55,7 @@ import com.valsafen.android.internal.event.PauseEvent2
 import com.valsafen.android.internal.event.PlayEvent2
 import com.valsafen.android.internal.event.PlayingEvent2
 import com.valsafen.android.internal.event.TimeUpdateEvent2
-import res.ImaViewIds
+import resources.R.id as ImaViewIds
 import java.util.Date
 
 internal class ImaAdsController(
@@ -217,7 +218,7 @@ internal class ImaAdsController(
             for (obstruction in this.friendlyObstructions) {
                 val converted = imaSdkFactory.createFriendlyObstruction(
                     obstruction.view,
-                    ObstructionPurposeMapper.map(obstruction.purpose),
+                    FriendlyObstructionPurposeMapper.toFriendlyObstructionPurpose(obstruction.purpose),
                     obstruction.reasonString,
                 )
                 adDisplayContainer.registerFriendlyObstruction(converted)
@@ -470,7 +471,7 @@ internal class ImaAdsController(
         // This is null when the event carries no ad, or when the pod exists but the slot for this
         // position is not filled yet.
         val googleImaAd = if (ad != null) {
-            getOrCreatePod(ad)?.ads?.getOrNull(ad.adPodInfo.adPosition - 1)
+            getOrCreatePod(ad)?.ads?.getOrNull(ad.adPodInfo.adPosition - 1) as ImaAdWrapper?
         } else {
             null
         }
@@ -655,7 +656,7 @@ internal class ImaAdsController(
     override fun onFriendlyObstructionAdded(obstruction: OmidFriendlyObstruction) {
         val converted = imaSdkFactory.createFriendlyObstruction(
             obstruction.view,
-            ObstructionPurposeMapper.map(obstruction.purpose),
+            FriendlyObstructionPurposeMapper.toFriendlyObstructionPurpose(obstruction.purpose),
             obstruction.reasonString,
         )
         adDisplayContainer?.registerFriendlyObstruction(converted)
@@ -754,7 +755,7 @@ internal class ImaAdsController(
         showContentContainer()
     }
 
-    private fun showAdContainer() {
+    fun showAdContainer() {
         adContainerLayout?.visibility = View.VISIBLE
         // The content video surfaces are hidden so they do not show while the ad layer is up.
         setSurfaceVisibility(contentPlayerContainer, View.GONE)
