@@ -61,6 +61,8 @@ class CastTest {
     @Test
     fun castingToTheStandInDeviceMovesPlaybackStateThereAndBack() {
         val app = RuntimeEnvironment.getApplication()
+        // the activity tracker follows the app context's application: this test's, not an earlier test's
+        AppContextHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppContextHelper.createInstance(app)
         val chromecast = CastManager.instance.chromeCast
         chromecast.startSession()
