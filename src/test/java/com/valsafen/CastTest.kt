@@ -62,6 +62,8 @@ class CastTest {
     @Test
     fun castingToTheStandInDeviceMovesPlaybackStateThereAndBack() {
         val app = RuntimeEnvironment.getApplication()
+        // the activity tracker follows the app context's application: this test's, not an earlier test's
+        AppContextHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppContextHelper.createInstance(app)
         // An earlier test of the suite may have made the process's singletons on its own Application: track this one's activities too
         ActivityTracker.getInstance()?.let { if (AppContextHelper.singleTon.context.applicationContext !== app) app.registerActivityLifecycleCallbacks(it) }
