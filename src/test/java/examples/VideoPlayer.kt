@@ -185,6 +185,7 @@ object VideoPlayer {
         imaAdEvents()
         media3Dash()
         playerView()
+        dashWebVttCues()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {
@@ -401,5 +402,34 @@ object VideoPlayer {
         val dispatcher = com.valsafen.android.internal.ads.ima.ImaAdEventDispatcher(ads)
         dispatcher.dispatchImaEvent(com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType.ALL_ADS_COMPLETED, null, null)
         dispatcher.dispatchAdError(com.google.ads.interactivemedia.v3.api.AdError(com.google.ads.interactivemedia.v3.api.AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "no ad in the response"), null, null)
+    }
+
+    /** Job 3 behind the licence check: a DASH WebVTT representation's cues (made here, on loopback) reach the Media3 player's text track; a cue without text gives none. */
+    @JvmStatic
+    fun dashWebVttCues() {
+        val app = RuntimeEnvironment.getApplication()
+        val mpd = """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT3S" minBufferTime="PT1S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="0"><AdaptationSet id="1" contentType="text" mimeType="text/vtt" lang="fr"><Representation id="subs-fr" bandwidth="256"><BaseURL>subs.vtt</BaseURL></Representation></AdaptationSet></Period></MPD>"""
+        val vtt = "WEBVTT\n\n00:00.500 --> 00:01.000\nBonjour\n\n00:01.100 --> 00:01.200\n\n\n00:01.500 --> 00:02.500\nAu revoir\n"
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = (if (ex.requestURI.path.endsWith(".mpd")) mpd else vtt).toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body); ex.close()
+        }
+        server.start()
+        val player = com.valsafen.android.internal.datasource.Media3ContentPlayer(app, RenderingTargetController(app, android.widget.FrameLayout(app)),
+            ValsaFenConfig.Builder().build(), InterceptingNetwork(),
+            com.valsafen.android.internal.global.PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
+        player.setSource(SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${server.address.port}/subs.mpd").build()).build(), ValsaFenConfig.Builder().build(), null)
+        player.play()
+        var ended = false
+        player.addAllEventListener(EventListener<PlayerEvent> { if (it.type.name == "ended") ended = true })
+        runUntil(10000) { player.textTracks.length() > 0 }
+        val track = player.textTracks.getItem(0) as TextTrackImpl
+        track.mode = TextTrackMode.SHOWING
+        track.addEventListener(com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes.ENTERCUE, EventListener { println("DASH WebVTT cue ${it.cue.content?.getString("content")} entered at ${"%.2f".format(player.currentTime)}") })
+        runUntil(15000) { ended }
+        println("DASH WebVTT track ${track.language} ${track.type} ${track.mode}: cues ${track.cues.toList().map { "${it.startTime}-${it.endTime} ${it.content?.getString("content")}" }} (the cue without text gave none)")
+        player.destroy(null)
+        server.stop(0)
     }
 }

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.widget.FrameLayout
 import com.sun.net.httpserver.HttpServer
 import com.valsafen.android.api.ValsaFenConfig
+import com.valsafen.android.api.event.EventListener
+import com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.TypedSource
@@ -11,6 +13,7 @@ import com.valsafen.android.core.jsenv.AppContextHelper
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.global.PlayerGlobalImpl
 import com.valsafen.android.internal.network.InterceptingNetwork
+import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.rendering.RenderingTargetController
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +26,7 @@ import java.time.Duration
 
 /**
  * Job 3 behind the licence check: the cues of a DASH WebVTT representation made here (served on loopback) reach
- * the Media3 content player's text track with their times; a cue without text gives no cue.
+ * the Media3 content player's text track with their times and enter as it plays; a cue without text gives no cue.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebVttCuesTest {
@@ -44,14 +47,20 @@ class WebVttCuesTest {
         player.setSource(SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${server.address.port}/manifest.mpd").build()).build(),
             ValsaFenConfig.Builder().build(), null)
         player.play()
+        val entered = mutableListOf<String>()
+        var track: TextTrackImpl? = null
         val end = System.currentTimeMillis() + 15000
-        while (System.currentTimeMillis() < end && !(player.textTracks.length() > 0 && player.textTracks.getItem(0).cues.length() >= 2)) {
-            if (player.textTracks.length() > 0) player.textTracks.getItem(0).mode = TextTrackMode.SHOWING
+        while (System.currentTimeMillis() < end && "Goodbye" !in entered) {
+            if (track == null) track = (player.textTracks.firstOrNull() as TextTrackImpl?)?.apply {
+                mode = TextTrackMode.SHOWING
+                addEventListener(TextTrackEventTypes.ENTERCUE, EventListener { entered += it.cue.content!!.getString("content") })
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10)
         }
-        val cues = player.textTracks.getItem(0).cues.toList()
+        val cues = track!!.cues.toList()
         player.destroy(null)
         server.stop(0)
         assertEquals(listOf("0.5-1.5 Hello", "2.0-3.0 Goodbye"), cues.map { "${it.startTime}-${it.endTime} ${it.content!!.getString("content")}" })
+        assertEquals(listOf("Hello", "Goodbye"), entered)
     }
 }

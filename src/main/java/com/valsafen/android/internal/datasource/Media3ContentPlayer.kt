@@ -804,6 +804,7 @@ class Media3ContentPlayer(
 
     fun updatePlaying(isPlaying: Boolean) {
         if (isPlaying) {
+            textTrackCueUpdater.timeMarchesOn()
             // Emits timeupdate only when the time has changed since the last event, checks
             // progress on every tick, and repeats every ContentPlayerTimings.timeUpdateInterval
             // until cancelled.
@@ -1213,6 +1214,8 @@ class Media3ContentPlayer(
                 }
             }
         }
+        // the cues just added enter and leave as the time passes
+        textTrackCueUpdater.timeMarchesOn()
     }
 
     fun dispatchContentProtectionError(errorCode: ErrorCode, e: Exception) {
