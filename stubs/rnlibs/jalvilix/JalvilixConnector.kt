@@ -1,3 +1,5 @@
+// Stand-in for the stream-tag connector library that com/lorvirel's module calls (in no file of the tree): it watches
+// the manifest of the player's source for one tag, the called members only.
 package jalvilix
 
 import android.os.Handler
