@@ -55,6 +55,9 @@ class HostJobsTest {
         val names = context.nativeModules.map { it.getName() }
         assertTrue(names.containsAll(listOf("RNDeviceInfo", "ReactLocalization", "NativeUnimoduleProxy",
             "HeadlessJSModule", "ScreenLockModule", "PALNonceLoaderModule")))
+        bridge.callNativeMethod("UIManager", "createView", 9, "ChromecastButton", reactRoot().second, null)
+        assertTrue(context.getNativeModule(com.facebook.react.uimanager.UIManagerModule::class.java)!!.resolveView(9)
+            is com.callerix.dm.rn.android.modules.anvatovideo.ChromecastButtonView)
     }
 
     @Test
@@ -81,10 +84,16 @@ class HostJobsTest {
     }
 
     @Test
-    fun externalDisplayBlockerRegistersAndUnregisters() {
-        for (method in listOf("register", "unregister")) {
+    fun externalDisplayBlockerCoversAnExternalDisplayUntilUnregistered() {
+        val id = org.robolectric.shadows.ShadowDisplayManager.addDisplay("w640dp-h360dp")
+        org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(org.robolectric.shadows.ShadowDisplayManager::class.java, "changeDisplay",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, id), org.robolectric.util.ReflectionHelpers.ClassParameter.from(
+                java.util.function.Consumer::class.java, java.util.function.Consumer<org.robolectric.android.internal.DisplayConfig> { it.type = 2; it.flags = 8 }))
+        val shown = listOf("register", "unregister").map { method ->
             bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "ExternalDisplayBlockerModule", method, JavaOnlyArray(), promise())
+            org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { it.isShowing && (it as android.app.Presentation).display.displayId == id }
         }
+        assertEquals(listOf(true, false), shown)
         assertEquals(listOf("ok null", "ok null"), settled)
     }
 
