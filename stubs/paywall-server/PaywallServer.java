@@ -5,6 +5,8 @@
  * login, logout, purchase events, transactions, impressions, rfv) in memory; GET /_state shows them.
  * A device used under another app platform id than the one it was registered under gets 400 with a
  * "device_id_mismatch" body. It validates no purchase: a purchase event is kept and answered unvalidated, and grants nothing.
+ * Like the backend's media host, it serves the paywalls' files (files/ beside the seed) under /files/; "{server}" in the
+ * seed stands for its own address.
  */
 package paywallserver;
 
@@ -43,15 +45,17 @@ public final class PaywallServer {
     private final JsonAdapter<Map<String, Object>> mapJson = new Moshi.Builder().build()
             .adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
     private final Map<String, Object> seed;
+    private final File files;
     private final Map<String, List<Object>> received = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     private final Map<String, String> deviceApps = new LinkedHashMap<>();
     private final int[] status = new int[1];
     private final HttpServer server;
 
-    private PaywallServer(Map<String, Object> seed) throws IOException {
-        this.seed = seed;
+    private PaywallServer(String seedText, File files) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this.files = files;
+        this.seed = mapJson.fromJson(seedText.replace("{server}/", baseUrl()));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -62,9 +66,7 @@ public final class PaywallServer {
 
     public static PaywallServer start(File seedFile) throws IOException {
         String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
-        return new PaywallServer(new Moshi.Builder().build()
-                .<Map<String, Object>>adapter(Types.newParameterizedType(Map.class, String.class, Object.class))
-                .fromJson(text));
+        return new PaywallServer(text, new File(seedFile.getAbsoluteFile().getParentFile(), "files"));
     }
 
     /** The base URL for the SDK's namiAPIHost setting, ending in '/'. */
@@ -94,6 +96,16 @@ public final class PaywallServer {
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        File file = new File(files, path.replaceFirst("^/files/", ""));
+        if (path.startsWith("/files/") && !path.contains("..") && file.isFile()) {
+            byte[] out = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".svg") ? "image/svg+xml" : "application/octet-stream");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+            return;
+        }
         if (!path.endsWith("/")) path += "/";
         String text;
         try (InputStream in = exchange.getRequestBody()) {
