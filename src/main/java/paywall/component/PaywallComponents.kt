@@ -1013,19 +1013,8 @@ fun renderProductContainer(
             hasFocus,
             skuMenus
         )
-        .setMargin(
-            isPreview,
-            component,
-            5.dp,
-            focusedItem,
-            skus,
-            component.context,
-            safeInitialState,
-            paywallProductViewModel,
-            variableValues,
-            allNamiConfigurationProducts,
-            skuMenus
-        )
+        // The container's shadow (applyComponentStyle has set its margin already)
+        .uiSetShadow(component.dropShadow, 5.dp)
 
     // Determine which products to display based on products type
     val productsToDisplay = if (component.products == MatchMode.SUBSET) {
