@@ -178,13 +178,18 @@ object VideoPlayer {
         val latency = Media3LatencyManager()
         latency.setLatencyConfiguration(com.valsafen.android.api.source.SourceType.HESP, LatencyConfiguration(targetOffset = 1.0))
         listOf(500_000L, 1_000_000L, 1_600_000L).forEach { println("live offset ${it / 1000} ms: rate ${latency.getAdjustedPlaybackSpeed(it, it)}") }
+        daiStream()
+        castSession()
+        eventBroadcast()
         drmLicenceRequests()
         cacheTasks()
         serverSideAds()
         liveChannel()
         imaAdEvents()
+        imaIntegration()
         media3Dash()
         playerView()
+        dashWebVttCues()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {
@@ -387,6 +392,129 @@ object VideoPlayer {
         server.stop(0)
     }
 
+    /** Job 4's Google DAI part, behind the licence check: a DAI source resolved by the stand-in DAI server (loopback) plays on the Media3 content player with its cue point as an ad break; an unknown video is an ad error; the integration refuses use before it is added. */
+    @JvmStatic
+    fun daiStream() {
+        val app = RuntimeEnvironment.getApplication()
+        val mpd = """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT4S" minBufferTime="PT1S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="0"><AdaptationSet id="1" contentType="text" mimeType="text/vtt" lang="en"><Representation id="subs-en" bandwidth="256"><BaseURL>subs.vtt</BaseURL></Representation></AdaptationSet></Period></MPD>""".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = if (ex.requestURI.path.endsWith(".mpd")) mpd else "WEBVTT\n\n00:00.500 --> 00:01.500\nHello\n".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body); ex.close()
+        }
+        server.start()
+        val dai = stubs.player.DaiServer()
+        dai.addStream("/ondemand/cms-1/video-1", "http://127.0.0.1:${server.address.port}/stitched/manifest.mpd", 1.0, 2.0)
+        val licence = stubs.player.LicenceServer()
+        val config = ValsaFenConfig.Builder().licenseUrl(licence.url()).build()
+        val view = com.valsafen.android.api.ValsaFenView(app, null, config)
+        (view.player.ads as com.valsafen.android.internal.ads2.AdsImpl).addAllEventListener(EventListener { e ->
+            println("DAI ads event ${e.type.name}" + when (e) {
+                is com.valsafen.android.api.event.ads.AddAdBreakEvent -> ": break at ${e.adBreak?.timeOffset} s"
+                is com.valsafen.android.api.event.ads.AdErrorEvent -> ": ${e.error}"
+                else -> ""
+            })
+        })
+        val players = listOf("video-1", "no-such-video").map { video ->
+            val integration = com.valsafen.android.api.ads.dai.GoogleDaiIntegrationFactory.createGoogleDaiIntegration(view)
+            if (video == "video-1") {
+                try { integration.requestStream(com.google.ads.interactivemedia.v3.api.ImaSdkFactory.getInstance().createVodStreamRequest("cms-1", video, null), null) } catch (e: RuntimeException) { println("DAI before it is added: ${e.message}") }
+            }
+            val content = com.valsafen.android.internal.datasource.Media3ContentPlayer(app, RenderingTargetController(app, android.widget.FrameLayout(app)), config,
+                InterceptingNetwork(), com.valsafen.android.internal.global.PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
+            val player = com.valsafen.android.internal.integrations.IntegrationPlayer(content, com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(),
+                view.player.ads as com.valsafen.android.internal.ads2.AdsImpl, com.valsafen.android.internal.contentplayer.ContentPlayerRegistry())
+            player.addIntegration(integration)
+            val source = com.valsafen.android.api.source.GoogleDaiTypedSource(com.valsafen.android.api.source.ssai.dai.GoogleDaiVodConfiguration("cms-1", video), SourceType.DASH)
+            player.setSource(SourceDescription.Builder(source).build(), config, null)
+            runUntil(3000) { content.source != null }
+            player.play()
+            runUntil(3000) { !content.duration.isNaN() }
+            println("DAI $video: content source ${content.source?.sources?.map { it.src }}, duration ${content.duration}, cue points ${integration.cuePoints}, content time of stream 3 s: ${integration.contentTimeForStreamTime(3.0)}")
+            player
+        }
+        players.forEach { it.destroy(null) }
+        view.onDestroy()
+        listOf(licence::stop, dai::stop).forEach { it() }
+        server.stop(0)
+    }
+
+    /** Job 7's cast part: a session on the stand-in cast device from the global Chromecast's device dialog (none without a foreground activity); the cast player moves a playing Media3 player's rate to the device's player and the device's time back. */
+    @JvmStatic
+    fun castSession() {
+        val app = RuntimeEnvironment.getApplication()
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val chromecast = com.valsafen.android.internal.cast.CastManager.instance.chromeCast
+        chromecast.startSession()
+        looper.idle()
+        println("cast session without an activity: dialog ${org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()}")
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        chromecast.startSession()
+        looper.idle()
+        val dialog = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+        println("cast device dialog: ${dialog.items.toList()}")
+        dialog.clickOnItem(0)
+        val sessions = com.google.android.gms.cast.framework.CastContext.getSharedInstance(activity).sessionManager
+        println("cast session: ${sessions.currentCastSession}")
+        val mpd = """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT8S" minBufferTime="PT1S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="0"><AdaptationSet id="1" contentType="text" mimeType="text/vtt" lang="en"><Representation id="subs-en" bandwidth="256"><BaseURL>subs.vtt</BaseURL></Representation></AdaptationSet></Period></MPD>""".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = if (ex.requestURI.path.endsWith(".mpd")) mpd else "WEBVTT\n\n00:00.500 --> 00:01.500\nHello\n".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body); ex.close()
+        }
+        server.start()
+        val config = ValsaFenConfig.Builder().build()
+        val source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${server.address.port}/show/manifest.mpd").build()).build()
+        val base = com.valsafen.android.internal.datasource.Media3ContentPlayer(app, RenderingTargetController(app, android.widget.FrameLayout(app)), config,
+            InterceptingNetwork(), com.valsafen.android.internal.global.PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
+        val castPlayer = com.valsafen.android.internal.cast.CastPlayer(base, android.widget.FrameLayout(app), config,
+            com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(), com.valsafen.android.internal.util.ResultCallback {})
+        castPlayer.setSource(source, config, null)
+        castPlayer.playbackRate = 1.5
+        castPlayer.play()
+        runUntil(10000) { base.currentTime > 1.0 }
+        println("playing at ${"%.1f".format(base.currentTime)} s, rate ${base.playbackRate}; casting")
+        val device = DefaultContentPlayer()
+        castPlayer.switchToChromecastPlayer(device, null)
+        runUntil(1000) { false }
+        println("casting: base paused ${base.isPaused}, device rate ${device.playbackRate}; the device plays on from 3 s")
+        device.currentTime = 3.0
+        device.play()
+        var back = false
+        castPlayer.switchToContent(source, com.valsafen.android.internal.util.ResultCallback { back = true })
+        runUntil(10000) { back }
+        println("back from the device: base at ${"%.1f".format(base.currentTime)} s, rate ${base.playbackRate}, paused ${base.isPaused}")
+        chromecast.stopSession()
+        looper.idle()
+        println("after stopSession: ${sessions.currentCastSession}")
+        castPlayer.destroy(null)
+        server.stop(0)
+    }
+
+    /** Job 8: JavaScript broadcasts an event to a player host view through the event broadcast module, and the view emits it to its React listeners; an event for a tag that names no view is dropped. */
+    @JvmStatic
+    fun eventBroadcast() {
+        val running = RuntimeEnvironment.getApplication()
+        val app = running as? com.facebook.react.ReactApplication ?: examples.host.HostApplication().also {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(it, "attach",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context::class.java, running))
+            it.onCreate()
+        }
+        val manager = app.reactNativeHost.reactInstanceManager
+        manager.createReactContextInBackground()
+        val bridge = manager.currentReactContext!!.catalystInstance!!
+        bridge.addJSCallListener { _, method, args -> if (method == "receiveEvent") println("JS <- receiveEvent(${args.joinToString()})") }
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        manager.onHostResume(activity)
+        val root = com.facebook.react.ReactRootView(activity).apply { startReactApplication(manager, "Video.Live", null) }
+        bridge.callNativeMethod("UIManager", "createView", 601, "PlayerHostRCTView", root.rootViewTag, null)
+        for (tag in listOf(601, 999)) {
+            println("THEORCTEventBroadcastModule.broadcastEvent($tag, {type=chaptermark, title=Kickoff})")
+            bridge.callNativeMethod("THEORCTEventBroadcastModule", "broadcastEvent", tag, com.facebook.react.bridge.JavaOnlyMap.of("type", "chaptermark", "title", "Kickoff"))
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+    }
+
     /** Job 4's Google IMA part: an IMA (stand-in) error for an empty ad response reaches the player's ads as IMA and ad errors. */
     @JvmStatic
     fun imaAdEvents() {
@@ -401,5 +529,74 @@ object VideoPlayer {
         val dispatcher = com.valsafen.android.internal.ads.ima.ImaAdEventDispatcher(ads)
         dispatcher.dispatchImaEvent(com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType.ALL_ADS_COMPLETED, null, null)
         dispatcher.dispatchAdError(com.google.ads.interactivemedia.v3.api.AdError(com.google.ads.interactivemedia.v3.api.AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "no ad in the response"), null, null)
+    }
+
+    /** Job 4's IMA integration on a view's player (licence refused), behind the check on a progressive player: a pre-roll from a VAST on loopback, then one from a VAST without an ad. */
+    @JvmStatic
+    fun imaIntegration() {
+        val app = RuntimeEnvironment.getApplication()
+        val mp3 = ByteArray(10 * 417).also { b -> for (f in 0 until 10) byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x90.toByte(), 0x64).copyInto(b, f * 417) }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val base = "http://127.0.0.1:${'$'}{server.address.port}"
+        val vast = """<VAST version="3.0"><Ad id="loop-1"><InLine><AdSystem>loopback</AdSystem><Creatives><Creative id="cr-1"><Linear><Duration>00:00:01</Duration>
+            <MediaFiles><MediaFile type="audio/mpeg">${'$'}base/ad.mp3</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>""".toByteArray()
+        server.createContext("/") { ex ->
+            println("ad server: ${'$'}{ex.requestMethod} ${'$'}{ex.requestURI}")
+            val body = when (ex.requestURI.path) { "/vast.xml" -> vast; "/empty.xml" -> "<VAST version=\"3.0\"/>".toByteArray(); else -> mp3 }
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body); ex.close()
+        }
+        server.start()
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val licence = stubs.player.LicenceServer()
+        val view = com.valsafen.android.api.ValsaFenView(app, null, ValsaFenConfig.Builder().licenseUrl(licence.url()).build())
+        view.player.addEventListener(PlayerEventTypes.ERROR, EventListener { println("view's player error: ${'$'}{it.errorObject.code} ${'$'}{it.errorObject.message}") })
+        val ima = com.valsafen.android.api.ads.ima.GoogleImaIntegrationFactory.createGoogleImaIntegration(view)
+        view.player.addIntegration(ima)
+        (view.player.ads as com.valsafen.android.internal.ads2.AdsImpl).addAllEventListener(EventListener { e ->
+            println("IMA integration, ads event ${'$'}{e.type.name}" + if (e is com.valsafen.android.api.event.ads.AdErrorEvent) ": ${'$'}{e.error}" else "")
+        })
+        runUntil(3000) { false }
+        val content = com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer(app, InterceptingNetwork(),
+            com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(), RenderingTargetController(app, android.widget.FrameLayout(app)))
+        content.addEventListener(PlayerEventTypes.PLAYING, EventListener { println("IMA integration, content player: playing at ${'$'}{it.currentTime}") })
+        val routable = ima as com.valsafen.android.internal.integration.RoutableIntegration
+        routable.setBackingPlayer(content)
+        for (tag in listOf("/vast.xml", "/empty.xml")) {
+            routable.contentPlayer.setSource(SourceDescription.Builder(TypedSource.Builder("${'$'}base/show.mp3").build())
+                .ads(com.valsafen.android.api.source.addescription.GoogleImaAdDescription("${'$'}base${'$'}tag", "start")).build(), ValsaFenConfig.Builder().build(), null)
+            routable.contentPlayer.play()
+            runUntil(4000) { false }
+        }
+        view.onDestroy()
+        licence.stop()
+    }
+
+    /** Job 3 behind the licence check: a DASH WebVTT representation's cues (made here, on loopback) reach the Media3 player's text track; a cue without text gives none. */
+    @JvmStatic
+    fun dashWebVttCues() {
+        val app = RuntimeEnvironment.getApplication()
+        val mpd = """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT3S" minBufferTime="PT1S" profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="0"><AdaptationSet id="1" contentType="text" mimeType="text/vtt" lang="fr"><Representation id="subs-fr" bandwidth="256"><BaseURL>subs.vtt</BaseURL></Representation></AdaptationSet></Period></MPD>"""
+        val vtt = "WEBVTT\n\n00:00.500 --> 00:01.000\nBonjour\n\n00:01.100 --> 00:01.200\n\n\n00:01.500 --> 00:02.500\nAu revoir\n"
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = (if (ex.requestURI.path.endsWith(".mpd")) mpd else vtt).toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body); ex.close()
+        }
+        server.start()
+        val player = com.valsafen.android.internal.datasource.Media3ContentPlayer(app, RenderingTargetController(app, android.widget.FrameLayout(app)),
+            ValsaFenConfig.Builder().build(), InterceptingNetwork(),
+            com.valsafen.android.internal.global.PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
+        player.setSource(SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${server.address.port}/subs.mpd").build()).build(), ValsaFenConfig.Builder().build(), null)
+        player.play()
+        var ended = false
+        player.addAllEventListener(EventListener<PlayerEvent> { if (it.type.name == "ended") ended = true })
+        runUntil(10000) { player.textTracks.length() > 0 }
+        val track = player.textTracks.getItem(0) as TextTrackImpl
+        track.mode = TextTrackMode.SHOWING
+        track.addEventListener(com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes.ENTERCUE, EventListener { println("DASH WebVTT cue ${it.cue.content?.getString("content")} entered at ${"%.2f".format(player.currentTime)}") })
+        runUntil(15000) { ended }
+        println("DASH WebVTT track ${track.language} ${track.type} ${track.mode}: cues ${track.cues.toList().map { "${it.startTime}-${it.endTime} ${it.content?.getString("content")}" }} (the cue without text gave none)")
+        player.destroy(null)
+        server.stop(0)
     }
 }
