@@ -18,8 +18,11 @@ import com.valsafen.android.internal.ads.ima.ImaAdWrapper
 import com.valsafen.android.internal.ads2.AdsImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** Job 4's Google IMA part: the IMA (stand-in) ad events reach the player's ads as IMA events on the player's ad model. */
+@RunWith(RobolectricTestRunner::class)
 class ImaAdEventsTest {
     private val imaAd = object : Ad {
         override fun getAdId() = "house-1"
