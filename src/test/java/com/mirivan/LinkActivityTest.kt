@@ -81,9 +81,9 @@ class LinkActivityTest {
             // the player's spinner animates without end: frames come only when the clock moves
             org.robolectric.shadows.ShadowChoreographer.setPaused(true)
             val player = Robolectric.buildActivity(NamiVideoPlayerActivity::class.java, video).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val view = find(player.window.decorView) as com.google.android.exoplayer2.ui.StyledPlayerView
-            assertEquals(base + "welcome.mp4", view.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+            fun playing() = (find(player.window.decorView) as? com.google.android.exoplayer2.ui.StyledPlayerView)?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
+            repeat(200) { if (playing() == null) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
+            assertEquals(base + "welcome.mp4", playing())
             val page = follow(base + "terms")
             assertEquals(base + "terms", page.getStringExtra(NamiWebViewActivity.INTENT_EXTRA_KEY_URL))
             assertTrue(!Robolectric.buildActivity(NamiWebViewActivity::class.java, page).setup().get().isFinishing)
