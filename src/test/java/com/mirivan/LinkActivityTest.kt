@@ -78,6 +78,9 @@ class LinkActivityTest {
         try {
             val video = follow(base + "welcome.mp4")
             assertEquals(NamiVideoPlayerActivity::class.java.name, video.component!!.className)
+            // A Compose dispatch an earlier test left pending when its looper was reset holds back every later one: run it.
+            val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+            org.robolectric.util.ReflectionHelpers.getField<android.view.Choreographer.FrameCallback>(ui, "dispatchCallback").doFrame(System.nanoTime())
             // the player's spinner animates without end: frames come only when the clock moves
             org.robolectric.shadows.ShadowChoreographer.setPaused(true)
             val player = Robolectric.buildActivity(NamiVideoPlayerActivity::class.java, video).setup().get()
