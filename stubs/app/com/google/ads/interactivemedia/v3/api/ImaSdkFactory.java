@@ -47,6 +47,20 @@ public class ImaSdkFactory {
         return new StreamRequest(null, null, assetKey, apiKey);
     }
 
+    public static AdDisplayContainer createAdDisplayContainer(android.view.ViewGroup container, com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer player) {
+        AdDisplayContainer displayContainer = new AdDisplayContainer();
+        displayContainer.setAdContainer(container);
+        displayContainer.setPlayer(player);
+        return displayContainer;
+    }
+
+    /** A loader whose requests play in the given container when they name none. */
+    public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings, AdDisplayContainer container) {
+        AdsLoader loader = new AdsLoader(context, settings);
+        loader.mContainer = container;
+        return loader;
+    }
+
     public AdsRenderingSettings createAdsRenderingSettings() {
         return new AdsRenderingSettings();
     }
