@@ -410,11 +410,11 @@ object VideoPlayer {
         val app = RuntimeEnvironment.getApplication()
         val mp3 = ByteArray(10 * 417).also { b -> for (f in 0 until 10) byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x90.toByte(), 0x64).copyInto(b, f * 417) }
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        val base = "http://127.0.0.1:${'$'}{server.address.port}"
+        val base = "http://127.0.0.1:${server.address.port}"
         val vast = """<VAST version="3.0"><Ad id="loop-1"><InLine><AdSystem>loopback</AdSystem><Creatives><Creative id="cr-1"><Linear><Duration>00:00:01</Duration>
-            <MediaFiles><MediaFile type="audio/mpeg">${'$'}base/ad.mp3</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>""".toByteArray()
+            <MediaFiles><MediaFile type="audio/mpeg">$base/ad.mp3</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>""".toByteArray()
         server.createContext("/") { ex ->
-            println("ad server: ${'$'}{ex.requestMethod} ${'$'}{ex.requestURI}")
+            println("ad server: ${ex.requestMethod} ${ex.requestURI}")
             val body = when (ex.requestURI.path) { "/vast.xml" -> vast; "/empty.xml" -> "<VAST version=\"3.0\"/>".toByteArray(); else -> mp3 }
             ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body); ex.close()
         }
@@ -422,21 +422,22 @@ object VideoPlayer {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
         val licence = stubs.player.LicenceServer()
         val view = com.valsafen.android.api.ValsaFenView(app, null, ValsaFenConfig.Builder().licenseUrl(licence.url()).build())
-        view.player.addEventListener(PlayerEventTypes.ERROR, EventListener { println("view's player error: ${'$'}{it.errorObject.code} ${'$'}{it.errorObject.message}") })
+        view.player.addEventListener(PlayerEventTypes.ERROR, EventListener { println("view's player error: ${it.errorObject.code} ${it.errorObject.message}") })
         val ima = com.valsafen.android.api.ads.ima.GoogleImaIntegrationFactory.createGoogleImaIntegration(view)
         view.player.addIntegration(ima)
         (view.player.ads as com.valsafen.android.internal.ads2.AdsImpl).addAllEventListener(EventListener { e ->
-            println("IMA integration, ads event ${'$'}{e.type.name}" + if (e is com.valsafen.android.api.event.ads.AdErrorEvent) ": ${'$'}{e.error}" else "")
+            println("IMA integration, ads event ${e.type.name}" + if (e is com.valsafen.android.api.event.ads.AdErrorEvent) ": ${e.error}" else "")
         })
         runUntil(3000) { false }
         val content = com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer(app, InterceptingNetwork(),
             com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(), RenderingTargetController(app, android.widget.FrameLayout(app)))
-        content.addEventListener(PlayerEventTypes.PLAYING, EventListener { println("IMA integration, content player: playing at ${'$'}{it.currentTime}") })
+        content.addEventListener(PlayerEventTypes.PLAYING, EventListener { println("IMA integration, content player: playing at ${it.currentTime}") })
         val routable = ima as com.valsafen.android.internal.integration.RoutableIntegration
         routable.setBackingPlayer(content)
         for (tag in listOf("/vast.xml", "/empty.xml")) {
-            routable.contentPlayer.setSource(SourceDescription.Builder(TypedSource.Builder("${'$'}base/show.mp3").build())
-                .ads(com.valsafen.android.api.source.addescription.GoogleImaAdDescription("${'$'}base${'$'}tag", "start")).build(), ValsaFenConfig.Builder().build(), null)
+            routable.contentPlayer.reset(null) // as the player does before a source
+            routable.contentPlayer.setSource(SourceDescription.Builder(TypedSource.Builder("$base/show.mp3").build())
+                .ads(com.valsafen.android.api.source.addescription.GoogleImaAdDescription("$base$tag", "start")).build(), ValsaFenConfig.Builder().build(), null)
             routable.contentPlayer.play()
             runUntil(4000) { false }
         }

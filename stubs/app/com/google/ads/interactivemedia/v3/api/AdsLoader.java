@@ -2,7 +2,7 @@
 // A request with an ad tag and a display container (the request's, else the loader's) fetches the tag's
 // VAST document and is answered, on the main thread, with an AdsManager that plays its linear ads in the
 // container's player (see HouseAdsManager); a VAST without a linear ad is a VAST_EMPTY_RESPONSE error,
-// a failed answer (HTTP status) a FAILED_TO_REQUEST_ADS error. A tag whose server cannot be reached
+// a failed answer (HTTP status, a bad address) a FAILED_TO_REQUEST_ADS error. A tag whose server cannot be reached
 // (the app's own ad server) is answered with the service's one house ad. A request without a tag or a
 // player gets an INVALID_ARGUMENTS error.
 package com.google.ads.interactivemedia.v3.api;
@@ -64,8 +64,11 @@ public class AdsLoader {
                 try (InputStream in = connection.getInputStream()) {
                     ads = VastAd.parse(in.readAllBytes());
                 }
-            } catch (IOException unreachable) {
+            } catch (java.net.UnknownHostException | java.net.ConnectException unreachable) {
                 ads = Collections.singletonList(new VastAd("house", "house", "house", -1, 15, HouseAdsManager.HOUSE_AD_URL));
+            } catch (IOException failed) {
+                mMainHandler.post(() -> fail(AdError.AdErrorCode.FAILED_TO_REQUEST_ADS, "The ad tag could not be read: " + failed));
+                return;
             } catch (Exception notVast) {
                 ads = Collections.emptyList();
             }
