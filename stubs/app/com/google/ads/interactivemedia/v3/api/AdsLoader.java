@@ -29,7 +29,14 @@ public class AdsLoader {
     private final List<AdsLoadedListener> mLoadedListeners = new CopyOnWriteArrayList<>();
     AdDisplayContainer mContainer;
 
+    StreamDisplayContainer mStreamContainer;
+
     AdsLoader(Context context, ImaSdkSettings settings) {
+    }
+
+    /** Asks the stand-in DAI server for the request's stream (see StreamManager). */
+    public void requestStream(StreamRequest request) {
+        StreamManager.request(request, mStreamContainer, mLoadedListeners, mErrorListeners);
     }
 
     public void addAdErrorListener(AdErrorEvent.AdErrorListener listener) {

@@ -28,6 +28,25 @@ public class ImaSdkFactory {
         return new AdsRequest();
     }
 
+    public static StreamDisplayContainer createStreamDisplayContainer(android.view.ViewGroup container, com.google.ads.interactivemedia.v3.api.player.VideoStreamPlayer player) {
+        return new StreamDisplayContainer(container, player);
+    }
+
+    /** A loader whose stream requests play in the given container. */
+    public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings, StreamDisplayContainer container) {
+        AdsLoader loader = new AdsLoader(context, settings);
+        loader.mStreamContainer = container;
+        return loader;
+    }
+
+    public StreamRequest createVodStreamRequest(String contentSourceId, String videoId, String apiKey) {
+        return new StreamRequest(contentSourceId, videoId, null, apiKey);
+    }
+
+    public StreamRequest createLiveStreamRequest(String assetKey, String apiKey) {
+        return new StreamRequest(null, null, assetKey, apiKey);
+    }
+
     public static AdDisplayContainer createAdDisplayContainer(android.view.ViewGroup container, com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer player) {
         AdDisplayContainer displayContainer = new AdDisplayContainer();
         displayContainer.setAdContainer(container);
