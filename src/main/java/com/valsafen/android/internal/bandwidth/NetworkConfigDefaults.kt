@@ -3,7 +3,7 @@ package com.valsafen.android.internal.bandwidth
 import com.valsafen.android.api.player.NetworkConfiguration
 
 internal object NetworkConfigDefaults {
-    private val defaultNetworkConfiguration: NetworkConfiguration by lazy(LazyThreadSafetyMode.NONE) { NetworkConfiguration.Builder().build() }
+    private val defaultNetworkConfiguration: NetworkConfiguration = NetworkConfiguration.Builder().build()
 
     fun getDefaultNetworkConfiguration(): NetworkConfiguration = defaultNetworkConfiguration
 

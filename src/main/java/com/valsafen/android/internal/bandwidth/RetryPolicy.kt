@@ -2,7 +2,7 @@ package com.valsafen.android.internal.bandwidth
 
 import com.valsafen.android.api.player.NetworkConfiguration
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
-import k3.j_2
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 
 internal class RetryPolicy(configuration: NetworkConfiguration? = null) : LoadErrorHandlingPolicy {
 
@@ -12,7 +12,7 @@ internal class RetryPolicy(configuration: NetworkConfiguration? = null) : LoadEr
    */
   private val minimumBackOff: Long = configuration?.minimumBackOff ?: NetworkConfigDefaults.getDefaultNetworkConfiguration().minimumBackOff
   private val maximumBackOff: Long = (configuration ?: NetworkConfigDefaults.getDefaultNetworkConfiguration()).maximumBackOff
-  private val defaultPolicy = j_2()
+  private val defaultPolicy = DefaultLoadErrorHandlingPolicy()
 
   override fun getFallbackSelectionFor(fallbackOptions: LoadErrorHandlingPolicy.FallbackOptions, loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): LoadErrorHandlingPolicy.FallbackSelection? {
     return defaultPolicy.getFallbackSelectionFor(fallbackOptions, loadErrorInfo)
@@ -36,7 +36,7 @@ internal class RetryPolicy(configuration: NetworkConfiguration? = null) : LoadEr
       return -9223372036854775807L
     } else {
       // Exponential back-off, kept between the configured minimum and maximum.
-      val currentGuess = minimumBackOff * (1L shl ((loadErrorInfo.d - 1)))
+      val currentGuess = minimumBackOff * (1L shl ((loadErrorInfo.errorCount - 1)))
       return currentGuess.coerceIn(minimumBackOff, maximumBackOff)
     }
   }

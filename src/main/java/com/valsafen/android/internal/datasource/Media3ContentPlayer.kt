@@ -119,7 +119,7 @@ import com.valsafen.android.internal.texttrack2.TimecodeTextTrackAdapter
 import com.valsafen.android.internal.abr2.AbrTrackSelector
 import com.valsafen.android.internal.abr2.CachedAdaptiveTrackSelection
 import com.valsafen.android.internal.bandwidth.BandwidthMeter
-import com.valsafen.android.internal.upstream.NetworkLoadErrorHandlingPolicy
+import com.valsafen.android.internal.bandwidth.RetryPolicy
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.rendering.RenderingTargetController
 
@@ -277,7 +277,7 @@ class Media3ContentPlayer(
         mediaSourceFactory.setDrmSessionManagerProvider(
             DrmSessionManagerProvider(network, playerCache, contentProtectionIntegrationInitProvider)
         )
-        mediaSourceFactory.setLoadErrorHandlingPolicy(NetworkLoadErrorHandlingPolicy(config.networkConfiguration))
+        mediaSourceFactory.setLoadErrorHandlingPolicy(RetryPolicy(config.networkConfiguration))
 
         // Create the track selector
         val trackSelectionFactory =
