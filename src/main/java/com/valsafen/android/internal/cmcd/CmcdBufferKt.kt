@@ -1,6 +1,5 @@
 package com.valsafen.android.internal.cmcd
 
-import com.valsafen.android.api.timerange.TimeRange
 import com.valsafen.android.internal.player.ContentPlayer
 import kotlin.math.roundToInt
 
@@ -12,11 +11,12 @@ import kotlin.math.roundToInt
 fun ContentPlayer.calculateRemainingBuffer(): Double {
     val currentTime = currentTime;
     // Ends are inclusive; the first range containing the current time is used.
-    val timeRange = buffered.firstOrNull { it.start <= currentTime && currentTime <= it.end }
+    val buffered = buffered
+    val timeRange = (0 until buffered.length()).firstOrNull { buffered.getStart(it) <= currentTime && currentTime <= buffered.getEnd(it) }
 
     // For example, a range ending at 12.5 s with the current time at 10 s gives 2500 ms.
     return if (timeRange != null) {
-        (timeRange.end - currentTime) * 1000;
+        (buffered.getEnd(timeRange) - currentTime) * 1000;
     } else {
         return 0.0;
     }
