@@ -12,7 +12,6 @@ import com.valsafen.android.api.cast.chromecast.PlayerCastState
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.core.jsenv.AppContextHelper
-import com.valsafen.android.internal.lifecycle.ActivityTracker
 import com.valsafen.android.internal.cast.CastManager
 import com.valsafen.android.internal.cast.CastPlayer
 import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
@@ -65,8 +64,6 @@ class CastTest {
         // the activity tracker follows the app context's application: this test's, not an earlier test's
         AppContextHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppContextHelper.createInstance(app)
-        // An earlier test of the suite may have made the process's singletons on its own Application: track this one's activities too
-        ActivityTracker.getInstance()?.let { if (AppContextHelper.singleTon.context.applicationContext !== app) app.registerActivityLifecycleCallbacks(it) }
         val chromecast = CastManager.instance.chromeCast
         chromecast.startSession()
         shadowOf(Looper.getMainLooper()).idle()
