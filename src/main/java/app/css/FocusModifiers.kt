@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Brush
@@ -21,7 +22,7 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import paywall.component.conditional
 
-// The two modifier steps setFocusBorders and applyFocusStyle compose (written from those calls).
+// The modifier steps applyFocusStyle composes (written from its calls): the focus style and its border.
 
 /**
  * The component's border (its focused border when [focused] and one is set), drawn at [alpha] and
@@ -79,5 +80,5 @@ internal fun FocusStyleModifier(
             component, sku, skus, initialStateLocalValues, pageObject, paywallLaunchContext, paywallLocalValues,
             localValues, focused, skuMenus,
         )
-        .setFocusBorders(true, component, focused)
+        .composed(factory = FocusBorderModifier(component, focused, false, 1f, true, false, false))
 }

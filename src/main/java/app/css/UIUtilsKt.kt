@@ -57,6 +57,7 @@ import app.paywall.conditions.NamiAction
 import app.nami.ui.PaywallEvaluator as SmartTextProcessor
 import handlers.ActionTapHandler
 import paywall.ui.FillColorModifier
+import paywall.ui.setWidthAndHeight
 
 /**
  * An explicit action takes priority over namiAction. When both are null, nothing is dispatched.
@@ -887,17 +888,7 @@ internal fun Modifier.setFocusBorders(
     isFitContentWidth: Boolean = false,
     isForegroundLayer: Boolean = false,
     setBorderWidth: Boolean = false
-): Modifier = this.composed(
-    factory = FocusBorderModifier(
-        component,
-        fcFillColor,
-        isFitContentWidth,
-        alpha,
-        isDpInput,
-        isForegroundLayer,
-        setBorderWidth
-    )
-)
+): Modifier = setWidthAndHeight(isDpInput, component, fcFillColor, alpha, isFitContentWidth, isForegroundLayer, setBorderWidth)
 
 internal fun Modifier.applyFocusStyle(
     isFcGroupIdNeeded: Boolean,
