@@ -3,13 +3,14 @@ package com.valsafen.android.internal.flow
 import android.os.Build
 import android.util.Log
 import com.valsafen.android.api.util.Logger
+import com.valsafen.android.internal.util.TagEnabledListener
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import zh.X_2
 
 internal object LoggerImpl : Logger {
 
@@ -189,7 +190,7 @@ internal object LoggerImpl : Logger {
         }
     }
 
-    private val scope = CoroutineScope(X_2.a() + exceptionHandler)
+    private val scope = CoroutineScope(Dispatchers.Main + exceptionHandler)
 
     /**
      * This writes straight to Log, skipping the tag check and Logger.Listeners, so the notice

@@ -2,14 +2,14 @@ package com.valsafen.android.internal.ads.theoads.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 internal object GamPropertiesSerializer : GeneratedSerializer<GamProperties> {
@@ -17,14 +17,14 @@ internal object GamPropertiesSerializer : GeneratedSerializer<GamProperties> {
      * Element order fixes each name's index: "iu" is 0 and "sz" is 1. Passing false marks both as
      * required, so neither may be absent.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.valsafen.android.internal.ads.theoads.data.GamProperties", this, 2).apply {
-        addElement("iu", false)
-        addElement("sz", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.valsafen.android.internal.ads.theoads.data.GamProperties") {
+        element("iu", String.serializer().descriptor)
+        element("sz", SizeConfiguration.serializer().descriptor)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer(),
-        SizeConfigurationSerializer
+        SizeConfiguration.serializer()
     )
 
     override fun deserialize(decoder: Decoder): GamProperties {
@@ -39,7 +39,7 @@ internal object GamPropertiesSerializer : GeneratedSerializer<GamProperties> {
         if (composite.decodeSequentially()) {
             adUnit = composite.decodeStringElement(descriptor, 0)
             seen = (seen or 1)
-            adSize = composite.decodeSerializableElement(descriptor, 1, SizeConfigurationSerializer, adSize)
+            adSize = composite.decodeSerializableElement(descriptor, 1, SizeConfiguration.serializer(), adSize)
             seen = (seen or 2)
         } else {
             while (decoding) {
@@ -54,11 +54,11 @@ internal object GamPropertiesSerializer : GeneratedSerializer<GamProperties> {
                         seen = (seen or 1)
                     }
                      1 -> {
-                        adSize = composite.decodeSerializableElement(descriptor, 1, SizeConfigurationSerializer, adSize)
+                        adSize = composite.decodeSerializableElement(descriptor, 1, SizeConfiguration.serializer(), adSize)
                         seen = (seen or 2)
                     }
                      else -> {
-                        throw UnknownFieldException(index)
+                        throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
@@ -67,7 +67,7 @@ internal object GamPropertiesSerializer : GeneratedSerializer<GamProperties> {
         // Mask 3 covers bits 0 and 1. If only "iu" is present, seen is 1 and the exception names
         // "sz" as missing.
         if ((seen and 3) != 3) {
-            throwMissingFieldException(seen, 3, descriptor)
+            throw MissingFieldException((0 until 2).filter { seen and (1 shl it) == 0 }.map(descriptor::getElementName), descriptor.serialName)
         }
         // Neither !! can fail, because the mask check above has already thrown if either element
         // was unset.
@@ -77,7 +77,7 @@ internal object GamPropertiesSerializer : GeneratedSerializer<GamProperties> {
     override fun serialize(encoder: Encoder, value: GamProperties) {
         val output = encoder.beginStructure(descriptor)
         output.encodeStringElement(descriptor, 0, value.adUnit)
-        output.encodeSerializableElement(descriptor, 1, SizeConfigurationSerializer, value.adSize)
+        output.encodeSerializableElement(descriptor, 1, SizeConfiguration.serializer(), value.adSize)
         output.endStructure(descriptor)
     }
 }

@@ -2,14 +2,14 @@ package com.valsafen.android.internal.ads.theoads.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 internal object PositionSerializer : GeneratedSerializer<Position> {
@@ -17,11 +17,11 @@ internal object PositionSerializer : GeneratedSerializer<Position> {
      * All four edges are optional, and an absent one stays null. For that reason deserialize makes
      * no missing-field check.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.valsafen.android.internal.ads.theoads.data.Position", this, 4).apply {
-        addElement("left", true)
-        addElement("top", true)
-        addElement("right", true)
-        addElement("bottom", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.valsafen.android.internal.ads.theoads.data.Position") {
+        element("left", Double.serializer().nullable.descriptor, isOptional = true)
+        element("top", Double.serializer().nullable.descriptor, isOptional = true)
+        element("right", Double.serializer().nullable.descriptor, isOptional = true)
+        element("bottom", Double.serializer().nullable.descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -74,7 +74,7 @@ internal object PositionSerializer : GeneratedSerializer<Position> {
                         seen = (seen or 8)
                     }
                      else -> {
-                        throw UnknownFieldException(index)
+                        throw SerializationException("An unknown field for index $index")
                     }
                 }
             }

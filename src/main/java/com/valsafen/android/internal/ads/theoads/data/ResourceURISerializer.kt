@@ -2,15 +2,15 @@ package com.valsafen.android.internal.ads.theoads.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 internal object ResourceURISerializer : GeneratedSerializer<ResourceURI> {
@@ -18,11 +18,11 @@ internal object ResourceURISerializer : GeneratedSerializer<ResourceURI> {
      * All four elements are required, including the nullable phone and tv. A payload must carry
      * those keys even when their value is null.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.valsafen.android.internal.ads.theoads.data.ResourceURI", this, 4).apply {
-        addElement("type", false)
-        addElement("default", false)
-        addElement("phone", false)
-        addElement("tv", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.valsafen.android.internal.ads.theoads.data.ResourceURI") {
+        element("type", String.serializer().descriptor)
+        element("default", String.serializer().descriptor)
+        element("phone", String.serializer().nullable.descriptor)
+        element("tv", String.serializer().nullable.descriptor)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -77,7 +77,7 @@ internal object ResourceURISerializer : GeneratedSerializer<ResourceURI> {
                         seen = (seen or 8)
                     }
                      else -> {
-                        throw UnknownFieldException(index)
+                        throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
@@ -85,7 +85,7 @@ internal object ResourceURISerializer : GeneratedSerializer<ResourceURI> {
         composite.endStructure(descriptor)
         // 15 covers all four bits. If "tv" is missing, seen is 7 and the exception names it.
         if ((seen and 15) != 15) {
-            throwMissingFieldException(seen, 15, descriptor)
+            throw MissingFieldException((0 until 4).filter { seen and (1 shl it) == 0 }.map(descriptor::getElementName), descriptor.serialName)
         }
         // phone and tv can be null here only from a decoded null, because absence has already
         // thrown above.

@@ -2,6 +2,8 @@ package com.valsafen.android.internal.ads.theoads.sse
 
 import com.valsafen.android.internal.ads.theoads.InternalTheoAdsLayout
 import com.valsafen.android.internal.ads.theoads.data.GamProperties
+import kotlinx.datetime.Instant
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,8 +13,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class SseAdBreakData(
   val id: String,
-  @Serializable(with = Lh.a_2::class)
-  val startDate: Kh.b_2,
+  @Serializable(with = InstantIso8601Serializer::class)
+  val startDate: Instant,
   val type: String,
   val podId: String? = null,
   val podDuration: Double? = null,

@@ -1,9 +1,10 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
+import com.launchdarkly.eventsource.EventSource
 import java.util.LinkedHashMap
 
 internal class SseClient(val errorHandler: Function1<Throwable, Unit>) {
-    var eventSource: N9.o_2? = null
+    var eventSource: EventSource? = null
     val listener: SseEventSourceListener
     /**
      * Keyed by SSE event name. The event-source listener hands each message to the entry with the

@@ -1,9 +1,10 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
 import android.util.Log
+import com.launchdarkly.eventsource.EventSource
 import com.valsafen.android.internal.flow.LoggerImpl
 import java.net.URI
-import java.util.concurrent.TimeUnit
+import java.time.Duration
 
 internal suspend fun SseConnection.connect() {
     val client = sseLib
@@ -18,14 +19,14 @@ internal suspend fun SseConnection.connect() {
 
     // Create event source
     try {
-        val builder = N9.o_2.b_2(client.listener, URI.create(url))
+        val builder = EventSource.Builder(client.listener, URI.create(url))
         val eventSource = builder
-            .w(1000, TimeUnit.MILLISECONDS)
-            .x(100, TimeUnit.MILLISECONDS)
-            .t()
+            .reconnectTime(Duration.ofMillis(1000))
+            .maxReconnectTime(Duration.ofMillis(100))
+            .build()
         // Stored only if building and this call both succeed. On failure the field keeps its
         // previous value.
-        eventSource.l0()
+        eventSource.start()
         client.eventSource = eventSource
     } catch (exception: Exception) {
         if (LoggerImpl.isTagEnabled("THEO_THEOAds")) {

@@ -1,12 +1,11 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
-import com.valsafen.android.internal.ads.theoads.SseOverlayHandler
 import com.valsafen.android.internal.ads.theoads.data.SseOverlayProperties
 import kotlinx.coroutines.launch
 
 internal class SseDataListener(
     private val connection: SseConnection,
-    private val handler: SseOverlayHandler
+    private val handler: (String, SseOverlayProperties) -> Unit
 ) : SseListener {
     override fun onEvent(id: String, event: String, data: String) {
         if (connection.closed) return

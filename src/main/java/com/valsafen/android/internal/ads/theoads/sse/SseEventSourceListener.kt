@@ -1,13 +1,15 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
 import android.util.Log
+import com.launchdarkly.eventsource.EventHandler
+import com.launchdarkly.eventsource.MessageEvent
 import com.valsafen.android.internal.flow.LoggerImpl
 
 /**
  * Logs each stream callback under the THEO_THEOAds tag when that tag is enabled, and routes
  * messages and errors to the owning client.
  */
-internal class SseEventSourceListener(private val client: SseClient) : N9.k_2 {
+internal class SseEventSourceListener(private val client: SseClient) : EventHandler {
     override fun onClosed() {
         if (LoggerImpl.isTagEnabled("THEO_THEOAds")) {
             Log.d("THEO_THEOAds", "EventSource: onClosed")
@@ -43,7 +45,7 @@ internal class SseEventSourceListener(private val client: SseClient) : N9.k_2 {
         client.errorHandler.invoke(t)
     }
 
-    override fun onMessage(event: String, messageEvent: N9.r_2) {
+    override fun onMessage(event: String, messageEvent: MessageEvent) {
         if (LoggerImpl.isTagEnabled("THEO_THEOAds")) {
             Log.d("THEO_THEOAds", "EventSource: onMessage $event, $messageEvent")
             LoggerImpl.dispatchLog(
@@ -53,8 +55,8 @@ internal class SseEventSourceListener(private val client: SseClient) : N9.k_2 {
             )
         }
         // A message without an id is passed on with an empty id rather than null.
-        val id = messageEvent.d() ?: ""
-        val data = messageEvent.b()
+        val id = messageEvent.lastEventId ?: ""
+        val data = messageEvent.data
         // Lookup is by event name. Names with no registered listener are only logged, and the
         // message is dropped.
         client.listeners[event]?.also { listener ->

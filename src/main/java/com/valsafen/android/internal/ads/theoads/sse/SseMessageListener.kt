@@ -1,11 +1,10 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
-import com.valsafen.android.internal.ads.theoads.SseAdBreakHandler
 import kotlinx.coroutines.launch
 
 internal class SseMessageListener(
     private val connection: SseConnection,
-    private val handler: SseAdBreakHandler
+    private val handler: (String, SseAdBreakData) -> Unit
 ) : SseListener {
     override fun onEvent(id: String, event: String, data: String) {
         // Checked before decoding and again inside the coroutine, since the connection may close

@@ -1,11 +1,10 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
-import com.valsafen.android.internal.ads.theoads.AdRequestTrigger
 import kotlinx.coroutines.launch
 
 internal class SseTextListener(
     private val connection: SseConnection,
-    private val handler: AdRequestTrigger
+    private val handler: (String, SseStreamInfo) -> Unit
 ) : SseListener {
     override fun onEvent(id: String, event: String, data: String) {
         if (connection.closed) return
