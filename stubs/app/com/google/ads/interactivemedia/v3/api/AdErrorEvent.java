@@ -7,9 +7,20 @@ public class AdErrorEvent {
     }
 
     private final AdError mError;
+    private final Object mUserRequestContext;
 
     public AdErrorEvent(AdError error) {
+        this(error, null);
+    }
+
+    AdErrorEvent(AdError error, Object userRequestContext) {
         mError = error;
+        mUserRequestContext = userRequestContext;
+    }
+
+    /** The context of the request that failed (a stream request's), else null. */
+    public Object getUserRequestContext() {
+        return mUserRequestContext;
     }
 
     public AdError getError() {

@@ -47,6 +47,14 @@ public class AdsLoader {
         mLoadedListeners.add(listener);
     }
 
+    public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
+        mErrorListeners.remove(listener);
+    }
+
+    public void removeAdsLoadedListener(AdsLoadedListener listener) {
+        mLoadedListeners.remove(listener);
+    }
+
     public void release() {
         mErrorListeners.clear();
         mLoadedListeners.clear();

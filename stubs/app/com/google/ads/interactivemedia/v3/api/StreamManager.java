@@ -62,7 +62,7 @@ public class StreamManager {
                 };
                 main.post(() -> { for (AdsLoader.AdsLoadedListener l : loaded) l.onAdsManagerLoaded(event); });
             } catch (Exception e) {
-                AdErrorEvent event = new AdErrorEvent(new AdError(AdError.AdErrorCode.INVALID_ARGUMENTS, "No stream for " + path + ": " + e.getMessage()));
+                AdErrorEvent event = new AdErrorEvent(new AdError(AdError.AdErrorCode.INVALID_ARGUMENTS, "No stream for " + path + ": " + e.getMessage()), request.getUserRequestContext());
                 main.post(() -> { for (AdErrorEvent.AdErrorListener l : errors) l.onAdError(event); });
             }
         }).start();

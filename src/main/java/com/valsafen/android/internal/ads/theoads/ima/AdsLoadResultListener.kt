@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 class AdsLoadResultListener(
   private val requestContext: Any?,
-  private val cleanupHolder: Ref.ObjectRef<(() -> Unit)?>,
+  private val cleanupHolder: Ref.ObjectRef<() -> Unit>,
   private val continuation: CancellableContinuation<AdsManagerLoadedEvent>
 ) : AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorListener {
 

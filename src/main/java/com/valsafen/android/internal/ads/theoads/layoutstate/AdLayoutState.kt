@@ -45,8 +45,7 @@ internal class AdLayoutState(
         adPlayerView.visibility = View.VISIBLE
     }
 
-    override val isUnbounded: Boolean
-        get() = false
+    override fun isUnbounded() = false
 
     override fun resetView() {
         super.resetView()

@@ -24,6 +24,6 @@ internal class AnimatedContentLayoutState(
         true
     ) {
 
-    override val isUnbounded = true
+    override fun isUnbounded() = true
 
 }

@@ -28,5 +28,5 @@ internal class AnimatedLayoutState(
         true
     ) {
 
-    override val isUnbounded = true
+    override fun isUnbounded() = true
 }

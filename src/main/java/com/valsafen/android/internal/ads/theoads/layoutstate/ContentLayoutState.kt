@@ -27,8 +27,7 @@ internal class ContentLayoutState(
         containerView,
         false
     ) {
-    override val isUnbounded: Boolean
-        get() = false
+    override fun isUnbounded() = false
 
     /**
      * Time and program-date-time updates are ignored here.

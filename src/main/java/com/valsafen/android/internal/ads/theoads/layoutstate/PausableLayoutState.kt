@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
 import com.valsafen.android.internal.player.ContentPlayer
 
-abstract class PausableLayoutState(
+internal abstract class PausableLayoutState(
   contentPlayer: ContentPlayer,
   contentPlayerView: FrameLayout,
   adPlayer: SwitchingContentPlayer,

@@ -55,7 +55,7 @@ import kotlin.time.Duration.Companion.seconds
  * Forwards to the content player when the content is active, else to the ad player, and reports ad
  * times on the content timeline.
  */
-abstract class PlayerLayoutState(
+internal abstract class PlayerLayoutState(
   internal val contentPlayer: ContentPlayer,
   contentPlayerView: FrameLayout,
   adPlayer: SwitchingContentPlayer,
@@ -83,14 +83,14 @@ abstract class PlayerLayoutState(
     contentPlayer.addEventListener(PlayerEventTypes.DURATIONCHANGE, forwardingListener)
     contentPlayer.addEventListener(PlayerEventTypes.ENDED, forwardingListener)
 
-    // Playback starts unless the previous state was mid-transition and not bounded.
-    if (!previousState.inTransition || previousState.isBounded) {
+    // Playback starts unless the outgoing player was paused before its end.
+    if (!previousState.paused || previousState.ended) {
       player.play()
     }
   }
 
   @Override
-  final override fun destroy(force: Boolean, callback: ResultCallback?) {
+  final override fun destroy(force: Boolean, callback: ResultCallback<Void>?) {
     // Always destroys with force = true, whatever the caller passed, then detaches listeners.
     super.destroy(true, callback)
 
@@ -135,7 +135,7 @@ abstract class PlayerLayoutState(
     val playedRange = TimeRangesImpl(
       listOf(
         TimeRangeImpl(
-          0.0, super.getCurrentTime().toContentTime(), endInclusive = true,
+          0.0, super.getCurrentTime().toContentTime(), includeEnd = true,
         )
       )
     )
@@ -143,7 +143,7 @@ abstract class PlayerLayoutState(
   }
 
   @Override
-  final override fun getSource(): SourceDescription {
+  final override fun getSource(): SourceDescription? {
     return contentPlayer.source
   }
 
@@ -175,7 +175,7 @@ abstract class PlayerLayoutState(
           )
 
         is ProgressEvent ->
-          ProgressEvent2(event.type, event.date, event.currentTime.toContentTime())
+          ProgressEvent2(PlayerEventTypes.PROGRESS, event.date, event.currentTime.toContentTime())
 
         is PlayEvent ->
           PlayEvent2(event.date, event.currentTime.toContentTime())
@@ -216,20 +216,20 @@ abstract class PlayerLayoutState(
           WaitingEvent2(event.date, event.currentTime.toContentTime())
 
         is LoadedMetadataEvent ->
-          LoadedMetadataEvent2(event.type, event.date, event.currentTime.toContentTime())
+          LoadedMetadataEvent2(PlayerEventTypes.LOADEDMETADATA, event.date, event.currentTime.toContentTime())
 
         is LoadedDataEvent2 ->
           LoadedDataEvent2(event.type, event.date, event.currentTime.toContentTime())
 
         is CanPlayEvent ->
-          CanPlayEvent2(event.type, event.date, event.currentTime.toContentTime())
+          CanPlayEvent2(PlayerEventTypes.CANPLAY, event.date, event.currentTime.toContentTime())
 
         is CanPlayThroughEvent ->
-          CanPlayThroughEvent2(event.type, event.date, event.currentTime.toContentTime())
+          CanPlayThroughEvent2(PlayerEventTypes.CANPLAYTHROUGH, event.date, event.currentTime.toContentTime())
 
         is MediaEncryptedEvent ->
           EncryptedEvent(
-            event.type,
+            PlayerEventTypes.ENCRYPTED,
             event.date,
             event.currentTime.toContentTime(),
             event.initDataType,

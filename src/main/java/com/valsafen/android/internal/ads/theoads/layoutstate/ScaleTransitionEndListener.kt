@@ -28,7 +28,7 @@ internal class ScaleTransitionEndListener(
             view.apply {
                 scaleX = 1f
                 scaleY = 1f
-                resetPivotPoint()
+                restoreDefaultPivot()
             }
         }
 

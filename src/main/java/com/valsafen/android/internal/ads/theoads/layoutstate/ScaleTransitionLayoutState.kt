@@ -40,8 +40,7 @@ internal class ScaleTransitionLayoutState(
     /**
      * animated is always true, so this is always true.
      */
-    override val isUnbounded: Boolean
-        get() = animated
+    override fun isUnbounded() = animated
 
     override fun setCurrentProgramDateTime(date: Date?) {}
 
@@ -58,9 +57,9 @@ internal class ScaleTransitionLayoutState(
 
     }
 
-    override fun getReadyState(): ReadyState? {
+    override fun getReadyState(): ReadyState {
 
-        return Vf.a_2.j(contentPlayer.readyState, adPlayer.readyState) as ReadyState
+        return minOf(contentPlayer.readyState, adPlayer.readyState)
 
     }
 
@@ -136,7 +135,7 @@ internal class ScaleTransitionLayoutState(
             .with(ObjectAnimator.ofFloat(adPlayerView, View.SCALE_X, *floatArrayOf(0f, mainScale).apply { if (backwards) reverse() }))
             .with(ObjectAnimator.ofFloat(adPlayerView, View.SCALE_Y, *floatArrayOf(0f, mainScale).apply { if (backwards) reverse() }))
 
-        set.duration = ug.a_2.r(PlayerLayoutState.TRANSITION_DURATION)
+        set.duration = PlayerLayoutState.ONE_SECOND.inWholeMilliseconds
 
 
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * While active, shrinks the shown player view to 70% around a pivot near its top-left corner, and
  * grows it back to full size on leaving.
  */
-abstract class ScaleTransitionLayoutState(
+internal abstract class ScaleTransitionLayoutState2(
   contentPlayer: ContentPlayer,
   contentPlayerView: FrameLayout,
   adPlayer: SwitchingContentPlayer,
