@@ -1,10 +1,8 @@
 package com.valsafen.android.internal.ads.theoads.data
 
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 
 /**
  * type defaults to IMAGE and the last three fields to null, which is what the serializer supplies
@@ -21,15 +19,8 @@ internal data class OverlayProperties(val type: OverlayType? = OverlayType.IMAGE
      */
     companion object {
         // Serializers per element index; null where the element's serializer is used directly
-        @OptIn(InternalSerializationApi::class)
         val serializers: Array<KSerializer<*>?> = arrayOf(
-            createAnnotatedEnumSerializer(
-                "com.valsafen.android.internal.ads.theoads.data.OverlayTypes",
-                OverlayType.values(),
-                arrayOf<String?>("image"),
-                arrayOf<Array<Annotation>?>(null),
-                null
-            ),
+            OverlayType.serializer(),
             null, null, null, ListSerializer(ResourceURISerializer), null
         )
     }

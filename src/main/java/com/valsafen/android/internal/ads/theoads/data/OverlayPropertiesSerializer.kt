@@ -2,15 +2,16 @@ package com.valsafen.android.internal.ads.theoads.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 internal object OverlayPropertiesSerializer : GeneratedSerializer<OverlayProperties> {
@@ -18,13 +19,13 @@ internal object OverlayPropertiesSerializer : GeneratedSerializer<OverlayPropert
      * Only position and size are required. The other four elements may be absent and then take the
      * constructor defaults.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.valsafen.android.internal.ads.theoads.data.OverlayProperties", this, 6).apply {
-        addElement("type", true)
-        addElement("position", false)
-        addElement("size", false)
-        addElement("gamProperties", true)
-        addElement("resourceURI", true)
-        addElement("clickThroughURI", true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.valsafen.android.internal.ads.theoads.data.OverlayProperties") {
+        element("type", OverlayType.serializer().nullable.descriptor, isOptional = true)
+        element("position", PositionSerializer.descriptor)
+        element("size", Size2.serializer().descriptor)
+        element("gamProperties", GamPropertiesSerializer.nullable.descriptor, isOptional = true)
+        element("resourceURI", ListSerializer(ResourceURISerializer).nullable.descriptor, isOptional = true)
+        element("clickThroughURI", String.serializer().nullable.descriptor, isOptional = true)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -33,7 +34,7 @@ internal object OverlayPropertiesSerializer : GeneratedSerializer<OverlayPropert
         // mirrored here and in deserialize and serialize.
         val serializers = OverlayProperties.serializers
         return arrayOf(
-            (serializers[0] as KSerializer<OverlayType>).nullable, PositionSerializer, SizeSerializer, GamPropertiesSerializer.nullable, (serializers[4] as KSerializer<List<ResourceURI>>).nullable, String.serializer().nullable
+            (serializers[0] as KSerializer<OverlayType>).nullable, PositionSerializer, Size2.serializer(), GamPropertiesSerializer.nullable, (serializers[4] as KSerializer<List<ResourceURI>>).nullable, String.serializer().nullable
         )
     }
 
@@ -58,7 +59,7 @@ internal object OverlayPropertiesSerializer : GeneratedSerializer<OverlayPropert
             seen = (seen or 1)
             position = composite.decodeSerializableElement(descriptor, 1, PositionSerializer, position)
             seen = (seen or 2)
-            size = composite.decodeSerializableElement(descriptor, 2, SizeSerializer, size)
+            size = composite.decodeSerializableElement(descriptor, 2, Size2.serializer(), size)
             seen = (seen or 4)
             gamProperties = composite.decodeNullableSerializableElement(descriptor, 3, GamPropertiesSerializer, gamProperties)
             seen = (seen or 8)
@@ -82,7 +83,7 @@ internal object OverlayPropertiesSerializer : GeneratedSerializer<OverlayPropert
                         seen = (seen or 2)
                     }
                      2 -> {
-                        size = composite.decodeSerializableElement(descriptor, 2, SizeSerializer, size)
+                        size = composite.decodeSerializableElement(descriptor, 2, Size2.serializer(), size)
                         seen = (seen or 4)
                     }
                      3 -> {
@@ -98,7 +99,7 @@ internal object OverlayPropertiesSerializer : GeneratedSerializer<OverlayPropert
                         seen = (seen or 32)
                     }
                      else -> {
-                        throw UnknownFieldException(index)
+                        throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
@@ -107,7 +108,7 @@ internal object OverlayPropertiesSerializer : GeneratedSerializer<OverlayPropert
         // Mask 6 covers bits 1 and 2, which are position and size. If only type was present, seen
         // is 1 and both are reported missing.
         if ((seen and 6) != 6) {
-            throwMissingFieldException(seen, 6, descriptor)
+            throw MissingFieldException(listOf(1, 2).filter { seen and (1 shl it) == 0 }.map(descriptor::getElementName), descriptor.serialName)
         }
         // Bit 0 tells absent from null. An absent type becomes IMAGE, but a decoded null has bit 0
         // set and stays null.
@@ -124,7 +125,7 @@ internal object OverlayPropertiesSerializer : GeneratedSerializer<OverlayPropert
             output.encodeNullableSerializableElement(descriptor, 0, serializers[0] as KSerializer<OverlayType>, value.type)
         }
         output.encodeSerializableElement(descriptor, 1, PositionSerializer, value.position)
-        output.encodeSerializableElement(descriptor, 2, SizeSerializer, value.size)
+        output.encodeSerializableElement(descriptor, 2, Size2.serializer(), value.size)
         // Null optional elements are omitted unless the format encodes defaults. Decoding then
         // leaves them null, which matches the constructor defaults.
         if (output.shouldEncodeElementDefault(descriptor, 3) || value.gamProperties != null) {

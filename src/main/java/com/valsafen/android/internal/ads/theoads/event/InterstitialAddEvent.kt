@@ -11,4 +11,4 @@ import java.util.Date
  * TheoAdInterstitial.
  */
 class InterstitialAddEvent(date: Date, interstitial: Interstitial) :
-    InterstitialEventBase(TheoAdsEventTypes.ADD_INTERSTITIAL, date, interstitial), InterstitialEvent
+    InterstitialEventBase<InterstitialAddEvent>(TheoAdsEventTypes.ADD_INTERSTITIAL, date, interstitial), InterstitialEvent<InterstitialAddEvent>

@@ -9,5 +9,5 @@ import java.util.Date
 /**
  * Carries the INTERSTITIAL_BEGIN type and accepts only a TheoAdInterstitial, not any Interstitial.
  */
-class InterstitialBeginEvent(date: Date, interstitial: TheoAdInterstitial) :
-    InterstitialEventBase(TheoAdsEventTypes.INTERSTITIAL_BEGIN, date, interstitial), InterstitialEvent
+class InterstitialBeginEvent internal constructor(date: Date, interstitial: TheoAdInterstitial) :
+    InterstitialEventBase<InterstitialBeginEvent>(TheoAdsEventTypes.INTERSTITIAL_BEGIN, date, interstitial), InterstitialEvent<InterstitialBeginEvent>

@@ -9,5 +9,5 @@ import java.util.Date
 /**
  * Carries the INTERSTITIAL_END type and accepts only a TheoAdInterstitial, not any Interstitial.
  */
-class InterstitialEndEvent(date: Date, interstitial: TheoAdInterstitial) :
-    InterstitialEventBase(TheoAdsEventTypes.INTERSTITIAL_END, date, interstitial), InterstitialEvent
+class InterstitialEndEvent internal constructor(date: Date, interstitial: TheoAdInterstitial) :
+    InterstitialEventBase<InterstitialEndEvent>(TheoAdsEventTypes.INTERSTITIAL_END, date, interstitial), InterstitialEvent<InterstitialEndEvent>

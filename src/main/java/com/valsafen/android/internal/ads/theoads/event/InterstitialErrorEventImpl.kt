@@ -12,12 +12,12 @@ import java.util.Date
  * Extends BaseEvent directly instead of InterstitialEventBase; it stores the interstitial itself
  * and exposes it widened to Interstitial.
  */
-class InterstitialErrorEventImpl(
+class InterstitialErrorEventImpl internal constructor(
     date: Date,
-    message: String,
+    private val message: String,
     interstitial: TheoAdInterstitial
-) : BaseEvent(TheoAdsEventTypes.INTERSTITIAL_ERROR, date), InterstitialErrorEvent {
+) : BaseEvent<InterstitialErrorEvent>(TheoAdsEventTypes.INTERSTITIAL_ERROR, date), InterstitialErrorEvent {
 
-    override val message: String = message
+    override fun getMessage(): String = message
     override val interstitial: Interstitial = interstitial
 }

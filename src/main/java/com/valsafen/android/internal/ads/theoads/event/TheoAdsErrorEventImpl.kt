@@ -11,8 +11,8 @@ import java.util.Date
  */
 class TheoAdsErrorEventImpl(
     date: Date,
-    message: String
-) : BaseEvent(TheoAdsEventTypes.THEOADS_ERROR, date), TheoAdsErrorEvent {
+    private val message: String
+) : BaseEvent<TheoAdsErrorEvent>(TheoAdsEventTypes.THEOADS_ERROR, date), TheoAdsErrorEvent {
 
-    override val message: String = message
+    override fun getMessage(): String = message
 }

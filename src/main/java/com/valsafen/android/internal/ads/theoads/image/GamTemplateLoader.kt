@@ -3,9 +3,8 @@ package com.valsafen.android.internal.ads.theoads.image
 import android.util.Log
 import com.valsafen.android.internal.ads.theoads.data.GamProperties
 import com.valsafen.android.internal.ads.theoads.data.GamTemplate
-import com.valsafen.android.internal.ads.theoads.data.GamTemplateResult
 import com.valsafen.android.internal.flow.LoggerImpl
-import com.valsafen.android.internal.http.DefaultNetwork
+import com.valsafen.android.internal.network.InterceptingNetwork
 import java.io.IOException
 import java.net.URL
 import java.net.URLEncoder
@@ -13,7 +12,7 @@ import java.util.LinkedHashMap
 import kotlinx.serialization.json.Json
 
 internal class GamTemplateLoader constructor(
-    private val network: DefaultNetwork,
+    private val network: InterceptingNetwork,
     private val gamBaseUri: String,
     private val correlator: String,
     private val json: Json
@@ -26,7 +25,7 @@ internal class GamTemplateLoader constructor(
      * The correlator is fixed when the loader is created, so every ad tag URL from this loader
      * carries the same "c" value.
      */
-    constructor(network: DefaultNetwork) : this(
+    constructor(network: InterceptingNetwork) : this(
         network,
         "https://securepubads.g.doubleclick.net/gampad/adx?",
         System.currentTimeMillis().toString(),
@@ -44,7 +43,7 @@ internal class GamTemplateLoader constructor(
         val params = adTagParameters.toMutableMap()
         params["iu"] = properties.adUnit
         // The phone size takes precedence over the base size.
-        params["sz"] = properties.size.phone ?: properties.size.base
+        params["sz"] = properties.adSize.phone ?: properties.adSize.default
         params["c"] = correlator
 
         // Only values are URL-encoded, as UTF-8; keys are used as given. Entries keep insertion
@@ -65,7 +64,7 @@ internal class GamTemplateLoader constructor(
      * Returns null on I/O failures, including a malformed URL, and on parse failures. Any other
      * exception propagates.
      */
-    suspend fun loadTemplate(gam: GamProperties, targeting: Map<String, String>): GamTemplateResult? {
+    suspend fun loadTemplate(gam: GamProperties, targeting: Map<String, String>): GamTemplate? {
         return try {
             val url = URL(buildAdTagUrl(gam, targeting))
             val response = network.createInterceptableRequest(
@@ -76,7 +75,7 @@ internal class GamTemplateLoader constructor(
             val body = response.getBody()
             val content = body.decodeToString()
             val template = json.decodeFromString<GamTemplate>(GamTemplate.serializer(), content)
-            GamTemplateResult(template.image, template.clickThrough, template.impression)
+            GamTemplate(template.image, template.clickThrough, template.impression)
         } catch (e: IOException) {
             if (LoggerImpl.isTagEnabled(TAG)) {
                 val message = "The gam template could not be loaded. ${e.message}"

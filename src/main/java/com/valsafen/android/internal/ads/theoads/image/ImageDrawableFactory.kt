@@ -6,9 +6,9 @@ import android.util.Size
 
 import java.io.ByteArrayInputStream
 
-import p5.e_2
-import p5.f_2
-import p5.g_2
+import com.caverock.androidsvg.PreserveAspectRatio
+import com.caverock.androidsvg.RenderOptions
+import com.caverock.androidsvg.SVG
 
 internal object ImageDrawableFactory {
 
@@ -22,23 +22,23 @@ internal object ImageDrawableFactory {
 
         return if (type.equals("image/svg+xml", true)) {
 
-            val svg = g_2.l(ByteArrayInputStream(data))
+            val svg = SVG.getFromInputStream(ByteArrayInputStream(data))
             if (size == null) {
 
                 SvgDrawable(svg)
 
             } else {
 
-                val renderer = f_2.a()
-                // When svg.h() or svg.f() is negative, renderer.j gets the requested size before
+                val renderer = RenderOptions.create()
+                // When the document has no width or height, the view port gets the requested size before
                 // rendering.
-                if (svg.h() < 0 || svg.f() < 0) {
-                    renderer.j(0f, 0f, size.width.toFloat(), size.height.toFloat())
+                if (svg.documentWidth < 0 || svg.documentHeight < 0) {
+                    renderer.viewPort(0f, 0f, size.width.toFloat(), size.height.toFloat())
 
-                    renderer.i(e_2.e)
+                    renderer.preserveAspectRatio(PreserveAspectRatio.LETTERBOX)
                 }
 
-                val picture = svg.r(renderer)
+                val picture = svg.renderToPicture(renderer)
 
                 ScaledPictureDrawable(picture)
 

@@ -17,7 +17,7 @@ internal class ImageFetchCoroutine constructor(
             "GET",
             URL(url),
             LinkedHashMap(),
-            requestMediaType = RequestMediaType.IMAGE
+            mediaType = RequestMediaType.IMAGE
         ).open()
 
         // The Content-Type header is passed on as is and may be null.

@@ -2,6 +2,7 @@ package com.valsafen.android.internal.ads.theoads.image
 
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat
 
 /**
  * Edges are percentages (0–100) of the incoming bounds. E.g. left 10 on 500-wide bounds gives 50.
@@ -12,7 +13,7 @@ internal class PercentageDrawable(
     private val top: Double,
     private val right: Double,
     private val bottom: Double
-) : androidx.appcompat.graphics.drawable.a_2(drawable) {
+) : DrawableWrapperCompat(drawable) {
 
     override fun onBoundsChange(bounds: Rect) {
 

@@ -6,14 +6,14 @@ import android.graphics.Picture
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 
-import p5.e_2
-import p5.f_2
-import p5.g_2
+import com.caverock.androidsvg.PreserveAspectRatio
+import com.caverock.androidsvg.RenderOptions
+import com.caverock.androidsvg.SVG
 
 /**
  * picture is set only in onBoundsChange, so draw must not run before bounds are first set.
  */
-internal class SvgDrawable(private val svg: g_2) : Drawable() {
+internal class SvgDrawable(private val svg: SVG) : Drawable() {
 
     private lateinit var picture: Picture
 
@@ -38,18 +38,18 @@ internal class SvgDrawable(private val svg: g_2) : Drawable() {
     override fun onBoundsChange(bounds: Rect) {
 
         // Re-renders the SVG for every bounds change, passing the bounds origin and size to
-        // renderer.j.
-        val renderer = f_2.a()
-        renderer.j(
+        // its view port.
+        val renderer = RenderOptions.create()
+        renderer.viewPort(
             bounds.left.toFloat(),
             bounds.top.toFloat(),
             bounds.width().toFloat(),
             bounds.height().toFloat()
         )
 
-        renderer.i(e_2.e)
+        renderer.preserveAspectRatio(PreserveAspectRatio.LETTERBOX)
 
-        picture = svg.r(renderer)
+        picture = svg.renderToPicture(renderer)
 
         super.onBoundsChange(bounds)
 

@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.ads.theoads.scheduler
 
+import android.graphics.drawable.Drawable
 import com.valsafen.android.api.network.http.RequestMediaType
 import com.valsafen.android.internal.ads.theoads.InterstitialCueHandler
 import com.valsafen.android.internal.ads.theoads.data.TheoAdsOverlay
@@ -15,12 +16,12 @@ import java.net.URL
 internal class AdImageScheduler(
   private val metadataHandler: InterstitialCueHandler,
   private val network: InterceptingNetwork,
-  private val scope: CoroutineScope,
-  private val viewOverlay: DrawableOverlay
+  val scope: CoroutineScope,
+  val viewOverlay: DrawableOverlay
 ) {
 
   companion object {
-    private fun isWithinRange(img: TheoAdsOverlay, ts: Double): Boolean {
+    fun isWithinRange(img: TheoAdsOverlay, ts: Double): Boolean {
       // Visible strictly after startTime and, if an end is known, strictly before it; endTime wins
       // over duration, e.g. start 10, duration 5 shows for 10 < ts < 15.
       val endTime = img.endTime ?: (img.startTime + (img.duration ?: 0.0))
@@ -28,13 +29,13 @@ internal class AdImageScheduler(
       return ts > img.startTime && (noEnd || ts < endTime)
     }
   }
-  private val overlays = LinkedHashMap<TheoAdsOverlay, PercentageDrawable>()
+  val overlays = LinkedHashMap<TheoAdsOverlay, Drawable>()
 
   private val supportedExtensions = listOf("svg", "png")
 
   // Picks the first image resource matching a supported extension, in order of preference.
-  private suspend fun loadAndShowImage(img: TheoAdsOverlay) {
-    val images = img.properties.images ?: return
+  suspend fun loadAndShowImage(img: TheoAdsOverlay) {
+    val images = img.properties.resourceURIs ?: return
     // SVG is preferred over PNG and types match ignoring case; with neither, nothing is shown.
     val uri = supportedExtensions.firstNotNullOfOrNull { type -> images.firstOrNull { it.type.equals(type, true) } } ?: return
 

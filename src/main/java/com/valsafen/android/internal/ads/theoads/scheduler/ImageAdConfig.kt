@@ -1,10 +1,10 @@
 package com.valsafen.android.internal.ads.theoads.scheduler
 
 import com.valsafen.android.internal.ads.theoads.image.GamTemplateLoader
-import com.valsafen.android.internal.http.DefaultNetwork
+import com.valsafen.android.internal.network.InterceptingNetwork
 
 internal class ImageAdConfig(
-    network: DefaultNetwork,
+    network: InterceptingNetwork,
     val gamPropertiesResolver: GamTemplateLoader,
 ) {
 
@@ -12,10 +12,10 @@ internal class ImageAdConfig(
      * Secondary constructor builds the template loader from the same network instance the primary
      * receives.
      */
-    constructor(network: DefaultNetwork) : this(network, GamTemplateLoader(network))
+    constructor(network: InterceptingNetwork) : this(network, GamTemplateLoader(network))
 
     val formats: List<String> =
         listOf("svg", "png")
 
-    var cache: Map<String, IntSize> = mapOf()
+    var cache: Map<String, String> = mapOf()
 }

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
-import com.valsafen.android.internal.ads.theoads.InternalTheoAdsLayout
+import com.valsafen.android.internal.ads.theoads.AdBreakLayout
 import com.valsafen.android.internal.ads.theoads.data.GamProperties
 import kotlinx.datetime.Instant
 import kotlinx.datetime.serializers.InstantIso8601Serializer
@@ -24,7 +24,7 @@ internal data class SseAdBreakData(
   val startPTS: Long? = null,
   val assetKey: String? = null,
   val backdropURI: String? = null,
-  val layout: InternalTheoAdsLayout,
+  val layout: AdBreakLayout,
   val networkCode: String? = null,
   val eabnVersion: String? = null,
   val backdropURIGamProperties: GamProperties? = null,

@@ -4,6 +4,7 @@ import com.valsafen.android.api.event.Event
 import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.EventType
+import com.valsafen.android.api.event.player.PlayerEvent
 import com.valsafen.android.internal.player.ContentPlayer
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -13,7 +14,7 @@ class ContinuationEventListener(
     private val continuation: CancellableContinuation<Event<*>>,
     player: ContentPlayer,
 ) : EventListener<Event<*>> {
-    private val dispatcher: EventDispatcher = player
+    private val dispatcher: EventDispatcher<PlayerEvent> = player
 
     /**
      * Detaches from every listed type before resuming, so later matching events no longer reach
@@ -21,7 +22,8 @@ class ContinuationEventListener(
      */
     override fun handleEvent(event: Event<*>) {
         for (eventType in eventTypes) {
-            dispatcher.removeEventListener(eventType, this)
+            @Suppress("UNCHECKED_CAST")
+            dispatcher.removeEventListener(eventType as EventType<PlayerEvent>, this)
         }
         continuation.resume(event)
     }

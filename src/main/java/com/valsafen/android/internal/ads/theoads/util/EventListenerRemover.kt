@@ -2,6 +2,7 @@ package com.valsafen.android.internal.ads.theoads.util
 
 import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.android.api.event.EventType
+import com.valsafen.android.api.event.player.PlayerEvent
 import com.valsafen.android.internal.player.ContentPlayer
 
 class EventListenerRemover(
@@ -9,7 +10,7 @@ class EventListenerRemover(
     player: ContentPlayer,
     private val listener: ContinuationEventListener
 ) : (Throwable?) -> Unit {
-    private val dispatcher: EventDispatcher = player
+    private val dispatcher: EventDispatcher<PlayerEvent> = player
 
     /**
      * The cause is ignored: the listener is detached from every listed event type, whether or not
@@ -17,7 +18,8 @@ class EventListenerRemover(
      */
     override fun invoke(e: Throwable?) {
         for (eventType in eventTypes) {
-            dispatcher.removeEventListener(eventType, listener)
+            @Suppress("UNCHECKED_CAST")
+            dispatcher.removeEventListener(eventType as EventType<PlayerEvent>, listener)
         }
     }
 }
