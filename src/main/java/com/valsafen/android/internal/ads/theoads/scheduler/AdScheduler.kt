@@ -9,10 +9,10 @@ import com.valsafen.android.internal.ads.theoads.TheoAdsRoutableIntegration
 import com.valsafen.android.api.ads.theoads.TheoAdsIntegration
 import com.valsafen.android.internal.ads.theoads.ima.AdEventForwarder
 import com.valsafen.android.internal.ads.theoads.ima.InterstitialErrorDispatcher
-import com.valsafen.android.internal.contentplayer.StoreEnvironment
+import com.valsafen.android.internal.contentplayer.ContentPlayerTimings
 import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
 import com.valsafen.android.internal.player.ContentPlayer
-import com.valsafen.android.internal.ranges.toInternal
+import com.valsafen.android.internal.range.toInternal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
@@ -103,7 +103,7 @@ internal class AdScheduler(
         val contentTime = time + current.startTime
         minOf(
           contentTime,
-          StoreEnvironment.timeUpdateInterval.toDouble(DurationUnit.SECONDS) + (current.computeEndTime() ?: contentTime),
+          ContentPlayerTimings.timeUpdateInterval.toDouble(DurationUnit.SECONDS) + (current.computeEndTime() ?: contentTime),
         )
       }
       current.played = true
@@ -143,7 +143,7 @@ internal class AdScheduler(
       val end = currentInterstitial?.computeEndTime() ?: Double.MAX_VALUE
       // Ends one tick early rather than late: with interval 0.25, time 59.8 and end 60, it ends
       // now.
-      if (StoreEnvironment.timeUpdateInterval.toDouble(DurationUnit.SECONDS) + time >= end) {
+      if (ContentPlayerTimings.timeUpdateInterval.toDouble(DurationUnit.SECONDS) + time >= end) {
         // endCurrentInterstitial expects time relative to the interstitial start.
         endCurrentInterstitial(time - it.startTime)
         interstitialEnding = true
