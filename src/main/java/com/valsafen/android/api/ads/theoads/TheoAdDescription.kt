@@ -20,4 +20,6 @@ open class TheoAdDescription(val networkCode: String? = null,
                              val retrievePodIdURI: String? = null,
                              @ApiStatus.Experimental
                              val useId3: Boolean = false
-): AdDescription(AdIntegration.THEO_ADS)
+): AdDescription {
+    override val integration = AdIntegration.THEO_ADS
+}

@@ -5,7 +5,7 @@ import com.valsafen.android.internal.ads.theoads.AdsProvider
 import com.valsafen.android.internal.ads.theoads.InterstitialStore
 import com.valsafen.android.internal.ads.theoads.TheoAdsIntegration2
 import com.valsafen.android.internal.ads.theoads.TheoAdsIntegration3
-import com.valsafen.android.internal.ads.theoads.TheoAdsIntegrationWrapper
+import com.valsafen.android.internal.ads.theoads.TheoAdsIntegrationImpl
 import com.valsafen.android.internal.ads.theoads.ima.EventDispatcherHolder
 import com.valsafen.android.internal.event2.EventDispatcher2
 import com.valsafen.android.internal.integration.IntegrationFactory
@@ -34,6 +34,6 @@ object TheoAdsIntegrationFactory: IntegrationFactory {
         val eventDispatcherHolder = EventDispatcherHolder(eventDispatcher)
         // Built before the wrapper, which takes it as its last argument.
         val integration2 = TheoAdsIntegration2(valsafenView, eventDispatcherHolder, adsProvider, scheduledInterstitials, integration3)
-        return TheoAdsIntegrationWrapper(valsafenView, scheduledInterstitials, adsProvider, integration3, eventDispatcher, integration2)
+        return TheoAdsIntegrationImpl(valsafenView, scheduledInterstitials, adsProvider, integration3, eventDispatcher, integration2)
     }
 }

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.ads.theoads
 
 import android.util.Log
 import com.valsafen.android.internal.common.TheoLogger
-import com.valsafen.android.internal.event.AdBreakEndedEvent
+import com.valsafen.android.internal.adevent.AdBreakEndedEvent
 import java.util.Date
 
 /**

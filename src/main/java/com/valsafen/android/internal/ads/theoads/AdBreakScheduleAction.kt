@@ -3,6 +3,7 @@ package com.valsafen.android.internal.ads.theoads
 import android.net.Uri
 import android.util.Log
 import com.valsafen.android.internal.common.TheoLogger
+import com.valsafen.android.internal.ads.theoads.sse.SseAdBreakData
 import kotlinx.datetime.Instant
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -16,7 +17,7 @@ internal class AdBreakScheduleAction(private val session: InterstitialCueHandler
     override fun invoke(id: String, parsedData: SseAdBreakData) {
         // The session's controller must be a TheoAdsIntegration2. The cast is outside the try, so
         // any other type throws to the caller.
-        val adController = session.adsController as TheoAdsIntegration2
+        val adController = session.host as TheoAdsIntegration2
         val playerPdt: Instant? =
             adController.backingPlayer.currentProgramDateTime?.time?.let { Instant.fromEpochMilliseconds(it) }
 
@@ -82,7 +83,7 @@ internal class AdBreakScheduleAction(private val session: InterstitialCueHandler
                     timeDeltaFromPlayer,
                     duration = breakDuration,
                     uri = parsedData.assetURI ?: daiInputUrl.toString(),
-                    internalLayoutRepresentation = session.layoutOverride?.toInternalLayout() ?: parsedData.layout,
+                    internalLayoutRepresentation = session.layoutOverride?.toInternalLayout() ?: AdBreakLayout.valueOf(parsedData.layout.name),
                     trackingId = parsedData.podId,
                     backdropUri = parsedData.backdropURI,
                     contentId = parsedData.startPTS.toString(),

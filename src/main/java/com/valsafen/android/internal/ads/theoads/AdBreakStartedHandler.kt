@@ -3,7 +3,7 @@ package com.valsafen.android.internal.ads.theoads
 import android.util.Log
 import com.valsafen.android.api.ads.theoads.THEOAd
 import com.valsafen.android.internal.common.TheoLogger
-import com.valsafen.android.internal.event.AdBreakStartedEvent
+import com.valsafen.android.internal.adevent.AdBreakStartedEvent
 import java.util.Date
 
 /**
@@ -21,7 +21,7 @@ internal class AdBreakStartedHandler(private val controller: AdController, priva
         // Stored so AdBreakEndedHandler can later dispatch the matching ad end.
         controller.adsProvider.currentAd = ad
         // With no interstitial the ad is not recorded in any list.
-        controller.adsProvider.interstitial?.ads?.add(ad)
+        controller.adsProvider.currentInterstitial?.ads?.add(ad)
         controller.adEventForwarder.dispatchAdBegin(ad)
     }
 }

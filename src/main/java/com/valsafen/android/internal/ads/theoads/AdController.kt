@@ -37,7 +37,7 @@ internal class AdController(adPlayer: SwitchingContentPlayer, val adEventForward
         player.setPreload(PreloadType.AUTO)
         // The source is assigned on the main thread.
         withContext(Dispatchers.Main) {
-            player.source = description
+            player.setSource(description, config, null)
         }
         // If neither event arrives within ten seconds, withTimeout throws a
         // TimeoutCancellationException, which cancels the wait.

@@ -8,9 +8,9 @@ import com.valsafen.android.internal.ads.ima.ImaCompanionAdWrapper
 internal class AdsProvider {
     var currentAdBreak: THEOAdBreak? = null
     var currentAd: THEOAd? = null
-    var interstitial: TheoAdInterstitial? = null
+    var currentInterstitial: TheoAdInterstitial? = null
     var startTime: Double = 0.0
-    val scheduledAds = ArrayList<Any>()
+    val scheduledAds = ArrayList<THEOAd>()
 
     /**
      * If the adId matches, the cached currentAd is returned, so repeated events for one ad share

@@ -23,13 +23,12 @@ import com.valsafen.android.internal.ads.theoads.data.TheoAdsOverlay
 import com.valsafen.android.internal.ads.theoads.event.InterstitialAddEvent
 import com.valsafen.android.internal.ads.theoads.sse.SseConnection
 import com.valsafen.android.internal.common.TheoLogger
-import com.valsafen.android.internal.adevents.AdBreakEvent2
-import com.valsafen.android.internal.adevents.AdEvent2
-import adshost.AdsHost
-import jsonconfig.JsonConfig
-import trackevents.TrackAddedEvent
-import trackevents.TrackRemovedEvent
-import tracklist.TextTrackList
+import com.valsafen.android.internal.adevent.AddAdBreakEvent
+import com.valsafen.android.internal.adevent.AdEvent
+import com.valsafen.android.internal.texttrack3.TextTrackList
+import kotlinx.serialization.json.Json
+import trackevent.TrackAddedEvent
+import trackevent.TrackRemovedEvent
 import java.util.Date
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
@@ -39,21 +38,20 @@ import kotlin.io.encoding.ExperimentalEncodingApi
  * scheduled THEOads breaks, keyed by cue so they can be dropped when the cue goes.
  */
 internal class InterstitialCueHandler(
-    private val adsController: AdsHost,
-    private val errorHandler: ThrowableHandlerLambda
+    var host: TheoAdsIntegration2?,
+    val errorHandler: ThrowableHandlerLambda
 ) {
     var layoutOverride: TheoAdsLayoutOverride? = null
     var id3Enabled: Boolean = false
     var dateRangeTrack: TextTrack? = null
-        private set
-    private val overlaysByCue = HashMap<TextTrackCue, TheoAdsOverlay>()
-    private val interstitialsByCue = HashMap<TextTrackCue, Interstitial2>()
-    private val interstitials = mutableListOf<Interstitial2>()
-    private val trackLists = mutableSetOf<TextTrackList>()
+    val overlaysByCue = HashMap<TextTrackCue, TheoAdsOverlay>()
+    val interstitialsByCue = HashMap<TextTrackCue, TheoAdInterstitial>()
+    val interstitials = mutableListOf<TheoAdInterstitial>()
+    val trackLists = mutableSetOf<TextTrackList>()
     private var id3Track: TextTrack? = null
     var sseClient: SseConnection? = null
-    private val addTrackListener = EventListener<TrackAddedEvent> { event ->
-        val track = event.track as TextTrack
+    val addTrackListener = EventListener<TrackAddedEvent<TextTrack, *>> { event ->
+        val track = event.track
         when (track.type) {
             // Only one source is followed at a time: date-range tracks are ignored while
             // id3Enabled is true, and ID3 tracks are ignored while it is false.
@@ -62,9 +60,9 @@ internal class InterstitialCueHandler(
             else -> {}
         }
     }
-    var lastInterstitial: Interstitial2? = null
-    private val removeTrackListener = EventListener<TrackRemovedEvent> { event ->
-        val track = event.track as TextTrack
+    var lastInterstitial: TheoAdInterstitial? = null
+    val removeTrackListener = EventListener<TrackRemovedEvent<TextTrack, *>> { event ->
+        val track = event.track
         when (track.type) {
             // A removed track is detached only if it is the one currently followed.
             TextTrackType.DATERANGE -> if (this.dateRangeTrack == track) setDateRangeTrack(null)
@@ -124,7 +122,7 @@ internal class InterstitialCueHandler(
         }
     }
 
-    private fun setId3Track(track: TextTrack?) {
+    fun setId3Track(track: TextTrack?) {
         // Re-setting the same track returns early, so listeners are never registered twice.
         if (this.id3Track == track) return
 
@@ -146,7 +144,7 @@ internal class InterstitialCueHandler(
         }
     }
 
-    private fun setDateRangeTrack(track: TextTrack?) {
+    fun setDateRangeTrack(track: TextTrack?) {
         if (dateRangeTrack == track) {
             return
         }
@@ -189,17 +187,17 @@ internal class InterstitialCueHandler(
             // Layout precedence is the override, then the cue attribute, then SINGLE. Enum valueOf
             // throws IllegalArgumentException on an unknown layout name.
             val layout =
-                if (layoutOverride != null) toInternalLayout(layoutOverride) else cue.customAttributes.getString(
+                if (layoutOverride != null) layoutOverride.toInternalLayout() else cue.customAttributes.getString(
                     "X-COM-VALSAFEN-THEOADS-LAYOUT"
                 )?.let { AdBreakLayout.valueOf(it) } ?: AdBreakLayout.SINGLE
 
-            val interstitial = Interstitial2(
+            val interstitial = TheoAdInterstitial(
                 cue.id,
                 cue.startTime,
                 cue.endTime.takeIf { it.isFinite() },
                 elapsedTime = cue.customAttributes.getDouble("X-RESUME-OFFSET"),
                 uri = cue.customAttributes.getString("X-ASSET-URI")!!,
-                layout = layout,
+                internalLayoutRepresentation = layout,
                 backdropUri = cue.customAttributes.getString("X-COM-VALSAFEN-THEOADS-BACKDROP"),
                 fallbackDuration = cue.plannedDuration,
                 trackingId = trackingId
@@ -222,10 +220,10 @@ internal class InterstitialCueHandler(
                 Base64.decode(cue.customAttributes.getString("X-COM-VALSAFEN-THEOADS-OVERLAY-PROPERTIES")!!)
                     .decodeToString()
             val overlayProperties: OverlayProperties =
-                JsonConfig.json.decodeFromString(overlayPropertiesString)
+                Json { ignoreUnknownKeys = true }.decodeFromString(overlayPropertiesString)
             val overlay = TheoAdsOverlay(
                 cue.id,
-                type = OverlayType.IMAGE,
+                overlayType = OverlayType.IMAGE,
                 startTime = cue.startTime,
                 endTime = cue.endTime.takeIf { it.isFinite() },
                 duration = cue.duration,
@@ -274,16 +272,16 @@ internal class InterstitialCueHandler(
                     }
                     val layoutOverride = layoutOverride
                     val layout =
-                        if (layoutOverride != null) toInternalLayout(layoutOverride) else AdBreakLayout.SINGLE
+                        if (layoutOverride != null) layoutOverride.toInternalLayout() else AdBreakLayout.SINGLE
                     // The pts value is passed as contentId, not as trackingId.
                     val trackingId = uri.getQueryParameter("pts")
 
-                    val interstitial = Interstitial2(
+                    val interstitial = TheoAdInterstitial(
                         cue.id,
                         cue.startTime,
                         duration = duration,
                         uri = "theo-ads://dai.break/?d=$duration",
-                        layout = layout,
+                        internalLayoutRepresentation = layout,
                         fallbackDuration = duration,
                         contentId = trackingId,
                         trackingId = null
@@ -303,21 +301,21 @@ internal class InterstitialCueHandler(
         return
     }
 
-    private fun addInterstitial(interstitial: Interstitial2, cue: TextTrackCue?) {
+    fun addInterstitial(interstitial: TheoAdInterstitial, cue: TextTrackCue?) {
         // Another interstitial with the same id and type drops the new one. Its cue is then never
         // mapped and lastInterstitial is left unchanged.
-        if (interstitials.any { it.interstitialId == interstitial.interstitialId && it.getType() == interstitial.getType() }) return
+        if (interstitials.any { it.id == interstitial.id && it.type == interstitial.type }) return
         cue?.let { interstitialsByCue[it] = interstitial }
         interstitials.add(interstitial)
         lastInterstitial = interstitial
-        val controller = adsController as TheoAdsIntegration2
+        val controller = host as TheoAdsIntegration2
         if (TheoLogger.IS_LOGGING_ENABLED) Log.d(
             "THEO_THEOAds",
-            "Add THEOads interstitial:startTime=${interstitial.startTime} duration=${interstitial.getDuration()} plannedResumeTime=${interstitial.computeEndTime()}"
+            "Add THEOads interstitial:startTime=${interstitial.startTime} duration=${interstitial.duration} plannedResumeTime=${interstitial.computeEndTime()}"
         )
         val adBreak =
-            THEOAdBreak(interstitial.startTime.toInt(), interstitial.getDuration()?.toInt() ?: -1)
-        val ad = THEOAd(interstitial.interstitialId, adBreak)
+            THEOAdBreak(interstitial.startTime.toInt(), interstitial.duration?.toInt() ?: -1)
+        val ad = THEOAd(interstitial.id, adBreak)
         adBreak.addAd(ad)
         controller.adsProvider.scheduledAds.add(ad)
         val forwarder = controller.interstitialEventForwarder
@@ -329,9 +327,9 @@ internal class InterstitialCueHandler(
         forwarder.eventDispatcher.dispatchEvent(InterstitialAddEvent(Date(), interstitial))
         val adEvents = controller.imaIntegration
         if (TheoLogger.IS_LOGGING_ENABLED) Log.d("THEO_THEOAds", "onAddAdBreak dispatched")
-        adEvents.dispatcher.dispatchEvent(AdBreakEvent2(Date(), adBreak))
+        adEvents.eventDispatcher.dispatchEvent(AddAdBreakEvent(Date(), adBreak))
         if (TheoLogger.IS_LOGGING_ENABLED) Log.d("THEO_THEOAds", "onAddAd dispatched")
-        adEvents.dispatcher.dispatchEvent(AdEvent2(Date(), ad))
+        adEvents.eventDispatcher.dispatchEvent(AdEvent(Date(), ad))
         // Once registered, interstitials are re-evaluated against the current playback time.
         controller.updateInterstitials(controller.backingPlayer.currentTime)
     }
@@ -340,12 +338,12 @@ internal class InterstitialCueHandler(
         // Only the cue mapping and the active interstitial are cleared here. The entry stays in
         // interstitials, so a later cue with the same id and type is still treated as a duplicate.
         interstitialsByCue.remove(cue)?.let { removedInterstitial ->
-            adsController as TheoAdsIntegration2
+            val adsController = host as TheoAdsIntegration2
             if (TheoLogger.IS_LOGGING_ENABLED) Log.d(
                 "THEO_THEOAds",
                 "Remove THEOads interstitial: startTime=${removedInterstitial.startTime}"
             )
-            if (adsController.adsProvider.interstitial == removedInterstitial) adsController.adsProvider.interstitial =
+            if (adsController.adsProvider.currentInterstitial == removedInterstitial) adsController.adsProvider.currentInterstitial =
                 null
         }
         // The overlay is dropped whether or not the cue had an interstitial.

@@ -5,7 +5,8 @@ import com.valsafen.android.api.event.player.PlayerEventTypes
 import com.valsafen.android.internal.adevent.AdBreakStartedEvent
 import com.valsafen.android.internal.adevent.AdLoadedEvent
 import com.valsafen.android.internal.ads.theoads.event.InterstitialBeginEvent
-import com.valsafen.android.api.ads.theoads.event.InterstitialErrorEvent
+import com.valsafen.android.internal.ads.theoads.event.InterstitialErrorEventImpl
+import com.valsafen.android.api.ads.theoads.THEOAd
 import com.valsafen.android.internal.ads.theoads.layoutstate.DoubleLayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.LShapeLayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.OverlayLayoutState
@@ -21,18 +22,18 @@ import kotlinx.coroutines.ensureActive
  * here, otherwise the layout is applied and the content listeners are swapped for ad-player
  * listeners.
  */
-internal suspend fun CoroutineScope.interstitialStart(adLoader: Deferred<LoadedInterstitial>, manager: TheoAdsIntegration, interstitial: TheoAdInterstitial) {
+internal suspend fun CoroutineScope.interstitialStart(adLoader: Deferred<LoadedInterstitial>, manager: TheoAdsIntegration2, interstitial: TheoAdInterstitial) {
     // A cancelled loader also lands in this catch, since await throws CancellationException, and
     // is reported as a load failure.
     val (loadedInterstitial, backdrop) = try {
         adLoader.await()
     } catch (error: Throwable) {
-        manager.adEvents.reportError("Failed to load ad: ${error.message}")
+        manager.imaIntegration.dispatchAdError("Failed to load ad: ${error.message}")
         val message = "Failed to load ad: ${error.message}"
         if (TheoLogger.IS_LOGGING_ENABLED) {
             Log.d("THEO_THEOAds", "onInterstitialError dispatched for $interstitial")
         }
-        manager.interstitialEvents.dispatcher.dispatchEvent(InterstitialErrorEvent(Date(), message, interstitial))
+        manager.interstitialEventForwarder.eventDispatcher.dispatchEvent(InterstitialErrorEventImpl(Date(), message, interstitial))
         return
     }
     // Stops here if this coroutine was cancelled while awaiting, before any layout or listener
@@ -40,59 +41,59 @@ internal suspend fun CoroutineScope.interstitialStart(adLoader: Deferred<LoadedI
     ensureActive()
 
     // Throws if the ad store has no ad with this interstitial's id.
-    val loadedAdApi = manager.adStore.ads.find { it.getId() == interstitial.id }!!
+    val loadedAdApi = manager.adsProvider.scheduledAds.find { it.id == interstitial.id }!!
     if (TheoLogger.IS_LOGGING_ENABLED) {
         Log.d("THEO_THEOAds", "onAdLoaded dispatched")
     }
-    manager.adEvents.dispatcher.dispatchEvent(AdLoadedEvent(Date(), loadedAdApi))
+    manager.imaIntegration.eventDispatcher.dispatchEvent(AdLoadedEvent(Date(), loadedAdApi))
 
     if (TheoLogger.IS_LOGGING_ENABLED) {
         Log.d(
             "THEO_THEOAds",
             "Switch to THEOads interstitial: startTime=" + loadedInterstitial.startTime + " duration=" + loadedInterstitial.duration +
-                " plannedResumeTime=" + loadedInterstitial.plannedResumeTime()
+                " plannedResumeTime=" + loadedInterstitial.computeEndTime()
         )
     }
     // The layout is chosen by the position of the interstitial's layout constant.
     val layoutState = when (loadedInterstitial.layout.ordinal) {
         // Layout ordinals 0 to 3 map to these states, and only the single layout takes no
         // backdrop. Each branch throws if any container or the ad player is null.
-        0 -> SingleLayoutState(manager.player, manager.adContainer!!, manager.adPlayer!!, manager.overlayContainer!!, manager.rootContainer!!)
-        1 -> LShapeLayoutState(manager.player, manager.adContainer!!, manager.adPlayer!!, manager.overlayContainer!!, manager.rootContainer!!, backdrop)
-        2 -> DoubleLayoutState(manager.player, manager.adContainer!!, manager.adPlayer!!, manager.overlayContainer!!, manager.rootContainer!!, backdrop)
-        3 -> OverlayLayoutState(manager.player, manager.adContainer!!, manager.adPlayer!!, manager.overlayContainer!!, manager.rootContainer!!, backdrop)
+        0 -> SingleLayoutState(manager.backingPlayer, manager.contentPlayerContainer!!, manager.adPlayer!!, manager.theoAdsContainer!!, manager.playerContainer!!)
+        1 -> LShapeLayoutState(manager.backingPlayer, manager.contentPlayerContainer!!, manager.adPlayer!!, manager.theoAdsContainer!!, manager.playerContainer!!, backdrop)
+        2 -> DoubleLayoutState(manager.backingPlayer, manager.contentPlayerContainer!!, manager.adPlayer!!, manager.theoAdsContainer!!, manager.playerContainer!!, backdrop)
+        3 -> OverlayLayoutState(manager.backingPlayer, manager.contentPlayerContainer!!, manager.adPlayer!!, manager.theoAdsContainer!!, manager.playerContainer!!, backdrop)
         else -> throw NoWhenBranchMatchedException()
     }
-    manager.applyLayoutState(layoutState)
+    manager.setLayoutState(layoutState)
 
     // If the ad is gone from the store, state updates and begin events are skipped, but the
     // listeners below are still swapped.
-    val startedAd = manager.adStore.ads.find { it.getId() == loadedInterstitial.id }
+    val startedAd = manager.adsProvider.scheduledAds.find { it.id == loadedInterstitial.id }
     if (startedAd != null) {
-        manager.playbackState.isInterstitialActive = true
-        manager.adStore.currentAdBreak = startedAd.getAdBreak()
+        manager.adsIntegration.adPlaying = true
+        manager.adsProvider.currentAdBreak = startedAd.adBreak
         // After removal, a second start for the same id fails the lookup above.
-        manager.adStore.ads.remove(startedAd)
-        val adsLoader = manager.adsLoader
-        adsLoader.session.currentInterstitial = loadedInterstitial
-        when (adsLoader.mode) {
-            AdPlaybackMode.IMA -> {
+        manager.adsProvider.scheduledAds.remove(startedAd)
+        val adsLoader = manager.adsCoordinator
+        adsLoader.adsProvider.currentInterstitial = loadedInterstitial
+        when (adsLoader.integrationType) {
+            AdIntegrationMode.GOOGLE_DAI -> {
                 val controller = adsLoader.imaController
                 if (controller != null) {
-                    val adBreak = startedAd.getAdBreak()
+                    val adBreak = startedAd.adBreak
                     if (TheoLogger.IS_LOGGING_ENABLED) {
                         Log.d("THEO_THEOAds", "onAdBreakStarted dispatched")
                     }
-                    controller.adEvents.dispatcher.dispatchEvent(AdBreakStartedEvent(Date(), adBreak))
-                    controller.adBreakTracker.start()
+                    controller.adEventForwarder.eventDispatcher.dispatchEvent(AdBreakStartedEvent(Date(), adBreak))
+                    controller.adBreakScheduler.startSlate()
                 }
             }
             else -> {
-                val handler = adsLoader.adHandler
+                val handler = adsLoader.adController
                 if (handler != null) {
-                    val notifyStarted = AdStartedAction(handler, startedAd)
+                    val notifyStarted = AdBreakStartedHandler(handler, startedAd)
                     // When the handler is not ready, no started notification is sent from here.
-                    if (handler.isReady) {
+                    if (handler.canPlay) {
                         notifyStarted.invoke()
                     }
                 }
@@ -101,20 +102,20 @@ internal suspend fun CoroutineScope.interstitialStart(adLoader: Deferred<LoadedI
         if (TheoLogger.IS_LOGGING_ENABLED) {
             Log.d("THEO_THEOAds", "onInterstitialBegin dispatched")
         }
-        manager.interstitialEvents.dispatcher.dispatchEvent(InterstitialBeginEvent(Date(), loadedInterstitial))
+        manager.interstitialEventForwarder.eventDispatcher.dispatchEvent(InterstitialBeginEvent(Date(), loadedInterstitial))
     }
 
     // From here on, time updates and progress come from the ad player, not the content player.
-    manager.player.removeEventListener(PlayerEventTypes.TIMEUPDATE, manager.contentTimeUpdateListener)
-    manager.player.removeEventListener(PlayerEventTypes.SEEKING, manager.contentSeekingListener)
-    manager.player.removeEventListener(PlayerEventTypes.PROGRESS, manager.contentProgressListener)
-    manager.player.removeEventListener(PlayerEventTypes.LOADEDMETADATA, manager.contentLoadedMetadataListener)
+    manager.backingPlayer.removeEventListener(PlayerEventTypes.TIMEUPDATE, manager.timeUpdateListener)
+    manager.backingPlayer.removeEventListener(PlayerEventTypes.SEEKING, manager.seekingListener)
+    manager.backingPlayer.removeEventListener(PlayerEventTypes.PROGRESS, manager.progressListener)
+    manager.backingPlayer.removeEventListener(PlayerEventTypes.LOADEDMETADATA, manager.metadataListener)
     manager.adPlayer?.apply {
-        addEventListener(PlayerEventTypes.TIMEUPDATE, manager.adTimeUpdateListener)
-        addEventListener(PlayerEventTypes.PROGRESS, manager.adProgressListener)
-        addEventListener(PlayerEventTypes.ENDED, manager.adEndedListener)
+        addEventListener(PlayerEventTypes.TIMEUPDATE, manager.timeUpdateSeekListener)
+        addEventListener(PlayerEventTypes.PROGRESS, manager.progressSeekListener)
+        addEventListener(PlayerEventTypes.ENDED, manager.endedListener)
     }
     // Only reached after a successful load. The failure path returns and leaves pendingLoad as it
     // was.
-    manager.pendingLoad = null
+    manager.interstitialJob = null
 }

@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.ads.theoads
 
-import com.valsafen.android.internal.ads.theoads.layoutstate.BaseAdLayoutState
+import com.valsafen.android.internal.ads.theoads.layoutstate.PlayerLayoutState
 
-class LayoutStateCallback(private val layoutState: BaseAdLayoutState?) : () -> Unit{
+internal class LayoutStateCallback(private val layoutState: PlayerLayoutState?) : () -> Unit{
 
     /**
      * Does nothing when no layout state was given. Otherwise it detaches its listeners.

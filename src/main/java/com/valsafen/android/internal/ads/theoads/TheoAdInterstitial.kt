@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.ads.theoads
 
+import com.valsafen.android.api.ads.Ad
 import com.valsafen.android.api.ads.theoads.AdBreakInterstitial
 import com.valsafen.android.api.ads.theoads.TheoAdsLayout
 
@@ -15,10 +16,10 @@ internal class TheoAdInterstitial(
     val fallbackDuration: Double?,
     val contentId: String? = null,
     val trackingId: String?,
+    var elapsedTime: Double? = null,
 ) :
     AdBreakInterstitial {
 
-    var elapsedTime = 0.0
     var endTime: Double? = endTime
     /**
      * Without an explicit duration, it is derived from endTime, e.g. start 10 and end 40 give 30.
@@ -34,8 +35,9 @@ internal class TheoAdInterstitial(
             }
         }
     override val layout: TheoAdsLayout = internalLayoutRepresentation.toTheoAdsLayout()
-    override val ads = ArrayList<Any>()
+    override val ads = ArrayList<Ad>()
     var played: Boolean = false
+    var progress = 0.0
 
     /**
      * Priority is scheduledDuration, then duration (which may itself come from endTime), then

@@ -2,6 +2,8 @@ package com.valsafen.android.internal.ads.theoads
 
 import android.graphics.drawable.BitmapDrawable
 import android.util.Log
+import android.util.Size
+import com.valsafen.android.internal.ads.theoads.image.ImageResultHolder
 import android.widget.FrameLayout
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
@@ -19,7 +21,7 @@ import com.valsafen.android.api.player.RenderingTarget
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.core.player.BasicContentPlayer
-import com.valsafen.android.internal.adevents.AdBreakEndedEvent
+import com.valsafen.android.internal.adevent.AdBreakEndedEvent
 import com.valsafen.android.internal.ads2.AdsImpl
 import com.valsafen.android.internal.ads.theoads.event.InterstitialEndEvent
 import com.valsafen.android.internal.ads.theoads.ima.AdEventDispatcher2
@@ -29,17 +31,19 @@ import com.valsafen.android.internal.ads.theoads.ima.PodIdRetriever
 import com.valsafen.android.internal.ads.theoads.layoutstate.AnimatedContentLayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.LayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.PlayerLayoutState
-import com.valsafen.android.internal.ads.theoads.player.BasePlayerFactory
 import com.valsafen.android.internal.ads.theoads.scheduler.AdImageScheduler
 import com.valsafen.android.internal.ads.theoads.sse.SseConnection
-import com.valsafen.android.internal.ads.theoads.sse.SseManager
+import com.valsafen.android.internal.ads.theoads.sse.SseClient
+import com.valsafen.android.internal.ads.theoads.sse.SseMessageListener
+import com.valsafen.android.internal.ads.theoads.sse.connect
+import com.valsafen.android.internal.ads.theoads.sse.disconnect
 import com.valsafen.android.internal.ads.theoads.util.EventDeduplicator
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.integration.RoutableIntegration
-import com.valsafen.android.internal.license.LicenseFeature
-import com.valsafen.android.internal.license.LicenseHandler
+import com.valsafen.android.internal.license2.PlayerFeature
+import com.valsafen.android.internal.license2.PlayerLicenseHandler
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
-import com.valsafen.android.internal.network.NetworkImpl
+import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
 import com.valsafen.android.internal.player.PlayerImpl
@@ -50,9 +54,7 @@ import com.valsafen.android.internal.range.toInternal
 import com.valsafen.android.internal.rendering.RenderingTargetController
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.api.event.player.PlayerEvent
-import host.AdsHost
 import resources.R
-import views.ViewIds
 
 import java.util.Date
 
@@ -74,39 +76,30 @@ import kotlinx.coroutines.withContext
 
 internal class TheoAdsIntegration2(
   private val valsafenView: ValsaFenView,
-  private val interstitialEventForwarder: EventDispatcherHolder,
-  private val adsProvider: AdsProvider,
+  val interstitialEventForwarder: EventDispatcherHolder,
+  val adsProvider: AdsProvider,
   private val theoAdsLifecycleListener: InterstitialStore,
-  private val adsIntegration: TheoAdsIntegration3,
-  private val basePlayerFactory: BasePlayerFactory) : RoutingContentPlayer(DefaultContentPlayer()), RoutableIntegration, AdsHost {
-
-  constructor(
-    valsafenView: ValsaFenView,
-    interstitialEventForwarder: EventDispatcherHolder,
-    adsProvider: AdsProvider,
-    theoAdsLifecycleListener: InterstitialStore,
-    adsIntegration: TheoAdsIntegration3) : this(
-    valsafenView, interstitialEventForwarder, adsProvider, theoAdsLifecycleListener, adsIntegration, BasePlayerFactory())
+  val adsIntegration: TheoAdsIntegration3) : RoutingContentPlayer(DefaultContentPlayer()), RoutableIntegration {
 
   var adTagParameters: Map<String, String>? = null
   private var setupDone = false
   private var theoAdDescription: TheoAdDescription? = null
-  private var playerContainer: FrameLayout? = null
+  var playerContainer: FrameLayout? = null
 
-  private var contentPlayerContainer: FrameLayout? = null
+  var contentPlayerContainer: FrameLayout? = null
 
-  private var theoAdsContainer: FrameLayout? = null
+  var theoAdsContainer: FrameLayout? = null
 
-  private var adPlayer: SwitchingContentPlayer? = null
+  var adPlayer: SwitchingContentPlayer? = null
 
-  private var currentInterstitial: TheoAdInterstitial? = null
-  private var interstitialJob: Deferred<LoadedInterstitial>? = null
+  var currentInterstitial: TheoAdInterstitial? = null
+  var interstitialJob: Deferred<LoadedInterstitial>? = null
   private var adJob: Job? = null
   private var pendingResult: Pair<*, *>? = null
 
   private var layoutState: PlayerLayoutState? = null
 
-  private lateinit var overlays: AdImageScheduler
+  lateinit var overlays: AdImageScheduler
 
   private var seekingInProgress = false
 
@@ -114,11 +107,11 @@ internal class TheoAdsIntegration2(
 
   val imaIntegration = AdEventDispatcher2(this.valsafenView.player.ads as AdsImpl)
 
-  val networkImpl = this.valsafenView.player.network as NetworkImpl
+  val networkImpl = this.valsafenView.player.network as InterceptingNetwork
 
-  val licenseHandler: LicenseHandler = (this.valsafenView.player as PlayerImpl).licenseHandler
+  val licenseHandler: PlayerLicenseHandler = (this.valsafenView.player as PlayerImpl).licenseHandler
 
-  private val interstitialManager = InterstitialCueHandler(this, ThrowableHandlerLambda(this))
+  val interstitialManager = InterstitialCueHandler(this, ThrowableHandlerLambda(this))
 
   private val supervisorJob = SupervisorJob()
 
@@ -144,23 +137,25 @@ internal class TheoAdsIntegration2(
    * the old track list to the new one, so cues keep arriving. A track list that is already
    * registered is not subscribed twice.
    */
-  override var backingPlayer: ContentPlayer = currentPlayer()
-    set(value) {
+  private var backing: ContentPlayer = player
+  override val backingPlayer: ContentPlayer get() = backing
+
+  override fun setBackingPlayer(value: ContentPlayer) {
       if (layoutState != null) {
         throw IllegalStateException("Cannot change backing player when already playing THEOads.")
       }
       if (theoAdDescription != null) {
-        interstitialManager.removeTrackListener(field.textTracks)
+        interstitialManager.detachTrackList(backing.textTracks)
       }
-      field = value
+      backing = value
       swapPlayer(value)
       if (theoAdDescription != null) {
         val cueHandler = interstitialManager
         val textTracks = value.textTracks
         if (!cueHandler.trackLists.contains(textTracks)) {
           cueHandler.trackLists.add(textTracks)
-          textTracks.addEventListener(TextTrackListEventTypes.ADDTRACK, cueHandler.onTrackAdded)
-          textTracks.addEventListener(TextTrackListEventTypes.REMOVETRACK, cueHandler.onTrackRemoved)
+          textTracks.addEventListener(TextTrackListEventTypes.ADDTRACK, cueHandler.addTrackListener)
+          textTracks.addEventListener(TextTrackListEventTypes.REMOVETRACK, cueHandler.removeTrackListener)
           for (track in textTracks) {
             when (track.type) {
               TextTrackType.DATERANGE -> if (!cueHandler.id3Enabled) {
@@ -180,38 +175,38 @@ internal class TheoAdsIntegration2(
    * An empty drawable is inserted before the asynchronous load starts. This keeps the next time
    * update from seeing the overlay as inactive and starting a second load.
    */
-  private val timeUpdateListener = EventListener<TimeUpdateEvent> { event ->
-    adsProvider.currentTime = event.currentTime
+  val timeUpdateListener = EventListener<TimeUpdateEvent> { event ->
+    adsProvider.startTime = event.currentTime
     updateInterstitials(event.currentTime)
     val scheduler = overlays
     val currentTime = event.currentTime
     // Start loading the overlays that became active
-    val startedOverlays = scheduler.cueHandler.overlaysById.values.filter {
-      !scheduler.activeOverlays.containsKey(it) && AdImageScheduler.isActive(it, currentTime)
+    val startedOverlays = interstitialManager.overlaysByCue.values.filter {
+      !scheduler.overlays.containsKey(it) && AdImageScheduler.isWithinRange(it, currentTime)
     }
     for (overlay in startedOverlays) {
-      scheduler.activeOverlays[overlay] = BitmapDrawable()
+      scheduler.overlays[overlay] = BitmapDrawable()
       scheduler.scope.async {
-        scheduler.loadOverlay(overlay)
+        scheduler.loadAndShowImage(overlay)
       }
     }
     // Remove the overlays that are no longer active
-    val endedOverlays = scheduler.activeOverlays.filter { !AdImageScheduler.isActive(it.key, currentTime) }
+    val endedOverlays = scheduler.overlays.filter { !AdImageScheduler.isWithinRange(it.key, currentTime) }
     for ((overlay, drawable) in endedOverlays) {
-      scheduler.activeOverlays.remove(overlay)
-      scheduler.overlayView.remove(drawable)
+      scheduler.overlays.remove(overlay)
+      scheduler.viewOverlay.remove(drawable)
     }
   }
 
-  private val seekingListener = EventListener<SeekingEvent> { event ->
+  val seekingListener = EventListener<SeekingEvent> { event ->
     updateInterstitials(event.currentTime)
   }
 
-  private val progressListener = EventListener<ProgressEvent> { event ->
+  val progressListener = EventListener<ProgressEvent> { event ->
     maybeStartLoading(event.currentTime)
   }
 
-  private val metadataListener = EventListener<LoadedMetadataEvent> {
+  val metadataListener = EventListener<LoadedMetadataEvent> {
     if (TheoLogger.IS_LOGGING_ENABLED) {
       Log.d("THEO_THEOAds", "onMetadataLoaded event")
     }
@@ -226,7 +221,7 @@ internal class TheoAdsIntegration2(
    * While the layout is bounded, this keeps the backing player parked at the interstitial's end
    * time so content resumes there. A difference of 0.001 s or less is treated as already parked.
    */
-  private val progressSeekListener = EventListener<ProgressEvent> { event ->
+  val progressSeekListener = EventListener<ProgressEvent> { event ->
     val state = layoutState
     if (state == null || !state.isUnbounded()) {
       val resumeTime = currentInterstitial?.computeEndTime()
@@ -268,7 +263,7 @@ internal class TheoAdsIntegration2(
    * therefore never re-fires a quartile. A single update can cross several thresholds: going from
    * 0.2 to 0.55 fires first quartile and midpoint together.
    */
-  private val timeUpdateSeekListener = EventListener<TimeUpdateEvent> { event ->
+  val timeUpdateSeekListener = EventListener<TimeUpdateEvent> { event ->
     if (currentInterstitial == null) {
       return@EventListener
     }
@@ -284,27 +279,27 @@ internal class TheoAdsIntegration2(
     val previousProgress = interstitial.progress
     val maxProgress = max(previousProgress, progress)
     interstitial.progress = maxProgress
-    when (loader.mode) {
-      AdIntegrationMode.IMA -> {
+    when (loader.integrationType) {
+      AdIntegrationMode.GOOGLE_DAI -> {
         loader.imaController?.let { controller ->
-          val slate = controller.slate
-          if (slate.started) {
+          val slate = controller.adBreakScheduler
+          if (slate.slateStarted) {
             if (previousProgress < 0.25 && maxProgress >= 0.25) {
-              slate.listener.onFirstQuartile(currentAd)
+              slate.adEventForwarder.dispatchFirstQuartile(currentAd)
             }
             if (previousProgress < 0.5 && maxProgress >= 0.5) {
-              slate.listener.onMidpoint(currentAd)
+              slate.adEventForwarder.dispatchMidpoint(currentAd)
             }
             if (previousProgress < 0.75 && maxProgress >= 0.75) {
-              slate.listener.onThirdQuartile(currentAd)
+              slate.adEventForwarder.dispatchThirdQuartile(currentAd)
             }
           }
         }
       }
       else -> {
         loader.adController?.let { controller ->
-          val dispatchProgress = { controller.dispatchProgress(previousProgress, maxProgress, currentAd) }
-          if (controller.started) {
+          val dispatchProgress = AdProgressHandler(previousProgress, maxProgress, controller, currentAd)
+          if (controller.canPlay) {
             dispatchProgress()
           }
         }
@@ -313,7 +308,7 @@ internal class TheoAdsIntegration2(
   }
 
   // Handle end of ad and resume backing stream
-  private val endedListener = EventListener<EndedEvent> {
+  val endedListener = EventListener<EndedEvent> {
     currentInterstitial?.played = true
     coroutineScope.launch {
       switchBackToContent()
@@ -332,7 +327,7 @@ internal class TheoAdsIntegration2(
     adsProvider.scheduledAds.clear()
     theoAdDescription = null
     setLayoutState(null)
-    interstitialManager.removeTrackListener(backingPlayer.textTracks)
+    interstitialManager.detachTrackList(backingPlayer.textTracks)
     interstitialManager.sseClient?.let {
       // closed is set before the disconnect is launched, so the client is already marked closed
       // while the disconnect runs.
@@ -358,7 +353,7 @@ internal class TheoAdsIntegration2(
     interstitialJob?.cancel()
     interstitialJob = null
     interstitialManager.interstitialsByCue.clear()
-    interstitialManager.overlaysById.clear()
+    interstitialManager.overlaysByCue.clear()
     currentInterstitial = null
     pendingResult = null
   }
@@ -376,7 +371,7 @@ internal class TheoAdsIntegration2(
     contentPlayerContainer = valsafenView.findViewById(R.id.theo_content_player_container)
     theoAdsContainer = valsafenView.findViewById(R.id.theo_theoads_container)
 
-    val overlay = (valsafenView.player as PlayerImpl).viewsHolder.overlay
+    val overlay = (valsafenView.player as PlayerImpl).viewsHolder.getOverlay()
     overlays = AdImageScheduler(interstitialManager, networkImpl, coroutineScope, overlay)
 
     // Create the player that plays the interstitials
@@ -385,10 +380,10 @@ internal class TheoAdsIntegration2(
     val context = valsafenView.context
     val player = valsafenView.player as PlayerImpl
     val config: ValsaFenConfig = ValsaFenConfig.Builder().build()
-    val network = player.network as NetworkImpl
+    val network = player.network as InterceptingNetwork
     val contentPlayerRegistry = player.contentPlayerRegistry
     val renderingTargetController =
-      RenderingTargetController(context!!, adPlayerContainer, ViewIds.theo_theoads_adsplayer_view)
+      RenderingTargetController(context!!, adPlayerContainer, R.id.theo_theoads_adsplayer_view)
     val newAdPlayer = SwitchingContentPlayer(
       context, renderingTargetController, config, lifecycleManager, network, contentPlayerRegistry)
     newAdPlayer.setRenderingTarget(RenderingTarget.TEXTURE_VIEW)
@@ -448,7 +443,7 @@ internal class TheoAdsIntegration2(
         && (endTime == null || actualTime < endTime)
       ) {
         adJob = coroutineScope.launch {
-          adsCoordinator.play(currentInterstitial, loading.await())
+          interstitialStart(loading, this@TheoAdsIntegration2, currentInterstitial)
         }
       }
     }
@@ -523,15 +518,12 @@ internal class TheoAdsIntegration2(
     val loader = adsCoordinator
     val description = theoAdDescription!!
     adTagParameters ?: theoAdDescription?.adTagParameters ?: emptyMap<String, String>()
-    val drawable = loader.loadInterstitial(interstitial, actualTime, description) {
-      switchBackToContent()
-    }
+    val drawable = loader.loadBackdrop(interstitial, actualTime, description, GetCachedImageCoroutine(ImageResultHolder(networkImpl), Size(valsafenView.width, valsafenView.height)))
     return LoadedInterstitial(interstitial, drawable)
   }
 
-  override fun getType(): IntegrationType {
-    return IntegrationType.THEO_ADS
-  }
+  override val type: IntegrationType
+    get() = IntegrationType.THEO_ADS
 
   override fun applyState(newPlayer: ContentPlayer, oldState: PlayerState) {
   }
@@ -539,7 +531,7 @@ internal class TheoAdsIntegration2(
   override fun setSource(
     description: SourceDescription?,
     config: ValsaFenConfig,
-    callback: ResultCallback<Void?>?) {
+    callback: ResultCallback<Void>?) {
     if (setupDone.not()) {
       throw IllegalStateException("Trying to use TheoAdsIntegration before it's setup, did you forgot to call addIntegration(TheoAdsIntegration) ?")
     }
@@ -550,16 +542,16 @@ internal class TheoAdsIntegration2(
       ?.find { it is TheoAdDescription } as? TheoAdDescription
     if (theoAds != null) {
       // The license is checked before any THEOads state is set up.
-      licenseHandler.checkFeatureLicense(LicenseFeature.THEOADS)
+      licenseHandler.checkFeatureLicense(PlayerFeature.THEOADS)
       theoAdDescription = theoAds
       interstitialManager.id3Enabled = theoAds.useId3
-      interstitialManager.overrideLayout = theoAds.overrideLayout
+      interstitialManager.layoutOverride = theoAds.overrideLayout
       val cueHandler = interstitialManager
       val textTracks = backingPlayer.textTracks
       if (!cueHandler.trackLists.contains(textTracks)) {
         cueHandler.trackLists.add(textTracks)
-        textTracks.addEventListener(TextTrackListEventTypes.ADDTRACK, cueHandler.onTrackAdded)
-        textTracks.addEventListener(TextTrackListEventTypes.REMOVETRACK, cueHandler.onTrackRemoved)
+        textTracks.addEventListener(TextTrackListEventTypes.ADDTRACK, cueHandler.addTrackListener)
+        textTracks.addEventListener(TextTrackListEventTypes.REMOVETRACK, cueHandler.removeTrackListener)
         for (track in textTracks) {
           when (track.type) {
             TextTrackType.DATERANGE -> if (!cueHandler.id3Enabled) {
@@ -589,11 +581,9 @@ internal class TheoAdsIntegration2(
           }
         }
         val errorHandler = cueHandler.errorHandler
-        val eventManager = SseManager(errorHandler)
+        val eventManager = SseClient(errorHandler)
         val connection = SseConnection(endpoint, errorHandler, eventManager)
-        eventManager.eventListeners["adbreak"] = { event ->
-          connection.handleAdBreak(event) { adBreak -> cueHandler.onAdBreak(adBreak) }
-        }
+        eventManager.listeners["adbreak"] = SseMessageListener(connection, AdBreakScheduleAction(cueHandler))
         cueHandler.sseClient = connection
       }
 
@@ -612,8 +602,8 @@ internal class TheoAdsIntegration2(
         }
         controller.streamRequest = null
         controller.adTagParameters = emptyMap()
-        controller.missingOttPlacement = true
-        controller.podIdRetriever.cancel()
+        controller.addOttPlacement = false
+        controller.podIdGetter.cancel()
       }
       val context = loader.valsafenView.context
       val podIdRetriever = PodIdRetriever(
@@ -624,19 +614,19 @@ internal class TheoAdsIntegration2(
       imaController.adTagParameters = parameters
       // The ott_placement parameter is tracked separately. When it is absent, missingOttPlacement
       // is true.
-      imaController.missingOttPlacement = !parameters.containsKey("ott_placement")
+      imaController.addOttPlacement = !parameters.containsKey("ott_placement")
       val networkCode = theoAds.networkCode
       val customAssetKey = theoAds.customAssetKey
       if (networkCode != null && customAssetKey != null) {
         // UNDISPATCHED runs the request on this thread until its first suspension, so the request
         // starts before setSource returns.
         loader.scope.launch(start = CoroutineStart.UNDISPATCHED) {
-          loader.requestStream(networkCode, customAssetKey, parameters, theoAds)
+          imaController.requestPodStream(networkCode, customAssetKey, parameters, theoAds.streamActivityMonitorId)
         }
       } else {
         loader.imaController?.let { controller ->
           controller.adTagParameters = parameters
-          controller.missingOttPlacement = !parameters.containsKey("ott_placement")
+          controller.addOttPlacement = !parameters.containsKey("ott_placement")
           controller.streamManager?.replaceAdTagParameters(parameters)
         }
       }
@@ -659,7 +649,7 @@ internal class TheoAdsIntegration2(
    * cleanup runs synchronously. The ad player reset must complete before the content player is
    * reset.
    */
-  override fun reset(callback: ResultCallback<Void?>?) {
+  override fun reset(callback: ResultCallback<Void>?) {
     cleanup()
     coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
       // Reset the ad player before resetting the content player
@@ -675,7 +665,7 @@ internal class TheoAdsIntegration2(
    * player is destroyed only in the ad player's destroy callback, or immediately if there is no ad
    * player.
    */
-  override fun destroy(force: Boolean, callback: ResultCallback<Void?>?) {
+  override fun destroy(force: Boolean, callback: ResultCallback<Void>?) {
     // Cleanup before destroying the player
     cleanup()
     theoAdsLifecycleListener.run {
@@ -685,7 +675,7 @@ internal class TheoAdsIntegration2(
     interstitialManager.host = null
     interstitialManager.setDateRangeTrack(null)
     interstitialManager.setId3Track(null)
-    interstitialManager.trackLists.toList().forEach { interstitialManager.removeTrackListener(it) }
+    interstitialManager.trackLists.toList().forEach { interstitialManager.detachTrackList(it) }
     interstitialManager.trackLists.clear()
     interstitialManager.interstitialsByCue.clear()
     adsCoordinator.adsProvider.currentInterstitial = null
@@ -700,13 +690,13 @@ internal class TheoAdsIntegration2(
       }
       controller.streamRequest = null
       controller.adTagParameters = emptyMap()
-      controller.missingOttPlacement = true
-      controller.podIdRetriever.cancel()
+      controller.addOttPlacement = false
+      controller.podIdGetter.cancel()
     }
     supervisorJob.cancel()
 
     val player = adPlayer
-    val onDestroyed = ResultCallback<Void?> { result -> onContentDestroyed(force, callback, result) }
+    val onDestroyed = ResultCallback<Void> { result -> onContentDestroyed(force, callback, result) }
     if (player == null) {
       onDestroyed.onResult(null)
     } else {
@@ -750,32 +740,32 @@ internal class TheoAdsIntegration2(
 
     val loader = adsCoordinator
     loader.adsProvider.currentInterstitial = null
-    when (loader.mode) {
-      AdIntegrationMode.IMA -> {
+    when (loader.integrationType) {
+      AdIntegrationMode.GOOGLE_DAI -> {
         loader.imaController?.let { controller ->
-          val slate = controller.slate
+          val slate = controller.adBreakScheduler
           if (TheoLogger.IS_LOGGING_ENABLED) {
-            Log.d("THEO_THEOAds", "End slate. Slate was started: ${slate.started}")
+            Log.d("THEO_THEOAds", "End slate. Slate was started: ${slate.slateStarted}")
           }
-          if (slate.started) {
+          if (slate.slateStarted) {
             val currentAd = slate.adsProvider.currentAd
               ?: throw IllegalStateException("Slate was started but current AD is null")
-            slate.listener.onAdEnd(currentAd)
-            slate.started = false
+            slate.adEventForwarder.dispatchAdEnd(currentAd)
+            slate.slateStarted = false
           }
           val adBreak = controller.adsProvider.currentAdBreak
           if (adBreak != null) {
             if (TheoLogger.IS_LOGGING_ENABLED) {
               Log.d("THEO_THEOAds", "onAdBreakEnded dispatched")
             }
-            controller.imaIntegration.eventDispatcher.dispatchEvent(AdBreakEndedEvent(Date(), adBreak))
+            controller.adEventForwarder.eventDispatcher.dispatchEvent(AdBreakEndedEvent(Date(), adBreak))
           }
         }
       }
       else -> {
         loader.adController?.let { controller ->
-          val dispatchEnd = { controller.dispatchInterstitialEnd() }
-          if (controller.started) {
+          val dispatchEnd = AdBreakEndedHandler(controller)
+          if (controller.canPlay) {
             dispatchEnd()
           }
         }
@@ -842,7 +832,7 @@ internal class TheoAdsIntegration2(
 
     // The old state is destroyed only after the swap, so the new target is already in place when
     // it goes.
-    swapPlayer(realLayoutState, LayoutStateInvoker(state))
+    swapPlayer(realLayoutState, LayoutStateCallback(state))
     when (oldLayoutState) {
       null -> Unit
       else -> oldLayoutState.destroy(true, null)
@@ -853,7 +843,7 @@ internal class TheoAdsIntegration2(
    * The containers and ad player are released only after the ad player has been destroyed.
    */
   private fun onContentDestroyed(
-    force: Boolean, callback: ResultCallback<Void?>?, result: Void?) {
+    force: Boolean, callback: ResultCallback<Void>?, result: Void?) {
     playerContainer = null
     contentPlayerContainer = null
     theoAdsContainer = null

@@ -2,6 +2,7 @@ package com.valsafen.android.internal.ads.theoads
 
 import android.util.Log
 import com.valsafen.android.api.IntegrationType
+import com.valsafen.android.api.ads.Ad
 import com.valsafen.android.api.ads.AdBreak
 import com.valsafen.android.api.ads.theoads.TheoAdDescription
 import com.valsafen.android.api.source.addescription.AdDescription
@@ -15,17 +16,17 @@ internal class TheoAdsIntegration3(private val adsProvider: AdsProvider) : AdsIn
 
     override val type: IntegrationType
         get() = IntegrationType.THEO_ADS
-    override val scheduledAds: List<*>
+    override val scheduledAds: List<Ad>
         get() = adsProvider.scheduledAds
     /**
      * This list always has exactly one element, which is null when no ad is current.
      */
-    override val currentAds: List<*>
-        get() = listOf(adsProvider.currentAd)
+    override val currentAds: List<Ad>
+        get() = listOfNotNull(adsProvider.currentAd)
     override val currentAdBreak: AdBreak?
         get() = adsProvider.currentAdBreak
 
-    private var adPlaying = false
+    var adPlaying = false
 
     override val isAdPlaying: Boolean
         get() = adPlaying

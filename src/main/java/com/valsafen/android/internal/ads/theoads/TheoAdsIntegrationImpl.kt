@@ -1,7 +1,8 @@
 package com.valsafen.android.internal.ads.theoads
 
 import com.valsafen.android.api.ValsaFenView
-import com.valsafen.android.api.ads.ima.GoogleImaConfiguration
+import com.valsafen.android.api.IntegrationType
+import com.valsafen.android.api.ads.theoads.Interstitial
 import com.valsafen.android.api.ads.theoads.TheoAdsIntegration
 import com.valsafen.android.api.ads.theoads.TheoAdsLayout
 import com.valsafen.android.api.event.EventDispatcher
@@ -14,28 +15,29 @@ import com.valsafen.android.internal.util.lifecycle.LifeCycleListener
  * Public facade: every interface method not overridden here is forwarded to the matching
  * constructor delegate.
  */
-class TheoAdsIntegrationImpl(
+internal class TheoAdsIntegrationImpl(
     valsafenView: ValsaFenView,
-    googleImaConfiguration: GoogleImaConfiguration,
-    val lifecycleListener: TheoAdsLifecycleListener,
-    adsProvider: AdsState,
+    val lifecycleListener: InterstitialStore,
+    adsProvider: AdsProvider,
     val adsIntegration: TheoAdsIntegration3,
-    val eventDispatcher: EventDispatcher2,
+    val eventDispatcher: EventDispatcher2<Any>,
     val routableIntegration: TheoAdsIntegration2
 ) :
-    TheoAdsIntegration, RoutableIntegration by routableIntegration, AdsIntegration by adsIntegration, LifeCycleListener by lifecycleListener, EventDispatcher by eventDispatcher{
+    TheoAdsIntegration, RoutableIntegration by routableIntegration, AdsIntegration by adsIntegration, LifeCycleListener by lifecycleListener, EventDispatcher<Any> by eventDispatcher{
+
+    override val type: IntegrationType get() = IntegrationType.THEO_ADS
 
     /**
      * The current interstitial comes first, if there is one, followed by all active overlays. The
      * list is empty when there are neither.
      */
-    override fun getCurrentInterstitials() =
-        listOfNotNull(routableIntegration.adController.interstitialState.currentInterstitial) +
-            routableIntegration.overlays.activeOverlays.toList()
+    override val currentInterstitials: List<Interstitial>
+        get() = listOfNotNull<Interstitial>(routableIntegration.currentInterstitial) +
+            routableIntegration.overlays.overlays.keys
 
-    override fun getScheduledInterstitials() =
-        routableIntegration.interstitialScheduler.let { scheduler ->
-            scheduler.scheduledOverlays + scheduler.scheduledAdBreaks
+    override val scheduledInterstitials: List<Interstitial>
+        get() = routableIntegration.interstitialManager.let { scheduler ->
+            scheduler.overlaysByCue.values + scheduler.interstitials
         }
 
     override fun skip() {
@@ -46,14 +48,14 @@ class TheoAdsIntegrationImpl(
      * Null clears the custom parameters. A non-null map is copied, so later changes by the caller
      * have no effect.
      */
-    override fun replaceAdTagParameters(adTagParameters: Map<String, String>?) {
-        routableIntegration.adTagParameters = adTagParameters?.toMap()
-        val adController = routableIntegration.adController
-        val parameters = routableIntegration.resolveAdTagParameters()
+    override fun replaceAdTagParameters(adTagParameters: Map<String?, String?>?) {
+        routableIntegration.adTagParameters = adTagParameters?.entries?.associate { it.key.orEmpty() to it.value.orEmpty() }
+        val adController = routableIntegration.adsCoordinator
+        val parameters = routableIntegration.adTagParameters ?: emptyMap()
         // Set before the default placement is added below, so it reflects only the resolved
         // parameters.
-        adController.imaHandler?.usesDefaultPlacement = !parameters.containsKey("ott_placement")
-        adController.imaHandler?.let { imaHandler ->
+        adController.imaController?.addOttPlacement = !parameters.containsKey("ott_placement")
+        adController.imaController?.let { imaHandler ->
             var streamParameters = parameters
             // Without an explicit placement the single layout is requested
             if (!streamParameters.containsKey("ott_placement")) {
@@ -77,7 +79,7 @@ class TheoAdsIntegrationImpl(
         val overlays = routableIntegration.overlays
         // Overlays get the resolved parameters without the default placement added for the stream.
         // HashMap gives them their own copy.
-        val overlayParameters = routableIntegration.resolveAdTagParameters()
+        val overlayParameters = routableIntegration.adTagParameters ?: emptyMap()
         overlays.adRequestBuilder.adTagParameters = HashMap(overlayParameters)
     }
 }

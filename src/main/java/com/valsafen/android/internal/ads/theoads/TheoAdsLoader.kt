@@ -13,16 +13,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 internal class TheoAdsLoader(
-    private val adEventForwarder: AdEventDispatcher2,
-    private val valsafenView: ValsaFenView,
-    private val adsProvider: AdsProvider,
-    private val network: InterceptingNetwork,
-    private val scope: CoroutineScope,
+    val imaIntegration: AdEventDispatcher2,
+    val valsafenView: ValsaFenView,
+    val adsProvider: AdsProvider,
+    val network: InterceptingNetwork,
+    val scope: CoroutineScope,
 ) {
-    var simpleAdController: AdController? = null
-    var imaAdController: ImaStreamController? = null
-    var backdropView: FrameLayout? = null
-    var adsRenderer: SwitchingContentPlayer? = null
+    var adController: AdController? = null
+    var imaController: ImaStreamController? = null
+    lateinit var adPlayerContainer: FrameLayout
+    lateinit var adPlayer: SwitchingContentPlayer
     var integrationType = AdIntegrationMode.GOOGLE_DAI
 
     suspend fun loadBackdrop(
@@ -33,8 +33,8 @@ internal class TheoAdsLoader(
     ): Drawable? {
         // Both controllers must be assigned before this call; requireNotNull throws
         // IllegalArgumentException otherwise.
-        val ima = requireNotNull(imaAdController)
-        val simpleAdController = requireNotNull(simpleAdController)
+        val ima = requireNotNull(imaController)
+        val simpleAdController = requireNotNull(adController)
 
 
         // The layout's backdrop is used only when the interstitial has no backdropUri of its own;

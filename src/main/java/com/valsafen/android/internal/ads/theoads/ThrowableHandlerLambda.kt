@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.ads.theoads
 
 import android.util.Log
-import com.valsafen.android.api.ads.theoads.event.TheoAdsErrorEvent
+import com.valsafen.android.internal.ads.theoads.event.TheoAdsErrorEventImpl
 import com.valsafen.android.internal.common.TheoLogger
 import java.util.Date
 
@@ -10,14 +10,14 @@ import java.util.Date
  * throwable has no message.
  */
 internal class ThrowableHandlerLambda(
-    private val manager: TheoAdsIntegration
+    private val manager: TheoAdsIntegration2
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        manager.adEvents.reportError(throwable.message ?: throwable.toString())
+        manager.imaIntegration.dispatchAdError(throwable.message ?: throwable.toString())
         val message = throwable.message ?: throwable.toString()
         if (TheoLogger.IS_LOGGING_ENABLED) {
             Log.d("THEO_THEOAds", "onTheoAdsError dispatched $message")
         }
-        manager.interstitialEvents.dispatcher.dispatchEvent(TheoAdsErrorEvent(Date(), message))
+        manager.interstitialEventForwarder.eventDispatcher.dispatchEvent(TheoAdsErrorEventImpl(Date(), message))
     }
 }
