@@ -83,7 +83,7 @@ internal class AdBreakScheduleAction(private val session: InterstitialCueHandler
                     timeDeltaFromPlayer,
                     duration = breakDuration,
                     uri = parsedData.assetURI ?: daiInputUrl.toString(),
-                    internalLayoutRepresentation = session.layoutOverride?.toInternalLayout() ?: AdBreakLayout.valueOf(parsedData.layout.name),
+                    internalLayoutRepresentation = session.layoutOverride?.toInternalLayout() ?: parsedData.layout,
                     trackingId = parsedData.podId,
                     backdropUri = parsedData.backdropURI,
                     contentId = parsedData.startPTS.toString(),

@@ -76,10 +76,5 @@ internal class TheoAdsIntegrationImpl(
             imaHandler.adTagParameters = streamParameters
             imaHandler.streamManager?.replaceAdTagParameters(streamParameters)
         }
-        val overlays = routableIntegration.overlays
-        // Overlays get the resolved parameters without the default placement added for the stream.
-        // HashMap gives them their own copy.
-        val overlayParameters = routableIntegration.adTagParameters ?: emptyMap()
-        overlays.adRequestBuilder.adTagParameters = HashMap(overlayParameters)
     }
 }
