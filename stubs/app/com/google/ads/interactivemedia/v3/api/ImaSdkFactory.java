@@ -47,6 +47,13 @@ public class ImaSdkFactory {
         return new StreamRequest(null, null, assetKey, apiKey);
     }
 
+    /** A pod-serving stream: asked of the DAI server under its asset key, like a live one. */
+    public StreamRequest createPodStreamRequest(String networkCode, String customAssetKey, String apiKey) {
+        StreamRequest request = new StreamRequest(null, null, customAssetKey, apiKey);
+        request.mNetworkCode = networkCode;
+        return request;
+    }
+
     public static AdDisplayContainer createAdDisplayContainer(android.view.ViewGroup container, com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer player) {
         AdDisplayContainer displayContainer = new AdDisplayContainer();
         displayContainer.setAdContainer(container);

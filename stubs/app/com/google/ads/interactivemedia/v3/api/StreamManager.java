@@ -26,6 +26,8 @@ public class StreamManager {
     private final List<CuePoint> mCuePoints;
     private final List<AdEvent.AdEventListener> mEventListeners = new CopyOnWriteArrayList<>();
     private final List<AdErrorEvent.AdErrorListener> mErrorListeners = new CopyOnWriteArrayList<>();
+    private final String mStreamId = java.util.UUID.randomUUID().toString();
+    private java.util.Map<String, String> mAdTagParameters;
 
     private StreamManager(VideoStreamPlayer player, String url, List<CuePoint> cuePoints) {
         mPlayer = player;
@@ -80,6 +82,15 @@ public class StreamManager {
     public void init(AdsRenderingSettings settings) {
         mPlayer.loadUrl(mUrl, new ArrayList<>());
         for (AdEvent.AdEventListener listener : mEventListeners) listener.onAdEvent(() -> AdEvent.AdEventType.CUEPOINTS_CHANGED);
+    }
+
+    public String getStreamId() {
+        return mStreamId;
+    }
+
+    /** Kept for the stream's later ad breaks (the stand-in's breaks do not depend on them). */
+    public void replaceAdTagParameters(java.util.Map<String, String> adTagParameters) {
+        mAdTagParameters = adTagParameters;
     }
 
     public List<CuePoint> getCuePoints() {

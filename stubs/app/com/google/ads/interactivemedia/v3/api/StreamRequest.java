@@ -11,6 +11,8 @@ public class StreamRequest {
     final String mVideoId;
     final String mAssetKey;
     final String mApiKey;
+    String mNetworkCode;
+    private boolean mEnableNonce;
     private StreamFormat mFormat = StreamFormat.HLS;
     private String mAuthToken;
     private String mStreamActivityMonitorId;
@@ -24,6 +26,10 @@ public class StreamRequest {
         mApiKey = apiKey;
     }
 
+    public String getNetworkCode() { return mNetworkCode; }
+    public String getCustomAssetKey() { return mAssetKey; }
+    public boolean getEnableNonce() { return mEnableNonce; }
+    public void setEnableNonce(boolean enableNonce) { mEnableNonce = enableNonce; }
     public StreamFormat getFormat() { return mFormat; }
     public void setFormat(StreamFormat format) { mFormat = format; }
     public String getAuthToken() { return mAuthToken; }

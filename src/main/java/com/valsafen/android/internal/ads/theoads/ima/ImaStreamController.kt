@@ -21,11 +21,12 @@ import com.valsafen.android.api.event.player.ErrorEvent
 import com.valsafen.android.api.player.PreloadType
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.TypedSource
-import com.valsafen.android.internal.adevents.AdLoadedEvent
-import com.valsafen.android.internal.adevents.AdSkippedEvent
+import com.valsafen.android.internal.adevent.AdLoadedEvent
+import com.valsafen.android.internal.adevent.AdSkippedEvent
 import com.valsafen.android.internal.ads.dai.DaiVideoStreamPlayer
 import com.valsafen.android.internal.ads.theoads.AdsProvider
 import com.valsafen.android.internal.ads.theoads.TheoAdInterstitial
+import com.valsafen.android.internal.ads.theoads.util.setSourceSuspend
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
 import com.valsafen.android.internal.player.ContentPlayer
@@ -48,14 +49,14 @@ internal class ImaStreamController(
   context: Context,
   adContainer: FrameLayout,
   adPlayer: SwitchingContentPlayer,
-  private val adEventForwarder: AdEventDispatcher2,
+  val adEventForwarder: AdEventDispatcher2,
   private val config: ValsaFenConfig?,
-  private val adsProvider: AdsProvider,
+  val adsProvider: AdsProvider,
   private val podIdGetter: PodIdRetriever,
 ) {
 
-  private val contentPlayer: ContentPlayer = adPlayer
-  private val adBreakScheduler = SlateStarter(adEventForwarder, adsProvider)
+  val contentPlayer: ContentPlayer = adPlayer
+  val adBreakScheduler = SlateStarter(adEventForwarder, adsProvider)
   private val adEventListener = AdEvent.AdEventListener { onAdEvent(it) }
   /**
    * The same adPlayer, wrapped so the IMA stream display container can drive it and read ID3
@@ -63,15 +64,15 @@ internal class ImaStreamController(
    */
   private val daiPlayer = DaiVideoStreamPlayer(adPlayer, Id3DataChangeDetector())
   private val adsLoader: AdsLoader
-  private var streamRequest: StreamRequest? = null
-  private var streamManager: StreamManager? = null
-  private var adsManager: AdsManager? = null
-  private var adTagParameters: Map<String, String> = mapOf()
+  var streamRequest: StreamRequest? = null
+  var streamManager: StreamManager? = null
+  var adsManager: AdsManager? = null
+  var adTagParameters: Map<String, String> = mapOf()
   /**
    * Cleared once the stored parameters already carry ott_placement, so later interstitials keep
    * that value instead of overwriting it.
    */
-  private var addOttPlacement: Boolean = true
+  var addOttPlacement: Boolean = true
 
   init {
     val imaSdkFactory = ImaSdkFactory.getInstance()
@@ -275,7 +276,7 @@ internal class ImaStreamController(
     buildPodStreamUrl(requestedDuration, interstitial.contentId, interstitial.trackingId)
   }
 
-  private suspend fun buildPodStreamUrl(offsetFromStart: Double, contentId: String, trackingId: String?) {
+  private suspend fun buildPodStreamUrl(offsetFromStart: Double, contentId: String?, trackingId: String?) {
     // Needs a stream request and manager from requestPodStream; otherwise this throws
     // IllegalStateException.
     val streamRequest1 = checkNotNull(streamRequest)
@@ -302,11 +303,11 @@ internal class ImaStreamController(
     // A player config is required here.
     val playerConfig = config!!
     withContext(Dispatchers.Main) {
-      setSource(contentPlayer, source, playerConfig)
+      contentPlayer.setSourceSuspend(source, playerConfig)
     }
     // If neither event arrives within 10 seconds, this throws TimeoutCancellationException.
     val e = withTimeout(10.seconds) {
-      awaitCanPlayOrError()
+      awaitPlayerReady()
     }
     // The DAI player is told the URL even when the load reported an error.
     daiPlayer.loadUrl(imaStreamUrl, ArrayList())

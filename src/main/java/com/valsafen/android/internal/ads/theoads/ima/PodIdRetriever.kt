@@ -41,7 +41,7 @@ class PodIdRetriever(
     }
   }
 
-  private suspend fun fetchBody(url: URL): String {
+  suspend fun fetchBody(url: URL): String {
     val request = try {
       network.createInterceptableRequest(
         "GET",

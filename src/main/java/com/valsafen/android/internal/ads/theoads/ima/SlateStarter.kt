@@ -11,14 +11,14 @@ import com.valsafen.android.internal.common.TheoLogger
 /**
  * Schedules and starts the slate ad.
  */
-class SlateStarter(
+internal class SlateStarter(
   private val adEventForwarder: AdEventDispatcher2,
   private val adsProvider: AdsProvider
 ) {
 
-  private val handler = Handler(Looper.getMainLooper())
+  val handler = Handler(Looper.getMainLooper())
 
-  private var pendingRunnable: Runnable? = null
+  var delayedAdBreakBegin: Runnable? = null
 
   var slateStarted = false
 
@@ -27,9 +27,9 @@ class SlateStarter(
       Log.d("THEO_THEOAds", "Fire delayed (500 ms) ad break begin")
     }
     val runnable = Runnable { startSlate() }
-    pendingRunnable = runnable
+    delayedAdBreakBegin = runnable
     // Runs startSlate on the main looper after 500 ms. Each call posts another runnable, and
-    // pendingRunnable keeps only the latest.
+    // delayedAdBreakBegin keeps only the latest.
     handler.postDelayed(runnable, 500L)
   }
 
