@@ -16,10 +16,8 @@ internal class AdsProvider {
      * If the adId matches, the cached currentAd is returned, so repeated events for one ad share
      * one instance. Otherwise a new ad replaces currentAd.
      */
-    fun toTheoAd(ad: Ad): THEOAd? {
-        if (currentAd?.id == ad.adId) {
-            return currentAd
-        }
+    fun toTheoAd(ad: Ad): THEOAd {
+        currentAd?.let { if (it.id == ad.adId) return it }
         // With no current break, one is built from startTime and the ad duration truncated to
         // whole seconds, e.g. 12.7 becomes 12.
         return THEOAd(
