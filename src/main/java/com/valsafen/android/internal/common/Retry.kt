@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.common
 
-import yg.S_2
+import kotlinx.coroutines.delay
 
 internal fun powerOfTwo(n: Int) = (1 shl n)
 
@@ -26,7 +26,7 @@ internal suspend fun retryWithExponentialBackoff(
       if (attempt == times) {
         throw e
       }
-      S_2.a(currentDelay)
+      delay(currentDelay)
     }
   }
 }

@@ -17,7 +17,7 @@ internal class SourceCallback(
     }
   }
 
-  override fun onError(errorCode: ErrorCode, message: String) {
+  override fun onError(errorCode: ErrorCode, message: String?) {
     if (callback != null) {
       callback.onResult(null)
     }

@@ -50,11 +50,6 @@ class DashChunkSourceFactory(
         return this
     }
 
-    override fun experimentalSetCodecsToParseWithinGopSampleDependencies(codecsToParseBitmap: Int): DashChunkSource.Factory {
-        chunkSourceFactory.experimentalSetCodecsToParseWithinGopSampleDependencies(codecsToParseBitmap)
-        return this
-    }
-
     override fun createDashChunkSource(
         manifestLoaderErrorThrower: LoaderErrorThrower,
         manifest: DashManifest,
