@@ -25,4 +25,4 @@ fun ContentPlayer.calculateRemainingBuffer(): Double {
 /**
  * Rounds the given number to the nearest hundred.
  */
-fun hectoRound(number: Double): Int = (number / 100).roundToInt() * 100
+fun Double.hectoRound(): Int = (this / 100).roundToInt() * 100

@@ -17,8 +17,8 @@ fun Map.Entry<String, Any?>.serializeHeaderValue() =
  * Null values are dropped and entries sorted by serialized text. For example, {sta="p", bl=1200}
  * gives bl=1200,sta="p". An empty map gives an empty string.
  */
-fun Map<String, Any?>.serializeNonNullHeaderValues(): String =
-    filterValues { it != null }
+fun serializeNonNullHeaderValues(values: Map<String, Any?>): String =
+    values.filterValues { it != null }
         .map { it.serializeHeaderValue() }
         .sorted()
         .joinToString(",")

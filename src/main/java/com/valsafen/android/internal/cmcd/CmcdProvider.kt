@@ -2,7 +2,6 @@ package com.valsafen.android.internal.cmcd
 
 import android.util.Base64
 import android.util.Log
-import audiotrack.AudioTrackEvent
 import com.valsafen.android.api.event.EventDispatcher
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.player.PauseEvent
@@ -39,14 +38,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import quality.VideoQualityChangedEvent
+import videoqualityevent.VideoQualityChangedEvent
+import trackevent.TrackAddedEvent
+import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
+import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
 import com.valsafen.android.api.event.player.theolive.IntentToFallbackEvent
 import com.valsafen.android.api.event.player.PlayerEvent
-import videotrack.AddTrackListener
 
 // CMCD - Common Media Client Data
 
-class CmcdProvider(
+internal class CmcdProvider(
         private val player: ContentPlayer,
         private val network: InterceptingNetwork, private val theoliveEvents: EventDispatcher<PlayerEvent>,
         private val channel: Channel,
@@ -61,7 +62,7 @@ class CmcdProvider(
     private var didFirstPlaying = false
     private var isSeeking = false
     private var metricsLoopTimer :Job? = null;
-    private var stateBuilder: CMCDStateBuilder;
+    private var stateBuilder: CmcdSessionTracker;
     private var byeUrl :String? = null;
 
     /**
@@ -90,17 +91,17 @@ class CmcdProvider(
         }
         // Video quality comes from the first video track and audio quality from the first enabled
         // audio track, the same tracks that selectTrack reports.
-        if (this.stateBuilder.cmcdStateType != StateType.PLAYING
+        if (this.stateBuilder.cmcdStateType != CmcdStateType.PLAYING
                 || this.stateBuilder.videoTrackId != videoTrack.activeQuality?.id
                 || this.stateBuilder.audioTrackId != audioTrack.activeQuality?.id
         ) {
-            this.transitionState(CMCDStateBuilder(StateType.PLAYING, player = player))
+            this.transitionState(CmcdSessionTracker(CmcdStateType.PLAYING, player = player))
         }
     }
 
     private val onLoadChannelListener = EventListener { event: PublicationLoadStartEvent -> onLoadChannel(event) };
     private fun onLoadChannel(event: PublicationLoadStartEvent) {
-        this.transitionState(CMCDStateBuilder(StateType.STARTING, "loadChannel", player = player))
+        this.transitionState(CmcdSessionTracker(CmcdStateType.STARTING, "loadChannel", player = player))
     }
 
     private val onLoadedChannelListener = EventListener { event: PublicationLoadedEvent -> onLoadedChannel(event) };
@@ -114,27 +115,27 @@ class CmcdProvider(
 
     private val onChannelOfflineListener = EventListener { event: PublicationOfflineEvent -> onChannelOffline(event) };
     private fun onChannelOffline(event: PublicationOfflineEvent) {
-        this.transitionState(CMCDStateBuilder(StateType.ENDED, player = player))
+        this.transitionState(CmcdSessionTracker(CmcdStateType.ENDED, player = player))
     }
 
     private val onPlayingListener = EventListener { event: PlayingEvent -> onPlaying(event) };
     private fun onPlaying(event: PlayingEvent) {
         this.didFirstPlaying = true
         this.isSeeking = false
-        this.transitionState(CMCDStateBuilder(StateType.PLAYING, player = player))
+        this.transitionState(CmcdSessionTracker(CmcdStateType.PLAYING, player = player))
     }
 
     private val onWaitingListener = EventListener { event: WaitingEvent -> onWaiting(event) };
     private fun onWaiting(event: WaitingEvent) {
         if (!this.player.isSeeking) {
             // a waiting event while seeking does not change the state
-            this.transitionState(CMCDStateBuilder(StateType.REBUFFERING, if (this.isVisible) null else "invisible", player = this.player))
+            this.transitionState(CmcdSessionTracker(CmcdStateType.REBUFFERING, if (this.isVisible) null else "invisible", player = this.player))
         }
     }
 
     private val onPauseListener = EventListener { event: PauseEvent -> onPause(event) };
     private fun onPause(event: PauseEvent) {
-        this.transitionState(CMCDStateBuilder(StateType.PAUSED, player = this.player))
+        this.transitionState(CmcdSessionTracker(CmcdStateType.PAUSED, player = this.player))
     }
 
     private val hespEventListener = object : HespApi.EventListener {
@@ -144,37 +145,37 @@ class CmcdProvider(
             if (didFirstPlaying && !isSeeking) {
                 // only after the first playing and when no seek is in progress yet
                 isSeeking = true;
-                transitionState(CMCDStateBuilder(StateType.SEEKING, "goLive", player = player));
+                transitionState(CmcdSessionTracker(CmcdStateType.SEEKING, "goLive", player = player));
             }
         }
 
         override fun onLatencyRecoverySeek() {
             if (didFirstPlaying && !isSeeking) {
                 isSeeking = true;
-                transitionState(CMCDStateBuilder(StateType.SEEKING, "latencyRecovery", player = player));
+                transitionState(CmcdSessionTracker(CmcdStateType.SEEKING, "latencyRecovery", player = player));
             }
         }
     }
 
-    private fun onAddVideoTrack(it: AddTrackListener) {
+    private fun onAddVideoTrack(it: TrackAddedEvent<MediaTrack<VideoQuality>, *>) {
         it.track.addEventListener(
                 VideoTrackEventTypes.ACTIVEQUALITYCHANGEDEVENT,
                 this.onActiveQualityChangedListener
         )
     }
 
-    private fun onAddAudioTrack(it: AudioTrackEvent) {
+    private fun onAddAudioTrack(it: TrackAddedEvent<MediaTrack<AudioQuality>, *>) {
         it.track.addEventListener(
                 VideoTrackEventTypes.ACTIVEQUALITYCHANGEDEVENT,
                 this.onActiveQualityChangedListener
         )
     }
 
-    private val onAddVideoTrackListener = EventListener { event: AddTrackListener -> onAddVideoTrack(event) };
-    private val onAddAudioTrackListener = EventListener { event: AudioTrackEvent -> onAddAudioTrack(event) };
+    private val onAddVideoTrackListener = EventListener { event: TrackAddedEvent<MediaTrack<VideoQuality>, *> -> onAddVideoTrack(event) };
+    private val onAddAudioTrackListener = EventListener { event: TrackAddedEvent<MediaTrack<AudioQuality>, *> -> onAddAudioTrack(event) };
     private val onIntentToFallbackListener = EventListener { event: IntentToFallbackEvent -> onIntentToFallback(event) };
     private fun onIntentToFallback(event: IntentToFallbackEvent) {
-        this.transitionState(CMCDStateBuilder(StateType.STARTING, "fallback", this.player.error, this.player));
+        this.transitionState(CmcdSessionTracker(CmcdStateType.STARTING, "fallback", this.player.error, this.player));
     }
 
     private val networkInterceptor = object : HTTPInterceptor {
@@ -195,13 +196,13 @@ class CmcdProvider(
                         CmcdHeader.STATUS.key to buildStatusHeader(),
                         CmcdHeader.SESSION.key to buildSessionHeader(),
                 );
-                request.headers.putAll(requestHeaders);
+                request.headers = request.headers + requestHeaders;
 
                 // Only video requests whose path ends in ".hspc" (any case) carry the accumulated
                 // states. All other classified requests get just the four base headers, so states
                 // keep piling up between two such requests.
                 if (objectType.value == ObjectType.VIDEO_ONLY.value && request.url.path.endsWith(".hspc", true)) {
-                    request.headers.putAll(buildStatesHeaders());
+                    request.headers = request.headers + buildStatesHeaders();
                 }
             }
         }
@@ -227,7 +228,7 @@ class CmcdProvider(
 
         // startMetricLoop reads stateBuilder, so this assignment must come before it. The first
         // state is STARTING.
-        this.stateBuilder = CMCDStateBuilder(StateType.STARTING, "loadchannel", player = player);
+        this.stateBuilder = CmcdSessionTracker(CmcdStateType.STARTING, "loadchannel", player = player);
         startMetricLoop();
     }
 
@@ -266,11 +267,11 @@ class CmcdProvider(
     }
 
     internal fun buildRequestHeader(): String {
-        val bufferLength = calculateRemainingBuffer(player).hectoRound();
+        val bufferLength = player.calculateRemainingBuffer().hectoRound();
         // Each of these is null when its source is unknown. takeIf also turns a latency or
         // throughput of zero or less into null.
-        val targetBufferLength = player.latencyManager.currentLatencyConfiguration?.targetOffset?.times(1000)?.hectoRound();
-        val latency = player.latencyManager.currentLatency?.toDouble()?.times(1000)?.hectoRound()?.takeIf { it > 0 };
+        val targetBufferLength = player.latencyManager.getCurrentLatencyConfiguration()?.targetOffset?.times(1000)?.hectoRound();
+        val latency = player.latencyManager.getCurrentLatency()?.toDouble()?.times(1000)?.hectoRound()?.takeIf { it > 0 };
         // Example: an estimate of 2,500,000 divided by 1000 gives 2500 before rounding.
         val measuredThroughput = (player.metrics.currentBandwidthEstimate / 1000).hectoRound().takeIf { it > 0 };
         return serializeNonNullHeaderValues(mapOf(
@@ -354,7 +355,7 @@ class CmcdProvider(
      * therefore holds finished states in order, and the current state is absent until the next
      * transition or report.
      */
-    internal fun transitionState(state: CMCDStateBuilder) {
+    internal fun transitionState(state: CmcdSessionTracker) {
         this.states.add(this.stateBuilder.build());
         this.stateBuilder = state;
     }
@@ -366,7 +367,7 @@ class CmcdProvider(
      * logged.
      */
     internal suspend fun updateToQuitStateAndFlush() {
-        this.transitionState(CMCDStateBuilder(StateType.QUIT, player = player))
+        this.transitionState(CmcdSessionTracker(CmcdStateType.QUIT, player = player))
 
         val url = this@CmcdProvider.byeUrl
         if (url.isNullOrEmpty()) {

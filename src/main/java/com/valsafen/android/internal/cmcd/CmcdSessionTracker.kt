@@ -24,8 +24,8 @@ internal class CmcdSessionTracker(
     init {
         // Only the first video track is read, but audio takes the first enabled track; either ID
         // is null when no such track or active quality exists.
-        videoTrackId = player.getVideoTracks().firstOrNull()?.getActiveQuality()?.id
-        audioTrackId = player.getAudioTracks().firstOrNull { it.isEnabled }?.getActiveQuality()?.id
+        videoTrackId = player.getVideoTracks().firstOrNull()?.activeQuality?.id
+        audioTrackId = player.getAudioTracks().firstOrNull { it.isEnabled }?.activeQuality?.id
         timestamp = System.currentTimeMillis()
     }
 
@@ -39,16 +39,16 @@ internal class CmcdSessionTracker(
      */
     internal fun build(): CMCDState {
         return CMCDState(
-            state = cmcdStateType.value,
+            playbackState = cmcdStateType.value,
             timestamp = timestamp,
             duration = System.currentTimeMillis() - timestamp,
-            videoTrackId = videoTrackId,
-            audioTrackId = audioTrackId,
-            errorMessage = reason
+            activeVideoTrack = videoTrackId,
+            activeAudioTrack = audioTrackId,
+            reason = reason
         ).apply {
             // Averages are attached only after at least one counted sample, so an empty tracker
             // never reports its 0.0 starting values.
-            if (weight > 0) {
+            if (this@CmcdSessionTracker.weight > 0) {
                 bufferLength = this@CmcdSessionTracker.bufferLength?.hectoRound()
                 targetBufferLength = this@CmcdSessionTracker.targetBufferLength.hectoRound()
                 // A rounded value of zero or below becomes null, so the field is left out.
@@ -81,14 +81,14 @@ internal class CmcdSessionTracker(
         val estimatedMeasuredThroughput = mm.getCurrentBandwidthEstimate()
         val measuredLatency = lm.getCurrentLatency()
 
-        val currentBufferLength = calculateRemainingBuffer(player)
+        val currentBufferLength = player.calculateRemainingBuffer()
         if (estimatedMeasuredThroughput > 0 && measuredLatency != null && lm.getCurrentLatencyConfiguration() != null) {
             bufferLength?.let { bufferLength ->
                 weight += 1
                 this.bufferLength = runningAverage(bufferLength, currentBufferLength)
                 // Target offset and latency are multiplied by 1000 and throughput is divided by
                 // 1000 before averaging.
-                targetBufferLength = runningAverage(targetBufferLength, lm.getCurrentLatencyConfiguration()?.getTargetOffset()!!.times(1000))
+                targetBufferLength = runningAverage(targetBufferLength, lm.getCurrentLatencyConfiguration()?.targetOffset!!.times(1000))
                 latency = runningAverage(latency, measuredLatency.times(1000))
                 measuredThroughput = runningAverage(measuredThroughput, estimatedMeasuredThroughput.div(1000))
             }

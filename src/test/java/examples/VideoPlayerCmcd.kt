@@ -1,0 +1,46 @@
+package examples
+
+import com.sun.net.httpserver.HttpServer
+import com.valsafen.android.api.event.player.PlayerEvent
+import com.valsafen.android.api.player.theolive.Channel
+import com.valsafen.android.internal.cmcd.CmcdHeader
+import com.valsafen.android.internal.cmcd.CmcdProvider
+import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
+import com.valsafen.android.internal.event2.EventDispatcher2
+import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
+import com.valsafen.android.internal.network.InterceptingNetwork
+import com.valsafen.android.internal.session.SessionInfo2
+import kotlinx.coroutines.runBlocking
+import java.net.InetSocketAddress
+import java.net.URL
+
+/** Job 7: a live channel's CMCD reporter adds its data to the media requests a loopback server receives. */
+object VideoPlayerCmcd {
+    @JvmStatic
+    fun run() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val cmcd = CmcdHeader.values().mapNotNull { h -> ex.requestHeaders.getFirst(h.key)?.let { "${h.key}: $it" } }
+            println("CMCD: ${ex.requestURI.path} -> ${cmcd.ifEmpty { listOf("no CMCD headers") }}")
+            ex.sendResponseHeaders(200, -1)
+            ex.close()
+        }
+        server.start()
+        val base = "http://127.0.0.1:${server.address.port}"
+        val network = InterceptingNetwork()
+        val channel = object : Channel {
+            override val id = "demo"
+            override val name = "Demo channel"
+            override val url = "$base/demo/manifest.json"
+        }
+        val provider = CmcdProvider(DefaultContentPlayer(), network, EventDispatcher2<PlayerEvent>(), channel, SessionInfo2("my-session"), ActivityLifeCycleDispatcher())
+        runBlocking {
+            // the last one is no media request (the reporter leaves it alone)
+            listOf("/demo/manifest.json", "/video/720p/1.hspc", "/audio/en/1.hspc", "/banner.png").forEach {
+                network.createInterceptableRequest("GET", URL(base + it), emptyMap()).run { open(); close() }
+            }
+        }
+        provider.destroy()
+        server.stop(0)
+    }
+}
