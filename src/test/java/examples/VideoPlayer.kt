@@ -191,6 +191,7 @@ object VideoPlayer {
         playerView()
         dashWebVttCues()
         VideoPlayerAdLayouts.run()
+        VideoPlayerCmcd.run()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {
