@@ -44,6 +44,7 @@ internal class InterstitialCueHandler(
     var layoutOverride: TheoAdsLayoutOverride? = null
     var id3Enabled: Boolean = false
     var dateRangeTrack: TextTrack? = null
+        private set
     val overlaysByCue = HashMap<TextTrackCue, TheoAdsOverlay>()
     val interstitialsByCue = HashMap<TextTrackCue, TheoAdInterstitial>()
     val interstitials = mutableListOf<TheoAdInterstitial>()

@@ -583,13 +583,13 @@ internal class TheoAdsIntegration2(
         val errorHandler = cueHandler.errorHandler
         val eventManager = SseClient(errorHandler)
         val connection = SseConnection(endpoint, errorHandler, eventManager)
-        eventManager.listeners["adbreak"] = SseMessageListener(connection, AdBreakScheduleAction(cueHandler))
+        eventManager.listeners["adbreak"] = SseMessageListener(connection) { id, data -> coroutineScope.launch { AdBreakScheduleAction(cueHandler)(id, data) } }
         cueHandler.sseClient = connection
       }
 
       val loader = adsCoordinator
       val parameters = adTagParameters ?: theoAdDescription?.adTagParameters ?: emptyMap()
-      // The previous IMA controller's managers and pod-id retrieval are torn down before a new
+      // The previous IMA controller's managers are torn down before a new
       // controller replaces it.
       loader.imaController?.let { controller ->
         controller.adsManager?.let {
@@ -603,7 +603,6 @@ internal class TheoAdsIntegration2(
         controller.streamRequest = null
         controller.adTagParameters = emptyMap()
         controller.addOttPlacement = false
-        controller.podIdGetter.cancel()
       }
       val context = loader.valsafenView.context
       val podIdRetriever = PodIdRetriever(
@@ -691,7 +690,6 @@ internal class TheoAdsIntegration2(
       controller.streamRequest = null
       controller.adTagParameters = emptyMap()
       controller.addOttPlacement = false
-      controller.podIdGetter.cancel()
     }
     supervisorJob.cancel()
 

@@ -225,7 +225,7 @@ internal class ImaStreamController(
   suspend fun prepareAdTagRequest(
     interstitial: TheoAdInterstitial,
     offset: Double,
-    streamActivityMonitorId: String,
+    streamActivityMonitorId: String?,
   ) {
     val interstitialUrl = Uri.parse(interstitial.uri)
     val networkCode = interstitialUrl.getQueryParameter("n")

@@ -12,8 +12,8 @@ import com.valsafen.android.internal.common.TheoLogger
  * Schedules and starts the slate ad.
  */
 internal class SlateStarter(
-  private val adEventForwarder: AdEventDispatcher2,
-  private val adsProvider: AdsProvider
+  val adEventForwarder: AdEventDispatcher2,
+  val adsProvider: AdsProvider
 ) {
 
   val handler = Handler(Looper.getMainLooper())

@@ -23,7 +23,7 @@ internal class ImageFetchCoroutine constructor(
         // The Content-Type header is passed on as is and may be null.
         val contentType = response.headers["Content-Type"]
         val content = response.getBody()
-        val drawable = ImageDecoder.decode(contentType, content, size, animated)
+        val drawable = ImageDrawableFactory.createDrawable(contentType, content, size)
         val result: Pair<String, Drawable> = url to drawable
 
         // The holder is updated only after a successful decode. On failure the exception
