@@ -190,6 +190,8 @@ object VideoPlayer {
         media3Dash()
         playerView()
         dashWebVttCues()
+        VideoPlayerAdLayouts.run()
+        VideoPlayerCmcd.run()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {
