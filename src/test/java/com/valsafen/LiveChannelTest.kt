@@ -9,12 +9,38 @@ import com.valsafen.android.internal.expiry.PublicationService
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.theolive.mapToDistribution
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import android.widget.FrameLayout
+import com.valsafen.android.api.ValsaFenConfig
+import com.valsafen.android.api.ValsaFenView
+import com.valsafen.android.api.error.ErrorCode
+import com.valsafen.android.api.event.EventListener
+import com.valsafen.android.api.event.player.PlayerEvent
+import com.valsafen.android.api.event.player.PlayerEventTypes
+import com.valsafen.android.api.source.SourceDescription
+import com.valsafen.android.api.source.SourceType
+import com.valsafen.android.api.theolive.TheoLiveSource
+import com.valsafen.android.core.jsenv.AppContextHelper
+import com.valsafen.android.internal.ads2.AdsImpl
+import com.valsafen.android.internal.contentplayer.ContentPlayerRegistry
+import com.valsafen.android.internal.contentplayer.InternalPlayer
+import com.valsafen.android.internal.contentplayer.TheoLiveIntegrationImpl
+import com.valsafen.android.internal.datasource.Media3ContentPlayer
+import com.valsafen.android.internal.global.PlayerGlobalImpl
+import com.valsafen.android.internal.integrations.IntegrationPlayer
+import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
+import com.valsafen.android.internal.rendering.RenderingTargetController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.player.LicenceServer
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.net.InetSocketAddress
 import java.net.URL
 
@@ -30,7 +56,10 @@ class LiveChannelTest {
                 "/v2/publications/ch1" -> """{"id":"ch1","name":"Match","deleted":false,"maxMobileBitrate":800000,
                     "endpoints":[{"src":"$base/live/ch1.hesp","hlsSrc":"$base/live/ch1.m3u8","type":"theo.live","weight":1}]}"""
                 "/v2/publications/ch2" -> """{"id":"ch2","name":"Closed","mode":"LOCKED","endpoints":[]}"""
-                "/live/ch1.hesp" -> "{}"
+                "/live/ch1.hesp" -> """{"availabilityDuration":{"value":10},"creationDate":"2026-01-01T00:00:00.000000000Z","fallbackPollRate":1,
+                    "manifestVersion":"1","streamType":"live","activePresentation":"p","timeSource":{"scheme":"plain","url":"$base/time"},
+                    "presentations":[{"id":"p","timeBounds":{},"audio":[],"video":[],"currentTime":{"value":100}}]}"""
+                "/time" -> "100.0"
                 else -> null
             }
             ex.sendResponseHeaders(if (body != null) 200 else 404, body?.length?.toLong() ?: -1)
@@ -39,14 +68,13 @@ class LiveChannelTest {
         }
         start()
     }
-    private val service = PublicationService(InterceptingNetwork().apply {
-        // The live service's address is fixed in the code: the app's interceptor sends its requests to the loopback server.
-        addHTTPInterceptor(object : HTTPInterceptor {
-            override suspend fun onRequest(request: InterceptableHTTPRequest) {
-                if (request.url.host != "127.0.0.1") request.url = URL("http://127.0.0.1:${server.address.port}${request.url.path}")
-            }
-        })
-    })
+    // The live service's address is fixed in the code: the app's interceptor sends its requests to the loopback server.
+    private val toLoopback = object : HTTPInterceptor {
+        override suspend fun onRequest(request: InterceptableHTTPRequest) {
+            if (request.url.host != "127.0.0.1") request.url = URL("http://127.0.0.1:${server.address.port}${request.url.path}")
+        }
+    }
+    private val service = PublicationService(InterceptingNetwork().apply { addHTTPInterceptor(toLoopback) })
 
     @After
     fun stop() = server.stop(0)
@@ -76,5 +104,50 @@ class LiveChannelTest {
         } catch (e: HttpErrorException) {
         }
         assertEquals(listOf("/v2/publications/ch2", "/v2/publications/nope"), asked)
+    }
+
+    /**
+     * A channel source set on a player runs its live integration: the view's player (licence refused) reports an
+     * unknown channel; behind the check, the integration has a Media3 content player load the channel's HESP endpoint.
+     */
+    @Test
+    fun aChannelSourcePlaysItsEndpointAndAnUnknownChannelIsAnError() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHelper.createInstance(app)
+        val licence = LicenceServer()
+        val config = ValsaFenConfig.Builder().licenseUrl(licence.url()).build()
+        val view = ValsaFenView(app, null, config)
+        view.player.network.addHTTPInterceptor(toLoopback)
+        val errors = CopyOnWriteArrayList<ErrorCode>()
+        view.player.addEventListener(PlayerEventTypes.ERROR, EventListener { errors += it.errorObject.code })
+        fun runUntil(until: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10000
+            while (System.currentTimeMillis() < end && !until()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10)
+            }
+        }
+        view.player.source = SourceDescription.Builder(TheoLiveSource("nope")).build()
+        runUntil { ErrorCode.THEO_LIVE_CHANNEL_NOT_FOUND in errors }
+        assertEquals(errors.toString(), true, ErrorCode.THEO_LIVE_CHANNEL_NOT_FOUND in errors)
+
+        val content = Media3ContentPlayer(app, RenderingTargetController(app, FrameLayout(app)), config,
+            InterceptingNetwork(), PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
+        val events = CopyOnWriteArrayList<String>()
+        content.addAllEventListener(EventListener<PlayerEvent> { events += it.type.name })
+        val live = TheoLiveIntegrationImpl(view.player as InternalPlayer, view.player.network as InterceptingNetwork, ActivityLifeCycleDispatcher())
+        live.events.addAllEventListener(EventListener { events += it.type.name })
+        val player = IntegrationPlayer(content, ActivityLifeCycleDispatcher(), AdsImpl(), ContentPlayerRegistry())
+        player.addIntegration(live)
+        player.setSource(SourceDescription.Builder(TheoLiveSource("ch1")).build(), config, null)
+        runUntil { content.source != null }
+        assertEquals(SourceType.HESP to "http://127.0.0.1:${server.address.port}/live/ch1.hesp", content.source!!.sources[0].let { it.type to it.src })
+        player.play()
+        // The manifest made here has no media tracks: its period fails to load, an error the integration recovers from by falling back.
+        runUntil { "intenttofallback" in events }
+        assertEquals(listOf("publicationloadstart", "publicationloaded", "loadedmetadata", "error", "intenttofallback"),
+            events.filter { it.startsWith("publication") || it in setOf("loadedmetadata", "error", "intenttofallback") }.distinct())
+        player.destroy(null)
+        view.onDestroy()
+        licence.stop()
     }
 }

@@ -19,9 +19,9 @@ import com.valsafen.android.api.theolive.THEOLiveConfig
 import com.valsafen.android.api.theolive.TheoLiveSource
 import com.valsafen.android.internal.common.TheoLogger.IS_LOGGING_ENABLED
 import com.valsafen.android.internal.cmcd.CmcdProvider
-import com.valsafen.android.internal.customization.Endpoint
-import com.valsafen.android.internal.customization.EndpointType
-import com.valsafen.android.internal.customization.Publication
+import com.valsafen.android.internal.theolive.EndpointV1 as Endpoint
+import com.valsafen.android.internal.theolive.StreamType as EndpointType
+import com.valsafen.android.internal.theolive.Publication
 import com.valsafen.android.internal.event.ErrorEvent2
 import com.valsafen.android.internal.event2.EventDispatcher2
 import com.valsafen.android.internal.events.IntentToFallbackEventImpl
@@ -47,8 +47,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import liveevents.LiveEvent
-
 import com.valsafen.android.api.event.player.PlayerEvent
 
 /**
@@ -60,7 +58,7 @@ internal class TheoLiveIntegrationImpl(
     internal val valsaFen: InternalPlayer,
     internal val network: InterceptingNetwork,
     internal val lifecycleManager: ActivityLifeCycleDispatcher,
-) : RoutingContentPlayer(AdsStore()), RoutableIntegration {
+) : RoutingContentPlayer(DefaultContentPlayer()), RoutableIntegration {
 
     private var isActive = false
     private var theoLiveSource: TheoLiveSource? = null
@@ -79,14 +77,15 @@ internal class TheoLiveIntegrationImpl(
      * Reads go to the routed player. Setting a player also creates publicationService, so this
      * must be set before setSource or preloadPublications use that lateinit field.
      */
-    override var backingPlayer: ContentPlayer
-        get() = routedPlayer()
-        set(value) {
-            publicationService = PublicationService(network)
-            swapPlayer(value)
-        }
+    override val backingPlayer: ContentPlayer
+        get() = player
 
-    val events = EventDispatcher2<LiveEvent>()
+    override fun setBackingPlayer(value: ContentPlayer) {
+        publicationService = PublicationService(network)
+        swapPlayer(value)
+    }
+
+    val events = EventDispatcher2<PlayerEvent>()
     override val type: IntegrationType = IntegrationType.THEO_LIVE
     private var config: THEOLiveConfig
     private val recoverySeeks = ArrayList<Long>()
@@ -99,7 +98,7 @@ internal class TheoLiveIntegrationImpl(
     init {
         // With no THEOlive settings in the player config, a default-built config is used, so
         // session always has a config to read from.
-        config = valsaFen.config.theoLiveConfiguration ?: THEOLiveConfig.Builder().build()
+        config = valsaFen.config.getTHEOLiveConfiguration() ?: THEOLiveConfig.Builder().build()
         session = SessionInfo2(config.externalSessionId)
     }
 
@@ -204,7 +203,7 @@ internal class TheoLiveIntegrationImpl(
                 val loaded = publicationService.getPublication(id, headers)
                 publication = loaded
                 cmcdProvider = CmcdProvider(
-                    routedPlayer(),
+                    player,
                     network,
                     events,
                     loaded,
@@ -271,7 +270,7 @@ internal class TheoLiveIntegrationImpl(
         if (IS_LOGGING_ENABLED) Log.d("THEO_Live", "PUBLICATION_LOADED")
         events.dispatchEvent(PublicationLoadedEventImpl(publication!!.id))
         applySource(buildSourceDescription(endpoint, channel, sourceDescription))
-        if (autoplay) routedPlayer().play()
+        if (autoplay) player.play()
     }
 
     /**
@@ -282,7 +281,8 @@ internal class TheoLiveIntegrationImpl(
      */
     private fun setSourceOnceLive(autoplay: Boolean) {
         scope?.launch {
-            val live = publication!!.endpoints
+            // An error or stall while the channel is still loading finds no endpoints to switch to yet.
+            val live = (publication ?: return@launch).endpoints
                 .filter { candidate -> candidate.src != currentEndpoint?.src }
                 .toList()
                 .partition { candidate -> candidate.weight > 0 }
@@ -322,7 +322,7 @@ internal class TheoLiveIntegrationImpl(
         // trySetSource then treats this endpoint as failed.
         val drmCOnfig = endpoint.contentProtection?.let {
             DRMConfiguration.Builder()
-                .widevine(KeySystemConfiguration.Builder(it.widevine!!.licenseUrl!!).build())
+                .widevine(KeySystemConfiguration(it.widevine!!.licenseAcquisitionURL!!))
                 .build()
         }
         // The channel's own latency settings win. Otherwise the endpoint target is used, or 0.45
@@ -373,11 +373,11 @@ internal class TheoLiveIntegrationImpl(
     }
 
     private fun addHespListener() {
-        routedPlayer().hespApi.addEventListener(hespEventListener)
+        player.hespApi.addEventListener(hespEventListener)
     }
 
     private fun removeHespListener() {
-        routedPlayer().hespApi.removeEventListener(hespEventListener)
+        player.hespApi.removeEventListener(hespEventListener)
     }
 
     private fun checkRecoverySeeks() {
@@ -411,7 +411,7 @@ internal class TheoLiveIntegrationImpl(
         scope?.cancel()
         scope = null
         publication = null
-        routedPlayer().hespApi.removeEventListener(hespEventListener)
+        player.hespApi.removeEventListener(hespEventListener)
         cancelStallHandler()
     }
 

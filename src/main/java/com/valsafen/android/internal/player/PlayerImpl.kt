@@ -26,6 +26,7 @@ import com.valsafen.android.internal.contentplayer.ContentPlayerRegistry
 import com.valsafen.android.internal.contentplayer.InternalPlayer
 import com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer
 import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
+import com.valsafen.android.internal.contentplayer.TheoLiveIntegrationImpl
 import com.valsafen.android.internal.integrations.IntegrationPlayer
 import com.valsafen.android.internal.license2.PlayerLicenseHandler
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
@@ -63,6 +64,8 @@ class PlayerImpl(
     init {
         // Progressive sources play on the platform's MediaPlayer unless they ask for the Media3 pipeline.
         contentPlayerRegistry.register(ProgressiveContentPlayer.Factory)
+        // Live-channel sources (a channel id) are resolved to their stream by the live integration.
+        integrationPlayer.addIntegration(TheoLiveIntegrationImpl(this, network, lifecycleManager))
         licenseHandler.selectLicense()
     }
 
