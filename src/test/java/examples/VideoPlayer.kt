@@ -192,6 +192,7 @@ object VideoPlayer {
         dashWebVttCues()
         VideoPlayerAdLayouts.run()
         VideoPlayerCmcd.run()
+        VideoPlayerLiveChannel.run()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {
