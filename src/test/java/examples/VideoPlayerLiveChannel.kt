@@ -23,6 +23,7 @@ import com.valsafen.android.internal.integrations.IntegrationPlayer
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.rendering.RenderingTargetController
+import com.valsafen.android.internal.util.gson.ValsaFenSerializer
 import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 import java.net.URL
@@ -64,7 +65,10 @@ object VideoPlayerLiveChannel {
             }
         })
         view.player.addEventListener(PlayerEventTypes.ERROR, EventListener { println("player error: ${it.errorObject.code} - ${it.errorObject.message}") })
-        view.player.source = SourceDescription.Builder(TheoLiveSource("no-such-channel")).build()
+        // A channel source in the JSON form the React host hands over.
+        val mistake = ValsaFenSerializer.fromJson("""{"sources":[{"integration":"theolive","src":"no-such-channel"}]}""", SourceDescription::class.java)
+        println("source from JSON: ${mistake.sources.map { "${it.javaClass.simpleName} ${it.src}" }}")
+        view.player.source = mistake
         runUntil { false }
 
         val content = Media3ContentPlayer(app, RenderingTargetController(app, FrameLayout(app)), config,
