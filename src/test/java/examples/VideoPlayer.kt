@@ -190,6 +190,7 @@ object VideoPlayer {
         media3Dash()
         playerView()
         dashWebVttCues()
+        VideoPlayerTracks.run()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {

@@ -116,6 +116,7 @@ import com.valsafen.android.internal.texttrack2.MetadataTrackBase
 import com.valsafen.android.internal.texttrack2.TextTrackAdapter
 import com.valsafen.android.internal.texttrack2.VideoQualityTrack
 import com.valsafen.android.internal.texttrack2.TimecodeTextTrackAdapter
+import com.valsafen.android.internal.thumbnail.ThumbnailTrackAdapter
 import com.valsafen.android.internal.abr2.AbrTrackSelector
 import com.valsafen.android.internal.abr2.CachedAdaptiveTrackSelection
 import com.valsafen.android.internal.bandwidth.BandwidthMeter
@@ -226,6 +227,7 @@ class Media3ContentPlayer(
     private val textTrackMap: MutableMap<TrackGroup, TextTrackAdapter> = LinkedHashMap()
     private val metadataTrackMap: MutableMap<TextTrackType, MetadataTrackBase<out Metadata.Entry>> = LinkedHashMap()
     private val textTrackCueUpdater = TextTrackCueUpdater(this)
+    private var thumbnailTrack: ThumbnailTrackAdapter? = null
     var audioEnabled: Boolean = true
         set(value) {
             mutateTrackSelection { field = value }
@@ -417,6 +419,8 @@ class Media3ContentPlayer(
         videoTrackMap.clear()
         textTrackMap.clear()
         metadataTrackMap.clear()
+        thumbnailTrack?.destroy()
+        thumbnailTrack = null
         initialTracksSelected = false
         dateRangeExtractor.reset()
         textTrackCueUpdater.reset()
@@ -904,6 +908,7 @@ class Media3ContentPlayer(
             .toDouble(DurationUnit.SECONDS)
 
         seekable = TimeRangesImpl(listOf(TimeRangeImpl(startTime, endTime)))
+        thumbnailTrack?.handleTimeLineUpdate(window)
 
         // Cues are pruned only when the seekable start moves forward. For example, a live window
         // sliding from 100.0 to 106.0 s drops text and metadata cues before 106.0.
@@ -915,6 +920,7 @@ class Media3ContentPlayer(
             for (track in metadataTrackMap.values) {
                 track.track.removeCuesBefore(startTime)
             }
+            thumbnailTrack?.removeCuesBefore(startTime)
         }
         lastSeekableStart = startTime
 
@@ -1018,6 +1024,8 @@ class Media3ContentPlayer(
 
         parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, !audioEnabled)
         parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_VIDEO, !videoEnabled)
+        // thumbnails are cues of a text track, not images for a renderer
+        parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_IMAGE, true)
         // when text is disabled, only forced text tracks can still be selected
         parametersBuilder.setIgnoredTextSelectionFlags(if (textEnabled) 0 else C.SELECTION_FLAG_FORCED.inv())
 
@@ -1306,6 +1314,7 @@ class Media3ContentPlayer(
                 C.TRACK_TYPE_VIDEO -> onVideoTrackGroupChanged(trackGroup)
                 C.TRACK_TYPE_TEXT -> onTextTrackGroupChanged(trackGroup)
                 C.TRACK_TYPE_METADATA -> onMetadataTrackGroupChanged(trackGroup)
+                C.TRACK_TYPE_IMAGE -> onImageTrackGroupChanged(trackGroup)
                 else -> continue
             }
         }
@@ -1336,6 +1345,16 @@ class Media3ContentPlayer(
             textTrackCueUpdater.addTrack(track.track)
         }
         track.trackGroup = trackGroup
+    }
+
+    fun onImageTrackGroupChanged(trackGroup: Tracks.Group) {
+        // The thumbnail tiles of the manifest become one text track, shown by default, kept until reset.
+        val track = thumbnailTrack ?: ThumbnailTrackAdapter(trackGroup).also { thumbnailTrack = it; it.mode = TextTrackMode.SHOWING }
+        if (!getTextTracks().containsTrack(track.track)) {
+            getTextTracks().addTrack(track.track)
+            textTrackCueUpdater.addTrack(track.track)
+        }
+        track.handleTimeLineUpdate(window)
     }
 
     fun onMetadataTrackGroupChanged(trackGroup: Tracks.Group) {

@@ -9,12 +9,13 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
-import com.valsafen.android.internal.cue.TextCue
+import com.valsafen.android.internal.cue3.TextTrackCueBase as TextCue
 import com.valsafen.android.internal.flow.LoggerImpl
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
-import com.valsafen.android.internal.track.TrackUidProvider
-import f3.c_2
-import f3.e_2
+import com.valsafen.android.internal.uid.CueUidGenerator
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.Descriptor
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToInt
@@ -55,7 +56,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
     track =
       TextTrackImpl(
         format.id,
-        TrackUidProvider.nextTrackUid(),
+        CueUidGenerator.nextTrackUid(),
         "thumbnails",
         format.language,
         TextTrackKind.METADATA.type,
@@ -79,17 +80,17 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
     }
 
   /** Reads the tile grid from the thumbnail descriptor, defaulting to a single tile. */
-  private fun getTileDimensions(descriptors: List<e_2>): Pair<Int, Int> {
+  private fun getTileDimensions(descriptors: List<Descriptor>): Pair<Int, Int> {
     for (descriptor in descriptors) {
       if (
-        descriptor.a.equals(ThumbnailPatterns.THUMBNAIL_TILE_SCHEME_ID_URI, ignoreCase = true) ||
-          descriptor.a.equals(
+        descriptor.schemeIdUri.equals(ThumbnailPatterns.THUMBNAIL_TILE_SCHEME_ID_URI, ignoreCase = true) ||
+          descriptor.schemeIdUri.equals(
             ThumbnailPatterns.INVALIDLY_USED_SCHEME_ID_OF_DASH_IF_SAMPLE_STREAMS,
             ignoreCase = true
           )
       ) {
         // A missing value becomes "", which never matches, so the next descriptor is tried.
-        val value = descriptor.b ?: ""
+        val value = descriptor.value ?: ""
         // always verify the value, even when the scheme was non-standard.
         val valueMatcher = ThumbnailPatterns.THUMBNAIL_DIMENSION_REGEX.matchEntire(value)
         val groups = valueMatcher?.destructured
@@ -107,54 +108,54 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
 
   fun collectThumbnailCues(
     window: Timeline.Window,
-    manifest: c_2,
+    manifest: DashManifest,
     lastTileStartTime: Duration
   ): List<TextCue> {
     val cues = ArrayList<TextCue>()
-    for (periodIndex in 0..<manifest.e()) {
-      val period = manifest.d(periodIndex)
+    for (periodIndex in 0..<manifest.periodCount) {
+      val period = manifest.getPeriod(periodIndex)
       // Prefer the adaptation set whose id matches this track group.
-      var adaptationSetIndex = period.c.indexOfFirst { it.a.toString() == mediaTrackGroup.id }
+      var adaptationSetIndex = period.adaptationSets.indexOfFirst { it.id.toString() == mediaTrackGroup.id }
       if (adaptationSetIndex == -1) {
         // Try to find first IMAGE adaptation set in the period otherwise, skip it.
         adaptationSetIndex =
-          period.c.indexOfFirst { it.b == C.TRACK_TYPE_IMAGE }.takeIf { it != -1 } ?: continue
+          period.adaptationSets.indexOfFirst { it.type == C.TRACK_TYPE_IMAGE }.takeIf { it != -1 } ?: continue
       }
-      val adaptationSet = period.c[adaptationSetIndex]
-      val representation = adaptationSet.c.firstOrNull() ?: continue
-      val segmentBase = representation.l() ?: continue
-      val baseUrl = representation.c.firstOrNull()?.a ?: ""
-      val format = representation.b
+      val adaptationSet = period.adaptationSets[adaptationSetIndex]
+      val representation = adaptationSet.representations.firstOrNull() ?: continue
+      val segmentBase = representation.index ?: continue
+      val baseUrl = representation.baseUrls.firstOrNull()?.url ?: ""
+      val format = representation.format
       val width = format.width
       val height = format.height
 
-      val (xTiles, yTiles) = getTileDimensions(representation.f)
+      val (xTiles, yTiles) = getTileDimensions(representation.essentialProperties)
 
-      val periodStartTime: Duration = period.b.milliseconds
+      val periodStartTime: Duration = period.startMs.milliseconds
 
-      val durationMs = manifest.f(periodIndex)
+      val durationMs = manifest.getPeriodDurationMs(periodIndex)
       // An unset period duration leaves the end open, so segments are not clipped.
       val periodEndTime =
         if (durationMs == C.TIME_UNSET) Duration.INFINITE
         else periodStartTime + durationMs.milliseconds
-      val positionInPeriodUs = manifest.g(periodIndex)
-      val firstSegmentIndex = segmentBase.c(positionInPeriodUs, window.b())
+      val positionInPeriodUs = manifest.getPeriodDurationUs(periodIndex)
+      val firstSegmentIndex = segmentBase.getFirstAvailableSegmentNum(positionInPeriodUs, Util.msToUs(window.currentUnixTimeMs))
       val lastSegmentIndex =
-        firstSegmentIndex + segmentBase.j(positionInPeriodUs, window.b())
+        firstSegmentIndex + segmentBase.getAvailableSegmentCount(positionInPeriodUs, Util.msToUs(window.currentUnixTimeMs))
 
       var segmentIndex = firstSegmentIndex
       while (segmentIndex < lastSegmentIndex) {
-        val segmentStartTime = periodStartTime + segmentBase.a(segmentIndex).microseconds
+        val segmentStartTime = periodStartTime + segmentBase.getTimeUs(segmentIndex).microseconds
         // A segment of unknown duration ends the walk for this period.
         val segmentDuration =
-          segmentBase.b(segmentIndex, positionInPeriodUs).takeIf { it != C.TIME_UNSET }?.microseconds
+          segmentBase.getDurationUs(segmentIndex, positionInPeriodUs).takeIf { it != C.TIME_UNSET }?.microseconds
             ?: break
         val segmentEndTime = (segmentStartTime + segmentDuration).coerceAtMost(periodEndTime)
 
         // Segments ending before the last known tile start already have cues and are skipped; the
         // segment containing that start is emitted again.
         if (segmentEndTime >= lastTileStartTime) {
-          val tileURL = segmentBase.h(segmentIndex).c(baseUrl)
+          val tileURL = segmentBase.getSegmentUrl(segmentIndex).resolveUriString(baseUrl)
 
           cues.addAll(
             createThumbnailCues(
@@ -246,8 +247,8 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
   }
 
   fun handleTimeLineUpdate(window: Timeline.Window) {
-    // Windows whose manifest is not a c_2 are ignored.
-    val manifest = window.manifest as? c_2 ?: return
+    // Windows whose manifest is not a DashManifest are ignored.
+    val manifest = window.manifest as? DashManifest ?: return
 
     // A disabled track is not filled; its cues are gathered on the first update after it is
     // enabled.
@@ -272,7 +273,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
           collectThumbnailCues(window, manifest, lastThumbnailStartTime)
         }
 
-      track.addCues(cues)
+      cues.forEach(track::addCue)
     }
   }
 
@@ -290,7 +291,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
         Log.e("THEO_Media3", message, exception)
         LoggerImpl.dispatchLog(Log.ERROR, "THEO_Media3", message)
       }
-      track.readyState = TextTrackReadyState.ERROR
+      track.setReadyState(TextTrackReadyState.ERROR)
     }
   }
 }
