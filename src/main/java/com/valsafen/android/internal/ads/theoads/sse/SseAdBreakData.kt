@@ -1,7 +1,9 @@
 package com.valsafen.android.internal.ads.theoads.sse
 
-import com.valsafen.android.internal.ads.theoads.InternalTheoAdsLayout
+import com.valsafen.android.internal.ads.theoads.AdBreakLayout
 import com.valsafen.android.internal.ads.theoads.data.GamProperties
+import kotlinx.datetime.Instant
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,8 +13,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class SseAdBreakData(
   val id: String,
-  @Serializable(with = Lh.a_2::class)
-  val startDate: Kh.b_2,
+  @Serializable(with = InstantIso8601Serializer::class)
+  val startDate: Instant,
   val type: String,
   val podId: String? = null,
   val podDuration: Double? = null,
@@ -22,7 +24,7 @@ internal data class SseAdBreakData(
   val startPTS: Long? = null,
   val assetKey: String? = null,
   val backdropURI: String? = null,
-  val layout: InternalTheoAdsLayout,
+  val layout: AdBreakLayout,
   val networkCode: String? = null,
   val eabnVersion: String? = null,
   val backdropURIGamProperties: GamProperties? = null,
