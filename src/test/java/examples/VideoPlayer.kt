@@ -193,6 +193,7 @@ object VideoPlayer {
         VideoPlayerAdLayouts.run()
         VideoPlayerCmcd.run()
         VideoPlayerLiveChannel.run()
+        VideoPlayerTracks.run()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {
