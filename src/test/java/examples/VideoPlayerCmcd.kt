@@ -18,6 +18,7 @@ import java.net.URL
 object VideoPlayerCmcd {
     @JvmStatic
     fun run() {
+        com.valsafen.android.core.jsenv.AppContextHelper.createInstance(org.robolectric.RuntimeEnvironment.getApplication())
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { ex ->
             val cmcd = CmcdHeader.values().mapNotNull { h -> ex.requestHeaders.getFirst(h.key)?.let { "${h.key}: $it" } }

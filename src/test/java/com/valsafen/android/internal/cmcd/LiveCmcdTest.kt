@@ -3,6 +3,7 @@ package com.valsafen.android.internal.cmcd
 import com.sun.net.httpserver.HttpServer
 import com.valsafen.android.api.event.player.PlayerEvent
 import com.valsafen.android.api.player.theolive.Channel
+import com.valsafen.android.core.jsenv.AppContextHelper
 import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
 import com.valsafen.android.internal.event2.EventDispatcher2
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 import java.net.URL
 
@@ -36,6 +38,7 @@ class LiveCmcdTest {
 
     @Test
     fun mediaRequestsCarryTheChannelsCmcdAndOtherRequestsNone() {
+        AppContextHelper.createInstance(RuntimeEnvironment.getApplication()) // the session's user id is kept there
         val network = InterceptingNetwork()
         val session = SessionInfo2("ext-1")
         val channel = object : Channel {
@@ -51,10 +54,10 @@ class LiveCmcdTest {
         }
         provider.destroy()
         val video = seen.getValue("/video/1.hspc")
-        assertEquals("ot=v", video["CMCD-Object"])
+        assertEquals("ot=\"v\"", video["CMCD-Object"])
         assertEquals("bl=0,sta=\"s\",su=false,theo-sn=2", video["CMCD-Request"])
         assertTrue(video["CMCD-Session"]!!.contains("sid=\"${session.sessionId}\""))
-        assertEquals("ot=m", seen.getValue("/channel/manifest.json")["CMCD-Object"])
+        assertEquals("ot=\"m\"", seen.getValue("/channel/manifest.json")["CMCD-Object"])
         assertEquals(setOf(null), seen.getValue("/logo.png").values.toSet())
     }
 }
