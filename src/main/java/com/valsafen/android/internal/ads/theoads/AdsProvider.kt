@@ -16,9 +16,10 @@ internal class AdsProvider {
      * If the adId matches, the cached currentAd is returned, so repeated events for one ad share
      * one instance. Otherwise a new ad replaces currentAd.
      */
-    fun toTheoAd(ad: Ad): THEOAd? {
-        if (currentAd?.id == ad.adId) {
-            return currentAd
+    fun toTheoAd(ad: Ad): THEOAd {
+        val current = currentAd
+        if (current != null && current.id == ad.adId) {
+            return current
         }
         // With no current break, one is built from startTime and the ad duration truncated to
         // whole seconds, e.g. 12.7 becomes 12.
