@@ -194,6 +194,7 @@ object VideoPlayer {
         VideoPlayerCmcd.run()
         VideoPlayerLiveChannel.run()
         VideoPlayerTracks.run()
+        VideoPlayerSseAds.run()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {
