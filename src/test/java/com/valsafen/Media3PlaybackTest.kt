@@ -91,6 +91,7 @@ class Media3PlaybackTest {
         runFor(20000) { "ended" in events }
         assertTrue(events.toString(), events.containsAll(listOf("sourcechange", "loadstart", "durationchange", "play", "playing", "ended")))
         assertEquals(4.0, player.duration, 0.1)
+        assertTrue(player.getMetrics().totalBytesLoaded > 0) // the manifest and subtitles, counted by the player's metrics
     }
 
     @Test

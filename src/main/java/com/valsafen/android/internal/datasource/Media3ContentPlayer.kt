@@ -243,7 +243,7 @@ class Media3ContentPlayer(
     private var preferredTextLanguages: Array<String> = emptyArray()
     private val dateRangeExtractor = DateRangeTrackHandler(getTextTracks(), textTrackCueUpdater)
     private var lastTimeUpdate: Double = Double.NaN
-    private val metrics: Metrics = MetricsImpl()
+    private val metrics: Metrics
     private val abr: Abr = PlayerAbrWrapper(this, DefaultAbr())
     private val latencyManager = Media3LatencyManager()
     private val hesp = LatencyHespApi(this, latencyManager)
@@ -298,6 +298,7 @@ class Media3ContentPlayer(
         player.addListener(PlayerEventListener())
         player.addAnalyticsListener(AnalyticsEventListener())
         exoplayer = player
+        metrics = MetricsImpl(player)
         // The latency manager needs the built player, even though it was already passed to the
         // builder as the live speed control.
         latencyManager.setPlayer(exoplayer)
