@@ -192,6 +192,8 @@ object VideoPlayer {
         dashWebVttCues()
         VideoPlayerAdLayouts.run()
         VideoPlayerCmcd.run()
+        VideoPlayerLiveChannel.run()
+        VideoPlayerTracks.run()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {
