@@ -12,6 +12,13 @@ import com.valsafen.android.internal.ads.theoads.layoutstate.DoubleLayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.LShapeLayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.LayoutState
 import com.valsafen.android.internal.ads.theoads.layoutstate.PlayerLayoutState
+import com.valsafen.android.internal.ads.theoads.AdBreakLayout
+import com.valsafen.android.internal.ads.theoads.AdsProvider
+import com.valsafen.android.internal.ads.theoads.TheoAdInterstitial
+import com.valsafen.android.internal.ads.theoads.ima.AdEventDispatcher2
+import com.valsafen.android.internal.ads.theoads.ima.ImaStreamController
+import com.valsafen.android.internal.ads.theoads.ima.PodIdRetriever
+import com.valsafen.android.internal.ads2.AdsImpl
 import com.valsafen.android.internal.contentplayer.ContentPlayerRegistry
 import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
 import com.valsafen.android.internal.contentplayer.SwitchingContentPlayer
@@ -23,11 +30,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resources.R
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Video player (issue 10), job 4's server-side ad layouts on a ValsaFenView's containers (content blue, ads orange,
  * the backdrop green): an L-shape and a double-box interstitial entered and left, a PNG of each; an ad container
- * that holds no ad player's view is refused.
+ * that holds no ad player's view is refused; a double-box interstitial's DAI pod stream requested from the stand-in
+ * DAI server (an unknown asset key is an ad error) and loaded on the ad player.
  */
 object VideoPlayerAdLayouts {
     @JvmStatic
@@ -62,6 +73,34 @@ object VideoPlayerAdLayouts {
         }
         view.onDestroy()
         licence.stop()
+        podStream(app)
+    }
+
+    /** A double-box interstitial's DAI pod stream over the stand-in DAI server (an unknown asset key first). */
+    private fun podStream(app: android.app.Application) {
+        val dai = stubs.player.DaiServer().apply { addStream("/live/channel-1", "http://127.0.0.1:9/unused.m3u8") }
+        val config = ValsaFenConfig.Builder().build()
+        val container = FrameLayout(app)
+        val adPlayer = SwitchingContentPlayer(app, RenderingTargetController(app, container), config,
+            ActivityLifeCycleDispatcher(), InterceptingNetwork(), ContentPlayerRegistry())
+        val controller = ImaStreamController(app, container, adPlayer, AdEventDispatcher2(AdsImpl()), config, AdsProvider(),
+            PodIdRetriever(InterceptingNetwork(), null, null, null))
+        fun run(block: suspend () -> Unit): Throwable? {
+            var result: Result<Unit>? = null
+            CoroutineScope(Dispatchers.Main).launch { result = runCatching { block() } }
+            val end = System.currentTimeMillis() + 15000
+            while (result == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10)
+            }
+            return result?.exceptionOrNull()
+        }
+        println("pod stream for an unknown asset key: ${run { controller.requestPodStream("2177", "no-such-channel", mapOf(), null) }}")
+        val interstitial = TheoAdInterstitial("break-1", 10.0, endTime = 40.0, uri = "https://ads.example/pod?n=2177&k=channel-1&d=20",
+            internalLayoutRepresentation = AdBreakLayout.DOUBLE, fallbackDuration = null, trackingId = "pod-7")
+        val failure = run { controller.prepareAdTagRequest(interstitial, 15.0, "monitor-1") }
+        println("double-box pod stream: ad tag parameters ${controller.streamRequest?.adTagParameters}, stream ${controller.streamManager?.streamId}")
+        println("  ad player source ${adPlayer.source?.sources?.get(0)?.src}; its load: $failure")
+        dai.stop()
     }
 
     private fun vis(view: View) = if (view.visibility == View.VISIBLE) "shown" else "hidden"
