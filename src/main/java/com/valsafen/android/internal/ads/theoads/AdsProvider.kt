@@ -17,10 +17,7 @@ internal class AdsProvider {
      * one instance. Otherwise a new ad replaces currentAd.
      */
     fun toTheoAd(ad: Ad): THEOAd {
-        val current = currentAd
-        if (current != null && current.id == ad.adId) {
-            return current
-        }
+        currentAd?.let { if (it.id == ad.adId) return it }
         // With no current break, one is built from startTime and the ad duration truncated to
         // whole seconds, e.g. 12.7 becomes 12.
         return THEOAd(
