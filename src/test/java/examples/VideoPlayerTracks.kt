@@ -46,6 +46,7 @@ object VideoPlayerTracks {
         val track = thumbnails()!!
         track.addEventListener(TextTrackEventTypes.ENTERCUE, EventListener { println("thumbnail ${it.cue.content?.getString("content")?.removePrefix(base)} entered at ${"%.2f".format(player.currentTime)}") })
         runUntil(3000) { player.currentTime > 2.6 }
+        println("grid $tiles at ${"%.2f".format(player.currentTime)} s (paused ${player.isPaused()}, ended ${player.isEnded()}): active ${track.activeCues.toList().map { it.content?.getString("content")?.removePrefix(base) }}")
         println("grid $tiles: track ${track.label} ${track.kind} ${track.mode} ${track.readyState}, cues ${track.cues.toList().map { "${it.startTime}-${it.endTime} ${it.content?.getString("content")?.removePrefix(base)}" }}")
         player.destroy(null)
         server.stop(0)

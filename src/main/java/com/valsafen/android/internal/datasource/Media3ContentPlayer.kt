@@ -41,7 +41,9 @@ import com.valsafen.android.api.cache.CacheStorageType
 import com.valsafen.android.api.error.ContentProtectionException
 import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.api.error.ValsaFenException
+import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.player.PlayerEventTypes
+import com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes
 import com.valsafen.android.api.hesp.HespApi
 import com.valsafen.android.api.latency.LatencyManager
 import com.valsafen.android.api.metrics.Metrics
@@ -1349,7 +1351,11 @@ class Media3ContentPlayer(
 
     fun onImageTrackGroupChanged(trackGroup: Tracks.Group) {
         // The thumbnail tiles of the manifest become one text track, shown by default, kept until reset.
-        val track = thumbnailTrack ?: ThumbnailTrackAdapter(trackGroup).also { thumbnailTrack = it; it.mode = TextTrackMode.SHOWING }
+        val track = thumbnailTrack ?: ThumbnailTrackAdapter(trackGroup).also {
+            thumbnailTrack = it; it.mode = TextTrackMode.SHOWING
+            // its cues are added later, off this call: the cues just added enter and leave as the time passes
+            it.track.addEventListener(TextTrackEventTypes.ADDCUE, EventListener { textTrackCueUpdater.timeMarchesOn() })
+        }
         if (!getTextTracks().containsTrack(track.track)) {
             getTextTracks().addTrack(track.track)
             textTrackCueUpdater.addTrack(track.track)
