@@ -190,6 +190,9 @@ object VideoPlayer {
         media3Dash()
         playerView()
         dashWebVttCues()
+        VideoPlayerAdLayouts.run()
+        VideoPlayerCmcd.run()
+        VideoPlayerLiveChannel.run()
         VideoPlayerTracks.run()
     }
 
