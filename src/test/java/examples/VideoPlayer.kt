@@ -192,6 +192,9 @@ object VideoPlayer {
         dashWebVttCues()
         VideoPlayerAdLayouts.run()
         VideoPlayerCmcd.run()
+        VideoPlayerLiveChannel.run()
+        VideoPlayerTracks.run()
+        VideoPlayerSseAds.run()
         VideoPlayerTheoAds.run()
     }
 

@@ -41,7 +41,9 @@ import com.valsafen.android.api.cache.CacheStorageType
 import com.valsafen.android.api.error.ContentProtectionException
 import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.api.error.ValsaFenException
+import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.player.PlayerEventTypes
+import com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes
 import com.valsafen.android.api.hesp.HespApi
 import com.valsafen.android.api.latency.LatencyManager
 import com.valsafen.android.api.metrics.Metrics
@@ -116,6 +118,7 @@ import com.valsafen.android.internal.texttrack2.MetadataTrackBase
 import com.valsafen.android.internal.texttrack2.TextTrackAdapter
 import com.valsafen.android.internal.texttrack2.VideoQualityTrack
 import com.valsafen.android.internal.texttrack2.TimecodeTextTrackAdapter
+import com.valsafen.android.internal.thumbnail.ThumbnailTrackAdapter
 import com.valsafen.android.internal.abr2.AbrTrackSelector
 import com.valsafen.android.internal.abr2.CachedAdaptiveTrackSelection
 import com.valsafen.android.internal.bandwidth.BandwidthMeter
@@ -226,6 +229,7 @@ class Media3ContentPlayer(
     private val textTrackMap: MutableMap<TrackGroup, TextTrackAdapter> = LinkedHashMap()
     private val metadataTrackMap: MutableMap<TextTrackType, MetadataTrackBase<out Metadata.Entry>> = LinkedHashMap()
     private val textTrackCueUpdater = TextTrackCueUpdater(this)
+    private var thumbnailTrack: ThumbnailTrackAdapter? = null
     var audioEnabled: Boolean = true
         set(value) {
             mutateTrackSelection { field = value }
@@ -243,7 +247,7 @@ class Media3ContentPlayer(
     private var preferredTextLanguages: Array<String> = emptyArray()
     private val dateRangeExtractor = DateRangeTrackHandler(getTextTracks(), textTrackCueUpdater)
     private var lastTimeUpdate: Double = Double.NaN
-    private val metrics: Metrics = MetricsImpl()
+    private val metrics: Metrics
     private val abr: Abr = PlayerAbrWrapper(this, DefaultAbr())
     private val latencyManager = Media3LatencyManager()
     private val hesp = LatencyHespApi(this, latencyManager)
@@ -298,6 +302,7 @@ class Media3ContentPlayer(
         player.addListener(PlayerEventListener())
         player.addAnalyticsListener(AnalyticsEventListener())
         exoplayer = player
+        metrics = MetricsImpl(player)
         // The latency manager needs the built player, even though it was already passed to the
         // builder as the live speed control.
         latencyManager.setPlayer(exoplayer)
@@ -417,6 +422,8 @@ class Media3ContentPlayer(
         videoTrackMap.clear()
         textTrackMap.clear()
         metadataTrackMap.clear()
+        thumbnailTrack?.destroy()
+        thumbnailTrack = null
         initialTracksSelected = false
         dateRangeExtractor.reset()
         textTrackCueUpdater.reset()
@@ -904,6 +911,7 @@ class Media3ContentPlayer(
             .toDouble(DurationUnit.SECONDS)
 
         seekable = TimeRangesImpl(listOf(TimeRangeImpl(startTime, endTime)))
+        thumbnailTrack?.handleTimeLineUpdate(window)
 
         // Cues are pruned only when the seekable start moves forward. For example, a live window
         // sliding from 100.0 to 106.0 s drops text and metadata cues before 106.0.
@@ -915,6 +923,7 @@ class Media3ContentPlayer(
             for (track in metadataTrackMap.values) {
                 track.track.removeCuesBefore(startTime)
             }
+            thumbnailTrack?.removeCuesBefore(startTime)
         }
         lastSeekableStart = startTime
 
@@ -1018,6 +1027,8 @@ class Media3ContentPlayer(
 
         parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, !audioEnabled)
         parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_VIDEO, !videoEnabled)
+        // thumbnails are cues of a text track, not images for a renderer
+        parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_IMAGE, true)
         // when text is disabled, only forced text tracks can still be selected
         parametersBuilder.setIgnoredTextSelectionFlags(if (textEnabled) 0 else C.SELECTION_FLAG_FORCED.inv())
 
@@ -1306,6 +1317,7 @@ class Media3ContentPlayer(
                 C.TRACK_TYPE_VIDEO -> onVideoTrackGroupChanged(trackGroup)
                 C.TRACK_TYPE_TEXT -> onTextTrackGroupChanged(trackGroup)
                 C.TRACK_TYPE_METADATA -> onMetadataTrackGroupChanged(trackGroup)
+                C.TRACK_TYPE_IMAGE -> onImageTrackGroupChanged(trackGroup)
                 else -> continue
             }
         }
@@ -1336,6 +1348,20 @@ class Media3ContentPlayer(
             textTrackCueUpdater.addTrack(track.track)
         }
         track.trackGroup = trackGroup
+    }
+
+    fun onImageTrackGroupChanged(trackGroup: Tracks.Group) {
+        // The thumbnail tiles of the manifest become one text track, shown by default, kept until reset.
+        val track = thumbnailTrack ?: ThumbnailTrackAdapter(trackGroup).also {
+            thumbnailTrack = it; it.mode = TextTrackMode.SHOWING
+            // its cues are added later, off this call: the cues just added enter and leave as the time passes
+            it.track.addEventListener(TextTrackEventTypes.ADDCUE, EventListener { textTrackCueUpdater.timeMarchesOn() })
+        }
+        if (!getTextTracks().containsTrack(track.track)) {
+            getTextTracks().addTrack(track.track)
+            textTrackCueUpdater.addTrack(track.track)
+        }
+        track.handleTimeLineUpdate(window)
     }
 
     fun onMetadataTrackGroupChanged(trackGroup: Tracks.Group) {
