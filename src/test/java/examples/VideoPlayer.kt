@@ -196,6 +196,7 @@ object VideoPlayer {
         VideoPlayerTracks.run()
         VideoPlayerSseAds.run()
         VideoPlayerTheoAds.run()
+        VideoPlayerHesp.run()
     }
 
     private fun runUntil(ms: Long, until: () -> Boolean) {

@@ -269,7 +269,7 @@ internal class HespMediaSource(
                 retryDelayMs
             )
         } else {
-            Loader.DONT_RETRY
+            Loader.DONT_RETRY_FATAL
         }
         val shouldRetry = loadErrorAction.isRetry
         eventDispatcher.loadError(

@@ -281,7 +281,7 @@ internal class HespSampleStream(
         // After the seventh error, or when the policy returns TIME_UNSET, the result is the fixed
         // Loader.DONT_RETRY.
         val loadErrorAction = if (errorCount > 6) {
-            Loader.DONT_RETRY
+            Loader.DONT_RETRY_FATAL
         } else {
             val retryDelayMs = loadErrorHandlingPolicy.getRetryDelayMsFor(
                 LoadErrorHandlingPolicy.LoadErrorInfo(
@@ -292,7 +292,7 @@ internal class HespSampleStream(
                 )
             )
             if (retryDelayMs == C.TIME_UNSET) {
-                Loader.DONT_RETRY
+                Loader.DONT_RETRY_FATAL
             } else {
                 Loader.createRetryAction(false, retryDelayMs)
             }
