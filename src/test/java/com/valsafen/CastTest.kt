@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.net.InetSocketAddress
-import java.time.Duration
 
 /**
  * Job 7's cast part: the global Chromecast starts a session on the stand-in cast device picked from its device
@@ -50,13 +49,6 @@ class CastTest {
   <Representation id="subs-en" bandwidth="256"><BaseURL>subs.vtt</BaseURL></Representation>
  </AdaptationSet></Period>
 </MPD>"""
-
-    private fun runFor(ms: Long, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end && !until()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10)
-        }
-    }
 
     @Test
     fun castingToTheStandInDeviceMovesPlaybackStateThereAndBack() {

@@ -1,6 +1,5 @@
 package com.valsafen
 
-import android.os.Looper
 import android.widget.FrameLayout
 import com.sun.net.httpserver.HttpServer
 import com.valsafen.android.api.ValsaFenConfig
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.player.LicenceServer
 import java.net.InetSocketAddress
@@ -90,14 +88,6 @@ class ImaIntegrationTest {
         view.onDestroy()
         licence.stop()
         server.stop(0)
-    }
-
-    private fun runFor(ms: Long, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end && !until()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     /** Plays the content with a pre-roll from [vast] until it plays [playings] times (the ad's playing is mirrored on it). */

@@ -1,6 +1,5 @@
 package com.valsafen
 
-import android.os.Looper
 import android.widget.FrameLayout
 import com.sun.net.httpserver.HttpServer
 import com.valsafen.android.api.ValsaFenConfig
@@ -21,9 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -71,14 +68,6 @@ class Media3PlaybackTest {
 
     private fun source(path: String) =
         SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${server.address.port}$path").build()).build()
-
-    private fun runFor(ms: Long, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end && !until()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aDashPresentationFromLoopbackPlaysItsSubtitlesToTheEnd() {

@@ -1,6 +1,5 @@
 package com.valsafen.android.internal.ads.theoads
 
-import android.os.Looper
 import android.widget.FrameLayout
 import com.sun.net.httpserver.HttpServer
 import com.valsafen.android.api.ValsaFenConfig
@@ -21,6 +20,7 @@ import com.valsafen.android.internal.global.PlayerGlobalImpl
 import com.valsafen.android.internal.integration.RoutableIntegration
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.rendering.RenderingTargetController
+import com.valsafen.runFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,11 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.player.LicenceServer
 import stubs.player.SseServer
 import java.net.InetSocketAddress
-import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -98,14 +96,6 @@ class TheoAdsTest {
         view.onDestroy()
         listOf(licence::stop, sse::stop).forEach { it() }
         media.stop(0)
-    }
-
-    private fun runFor(ms: Long, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end && !until()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     @Test
