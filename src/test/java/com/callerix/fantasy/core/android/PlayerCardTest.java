@@ -26,6 +26,8 @@ public class PlayerCardTest extends LeagueTest {
         run(1500);
 
         assertEquals("Sam Archer", text(card, R.id.player_name));
+        assertEquals("Owner: Alice's Aces", text(card, R.id.player_owner)); // texts in words, arguments in place
+        assertEquals("Week 3: bye", text(card, R.id.player_game_info));
         assertEquals(2 + 1, ((ListView) card.findViewById(R.id.news_list)).getAdapter().getCount()); // two items and the ad
 
         ((TabHost) card.findViewById(R.id.player_details_tabhost)).setCurrentTabByTag("video");
