@@ -2,10 +2,8 @@ package files;
 
 import java.util.regex.Pattern;
 
-import app.billing2.ProductLoader;
-
 public abstract class FileUtils {
-	private static final String TAG = ProductLoader.class.getSimpleName();
+	private static final String TAG = "ProductLoader";
 
 	public static final String getTag() {
 		return TAG;

@@ -10,7 +10,7 @@ class ScreenSizeProvider(
     val displayMetrics = context.resources.displayMetrics
     // Uses the longer screen side for both dimensions, so the square fits either orientation;
     // 1080x2400 gives 2400x2400.
-    val screenDimension = FloatingCorner.pixels(
+    val screenDimension = Dimension.Pixels(
       maxOf(
         displayMetrics.widthPixels,
         displayMetrics.heightPixels

@@ -2,8 +2,8 @@ package size
 
 fun ofPixels(width: Int, height: Int): Size2 {
   return Size2(
-    FloatingCorner.pixels(width),
-    FloatingCorner.pixels(height)
+    Dimension.Pixels(width),
+    Dimension.Pixels(height)
   )
 }
 

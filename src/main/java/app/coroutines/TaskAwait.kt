@@ -3,6 +3,7 @@ package app.coroutines
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -52,5 +53,10 @@ object TaskAwait {
             // before completion.
             if (cancellationTokenSource != null) cont.invokeOnCancellation { cancellationTokenSource.cancel() }
         }
+    }
+
+    /** Runs the task's completion listener on the thread that completes the task. */
+    private object DirectExecutor : Executor {
+        override fun execute(command: Runnable) = command.run()
     }
 }

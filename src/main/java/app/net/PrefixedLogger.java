@@ -1,15 +1,15 @@
 package app.net;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
- * Passes each call unchanged to the Logger2 looked up for name; messages are not altered.
+ * Passes each call unchanged to the SLF4J logger looked up for name; messages are not altered.
  */
 class PrefixedLogger implements ConnectionLogger {
 
     final String name;
-    private final Logger2 logger;
+    private final Logger logger;
 
     PrefixedLogger(String name) {
         this.logger = LoggerFactory.getLogger(name);

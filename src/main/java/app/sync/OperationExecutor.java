@@ -13,5 +13,5 @@ public interface OperationExecutor {
     List<String> getOperations();
 
     @Nullable
-    Object execute(@NotNull List<? extends BannerBinding> operations, @NotNull Continuation<? super BatchResponse> frame) throws JSONException;
+    Object execute(@NotNull List<? extends SyncOperation> operations, @NotNull Continuation<? super BatchResponse> frame) throws JSONException;
 }

@@ -1,24 +1,24 @@
 package expo.modules.measuretext
 
-import options.ExperimentalMarker
-import options.Options
+import expo.modules.kotlin.records.Field
+import expo.modules.kotlin.records.Record
 
 /**
  * Every option defaults to null, meaning it was not supplied.
  */
-class StyleOptions : Options {
-    @ExperimentalMarker
+class StyleOptions : Record {
+    @Field
     val fontFamily: String? = null
 
-    @ExperimentalMarker
+    @Field
     val fontSize: Int? = null
 
-    @ExperimentalMarker
+    @Field
     val fontWeight: String? = null
 
-    @ExperimentalMarker
+    @Field
     val allowFontScaling: Boolean? = null
 
-    @ExperimentalMarker
+    @Field
     val letterSpacing: Float? = null
 }

@@ -1,5 +1,9 @@
 package tv.belsario.repackaged;
 
+import org.slf4j.IMarkerFactory;
+import org.slf4j.Marker;
+import org.slf4j.helpers.BasicMarkerFactory;
+import org.slf4j.helpers.Util;
 import org.slf4j.impl.StaticMarkerBinder;
 
 /**
@@ -13,15 +17,15 @@ public class MarkerFactoryHolder {
 
     static {
 
-        // Without the binder class, a no-op factory is used so marker lookups keep working.
+        // Without the binder class, slf4j's basic factory is used so marker lookups keep working.
         try {
             markerFactory = bindMarkerFactory();
         }
         catch(NoClassDefFoundError ex) {
-            markerFactory = new NoOpMarkerFactory();
+            markerFactory = new BasicMarkerFactory();
         }
         catch(Exception ex) {
-            FailureLogger.log("Unexpected failure while binding MarkerFactory", ex);
+            Util.report("Unexpected failure while binding MarkerFactory", ex);
         }
     }
 
@@ -49,11 +53,11 @@ public class MarkerFactoryHolder {
     }
 
     public static Marker getMarker(String name) {
-        return markerFactory.d(name);
+        return markerFactory.getMarker(name);
     }
 
     public static Marker getDetachedMarker(String name) {
-        return markerFactory.b(name);
+        return markerFactory.getDetachedMarker(name);
     }
 
     // no instances allowed

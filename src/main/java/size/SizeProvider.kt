@@ -1,0 +1,6 @@
+package size
+
+/** Gives a size (FixedSizeProvider, ScreenSizeProvider). */
+interface SizeProvider {
+  suspend fun computeSize(): Size2
+}
