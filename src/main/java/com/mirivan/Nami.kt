@@ -189,13 +189,21 @@ object Nami {
 
     // MARK: - Internal Methods
 
+    // The lifecycle callbacks of the last configure, taken off when a reconfigure registers its own
+    private var lifecycleCallbacks: NamiLifecycleCallbacks? = null
+
     @Suppress("CheckResult")
     private fun registerLifecycleCallbacks() {
+        lifecycleCallbacks?.let { old ->
+            (old.namiRefs.context as Application).apply { unregisterActivityLifecycleCallbacks(old); unregisterComponentCallbacks(old) }
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(old)
+        }
         // refs.context must be the Application instance; any other Context makes the cast throw
         // ClassCastException.
         refs.context.apply {
             (this as Application).also { application ->
                 NamiLifecycleCallbacks(refs).also { lifecycleCallback ->
+                    lifecycleCallbacks = lifecycleCallback
                     application.registerActivityLifecycleCallbacks(lifecycleCallback)
                     // The same object also receives process-wide foreground and background
                     // lifecycle events.

@@ -44,12 +44,13 @@ class FlowAndEngagementJobsTest {
         }
     }
 
-    private fun configure(): Activity {
-        Nami.configure(NamiConfiguration.build(RuntimeEnvironment.getApplication(), "app-1") {
+    private fun configure(app: String = "app-1", config: String = "app-config-1"): Activity {
+        val sessions = server.received("session").size
+        Nami.configure(NamiConfiguration.build(RuntimeEnvironment.getApplication(), app) {
             settingsList = listOf("namiAPIHost=" + server.baseUrl())
         })
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
-        until("session") { server.received("session").isNotEmpty() && SessionManager.sessionToken != null && analytics2.FontCache.appConfig != null }
+        until("session") { server.received("session").size > sessions && SessionManager.sessionToken != null && analytics2.FontCache.appConfig?.id == config }
         return Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -71,6 +72,7 @@ class FlowAndEngagementJobsTest {
 
     @Test
     fun job8_coreContentAndActionsArePostedAsRfvWhenTheAppGoesToTheBackground() {
+        configure("app-host", "app-config-2") // configured under another app first: its lifecycle callbacks go with it
         configure()
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), NamiDatabase::class.java, "nami_database").build()
         MiriVanManager.enterCoreContent("draft-room")
@@ -78,8 +80,12 @@ class FlowAndEngagementJobsTest {
         MiriVanManager.enterCoreContent(emptyList()) // a mistake: logged, nothing tracked
         MiriVanManager.exitCoreContent("draft-room")
         until("stored") { runBlocking { db.campaignDao().getAll().count { it.metricName.startsWith("Core") } == 2 && db.purchaseDao().getAllEngageTimes().isNotEmpty() } }
+        val devices = server.received("device").size
+        val sessions = server.received("session").size
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        until("rfv") { server.received("rfv").isNotEmpty() }
+        until("rfv and session end") { server.received("rfv").isNotEmpty() && server.received("session").size > sessions }
+        Thread.sleep(300)
+        assertEquals("no device re-registration on the way to the background", devices, server.received("device").size)
         val sent = (server.received("rfv")[0] as Map<*, *>)["data"] as List<*>
         assertEquals(
             setOf("CoreContent [draft-room] impression", "CoreUserAction [add-player] impression", "CoreContent [draft-room] engaged_time"),
