@@ -69,13 +69,14 @@ internal fun ActionTapHandler.dispatchUserAction(
     productId: String? = null,
     portalKey: String? = null,
     eventQualifier: String? = null,
+    component: BasePaywallComponent? = null,
 ) {
     if (action != null) {
-        invoke(action, sku, productId, portalKey, eventQualifier)
+        invoke(action, sku, productId, portalKey, eventQualifier, component)
     } else if (namiAction != null) {
         // A bare NamiAction is wrapped in a UserAction with a null second argument, so both paths
         // reach onAction with the same extra arguments.
-        invoke(UserAction(namiAction, null), sku, productId, portalKey, eventQualifier)
+        invoke(UserAction(namiAction, null), sku, productId, portalKey, eventQualifier, component)
     }
 }
 

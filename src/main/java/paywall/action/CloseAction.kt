@@ -4,15 +4,15 @@ import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.ButtonComponent
 import com.mirivan.flow.NamiFlowManager
 import com.mirivan.internal.Logger2
-import com.mirivan.internal.NamiPaywallController
+import com.mirivan.internal.PaywallConverter
 import com.mirivan.paywall.NamiPaywallManager
-import paywall2.ComponentPaywallBaseActivity
+import com.mirivan.paywall.component.ComponentPaywallBaseActivity
 
 internal object CloseAction {
     private fun closeWithHandler(paywallActivity: ComponentPaywallBaseActivity) {
 
         // A registered closeHandler replaces the default dismissal entirely.
-        NamiPaywallController.closeHandler?.let {
+        PaywallConverter.closeHandler?.let {
                 Logger2.debug("Closing paywall with custom handler")
                 it.invoke(paywallActivity)
             } ?: run {
@@ -26,15 +26,15 @@ internal object CloseAction {
             val componentId = component.id
             // A flow action keyed by the button id takes over the close, and the handler is not
             // called.
-            if (componentId != null && NamiFlowManager.currentFlow?.hasActions(componentId) == true) {
-                NamiFlowManager.currentFlow?.performAction(componentId, component)
+            if (componentId != null && NamiFlowManager.currentFlow?.hasLifecycle(componentId) == true) {
+                NamiFlowManager.currentFlow?.runLifecycle(componentId, component)
             } else {
                 component.id?.let {
-                    NamiFlowManager.currentFlow?.startAction(it, component)
+                    NamiFlowManager.currentFlow?.runBeforeLifecycle(it, component)
                 }
                 // The close runs between startAction and endAction.
                 closeWithHandler(activity)
-                NamiFlowManager.currentFlow?.endAction(component.id ?: "", component)
+                NamiFlowManager.currentFlow?.runAfterLifecycle(component.id ?: "", component)
             }
         } else {
             closeWithHandler(activity)

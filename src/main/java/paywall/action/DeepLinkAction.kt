@@ -6,10 +6,9 @@ import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.ButtonComponent
 import com.mirivan.flow.NamiFlowManager
 import com.mirivan.internal.Logger2
-import com.mirivan.internal.NamiPaywallController
+import com.mirivan.internal.PaywallConverter
 import com.mirivan.paywall.NamiPaywallManager
-import com.mirivan.paywall.model.NamiPaywallAction
-import paywall2.ComponentPaywallBaseActivity
+import com.mirivan.paywall.component.ComponentPaywallBaseActivity
 
 internal object DeepLinkAction {
     private fun openDeepLink(url: String, paywallActivity: ComponentPaywallBaseActivity) {
@@ -28,7 +27,7 @@ internal object DeepLinkAction {
     private fun handleDeepLink(url: String, paywallActivity: ComponentPaywallBaseActivity) {
         // A custom handler receives the URL, and this object does not dismiss the paywall on that
         // path.
-        NamiPaywallController.deepLinkHandler?.let {
+        PaywallConverter.refsCache?.let {
             Logger2.debug("Nami is handling this paywall's deeplink action with custom handler. Opening $url.")
             it.invoke(paywallActivity, url)
         } ?: run {
@@ -41,27 +40,23 @@ internal object DeepLinkAction {
     fun onDeepLinkTap(component: BasePaywallComponent?, inFlow: Boolean, activity: ComponentPaywallBaseActivity) {
         (component as? ButtonComponent)?.let { deeplinkButtonComponent ->
             deeplinkButtonComponent.onTap?.parameters?.url?.let { url ->
-                val event = activity.createPaywallEvent(NamiPaywallAction.NAMI_DEEP_LINK, url = url)
-                // The NAMI_DEEP_LINK event is sent before the flow or any handler acts. Taps on
-                // non-button components, or with no URL, send nothing.
-                NamiPaywallController.eventListener?.invoke(event)
-
+                // Taps on non-button components, or with no URL, do nothing.
                 if (inFlow && NamiFlowManager.flowOpen) {
                     val derivedId = deeplinkButtonComponent.id
 
                     // A flow action keyed by the button id takes over the deep link.
-                    if (derivedId != null && NamiFlowManager.currentFlow?.hasActions(derivedId) == true) {
-                        NamiFlowManager.currentFlow?.performAction(derivedId, deeplinkButtonComponent)
+                    if (derivedId != null && NamiFlowManager.currentFlow?.hasLifecycle(derivedId) == true) {
+                        NamiFlowManager.currentFlow?.runLifecycle(derivedId, deeplinkButtonComponent)
                     } else {
                         derivedId?.let {
-                            NamiFlowManager.currentFlow?.startAction(it, deeplinkButtonComponent)
+                            NamiFlowManager.currentFlow?.runBeforeLifecycle(it, deeplinkButtonComponent)
                         }
-                        // The flow is finished before the link is opened, and endAction is called
+                        // The flow is finished before the link is opened, and the after actions run
                         // after both.
                         NamiFlowManager.finish()
                         handleDeepLink(url, activity)
                         derivedId?.let {
-                            NamiFlowManager.currentFlow?.endAction(it, deeplinkButtonComponent)
+                            NamiFlowManager.currentFlow?.runAfterLifecycle(it, deeplinkButtonComponent)
                         }
                     }
                 } else {

@@ -2322,7 +2322,8 @@ object PaywallComponents {
                                 activeProduct,
                                 null,
                                 null,
-                                termsAccepterd.toString()
+                                termsAccepterd.toString(),
+                                component
                             )
                         }
                     })
@@ -2402,7 +2403,8 @@ object PaywallComponents {
                                                     activeProduct,
                                                     null,
                                                     null,
-                                                    termsAccepterd.toString()
+                                                    termsAccepterd.toString(),
+                                                    component
                                                 )
                                             }
                                         },
@@ -2467,7 +2469,8 @@ object PaywallComponents {
                                                     activeProduct,
                                                     null,
                                                     null,
-                                                    termsAccepterd.toString()
+                                                    termsAccepterd.toString(),
+                                                    component
                                                 )
                                             }
                                         },

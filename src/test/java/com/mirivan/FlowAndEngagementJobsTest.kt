@@ -7,16 +7,24 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.Room
+import app.paywall.conditions.NamiAction
+import com.mirivan.api.model.ComponentPaywall
+import com.mirivan.api.model.component.ButtonComponent
+import com.mirivan.api.model.component.ContainerComponent
+import com.mirivan.api.model.component.custom.UserAction
 import com.mirivan.campaign.LaunchCampaignResult
 import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.flow.NamiFlowManager
+import com.mirivan.internal.PaywallConverter
 import com.mirivan.internal.SessionManager
 import com.mirivan.ml.MiriVanManager
+import com.mirivan.paywall.component.ComponentPaywallActivity
 import com.mirivan.paywall.PreparePaywallError
 import com.mirivan.store.NamiDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,7 +63,7 @@ class FlowAndEngagementJobsTest {
     }
 
     @Test
-    fun job7_aFlowHandsItsEventAndStepToTheHostAndASecondFlowIsRefused() {
+    fun job7_aFlowHandsItsEventAndStepToTheHostMovesOnItsScreensButtonsAndASecondFlowIsRefused() {
         val host = configure()
         val events = mutableListOf<Map<String, Any>>()
         val handoffs = mutableListOf<Pair<String, Map<String, Any?>?>>()
@@ -67,8 +75,24 @@ class FlowAndEngagementJobsTest {
         assertEquals(listOf(mapOf("name" to "tour_started", "step" to 1)), events)
         assertEquals(listOf("favorite_team" to mapOf("suggested" to "Bears")), handoffs)
         assertEquals(listOf(LaunchCampaignResult.Success, LaunchCampaignResult.Failure(PreparePaywallError.SCREEN_ALREADY_OPEN)), results)
+        // its screen's buy button runs the step's __buy_sku__ actions (the next step, nothing bought); closing that one ends the flow
+        val paywall = NamiCampaignManager.allPaywalls().single()
+        val template = (paywall as ComponentPaywall).template!!
+        val sku = PaywallConverter.getProductGroups(paywall).flatMap { it.products!!.values }.first()
+        val intro = screen(host)
+        intro.componentListener(UserAction(NamiAction.NAMI_BUY_SKU, null), sku, null, null, null,
+            (template.contentContainer as ContainerComponent).components!!.last { it is ButtonComponent })
+        val plans = screen(host)
+        assertEquals(listOf("intro", "plans"), listOf(intro, plans).map { it.intent.getStringExtra("nami.flowStepId") })
+        plans.componentListener(UserAction(NamiAction.NAMI_CLOSE_PAYWALL, null), null, null, null, null, template.header!![0])
+        assertFalse(NamiFlowManager.isFlowOpen())
+        NamiCampaignManager.launch(host, "tour") { results += it }
+        assertEquals(LaunchCampaignResult.Success, results.last())
         NamiFlowManager.finish()
     }
+
+    private fun screen(host: Activity) =
+        Robolectric.buildActivity(ComponentPaywallActivity::class.java, shadowOf(host).nextStartedActivity).create().get()
 
     @Test
     fun job8_coreContentAndActionsArePostedAsRfvWhenTheAppGoesToTheBackground() {

@@ -119,6 +119,10 @@ data class NamiSKU(
             promoOfferToken = promoOfferToken
         )
 
+        /** The SKU's fields as a flow's `__buy_sku__` actions receive them (written from its caller, BuySkuAction). */
+        fun toMap(skuId: String, id: String?, type: NamiSKUType, name: String, promoId: String?, promoOfferToken: String?) =
+            mapOf("skuId" to skuId, "id" to id, "type" to type.name, "name" to name, "promoId" to promoId, "promoOfferToken" to promoOfferToken)
+
         /**
          * @see [NamiSKU]
          */

@@ -7,6 +7,9 @@ import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
 import com.android.billingclient.api.BillingClient
 import com.mirivan.Nami
+import com.mirivan.api.model.component.BasePaywallComponent
+import com.mirivan.api.model.component.ButtonComponent
+import com.mirivan.flow.NamiFlowManager
 import com.mirivan.api.model.component.custom.UserAction
 import com.mirivan.internal.NamiLogger
 import com.mirivan.internal.PaywallConverter
@@ -17,6 +20,7 @@ import com.mirivan.paywall.model.NamiPaywallComponentChange
 import com.mirivan.paywall.model.NamiPaywallEvent
 import com.mirivan.util.extensions.getFreeTrialPricingPhase
 import app.paywall.conditions.NamiAction
+import app.nami.ui.ActionTapHandlerData
 import app.nami.ui.replaceSmartText
 import app.nami.ui.resolveTemplateValue
 import handlers.ActionTapHandler
@@ -24,15 +28,27 @@ import kotlinx.coroutines.flow.update
 import store.EntitlementChecker
 import app.compose.PlaybackPhase
 import paywall.component.BillingConnectionLogger
+import paywall.action.BuySkuAction
+import paywall.action.CloseAction
+import paywall.action.DeepLinkAction
+import paywall.action.restorePurchases
+import paywall.action.signIn
 
 internal class PaywallUserActionHandler(private val activity: ComponentPaywallBaseActivity) : ActionTapHandler {
+    override fun invoke(action: UserAction, productInfo: NamiSKU?, stateId: String?, stateKey: String?, dismissUrl: String?) =
+        invoke(action, productInfo, stateId, stateKey, dismissUrl, null)
+
     override fun invoke(
         action: UserAction,
         productInfo: NamiSKU?,
         stateId: String?,
         stateKey: String?,
         dismissUrl: String?,
+        component: BasePaywallComponent?,
     ) {
+        // While a flow is open, close, restore, sign-in, deep link and buy go to the flow-aware
+        // actions (paywall/action), which run the flow's actions of the tapped button
+        val inFlow = NamiFlowManager.flowOpen
         // Starts as the tapped product. The buy branches may replace it with an offer-specific
         // SKU. The analytics event at the end reports whichever value was assigned last, falling
         // back to productInfo when it is null.
@@ -43,7 +59,9 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                 // A host-supplied close handler replaces the default dismiss. The close analytics
                 // event and the video-ended event are still sent at the end.
                 val closeHandler = PaywallConverter.closeHandler
-                if (closeHandler != null) {
+                if (inFlow) {
+                    CloseAction.handleButtonClose(component, true, activity)
+                } else if (closeHandler != null) {
                     closeHandler.invoke(activity)
                 } else {
                     NamiPaywallManager.dismiss(activity)
@@ -51,13 +69,13 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
             }
 
             NamiAction.NAMI_RESTORE_PURCHASES -> {
-                activity.restorePurchases()
+                if (inFlow) restorePurchases(component, true, activity, false) else activity.restorePurchases()
             }
 
             NamiAction.NAMI_SIGN_IN -> {
                 // With no handler set nothing happens here, but the sign-in analytics event is
                 // still sent.
-                PaywallConverter.signInHandler?.invoke(activity)
+                if (inFlow) signIn(component, true, activity) else PaywallConverter.signInHandler?.invoke(activity)
             }
 
             NamiAction.NAMI_BUY_SKU -> {
@@ -83,10 +101,10 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                                     promoId = offer.offerId,
                                     promoOfferToken = offer.offerToken
                                 )
-                                activity.buySku(skuToPurchase!!)
+                                buySku(skuToPurchase!!, action, component, inFlow)
                             } ?: run {
                                 NamiLogger.logDebug("Promo id $otherParameters was provided but found no matching offer")
-                                activity.buySku(product)
+                                buySku(product, action, component, inFlow)
                             }
                         }
                     } else {
@@ -131,7 +149,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                         }
                         // Reached for subscriptions and other products alike, with whatever SKU
                         // the steps above settled on.
-                        activity.buySku(skuToPurchase!!)
+                        buySku(skuToPurchase!!, action, component, inFlow)
                     }
                 }
             }
@@ -197,7 +215,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                                     } else {
                                         NamiLogger.logDebug("Promo id $otherParameters was provided but found no matching offer")
                                     }
-                                    activity.buySku(skuToPurchase!!)
+                                    buySku(skuToPurchase!!, action, component, inFlow)
                                 }
                             } else {
                                 // the store lookup result is not used for the offer selection below
@@ -233,7 +251,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                                 }
 
                                 // Buys the selected SKU, or the offer-specific SKU chosen above.
-                                activity.buySku(skuToPurchase!!)
+                                buySku(skuToPurchase!!, action, component, inFlow)
                             }
                         }
                     }
@@ -246,7 +264,9 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                     // A host handler, if present, takes over the URL entirely. The paywall is not
                     // dismissed in that case.
                     val deepLinkHandler = PaywallConverter.refsCache
-                    if (deepLinkHandler != null) {
+                    if (inFlow && component is ButtonComponent) {
+                        DeepLinkAction.onDeepLinkTap(component, true, activity)
+                    } else if (deepLinkHandler != null) {
                         deepLinkHandler.invoke(activity, url)
                     } else {
                         // The paywall is dismissed before the URL is opened. It stays dismissed
@@ -567,4 +587,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
             }
         }
     }
+
+    private fun buySku(sku: NamiSKU, action: UserAction, component: BasePaywallComponent?, inFlow: Boolean) =
+        if (inFlow) BuySkuAction.buySku(sku, activity, ActionTapHandlerData(action, sku, component = component), true) else activity.buySku(sku)
 }
