@@ -15,7 +15,7 @@ fun HashMap<String, Any>.buildNonceRequest(): NonceRequest {
       this["descriptionUrl"] as? String ?: "https://www.sports.example"
     )
     .iconsSupported(this["iconsSupported"] as? Boolean ?: false)
-    .nonceLengthLimit(this["nonceLengthLimit"] as? Int)
+    .nonceLengthLimit((this["nonceLengthLimit"] as? Number)?.toInt())
     .omidVersion(this["omidVersion"] as? String ?: "")
     .omidPartnerName(this["omidPartnerName"] as? String ?: "")
     .omidPartnerVersion(
@@ -25,8 +25,8 @@ fun HashMap<String, Any>.buildNonceRequest(): NonceRequest {
     .playerVersion(this["playerVersion"] as? String ?: "")
     .ppid(this["ppid"] as? String ?: "")
     .sessionId(this["sessionId"] as? String ?: "")
-    .videoPlayerHeight(this["videoHeight"] as? Int ?: 480)
-    .videoPlayerWidth(this["videoWidth"] as? Int ?: 640)
+    .videoPlayerHeight((this["videoHeight"] as? Number)?.toInt() ?: 480)
+    .videoPlayerWidth((this["videoWidth"] as? Number)?.toInt() ?: 640)
     .willAdAutoPlay(this["adWillAutoPlay"] as? Boolean ?: false)
     .willAdPlayMuted(this["adWillPlayMuted"] as? Boolean ?: false)
 

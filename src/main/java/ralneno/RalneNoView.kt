@@ -21,6 +21,7 @@ import expo.modules.kotlin.views.ExpoView
 
 class RalneNoView(context: Context, appContext: AppContext) :
     ExpoView(context, appContext) {
+    private val selectionListener: (EventBody<Any>) -> Unit = { body -> onSelectionClick(this, body) }
     // Format: product|routingKey|fixtureId|fixtureSource
     internal var data: String = ""
         set(data) {
@@ -71,11 +72,7 @@ class RalneNoView(context: Context, appContext: AppContext) :
         setupLayoutHack(this)
         // Every selection click registered under this routing key opens that selection's link as a
         // URL.
-        MessageBus.addEventListener<Any>(
-            "market-selection:click",
-            { body -> onSelectionClick(this@RalneNoView, body) },
-            key
-        )
+        MessageBus.addEventListener("market-selection:click", selectionListener, key)
     }
 
     private fun onSelectionClick(b: RalneNoView, eventBody: EventBody<Any>) {

@@ -74,12 +74,13 @@ class HostJobsTest {
 
     @Test
     fun adNonceCarriesTheRequestAndABadConfigIsRejected() {
-        val config = JavaOnlyMap.of("ppid", "viewer-7", "allowStorage", true)
+        val config = JavaOnlyMap.of("ppid", "viewer-7", "allowStorage", true, "videoWidth", 1280, "videoHeight", 720, "nonceLengthLimit", 800)
         bridge.callNativeMethod("PALNonceLoaderModule", "requestNonce", config, promise())
         bridge.callNativeMethod("NativeUnimoduleProxy", "callMethod", "PALModule", "requestNonce", JavaOnlyArray.of(7), promise())
         idle()
         val nonce = String(android.util.Base64.decode(settled.first { it.startsWith("ok") }.removePrefix("ok "), android.util.Base64.URL_SAFE))
         assertTrue(nonce, nonce.contains("ppid=viewer-7") && nonce.contains("allowStorage=true"))
+        assertTrue(nonce, nonce.contains("nonceLengthLimit=800") && nonce.contains("videoPlayerHeight=720&videoPlayerWidth=1280"))
         assertTrue(settled.any { it.startsWith("error {code=ERR_INCOMPATIBLE_ARG_TYPE") })
     }
 
@@ -216,6 +217,17 @@ class HostJobsTest {
     }
 
     @Test
+    fun dockedLaunchDocksThePlayerOnceTheLayoutIsLaidOut() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.onHostResume(activity)
+        bridge.callNativeMethod("VideoService", "launchDockedHero", false, "s")
+        idle()
+        val layout = activity.supportFragmentManager.fragments.filterIsInstance<app.dock.DockFragment>().single().dockLayout!!
+        val player = layout.findViewById<android.view.View>(overlay.R.id.draggableView)!!
+        assertEquals(layout.height - player.height, player.top)
+    }
+
+    @Test
     fun jalvilixPlayerViewPlaysWhatJsLoadsAndABadConfigIsReported() {
         val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
@@ -348,16 +360,22 @@ class HostJobsTest {
             activity.setContentView(root)
             root.startReactApplication(manager, "Game.Widgets", null)
             val events = examples.BettingWidgets.listen("winProbability")
+            val lines = examples.BettingWidgets.listen("mainLines")
             bridge.callNativeMethod("UIManager", "createView", 301, "GeniusFanEngagement", root.rootViewTag, null)
-            bridge.callNativeMethod("UIManager", "createView", 302, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to "fanzone|someOther"))
+            bridge.callNativeMethod("UIManager", "createView", 302, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to "fanzone|mainLines|g-1|espn"))
             bridge.callNativeMethod("UIManager", "setChildren", root.rootViewTag, listOf(301, 302))
-            bridge.callNativeMethod("UIManager", "dispatchViewManagerCommand", 301, "1", listOf(301, "fanzone", "g-1", "espn", "winProbability"))
-            examples.BettingWidgets.waitFor { events.isNotEmpty() }
+            // The data changed and a second create: one tap still opens one link
+            bridge.callNativeMethod("UIManager", "updateView", 302, "ViewManagerAdapter_RalneNoView", mapOf("data" to "fanzone|mainLines|g-2|espn"))
+            for (game in listOf("g-1", "g-2")) bridge.callNativeMethod("UIManager", "dispatchViewManagerCommand", 301, "1", listOf(301, "fanzone", game, "espn", "winProbability"))
+            examples.BettingWidgets.waitFor { events.isNotEmpty() && lines.isNotEmpty() }
             examples.BettingWidgets.click(activity.supportFragmentManager.findFragmentById(301)!!.requireView(), "MARKET_SELECTION_TAG")
-            assertEquals(listOf("WinProbabilityWidgetFragment", "PredictedScoreWidgetFragment"),
+            assertEquals(listOf("WinProbabilityWidgetFragment", "MainlinesWidgetFragment"),
                 listOf(301, 302).map { activity.supportFragmentManager.findFragmentById(it)!!.javaClass.simpleName })
             val link = shadowOf(activity).nextStartedActivity.data.toString()
+            examples.BettingWidgets.click(activity.supportFragmentManager.findFragmentById(302)!!.requireView(), "MARKET_SELECTION_TAG")
+            val opened = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.data.toString() }.toList()
             assertTrue("$events $link", events[0] == "has-data=true" && events.last().startsWith("click") && events.last().endsWith(" $link"))
+            assertEquals(listOf(lines.last().substringAfterLast(" ")), opened)
         } finally {
             feed.stop()
         }

@@ -27,6 +27,8 @@ import com.callerix.dm.rn.android.modules.R
 
 class FanEngagementViewManager(private val reactContext: ReactApplicationContext) :
   ViewGroupManager<FragmentContainerView>() {
+  private val selectionListener = { eventBody: EventBody<Selection> -> openUrl(eventBody.payload.link.toString()) }
+
   override fun getName(): String {
     return "GeniusFanEngagement"
   }
@@ -100,12 +102,8 @@ class FanEngagementViewManager(private val reactContext: ReactApplicationContext
     }?.supportFragmentManager?.beginTransaction()
       ?.replace(reactNativeViewId, fragment, reactNativeViewId.toString())
       ?.commit()
-    // This listener is added on every create command, including when no fragment was committed.
-    MessageBus.addEventListener(
-      "market-selection:click",
-      { eventBody: EventBody<Selection> -> openUrl(eventBody.payload.link.toString()) },
-      widgetType
-    )
+    // The one listener is added once per widget type, also when no fragment was committed.
+    MessageBus.addEventListener("market-selection:click", selectionListener, widgetType)
   }
 
   // Re-measures and lays out the children on every frame.

@@ -208,7 +208,10 @@ class DockLinearLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     ) {
         supplementaryViewContainer.value?.addView(reactSupplementaryView)
         this.draggingEnabled = draggingEnabled
-        if (launchDocked) dockImmediately()
+        if (launchDocked) when {
+            isLaidOut && !isLayoutRequested -> dockImmediately()
+            else -> addOnLayoutChangeListener(LayoutChangeListener(this))
+        }
     }
 
     private fun addFallbackButton() {
