@@ -108,9 +108,10 @@ public class StandInConfigServer {
                     .put("cards", new JSONObject().put("amazon", new JSONObject().put("instructions", new JSONObject()
                             .put("1", "On {device}, open Find and search for Fantasy.")
                             .put("2", "Select Get to install it.").put("3", "Come back here and tap Done."))))));
-            // Amazon (Fire TV) screens take the receiver app "BelsarioReceiver" (store id B0RECEIVER)
+            // Amazon (Fire TV) screens take the receiver app "BelsarioReceiver" (store id B0RECEIVER), with the track card
             config.put("screenDevices", new JSONObject().put("amazon", new JSONObject()
                     .put("dialName", "BelsarioReceiver").put("appStoreId", "B0RECEIVER").put("appName", "Fantasy").put("syncPath", "/sync")
+                    .put("audioTrackEnabled", true)
                     .putOpt("launchDisabledErrorMessage", launchDisabledMessage)
                     .put("controllerInfo", new JSONObject().put("controller", "firetv").put("canLaunchAppStore", true)))
                     // LG webOS screens take the receiver app by its package name, over the web-socket interface

@@ -341,9 +341,11 @@ public class StandInTv {
         JSONArray audio = new JSONArray()
                 .put(new JSONObject().put("screenTrackId", 10).put("languageCode", "en").put("displayName", "English"))
                 .put(new JSONObject().put("screenTrackId", 11).put("languageCode", "es").put("displayName", "Español"));
-        JSONObject text = new JSONObject().put("availableTextTracks",
-                new JSONArray().put(new JSONObject().put("screenTrackId", 20).put("languageCode", "en")));
-        if (textTrack == 20) text.put("currentTextTrack", new JSONObject().put("screenTrackId", 20).put("languageCode", "en"));
+        // Captions: "Off" (track -1) or English (20), the one in use as the current track
+        JSONArray captions = new JSONArray().put(new JSONObject().put("screenTrackId", -1).put("displayName", "Off"))
+                .put(new JSONObject().put("screenTrackId", 20).put("languageCode", "en").put("displayName", "English"));
+        JSONObject text = new JSONObject().put("availableTextTracks", captions)
+                .put("currentTextTrack", captions.getJSONObject(textTrack == 20 ? 1 : 0));
         return new JSONObject().put("guid", guid).put("title", title).put("isLive", live)
                 .put("videoStatus", videoStatus).put("videoPosition", position)
                 .put("audioTrackStatus", new JSONObject().put("availableAudioTracks", audio)

@@ -23,10 +23,10 @@ import tv.belsario.rnsender.BelsarioBootstrap;
 import tv.belsario.api.RemoteActivity;
 import tv.belsario.repackaged.ActivityTracker;
 import tv.belsario.repackaged.CardContract;
-import tv.belsario.repackaged.OverlayCardPresenter;
+import tv.belsario.repackaged.GuidedInstallCardState;
 import tv.belsario.repackaged.PowerOnManager;
 import tv.belsario.repackaged.UiStackManager;
-import tv.belsario.repackaged.SmartInstallContract;
+import tv.belsario.repackaged.SmartInstallTask;
 import tv.belsario.repackaged.ServiceManager;
 import tv.belsario.api.LayoutsConfig;
 import tv.belsario.ui.presentations.views.ActionControlsView;
@@ -108,32 +108,64 @@ public class TvCast {
         System.out.println("not listed: " + name);
     }
 
-    /** The SDK's track card over the player card, on a presenter over the TV's tracks; Spanish is tapped twice. */
+    /** The rows of the track card that show the check mark. */
+    private static java.util.List<String> checked(android.widget.ListView list) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.widget.CheckedTextView row = (android.widget.CheckedTextView) list.getAdapter().getView(i, null, list);
+            if (row.isChecked()) rows.add(row.getText().toString());
+        }
+        return rows;
+    }
+
+    /** The SDK's track card over the player card, started by its step (AudioTrackSelectionState); Spanish is tapped twice. */
     private static void pickAudioTrack(tv.belsario.api.RemoteActivity remote) {
         tv.belsario.repackaged.DeviceController c = ConnectionManager.getInstance().getConnectedScreen().controller;
-        tv.belsario.repackaged.ActivityTracker.getUiStackManager().showVideoTrackSelection(new tv.belsario.repackaged.TrackSelectionContract.TrackSelectionPresenter() {
-            public int getTrackType() { return 2; }
-            public java.util.List<tv.belsario.api.VideoTrackInfo> getTracks() { return c.getVideoTrackStatus(2).getAvailableTracks(); }
-            public tv.belsario.api.VideoTrackInfo getSelectedTrack() { return c.getVideoTrackStatus(2).getCurrentTrack(); }
-            public void selectTrack(tv.belsario.api.VideoTrackInfo t) {
-                System.out.println("  selectTrack(" + t.getName() + ")");
-                c.setTrack(CurrentVideoModel.getInstance().getCurrentVideo(), java.util.Collections.singletonList(t), 2);
-            }
-            public void onDismiss() { System.out.println("  track card dismissed"); }
-            public void onCardDismissed() { }
-        });
+        tv.belsario.repackaged.AudioTrackSelectionState step = new tv.belsario.repackaged.AudioTrackSelectionState(ServiceManager.getInstance().getUiManager());
+        step.start();
         TvCastHarness.await(() -> false, 300);
         android.widget.ListView list = remote.findViewById(R.id.vzb_track_selection_list_view);
-        System.out.println("track card: " + texts(remote.findViewById(R.id.vzb_track_selection_view)));
+        System.out.println("track card: " + texts(remote.findViewById(R.id.vzb_track_selection_view)) + "; checked " + checked(list));
         for (int i = 0; i < 2; i++) {
-            System.out.println("tap: " + ((tv.belsario.api.VideoTrackInfo) list.getAdapter().getItem(1)).getName());
+            System.out.println("tap: " + ((tv.belsario.api.VideoTrackInfo) list.getAdapter().getItem(1)).getName() + (i == 1 ? " (mistake: the track that plays)" : ""));
             list.performItemClick(null, 1, 1);
             TvCastHarness.await(() -> false, 500);
-            System.out.println("TV audio: " + c.getVideoTrackStatus(2).getCurrentTrack().getName());
+            System.out.println("TV audio: " + c.getVideoTrackStatus(2).getCurrentTrack().getName() + "; checked " + checked(list));
         }
         start.Shots.save(remote.getWindow().getDecorView(), "tv_track_card");
         ((android.view.View) list.getParent().getParent()).performClick();
         TvCastHarness.await(() -> false, 300);
+        System.out.println("track card closed; its step running: " + step.isActive());
+    }
+
+    /** The captions card (no step of the tree shows it: a presenter over the TV's text tracks), with captions off, then English picked. */
+    private static void pickCaptions(tv.belsario.api.RemoteActivity remote) {
+        tv.belsario.repackaged.DeviceController c = ConnectionManager.getInstance().getConnectedScreen().controller;
+        tv.belsario.repackaged.TrackSelectionContract.TrackSelectionPresenter captions = new tv.belsario.repackaged.TrackSelectionContract.TrackSelectionPresenter() {
+            public int getTrackType() { return 1; }
+            public java.util.List<tv.belsario.api.VideoTrackInfo> getTracks() { return c.getVideoTrackStatus(1).getAvailableTracks(); }
+            public tv.belsario.api.VideoTrackInfo getSelectedTrack() { return c.getVideoTrackStatus(1).getCurrentTrack(); }
+            public void selectTrack(tv.belsario.api.VideoTrackInfo t) {
+                c.setTrack(CurrentVideoModel.getInstance().getCurrentVideo(), java.util.Collections.singletonList(t), 1);
+            }
+            public void onDismiss() { }
+            public void onCardDismissed() { }
+        };
+        for (int i = 0; i < 2; i++) {
+            ActivityTracker.getUiStackManager().showVideoTrackSelection(captions);
+            TvCastHarness.await(() -> false, 300);
+            android.widget.ListView list = remote.findViewById(R.id.vzb_track_selection_list_view);
+            System.out.println("captions card: " + texts(remote.findViewById(R.id.vzb_track_selection_view)) + "; checked " + checked(list));
+            if (i == 0) {
+                System.out.println("tap: " + ((tv.belsario.api.VideoTrackInfo) list.getAdapter().getItem(1)).getName());
+                list.performItemClick(null, 1, 1);
+                TvCastHarness.await(() -> false, 500);
+            } else {
+                start.Shots.save(remote.getWindow().getDecorView(), "tv_captions_card");
+            }
+            ((android.view.View) list.getParent().getParent()).performClick();
+            TvCastHarness.await(() -> false, 300);
+        }
     }
 
     /**
@@ -147,24 +179,17 @@ public class TvCast {
         ConnectionManager.getInstance().setSelectedDevice(screen);
         UiStackManager ui = ActivityTracker.getUiStackManager();
         ui.setActivity(page);
-        ui.showSmartInstall(new SmartInstallContract.MultiDeviceSmartInstallPresenter() {
-            public void selectDevice(Device d) { System.out.println("  smart install card: picked " + d.friendlyName); }
-            public Device getDevice() { return screen; }
-            public void setOnDevicesUpdatedListener(SmartInstallContract.OnDevicesUpdatedListener l) { l.onDevicesUpdated(java.util.Collections.singletonList(screen)); }
-            public void onCardDismissed() { }
-        });
+        SmartInstallTask smartStep = new SmartInstallTask(ServiceManager.getInstance().getUiManager());
+        smartStep.start(null);
+        TvCastHarness.await(() -> false, 200);
         org.robolectric.android.controller.ActivityController<RemoteActivity> smart = openStarted("tv_smart_install_card");
-        tapRow(smart.get(), screen.friendlyName);
+        System.out.println("  smart install step: device " + smartStep.getDevice().friendlyName + ", the install is pinned to "
+                + ServiceManager.getRequestTracker().getWorkflow(smartStep).getDeviceSelector().getSpecificDevice().friendlyName);
         smart.get().finish();
         smart.pause().stop().destroy();
         ui.setActivity(page);
-        ui.showGuidedAppInstall(new OverlayCardPresenter() {
-            public Device getDeviceInstance() { return screen; }
-            public Device getDevice() { return screen; }
-            public void onOkButtonTapped() { System.out.println("  guided install card: OK tapped"); }
-            public void dismiss() { }
-            public void onCardDismissed() { }
-        });
+        GuidedInstallCardState guidedStep = new GuidedInstallCardState(ServiceManager.getInstance().getUiManager());
+        guidedStep.start();
         org.robolectric.android.controller.ActivityController<RemoteActivity> remote = openStarted("tv_guided_install_card");
         android.widget.Button done = ((ActionControlsView) remote.get()
                 .findViewById(R.id.vzb_guided_app_install_action_controls_view)).getConfirmActionButton();
@@ -173,6 +198,8 @@ public class TvCast {
         TvCastHarness.await(() -> false, 200);
         System.out.println("guided install card closed: " + remote.get().isFinishing());
         remote.pause().stop().destroy();
+        System.out.println("its step running: " + guidedStep.isActive());
+        ConnectionManager.getInstance().setSelectedDevice(screen);
 
         ui.setActivity(page);
         String[] result = {null};
@@ -226,7 +253,7 @@ public class TvCast {
 
     public static void run() throws Exception {
         StandInConfigServer server = StandInConfigServer.start("FantasyApp");
-        StandInTv tv = new StandInTv(0, "Living Room Fire TV", "Amazon", "AFTMM");
+        StandInTv tv = new StandInTv(0, "Cabin Fire TV", "Amazon", "AFTKA");
         TvCastHarness.pointAt(server, tv);
         try {
             TvCastHarness.onWifi();
@@ -277,12 +304,23 @@ public class TvCast {
             System.out.println("connection: " + ConnectionManager.getInstance().getState()
                     + "; TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus() + " at " + tv.getPosition()
                     + "; current video " + CurrentVideoModel.getInstance().getCurrentVideo());
+            // The cast bar's play/pause button pauses the TV, then resumes it
+            android.view.View playPause = bar.getView().findViewById(R.id.button);
+            System.out.println("cast bar's play/pause button: enabled=" + playPause.isEnabled());
+            for (String want : new String[] {"PAUSED", "STARTED"}) {
+                System.out.println("tap: the cast bar's play/pause button");
+                playPause.performClick();
+                TvCastHarness.await(() -> want.equals(tv.getVideoStatus()), 3000);
+                TvCastHarness.await(() -> false, 300);
+                System.out.println("TV: " + tv.getVideoStatus() + "; button enabled=" + playPause.isEnabled());
+            }
             // The app's smart play while the TV is connected: the video starts there, the SDK's player card opens
-            smartPlay(activity, new JSONObject().put("guid", "g-9").put("title", "Game Highlights").put("url", "http://cdn/gh.m3u8"));
-            TvCastHarness.await(() -> "g-9".equals(tv.getVideoGuid()) && "STARTED".equals(tv.getVideoStatus()), 6000);
+            smartPlay(activity, new JSONObject().put("guid", "g-31").put("title", "Overtime Thriller").put("url", "http://cdn/ot31.m3u8"));
+            TvCastHarness.await(() -> "g-31".equals(tv.getVideoGuid()) && "STARTED".equals(tv.getVideoStatus()), 6000);
             System.out.println("TV plays " + tv.getVideoGuid() + " " + tv.getVideoStatus() + " at " + tv.getPosition());
             org.robolectric.android.controller.ActivityController<tv.belsario.api.RemoteActivity> card = openStarted("tv_player_card");
             pickAudioTrack(card.get());
+            pickCaptions(card.get());
             // A video without a stream URL: the adapter can't give stream info, so it plays on the phone; the TV keeps the old one
             smartPlay(activity, new JSONObject().put("guid", "g-8").put("title", "No stream"));
             TvCastHarness.await(() -> false, 1500);

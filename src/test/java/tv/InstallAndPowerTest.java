@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -28,6 +29,10 @@ import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
 import tv.belsario.R;
 import tv.belsario.api.RemoteActivity;
+import tv.belsario.repackaged.GuidedInstallCardState;
+import tv.belsario.repackaged.ServiceManager;
+import tv.belsario.repackaged.SmartInstallTask;
+import tv.belsario.ui.presentations.views.ActionControlsView;
 import tv.belsario.repackaged.ActivityTracker;
 import tv.belsario.repackaged.CardContract;
 import tv.belsario.repackaged.ConnectionManager;
@@ -102,5 +107,42 @@ public class InstallAndPowerTest {
         assertTrue(TvCastHarness.await(() -> !power.isEmpty(), 12000));
         assertEquals(true, power.get(0));
         assertTrue(tv.isPoweredOn());
+    }
+
+    /** Job 4's other install cards, through their steps: smart install pins the install to the picked TV; guided install shows the config's steps and ends on Done. */
+    @Test
+    public void installStepsShowTheirCards() throws Exception {
+        server = StandInConfigServer.start("FantasyApp");
+        tv = new StandInTv(0, "Attic Fire TV", "Amazon", "AFTT");
+        TvCastHarness.pointAt(server, tv);
+        TvCastHarness.onWifi();
+        TvCastHarness.start("FantasyApp", new JSONObject());
+        assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
+        Device device = DeviceCache.getInstance().getAllowedDevices().get(0);
+        ConnectionManager.getInstance().setSelectedDevice(device);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityTracker.getUiStackManager().setActivity(page);
+
+        SmartInstallTask smart = new SmartInstallTask(ServiceManager.getInstance().getUiManager());
+        smart.start(null);
+        TvCastHarness.await(() -> false, 200);
+        ActivityController<RemoteActivity> remote = Robolectric.buildActivity(RemoteActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(TvCastHarness.await(() -> remote.get().findViewById(R.id.vzb_multi_device_smart_install_view) != null, 3000));
+        assertEquals(device, ServiceManager.getRequestTracker().getWorkflow(smart).getDeviceSelector().getSpecificDevice());
+        remote.get().finish();
+        remote.pause().stop().destroy();
+
+        ActivityTracker.getUiStackManager().setActivity(page);
+        GuidedInstallCardState guided = new GuidedInstallCardState(ServiceManager.getInstance().getUiManager());
+        guided.start();
+        ActivityController<RemoteActivity> card = Robolectric.buildActivity(RemoteActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(TvCastHarness.await(() -> card.get().findViewById(R.id.vzb_guided_app_install_action_controls_view) != null, 3000));
+        assertEquals(device, guided.getDeviceInstance());
+        ((ActionControlsView) card.get().findViewById(R.id.vzb_guided_app_install_action_controls_view)).getConfirmActionButton().performClick();
+        assertTrue(TvCastHarness.await(() -> card.get().isFinishing(), 3000));
+        card.pause().stop().destroy();
+        assertTrue(!guided.isActive());
     }
 }

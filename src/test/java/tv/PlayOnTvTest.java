@@ -16,7 +16,9 @@ import org.robolectric.annotation.Config;
 
 import standin.tv.StandInConfigServer;
 import standin.tv.StandInTv;
+import tv.belsario.R;
 import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.CastBarFragment;
 import java.util.Collections;
 
 import tv.belsario.api.VideoMetadata;
@@ -87,6 +89,17 @@ public class PlayOnTvTest {
         assertTrue(TvCastHarness.await(() -> bar.getState().getValue() == CastDeviceState.PLAYING, 3000));
         assertEquals("g-42", bar.getVideoStatus().guid);
         bar.detachSessionManager();
+        // Its play/pause button is enabled while the TV plays: a tap pauses the TV, the next (once paused) resumes it
+        androidx.fragment.app.FragmentActivity page = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        CastBarFragment castBar = new CastBarFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, castBar).commitNow();
+        for (String status : new String[] {"PAUSED", "STARTED"}) {
+            assertTrue(TvCastHarness.await(() -> castBar.getView().findViewById(R.id.button) != null
+                    && castBar.getView().findViewById(R.id.button).isEnabled(), 3000));
+            TvCastHarness.await(() -> false, 300);
+            castBar.getView().findViewById(R.id.button).performClick();
+            assertTrue(TvCastHarness.await(() -> status.equals(tv.getVideoStatus()), 3000));
+        }
 
         // Job 4, audio track: the TV offers English and Spanish; picking Spanish switches it
         VideoTrackStatus audio = device.controller.getVideoTrackStatus(VideoTrackInfo.TYPE_AUDIO);

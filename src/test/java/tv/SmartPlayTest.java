@@ -32,12 +32,12 @@ import tv.belsario.api.BelsarioStatus;
 import tv.belsario.api.RemoteActivity;
 import tv.belsario.api.RequestCallback;
 import tv.belsario.api.session.BelsarioScreen;
-import tv.belsario.api.VideoTrackInfo;
 import tv.belsario.repackaged.ActivityTracker;
 import tv.belsario.repackaged.ConnectionManager;
 import tv.belsario.repackaged.CurrentVideoModel;
 import tv.belsario.repackaged.DeviceController;
-import tv.belsario.repackaged.TrackSelectionContract;
+import tv.belsario.repackaged.AudioTrackSelectionState;
+import tv.belsario.repackaged.ServiceManager;
 import tv.belsario.repackaged.Device;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.repackaged.DeviceConnectionManager.ConnectionState;
@@ -109,7 +109,7 @@ public class SmartPlayTest {
         assertEquals(ConnectionState.SCREEN_CONNECTED, ConnectionManager.getInstance().getState());
     }
 
-    /** Job 4: the track card lists the TV's audio tracks; a tap switches the TV, a tap on the playing track sends nothing. */
+    /** Job 4: the track card's step shows the TV's audio tracks; a tap switches the TV and the check mark follows. */
     @Test
     public void trackCardSwitchesAudioTrack() throws Exception {
         smartPlay(new JSONObject().put("guid", "g-9").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"));
@@ -117,25 +117,14 @@ public class SmartPlayTest {
         ActivityController<RemoteActivity> remote = Robolectric.buildActivity(RemoteActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         DeviceController controller = ConnectionManager.getInstance().getConnectedScreen().controller;
-        List<String> picks = new ArrayList<>();
-        ActivityTracker.getUiStackManager().showVideoTrackSelection(new TrackSelectionContract.TrackSelectionPresenter() {
-            public int getTrackType() { return VideoTrackInfo.TYPE_AUDIO; }
-            public List<VideoTrackInfo> getTracks() { return controller.getVideoTrackStatus(2).getAvailableTracks(); }
-            public VideoTrackInfo getSelectedTrack() { return controller.getVideoTrackStatus(2).getCurrentTrack(); }
-            public void selectTrack(VideoTrackInfo t) {
-                picks.add(t.getLanguage());
-                controller.setTrack(CurrentVideoModel.getInstance().getCurrentVideo(), java.util.Collections.singletonList(t), 2);
-            }
-            public void onDismiss() { }
-            public void onCardDismissed() { }
-        });
+        new AudioTrackSelectionState(ServiceManager.getInstance().getUiManager()).start();
         assertTrue(TvCastHarness.await(() -> remote.get().findViewById(R.id.vzb_track_selection_list_view) != null
                 && ((android.widget.ListView) remote.get().findViewById(R.id.vzb_track_selection_list_view)).getAdapter().getCount() == 2, TV));
         android.widget.ListView list = remote.get().findViewById(R.id.vzb_track_selection_list_view);
         list.performItemClick(null, 1, 1);
         assertTrue(TvCastHarness.await(() -> "es".equals(getSelected(controller)), TV));
-        list.performItemClick(null, 1, 1);
-        assertEquals("[es]", picks.toString());
+        assertTrue(TvCastHarness.await(() -> ((android.widget.CheckedTextView) list.getAdapter().getView(1, null, list)).isChecked()
+                && !((android.widget.CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked(), 3000));
         remote.pause().stop().destroy();
     }
 

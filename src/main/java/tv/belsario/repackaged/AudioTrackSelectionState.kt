@@ -9,9 +9,9 @@ import tv.belsario.sync.message.SyncMessage
 import tv.belsario.sync.message.VideoStatusMessage
 import tv.belsario.utils.Logger
 
-class AudioTrackSelectionState(parentStateManager: StateManager) :
+class AudioTrackSelectionState(parentStateManager: FeatureHost?) :
     BaseTask(parentStateManager),
-    TrackSelectionPresenter,
+    TrackSelectionContract.TrackSelectionPresenter,
     SyncMessageEmitter.SyncMessageReceiver {
 
     private var activeAudioTrack: SyncAudioTrack? = null
@@ -23,24 +23,24 @@ class AudioTrackSelectionState(parentStateManager: StateManager) :
         return 2
     }
 
-    override fun getAvailableTracks(): List<VideoTrackInfo> {
+    override fun getTracks(): List<VideoTrackInfo> {
         val trackStatus = getTrackStatus()
         return trackStatus?.availableTracks ?: emptyList()
     }
 
-    override fun getCurrentTrack(): VideoTrackInfo? {
+    override fun getSelectedTrack(): VideoTrackInfo? {
         val trackStatus = getTrackStatus()
         return trackStatus?.currentTrack
     }
 
-    override fun setActiveTracks(belsarioVideoTrackInfo: VideoTrackInfo?) {
+    override fun selectTrack(belsarioVideoTrackInfo: VideoTrackInfo?) {
         // A null selection is ignored.
         belsarioVideoTrackInfo ?: return
         val device = ConnectionManager.getInstance().connectedDevice
-        val deviceController = device?.deviceController
+        val deviceController = device?.controller
         if (deviceController == null) {
             Logger.e(
-                logTag,
+                tag,
                 "Device controller is null, cannot set active tracks."
             )
             return
@@ -53,7 +53,7 @@ class AudioTrackSelectionState(parentStateManager: StateManager) :
 
     private fun getTrackStatus(): VideoTrackStatus? {
         val device = ConnectionManager.getInstance().connectedDevice
-        val deviceController = device?.deviceController
+        val deviceController = device?.controller
         return deviceController?.getVideoTrackStatus(getTrackType())
     }
 
@@ -69,10 +69,10 @@ class AudioTrackSelectionState(parentStateManager: StateManager) :
 
         // The card is refreshed only when the track id changes. The first non-null track always
         // counts as a change.
-        if (activeAudioTrack == null || currentAudioTrack.trackId != activeAudioTrack?.trackId) {
+        if (activeAudioTrack == null || currentAudioTrack.getTrackId() != activeAudioTrack?.getTrackId()) {
             activeAudioTrack = currentAudioTrack
 
-            val audioTrackSwitchOverlayFragment = cardFragmentHolder
+            val audioTrackSwitchOverlayFragment = view
             // Only a TrackSelectionCardOverlayFragment is refreshed; any other holder is left as
             // is.
             if (audioTrackSwitchOverlayFragment is TrackSelectionCardOverlayFragment) {
@@ -81,29 +81,29 @@ class AudioTrackSelectionState(parentStateManager: StateManager) :
         }
     }
 
-    override fun registerReceiver() {
-        super.registerReceiver()
+    override fun registerReceivers() {
+        super.registerReceivers()
         val currentVideoModel = CurrentVideoModel.getInstance()
-        // This registration lets VideoStatusMessage updates reach onReceive; unregisterReceiver
-        // removes it.
+        // This registration lets VideoStatusMessage updates reach onReceive; onFinish removes
+        // it.
         currentVideoModel.addReceiver(this)
     }
 
-    override fun unregisterReceiver() {
-        super.unregisterReceiver()
+    override fun onFinish(nextFeature: FeatureHost?): Boolean {
         val currentVideoModel = CurrentVideoModel.getInstance()
         currentVideoModel.removeReceiver(this)
+        return super.onFinish(nextFeature)
     }
 
-    override fun enterState(): Boolean {
-        if (!super.enterState()) {
+    override fun showUi(): Boolean {
+        if (!super.showUi()) {
             return false
         }
 
-        Logger.i(logTag, "show")
+        Logger.i(tag, "show")
 
         // canShow() registers the card as a side effect. If it cannot show, the state finishes at
-        // once, but enterState still returns true.
+        // once, but showUi still returns true.
         if (!canShow()) {
             onFinish()
         }
@@ -115,7 +115,7 @@ class AudioTrackSelectionState(parentStateManager: StateManager) :
             return false
         }
 
-        enterState()
+        showUi()
 
         return true
     }
@@ -141,32 +141,30 @@ class AudioTrackSelectionState(parentStateManager: StateManager) :
         val isAudioTracksSupported =
             screenDeviceConfig.isAudioTrackEnabled(currentVideo?.hasAudioTracks() ?: false)
         Logger.i(
-            logTag,
+            tag,
             "isAudioTracksSupported: $isAudioTracksSupported"
         )
         if (!isAudioTracksSupported) return false
 
 
         Logger.i(
-            logTag, "show: availableTracks: " + getAvailableTracks().size
+            tag, "show: availableTracks: " + getTracks().size
         )
         Logger.i(
-            logTag, "Selected Track: " + getCurrentTrack()
+            tag, "Selected Track: " + getSelectedTrack()
         )
 
         // At least one available track and a current track are required. The card is registered
         // only when both exist.
-        return if (getAvailableTracks().isEmpty() || getCurrentTrack() == null) false
+        return if (getTracks().isEmpty() || getSelectedTrack() == null) false
         else {
-            cardFragmentHolder = ActivityTracker.getInstance().register(this)
+            view = ActivityTracker.getUiStackManager().showVideoTrackSelection(this)
             true
         }
 
     }
 
-    override fun onDismissed() {
-        // autoFinish is cleared before onFinish when the user dismisses the card.
-        autoFinish = false
+    override fun onDismiss() {
         onFinish()
     }
 }

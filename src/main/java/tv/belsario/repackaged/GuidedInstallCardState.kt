@@ -1,22 +1,21 @@
 package tv.belsario.repackaged
 
-import androidx.fragment.app.Fragment
 import tv.belsario.utils.Logger
 
 /**
  * Corresponding presenter to GuidedInstallCardFragment.
  */
-class GuidedInstallCardState(parentStateManager: StateManager) :
+class GuidedInstallCardState(parentStateManager: FeatureHost?) :
     BaseTask(parentStateManager), OverlayCardPresenter {
 
     private var deviceInstance: Device? = null
 
-    override fun enterState(): Boolean {
-        if (!super.enterState()) {
+    override fun showUi(): Boolean {
+        if (!super.showUi()) {
             return false
         }
 
-        cardFragmentHolder = ActivityTracker.getInstance().register(this)
+        view = ActivityTracker.getUiStackManager().showGuidedAppInstall(this)
 
         return true
     }
@@ -25,17 +24,25 @@ class GuidedInstallCardState(parentStateManager: StateManager) :
         return deviceInstance
     }
 
-    override fun cardWasDismissed(fragment: Fragment?) {
+    override fun getDevice(): Device? {
+        return deviceInstance
+    }
+
+    override fun dismiss() {
+        onFinish()
+    }
+
+    override fun onCardDismissed() {
         // The connection is reset before the base class handles the dismissal.
-        ConnectionManager.getInstance().reset()
-        super.cardWasDismissed(fragment)
+        ConnectionManager.getInstance().disconnect()
+        super.onCardDismissed()
     }
 
     /**
      * Called when ok button is tapped
      */
     override fun onOkButtonTapped() {
-        Logger.d(logTag, "userDidTapOkButton")
+        Logger.d(tag, "userDidTapOkButton")
     }
 
     override fun start(): Boolean {
@@ -43,11 +50,11 @@ class GuidedInstallCardState(parentStateManager: StateManager) :
             return false
         }
 
-        // Captured before enterState registers the card, so the fragment's getDeviceInstance()
+        // Captured before showUi registers the card, so the fragment's getDeviceInstance()
         // returns this device when it builds its view.
-        deviceInstance = ConnectionManager.getInstance().connectingDevice
+        deviceInstance = ConnectionManager.getInstance().selectedDevice
 
-        enterState()
+        showUi()
 
         return true
     }

@@ -128,6 +128,14 @@ public class MediaItem2 {
         return info;
     }
 
+    /** Whether the video's stream info lists an audio track. */
+    public boolean hasAudioTracks() {
+        for (tv.belsario.api.VideoTrackInfo track : getTrackInfo().getTracks()) {
+            if (track.getType() == tv.belsario.api.VideoTrackInfo.TYPE_AUDIO) return true;
+        }
+        return false;
+    }
+
     public VideoStreamInfo getTrackInfo() {
         if (streamInfo == null) streamInfo = getStreamInfo();
         return streamInfo;

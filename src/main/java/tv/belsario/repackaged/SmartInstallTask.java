@@ -9,7 +9,7 @@ import tv.belsario.utils.BelsarioError;
  * Smart-install flow: fetches device info, then pins the device selector to that device before
  * starting the install.
  */
-public class SmartInstallTask extends BaseTask implements MultiDeviceSmartInstallContract.MultiDeviceSmartInstallPresenter {
+public class SmartInstallTask extends BaseTask implements SmartInstallContract.MultiDeviceSmartInstallPresenter {
 
     private BaseTask parentTask;
     public Device deviceInfo;
@@ -19,39 +19,36 @@ public class SmartInstallTask extends BaseTask implements MultiDeviceSmartInstal
     }
 
     @Override
-    public void onDeviceInfo(Device receiverInfo) {
+    public void selectDevice(Device receiverInfo) {
 
     }
 
     @Override
-    public void onEvent(MultiDeviceSmartInstallContract.Event2 event) {
+    public void setOnDevicesUpdatedListener(SmartInstallContract.OnDevicesUpdatedListener listener) {
 
     }
 
     @Override
-    public Device getDeviceInfo() {
+    public Device getDevice() {
         return deviceInfo;
     }
 
-    @Override
     public void completeTask() {
         onFinish();
     }
 
     @Override
-    protected boolean startInstall() {
-        if (!super.startInstall()) {
+    protected boolean showUi() {
+        if (!super.showUi()) {
             return false;
         }
 
-        // With no tracking handle the task reports failure and does not set the flow type.
-        this.trackingHandle = ServiceManager.getTracker().startTracking(this);
-        if (this.trackingHandle == null) {
+        // With no card (one shows already) the task reports failure.
+        this.view = ServiceManager.getInstance().getUiStack().showSmartInstall(this);
+        if (this.view == null) {
             onFailure();
             return false;
         }
-
-        ServiceManager.getFlowManager().getFlow(this).setType(DeviceType2.SMART_INSTALL);
         return true;
     }
 
@@ -84,8 +81,8 @@ public class SmartInstallTask extends BaseTask implements MultiDeviceSmartInstal
 
                                 // Without an active session the task finishes instead of
                                 // installing.
-                                if (ServiceManager.getTracker().getActiveSession() != null) {
-                                    DeviceAutoSelector selector = ServiceManager.getFlowManager().getFlow(getParentTask(SmartInstallTask.this)).getDeviceSelector();
+                                if (ServiceManager.getInstance().getActiveRequest() != null) {
+                                    DeviceAutoSelector selector = ServiceManager.getRequestTracker().getWorkflow(getParentTask(SmartInstallTask.this)).getDeviceSelector();
 
                                     // The policy is switched to a specific instance before the
                                     // device is handed over, so the selector targets exactly this
@@ -93,7 +90,7 @@ public class SmartInstallTask extends BaseTask implements MultiDeviceSmartInstal
                                     selector.setPolicy(DeviceAutoSelector.AutoSelectPolicy.SpecificDeviceInstance, false);
                                     selector.setSpecificDevice(deviceInfo);
 
-                                    SmartInstallTask.this.startInstall();
+                                    SmartInstallTask.this.showUi();
                                 } else {
                                     onFinish();
                                 }
@@ -116,15 +113,10 @@ public class SmartInstallTask extends BaseTask implements MultiDeviceSmartInstal
         return task.parentTask;
     }
 
-    @Override
     public void cancel() {
-        // Marks the task stopped first. Tracking is stopped only if startInstall obtained a
-        // handle.
-        running = false;
+        // Marks the task stopped first. The card, if showUi showed one, goes with the step's finish.
+        active = false;
 
-        if (trackingHandle != null) {
-            ServiceManager.getTracker().stopTracking(this.trackingHandle);
-        }
         onFinish(new DeviceWaitStep(this));
     }
 }

@@ -16,10 +16,11 @@ public class TextTrackStatusMapper {
     private static final String TAG = "SyncTextTrackStatusHelper";
 
     private static VideoTrackInfo toVideoTrackInfo(SyncTextTrack textTrack) {
-        // Each text track keeps its id and language code, with the second builder argument fixed
-        // at 1.
+        // Each text track keeps its id, language code and name, with the second builder argument
+        // fixed at 1.
         return new VideoTrackInfo.Builder(textTrack.getTrackId(), 1)
                 .setLanguage(textTrack.getLanguageCode())
+                .setName(textTrack.getDisplayName())
                 .build();
     }
 

@@ -5,10 +5,10 @@ package tv.belsario.api.session;
  */
 public class VideoStatus {
     public static final int PLAYER_STATE_UNKNOWN = 0;
-    public static final int PLAYER_STATE_PLAYING = 1;
-    public static final int PLAYER_STATE_PAUSED = 2;
-    public static final int PLAYER_STATE_BUFFERING = 3;
-    public static final int PLAYER_STATE_IDLE = 4;
+    public static final int PLAYER_STATE_IDLE = 1;
+    public static final int PLAYER_STATE_PLAYING = 2;
+    public static final int PLAYER_STATE_PAUSED = 3;
+    public static final int PLAYER_STATE_BUFFERING = 4;
 
     public String guid = "";
     public String title = "";

@@ -32,4 +32,9 @@ public class ScreenDeviceConfig {
         mLaunchDisabledErrorMessage = mJson.optString("launchDisabledErrorMessage");
         mAppName = mJson.optString("appName");
     }
+
+    /** Whether the track card shows on this kind of screen: the config's "audioTrackEnabled", else whether the video has audio tracks. */
+    public boolean isAudioTrackEnabled(boolean videoHasAudioTracks) {
+        return mJson.optBoolean("audioTrackEnabled", videoHasAudioTracks);
+    }
 }
