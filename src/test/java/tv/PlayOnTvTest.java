@@ -109,5 +109,9 @@ public class PlayOnTvTest {
                 Collections.singletonList(audio.getAvailableTracks().get(1)), VideoTrackInfo.TYPE_AUDIO);
         assertTrue(TvCastHarness.await(() -> "es".equals(device.controller
                 .getVideoTrackStatus(VideoTrackInfo.TYPE_AUDIO).getCurrentTrack().getLanguage()), 3000));
+        // Captions, off: the TV's named caption tracks, Off the one in use
+        VideoTrackStatus captions = device.controller.getVideoTrackStatus(VideoTrackInfo.TYPE_TEXT);
+        assertEquals("Off", captions.getCurrentTrack().getName());
+        assertEquals("English", captions.getAvailableTracks().get(1).getName());
     }
 }
