@@ -4,10 +4,10 @@
 // pick order, start time) and hands out the draft's login tokens. The server checks a client's login, sends
 // the draft state and its history, then runs the draft: it starts at the start time, gives each pick its
 // time, picks for teams on autopick or not connected (after a short delay) and for a team whose time runs
-// out (its queue first, then the best ranked player that fits its roster), and answers pick_player, chat,
-// change_queue, set_autopick, and in auction drafts nominate_player and bid_on_player (the highest bid when
-// the bid time runs out wins the player). Times are epoch milliseconds. Port: the app server's
-// draftServer setting (18090), or the system property draftserver.port.
+// out (its queue first, then the best ranked player that fits its roster, else the best available one on its
+// bench), and answers pick_player, chat, change_queue, set_autopick, and in auction drafts nominate_player and
+// bid_on_player (the highest bid when the bid time runs out wins the player). Times are epoch milliseconds.
+// Port: the app server's draftServer setting (18090), or the system property draftserver.port.
 package stubs.draftserver;
 
 import org.java_websocket.WebSocket;
@@ -282,6 +282,12 @@ public class DraftServer extends WebSocketServer {
             return ids;
         }
 
+        /** The team that drafted the player, or null. */
+        public synchronized Integer owner(int playerId) {
+            for (Pick pick : mPicks) if (Integer.valueOf(playerId).equals(pick.playerId)) return pick.winner;
+            return null;
+        }
+
         void cancelTimer() {
             if (mTimer != null) mTimer.cancel(false);
         }
@@ -379,6 +385,8 @@ public class DraftServer extends WebSocketServer {
             for (Integer playerId : choices) {
                 if (isAvailable(playerId) && slotFor(teamId, playerId) != null) return playerId;
             }
+            // none fits (a small pool: the players its open slots take are gone): the best available one, on its bench
+            for (Integer playerId : mSpec.players.keySet()) if (isAvailable(playerId)) return playerId;
             return null;
         }
 
@@ -389,7 +397,7 @@ public class DraftServer extends WebSocketServer {
 
         private void picked(int teamId, int playerId, String type, Integer cost) {
             Pick pick = mPicks.get(mCurrent);
-            String slot = slotFor(teamId, playerId);
+            String slot = slotFor(teamId, playerId) != null ? slotFor(teamId, playerId) : "BN";
             pick.playerId = playerId;
             pick.slot = slot;
             pick.type = type;
@@ -503,7 +511,8 @@ public class DraftServer extends WebSocketServer {
             out.with("players", players.toString());
             List<Object> teams = new ArrayList<>();
             for (Integer teamId : mSpec.teams.keySet()) {
-                teams.add(new Msg().with("team_id", teamId).with("auction_budget", mBudgets.get(teamId)));
+                // the starting budget: the client takes each pick of the history off it
+                teams.add(new Msg().with("team_id", teamId).with("auction_budget", mSpec.auctionBudget));
             }
             out.with("teams", teams);
             List<Object> order = new ArrayList<>();

@@ -258,7 +258,13 @@ public class Start {
                         if (arg.equals("end")) {
                             video.getOnCompletionListener().onCompletion(null);
                         } else if (arg.equals("error")) {
-                            video.getOnErrorListener().onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                            android.media.MediaPlayer.OnErrorListener onError = video.getOnErrorListener();
+                            if (onError == null) { // no listener of the app's: the view's own, which shows the system's error
+                                java.lang.reflect.Field f = android.widget.VideoView.class.getDeclaredField("mErrorListener");
+                                f.setAccessible(true);
+                                onError = (android.media.MediaPlayer.OnErrorListener) f.get(v);
+                            }
+                            onError.onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                         } else if (arg.equals("expand")) {
                             java.lang.reflect.Field f = android.widget.VideoView.class.getDeclaredField("mMediaController");
                             f.setAccessible(true);
@@ -318,7 +324,7 @@ public class Start {
             System.out.println("   " + type.getSimpleName() + " finished in onCreate");
             created.destroy();
             if (!stack.isEmpty()) {
-                stack.peek().restart().start().resume();
+                stack.peek().restart().resume(); // restart() runs onStart too
             }
             return;
         }
@@ -359,7 +365,7 @@ public class Start {
                     } catch (RuntimeException notForResult) {
                         // started without a request code
                     }
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().resume(); // restart() runs onStart too
                 }
             }
             Thread.sleep(25);

@@ -689,7 +689,7 @@ public class NflFantasyDataLoader {
 		
 		params.putString("draftFormat", draftFormat);
 			
-		return loadData(context, String.format("mockDraftLeages_%s", "standard"), acceptableDataAge, new NflFantasyWebservice.MockDraftLeagues(), params, listener, errorListener);
+		return loadData(context, String.format("mockDraftLeages_%s", draftFormat), acceptableDataAge, new NflFantasyWebservice.MockDraftLeagues(), params, listener, errorListener);
 	}
 	
 	/**

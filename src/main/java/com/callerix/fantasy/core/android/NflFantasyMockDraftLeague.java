@@ -43,12 +43,13 @@ public class NflFantasyMockDraftLeague {
     }
 
     public static List<NflFantasyMockDraftLeague> getLeaguesByFormat(NflFantasyGame game, DraftFormat format) {
-        // The format is not used for filtering; all mock draft leagues of the game are returned
         NflFantasyDa da = NflFantasyDa.getInstance();
         List<String> leagueIds = da.getMockDraftLeagueIds(game.getId());
         List<NflFantasyMockDraftLeague> mockLeagues = new ArrayList<NflFantasyMockDraftLeague>();
         for (String leagueId : leagueIds) {
-            mockLeagues.add(getInstance(game, leagueId));
+            if (format.name().equalsIgnoreCase(getInstance(game, leagueId).getDraftFormat())) {
+                mockLeagues.add(getInstance(game, leagueId));
+            }
         }
         return mockLeagues;
     }

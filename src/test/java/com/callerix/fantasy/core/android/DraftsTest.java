@@ -15,9 +15,11 @@ import com.callerix.fantasy.core.android.activities.LiveDraftLobbyActivity;
 import com.callerix.fantasy.core.android.activities.LiveDraftLobbySelectDraftTypeActivity;
 import com.callerix.fantasy.core.android.activities.MockDraftDirectoryActivity;
 import com.callerix.fantasy.core.android.activities.MockDraftLeagueTeamsActivity;
+import com.callerix.fantasy.core.android.activities.PlayerCardActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -25,7 +27,7 @@ import java.util.Map;
 
 import stubs.appserver.AppServer;
 
-/** The drafts: the live draft lobby (closed, join, leave), mock drafts (a slot taken meanwhile, join) and a draft room. */
+/** The drafts: the live draft lobby (closed, join, leave), mock drafts (each format's tab, a slot taken meanwhile, join), a draft room and a whole mock draft. */
 @SuppressWarnings("unchecked")
 public class DraftsTest extends AppTest {
 
@@ -64,7 +66,14 @@ public class DraftsTest extends AppTest {
         MockDraftDirectoryActivity directory = open(MockDraftDirectoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MockDraftDirectoryActivity.class));
         ListView leagues = (ListView) directory.findViewById(android.R.id.list);
-        assertEquals(2, leagues.getAdapter().getCount());
+        directory.switchTab(directory.findViewById(R.id.mock_draft_auction));
+        run(1500);
+        assertEquals(1, leagues.getAdapter().getCount());
+        assertEquals("m2", ((NflFantasyMockDraftLeague) leagues.getAdapter().getItem(0)).getId());
+        assertTrue(NflFantasyMockDraftLeague.getLeaguesByFormat(NflFantasyGame.getDefaultInstance(), NflFantasyMockDraftLeague.DraftFormat.STANDARD).isEmpty());
+        directory.switchTab(directory.findViewById(R.id.mock_draft_standard));
+        run(1500);
+        assertEquals("m1", ((NflFantasyMockDraftLeague) leagues.getAdapter().getItem(0)).getId());
         leagues.performItemClick(null, 0, 0);
         MockDraftLeagueTeamsActivity slots = open(MockDraftLeagueTeamsActivity.class, nextStarted(1000));
 
@@ -100,6 +109,9 @@ public class DraftsTest extends AppTest {
         players.getChildAt(1).findViewById(R.id.player_queue_select).performClick();
         run(1500);
         assertEquals(best, client.getUserTeam().getPicks().get(0).getPlayer());
+        PlayerCardActivity card = open(PlayerCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerCardActivity.class)
+                .putExtra("leagueId", "m1").putExtra("playerId", best.getId()).putExtra("fromDraft", true));
+        assertEquals(card.getString(R.string.player_info_owner, "Team 1"), text(card, R.id.player_owner)); // the mock league's owner
 
         room.findViewById(R.id.activity_nav_select).performClick();
         run(500);
@@ -111,6 +123,35 @@ public class DraftsTest extends AppTest {
         room.findViewById(R.id.post_message_button).performClick();
         run(1000);
         assertEquals("Good luck", client.getMessage(0).getMessage());
+
+        room.findViewById(R.id.roster_nav_select).performClick(); // the roster team picker
+        run(500);
+        room.findViewById(R.id.rosters_team_dropdown).performClick();
+        run(500);
+        assertEquals(4, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.team_list)).getAdapter().getCount());
+        client.endDraft();
+    }
+
+    @Test
+    public void mockDraftOnAutopickRunsToItsEnd() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        data("draftServer").put("startDelay", 3);
+        data("draftServer").put("autopickDelay", 0);
+        data("mockDraftLeagues", "m1", "teams").put("1", 1);
+        login("alice", "gridiron1");
+        open(DraftLoaderActivity.class, new Intent(RuntimeEnvironment.getApplication(), DraftLoaderActivity.class)
+                .putExtra("leagueId", "m1").putExtra("teamId", 1));
+        DraftMainActivity room = open(DraftMainActivity.class, nextStarted(8000));
+        Shadows.shadowOf(room).clickMenuItem(R.id.action_settings);
+        run(500);
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("League rules", ((android.widget.TextView) settings.findViewById(R.id.draft_settings_league_rules)).getText().toString());
+        settings.findViewById(R.id.draft_settings_autopick_btn).performClick(); // autopick on
+
+        NflFantasyDraftClient client = NflFantasyDraftClient.getInstance();
+        for (int i = 0; i < 100 && client.getDraftStatus() != NflFantasyDraftClient.DraftStatus.POSTDRAFT; i++) run(200);
+        assertEquals(NflFantasyDraftClient.DraftStatus.POSTDRAFT, client.getDraftStatus()); // the seed's 21 players fill the 20 places
+        assertTrue(client.getUserTeam().isRosterFull());
         client.endDraft();
     }
 }

@@ -5,18 +5,20 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.callerix.fantasy.core.android.activities.GameCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import stubs.appserver.AppServer;
 
-/** Live scoring: the stat updater polls the week's stats and the game center shows a changed score. */
+/** Live scoring: the stat updater polls the week's stats and the game center shows a player's first stats and his game. */
 public class GameCenterTest extends LeagueTest {
 
     @Test
@@ -27,8 +29,7 @@ public class GameCenterTest extends LeagueTest {
         Map<String, Object> config = (Map<String, Object>) data.get("systemConfig");
         Map<String, Object> weekStats = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) data.get("players")).get("101")).get("weekStats");
         Object interval = config.put("pollingIntervalPlayersWeekStats", 1);
-        state.put("isLiveGames", true);
-        weekStats.put("3", Map.of("5", 100)); // a game under way: 100 passing yards, 4 points
+        state.put("isLiveGames", true); // a game under way, the quarterback without stats yet
         try {
             startServerWithGameData();
             loginWithLeagues("alice", "gridiron1");
@@ -36,11 +37,16 @@ public class GameCenterTest extends LeagueTest {
                     .putExtra(GameCenterActivity.PARAM_LEAGUE_ID, "1001").putExtra(GameCenterActivity.PARAM_TEAM_ID, 1);
             GameCenterActivity activity = open(GameCenterActivity.class, intent);
             ListView scores = (ListView) activity.findViewById(R.id.game_center_scores_list);
-            assertEquals("4.00", firstHomePts(scores)); // the quarterback's row, under the ad header
+            assertEquals("0.00", firstHome(scores, R.id.home_player_pts)); // the quarterback's row, under the ad header
+            activity.findViewById(R.id.action_bar_overlay).performClick(); // the overlay's NFL scores load the week's games
+            run(500);
+            ((TabHost) ShadowDialog.getLatestDialog().findViewById(R.id.overlay_tabhost)).setCurrentTabByTag("nflScores");
+            run(1500);
+            assertEquals("0-0 BOS", firstHome(scores, R.id.home_player_game_status)); // his game's score and opponent
 
             weekStats.put("3", Map.of("5", 300, "6", 2)); // 300 passing yards and 2 touchdowns: 12 + 8 points
             run(2500);
-            assertEquals("20.00", firstHomePts(scores));
+            assertEquals("20.00", firstHome(scores, R.id.home_player_pts));
         } finally {
             weekStats.remove("3");
             state.put("isLiveGames", false);
@@ -49,8 +55,8 @@ public class GameCenterTest extends LeagueTest {
         }
     }
 
-    private static String firstHomePts(ListView list) {
+    private static String firstHome(ListView list, int id) {
         View row = list.getAdapter().getView(1, null, list);
-        return ((TextView) row.findViewById(R.id.home_player_pts)).getText().toString();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -13,7 +13,7 @@ import com.callerix.fantasy.core.android.activities.PlayerCardActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Player card: info with the owner, the player's news and videos from the server, in their tabs. */
+/** Player card: info with the owner, the player's news, videos and week stats from the server, in their tabs. */
 public class PlayerCardTest extends LeagueTest {
 
     @Test
@@ -34,5 +34,9 @@ public class PlayerCardTest extends LeagueTest {
         assertNotNull(videos); // its first row is the ad
         TextView title = (TextView) videos.getAdapter().getView(1, null, videos).findViewById(R.id.video_title);
         assertEquals("Archer's long touchdown pass", title.getText().toString());
+
+        ((TabHost) card.findViewById(R.id.player_details_tabhost)).setCurrentTabByTag("stats");
+        run(500);
+        assertNotNull(((ListView) card.findViewById(R.id.week_stat_list)).getAdapter());
     }
 }

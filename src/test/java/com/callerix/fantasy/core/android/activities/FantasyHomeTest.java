@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fantasy home: the user's leagues and the more-games button; log out from the hamburger menu. */
+/** Fantasy home: the user's leagues (a tap on a league's matchup label opens its game center) and the more-games button; log out from the hamburger menu. */
 public class FantasyHomeTest extends AppTest {
 
     @Test
@@ -26,6 +26,10 @@ public class FantasyHomeTest extends AppTest {
         FantasyHomeActivity home = open(FantasyHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), FantasyHomeActivity.class));
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.user_leagues_list)).getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_more_games).getVisibility());
+        View tapped = home.findViewById(R.id.game_center_status); // "View matchup": a tap lands on its clickable holder
+        while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertEquals(GameCenterActivity.class.getName(), nextStarted(1000).getComponent().getClassName());
 
         home.findViewById(R.id.home_hm_logout).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
