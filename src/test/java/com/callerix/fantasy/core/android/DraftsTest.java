@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stubs.appserver.AppServer;
 
-/** The drafts: the live draft lobby (closed, join, leave), mock drafts (each format's tab, a slot taken meanwhile, join), a draft room and a whole mock draft. */
+/** The drafts: the live draft lobby (closed, join, leave), mock drafts (each format's tab, a slot taken meanwhile, join), a draft room, an auction win and a rejoin, and a whole mock draft. */
 @SuppressWarnings("unchecked")
 public class DraftsTest extends AppTest {
 
@@ -129,6 +129,32 @@ public class DraftsTest extends AppTest {
         room.findViewById(R.id.rosters_team_dropdown).performClick();
         run(500);
         assertEquals(4, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.team_list)).getAdapter().getCount());
+        client.endDraft();
+    }
+
+    @Test
+    public void auctionWinThenRejoin() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        data("draftServer").put("startDelay", 0);
+        data("draftServer").put("autopickDelay", 5);
+        data("draftServer").put("timePerBid", 1);
+        data("mockDraftLeagues", "m2", "teams").put("1", 1); // alice nominates first
+        login("alice", "gridiron1");
+        Intent loader = new Intent(RuntimeEnvironment.getApplication(), DraftLoaderActivity.class).putExtra("leagueId", "m2").putExtra("teamId", 1);
+        open(DraftLoaderActivity.class, loader);
+        DraftMainActivity room = open(DraftMainActivity.class, nextStarted(8000));
+        ListView players = (ListView) room.findViewById(R.id.listViewPlayers);
+        players.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        players.layout(0, 0, 400, 2000);
+        players.getChildAt(1).findViewById(R.id.player_queue_select).performClick(); // nominated at $1, nobody bids more
+        run(2500);
+        NflFantasyDraftClient client = NflFantasyDraftClient.getInstance();
+        assertEquals(199, (int) client.getUserTeam().getRemainingAuctionBudget());
+
+        client.endDraft(); // back in the room: the history's win is taken off the starting budget once
+        open(DraftLoaderActivity.class, loader);
+        open(DraftMainActivity.class, nextStarted(8000));
+        assertEquals(199, (int) client.getUserTeam().getRemainingAuctionBudget());
         client.endDraft();
     }
 
