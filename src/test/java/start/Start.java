@@ -334,6 +334,10 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Intent started;
             while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
+                android.content.pm.ResolveInfo handler = started.getComponent() == null ? app().getPackageManager().resolveActivity(started, 0) : null;
+                if (handler != null) { // a link goes where the manifests' intent filters send it
+                    started.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+                }
                 if (started.getComponent() != null && started.getComponent().getClassName().startsWith(APP)) {
                     launch(started);
                 } else {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fantasy home: the user's leagues and the more-games button; log out from the hamburger menu. */
+/** Fantasy home: the user's leagues, the more-games button and the centerpiece; the menu's promo link opens in the app; log out from the hamburger menu. */
 public class FantasyHomeTest extends AppTest {
 
     @Test
@@ -26,6 +26,10 @@ public class FantasyHomeTest extends AppTest {
         FantasyHomeActivity home = open(FantasyHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), FantasyHomeActivity.class));
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.user_leagues_list)).getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_more_games).getVisibility());
+        assertEquals("Week 3 is here", text(home, R.id.centerpiece_headline));
+
+        ((ViewGroup) home.findViewById(R.id.home_hm_promo_apps_container)).getChildAt(0).performClick(); // the menu's promo: a link of the app's
+        assertEquals(MainActivity.class.getName(), home.getPackageManager().resolveActivity(nextStarted(1000), 0).activityInfo.name);
 
         home.findViewById(R.id.home_hm_logout).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
