@@ -11,7 +11,7 @@ import com.callerix.fantasy.core.android.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Standings (the teams by rank, computed by the server from the results) and the week's matchups. */
+/** Standings (the teams by rank, computed by the server from the results) and the week's matchups, a played week's with the teams' points. */
 public class StandingsScheduleTest extends AppTest {
 
     @Test
@@ -27,5 +27,10 @@ public class StandingsScheduleTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), LeagueWeekMatchupsActivity.class).putExtra("leagueId", "1001"));
         ListView matchups = (ListView) schedule.findViewById(R.id.league_week_matchups);
         assertEquals(2, matchups.getAdapter().getCount() - matchups.getHeaderViewsCount());
+
+        ((android.widget.AdapterView<?>) schedule.findViewById(R.id.league_matchup_week_selector)).performItemClick(null, 2, 0); // week 2, played
+        run(1500);
+        actions(matchups); // lays the rows out
+        assertEquals("46.40", text(schedule, R.id.home_team_pts)); // Alice's Aces
     }
 }
