@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stubs.appserver.AppServer;
 
-/** Trades from the alerts: the other team accepts an offer of Carol's, then Alice votes against it (a league-reviewed trade: half the other teams veto it); a manager-reviewed league's manager approves and vetoes. */
+/** A trade offered from another team's page; trades from the alerts: the other team accepts an offer of Carol's, then Alice votes against it (a league-reviewed trade: half the other teams veto it); a manager-reviewed league's manager approves and vetoes. */
 public class TradesTest extends AppTest {
 
     @SuppressWarnings("unchecked")
@@ -53,6 +53,27 @@ public class TradesTest extends AppTest {
 
         reviewWith("alice", "gridiron1", R.id.cancel);
         assertEquals("vetoed", vetoed.get("status"));
+    }
+
+    /** On the seed's dates the trade deadline lies ahead: from Carol's team Bob offers his quarterback for her receiver. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void proposeFromAnotherTeam() throws Exception {
+        login("bob", "touchdown2");
+        MyTeamActivity carols = open(MyTeamActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class)
+                .putExtra("leagueId", "1001").putExtra("teamId", 3));
+        actions(carols.findViewById(R.id.player_listview)).get(2).performClick(); // C. Lowe
+        run(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick(); // each step is a dialog of its own
+        run(500);
+        actions(ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).get(0).performClick(); // L. Brandt
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
+        run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick(); // submit
+        run(1500);
+        List<Map<String, Object>> trades = (List<Map<String, Object>>) ((Map<String, Object>) ((Map<String, Object>) AppServer.data().get("leagues")).get("1001")).get("trades");
+        assertEquals(1, trades.size());
+        assertEquals("proposed", trades.get(0).get("status"));
     }
 
     @SuppressWarnings("unchecked")
