@@ -330,7 +330,7 @@ public class EditNotificationsActivity extends ActionBarActivity implements AdTr
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             view.setEnabled(true);
-                            view.setVisibility(View.GONE);
+                            findViewById(R.id.enable_push_notifications_container).setVisibility(View.GONE);
 
                             // Push is now on, so the save block set in loadNotifications no longer
                             // applies; reloading rebuilds the list for the new state.

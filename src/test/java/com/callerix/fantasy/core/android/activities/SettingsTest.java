@@ -2,6 +2,7 @@ package com.callerix.fantasy.core.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -15,8 +16,29 @@ import java.util.Map;
 
 import stubs.appserver.AppServer;
 
-/** League settings shown from the league's data; team info refuses an empty name and saves a new one. */
+/** League settings (from the more options) shown from the league's data; team info refuses an empty name and saves a new one; notification settings. */
 public class SettingsTest extends AppTest {
+
+    /** Push off: turned on from the screen, one notification chosen and saved; email has its own options. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void pushTurnedOnAndSaved() throws Exception {
+        login("dave", "endzone4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditNotificationsActivity.class).putExtra("leagueId", "1001").putExtra("teamId", 4);
+        EditNotificationsActivity push = open(EditNotificationsActivity.class, new Intent(intent).putExtra("appId", "1000"));
+        push.enablePushNotifications(new android.widget.Button(push));
+        run(1500);
+        assertEquals(android.view.View.GONE, push.findViewById(R.id.enable_push_notifications_container).getVisibility());
+        assertTrue(push.findViewById(R.id.save).isEnabled());
+        ((android.widget.CheckBox) ((android.view.ViewGroup) push.findViewById(R.id.notifications)).getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        push.save(push.findViewById(R.id.save));
+        run(1500);
+        Map<String, Object> team = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) AppServer.data().get("leagues")).get("1001")).get("teams")).get("4");
+        assertEquals(java.util.Arrays.asList("tradeProposed"), ((Map<String, Object>) team.get("notifications")).get("1000"));
+
+        EditNotificationsActivity email = open(EditNotificationsActivity.class, new Intent(intent).putExtra("appId", "1"));
+        assertEquals(2, ((android.view.ViewGroup) email.findViewById(R.id.notifications)).getChildCount());
+    }
 
     @SuppressWarnings("unchecked")
     @Test
