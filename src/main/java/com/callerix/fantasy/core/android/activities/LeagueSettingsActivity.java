@@ -81,8 +81,8 @@ public class LeagueSettingsActivity extends ActionBarActivity implements AdTrack
 					
 					//League info
 					setSetting(R.id.draft_type, "draftType", mLeague.getDraftType());
-					setSetting(R.id.draft_format, "draftFormat", mLeague.getDraftType());
-					setSetting(R.id.draft_order_type, "draftOrderType", mLeague.getDraftType());
+					setSetting(R.id.draft_format, "draftFormat", mLeague.getDraftFormatString());
+					setSetting(R.id.draft_order_type, "draftOrderType", mLeague.getDraftOrder());
 					// The id here is a resource string. If no setting has that key, the row's
 					// label falls back to the string itself.
 					setSetting(R.id.draft_date, getResources().getString(R.string.draft_date) , draftDate == null ? "" : DateHelper.FORMAT_DATE_DISPLAY.format(draftDate));

@@ -44,9 +44,13 @@ public class SettingsTest extends AppTest {
     @Test
     public void leagueSettingsAndTeamName() throws Exception {
         login("dave", "endzone4");
-        LeagueSettingsActivity settings = open(LeagueSettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LeagueSettingsActivity.class).putExtra("leagueId", "1001").putExtra("teamId", 4));
+        MoreOptionsActivity more = open(MoreOptionsActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreOptionsActivity.class)
+                .putExtra("leagueId", "1001").putExtra("teamId", 4));
+        more.findViewById(R.id.btn_league_more_options_league_settings).performClick();
+        LeagueSettingsActivity settings = open(LeagueSettingsActivity.class, nextStarted(1000));
         assertEquals("rolling", text(settings, R.id.waiver_type));
+        assertEquals("Standard", text(settings, R.id.draft_format));
+        assertEquals("random", text(settings, R.id.draft_order_type));
 
         TeamInfoActivity info = open(TeamInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), TeamInfoActivity.class)
                 .putExtra("leagueId", "1001").putExtra("teamId", 4));
