@@ -122,7 +122,11 @@ public class Start {
                     while (!target.isClickable() && target.getParent() instanceof View) {
                         target = (View) target.getParent();
                     }
-                    target.performClick();
+                    if (target.isEnabled()) {
+                        target.performClick();
+                    } else {
+                        System.out.println("   disabled: " + arg); // a finger's tap does nothing there
+                    }
                 }
                 break;
             case "tap":
