@@ -1,6 +1,7 @@
 package com.callerix.fantasy.core.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -27,7 +28,7 @@ public class PlayerCardTest extends LeagueTest {
 
         assertEquals("Sam Archer", text(card, R.id.player_name));
         assertEquals("Owner: Alice's Aces", text(card, R.id.player_owner)); // texts in words, arguments in place
-        assertEquals("Week 3: bye", text(card, R.id.player_game_info));
+        assertTrue(text(card, R.id.player_game_info).matches("Week 3: (bye|BOS, 0-0)")); // the opponent once a game center has loaded the NFL schedule
         assertEquals(2 + 1, ((ListView) card.findViewById(R.id.news_list)).getAdapter().getCount()); // two items and the ad
 
         ((TabHost) card.findViewById(R.id.player_details_tabhost)).setCurrentTabByTag("video");
