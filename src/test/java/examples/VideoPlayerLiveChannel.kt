@@ -29,8 +29,8 @@ import java.net.InetSocketAddress
 import java.net.URL
 
 /**
- * Job 7's live-channel integration: a channel source (its id) set on a ValsaFenView's player, whose licence the
- * stand-in refuses, reports an unknown channel; behind the check, the integration loads the channel's publication
+ * Job 7's live-channel integration: a channel source (its id) set on a ValsaFenView's player, whose default licence
+ * accepts it, reports an unknown channel; the integration loads the channel's publication
  * from a live service on loopback and has a Media3 content player load its HESP endpoint, with the channel's events.
  */
 object VideoPlayerLiveChannel {
@@ -55,8 +55,8 @@ object VideoPlayerLiveChannel {
             ex.close()
         }
         server.start()
-        val licence = stubs.player.LicenceServer()
-        val config = ValsaFenConfig.Builder().licenseUrl(licence.url()).build()
+        // The default licence (no licence URL) accepts a channel id, which is no web address.
+        val config = ValsaFenConfig.Builder().build()
         val view = ValsaFenView(app, null, config)
         // The live service's address is fixed in the code: the app's interceptor sends its requests to the loopback server.
         view.player.network.addHTTPInterceptor(object : HTTPInterceptor {
@@ -90,7 +90,6 @@ object VideoPlayerLiveChannel {
         runUntil { "loadedmetadata" in events && events.count { it == "error" } > 1 }
         player.destroy(null)
         view.onDestroy()
-        licence.stop()
         server.stop(0)
     }
 

@@ -18,6 +18,7 @@ import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.global.PlayerGlobalImpl
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
+import com.valsafen.android.internal.lifecycle.ActivityTracker
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.rendering.RenderingTargetController
 import com.valsafen.android.internal.util.ResultCallback
@@ -36,7 +37,7 @@ import java.net.InetSocketAddress
 
 /**
  * Job 7's cast part: the global Chromecast starts a session on the stand-in cast device picked from its device
- * dialog (not while no activity is in the foreground), and behind the licence check the cast player moves the
+ * dialog, for the activity already in the foreground when the session is asked for (none without one), and behind the licence check the cast player moves the
  * playback of the Media3 content player (a DASH presentation made here, from loopback) to the device's player
  * and back: time and rate go over, the base player pauses under the cast overlay, then resumes where the
  * device was.
@@ -55,19 +56,20 @@ class CastTest {
         val app = RuntimeEnvironment.getApplication()
         // the activity tracker follows the app context's application: this test's, not an earlier test's
         AppContextHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ActivityTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppContextHelper.createInstance(app)
+        // the player starts, then its activity comes to the foreground before a session is asked for
+        val view = ValsaFenView(app)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = screen.get()
         val chromecast = CastManager.instance.chromeCast
-        chromecast.startSession()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         chromecast.startSession()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(listOf("Living Room TV"), dialog.items.map { it.toString() })
         dialog.clickOnItem(0)
         assertNotNull(CastContext.getSharedInstance(activity).sessionManager.currentCastSession)
-        assertEquals(PlayerCastState.UNAVAILABLE, ValsaFenView(app).cast.chromecast.state)
+        assertEquals(PlayerCastState.UNAVAILABLE, view.cast.chromecast.state)
 
         val media = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             fun serve(path: String, body: String) = createContext(path) { ex ->
@@ -106,6 +108,12 @@ class CastTest {
         chromecast.stopSession()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(CastContext.getSharedInstance(activity).sessionManager.currentCastSession)
+        // with no activity in the foreground, no dialog
+        screen.pause().stop().destroy()
+        ShadowAlertDialog.reset()
+        chromecast.startSession()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
         castPlayer.destroy(null)
         media.stop(0)
     }

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.player.LicenceServer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.net.InetSocketAddress
@@ -107,15 +106,14 @@ class LiveChannelTest {
     }
 
     /**
-     * A channel source set on a player runs its live integration: the view's player (licence refused) reports an
-     * unknown channel; behind the check, the integration has a Media3 content player load the channel's HESP endpoint.
+     * A channel source set on a player runs its live integration: the view's player (its default licence accepts a
+     * channel id) reports an unknown channel; the integration has a Media3 content player load the channel's HESP endpoint.
      */
     @Test
     fun aChannelSourcePlaysItsEndpointAndAnUnknownChannelIsAnError() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHelper.createInstance(app)
-        val licence = LicenceServer()
-        val config = ValsaFenConfig.Builder().licenseUrl(licence.url()).build()
+        val config = ValsaFenConfig.Builder().build()
         val view = ValsaFenView(app, null, config)
         view.player.network.addHTTPInterceptor(toLoopback)
         val errors = CopyOnWriteArrayList<ErrorCode>()
@@ -148,6 +146,5 @@ class LiveChannelTest {
             events.filter { it.startsWith("publication") || it in setOf("loadedmetadata", "error", "intenttofallback") }.distinct())
         player.destroy(null)
         view.onDestroy()
-        licence.stop()
     }
 }

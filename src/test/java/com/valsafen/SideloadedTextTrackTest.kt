@@ -87,6 +87,19 @@ class SideloadedTextTrackTest {
     }
 
     @Test
+    fun theCuesStayAfterASeek() {
+        load("/en.vtt")
+        val track = player.textTracks.toList().single() as TextTrackImpl
+        val entered = CopyOnWriteArrayList<String>()
+        track.addEventListener(TextTrackEventTypes.ENTERCUE, EventListener { entered += it.cue.id })
+        player.currentTime = 0.7
+        player.play()
+        runFor(3000) { "2" in entered }
+        assertEquals(listOf("2"), entered)
+        assertEquals(2, track.cues.toList().size)
+    }
+
+    @Test
     fun aFileThatIsNoWebVttGivesNoTrack() {
         load("/en.srt")
         runFor(500)

@@ -180,7 +180,8 @@ internal class CmcdProvider(
 
     private val networkInterceptor = object : HTTPInterceptor {
         override suspend fun onRequest(request: InterceptableHTTPRequest) {
-            withContext(Dispatchers.IO) {
+            // The headers read the player, so they are built on its (the main) thread.
+            withContext(Dispatchers.Main) {
                 val objectType = classifyRequest(request.url);
                 // OTHER requests get no CMCD headers and do not advance the counter, so the
                 // sequence number counts only manifest, video and audio requests. The first one
@@ -251,7 +252,7 @@ internal class CmcdProvider(
         // one.
         if (this.metricsLoopTimer != null) return;
 
-        this.metricsLoopTimer = scope.launch(Dispatchers.IO) {
+        this.metricsLoopTimer = scope.launch(Dispatchers.Main) {
             while (isActive) {
                 this@CmcdProvider.stateBuilder.updateMeasurement()
                 // Cancellation from stopMetricLoop takes effect at this delay or at the isActive

@@ -350,13 +350,13 @@ class ProgressiveContentPlayer(
     }
 
     /**
-     * Cues are dropped on seek only from tracks that are not disabled. Every track is expected to
-     * be a TextTrackImpl.
+     * Cues are dropped on seek only from tracks that are not disabled, and not from side-loaded
+     * tracks, whose cues are added once. Every track is expected to be a TextTrackImpl.
      */
     fun clearCues() {
         for (track in textTracks) {
             val ttrackImpl = track as TextTrackImpl
-            if (TextTrackMode.DISABLED != ttrackImpl.mode) {
+            if (TextTrackMode.DISABLED != ttrackImpl.mode && textTrackAdapters.none { it.getTextTrack() === ttrackImpl }) {
                 ttrackImpl.cues.clear()
             }
         }

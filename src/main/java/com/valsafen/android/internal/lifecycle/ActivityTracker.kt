@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import com.valsafen.android.core.jsenv.AppContextHelper
 
-/** The app's activity in the foreground, tracked from when the player's app context exists. */
+/** The app's activity in the foreground, tracked from the player's start (PlayerImpl asks for it). */
 class ActivityTracker private constructor(application: Application) : Application.ActivityLifecycleCallbacks {
     var lastResumedActivity: Activity? = null
         private set
