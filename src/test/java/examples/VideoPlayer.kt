@@ -446,16 +446,16 @@ object VideoPlayer {
         server.stop(0)
     }
 
-    /** Job 7's cast part: a session on the stand-in cast device from the global Chromecast's device dialog (none without a foreground activity); the cast player moves a playing Media3 player's rate to the device's player and the device's time back. */
+    /** Job 7's cast part: a session on the stand-in cast device from the global Chromecast's device dialog, for the activity in the foreground since before the session was asked for (none without one); the cast player moves a playing Media3 player's rate to the device's player and the device's time back. */
     @JvmStatic
     fun castSession() {
         val app = RuntimeEnvironment.getApplication()
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         val chromecast = com.valsafen.android.internal.cast.CastManager.instance.chromeCast
-        chromecast.startSession()
-        looper.idle()
-        println("cast session without an activity: dialog ${org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()}")
-        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        // The player starts, then its activity is in the foreground before the session is asked for.
+        val view = com.valsafen.android.api.ValsaFenView(app)
+        val screen = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val activity = screen.get()
         chromecast.startSession()
         looper.idle()
         val dialog = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
@@ -494,6 +494,12 @@ object VideoPlayer {
         chromecast.stopSession()
         looper.idle()
         println("after stopSession: ${sessions.currentCastSession}")
+        screen.pause().stop().destroy()
+        org.robolectric.shadows.ShadowAlertDialog.reset()
+        chromecast.startSession()
+        looper.idle()
+        println("cast session without an activity: dialog ${org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()}")
+        view.onDestroy()
         castPlayer.destroy(null)
         server.stop(0)
     }

@@ -70,6 +70,16 @@ object VideoPlayerLiveChannel {
         println("source from JSON: ${mistake.sources.map { "${it.javaClass.simpleName} ${it.src}" }}")
         view.player.source = mistake
         runUntil { false }
+        // The channel on the view's player itself: its content player loads the endpoint (the CMCD reporter reads it on its thread).
+        var loaded = false
+        view.player.addEventListener(PlayerEventTypes.LOADEDMETADATA, EventListener {
+            if (!loaded) println("view's player: loadedmetadata of ${view.player.source?.sources?.map { it.src }}")
+            loaded = true
+        })
+        view.player.source = SourceDescription.Builder(TheoLiveSource("ch1")).build()
+        view.player.play()
+        runUntil { loaded }
+        view.player.source = null
 
         val content = Media3ContentPlayer(app, RenderingTargetController(app, FrameLayout(app)), config,
             InterceptingNetwork(), PlayerGlobalImpl.getSharedInstance(app).contentProtectionIntegrationInitProvider)
