@@ -96,7 +96,6 @@ class FlowAndEngagementJobsTest {
 
     @Test
     fun job8_coreContentAndActionsArePostedAsRfvWhenTheAppGoesToTheBackground() {
-        configure("app-host", "app-config-2") // configured under another app first: its lifecycle callbacks go with it
         configure()
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), NamiDatabase::class.java, "nami_database").build()
         MiriVanManager.enterCoreContent("draft-room")

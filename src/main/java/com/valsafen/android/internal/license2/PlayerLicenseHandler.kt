@@ -57,8 +57,7 @@ class PlayerLicenseHandler(
         }
     }
 
-    /** [onAccepted] runs on the main thread once the source's licence is selected, never on a refusal. */
-    fun selectSourceLicense(description: SourceDescription?, onAccepted: () -> Unit = {}) {
+    fun selectSourceLicense(description: SourceDescription?) {
         scope.launch {
             // Waits until the player license is stored. A caught LicenseException still completes
             // the job, so this also proceeds after a failure.
@@ -68,7 +67,6 @@ class PlayerLicenseHandler(
                 if (TheoLogger.IS_LOGGING_ENABLED) {
                     Log.i(TAG, "Valid source license selected")
                 }
-                withContext(Dispatchers.Main) { onAccepted() }
             } catch (e: LicenseException) {
                 handleLicenseError(e)
             }
