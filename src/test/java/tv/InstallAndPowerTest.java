@@ -62,17 +62,23 @@ public class InstallAndPowerTest {
         };
     }
 
-    @Test
-    public void installsFromStoreAndWakesTv() throws Exception {
+    /** The SDK started against the stand-in config server and one stand-in Fire TV of that name, found and selected. */
+    private Device selectOneTv(String name) throws Exception {
         server = StandInConfigServer.start("FantasyApp");
-        tv = new StandInTv(0, "Bedroom Fire TV", "Amazon", "AFTT");
+        tv = new StandInTv(0, name, "Amazon", "AFTT");
         TvCastHarness.pointAt(server, tv);
         TvCastHarness.onWifi();
         TvCastHarness.start("FantasyApp", new JSONObject());
         assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
         Device device = DeviceCache.getInstance().getAllowedDevices().get(0);
-        InstallDiscoveryController.addService(device.serviceName, tv.baseUrl());
         ConnectionManager.getInstance().setSelectedDevice(device);
+        return device;
+    }
+
+    @Test
+    public void installsFromStoreAndWakesTv() throws Exception {
+        Device device = selectOneTv("Bedroom Fire TV");
+        InstallDiscoveryController.addService(device.serviceName, tv.baseUrl());
         ActivityTracker.getUiStackManager().setActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get());
 
         // The SDK's install card: Install opens the TV's store, which lacks the app at first (the card fails)
@@ -112,14 +118,7 @@ public class InstallAndPowerTest {
     /** Job 4's other install cards, through their steps: smart install pins the install to the picked TV; guided install shows the config's steps and ends on Done. */
     @Test
     public void installStepsShowTheirCards() throws Exception {
-        server = StandInConfigServer.start("FantasyApp");
-        tv = new StandInTv(0, "Attic Fire TV", "Amazon", "AFTT");
-        TvCastHarness.pointAt(server, tv);
-        TvCastHarness.onWifi();
-        TvCastHarness.start("FantasyApp", new JSONObject());
-        assertTrue(TvCastHarness.await(() -> DeviceCache.getInstance().getAllowedDeviceCount() == 1, 6000));
-        Device device = DeviceCache.getInstance().getAllowedDevices().get(0);
-        ConnectionManager.getInstance().setSelectedDevice(device);
+        Device device = selectOneTv("Attic Fire TV");
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivityTracker.getUiStackManager().setActivity(page);
 
