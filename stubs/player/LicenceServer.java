@@ -12,8 +12,18 @@ public final class LicenceServer {
 
     /** Starts on a free loopback port. */
     public LicenceServer() throws IOException {
+        this(0);
+    }
+
+    /** Starts on a free loopback port, refusing each request only after [delayMs] (a slow server). */
+    public LicenceServer(long delayMs) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                Thread.sleep(delayMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(403, -1);
             exchange.close();
         });

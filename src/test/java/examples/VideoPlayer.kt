@@ -238,19 +238,21 @@ object VideoPlayer {
         server.stop(0)
     }
 
-    /** Job 1 through the public API: a ValsaFenView's player; the licence server stand-in refuses, and a source set afterwards is refused too. */
+    /** Job 1 through the public API: a ValsaFenView's player; the licence server stand-in refuses after 2 s, and a source set and played before it has answered (a pause and play again, a mistake) is refused too. */
     @JvmStatic
     fun playerView() {
         val app = RuntimeEnvironment.getApplication()
-        val licence = stubs.player.LicenceServer()
+        val licence = stubs.player.LicenceServer(2000)
         val view = com.valsafen.android.api.ValsaFenView(app, null, ValsaFenConfig.Builder().licenseUrl(licence.url()).build())
         val player = view.player
         player.addEventListener(PlayerEventTypes.ERROR, EventListener { println("view's player error: ${it.errorObject.code} ${it.errorObject.message}") })
-        runUntil(3000) { false }
+        player.addEventListener(PlayerEventTypes.PLAYING, EventListener { println("view's player: playing") })
         player.source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:9/show/manifest.mpd").build()).build()
         player.play()
-        runUntil(3000) { false }
-        println("view's player: paused ${player.isPaused}, ready state ${player.readyState}, error ${player.error}")
+        player.pause()
+        player.play()
+        runUntil(5000) { false }
+        println("view's player: source ${player.source}, paused ${player.isPaused}, ready state ${player.readyState}, error ${player.error}")
         view.onDestroy()
         licence.stop()
     }
@@ -568,6 +570,10 @@ object VideoPlayer {
         (view.player.ads as com.valsafen.android.internal.ads2.AdsImpl).addAllEventListener(EventListener { e ->
             println("IMA integration, ads event ${e.type.name}" + if (e is com.valsafen.android.api.event.ads.AdErrorEvent) ": ${e.error}" else "")
         })
+        // The refused player itself: its source and the ad tag are refused, no ad is fetched
+        view.player.source = SourceDescription.Builder(TypedSource.Builder("$base/show.mp3").build())
+            .ads(com.valsafen.android.api.source.addescription.GoogleImaAdDescription("$base/vast.xml", "start")).build()
+        view.player.play()
         runUntil(3000) { false }
         val content = com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer(app, InterceptingNetwork(),
             com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher(), RenderingTargetController(app, android.widget.FrameLayout(app)))

@@ -66,7 +66,9 @@ object VideoPlayerTheoAds {
         val view = ValsaFenView(app, null, config)
         view.player.addEventListener(PlayerEventTypes.ERROR, EventListener { println("view's player error: ${it.errorObject.code} ${it.errorObject.message}") })
         val integration = TheoAdsIntegrationFactory.createTheoAdsIntegration(view)
-        view.player.addIntegration(integration)
+        // Beside the player's integrations: a refusal (the player's licence, the theoads feature) resets them, so their ads stop.
+        (view.player.ads as AdsImpl).addIntegration(integration as com.valsafen.android.internal.ads.AdsIntegration)
+        (integration as RoutableIntegration).setup()
         (view.player.ads as AdsImpl).addAllEventListener(EventListener { e ->
             println("server-side ads, ads event ${e.type.name}" + if (e is AdErrorEvent) ": ${e.error}" else "")
         })
@@ -83,6 +85,7 @@ object VideoPlayerTheoAds {
         runUntil(10000) { false }
         sse.send("adbreak", "break-2", "{not json")
         runUntil(2000) { false }
+        routable.destroy(true, null)
         view.onDestroy()
         listOf(licence::stop, sse::stop).forEach { it() }
         server.stop(0)

@@ -291,17 +291,24 @@ class HostJobsTest {
             }
             start()
         }
-        val view = playerHost(602, reactRoot().second)
-        val base = "http://127.0.0.1:${server.address.port}"
-        for (path in listOf("/live.m3u8", "/gone.m3u8")) {
-            bridge.callNativeMethod("JalvilixModule", "initialize", 602, JavaOnlyMap())
-            bridge.callNativeMethod("JalvilixModule", "addTagListener", 602, "EXT-X-GAME-CLOCK", "hls")
-            idle()
-            view.player!!.source = source(base + path)
-            runFor(800)
-            bridge.callNativeMethod("JalvilixModule", "destroy", 602)
+        val root = reactRoot().second
+        // A host the default licence accepts, reached through the loopback server as the network's proxy
+        System.setProperty("http.proxyHost", "127.0.0.1"); System.setProperty("http.proxyPort", "${server.address.port}")
+        val base = "http://streams.vendor.example"
+        try {
+            for ((tag, path) in listOf(602 to "/live.m3u8", 605 to "/gone.m3u8")) {
+                val view = playerHost(tag, root)
+                bridge.callNativeMethod("JalvilixModule", "initialize", tag, JavaOnlyMap())
+                bridge.callNativeMethod("JalvilixModule", "addTagListener", tag, "EXT-X-GAME-CLOCK", "hls")
+                idle()
+                view.player!!.source = source(base + path)
+                runFor(800)
+                bridge.callNativeMethod("JalvilixModule", "destroy", tag)
+            }
+        } finally {
+            listOf("http.proxyHost", "http.proxyPort").forEach(System::clearProperty)
+            server.stop(0)
         }
-        server.stop(0)
         assertEquals(listOf("emit initialized, {}", "emit tagchange, {tagValue=Q3 02:00, manifestType=hls}", "emit initialized, {}",
             "emit manifestunavailable, {url=$base/gone.m3u8, statusCode=404.0, reason=Not Found}"), js.filter { it.startsWith("emit") })
     }

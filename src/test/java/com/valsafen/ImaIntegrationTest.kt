@@ -10,6 +10,7 @@ import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.ads.AdErrorEvent
 import com.valsafen.android.api.event.player.PlayerEventTypes
 import com.valsafen.android.api.source.SourceDescription
+import com.valsafen.android.api.source.SourceType
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.api.source.addescription.GoogleImaAdDescription
 import com.valsafen.android.core.jsenv.AppContextHelper
@@ -37,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * refuses), it plays, behind the check on a progressive content player of its own, an IMA pre-roll whose VAST a
  * loopback server serves: the IMA stand-in loads it, the ad's MP3 plays in the ad container and the ad break's
  * events reach the player's ads listeners; then the content plays. A VAST without an ad is an ad error, and the
- * content plays at once.
+ * content plays at once. A player whose licence is refused fetches and plays no ad of its source. On a player whose licence check accepts the content (the default licence, a local file), a
+ * source the check refuses stops the pre-roll that plays.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImaIntegrationTest {
@@ -107,6 +109,42 @@ class ImaIntegrationTest {
         assertEquals(adEvents.toString(), expected, adEvents.filter { it in expected })
         assertTrue(adEvents.toString(), adEvents.containsAll(listOf("CONTENT_PAUSE_REQUESTED", "STARTED", "COMPLETED", "ALL_ADS_COMPLETED")))
         assertEquals(listOf("playing", "playing"), contentEvents)
+    }
+
+    @Test
+    fun aPlayerWhoseLicenceIsRefusedPlaysNoAd() {
+        val slow = LicenceServer(2000)
+        val refused = ValsaFenView(app, null, ValsaFenConfig.Builder().licenseUrl(slow.url()).build())
+        refused.player.addIntegration(GoogleImaIntegrationFactory.createGoogleImaIntegration(refused))
+        val events = CopyOnWriteArrayList<String>()
+        (refused.player.ads as AdsImpl).addAllEventListener(EventListener { events += it.type.name })
+        refused.player.addEventListener(PlayerEventTypes.ERROR, EventListener { events += it.errorObject.code.name })
+        val base = "http://127.0.0.1:${server.address.port}"
+        refused.player.source = SourceDescription.Builder(TypedSource.Builder("$base/show.mp3").build()).ads(GoogleImaAdDescription("$base/vast.xml", "start")).build()
+        refused.player.play()
+        runFor(8000) { events.count { it == "LICENSE_ERROR" } > 1 }
+        runFor(1500) { false }
+        assertTrue(events.toString(), events.count { it == "LICENSE_ERROR" } == 2 && events.none { it in listOf("adloaded", "STARTED", "COMPLETED") })
+        refused.onDestroy()
+        slow.stop()
+    }
+
+    @Test
+    fun aRefusedSourceStopsThePlayingAd() {
+        val accepted = ValsaFenView(app)
+        accepted.player.addIntegration(GoogleImaIntegrationFactory.createGoogleImaIntegration(accepted))
+        val events = CopyOnWriteArrayList<String>()
+        (accepted.player.ads as AdsImpl).addAllEventListener(EventListener { events += it.type.name })
+        val base = "http://127.0.0.1:${server.address.port}"
+        accepted.player.source = SourceDescription.Builder(TypedSource.Builder("file:///sdcard/show.mp3").type(SourceType.MP3).build())
+            .ads(GoogleImaAdDescription("$base/vast.xml", "start")).build()
+        accepted.player.play()
+        runFor(15000) { "STARTED" in events }
+        // a loopback source: outside the default licence's domains
+        accepted.player.source = SourceDescription.Builder(TypedSource.Builder("$base/show.mp3").build()).build()
+        runFor(3000) { "COMPLETED" in events }
+        assertTrue(events.toString(), "STARTED" in events && "COMPLETED" !in events)
+        accepted.onDestroy()
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.valsafen.android.api.event.player.PlayerEvent
 import com.valsafen.android.api.event.player.PlayerEventTypes
 import com.valsafen.android.api.player.ReadyState
 import com.valsafen.android.api.source.SourceDescription
+import com.valsafen.android.api.source.SourceType
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.core.jsenv.AppContextHelper
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.player.LicenceServer
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -26,8 +28,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Job 1 through the public API: a ValsaFenView and its player (PlayerImpl over the switching content player). The
- * player licence is checked at once and the licence server stand-in refuses it, so the player reports a licence
- * error; a DASH source set afterwards is refused by its own licence check too, and the player plays nothing.
+ * player licence is checked at once and the licence server stand-in refuses it (here after 2 s), so the player
+ * reports a licence error; a DASH source set before the check has answered is refused by its own licence check too, and nothing of
+ * it is loaded or played. Behind a check that accepts (the default licence, which accepts local files), a source
+ * set and played before the check has answered plays once it accepts.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerViewTest {
@@ -35,7 +39,7 @@ class PlayerViewTest {
     fun theViewsPlayerReportsTheRefusedLicenceAndPlaysNothing() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHelper.createInstance(app)
-        val licence = LicenceServer()
+        val licence = LicenceServer(2000)
         val requests = CopyOnWriteArrayList<String>()
         val media = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { ex -> requests += ex.requestURI.toString(); ex.sendResponseHeaders(404, -1); ex.close() }
@@ -53,21 +57,36 @@ class PlayerViewTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10)
             }
         }
-        runUntil { ErrorCode.LICENSE_ERROR in errors }
-        val refusals = errors.size
-        assertEquals(setOf("The license for this player is invalid."), messages.toSet())
         player.source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${media.address.port}/show/manifest.mpd").build()).build()
         player.addEventListener(PlayerEventTypes.PLAYING, EventListener<PlayerEvent> { events += it.type.name })
         player.play()
-        runUntil { errors.size > refusals }
+        // the player's licence and the source's are both refused
+        runUntil { errors.count { it == ErrorCode.LICENSE_ERROR } > 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue(errors.toString(), errors.size > refusals)
+        assertEquals(errors.toString(), 2, errors.count { it == ErrorCode.LICENSE_ERROR })
         assertEquals(setOf("The license for this player is invalid."), messages.toSet())
+        assertEquals(emptyList<String>(), requests)
         assertTrue(events.isEmpty())
         assertEquals(ReadyState.HAVE_NOTHING, player.readyState)
         assertTrue(player.isPaused)
         view.onDestroy()
         licence.stop()
         media.stop(0)
+    }
+
+    @Test
+    fun aSourceTheLicenceAcceptsPlaysOnceTheCheckHasAnswered() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHelper.createInstance(app)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val view = ValsaFenView(app)
+        val events = CopyOnWriteArrayList<String>()
+        view.player.addEventListener(PlayerEventTypes.PLAYING, EventListener { events += it.type.name })
+        view.player.source = SourceDescription.Builder(TypedSource.Builder("file:///sdcard/clip.mp3").type(SourceType.MP3).build()).build()
+        view.player.play()
+        runFor(8000) { events.isNotEmpty() }
+        assertEquals(listOf("playing"), events)
+        assertEquals("file:///sdcard/clip.mp3", view.player.source?.sources?.single()?.src)
+        view.onDestroy()
     }
 }

@@ -57,7 +57,8 @@ class PlayerLicenseHandler(
         }
     }
 
-    fun selectSourceLicense(description: SourceDescription?) {
+    /** [onAccepted] runs on the main thread once the source's licence is selected, never on a refusal. */
+    fun selectSourceLicense(description: SourceDescription?, onAccepted: () -> Unit = {}) {
         scope.launch {
             // Waits until the player license is stored. A caught LicenseException still completes
             // the job, so this also proceeds after a failure.
@@ -67,6 +68,7 @@ class PlayerLicenseHandler(
                 if (TheoLogger.IS_LOGGING_ENABLED) {
                     Log.i(TAG, "Valid source license selected")
                 }
+                withContext(Dispatchers.Main) { onAccepted() }
             } catch (e: LicenseException) {
                 handleLicenseError(e)
             }

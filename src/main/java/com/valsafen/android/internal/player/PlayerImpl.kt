@@ -61,6 +61,9 @@ class PlayerImpl(
     val cast: Cast get() = castPlayer.cast
     val licenseHandler = PlayerLicenseHandler(this, config)
     private var autoplay = false
+    /** The latest source's licence check while it has not accepted, and whether play was asked meanwhile. */
+    private var checking: Any? = null
+    private var playOnAccept = false
 
     init {
         // Progressive sources play on the platform's MediaPlayer unless they ask for the Media3 pipeline.
@@ -73,15 +76,27 @@ class PlayerImpl(
 
     override fun getSource(): SourceDescription? = castPlayer.source
 
+    /** The source reaches the content player only once its licence check accepts; a refusal leaves it unplayed. */
     override fun setSource(source: SourceDescription?) {
-        licenseHandler.selectSourceLicense(source)
-        castPlayer.setSource(source, config) {
-            if (autoplay && source != null) play()
+        val check = Any()
+        checking = check
+        playOnAccept = false
+        licenseHandler.selectSourceLicense(source) {
+            if (checking !== check) return@selectSourceLicense
+            checking = null
+            castPlayer.setSource(source, config) {
+                if ((autoplay || playOnAccept) && source != null) play()
+            }
         }
     }
 
-    override fun play() = castPlayer.play()
-    override fun pause() = castPlayer.pause()
+    override fun play() {
+        if (checking != null) playOnAccept = true else castPlayer.play()
+    }
+    override fun pause() {
+        playOnAccept = false
+        castPlayer.pause()
+    }
     override fun stop() = setSource(null)
     override fun isPaused() = castPlayer.isPaused
     override fun isEnded() = castPlayer.isEnded
@@ -125,8 +140,8 @@ class PlayerImpl(
     override fun getIntegrations(): List<Integration> = integrationPlayer.integrations
     override fun getIntegration(integrationType: IntegrationType): Integration? = castPlayer.getIntegration(integrationType)
 
-    /** The refusal reaches the base content player, below any integration that routes playback. */
-    override fun invalidatePlayer(exception: ValsaFenException) = contentPlayer.invalidatePlayer(exception)
+    /** The refusal stops the integrations above (their ads too) and reaches the base content player. */
+    override fun invalidatePlayer(exception: ValsaFenException) = integrationPlayer.reset(ResultCallback { contentPlayer.invalidatePlayer(exception) })
 
     override fun <T : PlayerEvent> addEventListener(type: EventType<T>, listener: EventListener<in T>) =
         castPlayer.addEventListener(type, listener)

@@ -14,6 +14,7 @@ import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.SourceType
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.core.jsenv.AppContextHelper
+import com.valsafen.android.internal.ads.AdsIntegration
 import com.valsafen.android.internal.ads2.AdsImpl
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.global.PlayerGlobalImpl
@@ -36,8 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Job 4's server-side ads driven by server-sent events: the integration a ValsaFenView's player gets (whose
- * licence the stand-in refuses) plays, behind the check on a Media3 content player, a DASH source whose ad
- * description names the signalling server stand-in; an ad break it signals is scheduled on the content's
+ * licence the stand-in refuses, theoads feature too) plays, behind the check on a Media3 content player, a DASH
+ * source whose ad description names the signalling server stand-in; a refusal resets the player's integrations
+ * (their ads stop), so the test wires the integration beside them; an ad break it signals is scheduled on the content's
  * timeline, its ad (a DASH presentation) plays on the ad player and the break's events reach the player's ads listeners. A
  * malformed signal is an ad error.
  */
@@ -78,7 +80,8 @@ class TheoAdsTest {
         AppContextHelper.createInstance(app)
         view = ValsaFenView(app, null, config)
         integration = TheoAdsIntegrationFactory.createTheoAdsIntegration(view) as RoutableIntegration
-        view.player.addIntegration(integration)
+        (view.player.ads as AdsImpl).addIntegration(integration as AdsIntegration)
+        integration.setup()
         (view.player.ads as AdsImpl).addAllEventListener(EventListener { adEvents += if (it is AdErrorEvent) "aderror ${it.error}" else it.type.name })
         view.player.addEventListener(PlayerEventTypes.ERROR, EventListener { licenceErrors += it.errorObject.code })
         runFor(8000) { ErrorCode.LICENSE_ERROR in licenceErrors }
@@ -93,6 +96,7 @@ class TheoAdsTest {
 
     @After
     fun stop() {
+        integration.destroy(true, null)
         view.onDestroy()
         listOf(licence::stop, sse::stop).forEach { it() }
         media.stop(0)
