@@ -162,6 +162,11 @@ public class DraftServer extends WebSocketServer {
     @Override
     public void onStart() {
         mBound = true;
+        // The library's selector can drop the write interest that a message sent from another thread sets (it resets
+        // the key once it has drained the queue), leaving the message unsent: one still queued is asked for again
+        sClock.scheduleAtFixedRate(() -> {
+            for (WebSocket conn : getConnections()) if (conn.hasBufferedData()) onWriteDemand(conn);
+        }, 50, 50, TimeUnit.MILLISECONDS);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class StandInTv {
     public StandInWebOs serveWebOs() throws InterruptedException {
         webOs = new StandInWebOs(this);
         webOs.start();
-        for (int i = 0; i < 100 && webOs.getPort() == 0; i++) Thread.sleep(20);
+        for (int i = 0; i < 100 && webOs.getPort() <= 0; i++) Thread.sleep(20);
         return webOs;
     }
 

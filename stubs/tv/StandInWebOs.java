@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class StandInWebOs extends WebSocketServer {
 
@@ -22,6 +24,7 @@ public class StandInWebOs extends WebSocketServer {
     private final StandInTv tv;
     private final List<String> keys = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    private final Timer flusher = new Timer(true);
 
     StandInWebOs(StandInTv tv) {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -112,5 +115,19 @@ public class StandInWebOs extends WebSocketServer {
 
     @Override
     public void onStart() {
+        // The library's selector can drop the write interest that a reply sent from a worker thread sets (it resets
+        // the key once it has drained the queue), leaving the reply unsent: a reply still queued is asked for again
+        flusher.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (WebSocket conn : getConnections()) if (conn.hasBufferedData()) onWriteDemand(conn);
+            }
+        }, 50, 50);
+    }
+
+    @Override
+    public void stop(int timeout, String closeMessage) throws InterruptedException {
+        flusher.cancel();
+        super.stop(timeout, closeMessage);
     }
 }
