@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.callerix.fantasy.core.android.activities.GameCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -38,11 +36,7 @@ public class GameCenterTest extends LeagueTest {
             GameCenterActivity activity = open(GameCenterActivity.class, intent);
             ListView scores = (ListView) activity.findViewById(R.id.game_center_scores_list);
             assertEquals("0.00", firstHome(scores, R.id.home_player_pts)); // the quarterback's row, under the ad header
-            activity.findViewById(R.id.action_bar_overlay).performClick(); // the overlay's NFL scores load the week's games
-            run(500);
-            ((TabHost) ShadowDialog.getLatestDialog().findViewById(R.id.overlay_tabhost)).setCurrentTabByTag("nflScores");
-            run(1500);
-            assertEquals("0-0 BOS", firstHome(scores, R.id.home_player_game_status)); // his game's score and opponent
+            assertEquals("0-0 BOS", firstHome(scores, R.id.home_player_game_status)); // his game's score and opponent, from the matchup
 
             weekStats.put("3", Map.of("5", 300, "6", 2)); // 300 passing yards and 2 touchdowns: 12 + 8 points
             run(2500);

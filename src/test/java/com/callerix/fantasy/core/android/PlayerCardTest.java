@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class PlayerCardTest extends LeagueTest {
 
         assertEquals("Sam Archer", text(card, R.id.player_name));
         assertEquals("Owner: Alice's Aces", text(card, R.id.player_owner)); // texts in words, arguments in place
-        assertTrue(text(card, R.id.player_game_info).matches("Week 3: (bye|BOS, 0-0)")); // the opponent once a game center has loaded the NFL schedule
+        assertTrue(text(card, R.id.player_game_info).startsWith("Week 3: BOS, ")); // his game this week, from the details: opponent and kickoff
         assertEquals(2 + 1, ((ListView) card.findViewById(R.id.news_list)).getAdapter().getCount()); // two items and the ad
 
         ((TabHost) card.findViewById(R.id.player_details_tabhost)).setCurrentTabByTag("video");
@@ -40,6 +41,13 @@ public class PlayerCardTest extends LeagueTest {
 
         ((TabHost) card.findViewById(R.id.player_details_tabhost)).setCurrentTabByTag("stats");
         run(500);
-        assertNotNull(((ListView) card.findViewById(R.id.week_stat_list)).getAdapter());
+        ListView weeks = (ListView) card.findViewById(R.id.week_stat_list);
+        assertEquals("1 DEN W 30-12", week(weeks, 2)); // under the ad and the header: week, opponent, result
+        assertEquals("4 - Bye", week(weeks, 5)); // his team's bye week
+    }
+
+    private static String week(ListView weeks, int position) {
+        ViewGroup cells = (ViewGroup) weeks.getAdapter().getView(position, null, weeks).findViewById(R.id.locked_layout);
+        return ((TextView) cells.getChildAt(0)).getText() + " " + ((TextView) cells.getChildAt(1)).getText() + " " + ((TextView) cells.getChildAt(2)).getText();
     }
 }
