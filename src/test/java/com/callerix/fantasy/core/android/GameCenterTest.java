@@ -1,16 +1,20 @@
 package com.callerix.fantasy.core.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.callerix.fantasy.core.android.activities.GameCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -37,6 +41,11 @@ public class GameCenterTest extends LeagueTest {
             ListView scores = (ListView) activity.findViewById(R.id.game_center_scores_list);
             assertEquals("0.00", firstHome(scores, R.id.home_player_pts)); // the quarterback's row, under the ad header
             assertEquals("0-0 BOS", firstHome(scores, R.id.home_player_game_status)); // his game's score and opponent, from the matchup
+            activity.findViewById(R.id.action_bar_overlay).performClick(); // the overlay's NFL scores list the week's games
+            run(500);
+            ((TabHost) ShadowDialog.getLatestDialog().findViewById(R.id.overlay_tabhost)).setCurrentTabByTag("nflScores");
+            run(1500);
+            assertTrue(((AbsListView) ShadowDialog.getLatestDialog().findViewById(R.id.nfl_scores_list)).getAdapter().getCount() > 0);
 
             weekStats.put("3", Map.of("5", 300, "6", 2)); // 300 passing yards and 2 touchdowns: 12 + 8 points
             run(2500);
