@@ -319,6 +319,9 @@ public class Start {
             }
         } else if (!stack.isEmpty()) {
             stack.peek().pause().stop();
+            if (stack.peek().get().isFinishing()) { // as on a device: one that finished as it started this one goes, never resumed again
+                stack.pop().destroy();
+            }
         }
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());

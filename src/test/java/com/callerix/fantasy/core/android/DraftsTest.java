@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stubs.appserver.AppServer;
 
-/** The drafts: the live draft lobby (closed, join, leave), mock drafts (each format's tab, a slot taken meanwhile, join), a draft room, an auction win and a rejoin, and a whole mock draft. */
+/** The drafts: the live draft lobby (closed, join, leave), mock drafts (each format's tab, a slot taken meanwhile, join), a draft room, an auction win and a rejoin, a whole mock draft, and a standard then an auction mock draft in one session. */
 @SuppressWarnings("unchecked")
 public class DraftsTest extends AppTest {
 
@@ -179,5 +179,34 @@ public class DraftsTest extends AppTest {
         assertEquals(NflFantasyDraftClient.DraftStatus.POSTDRAFT, client.getDraftStatus()); // the seed's 21 players fill the 20 places
         assertTrue(client.getUserTeam().isRosterFull());
         client.endDraft();
+    }
+
+    @Test
+    public void standardThenAuctionMockDraftInOneSession() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        data("draftServer").put("startDelay", 3);
+        data("draftServer").put("autopickDelay", 0);
+        data("mockDraftLeagues", "m1", "teams").put("1", 3); // carol: the standard draft's first pick, the auction's first nomination
+        data("mockDraftLeagues", "m2", "teams").put("1", 3);
+        login("carol", "fieldgoal3");
+        NflFantasyDraftClient client = NflFantasyDraftClient.getInstance();
+        DraftMainActivity room = mockDraftRoom("m1");
+        room.onAutopickChanged(true); // the draft settings' toggle
+        for (int i = 0; i < 100 && client.getDraftStatus() != NflFantasyDraftClient.DraftStatus.POSTDRAFT; i++) run(200);
+        room.onBackPressed(); // the draft is over: leave the room
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        mockDraftRoom("m2");
+        assertEquals(NflFantasyDraftClient.DraftFormat.AUCTION, client.getDraftFormat());
+        client.endDraft();
+    }
+
+    /** The mock draft's room, reached through its loader (slot 1), with the whole player list. */
+    private static DraftMainActivity mockDraftRoom(String leagueId) throws Exception {
+        open(DraftLoaderActivity.class, new Intent(RuntimeEnvironment.getApplication(), DraftLoaderActivity.class)
+                .putExtra("leagueId", leagueId).putExtra("teamId", 1));
+        DraftMainActivity room = open(DraftMainActivity.class, nextStarted(8000));
+        assertEquals(leagueId, NflFantasyDraftClient.getInstance().getLeague().getId());
+        assertEquals(1 + 21, ((ListView) room.findViewById(R.id.listViewPlayers)).getAdapter().getCount()); // its header and the seed's players
+        return room;
     }
 }
