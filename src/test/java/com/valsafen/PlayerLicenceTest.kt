@@ -18,6 +18,11 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import stubs.player.LicenceServer
 import org.robolectric.RobolectricTestRunner
+import android.os.Looper
+import com.valsafen.android.api.ValsaFenView
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Job 1: the player's licence check refuses what it must refuse. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +70,26 @@ class PlayerLicenceTest {
         } catch (e: LicenseException) {
             assertEquals(ErrorCode.LICENSE_ERROR, e.code)
         } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aRefusalAfterTheViewIsDestroyedCrashesNothing() {
+        AppContextHelper.createInstance(RuntimeEnvironment.getApplication())
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        val server = LicenceServer(300)
+        try {
+            ValsaFenView(RuntimeEnvironment.getApplication(), null, ValsaFenConfig.Builder().licenseUrl(server.url()).build()).onDestroy()
+            val end = System.currentTimeMillis() + 1500
+            while (System.currentTimeMillis() < end && uncaught.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10)
+            }
+            assertEquals(emptyList<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
             server.stop()
         }
     }

@@ -36,6 +36,7 @@ class SideloadedTextTrackTest {
     private val files = mapOf(
         "/clip.mp3" to ByteArray(417).also { byteArrayOf(-1, -5, -112, 100).copyInto(it) },
         "/en.vtt" to "WEBVTT\n\n00:00.000 --> 00:00.600\nHello\n\n00:00.600 --> 00:01.200\n<b>World</b>\n".toByteArray(),
+        "/three.vtt" to "WEBVTT\n\n00:01.000 --> 00:02.000\nOne\n\n00:03.000 --> 00:04.000\nThree\n\n00:04.500 --> 00:05.500\nFour and a half\n".toByteArray(),
         "/en.srt" to "1\n00:00:00,000 --> 00:00:01,000\nHello\n".toByteArray(),
     )
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -77,7 +78,8 @@ class SideloadedTextTrackTest {
         val track = player.textTracks.toList().single() as TextTrackImpl
         assertEquals(listOf("English", "en", TextTrackMode.SHOWING), listOf(track.label, track.language, track.mode))
         assertEquals(listOf("<p dir=\"ltr\">Hello</p>\n", "<p dir=\"ltr\"><b>World</b></p>\n"), track.cues.toList().map { it.content!!.getString("content") })
-        val entered = CopyOnWriteArrayList<String>()
+        // the load's seek to 0 may already have entered cue 1
+        val entered = CopyOnWriteArrayList(track.activeCues.asList().map { it.id })
         track.addEventListener(TextTrackEventTypes.ENTERCUE, EventListener { entered += it.cue.id })
         track.addEventListener(TextTrackEventTypes.EXITCUE, EventListener { entered += "-" + it.cue.id })
         player.play()
@@ -97,6 +99,17 @@ class SideloadedTextTrackTest {
         runFor(3000) { "2" in entered }
         assertEquals(listOf("2"), entered)
         assertEquals(2, track.cues.toList().size)
+    }
+
+    @Test
+    fun aSeekWhilePausedActivatesTheNewPositionsCues() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(6000, 0) }
+        load("/three.vtt")
+        val track = player.textTracks.toList().single() as TextTrackImpl
+        player.currentTime = 4.9
+        runFor(1000) { track.activeCues.length() > 0 }
+        assertEquals(true, player.isPaused)
+        assertEquals(listOf("3"), track.activeCues.asList().map { it.id })
     }
 
     @Test

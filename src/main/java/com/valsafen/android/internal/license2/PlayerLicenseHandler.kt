@@ -12,6 +12,7 @@ import com.valsafen.android.internal.contentplayer.InternalPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -98,6 +99,9 @@ class PlayerLicenseHandler(
             }
         }
     }
+
+    /** Ends the checks with the player: an answer after it is destroyed reaches nothing. */
+    fun destroy() = scope.cancel()
 
     private companion object {
         const val TAG = "PlayerLicenseHandler"

@@ -155,6 +155,7 @@ class PlayerImpl(
     fun onResume() = lifecycleManager.onResume()
 
     fun destroy() {
+        licenseHandler.destroy()
         castPlayer.destroy(null)
         lifecycleManager.removeAllListeners()
     }

@@ -4,6 +4,7 @@ import android.text.SpannableString
 import android.util.Log
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.player.PlayerEventTypes
+import com.valsafen.android.api.event.player.SeekedEvent
 import com.valsafen.android.api.event.player.TimeUpdateEvent
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
@@ -33,8 +34,8 @@ import org.json.JSONObject
 
 /**
  * Adapter for one sideloaded text track. Construction downloads the description's src, then builds
- * the track and its cues. While the mode is HIDDEN or SHOWING, player time updates drive the
- * active cues.
+ * the track and its cues. While the mode is HIDDEN or SHOWING, player time updates and seeks drive
+ * the active cues.
  */
 class TextTrackAdapter(
     private val player: ContentPlayer,
@@ -62,7 +63,7 @@ class TextTrackAdapter(
         }
 
     /**
-     * HIDDEN and SHOWING both subscribe to time updates and DISABLED unsubscribes. change()
+     * HIDDEN and SHOWING both subscribe to time updates and seeks and DISABLED unsubscribes. change()
      * reaches the track only once it exists.
      */
     private fun applyMode(mode: TextTrackMode) {
@@ -78,11 +79,13 @@ class TextTrackAdapter(
 
     private fun attach() {
         player.addEventListener(PlayerEventTypes.TIMEUPDATE, timeupdateListener)
+        player.addEventListener(PlayerEventTypes.SEEKED, seekedListener)
         textTrack?.change()
     }
 
     private fun detach() {
         player.removeEventListener(PlayerEventTypes.TIMEUPDATE, timeupdateListener)
+        player.removeEventListener(PlayerEventTypes.SEEKED, seekedListener)
         textTrack?.change()
     }
 
@@ -206,6 +209,8 @@ class TextTrackAdapter(
 
     private val timeupdateListener =
         EventListener<TimeUpdateEvent> { event -> updateActiveCues(event.currentTime) }
+
+    private val seekedListener = EventListener<SeekedEvent> { event -> updateActiveCues(event.currentTime) }
 
     /**
      * Compares the cues the subtitle reports for this time with the track's active cues, matched
