@@ -47,6 +47,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class LiveChannelTest {
     private val asked = mutableListOf<String>()
+    private var hespUrl = "" // ch3's endpoint: HespPlaybackTest's stream, with one AAC audio track
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             asked += ex.requestURI.path
@@ -54,6 +55,7 @@ class LiveChannelTest {
             val body = when (ex.requestURI.path) {
                 "/v2/publications/ch1" -> """{"id":"ch1","name":"Match","deleted":false,"maxMobileBitrate":800000,
                     "endpoints":[{"src":"$base/live/ch1.hesp","hlsSrc":"$base/live/ch1.m3u8","type":"theo.live","weight":1}]}"""
+                "/v2/publications/ch3" -> """{"id":"ch3","name":"Radio","endpoints":[{"src":"$hespUrl","type":"theo.live","weight":1}]}"""
                 "/v2/publications/ch2" -> """{"id":"ch2","name":"Closed","mode":"LOCKED","endpoints":[]}"""
                 "/live/ch1.hesp" -> """{"availabilityDuration":{"value":10},"creationDate":"2026-01-01T00:00:00.000000000Z","fallbackPollRate":1,
                     "manifestVersion":"1","streamType":"live","activePresentation":"p","timeSource":{"scheme":"plain","url":"$base/time"},
@@ -146,5 +148,34 @@ class LiveChannelTest {
             events.filter { it.startsWith("publication") || it in setOf("loadedmetadata", "error", "intenttofallback") }.distinct())
         player.destroy(null)
         view.onDestroy()
+    }
+
+    /**
+     * A channel whose HESP stream has an audio track plays it on a ValsaFenView's player: the CMCD reporter hears the
+     * audio track's active quality change too, with no exception on any thread.
+     */
+    @Test
+    fun aChannelWithAnAudioTrackPlaysItsAudio() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHelper.createInstance(app)
+        HespPlaybackTest.addAacDecoder()
+        val hesp = HespPlaybackTest.serve()
+        hespUrl = "http://127.0.0.1:${hesp.address.port}/hesp/manifest.json"
+        val thrown = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        val view = ValsaFenView(app, null, ValsaFenConfig.Builder().build())
+        try {
+            view.player.network.addHTTPInterceptor(toLoopback)
+            view.player.source = SourceDescription.Builder(TheoLiveSource("ch3")).build()
+            view.player.play()
+            runFor(10000) { view.player.currentTime > 100.2 } // the stream starts at 100 s
+            assertEquals(listOf(true, true), listOf(view.player.currentTime > 100.2, view.player.audioTracks.firstOrNull()?.activeQuality != null))
+        } finally {
+            view.onDestroy()
+            hesp.stop(0)
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(listOf<Throwable>(), thrown)
     }
 }

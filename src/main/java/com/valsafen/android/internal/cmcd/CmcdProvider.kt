@@ -38,7 +38,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import videoqualityevent.VideoQualityChangedEvent
 import trackevent.TrackAddedEvent
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
@@ -81,7 +80,7 @@ internal class CmcdProvider(
         }
     }
 
-    private fun onActiveQualityChanged(event: VideoQualityChangedEvent) {
+    private fun onActiveQualityChanged(event: Any) {
         // when the active quality changes, transition to 'PLAYING' unless already playing
         // with the same video and audio qualities
         val videoTrack = player.videoTracks.firstOrNull()
@@ -233,7 +232,7 @@ internal class CmcdProvider(
         startMetricLoop();
     }
 
-    private val onActiveQualityChangedListener = EventListener { event: VideoQualityChangedEvent -> onActiveQualityChanged(event) };
+    private val onActiveQualityChangedListener = EventListener { event: Any -> onActiveQualityChanged(event) };
 
     fun buildByeUrl(): String? {
         if (this.channel.url.isNullOrEmpty()) {
