@@ -33,6 +33,7 @@ import tv.belsario.repackaged.GuidedInstallCardState;
 import tv.belsario.repackaged.ServiceManager;
 import tv.belsario.repackaged.SmartInstallTask;
 import tv.belsario.ui.presentations.views.ActionControlsView;
+import tv.belsario.ui.presentations.views.MultiDeviceSmartInstallView;
 import tv.belsario.repackaged.ActivityTracker;
 import tv.belsario.repackaged.CardContract;
 import tv.belsario.repackaged.ConnectionManager;
@@ -115,7 +116,7 @@ public class InstallAndPowerTest {
         assertTrue(tv.isPoweredOn());
     }
 
-    /** Job 4's other install cards, through their steps: smart install pins the install to the picked TV; guided install shows the config's steps and ends on Done. */
+    /** Job 4's other install cards, through their steps: smart install pins the install to the picked TV and its card lists that TV; guided install shows the config's steps and ends on Done. */
     @Test
     public void installStepsShowTheirCards() throws Exception {
         Device device = selectOneTv("Attic Fire TV");
@@ -128,6 +129,9 @@ public class InstallAndPowerTest {
         ActivityController<RemoteActivity> remote = Robolectric.buildActivity(RemoteActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         assertTrue(TvCastHarness.await(() -> remote.get().findViewById(R.id.vzb_multi_device_smart_install_view) != null, 3000));
+        MultiDeviceSmartInstallView smartCard = remote.get().findViewById(R.id.vzb_multi_device_smart_install_view);
+        assertEquals("Get the app on Attic Fire TV", smartCard.getHeaderStackView().getTitleTextView().getText().toString());
+        assertEquals(device, smartCard.getDeviceListView().getListView().getAdapter().getItem(0));
         assertEquals(device, ServiceManager.getRequestTracker().getWorkflow(smart).getDeviceSelector().getSpecificDevice());
         remote.get().finish();
         remote.pause().stop().destroy();

@@ -1,5 +1,7 @@
 package tv.belsario.repackaged;
 
+import java.util.Collections;
+
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.SuccessBlock;
@@ -25,7 +27,7 @@ public class SmartInstallTask extends BaseTask implements SmartInstallContract.M
 
     @Override
     public void setOnDevicesUpdatedListener(SmartInstallContract.OnDevicesUpdatedListener listener) {
-
+        listener.onDevicesUpdated(Collections.singletonList(deviceInfo));
     }
 
     @Override
