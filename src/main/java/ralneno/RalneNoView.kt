@@ -75,6 +75,12 @@ class RalneNoView(context: Context, appContext: AppContext) :
         MessageBus.addEventListener("market-selection:click", selectionListener, key)
     }
 
+    // A view that leaves (React drops it) takes its listener off, so only the views shown open links.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        MessageBus.removeEventListener("market-selection:click", selectionListener)
+    }
+
     private fun onSelectionClick(b: RalneNoView, eventBody: EventBody<Any>) {
         // The cast assumes every market-selection:click payload is a Selection; any other payload
         // throws ClassCastException.

@@ -389,6 +389,39 @@ class HostJobsTest {
     }
 
     @Test
+    fun aDroppedWidgetTakesItsSelectionListenerOff() {
+        val feed = stubs.widgets.FeedServer(java.io.File("stubs/widgets/feed"))
+        feed.start()
+        val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        org.robolectric.util.ReflectionHelpers.getField<android.view.Choreographer.FrameCallback>(ui, "dispatchCallback").doFrame(System.nanoTime())
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        try {
+            val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+            val lines = examples.BettingWidgets.listen("mainLines")
+            fun show(tag: Int): androidx.fragment.app.FragmentActivity {
+                val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+                manager.onHostResume(activity)
+                val root = com.facebook.react.ReactRootView(activity)
+                activity.setContentView(root)
+                root.startReactApplication(manager, "Game.Widgets", null)
+                bridge.callNativeMethod("UIManager", "createView", tag, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to "fanzone|mainLines|g-1|espn"))
+                bridge.callNativeMethod("UIManager", "setChildren", root.rootViewTag, listOf(tag))
+                return activity
+            }
+            show(301)
+            examples.BettingWidgets.waitFor { lines.isNotEmpty() }
+            bridge.callNativeMethod("UIManager", "dropView", 301)
+            val activity = show(303)
+            examples.BettingWidgets.waitFor { activity.supportFragmentManager.findFragmentById(303)?.view?.let(examples.BettingWidgets::texts).orEmpty().isNotEmpty() }
+            examples.BettingWidgets.click(activity.supportFragmentManager.findFragmentById(303)!!.requireView(), "MARKET_SELECTION_TAG")
+            assertEquals(1, generateSequence { shadowOf(activity).nextStartedActivity }.count())
+        } finally {
+            feed.stop()
+        }
+    }
+
+    @Test
     fun paywallBridgeConfiguresAgainstTheBackendAndListsItsCampaigns() {
         val server = paywallserver.PaywallServer.start()
         try {
