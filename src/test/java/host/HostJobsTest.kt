@@ -349,8 +349,8 @@ class HostJobsTest {
         assertTrue(notifications.allNotifications.isEmpty() && shadowOf(service).isStoppedBySelf)
     }
 
-    @Test
-    fun fanWidgetsShowTheFeedAndASelectionTapOpensItsLink() {
+    /** Starts the widgets' feed stand-in, with Compose's frames paused and stepped by the looper. */
+    private fun widgetFeed(): stubs.widgets.FeedServer {
         val feed = stubs.widgets.FeedServer(java.io.File("stubs/widgets/feed"))
         feed.start()
         // A Compose dispatch or frame that an earlier test left pending when its looper was reset holds back
@@ -359,6 +359,12 @@ class HostJobsTest {
         org.robolectric.util.ReflectionHelpers.getField<android.view.Choreographer.FrameCallback>(ui, "dispatchCallback").doFrame(System.nanoTime())
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        return feed
+    }
+
+    @Test
+    fun fanWidgetsShowTheFeedAndASelectionTapOpensItsLink() {
+        val feed = widgetFeed()
         try {
             val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
             val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
@@ -390,12 +396,7 @@ class HostJobsTest {
 
     @Test
     fun aDroppedWidgetTakesItsSelectionListenerOff() {
-        val feed = stubs.widgets.FeedServer(java.io.File("stubs/widgets/feed"))
-        feed.start()
-        val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
-        org.robolectric.util.ReflectionHelpers.getField<android.view.Choreographer.FrameCallback>(ui, "dispatchCallback").doFrame(System.nanoTime())
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        val feed = widgetFeed()
         try {
             val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
             val lines = examples.BettingWidgets.listen("mainLines")
