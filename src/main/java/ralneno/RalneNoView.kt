@@ -22,6 +22,8 @@ import expo.modules.kotlin.views.ExpoView
 class RalneNoView(context: Context, appContext: AppContext) :
     ExpoView(context, appContext) {
     private val selectionListener: (EventBody<Any>) -> Unit = { body -> onSelectionClick(this, body) }
+    // The routing key the shown widget's listener is under.
+    private var listenerKey: String? = null
     // Format: product|routingKey|fixtureId|fixtureSource
     internal var data: String = ""
         set(data) {
@@ -71,14 +73,22 @@ class RalneNoView(context: Context, appContext: AppContext) :
             ?.beginTransaction()?.replace(id, configuredFragment)?.commit()
         setupLayoutHack(this)
         // Every selection click registered under this routing key opens that selection's link as a
-        // URL.
+        // URL; the listener under an earlier kind comes off.
+        listenerKey?.let { MessageBus.removeEventListener("market-selection:click", selectionListener, it) }
+        listenerKey = key
         MessageBus.addEventListener("market-selection:click", selectionListener, key)
+    }
+
+    // A view that comes back (re-attached while React still shows it) puts its listener back on.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        listenerKey?.let { MessageBus.addEventListener("market-selection:click", selectionListener, it) }
     }
 
     // A view that leaves (React drops it) takes its listener off, so only the views shown open links.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        MessageBus.removeEventListener("market-selection:click", selectionListener)
+        listenerKey?.let { MessageBus.removeEventListener("market-selection:click", selectionListener, it) }
     }
 
     private fun onSelectionClick(b: RalneNoView, eventBody: EventBody<Any>) {

@@ -395,28 +395,38 @@ class HostJobsTest {
     }
 
     @Test
-    fun aDroppedWidgetTakesItsSelectionListenerOff() {
+    fun aWidgetOpensLinksUnderTheKindItShowsOnlyWhileShown() {
         val feed = widgetFeed()
         try {
             val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
             val lines = examples.BettingWidgets.listen("mainLines")
-            fun show(tag: Int): androidx.fragment.app.FragmentActivity {
+            fun show(tag: Int, data: String): androidx.fragment.app.FragmentActivity {
                 val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
                 manager.onHostResume(activity)
                 val root = com.facebook.react.ReactRootView(activity)
                 activity.setContentView(root)
                 root.startReactApplication(manager, "Game.Widgets", null)
-                bridge.callNativeMethod("UIManager", "createView", tag, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to "fanzone|mainLines|g-1|espn"))
+                bridge.callNativeMethod("UIManager", "createView", tag, "ViewManagerAdapter_RalneNoView", root.rootViewTag, mapOf("data" to data))
                 bridge.callNativeMethod("UIManager", "setChildren", root.rootViewTag, listOf(tag))
                 return activity
             }
-            show(301)
+            show(301, "fanzone|mainLines|g-1|espn")
             examples.BettingWidgets.waitFor { lines.isNotEmpty() }
+            // The view changes kind, then React drops it: it opens nothing under either kind
+            bridge.callNativeMethod("UIManager", "updateView", 301, "ViewManagerAdapter_RalneNoView", mapOf("data" to "fanzone|predictedScore|g-1|espn"))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
             bridge.callNativeMethod("UIManager", "dropView", 301)
-            val activity = show(303)
-            examples.BettingWidgets.waitFor { activity.supportFragmentManager.findFragmentById(303)?.view?.let(examples.BettingWidgets::texts).orEmpty().isNotEmpty() }
-            examples.BettingWidgets.click(activity.supportFragmentManager.findFragmentById(303)!!.requireView(), "MARKET_SELECTION_TAG")
-            assertEquals(1, generateSequence { shadowOf(activity).nextStartedActivity }.count())
+            val activity = show(303, "fanzone|predictedScore|g-1|espn")
+            fun tap(): Int {
+                examples.BettingWidgets.waitFor { activity.supportFragmentManager.findFragmentById(303)?.view?.let(examples.BettingWidgets::texts).orEmpty().isNotEmpty() }
+                examples.BettingWidgets.click(activity.supportFragmentManager.findFragmentById(303)!!.requireView(), "MARKET_SELECTION_TAG")
+                return generateSequence { shadowOf(activity).nextStartedActivity }.count()
+            }
+            assertEquals(1, tap())
+            // Detached and attached again while React still shows it (a clipped list row): it opens its link again
+            val view = activity.findViewById<android.view.View>(303)!!
+            (view.parent as android.view.ViewGroup).apply { removeView(view); addView(view) }
+            assertEquals(1, tap())
         } finally {
             feed.stop()
         }
