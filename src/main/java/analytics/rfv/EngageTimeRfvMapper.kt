@@ -26,7 +26,7 @@ internal fun List<EngageTimeGroup>.toSingleRfvs(
             val now = time.toEpochSecond()
             // Only engagements that ended by this time count, so each entry reflects history as of
             // that moment.
-            val engageTimes = group.engagements.filter { it.second!!.time <= now }
+            val engageTimes = group.engagements.filter { it.second?.let { end -> end.time <= now } ?: false }
             // With no ended engagement, recency is recorded as 0.
             recencyScores.add(EngageTimeCalculator.recencyOfLast(now, engageTimes) ?: 0)
             frequencyVolume.add(EngageTimeCalculator.bucketEngageTimes(now, engageTimes))
