@@ -133,7 +133,7 @@ internal object FontCache {
                     customFonts.forEach { font ->
                         val fontName = font.id
                         val cachedBytes = if (ResourceCache.hasResource(Nami.refs.context, font.file)) {
-                            ResourceCache.getFile(Nami.refs.context, fontName)
+                            ResourceCache.getFile(Nami.refs.context, font.file)
                         } else null
 
                         if (cachedBytes != null) {
@@ -182,6 +182,7 @@ internal object FontCache {
                                 }
                             } catch (e: Exception) {
                                 Logger2.debug("Font download failed for '$fontName': ${e.message}")
+                                fontFile.delete()
                                 return@forEach
                             }
                         }
