@@ -73,15 +73,16 @@ class CampaignLoader(
         // Any non-success result, or a body that fails to parse, makes networkCampaigns null.
         val networkCampaigns = (campaignsResult as? ApiSuccess)?.let { success ->
             ApiResponses.parse(success, CampaignRule::class.java)?.let { response ->
-                val currentPage = response.results.toList()
+                val currentPage = response.results.toMutableList()
                 // load the following pages, if any
                 response.next?.let { pageUrl ->
+                    @Suppress("UNCHECKED_CAST")
                     ListFetcher.fetchPages(
                         postDeviceUseCase = postDeviceUseCase,
                         clazz = CampaignRule::class.java,
                         namiService = namiService,
                         pageUrl,
-                        currentPage
+                        currentPage as MutableList<Any>
                     )
                 }
                 currentPage
