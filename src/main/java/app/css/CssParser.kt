@@ -170,11 +170,11 @@ fun parseColor(colorAsString: String): Color {
             "^(?:rgba|rgb)\\((\\d{1,3})\\s+(\\d{1,3})\\s+(\\d{1,3})(?:(?:\\s+/\\s+([0-1](?:\\.\\d+)?))?)\\)$".toRegex()
         ) -> {
             try {
-                // find uses the raw string, so e.g. "RGB(0 0 0)" matches above but lands in the
-                // Color.Green branch here.
+                // find uses the same lowercased, trimmed string, so e.g. "RGB(0 0 0)" parses like
+                // "rgb(0 0 0)".
                 val colorParts =
                     "^(?:rgba|rgb)\\((\\d{1,3})\\s+(\\d{1,3})\\s+(\\d{1,3})(?:(?:\\s+/\\s+([0-1](?:\\.\\d+)?))?)\\)$".toRegex()
-                        .find(colorAsString)?.destructured?.toList()
+                        .find(colorAsString.lowercase().trim())?.destructured?.toList()
                 // A missing alpha leaves group 3 empty and defaults to 1 (255); "/ 0.5" gives 127.
                 if (colorParts != null) {
                     Color(
