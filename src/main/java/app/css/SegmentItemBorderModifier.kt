@@ -62,7 +62,7 @@ internal class SegmentItemBorderModifier(private val component: SegmentPickerIte
         // No border is drawn unless the width is positive, but the shadow is applied in both
         // cases.
         return modifier.conditional(borderWidth > 0.dp) {
-            this@SegmentItemBorderModifier.modifier.border(
+            this.border(
                 width = borderWidth,
                 brush = background.getBrush(),
                 shape = shape,
