@@ -67,14 +67,14 @@ internal class WidthAndHeightComposed(
                 enabled = height != null,
                 function = {
                     if (height is String) {
-                        // Only the fit-content result below is returned
+                        // Percentage heights fill the available height, then fit-content is applied
                         conditional(
                             enabled = height.isPercentage,
                             function = { fillMaxHeight() },
                         )
                         // Fit-content height needs fillWidth and a numeric width; in every other
                         // case the modifier passes through unchanged.
-                        conditional(
+                        .conditional(
                             enabled = height == "fitContent" && fillWidth && width is Double,
                             function = FitContentHeightModifier(fillHeight, isRelative, component),
                         )
