@@ -240,10 +240,11 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
     // The observer is registered again on every phone start, so it must be unregistered on every
     // stop.
     rotationObserver?.let { contentResolverOrNull()?.unregisterContentObserver(it) }
-    // In PiP the presenter is neither taken out of fullscreen nor detached. Only the PiP UI is
-    // reverted.
+    // In PiP the presenter is not taken out of fullscreen. The PiP UI is reverted and the
+    // presenter is detached.
     if (isInPip()) {
       onPipStopped()
+      dockPresenter?.detach()
     } else {
       dockPresenter?.let {
         it.exitFullscreen(false)
