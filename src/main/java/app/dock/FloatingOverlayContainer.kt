@@ -234,6 +234,7 @@ class FloatingOverlayContainer(
 
             // Disposed in removeDockableFragment, which stops pip layout events without touching
             // the floating dock subscriptions.
+            pipSubscription.dispose()
             pipSubscription = overlayContainerCommandsDispatcher.events()
                 .c()
                 .j(::handlePipLayoutEvent, ::logPipLayoutError)
@@ -312,6 +313,7 @@ class FloatingOverlayContainer(
                 removeDockableFragment(activity, fragment, promise)
             }
         }
+        if (fragment == null) promise?.resolve(true)
     }
 
     private fun removeDockableFragment(
