@@ -298,7 +298,7 @@ internal class ReactDockFragment : Fragment(), DefaultLifecycleObserver {
         dockViewContainer?.visibility = View.VISIBLE
         showFullscreen()
         dockLayout?.apply {
-            setDraggingEnabled(isTablet)
+            setDraggingEnabled(draggingEnabledArg)
             setDismissingEnabled(true)
             isDraggableStateLocked = false
             // getAndSet clears the flag in the same step, so one landscape undock leads to at most
