@@ -15,4 +15,8 @@ public class ThrottleException extends AppException {
     super(message);
     this.retryAfterMillis = retryAfterMillis;
   }
+
+  public long getRetryAfterMillis() {
+    return retryAfterMillis;
+  }
 }
