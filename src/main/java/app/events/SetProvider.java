@@ -34,14 +34,16 @@ class SetProvider implements Provider {
     }
 
     /**
-     * Called only from get() right after values is created. Afterwards pending is null, so
-     * addProvider must take the values branch.
+     * Called only from get() while values is still null; it fills a new set and then publishes it
+     * as values. Afterwards pending is null, so addProvider must take the values branch.
      */
     private synchronized void resolvePending() {
+        Set<Set> resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
         for (Provider<Set> provider : pending) {
-            values.add(provider.get());
+            resolved.add(provider.get());
         }
         pending = null;
+        values = resolved;
     }
 
     /**
@@ -61,7 +63,6 @@ class SetProvider implements Provider {
         if (values == null) {
             synchronized (this) {
                 if (values == null) {
-                    values = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     resolvePending();
                 }
             }
