@@ -237,7 +237,7 @@ internal class FloatingDockFragment : Fragment() {
     fun setDockParams(params: Bundle?) {
         // A null params leaves arguments unchanged but is still passed to the view.
         if (params != null) {
-            arguments?.putAll(params)
+            arguments?.putBundle("DOCK_PARAMS_ARG", params)
         }
         // if dockView is available, it will update immediately, otherwise don't do anything
         dockView?.dockedParams = params
