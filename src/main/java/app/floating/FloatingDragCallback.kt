@@ -44,6 +44,9 @@ internal class FloatingDragCallback(
             changedView.scaleX =
                 (1f - (top - getSafeBounds().bottom).toFloat() / changedView.height / 2)
             changedView.scaleY = changedView.scaleX
+        } else {
+            changedView.scaleX = 1f
+            changedView.scaleY = 1f
         }
     }
 
