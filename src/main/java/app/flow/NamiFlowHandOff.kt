@@ -88,5 +88,5 @@ internal fun NamiFlow.resumeHandOff() {
 
     // If no handler is set, the key is still consumed. The flow does not resume until
     // resumeHandOff is called again.
-    NamiFlowManager.handoffStepHandler?.invoke(currentKey, null)
+    NamiFlowManager.handoffStepHandler?.invoke(currentKey, mapOf(currentKey to currentValue))
 }
