@@ -51,7 +51,7 @@ object PlaceholderResolver {
         val variableName = doubleBracePattern.find(key)?.groupValues?.getOrNull(1)?.trim() ?: key
 
         return when (variableName) {
-            "flowId" -> flow?.pendingNavigation
+            "flowId" -> flow?.id
             "flowName" -> flow?.flowName
             "stepName" -> flow?.currentStep?.name
             "pageId" -> page?.id
