@@ -37,16 +37,18 @@ internal object CustomFontCacher {
                     var message: String? = null
                     // An already cached file is reused without a network request.
                     if (!file.exists()) {
+                        var connection: HttpURLConnection? = null
                         try {
-                            val connection = FirebasePerfUrlConnection.instrument(URL(it.d).openConnection()) as HttpURLConnection
+                            connection = FirebasePerfUrlConnection.instrument(URL(it.d).openConnection()) as HttpURLConnection
                             connection.connect()
                             // -1 means the server sent no Content-Length, so the size check below
                             // is skipped.
                             val expectedLength = connection.contentLength
                             val inputStream: InputStream = connection.inputStream
-                            val outputStream: OutputStream = file.outputStream()
-                            inputStream.copyTo(outputStream)
-                            outputStream.close()
+                            inputStream.use {
+                                val outputStream: OutputStream = file.outputStream()
+                                outputStream.use { inputStream.copyTo(outputStream) }
+                            }
                             // An incomplete download is discarded instead of being cached
                             if (expectedLength != -1 && file.length() != expectedLength.toLong()) {
                                 q_2.a("Downloaded file size does not match Content-Length header! File: $file")
@@ -54,7 +56,10 @@ internal object CustomFontCacher {
                                 return@forEach
                             }
                         } catch (exception: Exception) {
+                            file.delete()
                             message = "Font caching failed exceptionally when downloading font: ${exception.message}"
+                        } finally {
+                            connection?.disconnect()
                         }
                     }
                     if (message == null) {
