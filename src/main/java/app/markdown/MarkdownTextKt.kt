@@ -147,15 +147,15 @@ fun createTextView(
         }
         setTextColor(color2.toArgb())
         this.maxLines = maxLines
-        // DIP units are not scaled by the user's font-size setting.
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, mergedStyle.fontSize.value)
+        // SP units follow the user's font-size setting.
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, mergedStyle.fontSize.value)
         if (id != null) {
             setId(id)
         }
 
         if (mergedStyle.textDecoration == TextDecoration.LineThrough) {
-            // Assignment replaces any other paint flags instead of adding to them.
-            paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Adds the flag to the existing paint flags.
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
        // A null typeface leaves the default one.
