@@ -72,9 +72,9 @@ public abstract class AlignmentMappers {
 
     @NotNull
     public static final Alignment.Horizontal toHorizontalAlignment(AlignmentPosition alignmentPosition, boolean isRtl) {
-            // When isRtl is true the position is ignored, and every input, null included, gets the
-            // LEFT result.
-            if (isRtl) {
+            // When isRtl is true a LEFT position gets the start alignment; other positions
+            // are mapped by the switch below.
+            if (isRtl && alignmentPosition == AlignmentPosition.LEFT) {
                 return Alignment.Companion.getStart();
             }
 
