@@ -659,7 +659,7 @@ internal object PaywallEvaluator {
         // Otherwise treat as string template
         return replaceSmartText(
             text, currentSku, skus, componentState, consumer, launchContext,
-            slideVars = slideVars, action = null,
+            flowGlobalData = flowGlobalData, slideVars = slideVars, action = null,
             flowGlobalMap = flowGlobalMap, skuMenus = skuMenus
         )
     }
@@ -689,7 +689,7 @@ internal object PaywallEvaluator {
         if (obj is Map<*, *>) {
             @Suppress("UNCHECKED_CAST")
             val mapObj = obj as Map<String, Any>
-            return if (key == variables.last()) {
+            return if (rest.isEmpty()) {
                 mapObj[key]
             } else {
                 mapObj[key]?.let { resolvePath(it, it.javaClass, rest) }
@@ -770,6 +770,7 @@ internal object PaywallEvaluator {
                 // Only map values are searched; keys never match.
                 item.values.any { nested -> nested != null && containsValueDeep(nested, valueToMatch) }
             }
+            is String -> item == valueToMatch
             else -> {
                 // Other objects are searched through all member properties via reflection,
                 // comparing each value's toString.
