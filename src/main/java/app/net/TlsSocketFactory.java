@@ -19,7 +19,8 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class TlsSocketFactory extends SSLSocketFactory {
 
-    // Enables only the TLS 1.2 / 1.1 / 1.0 protocols the socket supports
+    // Enables only the TLS 1.3 / 1.2 protocols the socket supports, or 1.1 / 1.0 when it supports
+    // neither
     static Socket restrictProtocols(Socket sock) {
         // Null and non-SSL sockets are returned unchanged.
         if (sock != null && sock instanceof SSLSocket) {
@@ -28,16 +29,20 @@ public class TlsSocketFactory extends SSLSocketFactory {
             List<String> restrictedProtocols = new ArrayList<>();
             // Protocols are collected highest version first, and only those the socket itself
             // supports.
+            if (protocols.contains("TLSv1.3")) {
+                restrictedProtocols.add("TLSv1.3");
+            }
             if (protocols.contains("TLSv1.2")) {
                 restrictedProtocols.add("TLSv1.2");
             }
-            if (protocols.contains("TLSv1.1")) {
+            boolean modernSupported = !restrictedProtocols.isEmpty();
+            if (!modernSupported && protocols.contains("TLSv1.1")) {
                 restrictedProtocols.add("TLSv1.1");
             }
-            if (protocols.contains("TLSv1")) {
+            if (!modernSupported && protocols.contains("TLSv1")) {
                 restrictedProtocols.add("TLSv1");
             }
-            // If the socket supports none of the three, its enabled protocols are left as the
+            // If the socket supports none of these, its enabled protocols are left as the
             // delegate set them rather than set to an empty list.
             if (restrictedProtocols.size() > 0) {
                 sslSock.setEnabledProtocols(restrictedProtocols.toArray(new String[restrictedProtocols.size()]));
