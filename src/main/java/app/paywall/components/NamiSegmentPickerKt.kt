@@ -118,9 +118,9 @@ fun NamiPaywallSegmentPicker(
         val selectedGroupIndex = initialGroupsList.indexOfFirst { it.id == initialGroupId }
         // The group's position in `groups` is used directly as the item index, so groups and
         // segment items are expected to share one order. A missing group gives -1 from
-        // `indexOfFirst` and falls back to the first item. This runs on every recomposition
-        // whenever a current group is known.
-        selectedItemIndex = maxOf(0, selectedGroupIndex)
+        // `indexOfFirst`, and it or a position past the last item falls back to the first item.
+        // This runs on every recomposition whenever a current group is known.
+        selectedItemIndex = selectedGroupIndex.takeIf { it in segmentItems.indices } ?: 0
     }
 
     var selectedItemWidth by remember { mutableStateOf(0.dp) }
@@ -322,10 +322,21 @@ fun NamiPaywallSegmentPickerItem(
             } else {
                 null
             }
-            // Only the inactive color goes through interpolation. The active color is passed as
-            // configured.
+            // Both the active and the inactive color go through interpolation.
             val fontColor = if (isSelected) {
-                resolvedComponent.activeFontColor
+                resolvedComponent.activeFontColor?.let {
+                    interpolate(
+                        it,
+                        sku,
+                        skuList,
+                        dynamicColors,
+                        currentInitialState,
+                        currentLaunchContext,
+                        localizedStrings,
+                        overrideMap,
+                        skuComponents
+                    )
+                }
             } else {
                 resolvedComponent.inactiveFontColor?.let {
                     interpolate(
