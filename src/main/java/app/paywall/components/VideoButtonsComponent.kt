@@ -440,9 +440,9 @@ internal fun VideoVolumeButton(
     val muted =  playbackPhaseState.value
 
     // Determine current visuals and actions based on state
-    val currentComponents = if (muted) component.volumeComponents else component.mutedComponents
-    // While muted the children are volumeComponents and a tap runs onMutedTap; when not muted,
-    // mutedComponents and onVolumeTap are used. The click lambdas capture the value from the last
+    val currentComponents = if (muted) component.mutedComponents else component.volumeComponents
+    // While muted the children are mutedComponents and a tap runs onMutedTap; when not muted,
+    // volumeComponents and onVolumeTap are used. The click lambdas capture the value from the last
     // composition.
     val currentAction = if (muted) mergedComponent.onMutedTap else mergedComponent.onVolumeTap
 
