@@ -8,8 +8,8 @@ import androidx.compose.ui.Alignment;
  */
 public abstract class AlignmentMapper {
     public static final Alignment.Horizontal toHorizontalAlignment(AlignmentPosition position, boolean isLayoutRTL) {
-        // Checked before position, so in RTL layouts the position is ignored.
-        if (isLayoutRTL) {
+        // In RTL layouts only LEFT is matched here; other positions fall through.
+        if (isLayoutRTL && position == AlignmentPosition.LEFT) {
             return Alignment.Companion.getStart();
         }
         if (position == AlignmentPosition.LEFT) {
