@@ -36,7 +36,8 @@ class PlaceholderResolver(
                     purchases, translations, false
                 )
             )
-        } else if (!resolveOnce) {
+        }
+        if (!resolveOnce) {
             matchedString = app.nami.ui.PaywallEvaluator.resolveVariable(
                 matchedString, sku, skus, variables, initialState, launchContext,
                 dynamicValues, userProperties, purchases, translations
