@@ -38,11 +38,11 @@ fun resolveString(
     // Any other text goes through interpolate and always yields a String.
     return if ("\\\$\\{\\s*(\\w+(\\.[a-zA-Z\\d_:\\\$\\{\\}-]{0,99})*?)\\s*\\}".toRegex().matches(text)) {
         val resolvedPlaceholders = "\\\$\\{\\s*(\\w+(\\.[a-zA-Z\\d_:\\\$\\{\\}-]{0,99})*?)\\s*\\}".toRegex().replace(text) { matchResult ->
-            val variable = matchResult.groupValues.firstOrNull() ?: ""
+            val variable = matchResult.groupValues.getOrNull(1) ?: ""
             val resolved = resolveVariable(variable, sku, skus, contextValues, appState, context, dynamicValues, slideValues, productGroups, translations)
 
             // A placeholder that resolves to null stays in the text unchanged.
-            resolved?.toString() ?: variable
+            resolved?.toString() ?: matchResult.value
         }
         resolveVariable(resolvedPlaceholders, sku, skus, contextValues, appState, context, dynamicValues, slideValues, productGroups, translations)
     } else {
@@ -324,6 +324,7 @@ fun containsValueDeep(valueToMatch: String, rootValue: Any): Boolean {
     return when (rootValue) {
         is List<*> -> rootValue.any { item -> item != null && containsValueDeep(valueToMatch, item) }
         is Map<*, *> -> rootValue.values.any { item -> item != null && containsValueDeep(valueToMatch, item) }
+        is String -> rootValue == valueToMatch
         else -> {
             // Objects other than lists and maps are searched through every member property by
             // reflection. Each property is compared by toString() and then searched recursively.
