@@ -20,7 +20,7 @@ internal class AttributeResolver(private val context: PaywallLaunchContext) {
             )
         } else if (keyPath.startsWith("productGroups.")) {
             KeyPathResolver.getValueByPath(
-                keyPath.substringAfter("productGroups."),
+                keyPath,
                 mapOf("productGroups" to context.productGroups)
             )
         } else if (!keyPath.contains(".")) {
