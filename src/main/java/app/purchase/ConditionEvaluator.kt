@@ -61,7 +61,7 @@ internal object ConditionEvaluator {
             findResolver(identifier)?.let { return it }
 
             // If no direct match, try splitting for property access
-            val lastDotIndex = identifier.indexOf('.')
+            val lastDotIndex = identifier.lastIndexOf('.')
             // Requiring an index above 0 keeps an identifier with a leading dot from being split
             // into an empty namespace.
             if (lastDotIndex > 0) {
