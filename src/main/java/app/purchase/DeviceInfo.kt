@@ -56,7 +56,7 @@ internal class DeviceInfo(private val context: Context) {
         // Built once per instance, so later locale, timezone or language changes are not
         // reflected.
         mapOf(
-            "osName" to Build.VERSION.CODENAME,
+            "osName" to "Android",
             "osVersion" to "${Build.VERSION.RELEASE}|${Build.VERSION.SDK_INT}",
             "appVersion" to appVersion,
             "sdkVersion" to "3.3.3",
