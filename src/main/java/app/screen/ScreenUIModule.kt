@@ -72,7 +72,7 @@ class ScreenUIModule : Module() {
         0
       ) == 1
     } else {
-      0
+      false
     }
     promise.resolve(autoRotate)
   }
@@ -87,6 +87,7 @@ class ScreenUIModule : Module() {
 
   private fun enterFullScreen() {
     val window: Window = getActivity()?.window ?: return
+    saveFitsSystemWindows(window)
     WindowCompat.setDecorFitsSystemWindows(window, /* decorFitsSystemWindows = */ false)
 
     val controller = WindowInsetsControllerCompat(window, window.decorView)
