@@ -12,6 +12,7 @@ package app.sku.template
 import android.content.Context
 import android.net.Uri
 import androidx.annotation.OptIn
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
@@ -109,7 +110,7 @@ class PaywallPlayerManager() {
             startMuted    = startMuted,
             autoPlay      = autoPlay,
             playTime      = (player?.currentPosition ?: 0L) / 1000.0,
-            videoLength   = (player?.duration      ?: 0L) / 1000.0
+            videoLength   = (player?.duration?.takeIf { it != C.TIME_UNSET } ?: 0L) / 1000.0
         )
     }
 
