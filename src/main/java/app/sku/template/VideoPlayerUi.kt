@@ -54,9 +54,9 @@ fun VideoPlayerView(
     url: String,
     appContext: Activity
 ) {
-    // Seeded from url on first composition only, because remember has no key; the LaunchedEffect
+    // Re-seeded from url whenever url changes, because remember is keyed on it; the LaunchedEffect
     // below is keyed on this value.
-    val videoUrl = remember { mutableStateOf(url) }
+    val videoUrl = remember(url) { mutableStateOf(url) }
 
     // One manager per call site, kept for as long as this composable stays in composition.
     val manager = remember { PaywallPlayerManager() }
@@ -146,9 +146,12 @@ fun VideoPlayerView(
         val lifecycle = lifecycleOwner.value.lifecycle
         lifecycle.addObserver(observer)
 
-        // Detaches the observer when the composable leaves composition, so later pause or destroy
-        // events no longer reach this manager.
-        onDispose { lifecycle.removeObserver(observer) }
+        // Detaches the observer and releases the player when the composable leaves composition, so
+        // later pause or destroy events no longer reach this manager.
+        onDispose {
+            lifecycle.removeObserver(observer)
+            manager.release()
+        }
     }
 
     // Re‑configure/prepare whenever the URL changes
