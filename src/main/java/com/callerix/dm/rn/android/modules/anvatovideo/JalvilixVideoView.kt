@@ -63,11 +63,11 @@ class JalvilixVideoView(
              configurationParams: String, extra: String?) {
         val params = try {
             moshi.adapter(NewJalvilixConfigParams::class.java).fromJson(configurationParams)!!
+                .also { JalvilixConfig.init(JSONObject(it.userConfig ?: "{}").put("anvack", it.anvack).put("seckey", it.seckey)) }
         } catch (e: Exception) {
             Logger.error(e, "Can't read the player configuration")
             return send("onVideoError", Arguments.createMap().apply { putString("error", e.message) })
         }
-        JalvilixConfig.init(JSONObject(params.userConfig ?: "{}").put("anvack", params.anvack).put("seckey", params.seckey))
         sdk?.close()
         // The SDK tells its events on its own thread: they are handled on the UI thread.
         val sdk = JalvilixSDK.getInstance(context, { event, bundle -> UiThreadUtil.runOnUiThread { onVideoEvent(event, bundle) } }, null)
