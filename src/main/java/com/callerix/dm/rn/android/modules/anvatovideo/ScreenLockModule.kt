@@ -51,6 +51,11 @@ class ScreenLockModule(private val reactContext: ReactApplicationContext) :
         isBackgroundAudioReceiverRegistered.set(true)
     }
 
+    override fun invalidate() {
+        unregister()
+        super.invalidate()
+    }
+
     @ReactMethod
     fun unregister() {
         // getAndSet clears the flag atomically, so repeated or concurrent calls unregister at most
