@@ -178,7 +178,10 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
         fun onStop()
     }
 
-    override fun onBind(intent: Intent): IBinder {
+    override fun onBind(intent: Intent): IBinder? {
+        if (intent.action == MediaBrowserServiceCompat.SERVICE_INTERFACE) {
+            return super.onBind(intent)
+        }
         return binder
     }
 
@@ -237,6 +240,10 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (receiverRegistered.getAndSet(false)) {
+            unregisterReceiver(noisyReceiver)
+        }
+        audioFocusManager.abandonAudioFocus()
         mediaSession.release()
         playerSdkRef = null
         callbackRef = null
