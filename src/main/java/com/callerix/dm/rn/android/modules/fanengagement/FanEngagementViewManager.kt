@@ -28,6 +28,7 @@ import com.callerix.dm.rn.android.modules.R
 class FanEngagementViewManager(private val reactContext: ReactApplicationContext) :
   ViewGroupManager<FragmentContainerView>() {
   private val selectionListener = { eventBody: EventBody<Selection> -> openUrl(eventBody.payload.link.toString()) }
+  private val layoutCallbacks = HashMap<ViewGroup, Choreographer.FrameCallback>()
 
   override fun getName(): String {
     return "GeniusFanEngagement"
@@ -41,6 +42,11 @@ class FanEngagementViewManager(private val reactContext: ReactApplicationContext
   override fun createViewInstance(reactContext: ThemedReactContext): FragmentContainerView {
     val view = LayoutInflater.from(reactContext).inflate(R.layout.fan_engagement_view, null) as FragmentContainerView
     return view
+  }
+
+  override fun onDropViewInstance(view: FragmentContainerView) {
+    super.onDropViewInstance(view)
+    layoutCallbacks.remove(view)?.let { Choreographer.getInstance().removeFrameCallback(it) }
   }
 
   override fun receiveCommand(root: FragmentContainerView, commandId: String?, args: ReadableArray?) {
@@ -108,14 +114,17 @@ class FanEngagementViewManager(private val reactContext: ReactApplicationContext
 
   // Re-measures and lays out the children on every frame.
   private fun setupLayoutHack(view: ViewGroup) {
-    Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+    if (layoutCallbacks.containsKey(view)) return
+    val callback = object : Choreographer.FrameCallback {
       override fun doFrame(frameTimeNanos: Long) {
         manuallyLayoutChildren(view)
         view.viewTreeObserver.dispatchOnGlobalLayout()
         // The callback reposts itself, so it runs again on every following frame.
         Choreographer.getInstance().postFrameCallback(this)
       }
-    })
+    }
+    layoutCallbacks[view] = callback
+    Choreographer.getInstance().postFrameCallback(callback)
   }
 
   fun manuallyLayoutChildren(view: ViewGroup) {
@@ -136,7 +145,7 @@ class FanEngagementViewManager(private val reactContext: ReactApplicationContext
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
     // Without a current activity, the application context starts the view intent.
     reactContext.currentActivity?.startActivity(intent)
-      ?: reactContext.startActivity(intent)
+      ?: reactContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
   }
 
   companion object {
