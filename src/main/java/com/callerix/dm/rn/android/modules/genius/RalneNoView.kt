@@ -48,16 +48,34 @@ class RalneNoView(context: Context, appContext: ModuleRuntime) : ExpoView(contex
             ?.startActivity(intent) ?: return
     }
 
+    private var layoutCallback: Choreographer.FrameCallback? = null
+
     private fun setupLayoutHack(root: ViewGroup) {
         // The callback reposts itself every frame, so children are measured and laid out on each
-        // frame from then on.
-        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+        // frame while the view is attached.
+        layoutCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
+        val callback = object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 manuallyLayoutChildren(root)
                 root.viewTreeObserver.dispatchOnGlobalLayout()
                 Choreographer.getInstance().postFrameCallback(this)
             }
-        })
+        }
+        layoutCallback = callback
+        Choreographer.getInstance().postFrameCallback(callback)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        layoutCallback?.let {
+            Choreographer.getInstance().removeFrameCallback(it)
+            Choreographer.getInstance().postFrameCallback(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        layoutCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
+        super.onDetachedFromWindow()
     }
 
     private fun setupWidget(
