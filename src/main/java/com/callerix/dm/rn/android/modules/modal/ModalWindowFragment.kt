@@ -121,7 +121,7 @@ class ModalWindowFragment : Fragment(), LifecycleObserver {
             cardView?.apply {
                 // The React root sits inside the card, and the card is the view the swipe layout
                 // drags.
-                addView(reactRootView)
+                reactRootView?.let { addView(it) }
                 setDraggableView(this, reactRootView)
             }
             // Added first, so the dismiss handling runs before the external listener on each
