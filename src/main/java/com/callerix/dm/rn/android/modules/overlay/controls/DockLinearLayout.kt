@@ -498,11 +498,11 @@ class DockLinearLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         // dp(8).
         dockedMarginBottom = dockedParams.getDouble(
             "dockedMarginBottom",
-            resources.getDimension(R.dimen.dockedMarginBottom).toDouble()
+            (resources.getDimension(R.dimen.dockedMarginBottom) / resources.displayMetrics.density).toDouble()
         ).toInt()
         dockedVideoPaddingBottom = dockedParams.getDouble(
             "dockedVideoContainerPaddingBottom",
-            resources.getDimension(R.dimen.dockedVideoContainerPaddingBottom).toDouble()
+            (resources.getDimension(R.dimen.dockedVideoContainerPaddingBottom) / resources.displayMetrics.density).toDouble()
         ).toInt()
         dockedVerticalScaleFactor = dockedParams.getDouble("dockedVerticalScaleFactor", .5).toFloat()
         dockedMarginBottom = dp(dockedMarginBottom)
