@@ -104,6 +104,11 @@ class ScreenLockModule(
     override fun onHostPause() {}
     override fun onHostDestroy() {}
 
+    override fun invalidate() {
+        unregister()
+        super.invalidate()
+    }
+
 
     /**
      * Determines if the device is currently unlocked.
