@@ -78,9 +78,10 @@ public class DataHash {
     public void writePersistentData(Context context) {
         // Every failure is swallowed, including another thread changing mData during
         // serialization, so a save can be silently skipped.
+        FileOutputStream fos = null;
         try {
             // MODE_PRIVATE replaces the file each time, so only the latest snapshot is kept.
-            FileOutputStream fos = context.openFileOutput(TAG, Context.MODE_PRIVATE);
+            fos = context.openFileOutput(TAG, Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             // Every stored value must be Serializable. Otherwise writeObject throws
             // NotSerializableException, an IOException, and the save is dropped.
@@ -92,6 +93,14 @@ public class DataHash {
             // do nothing, they'll just have to reload their data
         } catch (ConcurrentModificationException e) {
             // do nothing, they'll just have to reload their data
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    // nothing more can be done here
+                }
+            }
         }
     }
 
@@ -102,8 +111,9 @@ public class DataHash {
      */
     public void readPersistenData(Context context) {
         // On any failure, including no file ever written, mData keeps its current contents.
+        FileInputStream fos = null;
         try {
-            FileInputStream fos = context.openFileInput(TAG);
+            fos = context.openFileInput(TAG);
             ObjectInputStream oos = new ObjectInputStream(fos);
             // This replaces the whole map rather than merging into it, so anything loaded before
             // this call is discarded.
@@ -115,6 +125,14 @@ public class DataHash {
             // do nothing, they'll just have to reload their data
         } catch (ClassNotFoundException e) {
             // do nothing, they'll just have to reload their data
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    // nothing more can be done here
+                }
+            }
         }
     }
 
@@ -318,7 +336,7 @@ public class DataHash {
             }
 
             if (token == JsonToken.START_ARRAY) {
-                value = parseJsonArray(jsonParser);
+                value = new SerializableJSONArray(parseJsonArray(jsonParser));
             } else if (token == JsonToken.VALUE_FALSE) {
                 value = false;
             } else if (token == JsonToken.VALUE_TRUE) {
@@ -396,15 +414,14 @@ public class DataHash {
             keyArray = getKeyArray(hierarchyName);
             if (keyArray == null) {
                 keyArray = new JSONArray();
-                // The array is put into the map before any name is added, so the later put changes
-                // the instance the map holds.
-                mData.put(hierarchyName, keyArray);
             }
 
             // if we don't already have this key then add it to the array
             if (!arrayContains(keyArray, fieldName)) {
                 keyArray.put(fieldName);
             }
+            // The array is stored wrapped after the name is added, so the map holds the updated array.
+            mData.put(hierarchyName, new SerializableJSONArray(keyArray));
             // Only the first matching pattern is used.
             break;
         }
@@ -812,8 +829,7 @@ public class DataHash {
         Object retObject = getData(key);
         JSONArray retJSONArray;
 
-        // For arrays stored unwrapped, as addFieldNameToList stores them, the same instance is
-        // returned. addFieldNameToList relies on this when appending.
+        // For arrays stored unwrapped, the same instance is returned.
         if ((retObject != null) && (retObject instanceof JSONArray)) {
             retJSONArray = (JSONArray) retObject;
         } else {
