@@ -67,6 +67,7 @@ public class NflFantasyApplication extends Application {
 
     @Override
     public void onTrimMemory(int memoryLevel) {
+        super.onTrimMemory(memoryLevel);
 
         Log.d("NflFantasyApplication", String.format("onTrimMemory %d", memoryLevel));
         // Data is saved on every trim level, whatever memoryLevel is.
