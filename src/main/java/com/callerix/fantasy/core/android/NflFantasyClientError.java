@@ -49,6 +49,9 @@ public class NflFantasyClientError extends VolleyError {
         // Always returns a list, never null. It is empty when the body is not valid JSON or has no
         // "errors" array.
         List<NflFantasyInputError> errorList = new ArrayList<>();
+        if (networkResponse == null) {
+            return errorList;
+        }
         try {
             String body = new String(networkResponse.data,"UTF8");
             JSONObject errorJson = new JSONObject(body);
