@@ -585,7 +585,7 @@ public class NflFantasyDa {
 	}
 
 	public Float getLeagueFeedItemTrophyValue(Integer gameId, String leagueId, String feedItemId) {
-		String key = String.format("games:%d:leagues:%s:feedItems:%s:data:trophyName", gameId, leagueId, feedItemId);
+		String key = String.format("games:%d:leagues:%s:feedItems:%s:data:trophyValue", gameId, leagueId, feedItemId);
 		return mData.getFloat(key);
 	}
 
@@ -1789,7 +1789,7 @@ public class NflFantasyDa {
 	}
 
 	public String getLeagueTeamSeasonStat(Integer gameId, String leagueId, Integer teamId, String statType, String statId, Integer season) {
-		String key = String.format("games:%d:leagues:%s:teams:%d:stats:season:%d:%s", gameId, leagueId, teamId, season, statId);
+		String key = String.format("games:%d:leagues:%s:teams:%d:%s:season:%d:%s", gameId, leagueId, teamId, statType, season, statId);
 		String result = mData.getString(key);
 		return result;
 	}
@@ -1823,7 +1823,7 @@ public class NflFantasyDa {
 		// This key has no statType segment and always sits under stats:week, the path
 		// getLeagueTeamWeekPts reads back.
 		String key = String.format("games:%d:leagues:%s:teams:%d:stats:week:%d:%d:pts", gameId, leagueId, teamId, season, week);
-		mData.putData(key, String.format("%,.2f", fantasyPts));
+		mData.putData(key, fantasyPts == null ? null : String.format("%,.2f", fantasyPts));
 	}
 
 	//
