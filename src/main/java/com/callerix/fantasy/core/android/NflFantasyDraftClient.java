@@ -141,6 +141,9 @@ public class NflFantasyDraftClient implements NflFantasyDraftWebSocket.DraftList
 		// find the user's team.
 		resetDraftState();
 		
+		if(mWebSocket != null) {
+			mWebSocket.disconnect();
+		}
 		mWebSocket = new NflFantasyDraftWebSocket(mLeague, mUser, mMockUserId, this);
 	}
 
@@ -1040,7 +1043,11 @@ public class NflFantasyDraftClient implements NflFantasyDraftWebSocket.DraftList
 			NflFantasyDraftActivityPick pick;
 			// Each entry holds "n" (the pick number, kept in playerId here), "r" (the round) and
 			// "id" (the team id). Picks are appended to mFuturePicks, mAllPicks and
-			// mPicksByPickId, which are cleared only in resetDraftState.
+			// mPicksByPickId, which are cleared first so a repeated login does not add them twice.
+			mFuturePicks.clear();
+			mAllPicks.clear();
+			mPicksByPickId.clear();
+			mNumRounds = 0;
 			for (Integer i = 0; i < pickArrayLength; i++) {
 				JSONObject pickObj = pickArray.getJSONObject(i);
 				
@@ -1054,7 +1061,7 @@ public class NflFantasyDraftClient implements NflFantasyDraftWebSocket.DraftList
 				// Marks a pick as first in its round when its round is higher than any seen so
 				// far, so pick_order must arrive in ascending round order. Each new round in the
 				// list marks exactly one pick. mNumRounds ends as the highest round and must start
-				// at 0, which resetDraftState ensures.
+				// at 0, which is set before the loop.
 				if(round > mNumRounds) {
 					mNumRounds = round;
 					pick.setFirstInRound(true);
@@ -1518,6 +1525,7 @@ public class NflFantasyDraftClient implements NflFantasyDraftWebSocket.DraftList
                 currentPlayer.setDraftPick(null);                
                 currentPick.setPlayer(null);
                 currentPick.setAuctionCost(null);                
+                currentPick.setStatus(NflFantasyDraftActivityPick.PickStatus.NOTPICKED);
                 // The player id is read from the captured player because the pick no longer holds
                 // one.
                 mPicksByPlayerId.remove(currentPlayer.getId());
