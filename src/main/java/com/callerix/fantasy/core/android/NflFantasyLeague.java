@@ -177,6 +177,7 @@ public class NflFantasyLeague {
         String draftFormat = getDraftFormatString();
         if( draftFormat == null ) {
             Consts.DEBUG_LOG(TAG, "The string really is null");
+            return null;
         }
         return NflFantasyDraftClient.DraftFormat.valueOf(draftFormat.toUpperCase());
     }
@@ -623,7 +624,7 @@ public class NflFantasyLeague {
         Integer maxRosterSize = 0;
         List<Integer> rosterSlotIds = getRosterSlotIds();
         for (Integer rosterSlotId : rosterSlotIds) {
-            if (rosterSlotId != injuredReserveRosterSlotId) {
+            if (!rosterSlotId.equals(injuredReserveRosterSlotId)) {
                 NflFantasyRosterSlot rosterSlot = new NflFantasyRosterSlot(this, rosterSlotId);
                 maxRosterSize += rosterSlot.getCount();
             }
