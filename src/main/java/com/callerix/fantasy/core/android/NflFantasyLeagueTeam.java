@@ -282,7 +282,7 @@ public class NflFantasyLeagueTeam implements NflFantasyTeam {
 
   /**
    * Always false when the league does not use injured reserve. Otherwise it is true only while
-   * fewer rows sit in injured reserve slots, across every position category, than that slot's
+   * fewer players sit in injured reserve slots, across every position category, than that slot's
    * count.
    */
   public boolean isOpenInjuredReserveRosterSlot(final Integer week) {
@@ -300,7 +300,7 @@ public class NflFantasyLeagueTeam implements NflFantasyTeam {
 
         for (NflFantasyRosterRowPlayer rosterRow : rosterRows) {
           NflFantasyRosterSlot rowRosterSlot = rosterRow.getRosterSlot(); 
-          if (rowRosterSlot.isInjuredReserve()) {
+          if (rowRosterSlot.isInjuredReserve() && rosterRow.getPlayer() != null) {
             count++;
           }
         }
