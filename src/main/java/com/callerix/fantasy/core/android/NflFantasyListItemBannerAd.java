@@ -81,17 +81,31 @@ public class NflFantasyListItemBannerAd implements ListViewInterface {
         // A view can have only one parent; adding it while still attached throws
         // IllegalStateException, so detach it first.
         ViewGroup adViewGroup = (ViewGroup)mAdView.getParent();
-        adViewGroup.removeView(mAdView);
+        if (adViewGroup != null) {
+          adViewGroup.removeView(mAdView);
+        }
         viewHolder.mAdLayout.addView(mAdView);
       }
       convertView.setTag(viewHolder);
     } else {
       Log.d(TAG, "reusing ad list item view");
       ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-      // Assumes an earlier call already created mAdView. The old parent may be this same layout.
-      ViewGroup adViewGroup = (ViewGroup)mAdView.getParent();
-      adViewGroup.removeView(mAdView);
-      viewHolder.mAdLayout.addView(mAdView);
+      removeOtherAdViews(viewHolder.mAdLayout);
+      // Creates mAdView if no earlier call did. The old parent may be this same layout.
+      if (mAdView == null) {
+        mAdView = AdHelper.loadAdView(context,
+            viewHolder.mAdLayout,
+            mTrackingValue,
+            mAdLevel1,
+            mAdLevel2);
+        mLastAdLoad = new Date().getTime();
+      } else {
+        ViewGroup adViewGroup = (ViewGroup)mAdView.getParent();
+        if (adViewGroup != null) {
+          adViewGroup.removeView(mAdView);
+        }
+        viewHolder.mAdLayout.addView(mAdView);
+      }
     }
 
     // Setting the time at first load keeps a freshly loaded ad from being refreshed at once.
@@ -102,6 +116,15 @@ public class NflFantasyListItemBannerAd implements ListViewInterface {
     }
 
     return convertView;
+  }
+
+  private void removeOtherAdViews(ViewGroup adLayout) {
+    for (int i = adLayout.getChildCount() - 1; i >= 0; i--) {
+      View child = adLayout.getChildAt(i);
+      if (child instanceof PublisherAdView && child != mAdView) {
+        adLayout.removeView(child);
+      }
+    }
   }
 
   public Boolean isOverMinRefreshTime() {
