@@ -137,7 +137,7 @@ public class NflFantasyLoginUser {
             userId = 0;
         }
 
-        if (!(userId == mUserId)) {
+        if (!userId.equals(mUserId)) {
             SharedPreferences.Editor ed = mPreferences.edit();
             ed.putInt(USER_ID, userId);
             ed.commit();
