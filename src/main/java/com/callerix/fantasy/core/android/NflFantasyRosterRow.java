@@ -113,7 +113,7 @@ public class NflFantasyRosterRow implements Parcelable {
 			NflFantasyGame game = NflFantasyGame.getDefaultInstance();
 			// Rows are rebuilt against the default game instance. The cached column groups are not
 			// written, so they are rebuilt on the next getColumnGroups call.
-			return (t == Type.CATEGORY_HEADER) ? new NflFantasyRosterRowHeader(game, positionCategory) : new NflFantasyRosterRowPlayer(new NflFantasyRosterSlot(game.getLeague(leagueId), rosterSlotId), game.getPlayer(playerId), isEditable);
+			return (t == Type.CATEGORY_HEADER) ? new NflFantasyRosterRowHeader(game, positionCategory) : new NflFantasyRosterRowPlayer(new NflFantasyRosterSlot(game.getLeague(leagueId), rosterSlotId), (playerId != 0) ? game.getPlayer(playerId) : null, isEditable);
 		}
 
 		@Override
