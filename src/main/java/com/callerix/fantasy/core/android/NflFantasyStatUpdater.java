@@ -116,8 +116,8 @@ public class NflFantasyStatUpdater {
     private NflFantasyStatUpdater() {
         mDa = NflFantasyDa.getInstance();
         mGame = NflFantasyGame.getDefaultInstance();
-        // ProcessStatsTask receives these captured values, while the request in update() reads the
-        // game's current season and week.
+        // Initial values only; update() reads the game's current season and week for both the
+        // request and ProcessStatsTask.
         mSeason = mGame.getSeason();
         mWeek = mGame.getWeek();
     }
@@ -220,11 +220,14 @@ public class NflFantasyStatUpdater {
     public void update(Integer statUpdateId) {
         Consts.DEBUG_LOG(TAG, "update: making request");
 
+        final Integer season = mGame.getSeason();
+        final Integer week = mGame.getWeek();
+
         NflFantasyDataLoader.getInstance().loadPlayersWeekStats(
                 NflFantasyApplication.getApp(),
                 NflFantasyDataLoader.AGE_EXPIRES_IMMEDIATELY,
-                mGame.getSeason(),
-                mGame.getWeek(),
+                season,
+                week,
                 statUpdateId,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -236,8 +239,8 @@ public class NflFantasyStatUpdater {
                         // Do processing in background.
                         new ProcessStatsTask().execute(
                                 mGame,
-                                mSeason,
-                                mWeek,
+                                season,
+                                week,
                                 responseJson,
                                 new Response.Listener<Map<String, List<PlayerStatUpdate>>>() { // Success listener
                                     @Override
