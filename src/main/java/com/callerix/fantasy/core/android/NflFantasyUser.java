@@ -82,7 +82,7 @@ public class NflFantasyUser extends NflUser {
             if(game != currentGame) {
                 for (NflFantasyLeague league : getLeagues(game)) {
                     if (!currentLeagueIds.contains(league.getId()) && 
-                         league.getOwner().getId() == getId()) {
+                         getId().equals(league.getOwner().getId())) {
                         currentLeagueIds.add(league.getId());
                         leagues.add(league);
                     }
