@@ -20,6 +20,7 @@ import com.callerix.fantasy.core.android.util.RecoveryUtil;
 import com.callerix.fantasy.core.android.util.UiUtil;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -1600,7 +1601,7 @@ public class NflFantasyWebservice {
 				public void onResponse(Boolean success) {
 					joinLeague(context, leagueId, teamName, emailEvents, standardDraft, successListener, errorListener);
 				}
-			}, null);
+			}, errorListener);
 
 		} else {
 
@@ -1715,7 +1716,7 @@ public class NflFantasyWebservice {
 				public void onResponse(Boolean success) {
 					activateLeague(context, gameId, leagueId, successListener, errorListener);
 				}
-			}, null);
+			}, errorListener);
 
 		} else {
 
@@ -1753,7 +1754,7 @@ public class NflFantasyWebservice {
 				public void onResponse(Boolean success) {
 					joinLiveDraftLobbyLeague(context, standardDraft, successListener, errorListener);
 				}
-			}, null);
+			}, errorListener);
 
 		} else {
 
@@ -1983,7 +1984,7 @@ public class NflFantasyWebservice {
 				public void onResponse(Boolean success) {
 					editTeamSettingsCallback(context, leagueId, teamId, teamName, timezone, successListener, errorListener);
 				}
-			}, null);
+			}, errorListener);
 		} else {
 			editTeamSettingsCallback(context, leagueId, teamId, teamName, timezone, successListener, errorListener);
 		}
@@ -2018,7 +2019,7 @@ public class NflFantasyWebservice {
 					editTeamAlertsCallback(context, leagueId, teamId, notificationAppId, notificationIds, 
 							successListener, errorListener);
 				}
-			}, null);
+			}, errorListener);
 		} else {
 			editTeamAlertsCallback(context, leagueId, teamId, notificationAppId, notificationIds, successListener, errorListener);
 		}
@@ -2267,7 +2268,7 @@ public class NflFantasyWebservice {
 			if (start == 0) {
 				preToken = "";
 			} else {
-				preToken = generalParams.substring(0, start-1);
+				preToken = generalParams.substring(0, start);
 			}
 			
 			String postToken = null;
@@ -2464,15 +2465,15 @@ public class NflFantasyWebservice {
 		 */
 		private String readInputStream(InputStream in) throws IOException
 		{
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			while(true)
 			{
 				int ch = in.read();
 				if (ch==-1)
 					break;
-				sb.append((char) ch);
+				sb.write(ch);
 			}
-			String data = sb.toString();
+			String data = sb.toString("UTF-8");
 
 			return data;
 		}
