@@ -37,7 +37,7 @@ public class NflFantasyWidgetProvider extends AppWidgetProvider {
         Intent configIntent = new Intent(context, NflFantasyWidgetConfigure.class);
         configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent configPendingIntent = PendingIntent.getActivity(context, appWidgetId,
                 configIntent, PendingIntent.FLAG_IMMUTABLE);
         
         views.setOnClickPendingIntent(R.id.btn_configuration, configPendingIntent);
