@@ -3,6 +3,7 @@ package com.callerix.fantasy.core.android;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -21,9 +22,9 @@ public class NflMediaPlayer extends MediaPlayer
             file.close();
             return player;
         }
-        catch (IOException ex) {}
-        catch (IllegalArgumentException ex) {}
-        catch (SecurityException ex) {}
+        catch (IOException ex) { Log.e("NflMediaPlayer", "create failed", ex); }
+        catch (IllegalArgumentException ex) { Log.e("NflMediaPlayer", "create failed", ex); }
+        catch (SecurityException ex) { Log.e("NflMediaPlayer", "create failed", ex); }
 
         return null;
     }
