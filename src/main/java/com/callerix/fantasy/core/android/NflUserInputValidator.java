@@ -41,9 +41,13 @@ public class NflUserInputValidator {
             throws ParserConfigurationException, IOException, SAXException {
         InputStream inputStream = 
                 context.getResources().openRawResource(R.raw.validation_rules);
-        DocumentBuilder dBuilder = 
-                DocumentBuilderFactory.newInstance().newDocumentBuilder();
-        mInputValidationDoc = dBuilder.parse(inputStream);
+        try {
+            DocumentBuilder dBuilder = 
+                    DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            mInputValidationDoc = dBuilder.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
     
     /**
@@ -155,10 +159,10 @@ public class NflUserInputValidator {
             int dpMonth = dp.getMonth();
             int dpDay = dp.getDayOfMonth();
             
-            if (currentYear - dpYear == minYear - 1 ) {
+            if (currentYear - dpYear == minYear) {
                 if (dpMonth > currentMonth) {
                     valid = false;
-                } else if (dpDay > currentDay) {
+                } else if (dpMonth == currentMonth && dpDay > currentDay) {
                     valid = false;
                 }
             } else if (currentYear - dpYear < minYear) {
