@@ -112,7 +112,8 @@ public class CreateLeagueActivity extends ActionBarActivity implements AdTrackin
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
                                            int position, long id) {
                     mDraftTime.setVisibility(
-                            mDraftFormat.getSelectedItemPosition() < 3
+                            (mDraftFormat.getSelectedItemPosition() == 1
+                                    || mDraftFormat.getSelectedItemPosition() == 2)
                                     ? View.VISIBLE : View.GONE);
                     // Keeps only times on the same calendar day as the selected date, compared by
                     // their formatted date value.
