@@ -132,8 +132,8 @@ public class CustomerSupportFeedbackActivity extends ActionBarActivity
 				String email = user.getUserEmail();
 				mEmail.setText(email);
 			}
-			List<NflFantasyLeagueTeam> leagueTeams =
-				user.getLeagueTeams(NflFantasyGame.getDefaultInstance());
+			List<NflFantasyLeagueTeam> leagueTeams = (user != null)
+				? user.getLeagueTeams(NflFantasyGame.getDefaultInstance()) : null;
 			// Position 0 of the spinner is the "Choose League" entry, so the nth league sits at
 			// spinner position n. mLeagues has no placeholder, so its indices are one lower. For
 			// example, the first league is spinner index 1 and mLeagues index 0.
@@ -257,9 +257,11 @@ public class CustomerSupportFeedbackActivity extends ActionBarActivity
 									@Override
 									public void onErrorResponse(VolleyError error) {
 										mNetworking = false;
-										NflErrorToast.showErrorToast(
-											getActivity(),
-											getResources().getString(R.string.error_general));
+										if (getActivity() != null) {
+											NflErrorToast.showErrorToast(
+												getActivity(),
+												getResources().getString(R.string.error_general));
+										}
 									}
 								});
 						}
