@@ -50,7 +50,9 @@ public class DraftAuctionDefaultActivity extends ActionBarActivity {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             
             //Add Fragment to Transaction
-            fragmentTransaction.add(R.id.fragment_container, playersFragment);
+            if (savedInstanceState == null) {
+                fragmentTransaction.add(R.id.fragment_container, playersFragment);
+            }
             
             //Commit Fragment Transaction
             fragmentTransaction.commit();
