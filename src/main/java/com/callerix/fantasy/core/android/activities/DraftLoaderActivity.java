@@ -89,6 +89,8 @@ public class DraftLoaderActivity extends Activity {
                 mLeague = new NflFantasyDraftLeague(mGame, leagueId);
                 mUser = NflFantasyLoginUser.getInstance(this);
                 playDraftOpen();
+            } else {
+                finish();
             }
         }
     }
@@ -171,6 +173,11 @@ public class DraftLoaderActivity extends Activity {
 		// Paired with the unregister in onStop, so events arrive only while the activity is
 		// started.
 		mDraftClient.getEventBus().register(this);
+		// A sound cut short by onStop counts as played, so its completion never comes: open the
+		// draft here if login had already finished.
+		if (mMediaPlayed && mLoginFinished) {
+			startDraftActivity();
+		}
 	}
 
 	@Override
@@ -228,9 +235,10 @@ public class DraftLoaderActivity extends Activity {
 	    }
         if (mMp != null) {
             if (mMp.isPlaying()) {
-                mMp.release();
-                mMp = null;
+                mMediaPlayed = true;
             }
+            mMp.release();
+            mMp = null;
         }
 	}
 	
