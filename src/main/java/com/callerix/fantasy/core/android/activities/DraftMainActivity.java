@@ -331,6 +331,18 @@ public class DraftMainActivity extends ActionBarActivity implements DraftMainLis
                 FragmentTransaction fragmentTransaction = mFragmentManager
                         .beginTransaction();
 
+                // Fragments restored by the system are removed so the fresh ones below are the only
+                // instances under their tags.
+                if (savedInstanceState != null) {
+                    for (String tag : new String[] {TAG_SOUND_FRAG, TAG_HEADER_FRAG, TAG_PLAYER_FRAG,
+                            TAG_ACTIVITY_FRAG, TAG_MYQUEUE_FRAG, TAG_ROSTER_FRAG}) {
+                        Fragment restored = mFragmentManager.findFragmentByTag(tag);
+                        if (restored != null) {
+                            fragmentTransaction.remove(restored);
+                        }
+                    }
+                }
+
                 // Added without a container, so the sound fragment has no view in the layout.
                 fragmentTransaction.add(soundFragment, TAG_SOUND_FRAG);
 
@@ -651,6 +663,7 @@ public class DraftMainActivity extends ActionBarActivity implements DraftMainLis
             rostersFragment.setArguments(mBundle);
             FragmentTransaction mFragTrz = mFragmentManager.beginTransaction();
             mFragTrz.replace(R.id.fragment_container, rostersFragment, TAG_ROSTER_FRAG);
+            mCurrentFragment = rostersFragment;
             mFragTrz.addToBackStack(null);
             mFragTrz.commit();
         }
