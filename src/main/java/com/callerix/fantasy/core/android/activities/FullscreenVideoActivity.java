@@ -37,6 +37,9 @@ public class FullscreenVideoActivity extends FragmentActivity{
 	private VideoView mVideoView;
 	private Boolean mActive = false;
 	private ExpandableMediaController mMediaController;
+	private int mPausedPosition = 0;
+	private boolean mPausedPlaying = false;
+	private boolean mPlaybackStopped = false;
 	MediaPlayer player;
 	SurfaceView videoSurface;
 	VideoControllerView controller;
@@ -139,6 +142,16 @@ public class FullscreenVideoActivity extends FragmentActivity{
 	    protected void onResume() {
 	    	super.onResume();
 	    	mActive = true;
+	    	if (mVideoView != null && mPlaybackStopped) {
+	    		mPlaybackStopped = false;
+	    		mVideoView.setVideoURI(Uri.parse(mVideo.getPlaybackUrl()));
+	    		if (mPausedPosition != 0) {
+	    			mVideoView.seekTo(mPausedPosition);
+	    		}
+	    		if (mPausedPlaying) {
+	    			mVideoView.start();
+	    		}
+	    	}
 	        TrackingHelper.onResume(this);	    	
 	    }
 	    
@@ -148,7 +161,10 @@ public class FullscreenVideoActivity extends FragmentActivity{
 	    	mActive = false;
 	    	if (mVideoView != null) {
 	    		Consts.DEBUG_LOG(TAG, "Stopped video playback.");
+	    		mPausedPosition = mVideoView.getCurrentPosition();
+	    		mPausedPlaying = mVideoView.isPlaying();
 	    		mVideoView.stopPlayback();
+	    		mPlaybackStopped = true;
 	    	}
 	        TrackingHelper.onPause(this);	    	
 	    }
