@@ -164,6 +164,12 @@ public class JoinLeagueActivity
         btn.setClickable(false);
 
         final CheckBox checkBox = (CheckBox)findViewById(R.id.opt_in);
+        for (int i = mTrackActionValues.size() - 1; i >= 0; i--) {
+            final String key = mTrackActionValues.get(i).first;
+            if ("notify_me".equals(key) || "team_name".equals(key)) {
+                mTrackActionValues.remove(i);
+            }
+        }
         mTrackActionValues.add(new Pair<String, String>("notify_me", checkBox.isChecked() ? "selected" : "unselected"));
         mTrackActionValues.add(new Pair<String, String>("team_name", teamNameStr));
         final Spinner draftFormatSpinner = (Spinner)findViewById(R.id.autopick_draft_format);
