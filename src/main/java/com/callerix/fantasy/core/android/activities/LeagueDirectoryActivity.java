@@ -47,6 +47,7 @@ public class LeagueDirectoryActivity extends ActionBarActivity implements LoadDa
     private TextView mSelectedTab;
     private Bundle mFilter;
     private NflFantasyUser mUser;
+    private boolean mReloadOnResume = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,8 +151,12 @@ public class LeagueDirectoryActivity extends ActionBarActivity implements LoadDa
             @Override
             public void onResponse(Boolean success) {
                 // The response is dropped if the load failed, the tab changed, or the activity is
-                // paused, so stale data never reaches the adapter.
+                // paused, so stale data never reaches the adapter. A response dropped while paused
+                // causes the list to reload on resume.
                 if (!success || (mSelectedTab.getId() != tab.getId()) || !mActive) {
+                    if (success && mSelectedTab.getId() == tab.getId() && !mActive) {
+                        mReloadOnResume = true;
+                    }
                     return;
                 }
                 NflFantasyGame game = NflFantasyGame.getDefaultInstance();
@@ -184,6 +189,11 @@ public class LeagueDirectoryActivity extends ActionBarActivity implements LoadDa
     protected void onResume() {
         super.onResume();
         mActive = true;
+        if (mReloadOnResume) {
+            mReloadOnResume = false;
+            mAdapter.clear();
+            loadPage(null, 0);
+        }
         TrackingHelper.onResume(this);
     }
 
