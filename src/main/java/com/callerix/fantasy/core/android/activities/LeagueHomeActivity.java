@@ -128,6 +128,7 @@ AdTrackingInterface , PlayerClickListener, WebViewLinkClickListener {
 	    		} else {
 					//The user has no teams and no league was selected to view.
 					Log.e(TAG, "onCreate: invalid league id AND user has no teams");
+					finish();
 	    			return;
 	    		}
 	    	}
