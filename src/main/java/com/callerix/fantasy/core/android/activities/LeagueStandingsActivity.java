@@ -56,7 +56,7 @@ public class LeagueStandingsActivity extends ActionBarActivity  implements AdTra
 			// The launch intent goes through onNewIntent so first start and relaunch share one
 			// parsing path. This must run before trackState, which reads mLeague.
 			onNewIntent(getIntent());
-			trackState(this);
+			if(mLeague!=null) trackState(this);
 		}
 	}
 
@@ -72,8 +72,8 @@ public class LeagueStandingsActivity extends ActionBarActivity  implements AdTra
 		NflFantasyGame game = NflFantasyGame.getDefaultInstance();
 		mLeague = game.getLeague(leagueId);
 		Consts.DEBUG_LOG(TAG, leagueId);
-		mLeagueTeam = mLeague.getTeam(teamId);
 		if(mLeague!=null) {
+			mLeagueTeam = mLeague.getTeam(teamId);
 			if(mIsEmbedded){
 				UiUtil.initSubtitleActionBar(this, getSupportActionBar(), getString(R.string.header_standings), mLeague.getName());
 			}else{
