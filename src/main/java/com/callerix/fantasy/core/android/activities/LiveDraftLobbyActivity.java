@@ -98,7 +98,7 @@ public class LiveDraftLobbyActivity extends ActionBarActivity implements AdTrack
 	
 	/**
 	 * Each run requests standings with an immediately expiring age, so cached data is not reused.
-	 * The runnable reposts itself only inside the success listener; no error listener is passed.
+	 * The runnable reposts itself from the success and error listeners while the activity is active.
 	 */
 	private Runnable mLeagueDraftStatusPoller = new Runnable(){
 		@Override
@@ -139,12 +139,21 @@ public class LiveDraftLobbyActivity extends ActionBarActivity implements AdTrack
 								startActivity(draftLoader);
 								
 								finish();
-							} else {
+							} else if (mActive) {
+								mLeagueDraftStatusPollerHandler.removeCallbacks(mLeagueDraftStatusPoller);
 								mLeagueDraftStatusPollerHandler.postDelayed(mLeagueDraftStatusPoller, POLLING_DELAY);
 							}
 							
 						}
-			}, null);
+			}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							if (mActive) {
+								mLeagueDraftStatusPollerHandler.removeCallbacks(mLeagueDraftStatusPoller);
+								mLeagueDraftStatusPollerHandler.postDelayed(mLeagueDraftStatusPoller, POLLING_DELAY);
+							}
+						}
+			});
 		}
 	};
 
