@@ -155,8 +155,8 @@ public class MockDraftDirectoryActivity extends ActionBarActivity
   @Override
   public void loadPage(Integer count, Integer offset) {
     final TextView tab = mSelectedTab;
-    // The format is fixed when the request is made, so the response filters by the requested
-    // format even if another tab is picked in the meantime.
+    // The format is fixed when the request is made, and the response is ignored if another tab
+    // is picked in the meantime.
     final String draftFormatStr = (String) tab.getTag();
 
     // The empty view shows the loading text until a response arrives. It is replaced by the closed
@@ -170,9 +170,9 @@ public class MockDraftDirectoryActivity extends ActionBarActivity
         new Response.Listener<Boolean>() {
       @Override
       public void onResponse(Boolean result) {
-        // A null result or a paused screen means the response is ignored. Any tag other than
-        // "standard" maps to AUCTION.
-        if (result != null && mActive) {
+        // A null result, a paused screen or a tab change means the response is ignored. Any tag
+        // other than "standard" maps to AUCTION.
+        if (result != null && mActive && tab == mSelectedTab) {
           NflFantasyMockDraftLeague.DraftFormat format =
               draftFormatStr.equals("standard") ?
                   NflFantasyMockDraftLeague.DraftFormat.STANDARD :
