@@ -182,8 +182,8 @@ public class MyTeamActivity extends ActionBarActivity implements WeekListener,
                 }
 
                 // The viewer owns the team only when the requested team equals the user's own team
-                // in that league. Without a league id this flag is left as it was; its initial
-                // value is true.
+                // in that league. Without a league id the user's own team is shown, so the flag is
+                // set to true in the fallback below.
                 mUserIsTeamOwner = (leagueTeam != null && leagueTeam.equals(userLeagueTeam));
             }
             // Fall back to the user's first league team
@@ -195,6 +195,7 @@ public class MyTeamActivity extends ActionBarActivity implements WeekListener,
                 }
 
                 leagueTeam = user.getLeagueTeams(mGame).get(0);
+                mUserIsTeamOwner = true;
             }
 
             if (intent.hasExtra(PARAM_WEEK)) {
@@ -295,7 +296,6 @@ public class MyTeamActivity extends ActionBarActivity implements WeekListener,
             // from mStatCategory, mStatSeason and mStatWeek.
             setStatCategory(defaultCategory);
             mSelectedStatCategory = defaultItem;
-            updateStatParam();
 
             mSeasons = new ArrayList<NflSpinnerItem>();
             // Seasons run newest first down to 2009 inclusive, so index 0 is the game's current
@@ -303,7 +303,7 @@ public class MyTeamActivity extends ActionBarActivity implements WeekListener,
             for (Integer i=mGame.getSeason();i>=2009;i--) {
                 mSeasons.add(new NflSpinnerItem(i.toString(), i.toString()));
             }
-            mSelectedSeasonItem = mSeasons.get(0);
+            setSelectedSeasonItem(new NflSpinnerItem(mStatSeason.toString(), mStatSeason.toString()));
 
             mWeeks = new ArrayList<NflSpinnerItem>();
             // The empty value marks the whole-season choice. Weeks follow from start to end week
@@ -312,7 +312,8 @@ public class MyTeamActivity extends ActionBarActivity implements WeekListener,
             for (Integer i = mLeague.getStartWeek(); i <= mLeague.getEndWeek(); i++) {
                 mWeeks.add( new NflSpinnerItem( i.toString(), String.format("Week %d",i) ) );
             }
-            mSelectedWeekItem = new NflSpinnerItem( mRosterWeek.toString(), String.format("Week %d",mRosterWeek) );
+            setSelectedWeekItem(new NflSpinnerItem( mRosterWeek.toString(), String.format("Week %d",mRosterWeek) ));
+            updateStatParam();
 
             // Roster fragment
             mRosterListFragment = (RosterListFragment) getSupportFragmentManager()
