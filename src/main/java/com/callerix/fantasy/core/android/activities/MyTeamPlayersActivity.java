@@ -155,12 +155,15 @@ public class MyTeamPlayersActivity extends FragmentActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.fragment_player_modal, container, false);
             
-            // Index into the host's player list, so the host must be a MyTeamPlayersActivity whose
-            // players are loaded.
+            // Index into the host's player list, so the host must be a MyTeamPlayersActivity; the
+            // page stays empty while its players are not loaded yet.
             int position = getArguments().getInt("player_position", 0);
         	MyTeamPlayersActivity activity = (MyTeamPlayersActivity)getActivity();
 
             List<NflFantasyPlayer> players = activity.getPlayers();
+            if (players == null) {
+                return rootView;
+            }
             NflFantasyPlayer player = players.get(position);
             
             TextView playerName = (TextView)rootView.findViewById(R.id.player_modal_player_name);
