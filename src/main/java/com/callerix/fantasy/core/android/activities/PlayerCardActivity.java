@@ -114,6 +114,7 @@ public class PlayerCardActivity extends ActionBarActivity implements SelectedPla
 			// below are created.
 			if ((mLeague == null) || (mPlayer == null)) {
 			    Log.e(TAG, "League or player not set correctly in intent");
+			    finish();
 			} else {
 			    Log.d(TAG, String.format("LeagueId: %s, PlayerId: %d", mLeague.getId(), mPlayer.getId()));
 
