@@ -242,6 +242,7 @@ public class PlayersActivity extends ActionBarActivity implements LoadDataPage, 
 		mPlayerSearchResetButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mPendingQuery = null;
 				mPlayerSearchBox.setText("");
 				mPlayersSearchAdapter.resetDataset();
 				mSearchResultsEmpty.setVisibility(View.GONE);
@@ -554,6 +555,7 @@ public class PlayersActivity extends ActionBarActivity implements LoadDataPage, 
 			findViewById(R.id.player_listview).setEnabled(false);
 		}
 		else {
+			mPendingQuery = null;
 			mPlayerSearchBox.setText("");
 			mPlayersSearchAdapter.resetDataset();
 			mSearchResultsEmpty.setVisibility(View.GONE);
