@@ -132,7 +132,7 @@ public class PostMessageActivity extends ActionBarActivity implements AdTracking
      * RESULT_OK and the screen closes. On error only the flag is cleared, so the user can retry.
      */
     public void postMessage(View v) {
-        if (mNetworking) return;
+        if (mNetworking || mMessageBody == null) return;
 
         String message = mMessageBody.getText().toString();
         if (!message.isEmpty()) {
