@@ -93,6 +93,9 @@ public class TeamInfoActivity extends ActionBarActivity implements AdTrackingInt
 
     /** Called when the user clicks the save button. */
     public void save(View v) {
+        if (mTeam == null) {
+            return;
+        }
         final TextView btn = (TextView)v;
         // Disabling and relabelling the button prevents a second submit while the request is out.
         // The error path restores both.
