@@ -122,9 +122,10 @@ public class UserRegisterActivity extends ActionBarActivity implements AdTrackin
 		// Both pickers are looked up again in registerViews. The XML documents are parsed only
 		// here.
 		this.mCountryPicker = (NflSpinner) this.findViewById(R.id.input_user_country);
+		InputStream countriesStream = null;
 		try {
 			// Load the country list
-			InputStream countriesStream = this.getResources().openRawResource(R.raw.countries);
+			countriesStream = this.getResources().openRawResource(R.raw.countries);
 			// A failed parse is ignored and leaves the document null. getSelectedCountry and
 			// getFavoriteTeamCode both read these documents.
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -133,16 +134,35 @@ public class UserRegisterActivity extends ActionBarActivity implements AdTrackin
 		}
 		catch (Exception e) {
 		}
+		finally {
+			if (countriesStream != null) {
+				try {
+					countriesStream.close();
+				}
+				catch (Exception e) {
+				}
+			}
+		}
 
 		this.mFavoriteTeamPicker = (NflSpinner) this.findViewById(R.id.input_user_favorite_team);
+		InputStream teamsStream = null;
 		try {
 			// Load the team list
-			InputStream teamsStream = this.getResources().openRawResource(R.raw.teams);
+			teamsStream = this.getResources().openRawResource(R.raw.teams);
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			mFavoriteTeamDoc = builder.parse(teamsStream);
 		}
 		catch (Exception e) {
+		}
+		finally {
+			if (teamsStream != null) {
+				try {
+					teamsStream.close();
+				}
+				catch (Exception e) {
+				}
+			}
 		}
 
 		View registerButton = this.findViewById(R.id.btn_register);
@@ -333,7 +353,7 @@ public class UserRegisterActivity extends ActionBarActivity implements AdTrackin
 						true, favoriteTeam, generalOptIn, country, zipCode, "", "", "", "", "", "", "", "", "", tou, responseListener, errorListener);
 			}
 			
-		}, null);
+		}, errorListener);
 	}
 
 	private void registerViews() {
