@@ -298,9 +298,11 @@ public class WebViewActivity extends FragmentActivity implements AdTrackingInter
 			// Ignored so that a missing web view doesn't force close the activity
 		}
 
-		// This runs on every resume, so the launch URL is rebuilt and reloaded each time the
-		// activity returns to the foreground.
-		handleIntent();
+		// The launch URL is built and loaded only on the first resume, so later resumes keep the
+		// current page.
+		if (mLaunchUrl == null) {
+			handleIntent();
+		}
 		mActive = true;
 
 		// Analytics Tracking
@@ -364,7 +366,9 @@ public class WebViewActivity extends FragmentActivity implements AdTrackingInter
 							currentQuery = String.format("%s&", urlObj.getQuery());
 						}
 						currentQuery = String.format("%snflfantasyapp=%s&video=off", currentQuery, UiUtil.isTablet(this) ? "tablet" : "phone");
-						url = String.format("%s://%s%s?%s", urlObj.getProtocol(), urlObj.getHost(), urlObj.getPath(), currentQuery);
+						String port = urlObj.getPort() != -1 ? ":" + urlObj.getPort() : "";
+						String ref = urlObj.getRef() != null ? "#" + urlObj.getRef() : "";
+						url = String.format("%s://%s%s%s?%s%s", urlObj.getProtocol(), urlObj.getHost(), port, urlObj.getPath(), currentQuery, ref);
 					} catch (MalformedURLException e) {
 						// A bad url is loaded unchanged
 					}
