@@ -90,7 +90,7 @@ public class AdAdapterPlayers extends AdAdapter<PlayerListItemInterface> impleme
         mUserTeam = NflFantasyLoginUser.getInstance(context).getLeagueTeam(mLeague);
         mStatCategory = "default";
         mPositionCategory = "O";
-        mColumnGroups = TableDataHelper.getPlayersColumns(context, league, mStatCategory, mPositionCategory, season,
+        mColumnGroups = TableDataHelper.getPlayersColumns(context, league, mStatCategory, mPositionCategory, mSeason,
                 mWeek);
     }
 
@@ -110,6 +110,10 @@ public class AdAdapterPlayers extends AdAdapter<PlayerListItemInterface> impleme
         if (holder == null || !mPositionCategory.equals(holder.mPositionCategory)
                 || !mStatCategory.equals(holder.mStatCategory) || !mSeason.equals(holder.mSeason)
                 || (mWeek == null && holder.mWeek != null) || (mWeek != null && !mWeek.equals(holder.mWeek))) {
+            if (holder != null && holder.mStatsScroll != null) {
+                mStatsScrollList.remove(holder.mStatsScroll);
+            }
+
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             if (rowType == PlayerListItemInterface.Type.PLAYER) {
