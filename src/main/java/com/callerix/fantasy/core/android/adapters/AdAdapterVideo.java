@@ -106,6 +106,9 @@ public class AdAdapterVideo extends AdAdapter<NflFantasyVideo> {
 		// recycled row never shows another row's ad.
 		if (mVideoAdPosition == null || !mVideoAdPosition.equals(position)) {
 			holder.mVideoLayout.removeView(holder.mVideoAdPlayer);
+			if (holder == mPlayingHolder) {
+				mPlayingHolder = null;
+			}
 		}
 		
 		final ViewHolder itemHolder = holder;
@@ -140,7 +143,9 @@ public class AdAdapterVideo extends AdAdapter<NflFantasyVideo> {
 						mVideoAdManager.requestAd(tagUrl, itemHolder.mVideoLayout, new AdCompleteCallback() {
 							@Override
 							public void onComplete() {
-								playVideo();
+								if (mPlayingHolder != null) {
+									playVideo();
+								}
 							}
 						});
 						// Kept in the holder so a later rebind of this row can remove the ad view.
