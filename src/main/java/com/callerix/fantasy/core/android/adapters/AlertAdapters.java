@@ -317,7 +317,10 @@ public class AlertAdapters {
                     trade.setViewed();
             }
             else
+            {
+                holder.mHeaderTextView.setText("");
                 holder.mFooterTextView.setVisibility(View.GONE);
+            }
 
             // Both branches set the marker and the background, so a recycled row never keeps the
             // previous trade's state.
@@ -449,7 +452,7 @@ public class AlertAdapters {
                         @Override
                         public void onClick(DialogInterface dialog, int which2) {
                             // delete the waiver
-                            NflFantasyWaiverRequest waiver = (NflFantasyWaiverRequest) mDataList.get(which);
+                            final NflFantasyWaiverRequest waiver = (NflFantasyWaiverRequest) mDataList.get(which);
                             NflFantasyWebservice.teamDeleteWaiverRequest(mContext,
                                     mLeagueTeam,
                                     waiver,
@@ -461,7 +464,7 @@ public class AlertAdapters {
                                         public void onResponse(JSONObject jsonObject) {
 
                                             // remove waiver from datalist
-                                            mDataList.remove(which);
+                                            mDataList.remove(waiver);
 
                                             // reload data
                                             loadData();
@@ -479,6 +482,7 @@ public class AlertAdapters {
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError volleyError) {
+                                            loadData();
                                             NflErrorToast.showErrorToast((Activity)mContext, R.string.alerts_delete_waiver_request_error);
                                         }
                                     });
@@ -499,15 +503,14 @@ public class AlertAdapters {
          * Drag-reorder callback. Equal positions mean no change, so no request is sent.
          */
         @Override
-        public void drop(int startPosition, int endPosition) {
+        public void drop(final int startPosition, final int endPosition) {
 
             // don't move if dropped in same place
             if (startPosition != endPosition) {
                 // reorder array list
-                Collections.swap(this.mDataList, startPosition, endPosition);
-                // Collections.swap exchanges only the two entries. Dragging row 0 to row 2 swaps
-                // the first and third requests and leaves the middle one in place. The redraw
-                // happens before the server call returns.
+                moveItem(startPosition, endPosition);
+                // The dragged request is moved to its new position and the rows between shift by
+                // one. The redraw happens before the server call returns.
                 this.replaceDataSet(this.mDataList);
 
                 // Unchecked cast: this adapter must only be given a list of
@@ -529,13 +532,21 @@ public class AlertAdapters {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // On failure the list is redrawn from mDataList before the error
-                                // toast is shown.
+                                // On failure the move is undone and the list is redrawn from
+                                // mDataList before the error toast is shown.
+                                moveItem(endPosition, startPosition);
                                 loadData();
                                 NflErrorToast.showErrorToast((Activity)mContext, R.string.alerts_waiver_requests_order_saved_error);
                             }
                         });
             }
+        }
+
+        private void moveItem(int from, int to) {
+            if (from < to)
+                Collections.rotate(this.mDataList.subList(from, to + 1), -1);
+            else
+                Collections.rotate(this.mDataList.subList(to, from + 1), 1);
         }
     }
     public static class NotificationsAdapter extends AlertDataLoaderAdapter {
