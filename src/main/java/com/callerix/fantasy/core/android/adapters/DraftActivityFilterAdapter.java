@@ -60,8 +60,8 @@ public class DraftActivityFilterAdapter extends BaseAdapter implements View.OnCl
 			holder = new ViewHolder();
 			holder.filter = (TextView) convertView.findViewById(R.id.tv_activity_filter);
 			holder.holdToggle = (ImageButton)convertView.findViewById(R.id.cb_activity_filter);
-			// The row's id holds its position from the time it was inflated. onClick reads that id
-			// as the chosen filter index.
+			// The row's id holds its current position, set again when the row is recycled. onClick
+			// reads that id as the chosen filter index.
 			holder.holdToggle.setId(position);
 			convertView.setId(position);
 			holder.holdToggle.setSelected(false);
@@ -71,6 +71,8 @@ public class DraftActivityFilterAdapter extends BaseAdapter implements View.OnCl
 			// This will save memory and time on Android
 			// This only works if the base layout for all classes are the same
 			holder = (ViewHolder) convertView.getTag();
+			holder.holdToggle.setId(position);
+			convertView.setId(position);
 			// A recycled row may still show the old selection, so it is cleared before the check
 			// below.
 			holder.holdToggle.setSelected(false);
