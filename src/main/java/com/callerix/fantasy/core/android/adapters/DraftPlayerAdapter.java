@@ -102,6 +102,7 @@ public class DraftPlayerAdapter extends BaseAdapter implements ScrollViewListene
         NflHorizontalScrollView mStatsScroll;
         List<TextView> mGroupTitles = new ArrayList<TextView>();
         List<TextView> mCells = new ArrayList<TextView>();
+        List<TableDataColumnGroup> mColumnGroups;
     }
 
     private View.OnClickListener mPlayerCardOpen = new View.OnClickListener() {
@@ -128,9 +129,14 @@ public class DraftPlayerAdapter extends BaseAdapter implements ScrollViewListene
         Boolean isHeader = (0 == position) ? true : false;
         
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The header is inflated fresh on every call, while player rows reuse convertView. The two
-        // view types mean a reused view is always a player row.
-        if (convertView == null || isHeader) {
+        ViewHolder recycled = (convertView == null) ? null : (ViewHolder) convertView.getTag();
+        // The header is inflated fresh on every call, while player rows reuse convertView unless it
+        // was built for other columns. The two view types mean a reused view is always a player row.
+        if (convertView == null || isHeader || recycled.mColumnGroups != mColumnGroups) {
+            if (recycled != null) {
+                // The view passed in is dropped, so it no longer follows the other rows.
+                mStatsScrollList.remove(recycled.mStatsScroll);
+            }
             holder = new ViewHolder();
             if (isHeader) {
                 vi = inflater.inflate(R.layout.listview_item_draft_player_header, parent, false);
@@ -146,6 +152,7 @@ public class DraftPlayerAdapter extends BaseAdapter implements ScrollViewListene
             } else {
                 vi = inflater.inflate(R.layout.listview_item_draft_player, parent, false);
                 
+                holder.mColumnGroups = mColumnGroups;
                 holder.holdImageQueue = (ImageButton) vi.findViewById(R.id.player_queue_select);
                 holder.holdImageQueue.setOnClickListener(mCallToAction);
                 holder.mNamePosition= vi.findViewById(R.id.name_position);
