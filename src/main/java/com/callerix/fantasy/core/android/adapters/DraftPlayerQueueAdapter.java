@@ -93,7 +93,7 @@ public class DraftPlayerQueueAdapter extends BaseAdapter implements DragSortList
 
     @Override
     public long getItemId(int pos) {
-        return mPlayers.get(pos).getId();
+        return mPlayers.get(mPosition[pos]).getId();
     }
 
     @Override
@@ -149,6 +149,7 @@ public class DraftPlayerQueueAdapter extends BaseAdapter implements DragSortList
             }
         }
         mPosition[to] = position;
+        this.notifyDataSetChanged();
         
         //Update queue order on the draft client
         NflFantasyDraftClient.getInstance().movePlayerInQueue((NflFantasyDraftPlayer)getItem(to), to);
