@@ -67,8 +67,8 @@ public class MockDraftLeagueTeamsAdapter extends BaseAdapter {
             holder.mUsername.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        // Only null is shown as available here, while isEnabled also treats "" and "null" as open.
-        if (userName != null) {
+        // Null, "" and "null" are shown as available, as isEnabled also treats them as open.
+        if (userName != null && !userName.equals("") && !userName.equals("null")) {
             holder.mUsername.setTextColor(mContext.getResources().getColor(R.color.black));
         }
         else {
@@ -83,7 +83,7 @@ public class MockDraftLeagueTeamsAdapter extends BaseAdapter {
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        return false;
     }
 
     /**
