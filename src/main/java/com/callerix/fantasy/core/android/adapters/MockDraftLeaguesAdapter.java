@@ -52,6 +52,8 @@ public class MockDraftLeaguesAdapter extends ArrayAdapter<NflFantasyMockDraftLea
         Date draftTime = league.getDraftDateTime();
         if (draftTime != null) {
             holder.mDraftTime.setText(DateHelper.FORMAT_TIME_TZ_DISPLAY.format(league.getDraftDateTime()));
+        } else {
+            holder.mDraftTime.setText("");
         }
 
         // The first value is the number of open slots. For example, a maximum of 10 with 7 joined
