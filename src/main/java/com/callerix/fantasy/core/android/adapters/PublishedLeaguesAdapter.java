@@ -179,6 +179,8 @@ public class PublishedLeaguesAdapter extends ArrayAdapter<PublishedLeaguesAdapte
 			if (totalTeams != null && totalTeamsFilled != null) {
 				int openTeams = totalTeams - totalTeamsFilled;
 				holder.numTeams.setText(openTeams + "/" + totalTeams + " teams open");				
+			} else {
+				holder.numTeams.setText("");
 			}
 			
 			try {
