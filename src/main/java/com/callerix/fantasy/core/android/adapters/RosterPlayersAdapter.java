@@ -137,7 +137,7 @@ public class RosterPlayersAdapter extends BaseAdapter implements ScrollViewListe
         if (convertView != null)
             holder = (ViewHolder) convertView.getTag();
         // a recycled view is only reused when it was built for the same stat category, season and week
-        if (holder != null && mStatCategory.equals(holder.mStatCategory) && mStatSeason.equals(holder.mSeason) &&
+        if (holder != null && mStatCategory.equals(holder.mStatCategory) && (mStatSeason == null ? holder.mSeason == null : mStatSeason.equals(holder.mSeason)) &&
                 ((mStatWeek != null || holder.mWeek == null) && (mStatWeek == null || mStatWeek.equals(holder.mWeek)))) {
             // Reached when both weeks are null, or both are set and equal. The ListView only hands
             // back views of the same item view type, so a player view never arrives for a header.
@@ -146,6 +146,8 @@ public class RosterPlayersAdapter extends BaseAdapter implements ScrollViewListe
         else {
             // Pre-draft and header holders leave mStatCategory null, so the reuse test above
             // always fails for them and they are inflated again on each bind.
+            if (holder != null && holder.mStatsScroll != null)
+                mStatsScrollList.remove(holder.mStatsScroll);
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (rowType == NflFantasyRosterRow.Type.PLAYER && mLeague.isDrafted()) {
                 convertView = inflater.inflate(R.layout.listview_item_roster_row_player, parent, false);
@@ -397,7 +399,8 @@ public class RosterPlayersAdapter extends BaseAdapter implements ScrollViewListe
         // Each bound stats row joins the synced list and starts at the shared offset. Rows bound
         // after a scroll therefore open at the same column.
         if (holder.mStatsScroll != null) {
-            mStatsScrollList.add(holder.mStatsScroll);
+            if (!mStatsScrollList.contains(holder.mStatsScroll))
+                mStatsScrollList.add(holder.mStatsScroll);
             holder.mStatsScroll.setScrollViewListener(this);
             holder.mStatsScroll.setInitialScrollTo(mCurrentX, mCurrentY);
         }
@@ -478,6 +481,8 @@ public class RosterPlayersAdapter extends BaseAdapter implements ScrollViewListe
         if (mListType == ListType.TEAM_ROSTER) {
             if (player == null) {
                 playerActionButton.setVisibility(View.INVISIBLE);
+                playerActionLayout.setTag(R.id.TAG_ROSTER_ROW_PLAYER, null);
+                playerActionLayout.setOnClickListener(null);
             }
             else {
                 playerActionButton.setVisibility(View.VISIBLE);
@@ -578,8 +583,8 @@ public class RosterPlayersAdapter extends BaseAdapter implements ScrollViewListe
 
     /**
      * Both teams' rosters are loaded before the trade dialog opens. mButtonActivity ignores
-     * further taps while a load is in flight, and it is cleared on error or once the dialog is
-     * shown.
+     * further taps while a load is in flight, and it is cleared on error or once the load
+     * answers.
      */
     public void startTradeDialog(NflFantasyRosterRowPlayer playerRow) {
         FragmentManager fm = ((ActionBarActivity) mContext).getSupportFragmentManager();
@@ -595,6 +600,7 @@ public class RosterPlayersAdapter extends BaseAdapter implements ScrollViewListe
                 NflFantasyDataLoader.getInstance().loadLeagueTeamsRosters(mContext, NflFantasyDataLoader.DEFAULT_AGE_LEAGUE_TEAM_ROSTER, teams, mLeague.getWeek(), TableDataHelper.getPlayerStatParam(mLeague, mStatCategory, mStatSeason, mStatWeek), new Response.Listener<Boolean>() {
                     @Override
                     public void onResponse(Boolean response) {
+                        mButtonActivity = false;
                         // The dialog is only shown for a true response while the context either
                         // lacks ActiveInterface or reports itself active.
                         if (response && (mContext instanceof ActiveInterface == false || ((ActiveInterface)mContext).isActive()) ) {
