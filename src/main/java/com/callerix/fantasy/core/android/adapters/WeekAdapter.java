@@ -84,6 +84,7 @@ public class WeekAdapter extends ArrayAdapter<NflFantasyWeek>	{
         // edges.
         if (week.isFake()) {
             weekTextView.setVisibility(View.INVISIBLE);
+            currentWeekIndicatorView.setVisibility(View.GONE);
         } else {
             weekTextView.setVisibility(View.VISIBLE);
             weekTextView.setText("Week " + week.mWeekNumber);
