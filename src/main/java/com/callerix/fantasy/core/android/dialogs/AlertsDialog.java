@@ -46,8 +46,8 @@ public class AlertsDialog extends DialogFragment implements FragmentTabHostInter
 		// Shifts the window down by the height of the action bar's custom view so it opens below
 		// it. That view must already be laid out, or its height reads 0.
 		wlp.y = actionBar.getCustomView().getHeight();
-		wlp.width = 50;
-		wlp.height = 50;
+		wlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		wlp.x = 10;
 		window.setAttributes(wlp);
 
