@@ -176,6 +176,7 @@ public class DraftPlayerSearchDialog extends DialogFragment  {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		// The listview should be made visible again if it isn't already visible
 		if (getActivity() != null && UiUtil.isTablet(getActivity())) {
 			View playersListView = getActivity().findViewById(R.id.listViewPlayers);
