@@ -44,8 +44,7 @@ public class DraftTeamsDialog extends DialogFragment {
     }
 
     /**
-     * Must be called before the view is created, since onCreateView reads mTeams without a null
-     * check.
+     * Must be called before the view is created; without teams the dialog dismisses itself.
      */
     public void setTeams(ArrayList<NflFantasyDraftLeagueTeam> teams) {
         mTeams = teams;
@@ -90,9 +89,13 @@ public class DraftTeamsDialog extends DialogFragment {
                     ("com.callerix.fantasy.core.android.fragment.roster");
 
         mDraftClient = NflFantasyDraftClient.getInstance();
-        // The roster fragment must already be attached when this runs. indexOf gives -1 if its
-        // team is not in mTeams.
-        mSelectedPosition = mTeams.indexOf(rf.getSelectedTeam());
+        if (mTeams == null) {
+            dismiss();
+            return mView;
+        }
+        // indexOf gives -1 if the roster fragment's team is not in mTeams; -1 is also used when
+        // the roster fragment is not attached.
+        mSelectedPosition = rf != null ? mTeams.indexOf(rf.getSelectedTeam()) : -1;
         mTeamListView = (ListView) mView.findViewById(R.id.team_list);
         mSpinnerAdapter = new DraftRosterTeamAdapter(getActivity(), mTeams);
         mTeamListView.setAdapter(mSpinnerAdapter);
