@@ -151,6 +151,10 @@ public class PlayerFilterDialog extends DialogFragment implements DialogInterfac
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Only the current season allows picking a single week. Any other season hides the
             // week filter and selects "Full Season".
+            String category = ((NflSpinnerItem) mStatCategorySpinner.getSelectedItem()).value;
+            if (!category.equals("stats") && !category.equals("projectedStats")) {
+                return;
+            }
             Integer season = NumberUtil.parseInt(((NflSpinnerItem) parent.getSelectedItem()).value);
 
             if (season.equals(mCurrentSeason)) {
