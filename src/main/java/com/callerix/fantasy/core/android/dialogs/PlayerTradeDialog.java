@@ -381,7 +381,7 @@ public class PlayerTradeDialog extends DialogFragment implements RosterRowSelect
 
 			mSelectAdapter = new RosterPlayersAdapter(mActivity, mSelectPlayerList, ListType.SELECTION_LIST, mLeague, mTraderTeam,
 					mWeek, "default", NflFantasyGame.getDefaultInstance().getSeason(), mWeek);
-			for (NflFantasyPlayer player : mTradeePlayers) {
+			for (NflFantasyPlayer player : mTraderPlayers) {
 				mSelectAdapter.setPlayerSelected(player);
 			}
 
