@@ -49,6 +49,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Draft header for auction drafts, showing the clock, the team on the clock or the current highest
@@ -273,6 +274,7 @@ public class DraftAuctionHeaderFragment extends DraftHeaderFragment {
         // Only the minute and second fields are rendered, so the clock is meant for remainders
         // under an hour.
         SimpleDateFormat displayFormat = new SimpleDateFormat("mm:ss", Locale.US);
+        displayFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = new Date(remainingTime);
 
         mTimeView.setText(displayFormat.format(d));
@@ -353,7 +355,9 @@ public class DraftAuctionHeaderFragment extends DraftHeaderFragment {
     mClock.setImageResource(R.drawable.draft_clock);
     getView().findViewById(R.id.rl_clock_user).setVisibility(View.GONE);
     getView().findViewById(R.id.bid_header_container).setVisibility(View.GONE);
-    mBidHistoryToggle.setVisibility(View.GONE);
+    if (mBidHistoryToggle != null) {
+      mBidHistoryToggle.setVisibility(View.GONE);
+    }
     getView().findViewById(R.id.status_msg_container).setVisibility(View.VISIBLE);
 
     DraftHelper.setStatusMessage(mStatusMsg, mDraftClient);
@@ -364,6 +368,12 @@ public class DraftAuctionHeaderFragment extends DraftHeaderFragment {
 
     if (playSound) {
       MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.thanks_for_attending);
+      mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+          player.release();
+        }
+      });
       mp.start();
     }
 
@@ -622,7 +632,7 @@ public class DraftAuctionHeaderFragment extends DraftHeaderFragment {
 
   /**
    * The header is rebuilt from the client's current state on resume: the nomination, then the
-   * highest bidder, then the current pick.
+   * current pick, then the highest bidder.
    */
   @Override
   public void onResume() {
@@ -630,21 +640,25 @@ public class DraftAuctionHeaderFragment extends DraftHeaderFragment {
     super.onResume();
 
     updatePlayerNominated();
-    updateLatestBid(mDraftClient.getCurrentBidTeam());
     updateCurrentPick();
+    updateLatestBid(mDraftClient.getCurrentBidTeam());
 
   }
 
   private void updatePaused(boolean isPaused) {
 
-    // Pausing hides the clock and disables bidding. Resuming re-enables bidding, subject to the
-    // roster check in enableBidding.
+    // Pausing hides the clock and disables bidding. Resuming re-enables bidding in the bid phase
+    // unless the user holds the top bid, subject to the roster check in enableBidding.
     if (isPaused) {
       disableBidding();
       getView().findViewById(R.id.clock).setVisibility(View.INVISIBLE);
       getView().findViewById(R.id.tv_draft_paused).setVisibility(View.VISIBLE);
     } else {
-      enableBidding();
+      NflFantasyDraftLeagueTeam bidTeam = mDraftClient.getCurrentBidTeam();
+      if (mDraftClient.getPickStatus() == PickStatus.BID
+          && (bidTeam == null || bidTeam.getId() != mDraftClient.getUserTeam().getId())) {
+        enableBidding();
+      }
       getView().findViewById(R.id.clock).setVisibility(View.VISIBLE);
       getView().findViewById(R.id.tv_draft_paused).setVisibility(View.INVISIBLE);
     }
