@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Header showing the pick clock, round and pick, the team on the clock, a flyout of future picks
@@ -211,6 +213,7 @@ public class DraftHeaderFragment extends Fragment {
 		} else if (mDraftClient.getDraftStatus() != NflFantasyDraftClient.DraftStatus.POSTDRAFT) {
 			// Only minutes and seconds are formatted, e.g. 75,000 ms remaining shows "01:15".
 			SimpleDateFormat dateFormatter = new SimpleDateFormat("mm:ss", Locale.US);
+			dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date d = new Date(remainingTime);
 			mTimeView.setText(dateFormatter.format(d));
 			// The clock turns red at 10,001 ms or less: 10,001 is red, 10,002 is not.
@@ -322,6 +325,12 @@ public class DraftHeaderFragment extends Fragment {
 		if (isSoundOn && !this.mHasPlayedEndSound) {
 			MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.thanks_for_attending);
 			mHasPlayedEndSound = true;
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 		}
 		
@@ -365,9 +374,10 @@ public class DraftHeaderFragment extends Fragment {
 	
 			int delay = 3000;
 			outAnim.setStartOffset(delay);
-			mPlayerDrafted.startAnimation(inAnim);
-			
-			mPlayerDrafted.startAnimation(outAnim);
+			AnimationSet animSet = new AnimationSet(false);
+			animSet.addAnimation(inAnim);
+			animSet.addAnimation(outAnim);
+			mPlayerDrafted.startAnimation(animSet);
 		}
 	}
 	
