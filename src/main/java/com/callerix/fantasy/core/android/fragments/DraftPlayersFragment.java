@@ -153,7 +153,7 @@ public class DraftPlayersFragment extends Fragment {
 
         // The adapter is rebuilt when the slot filter changes, then filled with the new list and
         // the position category.
-        if(filterRosterSlotId != mFilterRosterSlotId){
+        if(!filterRosterSlotId.equals(mFilterRosterSlotId)){
             mFilterRosterSlotId = filterRosterSlotId;
             initAdapter();
         }
