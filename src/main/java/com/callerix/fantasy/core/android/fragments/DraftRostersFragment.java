@@ -172,8 +172,9 @@ public class DraftRostersFragment extends Fragment {
 
     @Subscribe
     public void onDraftUndoPick(NflFantasyDraftBusEvent.UndoPick evt){
-        // An undo refreshes the roster for any team but leaves the header and bank unchanged.
+        // An undo refreshes the roster, header and bank for any team.
         updateRosters();
+        updateSelectedTeamView(getView());
     }
 
 }
