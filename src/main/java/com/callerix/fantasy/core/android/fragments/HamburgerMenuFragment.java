@@ -58,13 +58,13 @@ public class HamburgerMenuFragment extends Fragment {
 	
     private static final String TAG = HamburgerMenuFragment.class.getSimpleName();
     
-    public static final String NEWS_URL         = "http://m.fantasy.callerix.com/research/news?headerless=true";
-    public static final String RANKINGS_URL     = "http://m.fantasy.callerix.com/research/rankings?headerless=true";
-    public static final String TRENDS_URL       = "http://m.fantasy.callerix.com/research/trends?headerless=true";
-    public static final String PROJECTIONS_URL  = "http://m.fantasy.callerix.com/research/projections?headerless=true";
-    public static final String INJURIES_URL     = "http://m.fantasy.callerix.com/research/injuries?headerless=true";
-    public static final String TOS_URL      = "http://www.callerix.com/help/terms?template=mobile-light&confirm=true";
-    public static final String PRIVACY_URL      = "http://www.callerix.com/help/privacy?template=mobile-light&confirm=true";
+    public static final String NEWS_URL         = "https://m.fantasy.callerix.com/research/news?headerless=true";
+    public static final String RANKINGS_URL     = "https://m.fantasy.callerix.com/research/rankings?headerless=true";
+    public static final String TRENDS_URL       = "https://m.fantasy.callerix.com/research/trends?headerless=true";
+    public static final String PROJECTIONS_URL  = "https://m.fantasy.callerix.com/research/projections?headerless=true";
+    public static final String INJURIES_URL     = "https://m.fantasy.callerix.com/research/injuries?headerless=true";
+    public static final String TOS_URL      = "https://www.callerix.com/help/terms?template=mobile-light&confirm=true";
+    public static final String PRIVACY_URL      = "https://www.callerix.com/help/privacy?template=mobile-light&confirm=true";
     public static final String LOGOUT      		= "logout";
     public static final String CUSTOMER_SUPPORT	= "customerSupport";
     public static final String SHARE_APP = "shareApp";
