@@ -173,9 +173,9 @@ public class LeagueWeekMatchupsFragment extends Fragment implements WeekListener
                         view.setLayoutParams(new AbsListView.LayoutParams(UiUtil.getDisplayDimensions(getActivity()).x, AbsListView.LayoutParams.WRAP_CONTENT));
                         mMatchupsListView.addHeaderView(view);
 
-                        // The ad container is inside the header that was just added. It can only
-                        // be found through the activity after addHeaderView.
-                        LinearLayout adContainer = (LinearLayout) mActivity.findViewById(R.id.matchup_ad_layout);
+                        // The ad container is inside the header that was just added. It is found
+                        // through the header view, which is not yet attached to the activity.
+                        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.matchup_ad_layout);
                         mAdView = AdHelper.loadAdView(mActivity, adContainer, TrackingHelper.getFullHierarchy(
                                 new String[]{mTrackingLevel1, mTrackingLevel2}), mAdLevel1, mAdLevel2);
                     } else {
@@ -267,20 +267,24 @@ public class LeagueWeekMatchupsFragment extends Fragment implements WeekListener
 
                     // Highlight the selected matchup if we're on a tablet
                     if (UiUtil.isTablet(mActivity)) {
+                        position -= mMatchupsListView.getHeaderViewsCount();
+                        if (position < 0) {
+                            return;
+                        }
                         highlightSelectedMatchup(position);
                     }
                     // Adjust the index to pass to the matchup details page
-                    // by one, as we're adding a space to the adapter for the ad header
-                    // If this is the first item, we can ignore the click (for the ad space)
+                    // by the header count, as the ad header, when present, takes a list position
+                    // A click on the header itself is ignored (for the ad space)
                     else {
                         // When the ad header is in the list, it takes ListView position 0, so
                         // every matchup row sits one position past its index in mMatchups. A click
-                        // on 0 is ignored, and other positions are shifted down by one before the
-                        // lookup.
-                        if (position == 0) {
+                        // on a header is ignored, and other positions are shifted down by the
+                        // header count before the lookup.
+                        if (position < mMatchupsListView.getHeaderViewsCount()) {
                             return;
                         } else {
-                            position--;
+                            position -= mMatchupsListView.getHeaderViewsCount();
                         }
                     }
                     ((OnMatchupSelectedListener) mActivity).onMatchupSelected(mLeagueId, mMatchups.get(position));
