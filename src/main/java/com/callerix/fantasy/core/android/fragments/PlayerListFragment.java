@@ -60,6 +60,7 @@ public class PlayerListFragment extends Fragment {
 	 * setFilterText depend on the adapter created here.
 	 */
 	public void initList(ListType listType, NflFantasyLeague league, NflFantasyLeagueTeam leagueTeam, Integer season, Integer week) {
+		mListType = listType;
 		mPlayerList = (ListView) mView.findViewById(R.id.player_listview);
 
 		List<PlayerListItemInterface> initialList = new ArrayList<PlayerListItemInterface>();
