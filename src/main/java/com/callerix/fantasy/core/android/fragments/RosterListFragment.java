@@ -103,8 +103,8 @@ public class RosterListFragment extends Fragment {
         NflFantasyLeague.DraftStatus draftStatus = league.getDraftStatus();
 
         // Uses identity comparison. A different league or team object, even an equal one, forces a
-        // full rebuild, as do a first call or a changed draft status.
-        if (mRosterPlayersAdapter == null ||
+        // full rebuild, as do a first call, a new list view or a changed draft status.
+        if (mRosterPlayersAdapter == null || playerList.getAdapter() == null ||
             mDraftStatus != draftStatus ||
             league != mLeague ||
             team != mTeam) {
@@ -114,9 +114,9 @@ public class RosterListFragment extends Fragment {
             mLeague = league;
             mDraftStatus = draftStatus;
             
-            // The header and ad view are added only when no adapter exists yet. The list keeps its
+            // The header and ad view are added only when the list has no header yet. The list keeps its
             // header across adapter swaps, so later rebuilds only update the team.
-            if (mRosterPlayersAdapter == null) {
+            if (playerList.getHeaderViewsCount() == 0) {
                 // Inflate the header layout.
                 if (!UiUtil.isTablet(getActivity())) {
                     Activity activity = getActivity();
@@ -127,6 +127,9 @@ public class RosterListFragment extends Fragment {
                     
                     // Init the ad view
                     mAdData = ((AdTrackingInterface)activity).getAdTrackingData();
+                    if (mAdView != null) {
+                        mAdView.destroy();
+                    }
                     mAdView = AdHelper.loadAdView(activity, (LinearLayout)header.findViewById(R.id.ad_layout), mAdData.getTrackingHierarchy(), mAdData.adLevel1, mAdData.adLevel2);
                 }
             } else if (!UiUtil.isTablet(getActivity())) {
