@@ -64,6 +64,9 @@ public class LiveDraftLobbyHelper {
 							new Response.ErrorListener() {
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									if (activity instanceof LiveDraftLobbyJoinInterface) {
+										((LiveDraftLobbyJoinInterface) activity).setJoinLiveDraftLobby(false);
+									}
 									NflErrorToast.showErrorToast(
 											activity,
 											"There was an error joining the live draft lobby. The live draft lobby is closed.");
