@@ -388,7 +388,7 @@ public class PlayerHelper {
 			final NflFantasyLeague league, final NflFantasyLeagueTeam userTeam) {
 		// With no league, no action applies and the whole action layout is hidden.
 		if (league == null) {
-			playerActionLayout.setVisibility(LinearLayout.GONE);
+			(playerActionLayout != null? playerActionLayout : playerActionButton).setVisibility(View.GONE);
 		}
 		else {
 			final NflFantasyLeagueTeam leagueTeam = league.getPlayerTeam(player);
@@ -413,7 +413,7 @@ public class PlayerHelper {
 					if (league.isSeasonOver()) {
 						// 128 of 255 draws the button at about half opacity. It still stays
 						// clickable, and the click handler shows the season-over message.
-						playerActionButton.getBackground().setAlpha(128);							
+						playerActionButton.getBackground().mutate().setAlpha(128);							
 					}
 				}
 			}
@@ -424,7 +424,7 @@ public class PlayerHelper {
 				// An unknown lock state (null) counts as unlocked.
 				isPlayerLocked = (isPlayerLocked == null? false : isPlayerLocked);
 				if (league.isSeasonOver() || !league.isDrafted() || isPlayerLocked) {
-					playerActionButton.getBackground().setAlpha(128);
+					playerActionButton.getBackground().mutate().setAlpha(128);
 				}
 				actionListenerView.setTag(R.id.TAG_PLAYER_ACTION_TYPE, ADD_PLAYER);
 			}				
@@ -433,7 +433,7 @@ public class PlayerHelper {
 				playerActionButton.setBackgroundResource(background);
 				if (league.isPastTradeDeadline()) {
 					// 51 of 255 is about 20% opacity, dimmer than the other inactive states.
-					playerActionButton.getBackground().setAlpha(51);
+					playerActionButton.getBackground().mutate().setAlpha(51);
 					actionListenerView.setTag(R.id.TAG_PLAYER_ACTION_TYPE, NO_ACTION);
 				}
 				else {
