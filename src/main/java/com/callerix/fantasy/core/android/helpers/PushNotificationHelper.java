@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.app.NotificationCompat;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 import com.amazon.device.messaging.ADM;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.microsoft.windowsazure.messaging.NotificationHub;
@@ -41,6 +44,10 @@ public class PushNotificationHelper {
 
     public static final String NOTIFICATION_TITLE = "NFL Fantasy Alert";
     public static int notificationId = 0;
+
+    // Register and unregister share this one thread, so they run in the order they were started,
+    // without queueing behind the app's own tasks on AsyncTask's serial executor.
+    private static final Executor PUSH_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public static void registerForPushNotifications(Context context) {
         NflFantasyLoginUser user = NflFantasyLoginUser.getInstance(context);
@@ -133,9 +140,9 @@ public class PushNotificationHelper {
                 return null;
             }
         };
-        // Runs on the thread pool, while unregisterFromPushNotifications uses execute(). A
-        // register and an unregister started close together therefore have no guaranteed order.
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
+        // Runs on the push executor, as unregisterFromPushNotifications does, so a register and an
+        // unregister started close together run in the order they were started.
+        task.executeOnExecutor(PUSH_EXECUTOR, null, null, null);
     }
 
     /**
@@ -176,7 +183,7 @@ public class PushNotificationHelper {
                 return null;
             }
         };
-        task.execute(null, null, null);
+        task.executeOnExecutor(PUSH_EXECUTOR, null, null, null);
     }
 
     /**
