@@ -257,6 +257,7 @@ public class TableDataHelper {
                     statParam.addStat("researchStats", season, null);
                 } else if (statCategory.equals("ranks")) {
                     statParam.addStat("ranks", season, week);
+                    statParam.addStat("ranks", season, null);
                 }
             }
         }
@@ -303,7 +304,7 @@ public class TableDataHelper {
             columnGroups.add(columnGroup);
             // Display-stat columns read the previous season, matching the past-season points
             // column beside them.
-            addLeagueDisplayColumns(context, columnGroups, league, "stats", positionCategory, previousStatSeason, week);
+            addLeagueDisplayColumns(context, columnGroups, league, "stats", positionCategory, previousStatSeason, null);
 
         }
         return columnGroups;
