@@ -71,8 +71,17 @@ public class TeamHelper {
             Integer age
     ) {
         String place = team.getPlace(age);
-        // A null place becomes "-". Otherwise "th place" is appended, e.g. "4" gives "4th place".
-        return place == null ? "-" : String.format("%sth place", place);
+        // A null place becomes "-". Otherwise an ordinal suffix and " place" are appended, e.g. "4"
+        // gives "4th place".
+        return place == null ? "-" : String.format("%s%s place", place, ordinalSuffix(place));
+    }
+
+    private static String ordinalSuffix(String place) {
+        if (place.endsWith("11") || place.endsWith("12") || place.endsWith("13")) return "th";
+        if (place.endsWith("1")) return "st";
+        if (place.endsWith("2")) return "nd";
+        if (place.endsWith("3")) return "rd";
+        return "th";
     }
 
     public static String getTeamRegularSeasonSummary(
