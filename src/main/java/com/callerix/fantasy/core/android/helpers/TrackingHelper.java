@@ -263,7 +263,30 @@ public class TrackingHelper {
 
         Consts.DEBUG_LOG(TAG, String.format("trackMultiStateValues: %s", sb.toString()));
 
-        trackState(context, pageName);
+        // A null context sends nothing.
+        if (context == null) return;
+
+        if (context instanceof AdTrackingInterface) {
+
+            AdTrackingInterface.AdTrackingData adTrackingData = ((AdTrackingInterface) context).getAdTrackingData();
+            String level1 = adTrackingData.trackingLevel1;
+            String level2 = adTrackingData.trackingLevel2;
+            String fullPage = getFullPage(new String[]{level1, level2});
+
+            contextData.put(PARAM_HIERARCHY, getFullHierarchy(new String[]{level1, level2}));
+            contextData.put(PARAM_PAGE_NAME, fullPage);
+            contextData.put(PARAM_TRACK_STATE, PARAM_TRACK_STATE_PAGE_VIEW);
+            contextData.put(PARAM_PAGE_TYPE, pageName);
+            contextData.put(PARAM_CALL_TYPE, PARAM_CALL_TYPE_PAGE_VIEW);
+
+            if (level1 != null) {
+                contextData.put(PARAM_CHANNEL, level1);
+            }
+
+            trackState(fullPage, contextData);
+        } else {
+            Log.e(TAG, String.format("trackState: context doesn't implement adTrackingInterface class: %s", context.getClass().getSimpleName()));
+        }
     }
 
     /**
