@@ -102,7 +102,7 @@ public class NflDatePicker extends NflTextView {
 		if (mValidationId != null) {
 			if (mDatePicker == null) {
 				setErrorBackground();
-				return true;
+				return false;
 			}
 
 			NflUserInputValidator inputValidator = NflUserInputValidator.getInstance(this.getContext());
