@@ -86,8 +86,8 @@ public class NflInfoButton extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // setActivated exists only from Honeycomb on, so the icon state is changed only
-                // for apps targeting that level or later.
-                if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
+                // on devices running that level or later.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Computed before the toggle, so the icon is activated exactly when the
                     // overlay is about to become visible.
                     v.setActivated(mOverlay.getVisibility() == GONE);
