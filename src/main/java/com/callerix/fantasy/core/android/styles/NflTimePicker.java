@@ -91,9 +91,9 @@ public class NflTimePicker extends NflTextView implements TimePickerDialog.OnTim
     public boolean validate() {
         NflUserInputValidator validator = NflUserInputValidator.getInstance(getContext());
 
-        // With a validation id, validation reads the time picker fragment's view, so the picker
-        // must have been shown first.
-        boolean isValid = mValidationId == null || validator.validateInput(mTimePicker.getView(), mValidationId);
+        // With a validation id, validation reads the time picker fragment's view, so it only runs
+        // once the picker has been shown.
+        boolean isValid = mValidationId == null || mTimePicker == null || validator.validateInput(mTimePicker.getView(), mValidationId);
         if (!isValid) {
             setErrorBackground();
 
