@@ -67,7 +67,9 @@ public class NflVideoView extends VideoView {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // Reads the field when playback completes, so it notifies the latest listener set.
-                mOnStateChangeListener.onComplete();
+                if (mOnStateChangeListener != null) {
+                    mOnStateChangeListener.onComplete();
+                }
             }
         });
     }
