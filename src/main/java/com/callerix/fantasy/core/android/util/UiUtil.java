@@ -99,12 +99,13 @@ public class UiUtil {
     public static String ellipsize(String input, int maxLength){
         if (input == null || input.length() < maxLength) {
             String spaces = "";
+            int length = input == null ? 0 : input.length();
             //Add spaces to be same length
-            for (int i = 0; i < maxLength-input.length(); i++) {
+            for (int i = 0; i < maxLength-length; i++) {
                 spaces += " ";
             }
 
-            return input + spaces;
+            return (input == null ? "" : input) + spaces;
         }
 
         return input.substring(0, maxLength - 2) + "...";
@@ -325,7 +326,7 @@ public class UiUtil {
             Animation animation = android.view.animation.AnimationUtils.loadAnimation(activity, android.R.anim.fade_in);
             noNetworkInfoNflTextView.startAnimation(animation);
             noNetworkInfoNflTextView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (!showInfoBar) {
             noNetworkInfoNflTextView.setVisibility(View.GONE);
         }
     }
@@ -350,8 +351,8 @@ public class UiUtil {
             if (Build.VERSION.SDK_INT >= 16) {
                 readyToDraftSwitch.setThumbResource(checkbox.isChecked() ? R.drawable.switch_thumb_on_state : R.drawable.switch_thumb_off_state);
             }
-            readyToDraftSwitch.setTextOn("YES");
-            readyToDraftSwitch.setTextOff("NO");
+            readyToDraftSwitch.setTextOn(onText);
+            readyToDraftSwitch.setTextOff(offText);
 
             readyToDraftSwitch.setLayoutParams(checkbox.getLayoutParams());
 
@@ -566,6 +567,8 @@ public class UiUtil {
                     }
                     textView.setVisibility(View.VISIBLE);
 
+                } else if (!currentTextSize.equals(defaultTextSize)) {
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
         };
