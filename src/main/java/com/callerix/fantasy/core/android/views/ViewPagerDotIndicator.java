@@ -66,9 +66,9 @@ public class ViewPagerDotIndicator extends LinearLayout implements ViewPager.OnP
 				ImageView iv = (ImageView) getChildAt(i);
 				
 				if (position == i) {
-					iv.setImageResource(mDotActiveResourceId);
+					iv.setBackgroundResource(mDotActiveResourceId);
 				} else {
-					iv.setImageResource(mDotInactiveResourceId);
+					iv.setBackgroundResource(mDotInactiveResourceId);
 				}
 			}	
 		}
