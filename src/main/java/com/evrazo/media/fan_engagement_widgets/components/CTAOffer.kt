@@ -81,9 +81,9 @@ fun CTAOffer(
     // For example, text "Sample offer text" and linkText "Learn more" give "Sample offer text
     // Learn more", with urlStart 18 and urlEnd 28.
     val completeLinkText = "$bodyText $linkTextString"
-    // The first occurrence is used, so the link span always runs from there to the end of the
-    // combined string.
-    val urlStart = completeLinkText.indexOf(linkTextString)
+    // The link span starts right after the body text and separating space, and runs to the end
+    // of the combined string.
+    val urlStart = bodyText.length + 1
     val urlEnd = completeLinkText.length
 
     val linkStyle = EvraZoTheme.colors.primary
