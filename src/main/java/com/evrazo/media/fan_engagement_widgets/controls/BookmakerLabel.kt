@@ -43,7 +43,7 @@ fun BookmakerLabel(
     if (orientation == BookmakerLabelOrientation.ROW) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
-            modifier = modifier.testTag(ROW_BOOKMAKER_LABEL_TAG).composed { modifier },
+            modifier = Modifier.testTag(ROW_BOOKMAKER_LABEL_TAG).composed { modifier },
         ) {
             BookmakerLabelContent(
                 text = text,
