@@ -92,7 +92,7 @@ internal fun CarouselIndicator(
     contentAlignment = Alignment.CenterStart,
   ) {
     Row(
-      modifier = modifier
+      modifier = Modifier
         .animateContentSize()
         .testTag(ROW_TAG),
       verticalAlignment = Alignment.CenterVertically,
