@@ -90,7 +90,7 @@ fun MainlinesComponent(
         // The height is fixed at 277dp, so adding content elsewhere squeezes the weighted market
         // rows rather than growing the widget.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .height(277.dp)
                 .background(EvraZoTheme.colors.background)
                 .then(modifier)
