@@ -37,6 +37,8 @@ object `LiveLiterals$ComponentKt` {
     private var fixtureVenueDefault: String = "Etihad Stadium"
     private var disclaimerDefault: String =
         "Must be 21+. If you have a gambling problem, please call 1-800-GAMBLER for help."
+    private var teamLogoUrlDefault: String = ""
+    private var teamLogoUrl2Default: String = ""
 
     /**
      * Each state starts null and is filled at most once, by the first accessor call that gets past
@@ -48,6 +50,7 @@ object `LiveLiterals$ComponentKt` {
     private var logoUrlDarkState: l3<String>? = null
     private var logoUrlLightState: l3<String>? = null
     private var teamLogoUrlState: l3<String>? = null
+    private var teamLogoUrl2State: l3<String>? = null
     private var competitor1NameState: l3<String>? = null
     private var competitor1AbbreviationState: l3<String>? = null
     private var competitor2NameState: l3<String>? = null
