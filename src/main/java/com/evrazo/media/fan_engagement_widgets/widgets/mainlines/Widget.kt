@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -26,6 +27,7 @@ import com.evrazo.media.fan_engagement_widgets.utils.sendHasDataMessage
 import com.evrazo.media.shared.models.CompetitionWidgetData
 import com.evrazo.media.shared.models.parameters.FixtureParameter
 import com.evrazo.media.shared.services.CompetitionWidgetDataAPI
+import com.evrazo.media.shared.models.services.EventBody
 import com.evrazo.media.shared.services.MessageBus
 import com.evrazo.media.shared.services.Poller
 import com.evrazo.media.shared.utils.getWidgetParameters
@@ -47,15 +49,17 @@ fun MainlinesWidget(
     }
 
     val hasData = remember { mutableStateOf<Boolean?>(null) }
-    val showOffer = MutableLiveData<Boolean>()
+    val showOffer = remember { MutableLiveData<Boolean>() }
     // The offer starts out visible and stays shown until a dismiss event arrives.
     val showOfferData by showOffer.observeAsState(true)
 
 
     // Listens only on this widget's routing key, and one dismiss hides the offer on every slide.
-    MessageBus.addEventListener<String>("cta-offer-dismiss-click", { _ ->
-        showOffer.postValue(false)
-    }, routingKey)
+    DisposableEffect(routingKey) {
+        val listener: (EventBody<String>) -> Unit = { _ -> showOffer.postValue(false) }
+        MessageBus.addEventListener("cta-offer-dismiss-click", listener, routingKey)
+        onDispose { MessageBus.removeEventListener("cta-offer-dismiss-click", listener, routingKey) }
+    }
 
     val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
 
