@@ -96,7 +96,7 @@ fun OddsComparisonComponent(
             .clip(RoundedCornerShape(4.dp))
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .height(474.dp)
                 .background(color = EvraZoTheme.colors.background)
                 .then(modifier)
@@ -333,7 +333,7 @@ fun OddsComparisonComponentPreview() {
             Column {
                 OddsComparisonComponent(
                     sameFixture,
-                    bookmakers = mapOf("8644" to bookmaker),
+                    bookmakers = mapOf("4" to bookmaker),
                     disclaimer = "Must be 21+. If you have a gambling problem, please call 1-800-GAMBLER for help.",
                     modifier = Modifier
                         .size(347.dp)
@@ -346,7 +346,7 @@ fun OddsComparisonComponentPreview() {
                             matchStatus = "PreMatch"
                         )
                     ),
-                    bookmakers = mapOf("8644" to bookmaker),
+                    bookmakers = mapOf("4" to bookmaker),
                     disclaimer = "Must be 21+. If you have a gambling problem, please call 1-800-GAMBLER for help.",
                     modifier = Modifier
                         .size(347.dp)
