@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,6 +29,7 @@ import com.evrazo.media.fan_engagement_widgets.utils.sendHasDataMessage
 import com.evrazo.media.shared.models.CompetitionWidgetData
 import com.evrazo.media.shared.models.parameters.FixtureParameter
 import com.evrazo.media.shared.services.CompetitionWidgetDataAPI
+import com.evrazo.media.shared.models.services.EventBody
 import com.evrazo.media.shared.services.MessageBus
 import com.evrazo.media.shared.services.Poller
 import com.evrazo.media.shared.utils.getWidgetParameters
@@ -60,15 +62,17 @@ fun PredictedScoreWidget(
     // recompositions.
     val hasDataState = remember { mutableStateOf<Boolean?>(null) }
 
-    val dismissClickLiveData = MutableLiveData<Boolean>()
+    val dismissClickLiveData = remember { MutableLiveData<Boolean>() }
     // Offers start visible; a dismiss event posts false and hides them.
     val dismissClickDataState = dismissClickLiveData.observeAsState(true)
 
     // The routing key keeps dismiss clicks from another instance of this widget from hiding this
     // one's offers.
-    MessageBus.addEventListener<String>("cta-offer-dismiss-click", {
-        dismissClickLiveData.postValue(false)
-    }, routingKey = routingKey)
+    DisposableEffect(routingKey) {
+        val listener: (EventBody<String>) -> Unit = { dismissClickLiveData.postValue(false) }
+        MessageBus.addEventListener("cta-offer-dismiss-click", listener, routingKey = routingKey)
+        onDispose { MessageBus.removeEventListener("cta-offer-dismiss-click", listener, routingKey = routingKey) }
+    }
 
     val currentLifecycle = LocalLifecycleOwner.current
     val updatedLifecycle = rememberUpdatedState(currentLifecycle)
