@@ -128,8 +128,7 @@ fun WinProbabilityComponent(
         Column(
             modifier = modifier
                 .height(270.dp)
-                .background(EvraZoTheme.colors.background)
-                .then(modifier),
+                .background(EvraZoTheme.colors.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
