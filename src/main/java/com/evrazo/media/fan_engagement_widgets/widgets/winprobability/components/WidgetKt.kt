@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -45,15 +46,15 @@ fun WinProbabilityWidget(
     val (data, setCompetitionData) = remember { mutableStateOf<CompetitionWidgetData?>(null) }
     val hasData = remember { mutableStateOf<Boolean?>(null) }
 
-    val showOffer = MutableLiveData<Boolean>()
+    val showOffer = remember { MutableLiveData<Boolean>() }
     // The offer shows by default and is hidden once a dismiss event posts false.
     val showOfferData by showOffer.observeAsState(true)
 
-    MessageBus.addEventListener(
-        "cta-offer-dismiss-click",
-        { _: EventBody<String> -> showOffer.postValue(false) },
-        routingKey
-    )
+    DisposableEffect(routingKey) {
+        val listener = { _: EventBody<String> -> showOffer.postValue(false) }
+        MessageBus.addEventListener("cta-offer-dismiss-click", listener, routingKey)
+        onDispose { MessageBus.removeEventListener("cta-offer-dismiss-click", listener, routingKey) }
+    }
 
     // This lets the long-running effect read the current lifecycle owner without adding it to the
     // key and restarting polling.
