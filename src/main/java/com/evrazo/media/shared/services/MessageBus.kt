@@ -44,7 +44,7 @@ object MessageBus {
     fun hasEventListener(eventName: String, routingKey: String? = null): Boolean {
         if (eventListeners.containsKey(eventName)) {
             return if (routingKey == null) {
-                true
+                eventListeners[eventName]!!.isNotEmpty()
             } else {
                 eventListeners[eventName]!!.any { it.routingKey == routingKey }
             }
@@ -77,7 +77,7 @@ object MessageBus {
         val event = EventBody(eventName, routingKey, payload)
 
         // A null key reaches all listeners; a key reaches only listeners with that exact key.
-        eventListeners[eventName]?.forEach {
+        eventListeners[eventName]?.toList()?.forEach {
             if (routingKey == null) {
                 it.callback(event)
             } else if (it.routingKey == routingKey) {
