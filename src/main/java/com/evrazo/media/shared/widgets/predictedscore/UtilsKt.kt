@@ -10,7 +10,7 @@ import com.evrazo.media.shared.utils.findHomeTeam
  * At least one of spread or moneyLine must hold a first market, or this throws.
  */
 internal fun getPredictedScoreSelectionsAndType(markets: Markets): Pair<List<Selection>, String> {
-    val spread = markets.spread?.get(0)?.selections
+    val spread = markets.spread?.firstOrNull()?.selections
     val moneyLine = markets.moneyLine?.get(0)?.selections
 
     // spread selections are preferred over money line ones
