@@ -65,7 +65,7 @@ public class GAMConfig extends PluginConfig {
         }
         JSONObject obj = super.toJson();
         try {
-            obj.put("adTagParameters", this.adTagParameters);
+            obj.put("adTagParameters", new JSONObject(this.adTagParameters));
         } catch (Exception e) {
         }
         return obj;
