@@ -375,10 +375,10 @@ public class JalvilixControlBarUI extends RelativeLayout
     @Override
     public void onProgressChangeEvent(float progress) {
         long totalTime = this.videoDuration;
-        // The cast applies to progress alone, so the fraction is dropped before multiplying. For
-        // example, 42.7% of 600000 ms gives 42 * 600000 / 100 = 252000. Only the time label is
+        // The fraction is kept when scaling, matching the seek target. For example, 42.7% of
+        // 600000 ms gives 256200. Only the time label is
         // updated here; seeking waits for onStopTrackTouchEvent.
-        setVideoTime((int) progress * totalTime / 100, totalTime);
+        setVideoTime((long) (totalTime * (progress / 100)), totalTime);
         dispatchUIEvent(UICallback.UIEvent.UI_INTERRACT, null);
     }
 
