@@ -401,10 +401,14 @@ public class JalvilixVideoUI extends RelativeLayout {
     protected void clearTrackSelectionFragment() {
         errorText.setVisibility(View.INVISIBLE);
 
-        // onDestroy is called directly and the reference is dropped, so the next
-        // showTrackSelectionFragment builds and adds a fresh fragment.
+        // The fragment is removed from the fragment manager and the reference is dropped, so the
+        // next showTrackSelectionFragment builds and adds a fresh fragment.
         if (trackSelectionFragment != null) {
-            trackSelectionFragment.onDestroy();
+            final Context context = contextRef.get();
+            if (context != null) {
+                ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction()
+                        .remove(trackSelectionFragment).commitAllowingStateLoss();
+            }
             trackSelectionFragment = null;
         }
     }
@@ -602,22 +606,22 @@ public class JalvilixVideoUI extends RelativeLayout {
             messageDialogBuilder.setCancelable(false);
         }
 
-        messageDialogBuilder.setMessage(message);
-
-        messageDialogBuilder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (uiCallback == null){
-                    return;
-                }
-                uiCallback.onUIEvent(UIEvent.DIALOG_DISMISSED, eventMap);
-            }
-        });
-
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                messageDialogBuilder.setMessage(message);
+
+                messageDialogBuilder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if (uiCallback == null){
+                            return;
+                        }
+                        uiCallback.onUIEvent(UIEvent.DIALOG_DISMISSED, eventMap);
+                    }
+                });
+
                 messageDialog = messageDialogBuilder.create();
                 messageDialog.show();
             }
@@ -657,6 +661,7 @@ public class JalvilixVideoUI extends RelativeLayout {
                     FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                     ft.add(R.id.containerCont, trackSelectionFragment);
                     ft.commit();
+                    trackSelectionContainer.setVisibility(View.VISIBLE);
                 } else {
                     trackSelectionContainer.setVisibility(View.VISIBLE);
                 }
