@@ -229,14 +229,21 @@ public class SIMIDView extends WebView {
         public boolean postMessage(String jsonData, String source) {
             AnvtLog.d(TAG, "From-Creative: " + jsonData);
 
-            try {
-                JSONObject jsonObject = new JSONObject(jsonData);
-                SIMIDCreativeMessage message = new SIMIDCreativeMessage(jsonObject);
-                dispatchMessage(message);
+            mainHandler.post(() -> {
+                SIMIDCreativeMessage message = null;
+                try {
+                    JSONObject jsonObject = new JSONObject(jsonData);
+                    message = new SIMIDCreativeMessage(jsonObject);
+                    dispatchMessage(message);
 
-            } catch (Exception ignored) {
-                return false;
-            }
+                } catch (Exception e) {
+                    AnvtLog.e(TAG, "Creative message not handled: " + e);
+                    if (message != null) {
+                        sendToCreative(message.toReject(++messageCounter));
+                    }
+                    listener.requestPlay();
+                }
+            });
             return false;
         }
     }
@@ -281,13 +288,17 @@ public class SIMIDView extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                listener.requestPlay();
+                if (request.isForMainFrame()) {
+                    listener.requestPlay();
+                }
             }
 
             @Override
             public void onReceivedHttpError(@NonNull WebView view, @NonNull WebResourceRequest request, @NonNull WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                listener.requestPlay();
+                if (request.isForMainFrame()) {
+                    listener.requestPlay();
+                }
             }
         });
         resetState();
@@ -505,15 +516,24 @@ public class SIMIDView extends WebView {
         return ts;
     }
 
+    private boolean consumePendingIfMatches(String sourceType, long messageId) {
+        Long pendingTs = pendingRequests.get(sourceType);
+        if (pendingTs != null && pendingTs.longValue() == messageId) {
+            pendingRequests.remove(sourceType);
+            return true;
+        }
+        return false;
+    }
+
     private void handleResolve(SIMIDCreativeMessage message) {
         SIMIDCreativeResolveArgs resolveArgs = (SIMIDCreativeResolveArgs) message.getArgs();
 
-        if (consumePendingTimestamp("SIMID:Player:init") == resolveArgs.messageId) {
+        if (consumePendingIfMatches("SIMID:Player:init", resolveArgs.messageId)) {
             SIMIDPlayerMessage message2 = new SIMIDPlayerMessage(sessionId, ++messageCounter, "SIMID:Player:startCreative", new SIMIDBaseArgs());
             pendingRequests.put("SIMID:Player:startCreative", messageCounter);
             sendToCreative(message2.toJsonString(messageCounter));
 
-        } else if (consumePendingTimestamp("SIMID:Player:startCreative") == resolveArgs.messageId) {
+        } else if (consumePendingIfMatches("SIMID:Player:startCreative", resolveArgs.messageId)) {
             //send durationchange message
             SIMIDMediaDurationChangeArgs args = new SIMIDMediaDurationChangeArgs((float) ad.getDuration() / 1000);
             SIMIDMedia message1 = new SIMIDMedia(sessionId, ++messageCounter, "SIMID:Media:durationchange", args);
@@ -522,7 +542,7 @@ public class SIMIDView extends WebView {
             mainHandler.post(view::showView);
             listener.requestPlay();
 
-        } else if (consumePendingTimestamp("SIMID:Player:fatalError") == resolveArgs.messageId || consumePendingTimestamp("SIMID:Player:adSkipped") == resolveArgs.messageId || consumePendingTimestamp("SIMID:Player:adStopped") == resolveArgs.messageId) {
+        } else if (consumePendingIfMatches("SIMID:Player:fatalError", resolveArgs.messageId) || consumePendingIfMatches("SIMID:Player:adSkipped", resolveArgs.messageId) || consumePendingIfMatches("SIMID:Player:adStopped", resolveArgs.messageId)) {
             resetState();
             resetPlaybackAsync();
         }
