@@ -51,7 +51,7 @@ public class Playable
     {
         M3U8(2, "application/x-mpegURL"),
         DASH(3, "application/dash+xml"),
-        MP4(1, "videos/mp4"),
+        MP4(1, "video/mp4"),
         NULL(0, "");
 
         private final int priority;
@@ -144,11 +144,11 @@ public class Playable
         }
         else // same format, an m3u8 variant playlist is preferred
         {
-            if (fmt1.equalsIgnoreCase("m3u8-variant"))
+            if ("m3u8-variant".equalsIgnoreCase(fmt1))
             {
                 diff = 1;
             }
-            else if (fmt2.equalsIgnoreCase("m3u8-variant"))
+            else if ("m3u8-variant".equalsIgnoreCase(fmt2))
             {
                 diff = -1;
             }
