@@ -105,7 +105,7 @@ public class ANVUtilityFunctions
                 byte[] dec = Base64.decode(raw, Base64.DEFAULT);
                 dec = Base64.decode(dec, Base64.DEFAULT);
                 json.put(CUE_KEY, new String(dec));
-            } catch (JSONException e)
+            } catch (JSONException | IllegalArgumentException e)
             {
                 e.printStackTrace();
             }
@@ -182,7 +182,14 @@ public class ANVUtilityFunctions
                 AnvtLog.e(TAG, "Parse ANVStreamCue failed due to empty vast data.");
                 return result;
             }
-            byte[] decodedVastXML = Base64.decode(base64.getBytes(), Base64.DEFAULT);
+            byte[] decodedVastXML;
+            try
+            {
+                decodedVastXML = Base64.decode(base64.getBytes(), Base64.DEFAULT);
+            } catch (IllegalArgumentException e)
+            {
+                decodedVastXML = null;
+            }
             if (decodedVastXML == null)
             {
                 AnvtLog.e(TAG, "Parse ANVStreamCue failed due to failed decoding.");
