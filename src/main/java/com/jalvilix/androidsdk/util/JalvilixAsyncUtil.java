@@ -146,7 +146,7 @@ public class JalvilixAsyncUtil
             if (anvtCookie != null)
                 strings = new String[] { url, anvtCookie };
             else
-                strings = new String[] { url, "" }; // a second element selects the cookie variant of the fetch
+                strings = new String[] { url }; // a single element selects the plain fetch without a cookie
             result = new JalvilixAsyncUtilNetwork(timeout).execute(strings).get();
         } catch (InterruptedException | ExecutionException e)
         {
