@@ -33,8 +33,8 @@ public class SIMIDCreativeRejectArgs extends SIMIDBaseArgs {
         JSONObject value = this.json.optJSONObject("value");
 
         errorCode = (value != null) ? value.optLong("errorCode", -999) : -999;
-        // A missing "value" object or message gives "Unknown".
-        message = (value != null) ? value.optString("message", "Unknown") : "Unknown";
+        // Creatives send "message"; toJson writes "reason". A missing "value" object or both give "Unknown".
+        message = (value != null) ? value.optString("message", value.optString("reason", "Unknown")) : "Unknown";
 
     }
 
