@@ -84,10 +84,16 @@ public class VmapParser {
                 case AD_BREAK_TAG:
                     // It is Ok when the parse fails on this element, and all other are parsed,
                     // only one ad could fail but the rest of them will continue parsing
+                    int adBreakDepth = xmlParser.getDepth();
                     try {
                         vmap.adBreaks.add(readAdBreak(xmlParser));
                     } catch( Exception ex) {
                         AnvtLog.e(LOG_TAG, "Unable to parse AdBreak element: " + ex);
+                        // Move on to this AdBreak's end tag so the loop continues with its siblings.
+                        while (xmlParser.getEventType() != XmlPullParser.END_TAG
+                                || xmlParser.getDepth() > adBreakDepth) {
+                            xmlParser.next();
+                        }
                     }
                     break;
                 case EXTENSIONS_TAG:
