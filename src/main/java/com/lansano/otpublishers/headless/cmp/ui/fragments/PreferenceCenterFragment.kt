@@ -474,10 +474,10 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
                     }
                     parentView.addView(view)
                 }
-                // When no position exceeds 10, the primary layout is made invisible and loses its
+                // When every position is below 10, the primary layout is made invisible and loses its
                 // elevation, background and padding. It keeps its space in the layout because it
                 // is INVISIBLE, not GONE.
-                if (acceptAllPos <= 10 && rejectAllPos <= 10 && confirmPos <= 10) {
+                if (acceptAllPos < 10 && rejectAllPos < 10 && confirmPos < 10) {
                     primaryButtonLayout.visibility = View.INVISIBLE
                     primaryButtonLayout.elevation = 0F
                     primaryButtonLayout.setBackgroundColor(Color.TRANSPARENT)
@@ -1098,7 +1098,11 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // After the view is destroyed, later event sends receive a null dispatcher.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // After the fragment is destroyed, later event sends receive a null dispatcher.
         eventListener = null
     }
 
@@ -1119,9 +1123,10 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
         // through closeAndNotify, which keeps close events and listener callbacks consistent.
         dialog!!.setCancelable(false)
         dialog!!.setCanceledOnTouchOutside(false)
-        dialog!!.setTitle(pcDataConfig!!.regionAriaLabel)
+        dialog!!.setTitle(pcDataConfig?.regionAriaLabel)
         dialog!!.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                sdk!!.resetUpdatedConsent()
                 uiHelper!!.sendEvent(ConsentEvent(6), eventListener)
                 closeAndNotify(2, true)
                 return@OnKeyListener true
