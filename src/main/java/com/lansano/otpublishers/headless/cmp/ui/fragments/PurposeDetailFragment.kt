@@ -528,7 +528,7 @@ class PurposeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
                         or Paint.UNDERLINE_TEXT_FLAG)
                 fullLegalLink!!.paintFlags = (fullLegalLink!!.paintFlags
                         or Paint.UNDERLINE_TEXT_FLAG)
-                subGroupFullLegalLinkBottom!!.paintFlags = (fullLegalLink!!.paintFlags
+                subGroupFullLegalLinkBottom!!.paintFlags = (subGroupFullLegalLinkBottom!!.paintFlags
                         or Paint.UNDERLINE_TEXT_FLAG)
                 vendorListLinkTop!!.paintFlags = (vendorListLinkTop!!.paintFlags
                         or Paint.UNDERLINE_TEXT_FLAG)
@@ -1461,11 +1461,15 @@ class PurposeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
 
 
     /**
-     * eventDispatcher is created only with the instance. On a retained instance, a recreated view
-     * dispatches with null, and listener calls through ?. do nothing.
+     * eventDispatcher is created only with the instance. It and dialogListener are released only
+     * when the instance is destroyed, so a retained instance's recreated view keeps both.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         eventDispatcher = null
         dialogListener = null
     }
