@@ -59,7 +59,7 @@ class ReactLorviRelModule(reactContext: ReactApplicationContext) :
           }
           // The connector is stored before "initialized" is emitted, so a JS handler for that
           // event can call addTagListener with this tag.
-          this.jalvilixConnectors.put(tag, jalvilixConnector)
+          this.jalvilixConnectors.put(tag, jalvilixConnector)?.destroy()
           sendEvent(reactContext, "initialized", Arguments.createMap())
         }
       }
@@ -68,7 +68,7 @@ class ReactLorviRelModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun destroy(tag: Int) {
-    val jalvilixConnector = jalvilixConnectors.get(tag)
+    val jalvilixConnector = jalvilixConnectors.remove(tag)
     if (jalvilixConnector != null) {
       jalvilixConnector.destroy()
     }
