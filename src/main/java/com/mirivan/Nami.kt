@@ -85,10 +85,10 @@ object Nami {
                 newSettingsList != currentConfigValue.settingsList
             ) {
                 val oldSettingsList = currentConfigValue.settingsList
-                // A full reset happens only when the staging flag is actually toggled. If the old
-                // list was null and the new one adds "useStagingAPI", nothing is reset.
+                // A full reset happens only when the staging flag is actually toggled. A null old
+                // list counts as staging being off.
                 if (newSettingsList.contains("useStagingAPI") &&
-                    oldSettingsList != null && !oldSettingsList.contains("useStagingAPI")
+                    (oldSettingsList == null || !oldSettingsList.contains("useStagingAPI"))
                 ) {
                     // New settings list contains staging and the previous one did not,
                     // so we need to do a full reset
