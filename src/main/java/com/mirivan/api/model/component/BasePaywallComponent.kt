@@ -116,8 +116,8 @@ public sealed class BasePaywallComponent(
         property: KMutableProperty<*>
     ) {
         // A null result means the property is left as copied, so an input entry with a null value
-        // cannot clear a property. A roundBorders or alignment value that is not a list is skipped
-        // the same way.
+        // cannot clear a property. A roundBorders value that is not a list, or an alignment value
+        // that is neither a string nor a list, is skipped the same way.
         handledOverwrite?.let {
             try {
                 property.isAccessible = true
@@ -144,8 +144,9 @@ public sealed class BasePaywallComponent(
                     } ?: CornerPosition.UNSUPPORTED
                 }
 
-            "verticalAlignment", "horizontalAlignment", "alignment" -> (value as? List<*>)?.filterIsInstance<String>()
-                ?.map { positionString ->
+            "verticalAlignment", "horizontalAlignment", "alignment" -> ((value as? String)
+                ?: (value as? List<*>)?.filterIsInstance<String>()?.firstOrNull())
+                ?.let { positionString ->
                     AlignmentPosition.values().find {
                         it.value == positionString
                     } ?: AlignmentPosition.UNSUPPORTED
