@@ -49,6 +49,7 @@ internal class NamiFlow(
 
     val history = mutableListOf<NamiFlowStep>()
     val branchKeys = mutableListOf<String>()
+    private val branchKeyDepths = mutableListOf<Int>()
 
     // No-op in this build
     fun log(message: String) {}
@@ -59,7 +60,7 @@ internal class NamiFlow(
 
     /** Resets the flow state, registers the flow crumbs for conditions and enters the flow at its ENTRY step. */
     fun start() {
-        history.clear(); branchKeys.clear()
+        history.clear(); branchKeys.clear(); branchKeyDepths.clear()
         // The provider reads the live history and branchKeys lists, so conditions see the crumbs
         // as they are when evaluated, not a snapshot.
         ConditionRegistry.registerResolver("Flow") { when (it) {
@@ -97,7 +98,7 @@ internal class NamiFlow(
             for (lifecycle in actionList) {
                 val action = lifecycle.action
                 if (action != null && action.isNotEmpty() && action.any { conditionsMet(it) }) {
-                    branchKeys.add(key)
+                    branchKeys.add(key); branchKeyDepths.add(history.size)
                     lifecycle.before?.filter { conditionsMet(it) }?.forEach { performAction(it) }
                     lifecycle.action?.filter { conditionsMet(it) }?.forEach { performAction(it) }
                     lifecycle.after?.filter { conditionsMet(it) }?.forEach { performAction(it) }
@@ -239,18 +240,18 @@ internal class NamiFlow(
      */
     fun canGoBack(): Boolean = history.drop(1).any { it.type == FlowStepType.SCREEN } && previousStep()?.allowBackTo == true
 
-    fun previousStep(): NamiFlowStep? { val idx = history.indexOf(currentStep ?: return null); return if (idx > 0) history[idx - 1] else null }
+    fun previousStep(): NamiFlowStep? { val idx = history.lastIndexOf(currentStep ?: return null); return if (idx > 0) history[idx - 1] else null }
 
     private fun goBack() {
-        val currentAllows = history.lastOrNull()?.allowBackTo ?: true
-        if (!currentAllows) { log("Not allowed to go back to ${history.lastOrNull()?.id}"); return }
+        val currentAllows = previousStep()?.allowBackTo ?: true
+        if (!currentAllows) { log("Not allowed to go back to ${previousStep()?.id}"); return }
         // This walks a reversed copy of history, so removeAt on the live list is safe here. Steps
         // are popped from the end until a SCREEN is reached. The first entry is never popped.
         for (step in history.drop(1).reversed()) {
             history.removeAt(history.size - 1)
-            // Each BRANCH popped also drops the newest branch key, keeping branchKeys in step with
-            // the branches still in history.
-            if (step.type == FlowStepType.BRANCH && branchKeys.isNotEmpty()) branchKeys.removeAt(branchKeys.size - 1)
+            // Each BRANCH popped that recorded a key also drops the newest branch key, keeping
+            // branchKeys in step with the branches still in history.
+            if (step.type == FlowStepType.BRANCH && branchKeys.isNotEmpty() && branchKeyDepths.lastOrNull() == history.size + 1) { branchKeyDepths.removeAt(branchKeyDepths.size - 1); branchKeys.removeAt(branchKeys.size - 1) }
             if (step.type == FlowStepType.SCREEN) {
                 val target = findScreenTarget(step)
                 if (target != null) ScreenNavigator.goBack(target.activity) else log("Unable to find activity for ${step.id}, cannot go back")
