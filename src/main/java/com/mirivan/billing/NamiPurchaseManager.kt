@@ -186,10 +186,9 @@ object NamiPurchaseManager {
         val namiPurchase = transactionInfo.namiPurchase
 
         // Rounds to two decimals, so a value of 4.999 becomes "5.00".
-        val formattedPrice = String.format(
-            "%.2f",
-            productDetails.getBasePricingPhase()?.getFormattedPriceValue()
-        )
+        val formattedPrice = productDetails.getBasePricingPhase()?.getFormattedPriceValue()?.let {
+            String.format(Locale.US, "%.2f", it)
+        } ?: ""
 
         return TransactionRequest(
             currency = productDetails.getCurrencyCode(),
