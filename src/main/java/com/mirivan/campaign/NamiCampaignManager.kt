@@ -295,11 +295,11 @@ object NamiCampaignManager {
                 }
             }
 
-            // A URL rule matches when its value contains uri.toString(), whereas
-            // isCampaignAvailable(uri) requires exact equality.
+            // A URL rule matches when its value equals uri.toString(), as in
+            // isCampaignAvailable(uri).
             uri != null -> {
                 campaigns.firstOrNull { campaign ->
-                    campaign.type == CampaignRuleType.URL && campaign.value?.contains(uri.toString()) == true
+                    campaign.type == CampaignRuleType.URL && campaign.value == uri.toString()
                 }
             }
 
