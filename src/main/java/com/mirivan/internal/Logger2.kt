@@ -19,11 +19,11 @@ object Logger2 {
     var logLevel: NamiLogLevel = NamiLogLevel.WARN
 
     /**
-     * Lazy, so this is evaluated once on the first warn or info call and keeps the logLevel seen
-     * then. The comparison follows NamiLogLevel's declaration order.
+     * Evaluated on every warn or info call, so it follows the current logLevel.
+     * The comparison follows NamiLogLevel's declaration order.
      */
-    private val warnEnabled by lazy { logLevel > NamiLogLevel.ERROR }
-    private val infoEnabled by lazy { logLevel > NamiLogLevel.WARN }
+    private val warnEnabled: Boolean get() = logLevel > NamiLogLevel.ERROR
+    private val infoEnabled: Boolean get() = logLevel > NamiLogLevel.WARN
 
     fun debug(message: String) {
         // Reads logLevel on every call.
