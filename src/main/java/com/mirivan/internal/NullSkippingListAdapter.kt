@@ -42,10 +42,11 @@ internal class NullSkippingListAdapter<T>(
     }
 
     override fun toJson(writer: JsonWriter, value: List<T?>?) {
-        // A null list produces no output rather than a JSON null.
+        // A null list is written as a JSON null.
         if (value == null) {
-            // Log a warning and return without writing anything
+            // Log a warning and write a JSON null
             NamiLogger.logWarn("List is null, skipping serialization")
+            writer.nullValue()
             return
         }
 
