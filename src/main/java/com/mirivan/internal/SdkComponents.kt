@@ -392,7 +392,7 @@ internal class SdkComponents(namiConfiguration: NamiConfiguration) {
      */
     internal val appStartupManager: Lazy<AppStartupManager> = lazy {
         AppStartupManager(
-            lang = appPlatformId,
+            lang = languageCode,
             service = namiService.value,
             store = localStore.value,
             provisionalGrantManager = provisionalGrantManager.value,
