@@ -215,7 +215,7 @@ fun parseColorInt(graphicColor: String): Int {
             try {
                 val colorParts =
                     "^(?:rgba|rgb)\\((\\d{1,3})\\s+(\\d{1,3})\\s+(\\d{1,3})(?:(?:\\s+/\\s+([0-1](?:\\.\\d+)?))?)\\)$".toRegex()
-                        .find(graphicColor)?.destructured?.toList()
+                        .find(graphicColor.lowercase().trim())?.destructured?.toList()
                 if (colorParts != null) {
                     val alpha = ((colorParts[3].toFloatOrNull() ?: 1f) * 255).toInt()
                     android.graphics.Color.argb(
