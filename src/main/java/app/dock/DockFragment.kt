@@ -439,8 +439,8 @@ class DockFragment : Fragment(), DefaultLifecycleObserver {
     supplementaryContainer?.visibility = View.VISIBLE
     updateDockHeight()
     dockLayout?.apply {
-      // Dragging comes back only on phones. Dismissing is always re-enabled.
-      draggingEnabled = isPhone
+      // Dragging comes back as the draggingEnabled argument set it. Dismissing is always re-enabled.
+      draggingEnabled = this@DockFragment.draggingEnabled
       dismissingEnabled = true
       draggableStateLocked = false
       // getAndSet consumes the flag set by refreshLayout exactly once, so the deferred minimize
