@@ -24,4 +24,10 @@ class CssBackgroundTest {
         assertEquals(Color.Transparent, parseBackground("no-such-colour"))
         assertEquals(Color.Transparent, parseBackground(null))
     }
+
+    @Test
+    fun anUpperCaseRgbColourIsReadNotTurnedGreen() {
+        assertEquals(Color(0, 0, 255), app.css.parseColor("RGB(0 0 255)"))
+        assertEquals(android.graphics.Color.BLUE, app.css.parseColorInt("RGB(0 0 255)"))
+    }
 }
