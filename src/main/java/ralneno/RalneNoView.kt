@@ -83,12 +83,17 @@ class RalneNoView(context: Context, appContext: AppContext) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         listenerKey?.let { MessageBus.addEventListener("market-selection:click", selectionListener, it) }
+        layoutCallback?.let {
+            Choreographer.getInstance().removeFrameCallback(it)
+            Choreographer.getInstance().postFrameCallback(it)
+        }
     }
 
     // A view that leaves (React drops it) takes its listener off, so only the views shown open links.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         listenerKey?.let { MessageBus.removeEventListener("market-selection:click", selectionListener, it) }
+        layoutCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
     }
 
     private fun onSelectionClick(b: RalneNoView, eventBody: EventBody<Any>) {
@@ -98,9 +103,13 @@ class RalneNoView(context: Context, appContext: AppContext) :
         b.openUrl(selection.link.toString())
     }
 
-    // Re-measures and lays out the children on every frame.
+    // The one layout callback, taken off when the view leaves its window and put back when it returns.
+    private var layoutCallback: Choreographer.FrameCallback? = null
+
+    // Re-measures and lays out the children on every frame while the view is in its window.
     private fun setupLayoutHack(viewGroup: ViewGroup) {
-        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+        layoutCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
+        layoutCallback = object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 layoutChildren(viewGroup)
                 // Global-layout listeners are fired so anything waiting on layout sees the
@@ -109,7 +118,7 @@ class RalneNoView(context: Context, appContext: AppContext) :
                 // Posting itself again makes this callback run once per frame.
                 Choreographer.getInstance().postFrameCallback(this)
             }
-        })
+        }.also { Choreographer.getInstance().postFrameCallback(it) }
     }
 
     fun layoutChildren(view: ViewGroup) {
