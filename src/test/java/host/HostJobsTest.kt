@@ -246,6 +246,19 @@ class HostJobsTest {
         assertEquals(listOf("ok 1.5"), settled)
     }
 
+    @Test
+    fun jalvilixConfigWhoseUserConfigIsNoJsonIsReported() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.onHostResume(activity)
+        val root = com.facebook.react.ReactRootView(activity).apply { startReactApplication(manager, "Video.Player", null) }
+        bridge.callNativeMethod("UIManager", "createView", 502, "JalvilixVideoPlayer", root.rootViewTag, null)
+        bridge.callNativeMethod("VideoService", "load", 502, "https://video.example/a.m3u8", "c-1", null, null, null,
+            "{\"anvack\":\"k1\",\"seckey\":\"s1\",\"userConfig\":\"autoplay\"}", null)
+        idle()
+        assertEquals(listOf("onVideoError"), js.filter { it.startsWith("receiveEvent 502") }.map { it.substringAfter("502, ").substringBefore(",") })
+    }
+
     /** A React root in a new activity (the host's current one); returns the activity and the root's tag. */
     private fun reactRoot(): Pair<androidx.fragment.app.FragmentActivity, Int> {
         val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
