@@ -2,6 +2,7 @@ package evrazo
 
 import android.app.Application
 import examples.BettingWidgets
+import com.evrazo.media.fan_engagement_widgets.utils.parseDateTime
 import com.evrazo.media.fan_engagement_widgets.widgets.mainlines.MainlinesWidgetFragment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -31,5 +32,10 @@ class WidgetsTest {
         } finally {
             feed.stop()
         }
+    }
+
+    @Test
+    fun startTimeInUtcZuluReadsAsItsOffsetForm() {
+        assertEquals(parseDateTime("2026-09-13T17:00:00+00:00", "UTC"), parseDateTime("2026-09-13T17:00:00Z", "UTC"))
     }
 }
