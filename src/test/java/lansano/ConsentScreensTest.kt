@@ -46,6 +46,16 @@ class ConsentScreensTest {
     }
 
     @Test
+    fun backDropsAnUnsavedSwitchAsCloseDoes() {
+        val pc = show()
+        val before = sdk.getPurposeConsentLocal("C0002")
+        row(pc, 1).toggle.performClick()
+        pc.requireDialog().dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        ConsentScreens.idle()
+        assertEquals(before, sdk.getPurposeConsentLocal("C0002"))
+    }
+
+    @Test
     fun rejectAllLeavesTheAlwaysActiveGroupAndDetailSwitchTurnsOnSubgroups() {
         val pc = show()
         pc.requireView().findViewById<View>(R.id.btn_reject_all)!!.performClick()
