@@ -48,6 +48,24 @@ public class PlayersTest extends AppTest {
         assertTrue(roster.containsKey("206"));
     }
 
+    @Test
+    public void theSameSearchAgainAfterAReset() throws Exception {
+        login("alice", "gridiron1");
+        PlayersActivity players = open(PlayersActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayersActivity.class)
+                .putExtra("leagueId", "1001"));
+        ListView results = (ListView) players.findViewById(R.id.player_search_list_view);
+        type(players, R.id.player_search, "Sto");
+        run(1500);
+        assertEquals(1, results.getAdapter().getCount());
+
+        players.findViewById(R.id.player_search_reset).performClick();
+        run(1000);
+        assertEquals(0, results.getAdapter().getCount());
+        type(players, R.id.player_search, "Sto");
+        run(1500);
+        assertEquals(1, results.getAdapter().getCount());
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void waiverRequestsReorderedAndDeleted() throws Exception {
