@@ -39,4 +39,13 @@ public class MyTeamTest extends AppTest {
         assertEquals(2, ((Number) roster.get("205")).intValue());
         assertEquals(20, ((Number) roster.get("201")).intValue());
     }
+
+    @Test
+    public void anEarlierWeekOpensOnItsStats() throws Exception {
+        login("alice", "gridiron1");
+        MyTeamActivity team = open(MyTeamActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class)
+                .putExtra("leagueId", "1001").putExtra("week", 2)); // the league is in week 3
+        int season = com.callerix.fantasy.core.android.NflFantasyGame.getDefaultInstance().getSeason();
+        assertEquals("Stats " + season + " Week 2", text(team, R.id.filter_button));
+    }
 }
