@@ -98,6 +98,33 @@ public class PlayersTest extends AppTest {
         assertEquals(Arrays.asList(71), ids(requests));
     }
 
+    /** A drag of the first of three waiver requests to the bottom moves it there; the other two keep their order. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void waiverRequestDraggedPastTwo() throws Exception {
+        List<Object> requests = (List<Object>) league().get("waiverRequests");
+        requests.clear();
+        for (int id : new int[] {71, 72, 73}) {
+            Map<String, Object> request = new LinkedHashMap<>();
+            request.put("id", id);
+            request.put("teamId", 1);
+            request.put("addPlayerId", 405);
+            request.put("dropPlayerId", id == 71 ? 301 : 205);
+            request.put("budget", 0);
+            request.put("endDate", "2014-09-19T03:00:00-0400");
+            requests.add(request);
+        }
+        login("alice", "gridiron1");
+        AlertsActivity alerts = open(AlertsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AlertsActivity.class)
+                .putExtra("leagueId", "1001").putExtra("teamId", 1));
+        DragSortListView list = (DragSortListView) alerts.findViewById(R.id.alerts_transactions_waivers_list);
+        assertEquals(3, list.getAdapter().getCount());
+
+        list.moveItem(0, 2);
+        run(1500);
+        assertEquals(Arrays.asList(72, 73, 71), ids(requests));
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Integer> ids(List<Object> requests) {
         List<Integer> ids = new ArrayList<>();
