@@ -3,6 +3,8 @@ package com.callerix.fantasy.core.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.callerix.fantasy.core.android.AppTest;
@@ -12,6 +14,7 @@ import com.callerix.fantasy.core.android.styles.NflSpinner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,9 @@ public class AccountTest extends AppTest {
         type(register, R.id.input_user_email, "gina@example.test");
         type(register, R.id.input_user_postal_code, "60601");
         ((NflSpinner) register.findViewById(R.id.input_user_favorite_team)).setSelection(1);
+        register.findViewById(R.id.input_user_birth_date).performClick(); // the dialog opens 18 years back
+        run(500);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         register.findViewById(R.id.btn_register).performClick();
 
         assertEquals(FantasyHomeActivity.class.getName(), nextStarted(6000).getComponent().getClassName());
