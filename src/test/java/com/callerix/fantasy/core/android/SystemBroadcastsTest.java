@@ -70,4 +70,14 @@ public class SystemBroadcastsTest extends LeagueTest {
                 .getString("ADMS_Referrer_ContextData_Json_String", "");
         assertTrue(saved, saved.contains("fall"));
     }
+
+    @Test
+    public void trimmedMemorySavesTheLoadedDataForTheNextStart() throws Exception {
+        login("alice", "gridiron1");
+        ((NflFantasyApplication) RuntimeEnvironment.getApplication())
+                .onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        DataHash saved = new DataHash();
+        saved.readPersistenData(RuntimeEnvironment.getApplication());
+        assertTrue(saved.containsKey("systemConfig:currentGameId"));
+    }
 }
