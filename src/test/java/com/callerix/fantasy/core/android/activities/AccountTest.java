@@ -1,14 +1,17 @@
 package com.callerix.fantasy.core.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.DatePicker;
 
 import com.callerix.fantasy.core.android.AppTest;
 import com.callerix.fantasy.core.android.NflFantasyLoginUser;
+import com.callerix.fantasy.core.android.NflUserInputValidator;
 import com.callerix.fantasy.core.android.R;
 import com.callerix.fantasy.core.android.styles.NflSpinner;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -64,5 +68,18 @@ public class AccountTest extends AppTest {
         run(1500);
         assertTrue(forgot.isFinishing());
         assertEquals("We sent a link to reset your password to carol@example.test.", toast());
+    }
+
+    @Test
+    public void registerRefusesABirthDateUnderThirteenYears() throws Exception {
+        NflUserInputValidator validator = NflUserInputValidator.getInstance(RuntimeEnvironment.getApplication());
+        DatePicker birthDate = new DatePicker(RuntimeEnvironment.getApplication());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.YEAR, -13);
+        birthDate.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        assertTrue(validator.validateInput(birthDate, "birthDate")); // thirteen today
+        day.add(Calendar.DATE, 1);
+        birthDate.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        assertFalse(validator.validateInput(birthDate, "birthDate")); // thirteen tomorrow
     }
 }
