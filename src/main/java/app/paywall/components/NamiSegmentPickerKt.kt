@@ -323,8 +323,8 @@ fun NamiPaywallSegmentPickerItem(
                 null
             }
             // Both the active and the inactive color go through interpolation.
-            val fontColor = if (isSelected) {
-                resolvedComponent.activeFontColor?.let {
+            val fontColor = (if (isSelected) resolvedComponent.activeFontColor else resolvedComponent.inactiveFontColor)
+                ?.let {
                     interpolate(
                         it,
                         sku,
@@ -337,21 +337,6 @@ fun NamiPaywallSegmentPickerItem(
                         skuComponents
                     )
                 }
-            } else {
-                resolvedComponent.inactiveFontColor?.let {
-                    interpolate(
-                        it,
-                        sku,
-                        skuList,
-                        dynamicColors,
-                        currentInitialState,
-                        currentLaunchContext,
-                        localizedStrings,
-                        overrideMap,
-                        skuComponents
-                    )
-                }
-            }
             // Remembered on every pass so scroll position survives recomposition. It is only
             // attached when the item has a numeric height.
             val scrollState = rememberScrollState()
