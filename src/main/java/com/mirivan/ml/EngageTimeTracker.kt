@@ -304,6 +304,7 @@ class EngageTimeTracker(
 
         // The first heartbeat fires 20 minutes after the session starts. The runnable then keeps
         // rescheduling itself.
+        heartbeatHandler.removeCallbacks(runnable)
         heartbeatHandler.postDelayed(runnable, 1000 * 60 * 20)
     }
 
