@@ -106,6 +106,8 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                                 NamiLogger.logDebug("Promo id $otherParameters was provided but found no matching offer")
                                 buySku(product, action, component, inFlow)
                             }
+                        } else {
+                            buySku(product, action, component, inFlow)
                         }
                     } else {
                         // the store lookup result is not used for the offer selection below
@@ -189,7 +191,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                             skuToPurchase = sku
                             val otherParameters = action.parameters?.promo?.let { promoExpression ->
                                 promoExpression.replaceSmartText(
-                                    productInfo,
+                                    sku,
                                     emptyList(),
                                     null,
                                     activity.viewModel.state.value.initialState, null
@@ -416,7 +418,7 @@ internal class PaywallUserActionHandler(private val activity: ComponentPaywallBa
                         null,
                         state.initialState,
                         activity.launchContext
-                    ) as String
+                    ) as? String ?: return
 
                     val skus = activity.viewModel.getSkusForGroup(parsedGroupId)
 
