@@ -9,6 +9,7 @@ import com.valsafen.android.internal.common.FileUtil
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.common.Md5Utils
 import com.valsafen.android.internal.util.gson.ValsaFenSerializer
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
@@ -38,6 +39,9 @@ class CachingTaskCollection(cachePath: String) :
                     CachingTaskEntry::class.java)
         } catch (e: IOException) {
             if (TheoLogger.IS_LOGGING_ENABLED) Log.e(TAG, "IOException reading from file: $path | message: ${e.message}")
+            null
+        } catch (e: JsonParseException) {
+            if (TheoLogger.IS_LOGGING_ENABLED) Log.e(TAG, "Unreadable entry in file: $path | message: ${e.message}")
             null
         }
     }
