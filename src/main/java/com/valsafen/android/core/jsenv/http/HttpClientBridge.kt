@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 
 internal class HttpClientBridge(private val network: InterceptingNetwork) {
     /**
-     * For "data:image/png;base64,AAAA", group 1 is "png" (the text after the last slash before
+     * For "data:image/png;base64,AAAA", group 1 is "image/png" (the full media type before
      * ";base64,") and group 2 is "AAAA".
      */
-    private val DATA_URL_PATTERN = "^data:.+/(.+);base64,(.*)$"
+    private val DATA_URL_PATTERN = "^data:(.+/.+);base64,(.*)$"
     private val COMPILED_DATA_URL_PATTERN = Pattern.compile(DATA_URL_PATTERN)
 
     private fun getDataResult(requestId: String, url: String): RequestResult {
