@@ -18,7 +18,9 @@ internal class HttpStreamReaderThread(private val url: String, private val body:
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
     private var jsStreamSourceBridge: JsStreamSourceBridge? = null
+    @Volatile
     private var aborted = false
+    @Volatile
     private var canceledFromJs = false
     private var started = false
 
@@ -91,6 +93,7 @@ internal class HttpStreamReaderThread(private val url: String, private val body:
                 Log.w("THEO_HTTP", "HTTP StreamReader error: [$url] - Fetch already aborted")
             }
             jsStreamSourceBridge.onError(ErrorType.ABORT, "Fetch already aborted")
+            return
         }
         // A second start is ignored, and the first bridge and buffer stay in use.
         if (started) {
