@@ -45,7 +45,7 @@ internal class RequestTask(
                 assertCorrectContentTypeHeader(contentType)
             }
         }
-        else if(options.bodyByteBuffer != null && options.bodyByteBuffer!!.limit() > 0) {
+        else if(options.bodyByteBuffer != null && options.bodyByteBuffer!!.limit() > 0 && contentType == null) {
             headers["Content-Type"] = "application/octet-stream"
         }
     }
