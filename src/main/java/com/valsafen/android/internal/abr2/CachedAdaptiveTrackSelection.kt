@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.abr2
 
+import androidx.media3.common.C
 import androidx.media3.common.util.Clock
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.Cache
@@ -266,7 +267,11 @@ internal class CachedAdaptiveTrackSelection(
             // after it.
             this.queue = queue
             this.mediaChunkIterators = mediaChunkIterators
-            super.updateSelectedTrack(playbackPositionUs, bufferedDurationUs, availableDurationUs, queue, mediaChunkIterators)
+            // An initial selection cannot be made twice, so it runs only once a cached chunk is known.
+            if (selectionReason != C.SELECTION_REASON_UNKNOWN ||
+                    (0 until length()).any { canSelectFormat(getFormat(it), getFormat(it).bitrate, 0L) }) {
+                super.updateSelectedTrack(playbackPositionUs, bufferedDurationUs, availableDurationUs, queue, mediaChunkIterators)
+            }
             this.queue = null
             this.mediaChunkIterators = null
             // We have found a cached format so we don't need to look for any more cached formats.
