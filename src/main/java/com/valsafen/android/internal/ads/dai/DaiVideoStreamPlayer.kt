@@ -75,8 +75,8 @@ internal class DaiVideoStreamPlayer(
     val content = e.cue.content
     val wrapper = content?.optJSONObject("content") ?: return@EventListener
     val id: String? = wrapper.optString("id")
-    // Only a missing id skips the cue.
-    id?.let { it.equals("TXXX", false) } ?: return@EventListener
+    // A missing id or any id other than the user-text frame skips the cue.
+    if (id?.equals("TXXX", false) != true) return@EventListener
     val userText = wrapper.optString("text")
     if (TheoLogger.IS_LOGGING_ENABLED) {
       Log.i(LOGTAG, "EnterCueEvent: $wrapper")
