@@ -216,6 +216,7 @@ internal class GoogleDaiAds(
             val adPod = GoogleImaAdBreakImpl(ad.adPodInfo.adPosition, AdIntegrationKind.GOOGLE_DAI)
             adPod.initAdPod(ad.adPodInfo)
             adPod.setAd(ad.adPodInfo.adPosition - 1, ImaAdWrapper(ad, adPod, AdIntegrationKind.GOOGLE_DAI))
+            adPodsByOffset[adOffset] = adPod
             eventDispatcher.dispatchEvent(AddAdBreakEvent(Date(), adPod))
             adPod
         }
@@ -416,6 +417,7 @@ internal class GoogleDaiAds(
         // and no listeners are added.
         val streamRequest = adsManagerLoadedEvent.userRequestContext as? CompletableDeferred<String>
         if (streamRequest?.isCancelled == true) {
+            adsManagerLoadedEvent.getStreamManager()?.destroy()
             return
         }
         playbackController?.setStreamRequest(streamRequest)
