@@ -82,6 +82,7 @@ internal class ImaAdsController(
     private var contentEnded = false
     private var contentPaused = false
     private var requestPending = false
+    private var requestRenderingSettings: AdsRenderingSettings? = null
     private var adPlaying = false
     private var adPausedByUser = false
     private val pendingRequests = LinkedHashMap<AdsRequest, AdsRenderingSettings?>()
@@ -238,7 +239,7 @@ internal class ImaAdsController(
                 onAdsLoaderError(it)
             }
             adsLoader?.addAdsLoadedListener { adsManagerLoadedEvent ->
-                onAdsManagerLoaded(adsRenderingSettings, adsManagerLoadedEvent)
+                onAdsManagerLoaded(requestRenderingSettings, adsManagerLoadedEvent)
             }
         }
         // Only one request is loaded at a time
@@ -250,6 +251,7 @@ internal class ImaAdsController(
         // The progress provider is set only when the request is actually sent, not while it waits
         // in the queue.
         adsRequest.contentProgressProvider = contentProgressProvider
+        requestRenderingSettings = adsRenderingSettings
         requestPending = true
         if (TheoLogger.IS_LOGGING_ENABLED) {
             Log.i("THEO_GoogleIMA", "Requesting ads")
@@ -266,6 +268,10 @@ internal class ImaAdsController(
         // Cleanly switch to the next adsManager
         switchToNextManager()
         onAdBreakFinished()
+        // Start the next queued request, if any
+        pendingRequests.keys
+            .firstOrNull()
+            ?.let { requestAds(it, pendingRequests.remove(it)) }
     }
 
     private fun onAdsManagerLoaded(
@@ -336,6 +342,7 @@ internal class ImaAdsController(
         var pod = podsByOffset[ad.adPodInfo.timeOffset]
         if (pod == null) {
             pod = GoogleImaAdBreakImpl(ad.adPodInfo.timeOffset.toInt(), AdIntegrationKind.GOOGLE_IMA)
+            podsByOffset[ad.adPodInfo.timeOffset] = pod
             // got an ad but no prior info on the pod; initialize the pod
             pod.initAdPod(ad.adPodInfo)
             pod.setAd(ad.adPodInfo.adPosition - 1, ImaAdWrapper(ad, pod, AdIntegrationKind.GOOGLE_IMA))
@@ -735,6 +742,10 @@ internal class ImaAdsController(
             destroy()
         }
         adsManager = null
+        pendingManagers.keys.forEach { it.destroy() }
+        pendingManagers.clear()
+        pendingRequests.clear()
+        requestPending = false
         adDisplayContainer?.destroy()
         adDisplayContainer = null
         adContainerLayout?.let {
