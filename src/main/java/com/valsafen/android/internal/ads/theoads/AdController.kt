@@ -41,21 +41,28 @@ internal class AdController(adPlayer: SwitchingContentPlayer, val adEventForward
         }
         // If neither event arrives within ten seconds, withTimeout throws a
         // TimeoutCancellationException, which cancels the wait.
-        val event: Event<*> = withTimeout(10.toDuration(DurationUnit.SECONDS)) {
-            // Whichever of CANPLAY or ERROR comes first resumes the wait. The isActive checks stop
-            // a second event from resuming it again, which would throw.
-            suspendCancellableCoroutine<Event<*>> { cont ->
-                player.addEventListener(PlayerEventTypes.CANPLAY, EventListener<CanPlayEvent> { canPlayEvent ->
-                    if (cont.isActive) {
-                        cont.resume(canPlayEvent)
-                    }
-                })
-                player.addEventListener(PlayerEventTypes.ERROR, EventListener<ErrorEvent> { errorEvent ->
-                    if (cont.isActive) {
-                        cont.resume(errorEvent)
-                    }
-                })
+        var canPlayListener: EventListener<CanPlayEvent>? = null
+        var errorListener: EventListener<ErrorEvent>? = null
+        val event: Event<*> = try {
+            withTimeout(10.toDuration(DurationUnit.SECONDS)) {
+                // Whichever of CANPLAY or ERROR comes first resumes the wait. The isActive checks stop
+                // a second event from resuming it again, which would throw.
+                suspendCancellableCoroutine<Event<*>> { cont ->
+                    canPlayListener = EventListener<CanPlayEvent> { canPlayEvent ->
+                        if (cont.isActive) {
+                            cont.resume(canPlayEvent)
+                        }
+                    }.also { player.addEventListener(PlayerEventTypes.CANPLAY, it) }
+                    errorListener = EventListener<ErrorEvent> { errorEvent ->
+                        if (cont.isActive) {
+                            cont.resume(errorEvent)
+                        }
+                    }.also { player.addEventListener(PlayerEventTypes.ERROR, it) }
+                }
             }
+        } finally {
+            canPlayListener?.let { player.removeEventListener(PlayerEventTypes.CANPLAY, it) }
+            errorListener?.let { player.removeEventListener(PlayerEventTypes.ERROR, it) }
         }
         if (event is CanPlayEvent) {
             canPlay = true
