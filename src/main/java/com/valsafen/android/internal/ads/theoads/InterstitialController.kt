@@ -51,7 +51,7 @@ class InterstitialController(
 
     suspend fun loadInterstitial(interstitial: AdBreakData, currentTime: Double): InterstitialLoadResult {
         if (LoggerImpl.isTagEnabled("THEO_THEOAds")) {
-            val message = "Load THEOads interstitial: startTime=${interstitial.startTime} currentTime=$currentTime uri=$interstitial.uri"
+            val message = "Load THEOads interstitial: startTime=${interstitial.startTime} currentTime=$currentTime uri=${interstitial.uri}"
             Log.d("THEO_THEOAds", message)
             LoggerImpl.dispatchLog(3, "THEO_THEOAds", message)
         }
