@@ -185,12 +185,12 @@ internal class InterstitialCueHandler(
             // parameter is absent.
             val trackingId = Uri.parse(cue.customAttributes.getString("X-ASSET-URI")!!).getQueryParameter("p")
             val layoutOverride = layoutOverride
-            // Layout precedence is the override, then the cue attribute, then SINGLE. Enum valueOf
-            // throws IllegalArgumentException on an unknown layout name.
+            // Layout precedence is the override, then the cue attribute, then SINGLE. An unknown
+            // layout name falls back to SINGLE.
             val layout =
                 if (layoutOverride != null) layoutOverride.toInternalLayout() else cue.customAttributes.getString(
                     "X-COM-VALSAFEN-THEOADS-LAYOUT"
-                )?.let { AdBreakLayout.valueOf(it) } ?: AdBreakLayout.SINGLE
+                )?.let { name -> AdBreakLayout.values().firstOrNull { it.name == name } } ?: AdBreakLayout.SINGLE
 
             val interstitial = TheoAdInterstitial(
                 cue.id,
