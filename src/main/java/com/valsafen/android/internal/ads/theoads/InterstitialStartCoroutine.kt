@@ -24,10 +24,11 @@ import kotlinx.coroutines.ensureActive
  */
 internal suspend fun CoroutineScope.interstitialStart(adLoader: Deferred<LoadedInterstitial>, manager: TheoAdsIntegration2, interstitial: TheoAdInterstitial) {
     // A cancelled loader also lands in this catch, since await throws CancellationException, and
-    // is reported as a load failure.
+    // is reported as a load failure unless this coroutine itself was cancelled.
     val (loadedInterstitial, backdrop) = try {
         adLoader.await()
     } catch (error: Throwable) {
+        ensureActive()
         manager.imaIntegration.dispatchAdError("Failed to load ad: ${error.message}")
         val message = "Failed to load ad: ${error.message}"
         if (TheoLogger.IS_LOGGING_ENABLED) {
@@ -40,12 +41,14 @@ internal suspend fun CoroutineScope.interstitialStart(adLoader: Deferred<LoadedI
     // changes.
     ensureActive()
 
-    // Throws if the ad store has no ad with this interstitial's id.
-    val loadedAdApi = manager.adsProvider.scheduledAds.find { it.id == interstitial.id }!!
+    // Skips the loaded event if the ad store has no ad with this interstitial's id.
+    val loadedAdApi = manager.adsProvider.scheduledAds.find { it.id == interstitial.id }
     if (TheoLogger.IS_LOGGING_ENABLED) {
         Log.d("THEO_THEOAds", "onAdLoaded dispatched")
     }
-    manager.imaIntegration.eventDispatcher.dispatchEvent(AdLoadedEvent(Date(), loadedAdApi))
+    if (loadedAdApi != null) {
+        manager.imaIntegration.eventDispatcher.dispatchEvent(AdLoadedEvent(Date(), loadedAdApi))
+    }
 
     if (TheoLogger.IS_LOGGING_ENABLED) {
         Log.d(
