@@ -513,7 +513,7 @@ internal class TheoAdsIntegration2(
     if (TheoLogger.IS_LOGGING_ENABLED) {
       Log.d(
         "THEO_THEOAds",
-        "Load THEOads interstitial: startTime=${interstitial.startTime} currentTime=$actualTime uri=$interstitial.uri")
+        "Load THEOads interstitial: startTime=${interstitial.startTime} currentTime=$actualTime uri=${interstitial.uri}")
     }
     val loader = adsCoordinator
     val description = theoAdDescription!!
