@@ -26,7 +26,7 @@ internal class TheoAdsOverlay(
 
     override val type: InterstitialType = InterstitialType.OVERLAY
 
-    val overlayType = OverlayType.IMAGE
+    val overlayType = overlayType
 
     override val startTime = startTime
 
@@ -85,7 +85,7 @@ internal class TheoAdsOverlay(
     override fun toString(): String {
         return "TheoAdsOverlay(" +
             "id=$overlayId, " +
-            "overlayType=${OverlayType.IMAGE}, " +
+            "overlayType=$overlayType, " +
             "startTime=$startTime, " +
             "endTime=$endTime, " +
             "duration=$duration, " +
