@@ -21,6 +21,7 @@ class AdBreakSlateHandler(val adEventForwarder: AdEventForwarder, val adsProvide
             LoggerImpl.dispatchLog(3, "THEO_THEOAds", "Fire delayed (1500 ms) ad break begin")
         }
         // startSlate runs 1500 ms after this call. The runnable is kept in pendingRunnable.
+        pendingRunnable?.let { handler.removeCallbacks(it) }
         pendingRunnable = Runnable { startSlate() }.apply { handler.postDelayed(this, 1500) }
     }
 
@@ -30,6 +31,8 @@ class AdBreakSlateHandler(val adEventForwarder: AdEventForwarder, val adsProvide
             Log.d("THEO_THEOAds", logMessage)
             LoggerImpl.dispatchLog(3, "THEO_THEOAds", logMessage)
         }
+        pendingRunnable?.let { handler.removeCallbacks(it) }
+        pendingRunnable = null
         // Set true on every call and never reset here; the log above shows the earlier value.
         slateStarted = true
         // With no current break, a fallback break is built from startTimeOffset, truncated by
