@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.ViewGroup
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
+import com.google.ads.interactivemedia.v3.api.AdsLoader
 import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
@@ -259,21 +260,30 @@ internal class DaiStreamController(
 
             // Both a load error and a timeout yield null. The stream manager then stays null and
             // loadAdPod fails until a later request succeeds.
+            var loadedListener: AdsLoader.AdsLoadedListener? = null
+            var errorListener: AdErrorEvent.AdErrorListener? = null
             val result = try {
                 withTimeout(DEFAULT_INITIALIZATION_TIMEOUT) {
                     suspendCancellableCoroutine<AdsManagerLoadedEvent?> { continuation ->
-                        adsLoader.addAdsLoadedListener {
-                            continuation.resume(it)
+                        val onLoaded = AdsLoader.AdsLoadedListener {
+                            if (continuation.isActive) continuation.resume(it)
                         }
-                        adsLoader.addAdErrorListener {
-                            continuation.resume(null)
+                        val onError = AdErrorEvent.AdErrorListener {
+                            if (continuation.isActive) continuation.resume(null)
                         }
+                        loadedListener = onLoaded
+                        errorListener = onError
+                        adsLoader.addAdsLoadedListener(onLoaded)
+                        adsLoader.addAdErrorListener(onError)
                         adsLoader.requestStream(request)
                     }
                 }
             } catch (e: TimeoutCancellationException) {
                 adEventForwarder.dispatchAdError("Loading StreamManager exceeded timeout of $DEFAULT_INITIALIZATION_TIMEOUT ms. No ads will be shown.")
                 null
+            } finally {
+                loadedListener?.let { adsLoader.removeAdsLoadedListener(it) }
+                errorListener?.let { adsLoader.removeAdErrorListener(it) }
             }
 
             adsManager = result?.adsManager
