@@ -256,6 +256,7 @@ internal class ImaStreamController(
     // Without both n and k, the existing stream is kept and only its parameters are replaced; this
     // does nothing when there is no manager.
     if (networkCode != null && customAssetKey != null) {
+      addOttPlacement = !newAdTagParameters.containsKey("ott_placement")
       requestPodStream(networkCode, customAssetKey, newAdTagParameters, streamActivityMonitorId)
     } else {
       this.adTagParameters = newAdTagParameters
