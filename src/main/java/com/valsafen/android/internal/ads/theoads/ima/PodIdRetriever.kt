@@ -11,6 +11,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.MalformedURLException
 import java.net.URL
+import kotlin.coroutines.cancellation.CancellationException
 
 class PodIdRetriever(
   private val network: InterceptingNetwork,
@@ -19,8 +20,8 @@ class PodIdRetriever(
   private val baseUrl: String?
 ) {
   /**
-   * A null baseUrl or pts throws before any request. Every failure after that is rethrown as a
-   * generic Exception that keeps the cause.
+   * A null baseUrl or pts throws before any request. Every failure after that, except cancellation,
+   * is rethrown as a generic Exception that keeps the cause.
    */
   suspend fun retrievePodId(pts: String?): String? {
     if (baseUrl == null || pts == null) {
@@ -36,6 +37,8 @@ class PodIdRetriever(
         fetchBody(url)
       })
 
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       throw Exception("Something went wrong with retrieving the PodID from the server", e)
     }
