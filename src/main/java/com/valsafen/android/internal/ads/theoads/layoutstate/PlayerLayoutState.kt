@@ -106,10 +106,10 @@ internal abstract class PlayerLayoutState(
 
   @Override
   final override fun getBuffered(): TimeRanges {
-    return contentPlayer.buffered.toInternal().union(adPlayer.buffered.toInternal()).let {
-      // While the ad player is forwarded, the merged ranges are moved by the content offset.
+    return contentPlayer.buffered.toInternal().union(adPlayer.buffered.toInternal().let {
+      // While the ad player is forwarded, the ad ranges are moved by the content offset.
       if (player == adPlayer) it.shift(contentTimeOffset) else it
-    }
+    })
   }
 
   @Override
