@@ -73,7 +73,7 @@ internal class AdScheduler(
     // loadingInterstitials keeps one job per break, so a break already loading is not started
     // twice. If no buffered range covers the time, loading starts anyway.
     if (next != null && interstitialController.loadingInterstitials[next] == null &&
-      (contentBuffered == null || contentBuffered.end >= next.startTime - 5.0)
+      (contentBuffered == null || contentBuffered.end + (current?.startTime ?: 0.0) >= next.startTime - 5.0)
     ) {
       val upcoming = interstitialController.metadataHandler.findNextInterstitial(time)
       if (upcoming != null) {
