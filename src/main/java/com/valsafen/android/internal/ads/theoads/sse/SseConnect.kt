@@ -22,7 +22,7 @@ internal suspend fun SseConnection.connect() {
         val builder = EventSource.Builder(client.listener, URI.create(url))
         val eventSource = builder
             .reconnectTime(Duration.ofMillis(1000))
-            .maxReconnectTime(Duration.ofMillis(100))
+            .maxReconnectTime(Duration.ofMillis(1000))
             .build()
         // Stored only if building and this call both succeed. On failure the field keeps its
         // previous value.
