@@ -203,6 +203,9 @@ internal class ImaDaiAdsWrapper(
             GoogleImaAdEventType.SKIPPED,
             GoogleImaAdEventType.AD_ERROR,
             GoogleImaAdEventType.AD_BUFFERING,
+            GoogleImaAdEventType.CLICKED,
+            GoogleImaAdEventType.TAPPED,
+            GoogleImaAdEventType.ICON_TAPPED,
                 ->
                 eventDispatcher.dispatchAdEvent(
                     type, currentAd, event.adData, error
