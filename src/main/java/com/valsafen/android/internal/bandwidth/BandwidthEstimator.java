@@ -24,11 +24,11 @@ public final class BandwidthEstimator {
     }
 
     /**
-     * Adds one sample weighted by its byte count and keeps only the newest 30. A zero duration is
-     * dropped because it would divide by zero.
+     * Adds one sample weighted by its byte count and keeps only the newest 30. A duration under one
+     * microsecond is dropped because it would divide by zero.
      */
     public final void addEstimate(int numBytes, long timeTaken) {
-        if (timeTaken == 0L) {
+        if (timeTaken / 1000L == 0L) {
             return;
         }
         // Bytes times 8 gives bits, and times 1,000,000 turns microseconds into seconds. For
