@@ -36,7 +36,8 @@ internal class RetryPolicy(configuration: NetworkConfiguration? = null) : LoadEr
       return -9223372036854775807L
     } else {
       // Exponential back-off, kept between the configured minimum and maximum.
-      val currentGuess = minimumBackOff * (1L shl ((loadErrorInfo.errorCount - 1)))
+      val factor = 1L shl ((loadErrorInfo.errorCount - 1).coerceAtMost(62))
+      val currentGuess = if (minimumBackOff > maximumBackOff / factor) maximumBackOff else minimumBackOff * factor
       return currentGuess.coerceIn(minimumBackOff, maximumBackOff)
     }
   }
