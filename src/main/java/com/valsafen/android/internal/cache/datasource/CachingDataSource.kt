@@ -54,6 +54,8 @@ internal class CachingDataSource(private val storage: PersistentStorage, private
                 throw DataSourceException(DataSourceException.POSITION_OUT_OF_RANGE)
             }
 
+            currentCachedData.data.position(dataSpec.position.toInt())
+
             transferStarted(dataSpec)
 
             return length
