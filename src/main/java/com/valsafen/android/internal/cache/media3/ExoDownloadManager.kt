@@ -194,7 +194,7 @@ internal class ExoDownloadManager(
     }
     // Terminal downloads are merged later; completing initialized below does not wait for this
     // coroutine.
-    scope.launch {
+    scope.launch(Dispatchers.Main) {
       val terminalDownloads = getTerminalDownloads()
       terminalDownloads.forEach { download ->
         downloadByRequestId[download.request.id] = download
