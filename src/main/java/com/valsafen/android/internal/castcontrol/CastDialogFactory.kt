@@ -9,7 +9,7 @@ import androidx.mediarouter.media.MediaRouter
 /** The dialog of the cast devices: the router's routes that match the selector; picking one selects it. */
 internal object CastDialogFactory {
     fun createDialog(mediaRouter: MediaRouter, selector: MediaRouteSelector?, activity: Activity): Dialog {
-        val routes = mediaRouter.routes.filter { it.matchesSelector(selector) }
+        val routes = mediaRouter.routes.filter { selector == null || it.matchesSelector(selector) }
         return AlertDialog.Builder(activity).setTitle("Cast to")
             .setItems(routes.map { it.name }.toTypedArray()) { _, which -> mediaRouter.selectRoute(routes[which]) }
             .create()
