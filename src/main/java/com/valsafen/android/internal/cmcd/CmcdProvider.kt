@@ -243,7 +243,7 @@ internal class CmcdProvider(
         val path = streamUrl.path
         val lastSegment = path.split("/").lastOrNull();
         if (lastSegment == null) { return null }
-        return streamUrl.toString().replace(lastSegment, "bye");
+        return URL(streamUrl.protocol, streamUrl.host, streamUrl.port, path.substringBeforeLast('/') + "/bye" + (streamUrl.query?.let { "?$it" } ?: "")).toString();
     }
 
     public fun startMetricLoop() {
@@ -280,7 +280,7 @@ internal class CmcdProvider(
                 CmcdKey.LATENCY.key to latency,
                 CmcdKey.MEASURED_THROUGHPUT.key to measuredThroughput,
                 CmcdKey.STATE_TYPE.key to stateBuilder.cmcdStateType.value,
-                CmcdKey.STARTUP.key to didFirstPlaying,
+                CmcdKey.STARTUP.key to !didFirstPlaying,
                 CmcdKey.THEO_SEQUENCE_NUMBER.key to requestSequenceNumber,
         ))
     }
@@ -419,7 +419,7 @@ internal class CmcdProvider(
      */
     fun destroy() {
         this.stopMetricLoop();
-        this.scope.launch {
+        this.scope.launch(Dispatchers.Main) {
             this@CmcdProvider.updateToQuitStateAndFlush();
             this@CmcdProvider.scope.cancel();
         }

@@ -70,7 +70,7 @@ class LiveCmcdTest {
         player.destroy(null)
         val video = seen.getValue("/video/1.hspc")
         assertEquals("ot=\"v\"", video["CMCD-Object"])
-        assertEquals("bl=0,sta=\"s\",su=false,theo-sn=2", video["CMCD-Request"])
+        assertEquals("bl=0,sta=\"s\",su,theo-sn=2", video["CMCD-Request"])
         assertTrue(video["CMCD-Session"]!!.contains("sid=\"${session.sessionId}\""))
         assertEquals("ot=\"m\"", seen.getValue("/channel/manifest.json")["CMCD-Object"])
         assertEquals(setOf(null), seen.getValue("/logo.png").values.toSet())
