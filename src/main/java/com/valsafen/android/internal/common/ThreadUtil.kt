@@ -73,6 +73,7 @@ internal class ThreadUtil private constructor(private val looper: Looper) {
                 // On interrupt, the queued runnable is removed so it does not run after the caller
                 // has stopped waiting.
                 handler.removeCallbacks(blockingRunnable, token)
+                Thread.currentThread().interrupt()
             }
         }
     }
