@@ -124,7 +124,7 @@ class ImaIntegrationTest {
         refused.player.play()
         runFor(8000) { events.count { it == "LICENSE_ERROR" } > 1 }
         runFor(1500) { false }
-        assertTrue(events.toString(), events.count { it == "LICENSE_ERROR" } == 2 && events.none { it in listOf("adloaded", "STARTED", "COMPLETED") })
+        assertTrue(events.toString(), events.count { it == "LICENSE_ERROR" } == 1 && events.none { it in listOf("adloaded", "STARTED", "COMPLETED") })
         refused.onDestroy()
         slow.stop()
     }

@@ -60,10 +60,10 @@ class PlayerViewTest {
         player.source = SourceDescription.Builder(TypedSource.Builder("http://127.0.0.1:${media.address.port}/show/manifest.mpd").build()).build()
         player.addEventListener(PlayerEventTypes.PLAYING, EventListener<PlayerEvent> { events += it.type.name })
         player.play()
-        // the player's licence and the source's are both refused
+        // the player's licence and the source's are both refused; the player, invalid after the first, reports it once
         runUntil { errors.count { it == ErrorCode.LICENSE_ERROR } > 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(errors.toString(), 2, errors.count { it == ErrorCode.LICENSE_ERROR })
+        assertEquals(errors.toString(), 1, errors.count { it == ErrorCode.LICENSE_ERROR })
         assertEquals(setOf("The license for this player is invalid."), messages.toSet())
         assertEquals(emptyList<String>(), requests)
         assertTrue(events.isEmpty())

@@ -92,10 +92,9 @@ open class ForwardingContentPlayer(
     override fun isEnded(): Boolean = player.isEnded
 
     /**
-     * Captured once at construction, so a later invalidatePlayer on the inner player does not
-     * change this value.
+     * Read from the inner player on each call, so a later invalidatePlayer on it is reflected.
      */
-    override fun isInvalid(): Boolean = isInvalid
+    override fun isInvalid(): Boolean = player.isInvalid
 
     override fun isMuted(): Boolean = player.isMuted
 
