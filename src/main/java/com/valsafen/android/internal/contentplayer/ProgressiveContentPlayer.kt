@@ -178,7 +178,7 @@ class ProgressiveContentPlayer(
             _volume = floatValue
             // Before preparation the value is only stored. applyPlayerSettings applies it once
             // prepared.
-            if (isPrepared) {
+            if (isPrepared && !mutedFlag) {
                 mediaPlayer!!.setVolume(floatValue, floatValue)
             }
             dispatchEvent(VolumeChangeEvent2(Date(), currentTime, value))
@@ -207,7 +207,7 @@ class ProgressiveContentPlayer(
      * position survives a player that briefly reports 0 after a seek or reset.
      */
     val positionMs: Int
-        get() {
+        get() = synchronized(this) {
             if (isPrepared && !isSeeking) {
                 try {
                     mediaPlayer!!.currentPosition.run {
@@ -254,12 +254,14 @@ class ProgressiveContentPlayer(
         if (!isPrepared || !isDurationUnknown) {
             cancelProgressTimer() // stop updating time while seeking
         }
-        if (isPrepared && !isDurationUnknown) {
-            isSeeking = true
-            val mediaPlayerRef = mediaPlayer!!
-            mediaPlayerRef.seekTo(currentTimeMs.toLong(), MediaPlayer.SEEK_CLOSEST)
+        synchronized(this) {
+            if (isPrepared && !isDurationUnknown) {
+                isSeeking = true
+                val mediaPlayerRef = mediaPlayer!!
+                mediaPlayerRef.seekTo(currentTimeMs.toLong(), MediaPlayer.SEEK_CLOSEST)
+            }
+            this.currentTimeMs = currentTimeMs
         }
-        this.currentTimeMs = currentTimeMs
     }
 
     override fun getBuffered(): TimeRanges {
@@ -386,7 +388,11 @@ class ProgressiveContentPlayer(
                     if (isProgressing) {
                         // newTimeMs should also be available thru currentTimeMs here, but just to be safe
                         // we have it also here.
-                        currentTimeMs = newTimeMs
+                        synchronized(this@ProgressiveContentPlayer) {
+                            if (!isSeeking) {
+                                currentTimeMs = newTimeMs
+                            }
+                        }
                         // A playing event is sent once per arming: play from paused, seek
                         // completion while playing, buffering end while playing, or a new player.
                         // It fires on the first tick that shows movement.
