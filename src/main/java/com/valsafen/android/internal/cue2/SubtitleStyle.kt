@@ -166,7 +166,7 @@ internal class SubtitleStyle(
         this.fontFamily = null
 
         val targetTypeface = Typeface.create(
-            fontFile,
+            Typeface.createFromFile(fontFile),
             fontStyleToIndex(fontStyle)
         )
 
