@@ -107,7 +107,9 @@ internal class SubtitleViewController(
                 }
             }
         } catch (e: JSONException) {
+            Log.e("SubtitleViewController", "Could not read content of cue ${cue.uid}", e)
         } catch (e: DecodeException) {
+            Log.e("SubtitleViewController", "Could not decode cue ${cue.uid}", e)
         }
 
         return emptyList()
@@ -130,9 +132,9 @@ internal class SubtitleViewController(
             return@EventListener
         }
 
-        // Only DISABLED clears the track's shown cues. Any other mode leaves them until they exit
-        // or are removed.
-        if (track.mode == TextTrackMode.DISABLED) {
+        // Any mode other than SHOWING clears the track's shown cues. While SHOWING they stay until
+        // they exit or are removed.
+        if (track.mode != TextTrackMode.SHOWING) {
             removeCues(track.cues.asList())
         }
     }
