@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.cue3
 
 import android.text.SpannableString
+import android.text.Spanned
 import com.valsafen.android.internal.uid.CueUidGenerator
 import androidx.media3.common.text.Cue
 import android.text.Html
@@ -25,11 +26,11 @@ class TextCueImpl(
             "endTime" to endTime,
             "content" to cue.text.let {
                 /**
-                 * Spannable text is stored as HTML so its styling survives in content. Other text
-                 * is stored as a plain string, and null text stays null.
+                 * Spanned text with styling spans is stored as HTML so its styling survives in
+                 * content. Other text is stored as a plain string, and null text stays null.
                  */
-                when (it) {
-                    is SpannableString -> Html.toHtml(it, 0)
+                when {
+                    it is Spanned && it.getSpans(0, it.length, Any::class.java).isNotEmpty() -> Html.toHtml(it, 0)
                     else -> it?.toString()
                 }
             }
