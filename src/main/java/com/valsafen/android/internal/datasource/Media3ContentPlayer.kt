@@ -1230,8 +1230,8 @@ class Media3ContentPlayer(
     }
 
     fun dispatchContentProtectionError(errorCode: ErrorCode, e: Exception) {
-        // The exception must carry a message; a null message throws IllegalStateException.
-        val message = checkNotNull(e.message)
+        // An exception without a message is reported with a generic message.
+        val message = e.message ?: "Unknown error"
         val exception = ContentProtectionException(errorCode, message, e)
         dispatchEvent(ContentProtectionErrorEventImpl(PlayerEventTypes.CONTENTPROTECTIONERROR, Date(), exception))
     }
