@@ -303,8 +303,9 @@ internal class DateRangeTrackHandler(
                 val queued = pendingEndOnNextCues[cls]
                 // At most one cue per class is queued. Re-queuing the same cue, as happens when
                 // updateCue runs on it, is allowed.
-                check(queued == null || queued === cue)
-                pendingEndOnNextCues[cls] = cue
+                if (queued == null || queued === cue) {
+                    pendingEndOnNextCues[cls] = cue
+                }
             }
         }
     }
