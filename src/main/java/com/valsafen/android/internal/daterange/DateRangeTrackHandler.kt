@@ -211,8 +211,7 @@ internal class DateRangeTrackHandler(
                 "SCTE35-OUT" -> scte35Out = DateRangeUtils.decodeHexBytes(value)
                 "SCTE35-IN" -> scte35In = DateRangeUtils.decodeHexBytes(value)
                 else -> if (key.startsWith("X-")) {
-                    // A non-numeric unquoted value or malformed hex throws here, and extract then
-                    // skips the whole tag.
+                    // Malformed hex throws here, and extract then skips the whole tag.
                     customMap[key] = DateRangeUtils.parseAttributeValue(value, quotedValue)
                 }
             }

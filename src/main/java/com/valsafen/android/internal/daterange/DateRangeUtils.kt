@@ -16,12 +16,12 @@ internal object DateRangeUtils {
     /**
      * Returns the quoted string value when [quotedValue] is non-empty (i.e. the attribute was
      * `KEY="quoted"`), otherwise parses the unquoted token: `0x`-prefixed tokens are decoded as
-     * hex bytes; all other tokens are returned as a [Double].
+     * hex bytes; numeric tokens are returned as a [Double], and any other token as a [String].
      */
     fun parseAttributeValue(unquotedValue: String, quotedValue: String): Any {
         return if (quotedValue.isNotEmpty()) quotedValue
         else if (unquotedValue.startsWith("0x", ignoreCase = true)) decodeHexBytes(unquotedValue)
-        else unquotedValue.toDouble()
+        else unquotedValue.toDoubleOrNull() ?: unquotedValue
     }
 
     @OptIn(ExperimentalStdlibApi::class)
