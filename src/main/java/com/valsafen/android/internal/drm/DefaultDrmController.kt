@@ -137,6 +137,7 @@ class DefaultDrmController(
     /**
      * The list is emptied afterwards whatever closing each session does.
      */
+    @Synchronized
     fun closeAll() {
         sessions.forEach { session -> session.clearListenersAndClose() }
         sessions.clear()
