@@ -36,7 +36,7 @@ internal class PublicationService(private val network: InterceptingNetwork) {
      * @return Publication object
      */
     suspend fun getPublication(id: String, headers: Map<String, String> = emptyMap()): Publication {
-        val expiringDeferred = map[id]
+        val expiringDeferred = synchronized(map) { map[id] }
         // A missing or expired entry starts a new request. Otherwise all callers share the one
         // cached deferred, so concurrent calls for an id make a single request.
         return if (expiringDeferred == null || expiringDeferred.isExpired) {
@@ -60,16 +60,17 @@ internal class PublicationService(private val network: InterceptingNetwork) {
         if (TheoLogger.IS_LOGGING_ENABLED) {
             Log.d("THEO_Live", """getFreshPublication id $id""")
         }
-        val promise = ExpiringDeferred(
-            scope.async {
-                fetchPublication(id, baseDeliveryUrl, headers)
-            }
-        )
+        var previous: ExpiringDeferred? = null
+        val promise = synchronized(map) {
+            map[id]?.takeIf { !it.isExpired } ?: ExpiringDeferred(
+                scope.async {
+                    fetchPublication(id, baseDeliveryUrl, headers)
+                }
+            ).also { previous = map.put(id, it) }
+        }
         // Replacing the entry before cancelling the old one means later callers always see the new
         // request. Callers still awaiting the cancelled one get a cancellation instead of a
         // result.
-        val previous = map.put(id, promise)
-
         previous?.cancel()
 
         try {
@@ -77,8 +78,10 @@ internal class PublicationService(private val network: InterceptingNetwork) {
         } catch (e: Exception) {
             // delete from cache if error occurred
             // check in case the map has new entry since we await
-            if (map[id] === promise) {
-                map.remove(id)
+            synchronized(map) {
+                if (map[id] === promise) {
+                    map.remove(id)
+                }
             }
             throw e
         }
@@ -137,11 +140,13 @@ internal class PublicationService(private val network: InterceptingNetwork) {
                 url = URL(endpoint.src),
                 headers = mapOf("Content-Type" to "application/json")
             )
-            val response = request.open()
-            if (TheoLogger.IS_LOGGING_ENABLED) {
-                Log.d("THEO_Live", """Endpoint response code = ${response.status} src: ${endpoint.src}""")
+            request.use { req ->
+                val response = req.open()
+                if (TheoLogger.IS_LOGGING_ENABLED) {
+                    Log.d("THEO_Live", """Endpoint response code = ${response.status} src: ${endpoint.src}""")
+                }
+                response.status == 200
             }
-            response.status == 200
         } catch (e: IOException) {
             if (TheoLogger.IS_LOGGING_ENABLED) {
                 Log.d("THEO_Live", """Error fetching endpoint ${endpoint.src}: ${e.message}""")
