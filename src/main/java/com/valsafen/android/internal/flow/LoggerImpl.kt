@@ -5,6 +5,7 @@ import android.util.Log
 import com.valsafen.android.api.util.Logger
 import com.valsafen.android.internal.util.TagEnabledListener
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 
 internal object LoggerImpl : Logger {
 
-    private val enabledTags = mutableSetOf<String>()
+    private val enabledTags: MutableSet<String> = CopyOnWriteArraySet()
 
     @JvmStatic
     fun logDebug(tag: String, msg: String) {
