@@ -29,10 +29,14 @@ internal data class HespManifest(
     lateinit var manifestUrl: Uri // derived later, not from server
 
     fun creationDateAsDate(): Date {
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
         // The quoted 'Z' is matched as plain text, not as a zone, so UTC has to be set here.
         sdf.timeZone = TimeZone.getTimeZone("UTC")
-        val convertedDate: Date = sdf.parse(creationDate)!!
+        // SimpleDateFormat reads the fraction as milliseconds, so keep exactly three digits.
+        val millisDate = creationDate.replace(Regex("\\.(\\d+)Z$")) {
+            "." + it.groupValues[1].take(3).padEnd(3, '0') + "Z"
+        }
+        val convertedDate: Date = sdf.parse(millisDate)!!
         return convertedDate
     }
 
