@@ -167,7 +167,7 @@ internal class HespMediaPeriod(
             selections[i]?.let { selection ->
                 val embeddedTrackGroup = tracksModel.getParentOfEmbeddedTrackGroup(selection.trackGroup)
                 if (embeddedTrackGroup != null && !(selections.indices).any { j ->
-                        selections[j] != null && embeddedTrackGroup == selection.trackGroup
+                        selections[j] != null && selections[j]?.trackGroup == embeddedTrackGroup
                     }) {
                     streams[i] = null
                 }
