@@ -128,8 +128,8 @@ internal class HespMediaSource(
         // first timeline, so a period requested for that timeline finds them non-null. The
         // transfer listener passed to prepare must also be non-null.
         val multiTrackManifest = manifest!!
-        // The cast throws if the first presentation is not a HespPresentation.
-        val presentation = multiTrackManifest.presentations[0] as HespPresentation // Only the first presentation is used
+        // The cast throws if the active presentation is not a HespPresentation.
+        val presentation = multiTrackManifest.fullActivePresentation() as HespPresentation // Only the active presentation is used
         return HespMediaPeriod(
             presentation,
             loader!!,
@@ -185,33 +185,33 @@ internal class HespMediaSource(
 
         // Initialize clock with the time source from the manifest.
         val timeSourceUrl = manifest!!.timeSource.url
-        // Clock.create suspends, so this blocks the loader callback until the clock exists. The
-        // clock has to be ready before its serverOffset is read below and before the timeline is
-        // published.
-        clock = runBlocking {
-            Clock.create(timeSourceUrl)
-        }
-        latencyCalculator = LatencyCalculator()
+        // Clock.create suspends, so it runs in the source's scope without blocking the loader
+        // callback. The clock has to be ready before its serverOffset is read below and before the
+        // timeline is published.
+        scope?.launch {
+            clock = Clock.create(timeSourceUrl)
+            latencyCalculator = LatencyCalculator()
 
-        // Establish initial timing reference.
-        val serverMediaNow =
-            manifest.fullActivePresentation().currentTime.toNumber().seconds
-        // The local absolute time is the server offset plus the manifest creation time. For
-        // example, an offset of 250 ms and a creation time of 1,000,000 ms give 1,000,250 ms. This
-        // is paired with the presentation's current media time, in seconds.
-        val localAbsoluteTime = clock!!.serverOffset + manifest.creationDateAsDate().time.milliseconds
-        latencyCalculator!!.setLocalAbsoluteTimeAndServerMediaTimeManifestReference(
-            localAbsoluteTime,
-            serverMediaNow,
-        )
-
-        refreshSourceInfo(
-            HespTimeline(
-                mediaItem,
-                manifest,
-                latencyCalculator!!,
+            // Establish initial timing reference.
+            val serverMediaNow =
+                manifest.fullActivePresentation().currentTime.toNumber().seconds
+            // The local absolute time is the server offset plus the manifest creation time. For
+            // example, an offset of 250 ms and a creation time of 1,000,000 ms give 1,000,250 ms. This
+            // is paired with the presentation's current media time, in seconds.
+            val localAbsoluteTime = clock!!.serverOffset + manifest.creationDateAsDate().time.milliseconds
+            latencyCalculator!!.setLocalAbsoluteTimeAndServerMediaTimeManifestReference(
+                localAbsoluteTime,
+                serverMediaNow,
             )
-        )
+
+            refreshSourceInfo(
+                HespTimeline(
+                    mediaItem,
+                    manifest,
+                    latencyCalculator!!,
+                )
+            )
+        }
     }
 
     override fun onLoadCanceled(
