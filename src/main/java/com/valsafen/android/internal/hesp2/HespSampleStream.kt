@@ -95,6 +95,7 @@ internal class HespSampleStream(
      * track switch resets it.
      */
     private var hspcIndex: SegmentIndex? = null
+    private var pendingResetPositionUs = C.TIME_UNSET
 
     init {
         embeddedTimecodes?.let {
@@ -156,13 +157,15 @@ internal class HespSampleStream(
         extractor.init(extractorOutput)
     }
 
-    override fun isReady(): Boolean = primarySampleQueue.isReady(false)
+    // Nothing is read while a seek waits for the cancelled load to stop.
+    override fun isReady(): Boolean = pendingResetPositionUs == C.TIME_UNSET && primarySampleQueue.isReady(false)
 
     override fun maybeThrowError() {
         loader.maybeThrowError()
         primarySampleQueue.maybeThrowError()
     }
     override fun readData(formatHolder: FormatHolder, buffer: DecoderInputBuffer, readFlags: Int): Int {
+        if (pendingResetPositionUs != C.TIME_UNSET) return C.RESULT_NOTHING_READ
         val result = primarySampleQueue.read(formatHolder, buffer, readFlags, false)
         if (result == C.RESULT_FORMAT_READ) {
             // Only a format read is rewritten, through withManifestFormatInfo with the selected format. Other results
@@ -179,6 +182,7 @@ internal class HespSampleStream(
     }
 
     override fun getBufferedPositionUs(): Long = primarySampleQueue.largestQueuedTimestampUs
+        .let { if (it == Long.MIN_VALUE) nextLoadPosition else it }
 
     override fun getNextLoadPositionUs(): Long = nextLoadPosition
 
@@ -344,6 +348,13 @@ internal class HespSampleStream(
             C.TIME_UNSET,
         )
 
+        if (!released && pendingResetPositionUs != C.TIME_UNSET) {
+            primarySampleQueue.reset()
+            embeddedCaptionsSampleQueue.reset()
+            embeddedTimecodesSampleQueue.reset()
+            nextLoadPosition = pendingResetPositionUs
+            pendingResetPositionUs = C.TIME_UNSET
+        }
         // A fresh extractor replaces the old one, which the cancelled request may have left
         // mid-parse. Loading is then requested again.
         extractor.release()
@@ -388,7 +399,15 @@ internal class HespSampleStream(
     }
 
     fun release() {
-        loader.release()
+        primarySampleQueue.preRelease()
+        embeddedCaptionsSampleQueue.preRelease()
+        embeddedTimecodesSampleQueue.preRelease()
+        // The queues are released on the loading thread once a running load has stopped writing.
+        loader.release {
+            primarySampleQueue.release()
+            embeddedCaptionsSampleQueue.release()
+            embeddedTimecodesSampleQueue.release()
+        }
     }
 
     /**
@@ -397,11 +416,16 @@ internal class HespSampleStream(
      */
     fun seekToUs(positionUs: Long) {
         if (loader.isLoading) {
+            pendingResetPositionUs = positionUs
+            primarySampleQueue.discardToEnd()
+            embeddedCaptionsSampleQueue.discardToEnd()
+            embeddedTimecodesSampleQueue.discardToEnd()
             loader.cancelLoading()
+        } else {
+            primarySampleQueue.reset()
+            embeddedCaptionsSampleQueue.reset()
+            embeddedTimecodesSampleQueue.reset()
         }
-        primarySampleQueue.reset()
-        embeddedCaptionsSampleQueue.reset()
-        embeddedTimecodesSampleQueue.reset()
         hasInitializer = false
         hspcIndex = null
         nextLoadPosition = positionUs
