@@ -29,6 +29,9 @@ internal class HespTimeline(
     private val windowEnd =
         latencyCalculator.estimatedServerCurrentTime() ?: throw Exception("Invalid")
     private val windowStart = windowEnd - windowDuration
+    private val elapsedRealtimeEpochOffsetMs =
+        (windowEnd + mediaToEpochOffset).toLong(DurationUnit.MILLISECONDS) -
+                androidx.media3.common.util.Clock.DEFAULT.elapsedRealtime()
 
     override fun getWindowCount(): Int = 1
     override fun getWindow(
@@ -41,8 +44,7 @@ internal class HespTimeline(
         manifest,
         C.TIME_UNSET,
         (windowStart + mediaToEpochOffset).toLong(DurationUnit.MILLISECONDS),
-        (windowEnd + mediaToEpochOffset).toLong(DurationUnit.MILLISECONDS) -
-                androidx.media3.common.util.Clock.DEFAULT.elapsedRealtime(),
+        elapsedRealtimeEpochOffsetMs,
         false,
         true,
         mediaItem.liveConfiguration,
