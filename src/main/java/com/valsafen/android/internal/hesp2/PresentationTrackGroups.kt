@@ -70,7 +70,7 @@ internal class PresentationTrackGroups(presentation: HespPresentation) {
                 .setSampleMimeType("application/timecode")
                 .build()
                 .also { format ->
-                    val timecodeTrackGroup = TrackGroup("timecode", format)
+                    val timecodeTrackGroup = TrackGroup("timecode-vid-$presentationIndex", format)
                     // Each video group gets a timecode group, even when it has no captions.
                     trackGroups.add(timecodeTrackGroup)
                     // Every video track group gets its own timecode track group.
