@@ -103,6 +103,7 @@ internal class HTTPRequestImpl(
         }
         numberOfRedirections++
         this.url = URL(url, location)
+        currentConnection.disconnect()
         return createResponse(openConnection2())
     }
 
