@@ -40,6 +40,6 @@ val availableIntegrations: List<IntegrationFactory> by lazy {
 internal fun ValsaFenView.addAutomaticIntegrations() {
     for (integration in availableIntegrations) {
         // Each view gets its own integration, created by the shared factory.
-        player.addIntegration(integration.createIntegration(this))
+        integration.createIntegration(this)?.let { player.addIntegration(it) }
     }
 }
