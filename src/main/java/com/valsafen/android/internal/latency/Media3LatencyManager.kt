@@ -93,9 +93,9 @@ internal class Media3LatencyManager: LatencyManager, LivePlaybackSpeedControl {
     // Now the default implementation for HESP
     val configuration = this.latencyConfiguration ?: return 1.0f
 
-    // For HESP the target offset is compared with the configured bounds; with a maximum of 1.25 s,
-    // a target of 1_500_000 µs returns maximumPlaybackRate.
-    val liveOffset = targetLiveOffsetUs.toDuration(DurationUnit.MICROSECONDS)
+    // For HESP the live offset is compared with the configured bounds; with a maximum of 1.25 s,
+    // an offset of 1_500_000 µs returns maximumPlaybackRate.
+    val liveOffset = liveOffsetUs.toDuration(DurationUnit.MICROSECONDS)
 
     val maxLiveOffsetMin = configuration.maximumOffset.let {
       it.toDuration(DurationUnit.SECONDS)
