@@ -612,8 +612,8 @@ internal class Media3ContentPlayer(
   }
 
   fun dispatchContentProtectionError(code: ErrorCode, exception: Exception) {
-    // Throws IllegalStateException if the exception has no message.
-    val message = checkNotNull(exception.message)
+    // Falls back to the exception's string form if it has no message.
+    val message = exception.message ?: exception.toString()
     val contentProtectionException = ContentProtectionException(code, message, exception)
     dispatchEvent(
       ContentProtectionErrorEvent2(
@@ -853,6 +853,8 @@ internal class Media3ContentPlayer(
           delay(ContentPlayerSettings.getTimeUpdateInterval())
         }
       }
+      // The played stretch starts where playback starts.
+      lastSeekTime = currentTime
       finishSeek()
       dispatchEvent(PlayingEvent2(Date(), currentTime))
     } else {
