@@ -11,6 +11,6 @@ class StalePeriodFilter(
      * True when the entry's period is no longer in the timeline; getIndexOfPeriod returns -1 then.
      */
     override fun invoke(entry: Map.Entry<MediaSource.MediaPeriodId, Format>): Boolean {
-        return timeline.getIndexOfPeriod(entry.key) == -1
+        return timeline.getIndexOfPeriod(entry.key.periodUid) == -1
     }
 }
