@@ -125,6 +125,11 @@ internal open class URLConnectionHTTPRequest(
                     }
                 }
 
+                // Enable request body output before connecting.
+                if ((method == "POST" || method == "PUT") && body != null) {
+                    connection.doOutput = true
+                }
+
                 // Stored before connect() so that release() in the catch block can disconnect a
                 // connection that failed while connecting.
                 this.connection = connection
@@ -157,6 +162,7 @@ internal open class URLConnectionHTTPRequest(
                         LoggerImpl.dispatchLog(Log.VERBOSE, "THEO_HTTP", message)
                     }
                     numberOfRedirections++
+                    connection.disconnect()
                     url = URL(url, redirectionLocation)
                     // Recurses with the Location resolved against the current URL, so relative
                     // locations work.
