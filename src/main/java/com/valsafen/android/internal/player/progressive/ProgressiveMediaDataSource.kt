@@ -61,10 +61,12 @@ internal class ProgressiveMediaDataSource(
     private var isBuffering = false
 
     fun cancelFetch() {
-        currentFetchJob?.cancel()
+        val job = currentFetchJob
+        job?.cancel()
         currentFetchJob = null
         request?.close()
         request = null
+        job?.let { runBlocking { it.join() } }
     }
 
     /**
@@ -76,7 +78,8 @@ internal class ProgressiveMediaDataSource(
             notifiedOnHasFutureData = true
             readyListener.onHasFutureData()
         }
-        if (!notifiedOnHasEnoughData && data.size() > contentSize * 0.9) {
+        // With the size unknown (-1) no share of it can be reached.
+        if (!notifiedOnHasEnoughData && contentSize >= 0 && data.size() > contentSize * 0.9) {
             notifiedOnHasEnoughData = true
             readyListener.onHasEnoughData()
         }
@@ -164,7 +167,7 @@ internal class ProgressiveMediaDataSource(
                     }
 
                     // start writing from the initial offset
-                    if (requestOffset > 0) {
+                    if (requestOffset >= 0) {
                         // Chunks must be written at their absolute offset so that
                         // data.readAt(position) finds them.
                         data.seek(requestOffset)
@@ -184,6 +187,11 @@ internal class ProgressiveMediaDataSource(
                             )
                         }
                         checkBufferThresholds()
+                    }
+                    // With the size unknown, enough data is there once the body has ended.
+                    if (contentSize < 0 && !notifiedOnHasEnoughData) {
+                        notifiedOnHasEnoughData = true
+                        readyListener.onHasEnoughData()
                     }
                     fetchedRanges.forEachIndexed { index, longRange ->
                         if (TheoLogger.IS_LOGGING_ENABLED) {
