@@ -70,7 +70,7 @@ internal class SubtitleExtractor(
         buffer.setPosition(0)
         // Detection only sees what fits in the buffer sized by TtmlDetector.maxPeekLength.
         val length = input.peek(buffer.data, 0, buffer.capacity())
-        buffer.setLimit(length)
+        buffer.setLimit(length.coerceAtLeast(0))
         // A failed detection leaves extractor null, so the next sniff or read peeks and detects
         // again.
         this.extractor = detectSubtitleFormat(buffer)
