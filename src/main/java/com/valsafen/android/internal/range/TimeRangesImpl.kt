@@ -68,7 +68,7 @@ data class TimeRangesImpl(internal val timeRanges: List<TimeRangeImpl>) : TimeRa
      */
     fun previousRange(pos: Double): TimeRangeImpl? {
         // Only ranges ending strictly before pos become prev. For [0,2),[4,6), previousRange(5.0)
-        // gives [0,2), while previousRange(10.0) gives null because no later range stops the loop.
+        // gives [0,2), while previousRange(10.0) gives [4,6) once the loop runs out.
         var prev: TimeRangeImpl? = null
         for (range in timeRanges) {
             if (range.end < pos) {
@@ -82,8 +82,8 @@ data class TimeRangesImpl(internal val timeRanges: List<TimeRangeImpl>) : TimeRa
             }
         }
 
-        // No prev found.
-        return null
+        // No range stopped the loop, so prev (if any) is the last range before pos.
+        return prev
     }
 
     /**
