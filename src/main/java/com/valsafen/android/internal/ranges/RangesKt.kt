@@ -89,7 +89,11 @@ internal fun List<Range>.coalesce(epsilon: Double = 0.0): List<Range> {
             }
 
             if (extendsCurrent) {
-                current = Range(current.start, next.end, includeStart, nextIncludeEnd)
+                current = if (next.end < current.end) {
+                    Range(current.start, current.end, includeStart, includeEnd)
+                } else {
+                    Range(current.start, next.end, includeStart, nextIncludeEnd)
+                }
             } else {
                 result += Range(current.start, current.end, includeStart, includeEnd)
                 current = Range(next.start, next.end, nextIncludeStart, nextIncludeEnd)
