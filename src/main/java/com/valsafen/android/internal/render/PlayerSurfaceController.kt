@@ -56,6 +56,11 @@ internal class PlayerSurfaceController(
   private var surfaceControl: SurfaceControl? = null
 
   /**
+   * The surface made from the TextureView's SurfaceTexture, if any.
+   */
+  private var textureSurface: Surface? = null
+
+  /**
    * The rendering target field.
    */
   var renderingTarget = RenderingTarget.SURFACE_VIEW
@@ -285,11 +290,22 @@ internal class PlayerSurfaceController(
     when (view) {
       is TextureAspectRatioView -> {
         view.surfaceTextureListener = null
+        releaseTextureSurface()
       }
       is SurfaceAspectRatioView -> {
         view.holder.removeCallback(this)
       }
     }
+  }
+
+  private fun releaseTextureSurface() {
+    val textureSurface = this.textureSurface ?: return
+    if (surface === textureSurface) {
+      surface = null
+      contentPlayer?.setSurface(null)
+    }
+    textureSurface.release()
+    this.textureSurface = null
   }
 
   // Replace the old view by the new one at the bottom of the container.
@@ -373,7 +389,8 @@ internal class PlayerSurfaceController(
       LoggerImpl.dispatchLog(Log.DEBUG, "THEO_RenderingTarget", message)
     }
 
-    surface = Surface(surfaceTexture)
+    textureSurface = Surface(surfaceTexture)
+    surface = textureSurface
     contentPlayer?.setSurface(surface)
   }
 
@@ -386,6 +403,7 @@ internal class PlayerSurfaceController(
 
     surface = null
     contentPlayer?.setSurface(null)
+    releaseTextureSurface()
     // Returning true lets the TextureView release the SurfaceTexture; the player has already been
     // detached from it.
     return true
