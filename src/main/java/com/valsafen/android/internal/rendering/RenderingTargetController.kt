@@ -41,6 +41,8 @@ class RenderingTargetController(
     private var contentPlayer: BasicContentPlayer? = null
     private var surfaceControl: SurfaceControl? = null
     private var surface: Surface? = null
+    private var textureSurface: Surface? = null
+    private var placeholderView: View? = null
 
     private val drawableOverlay = DrawableOverlay()
 
@@ -53,9 +55,36 @@ class RenderingTargetController(
         to.aspectRatio = from.aspectRatio
     }
 
+    private fun attachCallbacks(view: AspectRatioView) {
+        if (view is TextureAspectRatioView) {
+            view.surfaceTextureListener = this
+        } else if (view is SurfaceAspectRatioView) {
+            view.holder.addCallback(this)
+        }
+    }
+
+    private fun releaseControlSurface() {
+        if (surfaceControl == null) return
+        contentPlayer?.setSurface(null)
+        surface?.release()
+        surface = null
+    }
+
+    // The Surface made from a TextureView's SurfaceTexture is ours to release.
+    private fun releaseTextureSurface() {
+        val textureSurface = this.textureSurface ?: return
+        if (surface === textureSurface) {
+            contentPlayer?.setSurface(null)
+            surface = null
+        }
+        textureSurface.release()
+        this.textureSurface = null
+    }
+
     private fun detachCallbacks(oldView: AspectRatioView) {
         if (oldView is TextureAspectRatioView) {
             oldView.surfaceTextureListener = null
+            releaseTextureSurface()
         } else if (oldView is SurfaceAspectRatioView) {
             oldView.holder.removeCallback(this)
         }
@@ -190,7 +219,8 @@ class RenderingTargetController(
         if (TheoLogger.IS_LOGGING_ENABLED) {
             Log.d("THEO_RenderingTarget", "TextureView - onSurfaceTextureAvailable")
         }
-        surface = Surface(st)
+        textureSurface = Surface(st)
+        surface = textureSurface
         contentPlayer?.setSurface(surface)
     }
 
@@ -204,8 +234,9 @@ class RenderingTargetController(
         if (TheoLogger.IS_LOGGING_ENABLED) {
             Log.d("THEO_RenderingTarget", "TextureView - onSurfaceTextureDestroyed")
         }
-        surface = null
         contentPlayer?.setSurface(null)
+        releaseTextureSurface()
+        surface = null
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true
     }
@@ -249,8 +280,15 @@ class RenderingTargetController(
             // With a StubPlayer no surface is bound; a black view takes the video view's place in
             // the container.
             swapViews(aspectRatioView.view, noVideoView)
+            placeholderView = noVideoView
         } else {
             this.contentPlayer = contentPlayer
+            placeholderView?.let { placeholder ->
+                attachCallbacks(aspectRatioView)
+                removeView(placeholder)
+                aspectRatioView.view?.let { videoView -> addView(videoView) }
+                placeholderView = null
+            }
             this.contentPlayer?.setSurface(surface)
             this.contentPlayer?.setAspectRatio(aspectRatioView.aspectRatio)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -266,6 +304,7 @@ class RenderingTargetController(
         // After the switch renderingTarget is always CUSTOM, so on Q and up any surface control is
         // released.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && renderingTarget != RenderingTarget.SURFACE_CONTROL) {
+            releaseControlSurface()
             surfaceControl?.release()
             surfaceControl = null
         }
@@ -289,6 +328,7 @@ class RenderingTargetController(
             if (renderingTarget == RenderingTarget.SURFACE_CONTROL) {
                 createSurfaceControl()
             } else {
+                releaseControlSurface()
                 surfaceControl?.release()
                 surfaceControl = null
             }
