@@ -29,6 +29,7 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -75,6 +76,8 @@ class TextTrackAdapter(
 
     override fun destroy() {
         mode = TextTrackMode.DISABLED
+        ioScope.cancel()
+        mainScope.cancel()
     }
 
     private fun attach() {
