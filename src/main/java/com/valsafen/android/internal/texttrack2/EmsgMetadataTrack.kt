@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.texttrack2
 
+import androidx.media3.common.C
 import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
@@ -21,9 +22,9 @@ internal class EmsgMetadataTrack(
     override fun onMetadata(entry: EventMessage, time: Duration) {
         val startTime = time
         // A cue at 10 s with a duration of 2500 ms ends at 12.5 s.
-        val duration = entry.durationMs.toDuration(DurationUnit.MILLISECONDS)
+        val duration = if (entry.durationMs == C.TIME_UNSET) Duration.INFINITE else entry.durationMs.toDuration(DurationUnit.MILLISECONDS)
         val endTime = startTime + duration
-        // Start and end appear both on the cue and in its JSON data, in seconds.
+        // Start and end appear both on the cue and in its JSON data, in seconds; an unknown end is infinite, as for ID3 cues.
         val cue = TextTrackCueBase(
             id = "",
             uid = CueUidGenerator.nextCueUid(),
