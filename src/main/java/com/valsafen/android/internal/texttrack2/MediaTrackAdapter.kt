@@ -77,7 +77,7 @@ internal abstract class MediaTrackAdapter<Q : Quality>(
     var quality = track.qualities.firstOrNull { it.id == format.id }
     if (quality == null) {
       quality = track.qualities.find {
-        it.id.contains(":${format.id}") && it.name == format.label && it.bandwidth == it.bandwidth && it.codecs == it.codecs
+        it.id.contains(":${format.id}") && it.name == format.label && it.bandwidth.toLong() == format.bitrate.toLong() && it.codecs == format.codecs
       }
     }
     // activeQualityChanged fires only when the quality actually differs.
