@@ -89,16 +89,23 @@ class DrmOfflineSessionStorage private constructor(context: Context) {
         }
         val editor = sharedPreferences.edit()
         val mediaDrm = getMediaDrm()
-        val encodedKeys = sharedPreferences.getStringSet(taskId, HashSet())
-        for (encodedKey in encodedKeys!!) {
-            // removeSessionData reads the key set ID from preferences, which still works because
-            // the editor's removals take effect only at apply().
-            removeSessionData(decodeKey(encodedKey), mediaDrm)
-            editor.remove(encodedKey)
+        try {
+            val encodedKeys = sharedPreferences.getStringSet(taskId, HashSet())
+            val removedKeySetIds: MutableSet<String> = HashSet()
+            for (encodedKey in encodedKeys!!) {
+                // removeSessionData reads the key set ID from preferences, which still works because
+                // the editor's removals take effect only at apply(). A key set ID shared by several
+                // key IDs is removed only once.
+                if (removedKeySetIds.add(sharedPreferences.getString(encodedKey, "") ?: "")) {
+                    removeSessionData(decodeKey(encodedKey), mediaDrm)
+                }
+                editor.remove(encodedKey)
+            }
+            editor.remove(taskId)
+            editor.apply()
+        } finally {
+            mediaDrm?.release()
         }
-        editor.remove(taskId)
-        editor.apply()
-        mediaDrm?.release()
     }
 
     /**
