@@ -81,6 +81,7 @@ public class DisplayPresenter(
             // The map is cleared after the loop, because hidePresentation never removes entries
             // and removing keys while iterating would fail.
             presentations.clear()
+            displayManager.unregisterDisplayListener(displayListener)
         } catch (e: Exception) {
             AppLogger.exception(e, "External Device unregisterExternalDisplayListener error")
         }
@@ -98,6 +99,8 @@ public class DisplayPresenter(
                     showPresentation(display)
                 }
             }
+            // Registering an already registered listener does not add it twice.
+            displayManager.registerDisplayListener(displayListener, null)
         } catch (e: Exception) {
             AppLogger.exception(e, "External Device notification error")
         }
