@@ -58,13 +58,15 @@ public class ExternalDisplayCallbacks(private val context: Context
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // Presentations follow visibility: they are shown here and cleared when any activity
-        // stops.
+        // Presentations follow visibility: they are shown here and cleared when the tracked
+        // activity stops.
         manager.activity = activity
         manager.showExternalDisplays()
     }
 
     override fun onActivityStopped(activity: Activity) {
-        manager.clearPresentations()
+        if (manager.activity == activity) {
+            manager.clearPresentations()
+        }
     }
 }
