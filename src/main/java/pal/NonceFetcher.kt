@@ -24,6 +24,7 @@ internal class NonceFetcher(private val context: Context) {
    */
   private var nonceLoader: NonceLoader? = null
   private var consent: ConsentState? = null
+  private var nonceManager: NonceManager? = null
 
   private fun updateConsent(
     c: ConsentState?,
@@ -78,6 +79,7 @@ internal class NonceFetcher(private val context: Context) {
     callback: (String) -> Unit
   ) {
     fetchNonceManager(palConfig) {
+      nonceManager = it
       callback(it.nonce)
     }
   }
@@ -85,7 +87,7 @@ internal class NonceFetcher(private val context: Context) {
   fun sendAdClick(
     palConfig: ReadableMap
   ) {
-    fetchNonceManager(palConfig) {
+    nonceManager?.sendAdClick() ?: fetchNonceManager(palConfig) {
       it.sendAdClick()
     }
   }
@@ -93,7 +95,7 @@ internal class NonceFetcher(private val context: Context) {
   fun sendPlaybackEnd(
     palConfig: ReadableMap
   ) {
-    fetchNonceManager(palConfig) {
+    nonceManager?.sendPlaybackEnd() ?: fetchNonceManager(palConfig) {
       it.sendPlaybackEnd()
     }
   }
@@ -101,7 +103,7 @@ internal class NonceFetcher(private val context: Context) {
   fun sendPlaybackStart(
     palConfig: ReadableMap
   ) {
-    fetchNonceManager(palConfig) {
+    nonceManager?.sendPlaybackStart() ?: fetchNonceManager(palConfig) {
       it.sendPlaybackStart()
     }
   }
