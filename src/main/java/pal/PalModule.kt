@@ -19,8 +19,9 @@ class PalModule : Module() {
     ModuleDefinition {
       Name("PALModule")
 
-      // The promise settles only from the nonce callback.
+      // The promise settles from the nonce callback, or is rejected when no fetcher is available.
       AsyncFunction("requestNonce") { palConfig: ReadableMap, promise: Promise ->
+        if (nonceFetcher == null) promise.reject("ERR_PAL_UNAVAILABLE", "PAL nonce fetcher is not available", null)
         nonceFetcher?.requestNonce(palConfig) { nonce: String ->
           promise.resolve(nonce)
         }
