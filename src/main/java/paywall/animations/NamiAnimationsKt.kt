@@ -47,11 +47,11 @@ private val rgbaPattern = Regex(
 )
 
 /**
- * Matches a stop such as "#RRGGBB 25%". It takes 6–8 hex digits, which are handed to Android's
+ * Matches a stop such as "#RRGGBB 25%". It takes 6 or 8 hex digits, which are handed to Android's
  * parseColor, where 8 digits read as AARRGGBB.
  */
 private val hexPattern = Regex(
-    pattern = "^#([0-9a-fA-F]{6,8})\\s+(\\d{1,3}(?:\\.\\d+)?)%\\s*$"
+    pattern = "^#([0-9a-fA-F]{6}(?:[0-9a-fA-F]{2})?)\\s+(\\d{1,3}(?:\\.\\d+)?)%\\s*$"
 )
 
 /**
@@ -246,12 +246,24 @@ fun ShiningGradientBorder(
         }
         newStops.toList()
     }
+    // Positions follow the same insertions: the highlight sits midway between the first two
+    // stops, and a repeated first color is placed at the end.
+    val stopPositions = remember(highlightPositions, rawPositions) {
+        rawPositions?.let { p ->
+            val list = p.toMutableList()
+            list.add(1, (p[0] + p[1]) / 2f)
+            if (list.size < highlightPositions.size) {
+                list.add(1f)
+            }
+            list.toFloatArray()
+        }
+    }
 
     // recompute whenever `highlightPositions` or `phase` change
     val gradientBrush = remember(highlightPositions, phase) {
         // This is rebuilt every frame because phase changes continuously. The added 180° shifts
         // the starting angle by half a turn.
-        AngularGradientBrush(highlightPositions, rawPositions, phase + 180f)
+        AngularGradientBrush(highlightPositions, stopPositions, phase + 180f)
     }
 
     Box(
