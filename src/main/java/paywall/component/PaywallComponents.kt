@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -189,6 +190,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import app.compose.ProductGroup2
 import app.paywall.conditions.MatchMode
 import app.css.isPercentage
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.material3.LocalTextStyle
@@ -702,6 +704,8 @@ fun carouselContainer(
                     skusByID,
                     skuMenus = skuMenus
                 )
+                .wrapContentHeight(Alignment.Top, unbounded = true)
+                .heightIn(max = screenHeight)
                 .onGloballyPositioned { coordinates ->
                     // The pager takes the height of the slide, at most the screen height
                     val measuredHeight = with(density) { coordinates.size.height.toDp() }
@@ -1658,12 +1662,16 @@ fun paywallText(
                                 },
                             onLinkClick = { url ->
                                 if (!isPreview) {
-                                    context.startActivity(
-                                        Intent(
-                                            Intent.ACTION_VIEW,
-                                            Uri.parse(url)
+                                    try {
+                                        context.startActivity(
+                                            Intent(
+                                                Intent.ACTION_VIEW,
+                                                Uri.parse(url)
+                                            )
                                         )
-                                    )
+                                    } catch (e: ActivityNotFoundException) {
+                                        // No installed app can open this link
+                                    }
                                 }
                             }
                         )
@@ -2692,7 +2700,7 @@ object PaywallComponents {
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
                             // This uses the measured height and width, which are 0.dp before the
                             // first layout.
-                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
+                            setMoveXAndMoveY(isCompact, resolvedComponent, width.readDp(), height.readDp())
                         }
                         .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
 
@@ -2706,10 +2714,12 @@ object PaywallComponents {
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
                         .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
                         .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
-                        .setFocusBorders(
-                            resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
-                            focusedState.value || hasFocusGroup, skuMenus, extraStyles
-                        )
+                        .let {
+                            applyBorder(
+                                it, resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
+                                overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
+                            )
+                        }
 
                     // Scrolling needs both hasManyChildren and more than two raw components, with
                     // a null list counting as 0. In this branch clipContent only turns off
@@ -2825,7 +2835,7 @@ object PaywallComponents {
                         .conditional(fillWidth, null) { fillMaxWidth() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
-                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
+                            setMoveXAndMoveY(isCompact, resolvedComponent, width.readDp(), height.readDp())
                         }
                         .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
                         .setFillColor(
@@ -2835,10 +2845,12 @@ object PaywallComponents {
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
                         .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
                         .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
-                        .setFocusBorders(
-                            resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
-                            focusedState.value || hasFocusGroup, skuMenus, extraStyles
-                        )
+                        .let {
+                            applyBorder(
+                                it, resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
+                                overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
+                            )
+                        }
 
                     FillImageBackground(
                         isCompact,
@@ -2948,7 +2960,7 @@ object PaywallComponents {
                         .conditional(fillWidth, null) { fillMaxWidth() }
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { zIndex(1f) }
                         .conditional(resolvedComponent.moveX != null || resolvedComponent.moveY != null, null) {
-                            setMoveXAndMoveY(isCompact, resolvedComponent, height.readDp(), width.readDp())
+                            setMoveXAndMoveY(isCompact, resolvedComponent, width.readDp(), height.readDp())
                         }
                         .uiSetShadow(resolvedComponent.dropShadow, borderRadius)
                         .setFillColor(
@@ -2958,10 +2970,12 @@ object PaywallComponents {
                         .conditional(isFocusedBorderInGroup(resolvedComponent, focusedState.value, initialState), null) { clip(RectangleShape) }
                         .conditional(resolvedComponent.hasFocusedTopBorder(), null) { focusGroup() }
                         .conditional(resolvedComponent.hasFocusedBottomBorder(), null) { focusable() }
-                        .setFocusBorders(
-                            resolvedComponent, sku, skus, variables, initialState, launchContext, styles, overrides,
-                            focusedState.value || hasFocusGroup, skuMenus, extraStyles
-                        )
+                        .let {
+                            applyBorder(
+                                it, resolvedComponent, initialState, sku, launchContext, skus, skuMenus, variables, styles,
+                                overrides, extraStyles, isCompact, focusedState.value || hasFocusGroup
+                            )
+                        }
 
                     FillImageBackground(
                         isCompact,
