@@ -217,9 +217,9 @@ internal fun NamiCollapsibleContainer(
     val headerToUse = resolvedComponent.collapseHeader
         ?: (if (isOpen.value) resolvedComponent.headerOpen else resolvedComponent.headerClosed)
 
-    // The direction is read from the unresolved component, so a null direction also takes the Row
+    // The direction is read from the resolved component, and a null direction takes the Row
     // branch.
-    if (component.direction == Orientation.VERTICAL) {
+    if (resolvedComponent.direction == Orientation.VERTICAL) {
         // The header wrapper has zIndex 1f, so content sliding in from above passes under the
         // header rather than over it.
         Column(
@@ -267,6 +267,10 @@ internal fun NamiCollapsibleContainer(
                 // The offset lambda returns -it, so content starts one full height above its
                 // resting place. A child 200px tall slides from -200 to 0 over tween's default
                 // 300ms with linear easing, and leaves the same way.
+                Column(
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
                 mergedComponents.forEach { component ->
                     verticalChildWrapper(component, mergedComponents, fixHeight = fixHeight) {
                         renderFilteredComponent(
@@ -289,6 +293,7 @@ internal fun NamiCollapsibleContainer(
                             isTemplated = isTemplated
                         )
                     }
+                }
                 }
 
             }
@@ -336,6 +341,10 @@ internal fun NamiCollapsibleContainer(
             ) {
                 // Same slide as the vertical branch, but horizontal: content enters from the left,
                 // offset by its own full width.
+                Row(
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
                 mergedComponents.forEach { component ->
                     horizontalChildWrapper(
                         component = component,
@@ -361,6 +370,7 @@ internal fun NamiCollapsibleContainer(
                             isTemplated = isTemplated
                         )
                     }
+                }
                 }
             }
         }
