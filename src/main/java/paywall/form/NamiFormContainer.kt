@@ -410,7 +410,7 @@ fun NamiPaywallFormContainer(
                                 variableMap = flowValues,
                                 componentConditions = componentConditionInfo,
                                 onClick = parentOnClick,
-                                isFocusable = isContainerStretched,
+                                isFocusable = isContainerGrid,
                                 isVisible = isContainerClipped,
                                 isHighlighted = isContainerSelected || isFocused,
                                 spacing = verticalDividerWidth,
