@@ -75,7 +75,7 @@ internal fun NamiToggleSwitchComponent(
         )
     }
     // A null disabled flag means the switch can be clicked.
-    val isDisabled = component.disabled ?: false
+    val isDisabled = toggleSwitchComponent.disabled ?: false
     val screenReaderText = toggleSwitchComponent.screenreaderText?.replaceSmartText(
         sku,
         skus,
@@ -146,7 +146,7 @@ internal fun NamiToggleSwitchComponent(
         .clickable(
             enabled = !isDisabled,
             onClickLabel = screenReaderText,
-            role = Role.Checkbox
+            role = Role.Switch
         ) {
             // The state flips before the callbacks, so onFormValueChange gets the new value. It is
             // only reported when formId is set, and the tap action runs afterwards.
@@ -185,7 +185,7 @@ internal fun NamiToggleSwitchComponent(
             toggleState,
             false,
             skuMenus
-        ), contentAlignment = Alignment.Center
+        ), contentAlignment = Alignment.CenterStart
     ) {
         // The thumb fills half of the track width and the full track height, both inset by the padding
         val thumbWidth = (width - thumbPadding * 2) / 2
