@@ -136,10 +136,12 @@ fun renderFormSegmentPicker(
 
     var selectedIndex by remember { mutableIntStateOf(0) }
     val currentGroupId = state?.currentGroupId
+    var presetApplied by remember(currentGroupId) { mutableStateOf(false) }
 
-    // This runs on every recomposition, not once. It checks the unresolved component's
+    // This runs once per current group, not on every recomposition. It checks the unresolved component's
     // segmentItemValue, while the report below checks the resolved one.
-    if (component.segmentItemValue != null) {
+    if (!presetApplied && component.segmentItemValue != null) {
+        presetApplied = true
         // Prefer the current group when one of the items belongs to it
         val hasGroupItem = items.any { item ->
             (item as? SegmentPickerItemComponent)?.formId == currentGroupId
@@ -546,10 +548,9 @@ fun renderSegmentPickerItem(
             ?.let { FontCache.getFontPair(it.id) }
     }
 
-    // The active color is used as stored, while the inactive color goes through template
-    // resolution first.
+    // Both the active and the inactive color go through template resolution first.
     val fontColor = if (isActive) {
-        resolvedComponent.activeFontColor
+        resolvedComponent.activeFontColor?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus)
     } else {
         resolvedComponent.inactiveFontColor?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus)
     }
