@@ -26,7 +26,7 @@ object StartPaddingModifier {
     @Composable
     fun applyStartPadding(modifier: Modifier): Modifier {
         val padding: Dp = 1.dp
-        val result: Modifier = modifier.padding(horizontal = padding)
+        val result: Modifier = modifier.padding(start = padding)
         return result
     }
 }
