@@ -459,7 +459,7 @@ internal fun VideoVolumeButton(
         extraMap,
     ) as VolumeButtonComponent
 
-    val volumeComponents = if (isMuted) component.volumeComponents else component.mutedComponents
+    val volumeComponents = if (isMuted) component.mutedComponents else component.volumeComponents
     // While muted the tap runs onMutedTap. Otherwise it runs onVolumeTap.
     val onTap = if (isMuted) {
         volumeButtonComponent.onMutedTap
