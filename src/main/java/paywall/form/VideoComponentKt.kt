@@ -175,6 +175,7 @@ internal fun VideoComponent(
 
     AndroidView(
         factory = { playerView },
+        modifier = boxModifier,
         update = { view ->
             view.player = exoPlayer
             view.post { attachSurface(view) }
