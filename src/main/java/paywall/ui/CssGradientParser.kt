@@ -56,7 +56,7 @@ private fun parseColorStop(input: String): Pair<Float, Color>? {
                 r.toInt(),
                 g.toInt(),
                 b.toInt(),
-                alphaToInt(alphaString.toFloat())
+                alphaToInt(alphaString.toFloatOrNull() ?: 1f)
             )
             // Positions are not clamped: 20% gives 0.2, 150% gives 1.5.
             return Pair(percentage.toFloat() / 100f, color)
@@ -231,10 +231,10 @@ fun String.parseRadialGradient(): Any {
     }
     return if (colorStops.size >= 2) {
         val stopColors = parseColorStops(colorStops)
-        return if (stopColors.isNotEmpty()) {
+        return if (stopColors.size >= 2) {
             Brush.radialGradient(*stopColors.toTypedArray())
         } else {
-            Logger2.warn("Radial gradient color stops is empty: $this")
+            Logger2.warn("Radial gradient parsed color stops are less than two: $this")
             Color.Transparent
         }
     } else {
