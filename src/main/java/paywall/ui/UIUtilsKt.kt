@@ -917,8 +917,10 @@ fun Modifier.setPadding(
     isTv: Boolean,
     component: BasePaywallComponent,
 ): Modifier = composed {
-    if (component is RadioComponent) {
+    val inner = if (component is RadioComponent) {
         padding(component.innerPadding.toDp(isTv))
+    } else {
+        this
     }
     // Top padding counts only when it is a Double; a string gives 0 dp.
     val top = if (component.topPadding is Double) {
@@ -927,7 +929,7 @@ fun Modifier.setPadding(
         0.dp
     }
     val bottom = component.bottomPadding.toDp(isTv)
-    padding(
+    inner.padding(
         start = component.leftPadding.toDp(isTv),
         top = top,
         end = component.rightPadding.toDp(isTv),
