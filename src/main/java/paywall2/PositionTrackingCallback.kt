@@ -15,10 +15,10 @@ internal class PositionTrackingCallback(
     override fun invoke(layoutCoordinates: LayoutCoordinates) {
         // Height goes to containerState, width to sizeState, both converted from pixels through
         // density first.
-        val heightPx = layoutCoordinates.size.width
+        val heightPx = layoutCoordinates.size.height
         containerState.value = with(density) { heightPx.toDp().value }
 
-        val widthPx = layoutCoordinates.size.height
+        val widthPx = layoutCoordinates.size.width
         sizeState.value = with(density) { widthPx.toDp().value }
     }
 }
