@@ -10,6 +10,6 @@ internal object StartPaddingModifier {
     @Composable
     fun applyStartPadding(modifier: Modifier): Modifier {
         // 1dp padding
-        return modifier.padding(horizontal = 1.dp)
+        return modifier.padding(start = 1.dp)
     }
 }
