@@ -10,6 +10,8 @@ internal class SerializedMap : Externalizable {
 
     private var map: Map<*, *>
 
+    constructor() : this(emptyMap<Any?, Any?>())
+
     constructor(map: Map<*, *>) {
         this.map = map
     }
