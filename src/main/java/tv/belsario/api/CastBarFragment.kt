@@ -80,12 +80,13 @@ class CastBarFragment : Fragment(), View.OnClickListener {
     override fun onStop() {
         super.onStop()
         Logger.d(TAG, "onStop")
-        // Hiding drops the mini player and resets the state to NO_DEVICE_AVAILABLE before the
+        // Hiding drops the mini player, and the state is reset to NO_DEVICE_AVAILABLE before the
         // session manager is detached.
+        videoMiniPlayer?.onStop()
         hideCastBar()
+        viewModel.setCastState(CastDeviceState.NO_DEVICE_AVAILABLE)
         viewModel.detachSessionManager()
         castIconBar?.onStop()
-        videoMiniPlayer?.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,6 +128,7 @@ class CastBarFragment : Fragment(), View.OnClickListener {
     }
 
     private fun observeCastState() {
+        viewModel.getState().removeObservers(this)
         viewModel.getState().observe(this) { castState ->
             handleCastState(this@CastBarFragment,castState)
         }
@@ -215,7 +217,6 @@ class CastBarFragment : Fragment(), View.OnClickListener {
         // status.
         videoMiniPlayer = null
         baseLayout?.removeAllViews()
-        viewModel.setCastState(CastDeviceState.NO_DEVICE_AVAILABLE)
         fragmentView?.let { fragmentViewCopy ->
             if (fragmentViewCopy.visibility != View.GONE) {
                 fragmentViewCopy.visibility = View.GONE
