@@ -342,7 +342,9 @@ public class RemoteButton extends FrameLayout {
 
             // The animation is always stopped first, so leaving CONNECTING halts it. Only an
             // AnimationDrawable icon is restarted.
-            connectingAnimation.stop();
+            if (connectingAnimation != null) {
+                connectingAnimation.stop();
+            }
 
             // The start runs under a lock shared by all RemoteButton instances. A failure to start
             // is logged, not thrown.
@@ -701,13 +703,13 @@ public class RemoteButton extends FrameLayout {
         try {
             connectedIcon = ContextCompat.getDrawable(getContext(),
                     a.getResourceId(R.styleable.VZBRemoteButton_vzb_remoteButtonIconConnected, R.drawable.vzb_ic_media_route_on_mono_dark));
-
-            a.recycle();
         } catch (Exception e) {
             connectedIcon = null;
 
             Logger.e(LOG_TAG, "Exception while fetching connected drawable ", e);
         }
+
+        a.recycle();
 
         minSize = iconSize + padding * 2;
 
