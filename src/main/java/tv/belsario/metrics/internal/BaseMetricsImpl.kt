@@ -139,8 +139,10 @@ abstract class BaseMetricsImpl(private val context: Context) : IMetrics {
         }
         // The timestamp and timezone are refreshed before baseProperties is merged, so each event
         // carries its own send time.
-        populateDynamicProperties()
-        properties.combine(baseProperties)
+        synchronized(this) {
+            populateDynamicProperties()
+            properties.combine(baseProperties)
+        }
 
         if (!bypassAttributeProviders && providerAttributesConfig.enable) {
             // Collect provider attributes asynchronously, then send the event
@@ -167,7 +169,13 @@ abstract class BaseMetricsImpl(private val context: Context) : IMetrics {
     }
 
     private fun addToSavedMetrics(event: String, properties: MetricsProperties, bypassAttributeProviders: Boolean) {
-        savedMetricsModels.add(Pair(event, SavedEventData(properties, bypassAttributeProviders)))
+        synchronized(savedMetricsModels) {
+            if (shouldLog()) {
+                log(event, properties, bypassAttributeProviders)
+                return
+            }
+            savedMetricsModels.add(Pair(event, SavedEventData(properties, bypassAttributeProviders)))
+        }
     }
 
     private fun checkAndLogSavedMetrics() {
@@ -176,6 +184,7 @@ abstract class BaseMetricsImpl(private val context: Context) : IMetrics {
             return
         }
 
+        synchronized(savedMetricsModels) {
         Logger.v(LOG_TAG, "have saved metrics models? = ${savedMetricsModels.isNotEmpty()}")
         if (savedMetricsModels.isNotEmpty()) {
             // Events are replayed in the order they were queued. shouldLog is true here, so log
@@ -185,6 +194,7 @@ abstract class BaseMetricsImpl(private val context: Context) : IMetrics {
                 log(savedEvent.first, savedEvent.second.properties, savedEvent.second.bypassAttributeProviders)
             }
             savedMetricsModels.clear()
+        }
         }
     }
 
