@@ -67,7 +67,8 @@ internal class CollectAttributesCommand(
                 Logger.v(LOG_TAG_CLASS, "Failure occurred while collecting attributes, error: ${error?.error}, message: ${error?.message}")
                 // On timeout, whatever providers delivered so far is returned as a success.
                 if(error?.error == "EXCEEDED_TIMEOUT") {
-                    originalCallback.onSuccess(collectedAttributes)
+                    val snapshot = synchronized(collectedAttributes) { JSONObject(collectedAttributes.toString()) }
+                    originalCallback.onSuccess(snapshot)
                 } else {
                     originalCallback.onFailure(error)
                 }
