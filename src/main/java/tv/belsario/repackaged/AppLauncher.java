@@ -122,7 +122,7 @@ public class AppLauncher extends ScreenDevice {
                     public void onSuccess(Boolean isRunning) {
                         Logger.v(TAG, "cmdIsAnyWebAppRunning onSuccess() isRunning: " + isRunning);
                         if (isRunning) {
-                            startSyncTimer(launchParams);
+                            startSyncTimer(launchParams, true);
                         } else {
                             launchApp(launchParams, true);
                         }
@@ -144,11 +144,11 @@ public class AppLauncher extends ScreenDevice {
      * Each call creates a new Timer, and so its own thread. Only SyncCheckTask cancels it, once
      * the outcome is settled.
      */
-    private void startSyncTimer(final HashMap<String, String> params) {
+    private void startSyncTimer(final HashMap<String, String> params, boolean relaunch) {
         Logger.v(TAG, "Launching timer to check sync");
         Timer syncCheckTimer = new Timer();
         // Checks the sync state every second and terminates the app if no sync hello arrives within the allowed rounds
-        syncCheckTimer.scheduleAtFixedRate(new SyncCheckTask(syncCheckTimer, params), 0, pollIntervalMs);
+        syncCheckTimer.scheduleAtFixedRate(new SyncCheckTask(syncCheckTimer, params, relaunch), 0, pollIntervalMs);
     }
 
     /**
@@ -185,14 +185,11 @@ public class AppLauncher extends ScreenDevice {
                 new ICommandCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean launched) {
-                        // Success is reported as soon as the launch command succeeds. It does not
-                        // wait for the sync hello.
+                        // A successful launch command starts the timer, which reports success
+                        // once the sync hello arrives.
                         if (launched) {
                             Logger.v(TAG, "App launched, waiting for hello rsp");
-                            if (connectionCallback != null) {
-                                connectionCallback.onConnectionSuccess();
-                                connectionCallback = null;
-                            }
+                            startSyncTimer(params, launchAfterTerminate);
                         } else {
                             if (launchAfterTerminate) {
                                 // Terminate and launch once more, without a further retry
@@ -230,11 +227,13 @@ public class AppLauncher extends ScreenDevice {
         Timer timer;
         private boolean done;
         private HashMap<String, String> launchParams;
+        private final boolean relaunch;
 
-        public SyncCheckTask(Timer cancellableTimer, HashMap<String, String> params) {
+        public SyncCheckTask(Timer cancellableTimer, HashMap<String, String> params, boolean relaunch) {
             timer = cancellableTimer;
             done = false;
             launchParams = params;
+            this.relaunch = relaunch;
         }
 
         @Override
@@ -259,7 +258,13 @@ public class AppLauncher extends ScreenDevice {
                 Logger.v(TAG, "Timer expired. Terminating current app ...");
                 done = true;
                 timer.cancel();
-                terminateCurrentApp(launchParams, true);
+                // One terminate-and-relaunch; a relaunched app that never syncs fails the connection.
+                if (relaunch) {
+                    terminateCurrentApp(launchParams, false);
+                } else if (connectionCallback != null) {
+                    connectionCallback.onConnectionFailure(BelsarioError.newError("EXCEEDED_TIMEOUT", "No sync hello"));
+                    connectionCallback = null;
+                }
             } else {
                 ++roundCount;
                 Logger.v(TAG, "No sync hello yet, starting wait round = " + roundCount + "(" + maxRounds + ")");
