@@ -92,9 +92,9 @@ public class AppLaunchingScreenDevice extends ScreenDevice implements ChildAware
 
     @Override
     public boolean connectToApp(HashMap<String, String> appData, boolean canLaunchTV, ScreenConnection.ConnectionCallback connectionCallback) {
-        // When canLaunchTV is true and the app is not running, the connection fails with
+        // When canLaunchTV is false and the app is not running, the connection fails with
         // APP_NOT_RUNNING instead of launching.
-        final boolean requireRunning = canLaunchTV;
+        final boolean requireRunning = !canLaunchTV;
         final ScreenConnection.ConnectionCallback connectionListener = connectionCallback;
 
         // Hold off the callback
