@@ -154,7 +154,7 @@ class CastBarLayout(
             R.styleable.VZBCastBar_vzb_castBarConnectingSubtitleLabelStyle, 0)
 
         connectedTitleStyle = ta.getResourceId(
-            R.styleable.VZBCastBar_vzb_castBarNotConnectedTitleLabelStyle, 0)
+            R.styleable.VZBCastBar_vzb_castBarConnectedTitleLabelStyle, 0)
 
         connectedSubtitleStyle = ta.getResourceId(
             R.styleable.VZBCastBar_vzb_castBarConnectedSubtitleLabelStyle, 0)
