@@ -27,7 +27,7 @@ public class ColoredRectDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawRect(getBounds().left - (width / 2), getBounds().centerY() - (height / 2),
+        canvas.drawRect(getBounds().centerX() - (width / 2), getBounds().centerY() - (height / 2),
                 getBounds().centerX() + (width / 2), getBounds().centerY() + (height / 2), paint);
     }
 
