@@ -137,9 +137,11 @@ public class CommandChannel
         break;
 
       case COMMAND_PROCESSING_COMPLETED:
-        this.state = ConnectionState.CONNECTED;
-        clearCurrentCommand();
-        sendNextCommand();
+        synchronized (this) {
+          this.state = ConnectionState.CONNECTED;
+          clearCurrentCommand();
+          sendNextCommand();
+        }
         break;
 
       default:
@@ -164,8 +166,9 @@ public class CommandChannel
         }
       } catch (JSONException e) {
         Logger.e(TAG, "ProcessResponse: Got JSONException = ", e);
-        // The failed command is completed with an error. The queue does not advance here.
+        // The failed command is completed with an error, then the queue advances.
         failCurrentCommand(BelsarioError.newError("GENERIC_ERROR", e.getLocalizedMessage()));
+        handleEvent(ConnectionEvent.COMMAND_PROCESSING_COMPLETED);
       }
     } else {
       Logger.v(TAG, "Got a response when no command is processing - " + jsonResponse);
