@@ -125,10 +125,10 @@ public class ControllerFactory2 {
                 if ((baseAppChannel instanceof DisconnectExtension) || (baseAppChannel instanceof ExitExtension)) {
                     Logger.v(TAG, "[Adding VGA Extension] DISCONNECTION extension for VGA " + device.getDeviceInfo().getDisplayName());
                     DisconnectWrapper appletDisconnectWrapper = new DisconnectWrapper(appletDeviceClient);
-                    Logger.v(TAG, String.format(String.format("[Adding VGA Extension] %s extension for VGA %s", extensionClass.getSimpleName(), device.getDeviceInfo().getDisplayName())));
+                    Logger.v(TAG, String.format("[Adding VGA Extension] %s extension for VGA %s", extensionClass.getSimpleName(), device.getDeviceInfo().getDisplayName()));
                     appletExtension = (DeviceExtension) extensionConstructor.newInstance(appletDisconnectWrapper);
                 } else {
-                    Logger.v(TAG, String.format(String.format("[Adding VGA Extension] %s extension for VGA %s", extensionClass.getSimpleName(), device.getDeviceInfo().getDisplayName())));
+                    Logger.v(TAG, String.format("[Adding VGA Extension] %s extension for VGA %s", extensionClass.getSimpleName(), device.getDeviceInfo().getDisplayName()));
                     appletExtension = (DeviceExtension) extensionConstructor.newInstance(appletDeviceClient);
                 }
 
