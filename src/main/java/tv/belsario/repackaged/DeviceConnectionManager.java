@@ -143,11 +143,14 @@ public class DeviceConnectionManager {
         }
 
         // Save State
-        changeState(ConnectionState.SCREEN_APP_LAUNCH_STARTED, device);
+        if (!changeState(ConnectionState.SCREEN_APP_LAUNCH_STARTED, device)) {
+            changeState(ConnectionState.SCREEN_SELECTED, device);
+            changeState(ConnectionState.SCREEN_APP_LAUNCH_STARTED, device);
+        }
 
         // Every callback compares its own device with currentDevice, so callbacks from a launch
-        // that was replaced or disconnected change nothing. The launch state above is refused by
-        // changeState while DISCONNECTED or PHONE_CONNECTED.
+        // that was replaced or disconnected change nothing. While DISCONNECTED or PHONE_CONNECTED,
+        // changeState refuses the launch state, so the device is selected first above.
         ConnectionControl.ConnectionCallback connCallback =
                 new ConnectionControl.ConnectionCallback() {
 
