@@ -13,8 +13,8 @@ public class DeviceInfoXmlHandler extends DefaultHandler
 {
 
   private SsdpInstance deviceInfo;
-  // holds the characters of the current chunk
-  private StringBuffer textBuffer;
+  // holds the characters of the current element
+  private StringBuffer textBuffer = new StringBuffer();
   // the current xml tag that holds the character data to capture
   private String currentElement;
 
@@ -29,7 +29,6 @@ public class DeviceInfoXmlHandler extends DefaultHandler
   @Override
   public void characters(char[] ch, int start, int length)
   {
-    textBuffer = new StringBuffer();
     if (length > 0) {
       textBuffer.append(ch, start, length);
     }
@@ -67,6 +66,7 @@ public class DeviceInfoXmlHandler extends DefaultHandler
   public void startElement(String namespaceURI, String localName,
                            String qName, Attributes atts)
   {
+    textBuffer.setLength(0);
     if (!TextUtils.isEmpty(qName))
       currentElement = qName;
     else if (!TextUtils.isEmpty(localName))
