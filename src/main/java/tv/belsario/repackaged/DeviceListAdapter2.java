@@ -158,7 +158,7 @@ public class DeviceListAdapter2 extends BaseDeviceAdapter {
 
     @Override
     public long getItemId(int position) {
-        // The id is the row position, so it moves with the device when the list is resorted.
+        // The id is the row position, so it does not follow the device when the list is resorted.
         return position;
     }
 
@@ -243,7 +243,7 @@ public class DeviceListAdapter2 extends BaseDeviceAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -381,7 +381,7 @@ public class DeviceListAdapter2 extends BaseDeviceAdapter {
 
 
         public void showPoweringOn(Device device) {
-            int normalColor = UiUtils.getDeviceColorSelector(device);
+            @ColorInt int normalColor = ContextCompat.getColor(contextRef.get(), UiUtils.getDeviceColorSelector(device));
             setIconResource(UiUtils.getDeviceIcon(device));
             nameView.setTextColor(UiUtils.withAlpha(.58, normalColor));
             subtitleView.setTextColor(UiUtils.withAlpha(.58, normalColor));
