@@ -318,8 +318,8 @@ public class DialAppController {
     }
 
     /**
-     * Each tick forces a fresh check. Availability stops the timer and reports on the UI thread,
-     * while a false answer or a failure uses up one attempt.
+     * Each tick forces a fresh check unless one is still in flight. Availability stops the timer
+     * and reports on the UI thread, while a false answer or a failure uses up one attempt.
      */
     private final class DialPollTask extends TimerTask {
 
@@ -327,6 +327,7 @@ public class DialAppController {
         Timer timer;
         private int maxAttempts = 180; // At one poll per second => about 3 minute timeout
         private int attempts = 0;
+        private volatile boolean inFlight = false;
 
         public DialPollTask(Timer timer, ICommandCallback<Boolean> callback) {
             this.callback = callback;
@@ -349,10 +350,15 @@ public class DialAppController {
             } else {
                 Logger.d(TAG, "Polling for app with id = " + appName +
                         "; retry = " + attempts + " prev call failed");
+                inFlight = false;
             }
         }
         @Override
         public void run() {
+            if (inFlight) {
+                return;
+            }
+            inFlight = true;
             checkAvailability(true, new ICommandCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
@@ -398,8 +404,8 @@ public class DialAppController {
 
     public void closeApp(final ICommandCallback<Boolean> callback) {
 
-        String deviceURL = device.controlUrl;
-        // Plain concatenation, so controlUrl must already end with "/" for the run path to form.
+        String deviceURL = buildBaseUrl();
+        // The base URL always ends with "/", so the run path forms correctly.
         String appRunUrl = deviceURL + appName + "/run";
 
         AsyncHttp.getInstance().delete(appRunUrl, new AsyncHttpResponseHandler() {
