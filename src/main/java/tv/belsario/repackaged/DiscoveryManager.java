@@ -4,6 +4,7 @@ import android.app.Application;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
@@ -17,11 +18,15 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 import tv.belsario.R;
 import tv.belsario.utils.Async.AsyncManager;
@@ -38,6 +43,7 @@ public class DiscoveryManager {
     static final String[] SEARCH_TARGETS = {"urn:dial-multiscreen-org:service:dial:1", "roku:ecp",
             "urn:lge-com:service:webos-second-screen:1"};
     static final int SEARCH_WINDOW_MS = 2000;
+    private static final EntityResolver NO_ENTITIES = (publicId, systemId) -> new InputSource(new StringReader(""));
 
     private static DiscoveryManager instance;
 
@@ -175,8 +181,9 @@ public class DiscoveryManager {
     static Device describe(Map<String, String> headers, String ip) {
         String location = headers.get("LOCATION");
         if (location == null) return null;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(location).openConnection();
+            connection = (HttpURLConnection) new URL(location).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             if (connection.getResponseCode() != 200) return null;
@@ -185,7 +192,9 @@ public class DiscoveryManager {
             try (InputStream in = connection.getInputStream()) {
                 body = in.readAllBytes();
             }
-            Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(body));
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            builder.setEntityResolver(NO_ENTITIES);
+            Document xml = builder.parse(new ByteArrayInputStream(body));
             SsdpInstance record = new SsdpInstance(value(headers, "ST"), ip, value(headers, "SERVER"),
                     value(headers, "USN"), location);
             record.friendlyName = text(xml, "friendlyName");
@@ -199,7 +208,13 @@ public class DiscoveryManager {
             record.controlUrl = appUrl != null ? appUrl : "";
             record.state = DiscoveredDevice.State.DESCRIBED;
             // The device-info fields (network, MACs, advertising id) some screens add
-            SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(body), new DeviceInfoXmlHandler(record));
+            XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            DeviceInfoXmlHandler handler = new DeviceInfoXmlHandler(record);
+            reader.setContentHandler(handler);
+            reader.setErrorHandler(handler);
+            reader.setDTDHandler(handler);
+            reader.setEntityResolver(NO_ENTITIES);
+            reader.parse(new InputSource(new ByteArrayInputStream(body)));
 
             Device device = new Device();
             device.ipAddress = ip;
@@ -227,6 +242,8 @@ public class DiscoveryManager {
         } catch (Exception e) {
             Logger.w(TAG, "Description at " + location + " unreadable: " + e);
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
