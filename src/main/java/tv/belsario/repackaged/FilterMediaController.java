@@ -59,7 +59,7 @@ public class FilterMediaController extends BaseSyncChannel {
         } else if (type == 2) {
             // For type 2, an empty list changes nothing: the current tracks are kept and no audio
             // filter is applied.
-            if (!tracks.isEmpty()) {
+            if (tracks != null && !tracks.isEmpty()) {
                 video.getTrackInfo().setCurrentTracks(tracks);
                 filterChain.applyFilter(FilterChain.FilterType.AUDIO_TRACK_FILTER, video);
             }
