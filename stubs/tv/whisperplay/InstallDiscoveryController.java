@@ -31,20 +31,29 @@ public class InstallDiscoveryController {
         SERVICES.remove(name);
     }
 
+    private volatile boolean stopped;
+
     public InstallDiscoveryController(Context context) {
     }
 
     public void start(final IInstallDiscoveryListener listener) {
+        stopped = false;
         Thread thread = new Thread(() -> {
             if (SERVICES.isEmpty()) {
                 listener.discoveryFailure();
                 return;
             }
             for (Map.Entry<String, String> service : SERVICES.entrySet()) {
+                if (stopped) return;
                 listener.installServiceDiscovered(new RemoteInstallService(service.getKey(), service.getValue()));
             }
         }, "InstallDiscovery");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /** Ends the discovery: no further services are reported. */
+    public void stop() {
+        stopped = true;
     }
 }

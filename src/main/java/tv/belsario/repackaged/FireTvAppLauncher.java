@@ -63,7 +63,9 @@ public class FireTvAppLauncher extends ScreenDevice {
         // posted to the UI thread by onAppStoreLaunched or reportInstallError.
         InstallDiscoveryController controller = new InstallDiscoveryController(
                 BelsarioContext.getInstance().getContext());
-        controller.start(new InstallDiscoveryListener(this, callback));
+        InstallDiscoveryListener listener = new InstallDiscoveryListener(this, callback);
+        listener.controller = controller;
+        controller.start(listener);
     }
 
     @Override
@@ -177,6 +179,7 @@ public class FireTvAppLauncher extends ScreenDevice {
     class InstallDiscoveryListener implements InstallDiscoveryController.IInstallDiscoveryListener {
         final FireTvAppLauncher launcher;
         final ICommandCallback callback;
+        InstallDiscoveryController controller;
 
         InstallDiscoveryListener(FireTvAppLauncher launcher, ICommandCallback callback) {
             this.launcher = launcher;
@@ -186,6 +189,7 @@ public class FireTvAppLauncher extends ScreenDevice {
         @Override
         public void discoveryFailure() {
             Logger.d(TAG, "Discovery failure");
+            controller.stop();
             launcher.reportInstallError(callback, new Exception("WhisperPlay Discovery failure"));
         }
 
@@ -196,6 +200,7 @@ public class FireTvAppLauncher extends ScreenDevice {
             Logger.d(TAG, "Found RemoteInstallService for:" + remoteInstallService.getName());
             // Ensure we got install service discovery for this device
             if (launcher.device.serviceName.equalsIgnoreCase(remoteInstallService.getName())) {
+                controller.stop();
                 // Request install of the screen app on the matching device
                 remoteInstallService.installByASIN(
                         launcher.device.getDeviceInfo().getScreenConfig().mAppStoreId)
