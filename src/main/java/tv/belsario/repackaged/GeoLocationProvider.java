@@ -50,9 +50,8 @@ private Location lastLocation;
 	
 	/**
 	 * Network is read first and GPS second, so a GPS fix overwrites the network values. A GPS
-	 * provider with no fix sets lastLocation to null while latitude and longitude keep the network
-	 * values. Without permission or after an exception, the previous lastLocation is returned,
-	 * possibly null.
+	 * provider with no fix leaves lastLocation, latitude and longitude as they were. Without
+	 * permission or after an exception, the previous lastLocation is returned, possibly null.
 	 */
 	public Location updateLocation() {
 	  try {
@@ -77,9 +76,10 @@ private Location lastLocation;
       
       if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
         Logger.d(TAG, "GPS provider enabled");
-        this.lastLocation = locationManager
+        Location gpsLocation = locationManager
             .getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (lastLocation != null) {
+        if (gpsLocation != null) {
+          this.lastLocation = gpsLocation;
           this.latitude = this.lastLocation.getLatitude();
           this.longitude = this.lastLocation.getLongitude();
           Logger.i(TAG, String.format("GPS Location: Lat = %s Long = %s",
