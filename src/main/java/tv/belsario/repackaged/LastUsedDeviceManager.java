@@ -121,7 +121,7 @@ public class LastUsedDeviceManager {
             String deviceIDInPrefs = deviceInfoInPrefs.optString(DEVICE_ID_KEY);
             // optString yields "" for a missing ID, and the isEmpty check keeps a missing ID from
             // ever counting as a match.
-            if (!TextUtils.isEmpty(deviceIDInPrefs) && deviceIDInPrefs.equals(device.deviceId)) {
+            if (device != null && !TextUtils.isEmpty(deviceIDInPrefs) && deviceIDInPrefs.equals(device.deviceId)) {
 
                 Logger.v(TAG, String.format("YES: IsLastUsedDevice %s %s", deviceKey, device.deviceType));
 
