@@ -153,6 +153,7 @@ public class LaunchAndConnectState extends BaseTask implements LaunchContract.La
         {
             MetricsReporter.report(MetricsEvent.APP_LAUNCH_CONNECT_CANCELLED, MetricsEvent.APP_LAUNCH_CONNECT_STARTED, 0L, 0L, "USER_INVOKED_CANCEL", cancelledDevice, null);
         }
+        cancelCountDown();
         ConnectionManager.getDeviceConnectionManager().disconnect();
         onFinish();
     }
