@@ -129,8 +129,9 @@ public class LaunchCheckCommand extends Command<Boolean> {
 
     private void checkAppRunning() {
         // The level is read again because level 3 also reaches this method from the install check.
-        // At level 3 the running query is skipped and the chain ends in success.
-        if (deviceRef.get().getCheckLevel() == 1) {
+        // Levels 1 and 3 query the running state; any other level ends in success.
+        int level = deviceRef.get().getCheckLevel();
+        if (level == 1 || level == 3) {
             deviceRef.get().isAppRunning(new ICommandCallback<Boolean>() {
 
                 @Override
