@@ -229,8 +229,8 @@ class MiniPlayerLayout : RelativeLayout {
             }
         }
 
-        titleLabelView.text = viewModel.getSubtitle(activityContext)
-        subtitleLabelView.text = viewModel.getTitle(activityContext)
+        titleLabelView.text = viewModel.getTitle(activityContext)
+        subtitleLabelView.text = viewModel.getSubtitle(activityContext)
 
         // Max is set before progress.
         progressBar.max = viewModel.getDisplayDuration(videoStatus)
