@@ -49,6 +49,7 @@ class NumberedInstructionView : LinearLayoutCompat {
             R.styleable.VZBOverlayNumberedInstructionView_vzb_numberToInstructionSpace,
             defaultStartIndent
         )
+        obtainStyledAttributes.recycle()
 
         // This cast works only because addView gave the view default LinearLayoutCompat layout
         // params. Configuring it before addView would leave layoutParams null.
