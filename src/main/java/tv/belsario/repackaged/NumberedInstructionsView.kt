@@ -33,6 +33,7 @@ class NumberedInstructionsView @JvmOverloads constructor(
             R.styleable.VZBOverlayNumberedInstructionsView_vzb_spacingBetweenInstructions,
             resources.getDimensionPixelOffset(R.dimen.vzb_spacing_between_instructions)
         )
+        a.recycle()
 
     }
 
