@@ -38,7 +38,7 @@ public class PlayVideoOnTvManager extends BaseVideoTask {
 
       if (m != null) {
 
-        manager.notifyDidPlayOnTv();
+        m.notifyDidPlayOnTv();
 
         Logger.v("PlayVideoOnTVManagerV2", "Video successfully started");
 
