@@ -66,10 +66,11 @@ public class PowerOnManager {
             @Override
             public void run() {
 
-                // Poll for active; leaving the loop (also when cancelled) reports success
+                // Poll for active; leaving the loop reports success, cancelling reports an error
                 while (!device.isActive()) {
                     if (!running) {
-                        break;
+                        callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "Power on cancelled"));
+                        return;
                     }
 
                     // A wake attempt is sent on every pass, not just once. The first failed
