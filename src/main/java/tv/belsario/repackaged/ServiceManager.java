@@ -17,10 +17,10 @@ public class ServiceManager {
     private static LayoutsConfig layoutsConfig = new LayoutsConfig();
     private static final UIConfiguration uiConfiguration = new UIConfiguration();
 
-    private static final UiWorkflowManager requestTracker = new UiWorkflowManager(layoutsConfig);
+    private static UiWorkflowManager requestTracker;
     private static final RequestQueue requestQueue = new RequestQueue();
 
-    private final UiActionController uiManager = requestTracker.createEntryPointManager();
+    private final UiActionController uiManager = getRequestTracker().createEntryPointManager();
     private final UiStackManager uiStack = new UiStackManager();
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
@@ -47,7 +47,8 @@ public class ServiceManager {
     }
 
     /** The workflows' requests, found from any of their steps. */
-    public static UiWorkflowManager getRequestTracker() {
+    public static synchronized UiWorkflowManager getRequestTracker() {
+        if (requestTracker == null) requestTracker = new UiWorkflowManager(layoutsConfig);
         return requestTracker;
     }
 
