@@ -96,7 +96,11 @@ public class SmartInstallTask extends BaseTask implements SmartInstallContract.M
                                 } else {
                                     onFinish();
                                 }
+                            } else {
+                                onFinish();
                             }
+                        } else {
+                            onFinish();
                         }
                     }
                 });
