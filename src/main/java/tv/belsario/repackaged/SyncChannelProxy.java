@@ -69,7 +69,7 @@ public class SyncChannelProxy extends BaseSyncChannel {
             public void onConnectionSuccess() {
                 // Provider success without a hello is held back. onReceive reports success once
                 // the hello message arrives.
-                if (channel.helloReceived) {
+                if (!launchSucceeded && channel.helloReceived) {
                     callback.onConnectionSuccess();
                     launchSucceeded = true;
                 }
