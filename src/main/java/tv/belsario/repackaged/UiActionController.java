@@ -38,7 +38,7 @@ public class UiActionController extends BaseFeature {
             Context context = BelsarioContext.getInstance().getContext();
             PackageManager packageManager = context.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(BelsarioContext.getInstance().getContext().getPackageName())
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
     }
