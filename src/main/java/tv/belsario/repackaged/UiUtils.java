@@ -44,7 +44,9 @@ public class UiUtils {
         int[] attrs = new int[]{attrId};
         // The array holds only attrId, so index 0 is that attribute.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs);
-        return a.getDrawable(0);
+        Drawable drawable = a.getDrawable(0);
+        a.recycle();
+        return drawable;
     }
 
     /**
@@ -56,7 +58,9 @@ public class UiUtils {
         int[] attrs = new int[]{attrId};
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs);
         // Returns 0 when the theme does not set the attribute.
-        return a.getInteger(0, 0);
+        int value = a.getInteger(0, 0);
+        a.recycle();
+        return value;
     }
 
     /**
@@ -68,7 +72,9 @@ public class UiUtils {
         int[] attrs = new int[]{attrId};
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs);
         // Returns false when the theme does not set the attribute.
-        return a.getBoolean(0, false);
+        boolean value = a.getBoolean(0, false);
+        a.recycle();
+        return value;
     }
 
     /**
@@ -221,7 +227,9 @@ public class UiUtils {
         // Have already sent request for image, use cached value
         Bitmap bmp = ImageCache.getInstance().get(urlStr);
         if (bmp != null) {
-            resultCallback.onSuccess(bmp);
+            if (resultCallback != null) {
+                resultCallback.onSuccess(bmp);
+            }
             return;
         }
 
