@@ -16,7 +16,7 @@ public class VideoStatus2 {
     static public int FLAG_VOLUME = 8;
     static public int FLAG_RATE = 16;
 
-    static public int FLAG_ALL = FLAG_STATUS | FLAG_DURATION | FLAG_POSITION | FLAG_RATE;
+    static public int FLAG_ALL = FLAG_STATUS | FLAG_DURATION | FLAG_POSITION | FLAG_VOLUME | FLAG_RATE;
 
 
     /**
