@@ -65,7 +65,7 @@ public class WebOsForegroundAppCommand extends BaseWsCommand<String> {
                     // A returnValue of "true" with an appId completes with that appId. Any other
                     // returnValue completes with false and "NONE".
                     if (returnValue.equalsIgnoreCase("true")) {
-                        String appId = payload.getString("appId");
+                        appId = payload.getString("appId");
                         if (appId != null) {
                             Logger.v(TAG, "appid = " + appId);
                             completeWithValue(true, appId);
