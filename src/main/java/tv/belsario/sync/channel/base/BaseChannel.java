@@ -54,8 +54,9 @@ public class BaseChannel {
         AsyncManager.runInBackground(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setConnectTimeout(5000);
@@ -87,6 +88,7 @@ public class BaseChannel {
                         });
                     }
                 } catch (Exception e) {
+                    if (connection != null) connection.disconnect();
                     Logger.w(TAG, "Send failed: " + e);
                     fail(callback, String.valueOf(e.getMessage()));
                 }
