@@ -66,7 +66,7 @@ public class BelsarioAnimatedIconView extends FrameLayout {
             return;
         }
         TypedArray styleAttrs = context.obtainStyledAttributes(attributeSet,
-            R.styleable.VZBBelsarioAnimatedIconView);
+            R.styleable.VZBBelsarioAnimatedIconView, defStyleAttr, 0);
         if (styleAttrs.hasValue(R.styleable.VZBBelsarioAnimatedIconView_vzb_iconColor)) {
             iconColor = styleAttrs.getColor(R.styleable.VZBBelsarioAnimatedIconView_vzb_iconColor,
                 Color.WHITE);
