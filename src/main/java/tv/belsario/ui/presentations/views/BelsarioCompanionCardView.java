@@ -65,6 +65,8 @@ public class BelsarioCompanionCardView extends FrameLayout {
         if (readyToLoad) {
             readyToLoad = false;
             shown = true;
+            imageView.setImageDrawable(null);
+            setOnClickListener(null);
             setImageAndClickThrough(companionAd);
         }
         if (shouldShow(companionAd)) {
