@@ -57,10 +57,9 @@ public class BelsarioDeviceSelectionPhoneView extends FrameLayout {
         typeView.setTextColor(subText);
         selectIcon = (ImageView) v.findViewById(R.id.radio_select);
         ImageView iconView = (ImageView) v.findViewById(R.id.vzb_deviceListItem_iconView);
-        // Density is truncated to an int, e.g. 2.75 gives 2, so the padding is 16 px rather than
-        // 22. A density of 0.75 gives no padding.
-        int pad = (int) getResources().getDisplayMetrics().density;
-        iconView.setPadding(8 * pad, 8 * pad, 8 * pad, 8 * pad);
+        // 8dp of padding, converted to pixels and rounded to the nearest whole pixel.
+        int pad = Math.round(8 * getResources().getDisplayMetrics().density);
+        iconView.setPadding(pad, pad, pad, pad);
         iconView.setImageResource(R.drawable.vzb_ic_phone);
         View divider = v.findViewById(R.id.divider);
         // INVISIBLE keeps the divider's space in the row.
