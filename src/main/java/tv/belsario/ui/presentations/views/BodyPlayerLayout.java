@@ -184,9 +184,9 @@ public class BodyPlayerLayout extends ConstraintLayout implements VideoStatusLis
             drawableIntrinsicWidth = defaultDrawable.getIntrinsicWidth();
             drawableIntrinsicHeight = defaultDrawable.getIntrinsicHeight();
             Logger.d(TAG, "default image loaded - drawableIntrinsicWidth = " + drawableIntrinsicWidth + ", drawableIntrinsicHeight = " + drawableIntrinsicHeight);
+            // The tag records what is shown, and a successful fetch replaces it with the URL.
+            imageView.setTag(getResources().getString(defaultImageDrawableId));
         }
-        // The tag records what is shown, and a successful fetch replaces it with the URL.
-        imageView.setTag(getResources().getString(defaultImageDrawableId));
     }
     private void addPlaybackControlsView(int id) {
         // create a new view with this layout
@@ -360,8 +360,11 @@ public class BodyPlayerLayout extends ConstraintLayout implements VideoStatusLis
                 Logger.d(TAG, "Aspect ratio does not meet the criteria. Sticking to the default image.");
             }
 
-            // Applied after every successful fetch, whether or not the bitmap was accepted.
-            callback.layout.overlayContainer.setBackgroundColor(callback.layout.imageOverlayDimmerColor);
+            // Applied after every successful fetch when the color is set, whether or not the bitmap
+            // was accepted.
+            if (callback.layout.imageOverlayDimmerColor != -1) {
+                callback.layout.overlayContainer.setBackgroundColor(callback.layout.imageOverlayDimmerColor);
+            }
         }
     }
     // init methods - end
@@ -475,7 +478,7 @@ public class BodyPlayerLayout extends ConstraintLayout implements VideoStatusLis
 
         // What's the extra left over height once everyone gets their due allocation?
         int extraPaddingAndMargins = measuredHeight - (videoControlsSeekBar.getMeasuredHeight() +
-                audioControlsSeekBar.getMeasuredHeight() + imageView.getMeasuredHeight() - paddingTop - paddingBottom);
+                audioControlsSeekBar.getMeasuredHeight() + imageView.getMeasuredHeight() + paddingTop + paddingBottom);
 
         // Extra building height to divide among the image; player controls etc.
         Logger.v(TAG, "onLayout()" +
@@ -493,7 +496,7 @@ public class BodyPlayerLayout extends ConstraintLayout implements VideoStatusLis
         int audioControlsSeekBarLeft = paddingLeft;
         // The top offset is used only when the audio bar sits above the image. Otherwise the bar
         // is laid out after the video seek bar.
-        int audioControlsSeekBarTop = showAudioControlsAboveImage && audioControlsSeekBar.getVisibility() == VISIBLE ? extraPaddingAndMargins / 2 : 0;
+        int audioControlsSeekBarTop = showAudioControlsAboveImage && audioControlsSeekBar.getVisibility() == VISIBLE ? paddingTop + extraPaddingAndMargins / 2 : 0;
         int audioControlsSeekBarRight = audioControlsSeekBarLeft + audioControlsSeekBarWidth;
         int audioControlsSeekBarBottom = audioControlsSeekBarTop + audioControlsSeekBarHeight;
         if (showAudioControlsAboveImage && audioControlsSeekBar.getVisibility() == VISIBLE) {
@@ -516,7 +519,7 @@ public class BodyPlayerLayout extends ConstraintLayout implements VideoStatusLis
         int imageLeft = (measuredWidth - imageWidth) / 2;
         // The image sits right under the audio bar when that bar is above it. Otherwise it is
         // pushed down by half the spare height.
-        int imageTop = showAudioControlsAboveImage && audioControlsSeekBar.getVisibility() == VISIBLE ? audioControlsSeekBarBottom : extraPaddingAndMargins / 2;
+        int imageTop = showAudioControlsAboveImage && audioControlsSeekBar.getVisibility() == VISIBLE ? audioControlsSeekBarBottom : paddingTop + extraPaddingAndMargins / 2;
         int imageRight = imageLeft + imageWidth;
         int imageBottom = imageTop + imageHeight;
         imageView.layout(imageLeft, imageTop, imageRight, imageBottom);
