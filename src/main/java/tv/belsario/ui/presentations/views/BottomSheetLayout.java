@@ -212,6 +212,17 @@ public class BottomSheetLayout extends BaseSheetLayout {
         }
     }
 
+    private boolean contentViewSet;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (contentViewSet) {
+            applyCachedInsets();
+            registerInsetsReceiver();
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -227,6 +238,7 @@ public class BottomSheetLayout extends BaseSheetLayout {
         ((ViewGroup) findViewById(R.id.vzb_bottom_sheet_content_container)).addView(child);
         applyCachedInsets();
         registerInsetsReceiver();
+        contentViewSet = true;
         // Order: content is added, cached insets are applied, the receiver starts listening, then
         // the sheet settles.
         settleSheet();
