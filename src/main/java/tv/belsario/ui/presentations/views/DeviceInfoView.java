@@ -103,7 +103,7 @@ public class DeviceInfoView extends FrameLayout {
 
     public DeviceInfoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        initViews(context, attrs, R.attr.vzb_deviceInfoViewStyle, defStyleRes);
+        initViews(context, attrs, defStyleAttr, defStyleRes);
     }
 
     private void initViews(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
