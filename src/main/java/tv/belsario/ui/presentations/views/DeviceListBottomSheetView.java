@@ -69,7 +69,7 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
         headerView2 = deviceListView.getHeaderView();
         listView = deviceListView.getListView();
         // remove the divider from the DeviceListBottomSheetView
-        listView.setDividerHeight(-1);
+        listView.setDividerHeight(0);
         localDeviceView = deviceListView.getLocalDeviceView();
         helpButton = deviceListView.getHelpButton();
 
@@ -238,7 +238,7 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
             // The counterweight holds the rows beyond the collapsed limit, capped at the space
             // above the sheet. For example, 10 devices at 60 px with a 6.5-row limit give a
             // counter of 3.5 * 60 = 210.
-            int counterHeight = Math.min((int) ((deviceListView.getListItemCount() - minimumRowsToShow) * deviceListView.getListViewItemHeight()) , fullHeight);
+            int counterHeight = Math.max(0, Math.min((int) ((deviceListView.getListItemCount() - minimumRowsToShow) * deviceListView.getListViewItemHeight()) , fullHeight));
 
             // Negative offsets, between collapsed and hidden, keep the collapsed sizes. At offset
             // 0.5 the counter drops from 210 to 105 and the list grows from 390 to 495. At 1.0 the
