@@ -40,6 +40,7 @@ class GuidedInstructionsView(
         val titleSpace = typedArray.getDimensionPixelOffset(
             R.styleable.VZBOverlayGuidedInstructionsView_vzb_titleToNumberedInstructionSpace,
             resources.getDimensionPixelOffset(R.dimen.vzb_title_to_numbered_instructions_space))
+        typedArray.recycle()
 
         // The view must be added before its margin is set: addView assigns the default
         // LayoutParams that the cast below edits.
