@@ -58,8 +58,9 @@ public class AsyncHttp {
                 Header[] answerHeaders = new Header[0];
                 byte[] answer = null;
                 Throwable error = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod(method);
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(10000);
@@ -84,9 +85,10 @@ public class AsyncHttp {
                     answerHeaders = list.toArray(new Header[0]);
                     InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
                     if (in != null) answer = readAll(in);
-                    connection.disconnect();
                 } catch (Throwable t) {
                     error = t;
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
                 final int s = status;
                 final Header[] h = answerHeaders;
