@@ -70,6 +70,7 @@ public class AsyncWebSocket {
         if (headers != null) {
             for (Map.Entry<String, String> h : headers.entrySet()) request.header(h.getKey(), h.getValue());
         }
+        if (socket != null) socket.close(1000, null);
         socket = client.build().newWebSocket(request.build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -106,5 +107,9 @@ public class AsyncWebSocket {
 
     public void send(String text) {
         if (socket != null) socket.send(text);
+    }
+
+    public void disconnect() {
+        if (socket != null) socket.close(1000, null);
     }
 }
