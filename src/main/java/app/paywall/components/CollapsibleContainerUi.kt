@@ -164,7 +164,7 @@ fun CollapsibleContainer(
         ?: if (isOpenState.value) collapsibleComponent.headerOpen else collapsibleComponent.headerClosed
 
     // Any direction other than VERTICAL is laid out as a Row.
-    if (component.direction == Orientation.VERTICAL) {
+    if (collapsibleComponent.direction == Orientation.VERTICAL) {
         Column(modifier = containerModifier) {
             // The header sits outside AnimatedVisibility, so it stays drawn while the body is
             // hidden.
@@ -191,6 +191,7 @@ fun CollapsibleContainer(
                 exit = slideOutVertically(animationSpec = tween(easing = LinearEasing)) { -it }
             ) {
                 // Each child receives the full sibling list along with itself.
+                Column {
                 containerComponents.forEach { child ->
                     ColumnChild(child, containerComponents) {
                         PaywallComponents.renderFilteredComponent(
@@ -204,6 +205,7 @@ fun CollapsibleContainer(
                             focusChangedHandler = focusChangedHandler
                         )
                     }
+                }
                 }
             }
         }
@@ -231,6 +233,7 @@ fun CollapsibleContainer(
                 enter = slideInHorizontally(animationSpec = tween(easing = LinearEasing)) { -it },
                 exit = slideOutHorizontally(animationSpec = tween(easing = LinearEasing)) { -it }
             ) {
+                Row {
                 containerComponents.forEach { child ->
                     RowChild(child, containerComponents) {
                         PaywallComponents.renderFilteredComponent(
@@ -244,6 +247,7 @@ fun CollapsibleContainer(
                             focusChangedHandler = focusChangedHandler
                         )
                     }
+                }
                 }
             }
         }
