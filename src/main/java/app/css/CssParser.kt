@@ -60,10 +60,10 @@ fun parseBackground(cssBackground: String?): Any {
                 // The leading word is passed in as well; it fails the stop pattern and is logged
                 // and dropped.
                 val colorStops = parseColorStops(split)
-                if (colorStops.isNotEmpty()) {
+                if (colorStops.size >= 2) {
                     Brush.radialGradient(*colorStops.toTypedArray())
                 } else {
-                    SdkLogger.logWarn("Radial gradient color stops is empty: $cssBackground")
+                    SdkLogger.logWarn("Radial gradient parsed color stops are less than two: $cssBackground")
                     Color.Green
                 }
             } else {
@@ -84,7 +84,7 @@ fun parseColorStops(colorStopsStrings: List<String>): ArrayList<Pair<Float, Colo
     val arrayList = ArrayList<Pair<Float, Color>>()
     colorStopsStrings.forEach { colorStopString ->
         var value: Pair<Float, Color>? = null
-        // Without "/ a" the alpha group is empty and toFloat throws, so that stop is dropped.
+        // Without "/ a" the alpha group is empty and the stop is opaque.
         try {
             val colorStopParts =
                 Regex("^(?:rgba|rgb)\\((\\d{1,3})\\s+(\\d{1,3})\\s+(\\d{1,3})(?:(?:\\s+/\\s+([0-1](?:\\.\\d+)?))?)\\)\\s+(\\d{1,3}(?:\\.\\d+)?)%$")
@@ -100,7 +100,7 @@ fun parseColorStops(colorStopsStrings: List<String>): ArrayList<Pair<Float, Colo
                         red = colorStopParts[0].toInt(),
                         green = colorStopParts[1].toInt(),
                         blue = colorStopParts[2].toInt(),
-                        alpha = (colorStopParts[3].toFloat() * 255).toInt(),
+                        alpha = ((colorStopParts[3].toFloatOrNull() ?: 1f) * 255).toInt(),
                     )
                 )
             } else {
