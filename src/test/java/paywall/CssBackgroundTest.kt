@@ -26,6 +26,11 @@ class CssBackgroundTest {
     }
 
     @Test
+    fun aRadialGradientWithOneStopIsTransparent() {
+        assertEquals(Color.Transparent, parseBackground("radial-gradient(circle, rgb(255 0 0 / 1) 100%)"))
+    }
+
+    @Test
     fun anUpperCaseRgbColourIsReadNotTurnedGreen() {
         assertEquals(Color(0, 0, 255), app.css.parseColor("RGB(0 0 255)"))
         assertEquals(android.graphics.Color.BLUE, app.css.parseColorInt("RGB(0 0 255)"))

@@ -23,6 +23,7 @@ import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.component.ComponentPaywallActivity
 import com.mirivan.paywall.component.PaywallUserActionHandler
 import com.mirivan.paywall.model.NamiPurchaseSuccess
+import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +117,22 @@ class SdkJobsTest {
         assertTrue(server.received("purchase_event")[0].toString().contains("token-1"))
         assertTrue(paywall.isFinishing)
         assertFalse(NamiPaywallManager.isPaywallOpen())
+    }
+
+    @Test
+    fun job3_aBuyButtonWithAPromoBuysAOneTimeProduct() {
+        configure("app-host", "app-config-2")
+        val asked = mutableListOf<String>()
+        NamiPaywallManager.registerBuySkuHandler { _, sku -> asked += "buy " + sku.skuId }
+        val host = activity()
+        NamiCampaignManager.launch(host, "onboarding") {}
+        val paywall = Robolectric.buildActivity(ComponentPaywallActivity::class.java, shadowOf(host).nextStartedActivity).create().start().resume().get()
+        until("paywall") { paywall.viewModel.state.value.paywall?.template != null }
+        paywall.viewModel.mutableState.update { it.copy(paywall = it.paywall!!.copy(template = it.paywall!!.template!!.copy(capabilities = listOf("conditional_product_offer")))) }
+        val sku = PaywallConverter.getProductGroups(NamiCampaignManager.allPaywalls().single())
+            .flatMap { it.products!!.values }.first { it.skuId == "draft_kit" }
+        PaywallUserActionHandler(paywall)(UserAction(NamiAction.NAMI_BUY_SKU, UserActionParameters(null, null, null, "spring", null, null)), sku, null, null, null)
+        assertEquals(listOf("buy draft_kit"), asked)
     }
 
     @Test
