@@ -15,7 +15,7 @@ internal class HespTimeline(
     private val manifest: HespManifest,
     private val latencyCalculator: LatencyCalculator
 ) : Timeline() {
-    private val presentation: HespPresentation = manifest.presentations[0] as HespPresentation
+    private val presentation: HespPresentation = manifest.fullActivePresentation()
     private val mediaToEpochOffset = presentation.mediaToEpochOffset()
 
     /**
