@@ -19,10 +19,10 @@ class LiveTimeline(
 ) : Timeline() {
 
   /**
-   * Only the first presentation is used. An empty list throws here, so the timeline cannot be
+   * Only the active presentation is used. Without it this throws, so the timeline cannot be
    * built.
    */
-  private val presentation = manifest.presentations[0]
+  private val presentation = manifest.fullActivePresentation()
   private val mediaToEpochOffset = TimelineUtils.mediaToEpochOffset(presentation)
 
   // The start and end of the window are stored as durations.
