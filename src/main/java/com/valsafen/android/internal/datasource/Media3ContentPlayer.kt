@@ -826,6 +826,8 @@ class Media3ContentPlayer(
                     delay(ContentPlayerTimings.timeUpdateInterval)
                 }
             }
+            // The played stretch starts where playback starts.
+            lastSeekTime = getCurrentTime()
             // Starting to play also completes a pending seek before playing is dispatched.
             notifySeeked()
             dispatchEvent(PlayingEventImpl(Date(), getCurrentTime()))
