@@ -181,8 +181,7 @@ internal data class LongRanges(private val ranges: List<LongRange>) : List<LongR
     }
 
     /**
-     * Returns the closest range ending before time, but only once a range containing or following
-     * time is reached; otherwise null.
+     * Returns the closest range ending before time, or null when none does.
      */
     fun previousRange(time: Long): LongRange? {
         var previous: LongRange? = null
@@ -198,7 +197,7 @@ internal data class LongRanges(private val ranges: List<LongRange>) : List<LongR
                 return previous
             }
         }
-        return null
+        return previous
     }
 
     fun shift(amount: Long): LongRanges {
