@@ -80,8 +80,12 @@ fun coalesce(inputR: List<TimeRangeImpl>, tolerance: Double = 0.0): List<TimeRan
         // merges only if a facing end point is included; at 5.6 it stays separate.
         val comparison = rb.start.compareTo(ra.end + tolerance)
         if (comparison < 0 || (comparison == 0 && (mergedPointIncludeEnd || restPointIncludeStart))) {
-            // C) merge, from ra start to rb end
-            ra = ra.copy(includeStart = mergedPointIncludeStart, end = rb.end, includeEnd = restPointIncludeEnd)
+            // C) merge, from ra start to the later of the two ends
+            ra = if (rb.end < ra.end) {
+                ra.copy(includeStart = mergedPointIncludeStart, includeEnd = mergedPointIncludeEnd)
+            } else {
+                ra.copy(includeStart = mergedPointIncludeStart, end = rb.end, includeEnd = restPointIncludeEnd)
+            }
         } else {
             // D) the gap is too large: save merged ra and continue with rb
             outputR += ra.copy(includeStart = mergedPointIncludeStart, includeEnd = mergedPointIncludeEnd)
