@@ -114,8 +114,12 @@ class DrmOfflineSessionStorage private constructor(context: Context) {
      */
     fun saveSessions(keyIds: List<UUID>, keySetId: ByteArray, mediaDrm: MediaDrm?) {
         val editor = sharedPreferences.edit()
+        val removedKeySetIds: MutableSet<String> = HashSet()
         for (keyId in keyIds) {
-            removeSessionData(keyId, mediaDrm)
+            // A key set ID shared by several key IDs is removed only once.
+            if (removedKeySetIds.add(sharedPreferences.getString(encodeKey(keyId), "") ?: "")) {
+                removeSessionData(keyId, mediaDrm)
+            }
             editor.putString(encodeKey(keyId), encodeKeySetId(keySetId))
         }
         editor.apply()
