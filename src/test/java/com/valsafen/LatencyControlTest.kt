@@ -22,4 +22,11 @@ class LatencyControlTest {
         manager.isEnabled = false
         assertEquals(1.0f, manager.getAdjustedPlaybackSpeed(1_600_000, 1_600_000))
     }
+
+    @Test
+    fun theRateFollowsTheActualOffsetNotTheTarget() {
+        val manager = Media3LatencyManager()
+        manager.setLatencyConfiguration(SourceType.HESP, LatencyConfiguration(targetOffset = 1.0))
+        assertEquals(1.08f, manager.getAdjustedPlaybackSpeed(1_600_000, 1_000_000))
+    }
 }
