@@ -1,8 +1,11 @@
 package tv.belsario.utils.Async;
 
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -27,7 +30,12 @@ public abstract class AsyncXMLHttpResponseHandler<T extends DefaultHandler> exte
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
-            factory.newSAXParser().parse(new ByteArrayInputStream(body != null ? body : new byte[0]), handler);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
+            reader.setContentHandler(handler);
+            reader.setErrorHandler(handler);
+            reader.setDTDHandler(handler);
+            reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+            reader.parse(new InputSource(new ByteArrayInputStream(body != null ? body : new byte[0])));
         } catch (Exception e) {
             onFailure(statusCode, headers, e);
             return;
