@@ -65,6 +65,15 @@ public class WebOsTest {
         assertEquals("[0]", webOs.getKeys().toString());
     }
 
+    /** Launched with no screen picked (as connectTo does): it connects all the same. */
+    @Test
+    public void launchWithoutPickConnects() {
+        tv.install(RECEIVER);
+        ConnectionManager.getInstance().disconnectCurrent(false);
+        ConnectionManager.getInstance().launchAndConnect(device);
+        assertTrue(TvCastHarness.await(() -> ConnectionManager.getInstance().getState() == ConnectionState.SCREEN_CONNECTED, 30000));
+    }
+
     /** The receiver app isn't on the TV: the TV refuses the launch and the phone stays unconnected. */
     @Test
     public void missingReceiverAppFailsTheConnection() {
