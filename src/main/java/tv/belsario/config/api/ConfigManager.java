@@ -116,8 +116,9 @@ public class ConfigManager {
             public void run() {
                 JSONObject fetched = null;
                 String failure;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(10000);
                     int code = connection.getResponseCode();
@@ -132,9 +133,10 @@ public class ConfigManager {
                     } else {
                         failure = "Config service answered HTTP " + code;
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     failure = "Config fetch failed: " + e;
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
                 final SDKMode fetchedMode = fetched != null ? SDKMode.fromString(fetched.optString("mode")) : SDKMode.INACTIVE;
                 if (fetched != null && fetchedMode == SDKMode.INACTIVE) failure = "Config mode is INACTIVE";
