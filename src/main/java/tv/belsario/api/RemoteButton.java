@@ -662,7 +662,7 @@ public class RemoteButton extends FrameLayout {
 
         setForeground(ContextCompat.getDrawable(getContext(), R.drawable.vzb_cast_icon_background));
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VZBRemoteButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VZBRemoteButton, defStyle, 0);
         tintColor = a.getColor(R.styleable.VZBRemoteButton_vzb_remoteButtonTint, UiUtils.getColorAttr(context, R.attr.vzb_castIconColor));
 
         float density = getContext().getResources().getDisplayMetrics().density;
