@@ -22,6 +22,7 @@ import tv.belsario.api.CastBarFragment;
 import java.util.Collections;
 
 import tv.belsario.api.VideoMetadata;
+import tv.belsario.config.api.ConfigManager;
 import tv.belsario.api.VideoTrackInfo;
 import tv.belsario.api.session.VideoTrackStatus;
 import tv.belsario.repackaged.CastBarViewModel;
@@ -113,5 +114,23 @@ public class PlayOnTvTest {
         VideoTrackStatus captions = device.controller.getVideoTrackStatus(VideoTrackInfo.TYPE_TEXT);
         assertEquals("Off", captions.getCurrentTrack().getName());
         assertEquals("English", captions.getAvailableTracks().get(1).getName());
+    }
+
+    @Test
+    public void castBarKeepsAStateTheConfigDoesNotShow() throws Exception {
+        JSONObject config = ConfigManager.getInstance().getConfig();
+        JSONObject features = config.optJSONObject("features");
+        if (features == null) config.put("features", features = new JSONObject());
+        features.put("castBar", new JSONObject().put("showForConnected", false));
+        try {
+            androidx.fragment.app.FragmentActivity page = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CastBarFragment()).commitNow();
+            CastBarViewModel bar = new androidx.lifecycle.ViewModelProvider(page).get(CastBarViewModel.class);
+            bar.setCastState(CastDeviceState.CONNECTED);
+            // Hidden, but still CONNECTED, so the mini player can follow once the TV plays
+            assertEquals(CastDeviceState.CONNECTED, bar.getState().getValue());
+        } finally {
+            features.remove("castBar");
+        }
     }
 }
