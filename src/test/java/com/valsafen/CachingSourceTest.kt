@@ -2,7 +2,10 @@ package com.valsafen
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.FileDataSource
 import com.sun.net.httpserver.HttpServer
 import com.valsafen.android.api.ValsaFenGlobal
 import com.valsafen.android.api.cache.Cache
@@ -14,10 +17,13 @@ import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.cache.task.CachingTaskEventTypes
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.TypedSource
+import com.valsafen.android.core.cache.PersistentStorage
 import com.valsafen.android.internal.cache.CacheImpl
 import com.valsafen.android.internal.cache.CacheService
 import com.valsafen.android.internal.cache.CachingTaskImpl
+import com.valsafen.android.internal.cache.datasource.CachingDataSource
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -28,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /** Job 6: a source cached from a loopback server through the global object's cache, its task and the caching service. */
@@ -84,6 +91,16 @@ class CachingSourceTest {
         assertEquals(clip.size.toLong(), task.bytesCached)
         assertEquals(1.0, task.percentageCached, 0.0)
         assertNull(task.error)
+    }
+
+    @Test
+    fun aCachedEntryOpenedAtAPositionIsReadFromThatPosition() {
+        val source = CachingDataSource(PersistentStorage(app), FileDataSource()).CachedDataSource()
+        source.setCachedData(CachingDataSource.CachedData(Uri.EMPTY, ByteBuffer.wrap(clip)))
+        assertEquals(clip.size - 1000L, source.open(DataSpec.Builder().setUri(Uri.EMPTY).setPosition(1000).build()))
+        val read = ByteArray(4)
+        assertEquals(4, source.read(read, 0, 4))
+        assertArrayEquals(clip.copyOfRange(1000, 1004), read)
     }
 
     @Test
