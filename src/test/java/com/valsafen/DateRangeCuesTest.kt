@@ -58,6 +58,15 @@ class DateRangeCuesTest {
     }
 
     @Test
+    fun twoEndOnNextCuesOfOneClassAndStartBothBecomeCues() {
+        val handler = DateRangeTrackHandler(TextTrackList(), TextTrackCueUpdater(DefaultContentPlayer()))
+        handler.extract(window(
+            "#EXT-X-DATERANGE:ID=\"c1\",CLASS=\"chapter\",START-DATE=\"1970-01-01T00:16:45.000Z\",END-ON-NEXT=YES",
+            "#EXT-X-DATERANGE:ID=\"c2\",CLASS=\"chapter\",START-DATE=\"1970-01-01T00:16:45.000Z\",END-ON-NEXT=YES"), 2_000_000L)
+        assertEquals(listOf("c1", "c2"), handler.track!!.cues.asList().map { it.id })
+    }
+
+    @Test
     fun id3FramesMapToThePlayersFrames() {
         val text = TextInformationFrame("TIT2", null, ImmutableList.of("Title", "Other")).toTheo() as ID3Frame.Text
         assertEquals("Title", text.text)
