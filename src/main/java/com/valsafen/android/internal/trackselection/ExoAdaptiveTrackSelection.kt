@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.trackselection
 
 import androidx.annotation.OptIn
+import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Clock
@@ -174,9 +175,13 @@ class ExoAdaptiveTrackSelection @OptIn(UnstableApi::class) constructor(
             foundCachedChunk = false
             this.queue = queue
             this.mediaChunkIterators = mediaChunkIterators
-            super.updateSelectedTrack(
-                playbackPositionUs, bufferedDurationUs, availableDurationUs, queue, mediaChunkIterators
-            )
+            // An initial selection cannot be made twice, so it runs only once a cached chunk is known.
+            if (selectionReason != C.SELECTION_REASON_UNKNOWN ||
+                (0 until length()).any { canSelectFormat(getFormat(it), getFormat(it).bitrate, 0L) }) {
+                super.updateSelectedTrack(
+                    playbackPositionUs, bufferedDurationUs, availableDurationUs, queue, mediaChunkIterators
+                )
+            }
             this.queue = null
             this.mediaChunkIterators = null
             if (foundCachedChunk) {
