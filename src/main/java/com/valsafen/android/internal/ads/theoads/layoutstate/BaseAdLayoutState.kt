@@ -77,19 +77,19 @@ internal abstract class BaseAdLayoutState(
   abstract val isContentSeekOnly: Boolean
 
   /**
-   * Union of both players' buffered ranges. While the ad player backs this state, the whole union
-   * is shifted. For example, timeOffset 30 turns ad range [0, 10] into [30, 40].
+   * Union of both players' buffered ranges. While the ad player backs this state, the ad ranges
+   * are shifted. For example, timeOffset 30 turns ad range [0, 10] into [30, 40].
    */
   override val buffered
     get() = TimeRangeConverter.toInternal(contentPlayer.buffered).union(
-      TimeRangeConverter.toInternal(adPlayer.buffered)
-    ).let {
-      if (player == adPlayer) {
-        it.shift(timeOffset)
-      } else {
-        it
+      TimeRangeConverter.toInternal(adPlayer.buffered).let {
+        if (player == adPlayer) {
+          it.shift(timeOffset)
+        } else {
+          it
+        }
       }
-    }
+    )
 
   override val currentTime
     get() = super.currentTime.toInternalTime()
