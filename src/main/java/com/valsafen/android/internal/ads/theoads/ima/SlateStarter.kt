@@ -27,6 +27,7 @@ internal class SlateStarter(
       Log.d("THEO_THEOAds", "Fire delayed (500 ms) ad break begin")
     }
     val runnable = Runnable { startSlate() }
+    delayedAdBreakBegin?.let { handler.removeCallbacks(it) }
     delayedAdBreakBegin = runnable
     // Runs startSlate on the main looper after 500 ms. Each call posts another runnable, and
     // delayedAdBreakBegin keeps only the latest.
@@ -37,6 +38,8 @@ internal class SlateStarter(
     if (TheoLogger.IS_LOGGING_ENABLED) {
       Log.d("THEO_THEOAds", "Start slate. Slate was already started: $slateStarted")
     }
+    delayedAdBreakBegin?.let { handler.removeCallbacks(it) }
+    delayedAdBreakBegin = null
     // This is set on every call, direct or delayed, and nothing checks it here, so a repeated call
     // dispatches another ad begin.
     slateStarted = true
