@@ -92,11 +92,11 @@ class ImaIntegrationTest {
         server.stop(0)
     }
 
-    /** Plays the content with a pre-roll from [vast] until it plays [playings] times (the ad's playing is mirrored on it). */
-    private fun playWithAd(vast: String, playings: Int) {
+    /** Plays the content with a pre-roll from [vast] (and [more]) until it plays [playings] times (the ad's playing is mirrored on it). */
+    private fun playWithAd(vast: String, playings: Int, vararg more: String) {
         val base = "http://127.0.0.1:${server.address.port}"
         ima.contentPlayer.setSource(SourceDescription.Builder(TypedSource.Builder("$base/show.mp3").build())
-            .ads(GoogleImaAdDescription("$base$vast", "start")).build(), ValsaFenConfig.Builder().build(), null)
+            .ads(*(listOf(vast) + more).map { GoogleImaAdDescription("$base$it", "start") }.toTypedArray()).build(), ValsaFenConfig.Builder().build(), null)
         ima.contentPlayer.play()
         runFor(15000) { contentEvents.size == playings }
     }
@@ -145,6 +145,12 @@ class ImaIntegrationTest {
         runFor(3000) { "COMPLETED" in events }
         assertTrue(events.toString(), "STARTED" in events && "COMPLETED" !in events)
         accepted.onDestroy()
+    }
+
+    @Test
+    fun aPreRollQueuedBehindAFailedRequestStillPlays() {
+        playWithAd("/empty.xml", 2, "/vast.xml")
+        assertTrue(adEvents.toString(), "adbegin" in adEvents)
     }
 
     @Test
