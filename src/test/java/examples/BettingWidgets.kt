@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.widgets.FeedServer
 
 /**
- * Betting widgets (issue 9): each widget fragment polls the stand-in feed on loopback, renders the
+ * Betting widgets: each widget fragment polls the stand-in feed on loopback, renders the
  * fixture it gets, and a tap on a market selection emits "market-selection:click" with the link.
  */
 object BettingWidgets {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows
 
 /**
- * Consent screens (issue 9): the preference center shows the purpose groups of the stored consent data (made here,
+ * Consent screens: the preference center shows the purpose groups of the stored consent data (made here,
  * src/test/resources/consent) with their switches; a switch and "Confirm My Choices" store a consent; a group's
  * name opens its purpose-detail sheet, whose parent switch turns its subgroups on.
  */

@@ -52,7 +52,7 @@ object PaywallBackend {
         links()
     }
 
-    /** Job 9: the SDK's link screen on a page with its title, then once without a title (the screen closes). */
+    /** The SDK's link screen on a page with its title, then once without a title (the screen closes). */
     @JvmStatic
     fun links() {
         val app = RuntimeEnvironment.getApplication()

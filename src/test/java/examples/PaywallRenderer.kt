@@ -29,7 +29,7 @@ import paywall2.BackgroundGradientModifier
 import paywall2.SwipeGestureHandler
 
 /**
- * Paywall renderer (issue 7), the parts that run before the SDK core joins: a page with a CSS-angle
+ * Paywall renderer, the parts that run before the SDK core joins: a page with a CSS-angle
  * gradient background (parsed from its CSS) with a markdown text and its link, that pages forward and back on vertical
  * swipes, and the renderer's alert dialog.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import paywallserver.PaywallServer
 
 /**
- * The paywall from the start (issue 7): the stand-in's paywall-1, which holds every component kind, launched by its
+ * The paywall from the start: the stand-in's paywall-1, which holds every component kind, launched by its
  * campaign label through the SDK and drawn by the paywall activity; a product tap, a buy (unpaid: no store) and close.
  * Saves target/screens/paywall-screen.png (as launched) and paywall-screen-selected.png (second product selected).
  */

@@ -169,7 +169,7 @@ public class TvCast {
     }
 
     /**
-     * Job 4 on a TV without the receiver app: the SDK's smart install card lists it to install on;
+     * On a TV without the receiver app: the SDK's smart install card lists it to install on;
      * its guided install card shows the config's
      * steps; then its install card opens the TV's store, which lacks the app at first (the card
      * fails), and again once the store offers it (installed).
@@ -230,7 +230,7 @@ public class TvCast {
     }
 
     /**
-     * Job 4: the TV is switched off while the SDK searches (it sees it go); the SDK wakes it over
+     * The TV is switched off while the SDK searches (it sees it go); the SDK wakes it over
      * Wake-on-LAN, first with the setting pointing at a port the TV does not listen on (times
      * out), then at the TV.
      */

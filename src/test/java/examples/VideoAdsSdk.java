@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import stubs.jalvilix.AdServer;
 
 /**
- * Video/ads SDK surface (issue 9): a VMAP schedule with an inline VAST ad and an ad tag that leads
+ * Video/ads SDK surface: a VMAP schedule with an inline VAST ad and an ad tag that leads
  * through a VAST wrapper (served on loopback) is parsed; SIMID creative messages are read and
  * answered; the SDK instance publishes the video events of the (plain) engine; the player views
  * inflate.

@@ -41,7 +41,7 @@ import java.net.InetSocketAddress
 import java.util.Date
 
 /**
- * Video player (issue 10), what runs of it so far: the licence check refuses a made-up key and a
+ * Video player, what runs of it so far: the licence check refuses a made-up key and a
  * loopback source under the default licence; a source description goes through the player's JSON
  * form and back; player events reach the listeners of their types; behind the check, the tree's
  * content players take controls and give events, and a swap to the stub player that stands for a
@@ -135,7 +135,7 @@ object VideoPlayer {
         }
         server.stop(0)
 
-        // Job 2 behind the licence check: an MP3 made here (ten silent MPEG frames), served from loopback, on the
+        // Behind the licence check: an MP3 made here (ten silent MPEG frames), served from loopback, on the
         // progressive content player (the platform decoder is Robolectric's MediaPlayer stand-in, 2 s of media).
         val mp3 = ByteArray(10 * 417).also { b -> for (f in 0 until 10) byteArrayOf(-1, -5, -112, 100).copyInto(b, f * 417) }
         val audioServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -206,7 +206,7 @@ object VideoPlayer {
         }
     }
 
-    /** Jobs 2-3 behind the licence check: the Media3 content player plays a DASH presentation made here (a 4 s period, one WebVTT representation) from loopback; a missing manifest fails. */
+    /** Behind the licence check: the Media3 content player plays a DASH presentation made here (a 4 s period, one WebVTT representation) from loopback; a missing manifest fails. */
     @JvmStatic
     fun media3Dash() {
         val app = RuntimeEnvironment.getApplication()
@@ -238,7 +238,7 @@ object VideoPlayer {
         server.stop(0)
     }
 
-    /** Job 1 through the public API: a ValsaFenView's player; the licence server stand-in refuses after 2 s, and a source set and played before it has answered (a pause and play again, a mistake) is refused too. */
+    /** Through the public API: a ValsaFenView's player; the licence server stand-in refuses after 2 s, and a source set and played before it has answered (a pause and play again, a mistake) is refused too. */
     @JvmStatic
     fun playerView() {
         val app = RuntimeEnvironment.getApplication()
@@ -257,7 +257,7 @@ object VideoPlayer {
         licence.stop()
     }
 
-    /** Job 5: a licence request through a source's integration to a DRM licence server on loopback (once with a wrong token). */
+    /** A licence request through a source's integration to a DRM licence server on loopback (once with a wrong token). */
     @JvmStatic
     fun drmLicenceRequests() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -293,7 +293,7 @@ object VideoPlayer {
         server.stop(0)
     }
 
-    /** Job 6: the cache's task list and a task's download notifications (a status the builder drops is not shown). */
+    /** The cache's task list and a task's download notifications (a status the builder drops is not shown). */
     @JvmStatic
     fun cacheTasks() {
         val app = RuntimeEnvironment.getApplication()
@@ -335,7 +335,7 @@ object VideoPlayer {
         shown.allNotifications.forEach { println("notification: ${it.extras.getString("android.title")} / ${it.extras.getString("android.text")}") }
     }
 
-    /** Job 4: a server-side ad integration registered with the player's ads plays an ad break (once with an ad of a wrong type). */
+    /** A server-side ad integration registered with the player's ads plays an ad break (once with an ad of a wrong type). */
     @JvmStatic
     fun serverSideAds() {
         val ads = com.valsafen.android.internal.ads2.AdsImpl()
@@ -364,7 +364,7 @@ object VideoPlayer {
         println("playing after the break: ${ads.isPlaying}")
     }
 
-    /** Job 7's live channel: a channel's publication read from a live service on loopback, then a locked one. */
+    /** The live channel: a channel's publication read from a live service on loopback, then a locked one. */
     @JvmStatic
     fun liveChannel() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -401,7 +401,7 @@ object VideoPlayer {
         server.stop(0)
     }
 
-    /** Job 4's Google DAI part, behind the licence check: a DAI source resolved by the stand-in DAI server (loopback) plays on the Media3 content player with its cue point as an ad break; an unknown video is an ad error; the integration refuses use before it is added. */
+    /** Google DAI, behind the licence check: a DAI source resolved by the stand-in DAI server (loopback) plays on the Media3 content player with its cue point as an ad break; an unknown video is an ad error; the integration refuses use before it is added. */
     @JvmStatic
     fun daiStream() {
         val app = RuntimeEnvironment.getApplication()
@@ -448,7 +448,7 @@ object VideoPlayer {
         server.stop(0)
     }
 
-    /** Job 7's cast part: a session on the stand-in cast device from the global Chromecast's device dialog, for the activity in the foreground since before the session was asked for (none without one); the cast player moves a playing Media3 player's rate to the device's player and the device's time back. */
+    /** Cast: a session on the stand-in cast device from the global Chromecast's device dialog, for the activity in the foreground since before the session was asked for (none without one); the cast player moves a playing Media3 player's rate to the device's player and the device's time back. */
     @JvmStatic
     fun castSession() {
         val app = RuntimeEnvironment.getApplication()
@@ -506,7 +506,7 @@ object VideoPlayer {
         server.stop(0)
     }
 
-    /** Job 8: JavaScript broadcasts an event to a player host view through the event broadcast module, and the view emits it to its React listeners; an event for a tag that names no view is dropped. */
+    /** JavaScript broadcasts an event to a player host view through the event broadcast module, and the view emits it to its React listeners; an event for a tag that names no view is dropped. */
     @JvmStatic
     fun eventBroadcast() {
         val running = RuntimeEnvironment.getApplication()
@@ -530,7 +530,7 @@ object VideoPlayer {
         }
     }
 
-    /** Job 4's Google IMA part: an IMA (stand-in) error for an empty ad response reaches the player's ads as IMA and ad errors. */
+    /** Google IMA: an IMA (stand-in) error for an empty ad response reaches the player's ads as IMA and ad errors. */
     @JvmStatic
     fun imaAdEvents() {
         val ads = com.valsafen.android.internal.ads2.AdsImpl()
@@ -546,7 +546,7 @@ object VideoPlayer {
         dispatcher.dispatchAdError(com.google.ads.interactivemedia.v3.api.AdError(com.google.ads.interactivemedia.v3.api.AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "no ad in the response"), null, null)
     }
 
-    /** Job 4's IMA integration on a view's player (licence refused), behind the check on a progressive player: a pre-roll from a VAST on loopback, then one from a VAST without an ad. */
+    /** The IMA integration on a view's player (licence refused), behind the check on a progressive player: a pre-roll from a VAST on loopback, then one from a VAST without an ad. */
     @JvmStatic
     fun imaIntegration() {
         val app = RuntimeEnvironment.getApplication()
@@ -591,7 +591,7 @@ object VideoPlayer {
         licence.stop()
     }
 
-    /** Job 3 behind the licence check: a DASH WebVTT representation's cues (made here, on loopback) reach the Media3 player's text track; a cue without text gives none. */
+    /** Behind the licence check: a DASH WebVTT representation's cues (made here, on loopback) reach the Media3 player's text track; a cue without text gives none. */
     @JvmStatic
     fun dashWebVttCues() {
         val app = RuntimeEnvironment.getApplication()

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Video player (issue 10), job 4's server-side ad layouts on a ValsaFenView's containers (content blue, ads orange,
+ * Video player, server-side ad layouts on a ValsaFenView's containers (content blue, ads orange,
  * the backdrop green): an L-shape and a double-box interstitial entered and left, a PNG of each; an ad container
  * that holds no ad player's view is refused; a double-box interstitial's DAI pod stream requested from the stand-in
  * DAI server (an unknown asset key is an ad error) and loaded on the ad player.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
 import java.net.InetSocketAddress
 import java.net.URL
 
-/** Job 7: a live channel's CMCD reporter adds its data, read from the Media3 content player, to the media requests a loopback server receives. */
+/** A live channel's CMCD reporter adds its data, read from the Media3 content player, to the media requests a loopback server receives. */
 object VideoPlayerCmcd {
     @JvmStatic
     fun run() {

@@ -17,7 +17,7 @@ import com.valsafen.android.internal.rendering.RenderingTargetController
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 7's HESP chain behind the licence check: a Media3 content player plays the HESP stream HespPlaybackTest makes
+ * The HESP chain behind the licence check: a Media3 content player plays the HESP stream HespPlaybackTest makes
  * (one AAC audio quality on loopback, decoded by a stand-in Robolectric codec), then is given a manifest that is not HESP JSON.
  */
 object VideoPlayerHesp {

@@ -29,7 +29,7 @@ import java.net.InetSocketAddress
 import java.net.URL
 
 /**
- * Job 7's live-channel integration: a channel source (its id) set on a ValsaFenView's player, whose default licence
+ * The live-channel integration: a channel source (its id) set on a ValsaFenView's player, whose default licence
  * accepts it, reports an unknown channel; the integration loads the channel's publication
  * from a live service on loopback and has a Media3 content player load its HESP endpoint, with the channel's events.
  */

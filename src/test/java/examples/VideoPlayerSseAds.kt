@@ -11,7 +11,7 @@ import stubs.player.SseServer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Job 4: the server-side ads' SSE client takes the signals a (stand-in) signalling server sends: ad breaks, stream info, and a bad one. */
+/** The server-side ads' SSE client takes the signals a (stand-in) signalling server sends: ad breaks, stream info, and a bad one. */
 object VideoPlayerSseAds {
     @JvmStatic
     fun run() {

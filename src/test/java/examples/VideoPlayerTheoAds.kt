@@ -28,7 +28,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * Job 4's server-side ads driven by server-sent events, on a view's player (licence refused), behind the check
+ * Server-side ads driven by server-sent events, on a view's player (licence refused), behind the check
  * on a Media3 content player: a live DASH source made here whose ad description names the signalling server
  * stand-in; the server signals an ad break (a DASH presentation on loopback), then a malformed one.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 
 /**
- * Video player (issue 10), job 3 behind the licence check: the thumbnail tiles of a DASH image adaptation set made
+ * Video player, behind the licence check: the thumbnail tiles of a DASH image adaptation set made
  * here (a 2x2 grid of 640x360 images, one per 10 s segment of a 20 s period, on loopback) become the cues of the
  * Media3 content player's "thumbnails" track, entered as it plays; then the same with a tile grid written "2by2",
  * which the player cannot read, so each image is one tile.

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import paywall.ui.LinearGradientBrush
 import paywall.ui.parseBackground
 
-/** Job 4 (styling): a component's CSS background becomes a gradient brush or a colour; what can't be drawn is transparent. */
+/** Styling: a component's CSS background becomes a gradient brush or a colour; what can't be drawn is transparent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CssBackgroundTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4: a markdown text renders without its markup, and a tap on its link hands on the link's URL. */
+/** A markdown text renders without its markup, and a tap on its link hands on the link's URL. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MarkdownLinksTest {

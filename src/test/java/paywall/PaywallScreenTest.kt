@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import paywallserver.PaywallServer
 
 /**
- * Jobs 1-3 from the start: the stand-in's paywall-1 (every component kind) launched by its label through the SDK and drawn by
+ * From the start: the stand-in's paywall-1 (every component kind) launched by its label through the SDK and drawn by
  * the paywall activity; a product tap changes the price on the buy button, the buy ends unpaid (no store), close closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import paywall2.SwipeGestureHandler
 
-/** Job 3: a vertical swipe on a page that can't scroll moves to the next or previous page, once a touch. */
+/** A vertical swipe on a page that can't scroll moves to the next or previous page, once a touch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SwipePagesTest {

@@ -35,7 +35,7 @@ import tv.belsario.repackaged.ConnectionManager;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.repackaged.DeviceConnectionManager.ConnectionState;
 
-/** Job 2: the cast button opens the SDK's device list, and a tap on the TV there connects it. */
+/** The cast button opens the SDK's device list, and a tap on the TV there connects it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 public class DeviceSelectionTest {

@@ -43,7 +43,7 @@ import tv.belsario.repackaged.PowerOnManager;
 import tv.belsario.utils.BelsarioError;
 import tv.belsario.utils.ICommandCallback;
 
-/** Job 4: the install card installs the receiver app from the TV's store; power the TV on; metrics of it. */
+/** The install card installs the receiver app from the TV's store; power the TV on; metrics of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 public class InstallAndPowerTest {
@@ -116,7 +116,7 @@ public class InstallAndPowerTest {
         assertTrue(tv.isPoweredOn());
     }
 
-    /** Job 4's other install cards, through their steps: smart install pins the install to the picked TV and its card lists that TV; guided install shows the config's steps and ends on Done. */
+    /** The other install cards, through their steps: smart install pins the install to the picked TV and its card lists that TV; guided install shows the config's steps and ends on Done. */
     @Test
     public void installStepsShowTheirCards() throws Exception {
         Device device = selectOneTv("Attic Fire TV");

@@ -37,7 +37,7 @@ import tv.belsario.rnsender.BelsarioBootstrap;
 import tv.belsario.utils.BelsarioError;
 import tv.belsario.utils.ICommandCallback;
 
-/** Jobs 2 and 3: the SDK finds the stand-in TV, launches its receiver app over DIAL and plays a video there. */
+/** The SDK finds the stand-in TV, launches its receiver app over DIAL and plays a video there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 public class PlayOnTvTest {
@@ -102,7 +102,7 @@ public class PlayOnTvTest {
             assertTrue(TvCastHarness.await(() -> status.equals(tv.getVideoStatus()), 3000));
         }
 
-        // Job 4, audio track: the TV offers English and Spanish; picking Spanish switches it
+        // Audio track: the TV offers English and Spanish; picking Spanish switches it
         VideoTrackStatus audio = device.controller.getVideoTrackStatus(VideoTrackInfo.TYPE_AUDIO);
         assertEquals(2, audio.getAvailableTracks().size());
         assertEquals("en", audio.getCurrentTrack().getLanguage());

@@ -23,7 +23,7 @@ import tv.belsario.rnsender.BelsarioBootstrap;
 import tv.belsario.utils.BelsarioError;
 import tv.belsario.utils.ICommandCallback;
 
-/** Job 1: the host starts the SDK, which fetches its config and turns active (or not). */
+/** The host starts the SDK, which fetches its config and turns active (or not). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 public class SdkStartTest {

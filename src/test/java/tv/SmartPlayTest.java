@@ -42,7 +42,7 @@ import tv.belsario.repackaged.Device;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.repackaged.DeviceConnectionManager.ConnectionState;
 
-/** Job 3: the app's smart play starts the video on the connected TV and shows the SDK's player card. */
+/** The app's smart play starts the video on the connected TV and shows the SDK's player card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 public class SmartPlayTest {
@@ -109,7 +109,7 @@ public class SmartPlayTest {
         assertEquals(ConnectionState.SCREEN_CONNECTED, ConnectionManager.getInstance().getState());
     }
 
-    /** Job 4: the track card's step shows the TV's audio tracks; a tap switches the TV and the check mark follows. */
+    /** The track card's step shows the TV's audio tracks; a tap switches the TV and the check mark follows. */
     @Test
     public void trackCardSwitchesAudioTrack() throws Exception {
         smartPlay(new JSONObject().put("guid", "g-9").put("title", "Red Zone").put("url", "http://cdn/rz.m3u8"));

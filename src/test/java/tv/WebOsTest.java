@@ -22,7 +22,7 @@ import tv.belsario.repackaged.Device;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.repackaged.DeviceConnectionManager.ConnectionState;
 
-/** Job 2 on an LG webOS TV: found over SSDP, paired, woken and its receiver app launched over the TV's web socket. */
+/** On an LG webOS TV: found over SSDP, paired, woken and its receiver app launched over the TV's web socket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 public class WebOsTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 8's storage: core actions recorded into the SDK's Room database, each numbered within its metric and labels. */
+/** Engagement storage: core actions recorded into the SDK's Room database, each numbered within its metric and labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EngagementStoreTest {

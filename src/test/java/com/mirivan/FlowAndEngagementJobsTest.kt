@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import paywallserver.PaywallServer
 
-/** Jobs 7 and 8 through the SDK's public objects against the loopback stand-in backend (its config grants ML). */
+/** Flows and engagement through the SDK's public objects against the loopback stand-in backend (its config grants ML). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.amazon.device.iap"])
 class FlowAndEngagementJobsTest {

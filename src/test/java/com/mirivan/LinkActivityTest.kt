@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import resources.R
 
-/** Job 9: the SDK's link, video and React overlay activities, each opened by the SDK's own call. */
+/** The SDK's link, video and React overlay activities, each opened by the SDK's own call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LinkActivityTest {

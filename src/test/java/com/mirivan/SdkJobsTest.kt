@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import paywallserver.PaywallServer
 
-/** Issue 6's jobs through the SDK's public objects, against the loopback stand-in backend (the store answers unpaid). */
+/** The SDK core through its public objects, against the loopback stand-in backend (the store answers unpaid). */
 @RunWith(RobolectricTestRunner::class)
 // its own sandbox (the package list differs from robolectric.properties'): the SDK's process state stays apart from other tests'
 @Config(application = Application::class, instrumentedPackages = ["com.amazon.device.iap", "paywallserver"])

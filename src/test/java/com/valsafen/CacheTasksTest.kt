@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the cache's task list and the download notifications of its tasks. */
+/** The cache's task list and the download notifications of its tasks. */
 @RunWith(RobolectricTestRunner::class)
 class CacheTasksTest {
     private class Task(override val id: String, override var status: CachingTaskStatus, override val percentageCached: Double) : CachingTask {

@@ -37,7 +37,7 @@ import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.time.Duration
 
-/** Job 6: a source cached from a loopback server through the global object's cache, its task and the caching service. */
+/** A source cached from a loopback server through the global object's cache, its task and the caching service. */
 @RunWith(RobolectricTestRunner::class)
 class CachingSourceTest {
     private val clip = ByteArray(48_000) { (it % 251).toByte() }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.net.InetSocketAddress
 
 /**
- * Job 7's cast part: the global Chromecast starts a session on the stand-in cast device picked from its device
+ * Cast: the global Chromecast starts a session on the stand-in cast device picked from its device
  * dialog, for the activity already in the foreground when the session is asked for (none without one), and behind the licence check the cast player moves the
  * playback of the Media3 content player (a DASH presentation made here, from loopback) to the device's player
  * and back: time and rate go over, the base player pauses under the cast overlay, then resumes where the

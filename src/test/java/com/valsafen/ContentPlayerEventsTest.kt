@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 2, behind the licence check: the content players' controls and events, and the swap between players. */
+/** Behind the licence check: the content players' controls and events, and the swap between players. */
 @RunWith(RobolectricTestRunner::class)
 class ContentPlayerEventsTest {
     private val events = mutableListOf<String>()

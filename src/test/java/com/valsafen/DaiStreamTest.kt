@@ -37,7 +37,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 4's Google DAI part, behind the licence check: the view's DAI integration routes over the Media3 content
+ * Google DAI, behind the licence check: the view's DAI integration routes over the Media3 content
  * player; a DAI source's stream request is answered by the stand-in DAI server on loopback with a stream URL and
  * a cue point, the content player loads that stream and the cue point reaches the player's ads as an ad break.
  * Using the integration before it is added to a player is refused.

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3's metadata rules: an HLS window's `#EXT-X-DATERANGE` tags become cues of a date-range text track (times
+ * The metadata rules: an HLS window's `#EXT-X-DATERANGE` tags become cues of a date-range text track (times
  * from START-DATE, END-DATE or DURATION; END-ON-NEXT closed by the next cue of its class; a tag without START-DATE
  * skipped; a tag seen again updates its cue), and ID3 frames map to the player's ID3 frames.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 
-/** Job 5: the global object's registry of the bundled DRM integrations. */
+/** The global object's registry of the bundled DRM integrations. */
 @RunWith(RobolectricTestRunner::class)
 class DrmIntegrationsTest {
     private val registry =

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
-/** Job 5: a source's DRM licence request goes through its integration's hooks to a licence server on loopback. */
+/** A source's DRM licence request goes through its integration's hooks to a licence server on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class DrmLicenceRequestTest {
     private val seen = mutableListOf<String>()

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8: the event broadcast module (registered by the app's React package) hands an event that JavaScript
+ * The event broadcast module (registered by the app's React package) hands an event that JavaScript
  * broadcasts to a player host view, which emits it to the view's React listeners as a player event; an event
  * for a tag that names no view is dropped.
  */

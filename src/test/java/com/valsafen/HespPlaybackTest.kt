@@ -29,7 +29,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 7's HESP chain behind the licence check: the Media3 content player loads a HESP manifest made here from a
+ * The HESP chain behind the licence check: the Media3 content player loads a HESP manifest made here from a
  * loopback server, with one AAC audio quality whose initialization segment (fragmented MP4: moov, then 3.2 s of
  * frames from media time 100 s) is decoded by a stand-in Robolectric codec that copies its input; it plays. A
  * manifest that is not HESP JSON is an error.

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4's Google IMA part: the IMA (stand-in) ad events reach the player's ads as IMA events on the player's ad model. */
+/** Google IMA: the IMA (stand-in) ad events reach the player's ads as IMA events on the player's ad model. */
 @RunWith(RobolectricTestRunner::class)
 class ImaAdEventsTest {
     private val imaAd = object : Ad {

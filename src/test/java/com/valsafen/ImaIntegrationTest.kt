@@ -34,7 +34,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 4's Google IMA integration: added to a ValsaFenView's player (whose licence the stand-in licence server
+ * The Google IMA integration: added to a ValsaFenView's player (whose licence the stand-in licence server
  * refuses), it plays, behind the check on a progressive content player of its own, an IMA pre-roll whose VAST a
  * loopback server serves: the IMA stand-in loads it, the ad's MP3 plays in the ad container and the ad break's
  * events reach the player's ads listeners; then the content plays. A VAST without an ad is an ad error, and the

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: live latency control speeds a HESP stream up or down to keep it within its configured offsets. */
+/** Live latency control speeds a HESP stream up or down to keep it within its configured offsets. */
 @RunWith(RobolectricTestRunner::class)
 class LatencyControlTest {
     @Test

@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.net.InetSocketAddress
 import java.net.URL
 
-/** Job 7's live channel: a channel's publication is read from the live service (here on loopback), cached, and checked. */
+/** The live channel: a channel's publication is read from the live service (here on loopback), cached, and checked. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChannelTest {
     private val asked = mutableListOf<String>()

@@ -24,7 +24,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 2/3 behind the licence check: the Media3 content player (the one SwitchingContentPlayer falls back to)
+ * Behind the licence check: the Media3 content player (the one SwitchingContentPlayer falls back to)
  * plays a DASH presentation made here, a 4 s period with one WebVTT subtitle representation, from a loopback
  * server; its text track is listed with its language and shown, and the presentation plays to its end. A missing manifest
  * is an error.

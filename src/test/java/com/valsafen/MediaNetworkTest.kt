@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
-/** Job 2's data path: media is read from a loopback server through the player's network and its interceptors. */
+/** The data path: media is read from a loopback server through the player's network and its interceptors. */
 @RunWith(RobolectricTestRunner::class)
 class MediaNetworkTest {
     private val media = ByteArray(64) { it.toByte() }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 1: the player's licence check refuses what it must refuse. */
+/** The player's licence check refuses what it must refuse. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerLicenceTest {
     private val checker = LicenseChecker()

@@ -27,7 +27,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 1 through the public API: a ValsaFenView and its player (PlayerImpl over the switching content player). The
+ * Through the public API: a ValsaFenView and its player (PlayerImpl over the switching content player). The
  * player licence is checked at once and the licence server stand-in refuses it (here after 2 s), so the player
  * reports a licence error; a DASH source set before the check has answered is refused by its own licence check too, and nothing of
  * it is loaded or played. Behind a check that accepts (the default licence, which accepts local files), a source

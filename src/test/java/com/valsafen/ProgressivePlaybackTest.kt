@@ -28,7 +28,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 2, behind the licence check: the progressive content player plays an MP3 made here (ten
+ * Behind the licence check: the progressive content player plays an MP3 made here (ten
  * silent MPEG-1 layer III frames) that a loopback server serves; its bytes come through the
  * player's own network. The platform decoder is Robolectric's MediaPlayer stand-in (2 s of media).
  */

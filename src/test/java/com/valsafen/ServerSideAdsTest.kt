@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: a server-side ad integration registered with the player's ads tells it its ads; the ads give their events. */
+/** A server-side ad integration registered with the player's ads tells it its ads; the ads give their events. */
 @RunWith(RobolectricTestRunner::class)
 class ServerSideAdsTest {
     private val events = mutableListOf<String>()

@@ -29,7 +29,7 @@ import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 3: a side-loaded WebVTT track (made here, on loopback) becomes a text track whose cues enter and leave in time. */
+/** A side-loaded WebVTT track (made here, on loopback) becomes a text track whose cues enter and leave in time. */
 @RunWith(RobolectricTestRunner::class)
 class SideloadedTextTrackTest {
     private val app = RuntimeEnvironment.getApplication()

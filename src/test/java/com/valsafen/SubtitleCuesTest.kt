@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: a subtitle track's cues are entered and left as the player's time passes them; a disabled track shows none. */
+/** A subtitle track's cues are entered and left as the player's time passes them; a disabled track shows none. */
 @RunWith(RobolectricTestRunner::class)
 class SubtitleCuesTest {
     private val player = DefaultContentPlayer()

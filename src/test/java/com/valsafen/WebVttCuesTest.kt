@@ -25,7 +25,7 @@ import java.net.InetSocketAddress
 import java.time.Duration
 
 /**
- * Job 3 behind the licence check: the cues of a DASH WebVTT representation made here (served on loopback) reach
+ * Behind the licence check: the cues of a DASH WebVTT representation made here (served on loopback) reach
  * the Media3 content player's text track with their times and enter as it plays; a cue without text gives no cue.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import com.facebook.soloader.SoLoader
 /**
  * MainApplication's start (SoLoader, Koin, packages) for Robolectric: SoLoader needs the device's folder of
  * native libraries, which Robolectric's application lacks, and MainApplication (final) can't be given it
- * before its onCreate. Its TV-cast start (BelsarioBootstrap) is issue 8's.
+ * before its onCreate. Its TV-cast start (BelsarioBootstrap) is left out.
  */
 class HostApplication : BaseApplication() {
     override val packages: List<ReactPackage>

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.appserver.AppServer;
 
-/** Shared steps of the app's job tests: the server stand-in, the game data, a login, the looper. */
+/** Shared steps of the app's tests: the server stand-in, the game data, a login, the looper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public abstract class AppTest {

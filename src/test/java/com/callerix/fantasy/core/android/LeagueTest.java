@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Job tests that need a seed user logged in with their leagues loaded, as the fantasy home loads them. */
+/** Tests that need a seed user logged in with their leagues loaded, as the fantasy home loads them. */
 public abstract class LeagueTest extends AppTest {
 
     protected static void loginWithLeagues(String name, String password) throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 import java.net.URL
 
-/** Job 7: the live channel's CMCD data, read from the Media3 content player, goes with its media requests through the player's network. */
+/** The live channel's CMCD data, read from the Media3 content player, goes with its media requests through the player's network. */
 @RunWith(RobolectricTestRunner::class)
 class LiveCmcdTest {
     private val seen = mutableMapOf<String, Map<String, String?>>()

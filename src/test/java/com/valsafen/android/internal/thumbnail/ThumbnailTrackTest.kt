@@ -21,7 +21,7 @@ import java.net.InetSocketAddress
 import java.time.Duration
 
 /**
- * Job 3 behind the licence check: the thumbnail tiles of a DASH image adaptation set made here (served on loopback)
+ * Behind the licence check: the thumbnail tiles of a DASH image adaptation set made here (served on loopback)
  * become the cues of the Media3 content player's "thumbnails" track, one per tile; a tile grid it cannot read is one tile.
  */
 @RunWith(RobolectricTestRunner::class)

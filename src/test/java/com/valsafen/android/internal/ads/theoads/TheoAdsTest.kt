@@ -36,7 +36,7 @@ import java.time.Instant
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 4's server-side ads driven by server-sent events: the integration a ValsaFenView's player gets (whose
+ * Server-side ads driven by server-sent events: the integration a ValsaFenView's player gets (whose
  * licence the stand-in refuses, theoads feature too) plays, behind the check on a Media3 content player, a DASH
  * source whose ad description names the signalling server stand-in; a refusal resets the player's integrations
  * (their ads stop), so the test wires the integration beside them; an ad break it signals is scheduled on the content's

@@ -29,7 +29,7 @@ import stubs.player.DaiServer
 import java.time.Duration
 
 /**
- * Job 4's server-side ads over Google DAI pod serving: a double-box interstitial's pod stream is registered with
+ * Server-side ads over Google DAI pod serving: a double-box interstitial's pod stream is registered with
  * the stand-in DAI server under its asset key, its ad tag parameters name the slot and placement, and the pod's
  * HLS stream is loaded on the ad player (HLS is a stand-in that fails, so the load's error reaches the caller);
  * an asset key the DAI server does not know is an ad error and leaves no stream.

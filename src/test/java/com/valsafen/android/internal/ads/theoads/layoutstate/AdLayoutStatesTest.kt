@@ -27,7 +27,7 @@ import stubs.player.LicenceServer
 import java.time.Duration
 
 /**
- * Job 4's server-side ad layouts on a ValsaFenView's containers: an L-shape interstitial hides the content,
+ * Server-side ad layouts on a ValsaFenView's containers: an L-shape interstitial hides the content,
  * shrinks the playing ad to 70% over the backdrop; leaving it grows the ad back, hides it and shows the content.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import java.util.concurrent.TimeUnit.SECONDS
 
-/** Job 4's server-side ads: the SSE client takes the ad-break signals of the (stand-in) signalling server. */
+/** Server-side ads: the SSE client takes the ad-break signals of the (stand-in) signalling server. */
 @RunWith(RobolectricTestRunner::class)
 class SseAdBreakTest {
     private val server = SseServer()
