@@ -49,7 +49,7 @@ class BackendJobsTest {
     }
 
     @Test
-    fun job1_registersDeviceStartsSessionAndReadsConfig() = runBlocking {
+    fun registersDeviceStartsSessionAndReadsConfig() = runBlocking {
         val deviceId = register()
         assertTrue(api.createSession("app-1", deviceId, SessionRequest(startTime = "2026-01-01T00:00:00Z"))!!.isSuccessful)
         val config = moshi.adapter(AppConfig::class.java).fromJson(api.getConfig("app-1")!!.body()!!)!!
@@ -59,7 +59,7 @@ class BackendJobsTest {
     }
 
     @Test
-    fun job1_answersAreMappedToSuccessOrTheBackendsError() = runBlocking {
+    fun answersAreMappedToSuccessOrTheBackendsError() = runBlocking {
         val deviceId = register()
         assertTrue(ApiResponse.fromResponse(api.getConfig("app-1")!!) is ApiSuccessResponse<*>)
         // the device was registered under app-1: used under app-2 the backend answers a device id mismatch
@@ -70,7 +70,7 @@ class BackendJobsTest {
     }
 
     @Test
-    fun job5_activeEntitlementsAreEmptyWhileUnpaid() = runBlocking {
+    fun activeEntitlementsAreEmptyWhileUnpaid() = runBlocking {
         val type = Types.newParameterizedType(ListResponse::class.java, ActiveEntitlement::class.java)
         val page = moshi.adapter<ListResponse<ActiveEntitlement>>(type)
             .fromJson(api.getActiveEntitlements("app-1", register())!!.body()!!)!!
@@ -78,7 +78,7 @@ class BackendJobsTest {
     }
 
     @Test
-    fun job6_loginGivesJourneyStateAndAProfileWithoutItIsRefused() = runBlocking {
+    fun loginGivesJourneyStateAndAProfileWithoutItIsRefused() = runBlocking {
         val deviceId = register()
         val profile = moshi.adapter(DeviceProfile::class.java)
             .fromJson(api.loginDevice("app-1", deviceId, LoginRequest("fan-42"))!!.body()!!)!!
@@ -93,7 +93,7 @@ class BackendJobsTest {
     }
 
     @Test
-    fun job8_impressionsAreBucketedAndPostedAsRfv() = runBlocking {
+    fun impressionsAreBucketedAndPostedAsRfv() = runBlocking {
         val now = OffsetDateTime.parse("2026-01-10T00:00:00Z")
         val stamps = listOf(now.toEpochSecond() - 10, now.toEpochSecond() - 2 * 86_400)
         // an impression in the first hour and one two days back: buckets count them cumulatively

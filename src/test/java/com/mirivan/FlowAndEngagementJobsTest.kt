@@ -63,7 +63,7 @@ class FlowAndEngagementJobsTest {
     }
 
     @Test
-    fun job7_aFlowHandsItsEventAndStepToTheHostMovesOnItsScreensButtonsAndASecondFlowIsRefused() {
+    fun aFlowHandsItsEventAndStepToTheHostMovesOnItsScreensButtonsAndASecondFlowIsRefused() {
         val host = configure()
         val events = mutableListOf<Map<String, Any>>()
         val handoffs = mutableListOf<Pair<String, Map<String, Any?>?>>()
@@ -95,7 +95,7 @@ class FlowAndEngagementJobsTest {
         Robolectric.buildActivity(ComponentPaywallActivity::class.java, shadowOf(host).nextStartedActivity).create().get()
 
     @Test
-    fun job8_coreContentAndActionsArePostedAsRfvWhenTheAppGoesToTheBackground() {
+    fun coreContentAndActionsArePostedAsRfvWhenTheAppGoesToTheBackground() {
         configure()
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), NamiDatabase::class.java, "nami_database").build()
         MiriVanManager.enterCoreContent("draft-room")

@@ -69,7 +69,7 @@ class SdkJobsTest {
     private fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test
-    fun job1_configureRegistersTheDeviceAndStartsASession() {
+    fun configureRegistersTheDeviceAndStartsASession() {
         configure()
         assertTrue(Nami.isInitialized())
         assertEquals("en", (server.received("device")[0] as Map<*, *>)["language"])
@@ -77,7 +77,7 @@ class SdkJobsTest {
     }
 
     @Test
-    fun job2_launchingACampaignByLabelOpensItsPaywallAndAnUnknownLabelFails() {
+    fun launchingACampaignByLabelOpensItsPaywallAndAnUnknownLabelFails() {
         configure()
         assertTrue(NamiCampaignManager.isCampaignAvailable("onboarding"))
         assertFalse(NamiCampaignManager.isCampaignAvailable("no-such-label"))
@@ -91,7 +91,7 @@ class SdkJobsTest {
     }
 
     @Test
-    fun job3_thePaywallHandsBuySignInDeepLinkAndCloseToTheHostWhichCompletesThePurchase() {
+    fun thePaywallHandsBuySignInDeepLinkAndCloseToTheHostWhichCompletesThePurchase() {
         configure("app-host", "app-config-2") // the stand-in's app whose plan leaves purchases to the host
         val asked = mutableListOf<String>()
         NamiPaywallManager.registerBuySkuHandler { _, sku -> asked += "buy " + sku.skuId }
@@ -120,7 +120,7 @@ class SdkJobsTest {
     }
 
     @Test
-    fun job3_aBuyButtonWithAPromoBuysAOneTimeProduct() {
+    fun aBuyButtonWithAPromoBuysAOneTimeProduct() {
         configure("app-host", "app-config-2")
         val asked = mutableListOf<String>()
         NamiPaywallManager.registerBuySkuHandler { _, sku -> asked += "buy " + sku.skuId }
@@ -136,7 +136,7 @@ class SdkJobsTest {
     }
 
     @Test
-    fun job4_buyingWithoutAStoreEndsUnpaid() {
+    fun buyingWithoutAStoreEndsUnpaid() {
         configure()
         var result: NamiPurchaseCompleteResult? = null
         NamiPurchaseManager.buySKU(activity(), "fantasy_plus_monthly", null) { result = it }
@@ -147,7 +147,7 @@ class SdkJobsTest {
     }
 
     @Test
-    fun job5_refreshReadsTheBackendsActiveEntitlementsAndTellsTheHandler() {
+    fun refreshReadsTheBackendsActiveEntitlementsAndTellsTheHandler() {
         configure()
         val told = mutableListOf<List<String>>()
         NamiEntitlementManager.registerActiveEntitlementsHandler { told += it.map { e -> e.referenceId } }
@@ -168,7 +168,7 @@ class SdkJobsTest {
     }
 
     @Test
-    fun job6_loginAndLogoutReachTheBackend() {
+    fun loginAndLogoutReachTheBackend() {
         configure()
         val states = mutableListOf<Pair<AccountStateAction, Boolean>>()
         NamiCustomerManager.registerAccountStateHandler { action, ok, _ -> states += action to ok }
@@ -183,7 +183,7 @@ class SdkJobsTest {
     }
 
     @Test
-    fun job7_aFlowCampaignStartsTheFlowWhichPausesAndFinishes() {
+    fun aFlowCampaignStartsTheFlowWhichPausesAndFinishes() {
         configure()
         var launched: LaunchCampaignResult? = null
         NamiCampaignManager.launch(activity(), "tour") { launched = it }
