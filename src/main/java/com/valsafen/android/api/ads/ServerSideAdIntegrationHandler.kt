@@ -1,29 +1,29 @@
 package com.valsafen.android.api.ads
 
 import com.valsafen.android.api.source.SourceDescription
-import com.valsafen.android.internal.common.NotImplementedException as LaunchContextStore
+import com.valsafen.android.internal.common.NotImplementedException
 
 /**
- * Defaults: destroy, resetSource and skipAd throw LaunchContextStore unless overridden, while
+ * Defaults: destroy, resetSource and skipAd throw NotImplementedException unless overridden, while
  * setSource returns its source unchanged.
  */
 interface ServerSideAdIntegrationHandler {
-    @Throws(LaunchContextStore::class)
+    @Throws(NotImplementedException::class)
     suspend fun destroy() {
-        throw LaunchContextStore()
+        throw NotImplementedException()
     }
 
-    @Throws(LaunchContextStore::class)
+    @Throws(NotImplementedException::class)
     suspend fun resetSource() {
-        throw LaunchContextStore()
+        throw NotImplementedException()
     }
 
     suspend fun setSource(source: SourceDescription): SourceDescription {
         return source
     }
 
-    @Throws(LaunchContextStore::class)
+    @Throws(NotImplementedException::class)
     fun skipAd(ad: Ad) {
-        throw LaunchContextStore()
+        throw NotImplementedException()
     }
 }
