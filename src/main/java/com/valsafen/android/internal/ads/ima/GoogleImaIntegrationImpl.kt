@@ -26,7 +26,7 @@ import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.util.lifecycle.LifeCycleListener
-import resources.R.id as ImaViewIds
+import resources.R
 import java.util.Date
 
 /**
@@ -68,8 +68,8 @@ internal class GoogleImaIntegrationImpl(
     val ads = internalPlayer.ads as AdsImpl
     val network = internalPlayer.network as InterceptingNetwork
     val contentPlayerRegistry = internalPlayer.contentPlayerRegistry
-    val contentPlayerContainer = valsafenView.requireViewById<FrameLayout>(ImaViewIds.theo_content_player_container)
-    val adsContainer = valsafenView.requireViewById<FrameLayout>(ImaViewIds.theo_ads_container)
+    val contentPlayerContainer = valsafenView.requireViewById<FrameLayout>(R.id.theo_content_player_container)
+    val adsContainer = valsafenView.requireViewById<FrameLayout>(R.id.theo_ads_container)
     val customImaSdkSettings = googleImaConfiguration.imaSdkSettings
 
     // backingPlayer is read through getBackingPlayer(), which means the routed player, while the

@@ -55,7 +55,7 @@ import com.valsafen.android.internal.event.PauseEvent2
 import com.valsafen.android.internal.event.PlayEvent2
 import com.valsafen.android.internal.event.PlayingEvent2
 import com.valsafen.android.internal.event.TimeUpdateEvent2
-import resources.R.id as ImaViewIds
+import resources.R
 import java.util.Date
 
 internal class ImaAdsController(
@@ -196,7 +196,7 @@ internal class ImaAdsController(
                 Log.i("THEO_GoogleIMA", "Preparing AdsLoader")
             }
             val adContainerLayout = FrameLayout(adsContainer.context)
-            adContainerLayout.id = ImaViewIds.theo_ima_container
+            adContainerLayout.id = R.id.theo_ima_container
 
             adContainerLayout.layoutParams =
                 LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER)
