@@ -29,12 +29,12 @@ import com.valsafen.android.internal.adevent.AdSkippedEvent
 import com.valsafen.android.internal.adevent.AdStartedEvent
 import com.valsafen.android.internal.adevent.AdThirdQuartileEvent
 
-import com.valsafen.android.api.event.ads.AdsEvent as AdIntegrationEvent
+import com.valsafen.android.api.event.ads.AdsEvent
 
 import java.util.Date
 import kotlin.math.max
 
-internal class ServerSideAdIntegrationControllerImpl(private val integration: String) : EventDispatcher2<AdIntegrationEvent<*>>(), ServerSideAdIntegrationController {
+internal class ServerSideAdIntegrationControllerImpl(private val integration: String) : EventDispatcher2<AdsEvent<*>>(), ServerSideAdIntegrationController {
     private val ads: MutableList<AbstractAd> = mutableListOf()
     private val adBreaks: MutableList<AdBreakImpl> = mutableListOf()
     val currentAds: MutableSet<AbstractAd> = mutableSetOf()
