@@ -10,13 +10,13 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
-import androidx.media3.exoplayer.upstream.BandwidthMeter as d_2
+import androidx.media3.exoplayer.upstream.BandwidthMeter as Media3BandwidthMeter
 
 /**
  * Forwards transfer callbacks and estimate queries to the backend picked by source type, and
  * relays that backend's samples to its own listeners.
  */
-internal class BandwidthMeter(context: Context) : d_2, TransferListener, BytesReceivedListener {
+internal class BandwidthMeter(context: Context) : Media3BandwidthMeter, TransferListener, BytesReceivedListener {
 	private val availableBandwidth = BandwidthStorage(context)
 	/**
 	 * Stays set only until a non-empty sample differs from it; after that it is null and every
@@ -27,7 +27,7 @@ internal class BandwidthMeter(context: Context) : d_2, TransferListener, BytesRe
 		.apply { initialBitrateEstimate?.let { setInitialBitrateEstimate(it) } }.build())
 
 	private val hespBackend: BandwidthMeterImpl = BandwidthMeterImpl()
-	private val dispatcher = d_2.EventListener.EventDispatcher()
+	private val dispatcher = Media3BandwidthMeter.EventListener.EventDispatcher()
 	/**
 	 * Bound to the constructing thread's Looper; construction throws if that thread has none.
 	 */
@@ -39,7 +39,7 @@ internal class BandwidthMeter(context: Context) : d_2, TransferListener, BytesRe
 	 * Kept as a single instance so the remove in switchSourceType matches the listener added
 	 * earlier.
 	 */
-	private val backendListener = d_2.EventListener { elapsedMs: Int, bytes: Long, bitrateEstimate: Long ->
+	private val backendListener = Media3BandwidthMeter.EventListener { elapsedMs: Int, bytes: Long, bitrateEstimate: Long ->
 		onBandwidthSample(elapsedMs, bytes, bitrateEstimate)
 	}
 
@@ -59,7 +59,7 @@ internal class BandwidthMeter(context: Context) : d_2, TransferListener, BytesRe
 		dispatcher.bandwidthSample(elapsedMs, bytes, bitrateEstimate)
 	}
 
-	override fun addEventListener(eventHandler: Handler, eventListener: d_2.EventListener) {
+	override fun addEventListener(eventHandler: Handler, eventListener: Media3BandwidthMeter.EventListener) {
 		dispatcher.addListener(eventHandler, eventListener)
 	}
 
@@ -87,7 +87,7 @@ internal class BandwidthMeter(context: Context) : d_2, TransferListener, BytesRe
 		backend.onTransferStart(source, dataSpec, isNetwork)
 	}
 
-	override fun removeEventListener(eventListener: d_2.EventListener) {
+	override fun removeEventListener(eventListener: Media3BandwidthMeter.EventListener) {
 		dispatcher.removeListener(eventListener)
 	}
 
