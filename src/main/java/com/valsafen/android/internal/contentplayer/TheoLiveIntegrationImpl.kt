@@ -19,8 +19,8 @@ import com.valsafen.android.api.theolive.THEOLiveConfig
 import com.valsafen.android.api.theolive.TheoLiveSource
 import com.valsafen.android.internal.common.TheoLogger.IS_LOGGING_ENABLED
 import com.valsafen.android.internal.cmcd.CmcdProvider
-import com.valsafen.android.internal.theolive.EndpointV1 as Endpoint
-import com.valsafen.android.internal.theolive.StreamType as EndpointType
+import com.valsafen.android.internal.theolive.EndpointV1
+import com.valsafen.android.internal.theolive.StreamType
 import com.valsafen.android.internal.theolive.Publication
 import com.valsafen.android.internal.event.ErrorEvent2
 import com.valsafen.android.internal.event2.EventDispatcher2
@@ -67,7 +67,7 @@ internal class TheoLiveIntegrationImpl(
     internal var publication: Publication? = null
     internal lateinit var publicationService: PublicationService
     internal var cmcdProvider: CmcdProvider? = null
-    private var currentEndpoint: Endpoint? = null
+    private var currentEndpoint: EndpointV1? = null
     private var scope: CoroutineScope? = null
     private var stallHandler: Job? = null
     private var _badNetworkMode = false
@@ -256,7 +256,7 @@ internal class TheoLiveIntegrationImpl(
             else -> false
         }
 
-    private fun loadEndpoint(endpoint: Endpoint, autoplay: Boolean) {
+    private fun loadEndpoint(endpoint: EndpointV1, autoplay: Boolean) {
         cancelStallHandler()
         // Stored before loading so the next fallback search skips this endpoint until the final
         // retry.
@@ -313,10 +313,10 @@ internal class TheoLiveIntegrationImpl(
         }
     }
 
-    private fun buildSourceDescription(endpoint: Endpoint, channel: TheoLiveSource, sourceDescription: SourceDescription): SourceDescription {
+    private fun buildSourceDescription(endpoint: EndpointV1, channel: TheoLiveSource, sourceDescription: SourceDescription): SourceDescription {
         val newType = when (endpoint.type) {
-            EndpointType.HLS -> SourceType.HLS
-            EndpointType.THEO_LIVE -> SourceType.HESP
+            StreamType.HLS -> SourceType.HLS
+            StreamType.THEO_LIVE -> SourceType.HESP
         }
         // Only Widevine is configured. A missing widevine entry or license URL throws here, and
         // trySetSource then treats this endpoint as failed.
@@ -351,7 +351,7 @@ internal class TheoLiveIntegrationImpl(
         )
     }
 
-    private suspend fun trySetSource(endpoint: Endpoint, autoplay: Boolean): Boolean {
+    private suspend fun trySetSource(endpoint: EndpointV1, autoplay: Boolean): Boolean {
         val endpointLive = publicationService.isEndpointLive(endpoint)
         // A failed endpoint clears the player source before the next candidate is tried.
         if (!endpointLive) {

@@ -3,7 +3,7 @@ package com.valsafen.android.internal.expiry
 import android.util.Log
 import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.customization.ChannelMode
-import com.valsafen.android.internal.theolive.EndpointV1 as Endpoint
+import com.valsafen.android.internal.theolive.EndpointV1
 import com.valsafen.android.internal.customization.HttpErrorException
 import com.valsafen.android.internal.theolive.Publication
 import com.valsafen.android.internal.customization.PublicationDeletedException
@@ -129,11 +129,11 @@ internal class PublicationService(private val network: InterceptingNetwork) {
     /**  Function used to fetch an endpoint, retrieve its status,
      * to check that reference contains a working endpoint
      *
-     * @param endpoint ValsaFen [Endpoint] object
+     * @param endpoint ValsaFen [EndpointV1] object
      *
      * @return Endpoint status in Boolean value
      */
-    suspend fun isEndpointLive(endpoint: Endpoint): Boolean {
+    suspend fun isEndpointLive(endpoint: EndpointV1): Boolean {
         return try {
             val request = network.createInterceptableRequest(
                 method = "GET",
