@@ -22,7 +22,7 @@ import com.valsafen.android.internal.http.HTTPRequestImpl
 import com.valsafen.android.internal.http.HTTPResponseImpl
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.upstream.BytesReceivedListener
-import com.valsafen.android.internal.common.TheoLogger as LoggingConfig
+import com.valsafen.android.internal.common.TheoLogger
 import com.valsafen.android.internal.common.toInputStream
 
 import java.io.IOException
@@ -167,7 +167,7 @@ internal class HttpDataSource(
             responseType = ResponseType.UNKNOWN
         )
         httpRequest = req
-        if (LoggingConfig.IS_LOGGING_ENABLED) {
+        if (TheoLogger.IS_LOGGING_ENABLED) {
             Log.v(
                 "THEO_CMCD",
                 "HTTP request headers: " + requestHeaders + "\nHTTP query parameters: " + dataSpec.uri.query
