@@ -13,7 +13,7 @@ import com.valsafen.android.api.source.drm.DRMConfiguration
 import com.valsafen.android.api.source.drm.DRMIntegrationId
 import com.valsafen.android.internal.network.InterceptingNetwork
 import com.valsafen.android.internal.r.DefaultResponse
-import com.valsafen.android.internal.s.ContentProtectionIntegrationRegistry as ContentProtectionIntegrationInitProvider
+import com.valsafen.android.internal.s.ContentProtectionIntegrationRegistry
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest
 import androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest
@@ -26,7 +26,7 @@ import java.util.UUID
 
 class DrmCallback(private val network: InterceptingNetwork,
                   private val drmConfiguration: DRMConfiguration?,
-                  private val contentProtectionIntegrationInitProvider: ContentProtectionIntegrationInitProvider) : MediaDrmCallback {
+                  private val contentProtectionIntegrationInitProvider: ContentProtectionIntegrationRegistry) : MediaDrmCallback {
 
     // integrations are cached per key system, including a failed (null) build
     private val contentProtectionIntegrations = mutableMapOf<KeySystemId, ContentProtectionIntegration?>()
