@@ -108,7 +108,7 @@ internal class DrmSessionManagerProvider(private val network: InterceptingNetwor
         // Throws if the media item carries no source bundle.
         val sourceData = TypedSourceBundle.fromBundle(checkNotNull(mediaItem.mediaMetadata.extras))
         val config = sourceData.typedSource.drm
-        // Returns u_2.a without touching the cached manager, so it can still be reused by a later
+        // Returns DRM_UNSUPPORTED without touching the cached manager, so it can still be reused by a later
         // DRM source.
         if (config == null) {
             return DrmSessionManager.DRM_UNSUPPORTED
