@@ -1,17 +1,17 @@
 package com.valsafen.android.internal.id3
 
-import androidx.media3.extractor.metadata.id3.ApicFrame as AttachedPictureFrame
+import androidx.media3.extractor.metadata.id3.ApicFrame
 import androidx.media3.extractor.metadata.id3.ChapterFrame
 import androidx.media3.extractor.metadata.id3.ChapterTocFrame
 import androidx.media3.extractor.metadata.id3.CommentFrame
-import androidx.media3.extractor.metadata.id3.GeobFrame as GeneralObjectFrame
-import androidx.media3.extractor.metadata.id3.Id3Frame as Id3Metadata
-import androidx.media3.extractor.metadata.id3.InternalFrame as IgnoredFrame
-import androidx.media3.extractor.metadata.id3.PrivFrame as PrivateFrame
-import androidx.media3.extractor.metadata.id3.TextInformationFrame as TextFrame
-import androidx.media3.extractor.metadata.id3.BinaryFrame as UnknownFrame
-import androidx.media3.extractor.metadata.id3.MlltFrame as UnsupportedFrame
-import androidx.media3.extractor.metadata.id3.UrlLinkFrame as UrlFrame
+import androidx.media3.extractor.metadata.id3.GeobFrame
+import androidx.media3.extractor.metadata.id3.Id3Frame
+import androidx.media3.extractor.metadata.id3.InternalFrame
+import androidx.media3.extractor.metadata.id3.PrivFrame
+import androidx.media3.extractor.metadata.id3.TextInformationFrame
+import androidx.media3.extractor.metadata.id3.BinaryFrame
+import androidx.media3.extractor.metadata.id3.MlltFrame
+import androidx.media3.extractor.metadata.id3.UrlLinkFrame
 
 import com.valsafen.android.api.player.track.texttrack.id3.ID3Frame
 import com.valsafen.android.internal.yospace.YospaceId3Ids
@@ -19,9 +19,9 @@ import com.valsafen.android.internal.yospace.YospaceId3Ids
 /**
  * Frame types with no player-side equivalent map to null, so callers must be ready to drop them.
  */
-internal fun Id3Metadata.toTheo(): ID3Frame? = when (this) {
-    is AttachedPictureFrame -> this.toTheo()
-    is UnknownFrame -> if(YospaceId3Ids.isYospaceId3Id(id)){
+internal fun Id3Frame.toTheo(): ID3Frame? = when (this) {
+    is ApicFrame -> this.toTheo()
+    is BinaryFrame -> if(YospaceId3Ids.isYospaceId3Id(id)){
         this.toYospaceTheo()
     }else{
         this.toTheo()
@@ -29,19 +29,19 @@ internal fun Id3Metadata.toTheo(): ID3Frame? = when (this) {
     is ChapterFrame -> this.toTheo()
     is ChapterTocFrame -> this.toTheo()
     is CommentFrame -> this.toTheo()
-    is GeneralObjectFrame -> this.toTheo()
-    is UnsupportedFrame -> null
-    is IgnoredFrame -> null
-    is PrivateFrame -> this.toTheo()
-    is TextFrame -> this.toTheo()
-    is UrlFrame -> this.toTheo()
+    is GeobFrame -> this.toTheo()
+    is MlltFrame -> null
+    is InternalFrame -> null
+    is PrivFrame -> this.toTheo()
+    is TextInformationFrame -> this.toTheo()
+    is UrlLinkFrame -> this.toTheo()
     else -> null
 }
 
 /**
  * A missing description becomes an empty string.
  */
-private fun AttachedPictureFrame.toTheo() = ID3Frame.AttachedPicture(
+private fun ApicFrame.toTheo() = ID3Frame.AttachedPicture(
     id,
     mimeType,
     pictureType.toByte(),
@@ -79,7 +79,7 @@ private fun ChapterTocFrame.toTheo() = ID3Frame.ChapterToc(
     }
 )
 
-private fun UnknownFrame.toTheo() = ID3Frame.Unknown(
+private fun BinaryFrame.toTheo() = ID3Frame.Unknown(
     id,
     data
 )
@@ -91,7 +91,7 @@ private fun CommentFrame.toTheo() = ID3Frame.Comments(
     text,
 )
 
-private fun GeneralObjectFrame.toTheo() = ID3Frame.GeneralEncapsulatedObject(
+private fun GeobFrame.toTheo() = ID3Frame.GeneralEncapsulatedObject(
     id,
     mimeType,
     filename,
@@ -99,7 +99,7 @@ private fun GeneralObjectFrame.toTheo() = ID3Frame.GeneralEncapsulatedObject(
     data
 )
 
-private fun PrivateFrame.toTheo() = ID3Frame.Private(
+private fun PrivFrame.toTheo() = ID3Frame.Private(
     owner,
     privateData
 )
@@ -107,13 +107,13 @@ private fun PrivateFrame.toTheo() = ID3Frame.Private(
 /**
  * Only the first value of a multi-value text frame is kept.
  */
-private fun TextFrame.toTheo() = ID3Frame.Text(
+private fun TextInformationFrame.toTheo() = ID3Frame.Text(
     id,
     description,
     values[0]
 )
 
-private fun UrlFrame.toTheo() = ID3Frame.Url(
+private fun UrlLinkFrame.toTheo() = ID3Frame.Url(
     id,
     description,
     url,
@@ -123,7 +123,7 @@ private fun UrlFrame.toTheo() = ID3Frame.Url(
 /**
  * The bytes are decoded as UTF-8.
  */
-private fun UnknownFrame.toYospaceTheo() = ID3Frame.Yospace(
+private fun BinaryFrame.toYospaceTheo() = ID3Frame.Yospace(
         id,
         data.decodeToString()
 )

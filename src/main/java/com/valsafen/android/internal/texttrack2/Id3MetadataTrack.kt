@@ -9,16 +9,16 @@ import com.valsafen.android.internal.cue3.TextTrackCueBase
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.id3.toTheo
 import com.valsafen.android.internal.uid.CueUidGenerator
-import androidx.media3.extractor.metadata.id3.Id3Frame as Id3Metadata
+import androidx.media3.extractor.metadata.id3.Id3Frame
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
 internal class Id3MetadataTrack(
     player: Media3ContentPlayer,
     trackGroup: Tracks.Group,
-) : MetadataTrackBase<Id3Metadata>(player, trackGroup, TextTrackType.ID3) {
+) : MetadataTrackBase<Id3Frame>(player, trackGroup, TextTrackType.ID3) {
 
-    override fun onMetadata(entry: Id3Metadata, time: Duration) {
+    override fun onMetadata(entry: Id3Frame, time: Duration) {
         val startTime = time.toDouble(DurationUnit.SECONDS)
         // Entries the mapper cannot convert are dropped without a cue.
         val id3Frame: ID3Frame = entry.toTheo() ?: return
