@@ -9,7 +9,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
-import com.valsafen.android.internal.cue3.TextTrackCueBase as TextCue
+import com.valsafen.android.internal.cue3.TextTrackCueBase
 import com.valsafen.android.internal.flow.LoggerImpl
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.uid.CueUidGenerator
@@ -110,8 +110,8 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
     window: Timeline.Window,
     manifest: DashManifest,
     lastTileStartTime: Duration
-  ): List<TextCue> {
-    val cues = ArrayList<TextCue>()
+  ): List<TextTrackCueBase> {
+    val cues = ArrayList<TextTrackCueBase>()
     for (periodIndex in 0..<manifest.periodCount) {
       val period = manifest.getPeriod(periodIndex)
       // Prefer the adaptation set whose id matches this track group.
@@ -185,7 +185,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
     xTiles: Int,
     yTiles: Int,
     segmentDuration: Double, // overall span of these tiles
-  ): List<TextCue> {
+  ): List<TextTrackCueBase> {
     // Tiles are spread evenly, row by row, over the segment. E.g. 1280x720 in a 5x4 grid over 60 s
     // gives 20 tiles of 256x180 px, 3 s each; tile x=2, y=1 is index 7, starts 21 s in, and gets
     // "#xywh=512,180,256,180".
@@ -198,7 +198,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
     // A single tile uses the whole image, so no fragment is appended.
     if (totalTiles == 1) {
       return listOf(
-        TextCue(
+        TextTrackCueBase(
           "",
           startTime = startTime,
           endTime = startTime + tileDuration,
@@ -206,7 +206,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
         )
       )
     }
-    val cues = ArrayList<TextCue>(totalTiles)
+    val cues = ArrayList<TextTrackCueBase>(totalTiles)
     for (yIndex in 0..<yTiles) {
       for (xIndex in 0..<xTiles) {
         val cueIndex = yIndex * xTiles + xIndex
@@ -223,7 +223,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
             ',' +
             tileHeightStr
         cues.add(
-          TextCue(
+          TextTrackCueBase(
             "",
             startTime = cueStart,
             endTime = cueEnd,
@@ -266,7 +266,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
       previousUpdateJob?.join()
       // Find the last encountered thumbnail
       val lastThumbnailStartTime =
-        (track.cues.asList().lastOrNull() as TextCue?)?.startTime?.seconds ?: Duration.ZERO
+        (track.cues.asList().lastOrNull() as TextTrackCueBase?)?.startTime?.seconds ?: Duration.ZERO
 
       val cues =
         withContext(Dispatchers.Default) {
