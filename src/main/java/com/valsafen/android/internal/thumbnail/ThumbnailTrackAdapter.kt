@@ -266,7 +266,7 @@ class ThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter {
       previousUpdateJob?.join()
       // Find the last encountered thumbnail
       val lastThumbnailStartTime =
-        (track.cues.asList().lastOrNull() as TextTrackCueBase?)?.startTime?.seconds ?: Duration.ZERO
+        track.cues.asList().lastOrNull()?.startTime?.seconds ?: Duration.ZERO
 
       val cues =
         withContext(Dispatchers.Default) {
