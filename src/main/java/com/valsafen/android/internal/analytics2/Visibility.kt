@@ -3,7 +3,7 @@ package com.valsafen.android.internal.analytics2
 import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant is tagged with its lowercase name through c_2.
+ * Each constant is tagged with its lowercase name through @SerializedName.
  */
 enum class Visibility {
 
