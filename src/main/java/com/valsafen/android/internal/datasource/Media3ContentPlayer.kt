@@ -334,7 +334,7 @@ class Media3ContentPlayer(
     }
 
     fun updateActiveVideoQuality(format: Format) {
-        // Only the first video group for which it.f() holds is updated. If there is no such group,
+        // Only the first selected video group is updated. If there is no such group,
         // or it is not yet in videoTrackMap, the qualities stay unchanged.
         val group = exoplayer.currentTracks.groups.firstOrNull {
             it.type == C.TRACK_TYPE_VIDEO && it.isSelected
