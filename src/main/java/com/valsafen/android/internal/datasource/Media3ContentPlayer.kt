@@ -929,7 +929,7 @@ class Media3ContentPlayer(
         }
         lastSeekableStart = startTime
 
-        // Unless window.h() holds or the duration is unset, the duration is durationUs in seconds;
+        // Unless the window is live or the duration is unset, the duration is durationUs in seconds;
         // for example, 600000000 us gives 600.0. Otherwise it is positive infinity.
         val newDuration = if (!window.isLive && window.durationUs != C.TIME_UNSET) {
             window.durationUs.toDuration(DurationUnit.MICROSECONDS).toDouble(DurationUnit.SECONDS)

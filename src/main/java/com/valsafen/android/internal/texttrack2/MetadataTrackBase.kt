@@ -82,7 +82,7 @@ internal abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
     }
 
     /**
-     * Any group with f() true forces HIDDEN; otherwise the mode falls back to DISABLED. Listeners
+     * Any selected group forces HIDDEN; otherwise the mode falls back to DISABLED. Listeners
      * hear only a real change. Selections are not pushed from here.
      */
     fun updateMode() {
