@@ -18,24 +18,23 @@ internal class AudioTrackAdapter(
     init {
         // The first format supplies track-level fields; every format yields one quality, with a
         // null id becoming "".
-        val f = mediaTrackGroup.getFormat(0)
-        val fs = mediaTrackGroup.formats
+        val firstFormat = mediaTrackGroup.getFormat(0)
         track = com.valsafen.android.internal.player.track.mediatrack.AudioTrackImpl(
-            id = f.id,
+            id = firstFormat.id,
             uid = CueUidGenerator.nextTrackUid(),
-            label = f.label,
-            language = f.language,
+            label = firstFormat.label,
+            language = firstFormat.language,
             // flag bit 1 marks the main track
-            kind = if (f.roleFlags and 1 != 0) "main" else "alternative",
-            qualities = fs.map { f_ ->
+            kind = if (firstFormat.roleFlags and 1 != 0) "main" else "alternative",
+            qualities = mediaTrackGroup.formats.map { format ->
                 AudioQualityImpl(
-                    id = f_.id ?: "",
+                    id = format.id ?: "",
                     uid = QualityIdGenerator.nextQualityId(),
-                    name = f_.label,
-                    targetBandwidth = f_.bitrate.toLong(),
-                    codecs = f_.codecs,
-                    minAudioSamplingRate = f_.sampleRate.toLong(),
-                    maxAudioSamplingRate = f_.sampleRate.toLong(),
+                    name = format.label,
+                    targetBandwidth = format.bitrate.toLong(),
+                    codecs = format.codecs,
+                    minAudioSamplingRate = format.sampleRate.toLong(),
+                    maxAudioSamplingRate = format.sampleRate.toLong(),
                 )
             },
             adapter = this,

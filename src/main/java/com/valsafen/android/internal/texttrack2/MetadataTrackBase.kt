@@ -26,12 +26,12 @@ internal abstract class MetadataTrackBase<TMetadata : Metadata.Entry>(
      * The first format of the group supplies the track-level fields; this runs before init, so
      * track exists when updateMode calls track.change().
      */
-    val track: TextTrackImpl = mediaTrackGroup.getFormat(0).let { f ->
+    val track: TextTrackImpl = mediaTrackGroup.getFormat(0).let { format ->
         TextTrackImpl(
-            f.id,
+            format.id,
             CueUidGenerator.nextTrackUid(),
-            f.label,
-            f.language,
+            format.label,
+            format.language,
             TextTrackKind.METADATA.type,
             "",
             TextTrackReadyState.NONE,
