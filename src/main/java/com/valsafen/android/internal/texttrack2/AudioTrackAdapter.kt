@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.texttrack2
 
+import androidx.media3.common.C
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
@@ -25,7 +26,7 @@ internal class AudioTrackAdapter(
             label = firstFormat.label,
             language = firstFormat.language,
             // flag bit 1 marks the main track
-            kind = if (firstFormat.roleFlags and 1 != 0) "main" else "alternative",
+            kind = if (firstFormat.roleFlags and C.ROLE_FLAG_MAIN != 0) "main" else "alternative",
             qualities = mediaTrackGroup.formats.map { format ->
                 AudioQualityImpl(
                     id = format.id ?: "",
