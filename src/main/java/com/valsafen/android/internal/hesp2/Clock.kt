@@ -81,10 +81,10 @@ internal suspend fun calculateReferenceTimes(timeSource: URL): ReferenceTimes {
     serverTimes = getServerTimeMs(timeSource)
   }
 
-  val rtt = serverTimes.rtt / 2
+  val oneWayDelay = serverTimes.rtt / 2
   // Half the round trip estimates the one-way delay: a source time of 100 s with a 40 ms round
   // trip gives 99.98 s.
-  val locallyAdjustedTimeWhenReceived = serverTimes.timeOnTimeSource - rtt
+  val locallyAdjustedTimeWhenReceived = serverTimes.timeOnTimeSource - oneWayDelay
   return ReferenceTimes(locallyAdjustedTimeWhenReceived, serverTimes.now)
 }
 
@@ -97,8 +97,8 @@ internal suspend fun calculateReferenceTimes(timeSource: URL): ReferenceTimes {
 internal suspend fun getServerTimeMs(timeSource: URL): ServerTimes {
   // Elapsed realtime is monotonic, so changes to the wall clock do not skew the round trip.
   val now = SystemClock.elapsedRealtime().milliseconds
-  val converter = HTTPRequestImpl("GET", timeSource, mutableMapOf())
-  val response = converter.open()
+  val request = HTTPRequestImpl("GET", timeSource, mutableMapOf())
+  val response = request.open()
   val rtt = SystemClock.elapsedRealtime().milliseconds - now
   val body = response.getBody()
   val timeOnTimeSource = String(body, Charsets.UTF_8).toDouble().seconds
