@@ -26,8 +26,8 @@ open class EventDispatcher2<E> : EventDispatcherWithAll<E> {
     override fun <T : E> addEventListener(type: EventType<T>, listener: EventListener<in T>) {
         synchronized(listeners) {
             val list = listeners.getOrPut(type) { CopyOnWriteArrayList() }
-            val l = listener as EventListener<Any?>
-            if (!list.contains(l)) list.add(l)
+            val anyListener = listener as EventListener<Any?>
+            if (!list.contains(anyListener)) list.add(anyListener)
         }
     }
 
