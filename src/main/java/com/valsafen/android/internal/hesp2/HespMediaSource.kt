@@ -128,8 +128,7 @@ internal class HespMediaSource(
         // first timeline, so a period requested for that timeline finds them non-null. The
         // transfer listener passed to prepare must also be non-null.
         val multiTrackManifest = manifest!!
-        // The cast throws if the active presentation is not a HespPresentation.
-        val presentation = multiTrackManifest.fullActivePresentation() as HespPresentation // Only the active presentation is used
+        val presentation = multiTrackManifest.fullActivePresentation() // Only the active presentation is used
         return HespMediaPeriod(
             presentation,
             loader!!,

@@ -335,7 +335,7 @@ internal class GoogleDaiAds(
         // break by zero-based position, and it is null if that slot is empty.
         val adWrapper: ImaAdWrapper? = if (ad == null) null else {
             val adPod = getAdPod(ad)
-            adPod.podAds.getOrNull(ad.adPodInfo.adPosition - 1) as ImaAdWrapper?
+            adPod.podAds.getOrNull(ad.adPodInfo.adPosition - 1)
         }
 
         when (adEvent.getType()) {
