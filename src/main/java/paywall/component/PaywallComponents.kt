@@ -3,8 +3,6 @@
 package paywall.component
 
 import paywall.component.PaywallComponents.renderFilteredComponent
-import app.compose.ProductGroup2 as SKUMenu
-import app.compose.ProductGroup2 as NamiSKUMenu
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -20,7 +18,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose.CachedVideoPlayer
-import com.google.accompanist.pager.PagerState as PaywallStyle
 import app.paywall.components.CollapsibleContainer
 import app.paywall.components.PaywallResponsiveGrid
 import app.paywall.components.VideoPlayPauseButton
@@ -74,7 +71,6 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
-import app.css.FillImageBackground as FillImageContainer
 import paywall.ui.setMargin as uiSetMargin
 import paywall.ui.setFillColor as uiSetFillColor
 import paywall.ui.isFocused
@@ -91,12 +87,9 @@ import app.css.isFocusGroup
 import app.css.isHighlighted
 import paywall.ui.mergeConditionAttributes
 import paywall.ui.resolveBorderRadius
-import app.css.numberToDp as scaledDp
-import app.css.numberToDp as scaledSpacing
 import app.paywall.conditions.Orientation
 import app.nami.ui.replaceSmartText
 import app.nami.ui.resolveTemplateValue
-import app.paywall.conditions.AlignmentMapper.toAlignment as toBoxAlignment
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
 import com.mirivan.Nami
@@ -146,17 +139,13 @@ import app.css.setFillColor
 import app.css.setMargin
 import app.css.setShadow
 import app.dialog.PromptWebViewDialog
-import app.paywall.conditions.NamiAction as PaywallAction
 import app.nami.ui.PaywallEvaluator.allAssertionsPass
-import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment as mapHorizontalAlignment
-import app.paywall.conditions.AlignmentMapper.toVerticalAlignment as mapVerticalAlignment
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
 import app.css.applyConditionalStyle
 import app.css.resolveDoubleValue
-import app.css.toDp as setFillColorWithDefaults
 import app.css.toComposeColor
 import app.paywall.conditions.evaluateConditions
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -183,7 +172,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.css.isFill as isFillSize
 import paywall.ui.resolveDouble
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -242,12 +230,12 @@ private fun interpolate(
     launchContext: PaywallLaunchContext?,
     productsById: Map<String, Any>? = null,
     skuOverrides: Map<String, Any>? = null,
-    skuMenus: List<SKUMenu>? = null,
+    skuMenus: List<ProductGroup2>? = null,
     action: Any? = null,
     localFormatMap: Map<String, Any>? = null,
 ): String = string.replaceSmartText(
     sku, skus, variables as Map<String, Any>?, initialState, launchContext, productsById as Map<String, Any>?,
-    skuOverrides as Map<String, Any>?, skuMenus?.filterIsInstance<ProductGroup2>(), action as? PaywallAction,
+    skuOverrides as Map<String, Any>?, skuMenus?.filterIsInstance<ProductGroup2>(), action as? NamiAction,
     localFormatMap as Map<String, Any>?,
 )
 
@@ -259,7 +247,7 @@ private fun String.interpolate(
     launchContext: PaywallLaunchContext?,
     productsById: Map<String, Any>? = null,
     skuOverrides: Map<String, Any>? = null,
-    skuMenus: List<SKUMenu>? = null,
+    skuMenus: List<ProductGroup2>? = null,
     turboGroups: Map<String, Any>? = null,
 ): String = interpolate(this, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, turboGroups)
 
@@ -269,7 +257,7 @@ private fun applyMargin(
     modifier: Modifier, isTv: Boolean, component: BasePaywallComponent, defaultBottomMargin: Dp, sku: NamiSKU?,
     skus: List<NamiSKU>, smartValues: Map<String, Any>?, initialState: InitialState?,
     launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, crossReference: Map<String, Any>?,
-    skuMenus: List<SKUMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Modifier = modifier.uiSetMargin(
     isTv, component, defaultBottomMargin, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
     swappable as Map<String, Any>?, crossReference as Map<String, Any>?, skuMenus.filterIsInstance<ProductGroup2>(),
@@ -284,7 +272,7 @@ private fun applyMove(modifier: Modifier, isTv: Boolean, component: BasePaywallC
 @Suppress("UNCHECKED_CAST")
 private fun applyBorder(
     modifier: Modifier, component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?,
-    launchContext: PaywallLaunchContext?, skus: List<NamiSKU>, skuMenus: List<SKUMenu>, smartValues: Map<String, Any>?,
+    launchContext: PaywallLaunchContext?, skus: List<NamiSKU>, skuMenus: List<ProductGroup2>, smartValues: Map<String, Any>?,
     swappable: Map<String, Any>?, crossReference: Map<String, Any>?, loopSourceDict: Map<String, Any>?,
     isTv: Boolean, focused: Boolean,
 ): Modifier = modifier.setBorder(
@@ -297,7 +285,7 @@ private fun applyBorder(
 @Suppress("UNCHECKED_CAST")
 private fun resolveComponent(
     component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
-    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<ProductGroup2>,
     productOverrideCodes: Map<String, Any>? = null,
 ): BasePaywallComponent = component.mergeConditionAttributes(
     sku, skus, smartValues as Map<String, String>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
@@ -307,7 +295,7 @@ private fun resolveComponent(
 @Suppress("UNCHECKED_CAST")
 private fun resolveDimension(
     value: Any?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?, initialState: InitialState?,
-    launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<SKUMenu>,
+    launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<ProductGroup2>,
     productOverrideCodes: Map<String, Any>? = null,
 ): Double? = value.resolveDouble(
     sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable as Map<String, Any>?,
@@ -317,7 +305,7 @@ private fun resolveDimension(
 @Suppress("UNCHECKED_CAST")
 private fun getComponents(
     components: List<BasePaywallComponent>?, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
-    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<ProductGroup2>,
     productOverrideCodes: Map<String, Any>? = null,
 ): List<BasePaywallComponent> = flattenComponents(
     components, sku, skus, smartValues as Map<String, Any>?, initialState, launchContext,
@@ -328,7 +316,7 @@ private fun getComponents(
 @Suppress("UNCHECKED_CAST")
 private fun resolveCornerRadius(
     isTv: Boolean, component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
-    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<SKUMenu>,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?, skuMenus: List<ProductGroup2>,
 ): Dp = resolveBorderRadius(
     isTv, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext,
     swappable as Map<String, Any>?, skuMenus = skuMenus.filterIsInstance<ProductGroup2>(),
@@ -338,7 +326,7 @@ private fun resolveCornerRadius(
 @Suppress("UNCHECKED_CAST")
 private fun resolveComponentConditions(
     component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, variables: Map<String, Any>?,
-    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<SKUMenu>, localValues: Map<String, Any>? = null,
+    initialState: InitialState?, launchContext: PaywallLaunchContext?, skuMenus: List<ProductGroup2>, localValues: Map<String, Any>? = null,
 ): BasePaywallComponent = component.resolveComponentConditions(
     sku, skus, variables as Map<String, Any>?, initialState, launchContext, skuMenus.filterIsInstance<ProductGroup2>(),
     null, localValues as Map<String, Any>?,
@@ -349,7 +337,7 @@ private fun resolveComponentConditions(
 @Suppress("UNCHECKED_CAST")
 private fun Modifier.setFillColor(
     component: BasePaywallComponent, initialState: InitialState?, sku: NamiSKU?, launchContext: PaywallLaunchContext?,
-    skus: List<NamiSKU>, skuMenus: List<SKUMenu>, smartValues: Map<String, Any>?, swappable: Map<String, Any>?,
+    skus: List<NamiSKU>, skuMenus: List<ProductGroup2>, smartValues: Map<String, Any>?, swappable: Map<String, Any>?,
     crossReference: Map<String, Any>?, loopSourceDict: Map<String, Any>?, isTv: Boolean, focused: Boolean,
 ): Modifier = uiSetFillColor(
     component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable, crossReference,
@@ -360,7 +348,7 @@ private fun Modifier.setFillColor(
 private fun Modifier.setFocusBorders(
     component: BasePaywallComponent, sku: NamiSKU?, skus: List<NamiSKU>, smartValues: Map<String, Any>?,
     initialState: InitialState?, launchContext: PaywallLaunchContext?, swappable: Map<String, Any>?,
-    crossReference: Map<String, Any>?, focused: Boolean, skuMenus: List<SKUMenu>, loopSourceDict: Map<String, Any>?,
+    crossReference: Map<String, Any>?, focused: Boolean, skuMenus: List<ProductGroup2>, loopSourceDict: Map<String, Any>?,
 ): Modifier = setBorder(
     false, component, sku, skus, smartValues as Map<String, String>?, initialState, launchContext, swappable,
     crossReference, focused, skuMenus, loopSourceDict,
@@ -379,7 +367,7 @@ private fun interpolateWithDefaults(
     launchContext: PaywallLaunchContext?,
     productsById: Map<String, Any>? = null,
     skuOverrides: Map<String, Any>? = null,
-    skuMenus: List<SKUMenu>? = null,
+    skuMenus: List<ProductGroup2>? = null,
     localFormatMap: Map<String, Any>? = null,
 ): String = interpolate(string, sku, skus, variables, initialState, launchContext, productsById, skuOverrides, skuMenus, null, localFormatMap)
 
@@ -418,7 +406,7 @@ private fun RowScope.horizontalProductButton(
     namiSku: NamiSKU?,
     variables: Map<String, Any>?,
     skus: List<NamiSKU>,
-    skuMenus: List<SKUMenu>,
+    skuMenus: List<ProductGroup2>,
     styles: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
@@ -536,7 +524,7 @@ fun RenderProductButton(
     featuredComponent: BasePaywallComponent?,
     sku: NamiSKU,
     products: List<NamiSKU>,
-    filteredComponents: List<SKUMenu>,
+    filteredComponents: List<ProductGroup2>,
     purchasedProducts: Map<String, Any>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
@@ -603,7 +591,7 @@ fun carouselContainer(
     focusOverrideButtonDefaultColors: Map<String, CustomFont>?,
     parentFocusGroupId: String?,
     focusChangedHandler: (String?) -> Unit,
-    skuMenus: List<SKUMenu>,
+    skuMenus: List<ProductGroup2>,
     loopSourceItem: Map<String, Any>? = null
 ) {
     // A loop source that does not resolve to a string gives null, and the slides then come from
@@ -669,10 +657,10 @@ fun carouselContainer(
             modifier = Modifier.height(pagerHeight.value),
             state = pagerState,
             contentPadding = PaddingValues(
-                start = component.previousSlidePadding.setFillColorWithDefaults(isFirst),
-                end = component.nextSlidePadding.setFillColorWithDefaults(isFirst)
+                start = component.previousSlidePadding.toDp(isFirst),
+                end = component.nextSlidePadding.toDp(isFirst)
             ),
-            itemSpacing = component.slideSpacing.setFillColorWithDefaults(isFirst),
+            itemSpacing = component.slideSpacing.toDp(isFirst),
             verticalAlignment = Alignment.Top
         ) { page ->
             currentSlide = slides.firstOrNull { it == filteredSlides[page] }
@@ -757,7 +745,7 @@ fun carouselContainer(
                             skuMenus = skuMenus
                         )
                     }
-                    val indicatorWidthDp = indicatorWidth?.let { it.setFillColorWithDefaults(isFirst) }
+                    val indicatorWidthDp = indicatorWidth?.let { it.toDp(isFirst) }
                     // Indicators are 8 units wide when no width is set or it resolves to null.
                     val indicatorSize = indicatorWidthDp ?: 8.toDp(isFirst)
                     // Gap between indicators is half their size, capped at 8 dp: 8 dp gives 4 dp,
@@ -876,7 +864,7 @@ fun RenderPaywallImage(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     styleMap: Map<String, Any>?,
-    skuMenus: List<SKUMenu>,
+    skuMenus: List<ProductGroup2>,
     isSelected: Boolean,
     campaignDataStore: Map<String, Any>? = null,
 ) {
@@ -915,7 +903,7 @@ fun RenderPaywallImage(
     // Sizing and alignment read the unresolved component, so condition overrides change only url,
     // cropping and aspect ratio here.
     Row(
-        modifier = Modifier.conditional(isFillSize(component.width), null) { fillMaxWidth() },
+        modifier = Modifier.conditional(isFill(component.width), null) { fillMaxWidth() },
         horizontalArrangement = Arrangement.spacedBy(0.dp, toHorizontalAlignment(component.alignment, false)),
         verticalAlignment = Alignment.Top,
     ) {
@@ -1360,7 +1348,7 @@ fun paywallSvgImage(
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
     productsById: Map<String, Any>?,
-    skuMenus: List<SKUMenu>,
+    skuMenus: List<ProductGroup2>,
     overrides: Map<String, Any>? = null,
 ) {
     val contentScale = ContentScaleMapper.toContentScale(component.imageCropping)
@@ -1420,7 +1408,7 @@ fun paywallText(
     isFocused: Boolean = false,
     imageWidth: Dp = 0.dp,
     customFonts: Map<String, CustomFont>?,
-    skuMenus: List<SKUMenu>,
+    skuMenus: List<ProductGroup2>,
     amazonLink: NamiAction? = null,
     localFormatMap: Map<String, Any>? = null,
 ) {
@@ -1706,7 +1694,7 @@ fun NamiPaywallTextList(
     attributes: Map<String, Any>?,
     variables: Map<String, Any>?,
     conditions: Map<String, Any>?,
-    skuMenus: List<SKUMenu>,
+    skuMenus: List<ProductGroup2>,
     overrideBaseComponentProperties: Map<String, Any>? = null
 ) {
     // Resolve properties against the current SKU, variables and launch state before reading the
@@ -1900,7 +1888,7 @@ private fun VerticalProductButton(
     sku: NamiSKU?,
     variables: Map<String, Any>?,
     skuList: List<NamiSKU>,
-    skuGroups: List<SKUMenu>,
+    skuGroups: List<ProductGroup2>,
     attributes: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
@@ -1966,7 +1954,7 @@ object PaywallComponents {
         initialState: InitialState?,
         paywallLaunchContext: PaywallLaunchContext?,
         defaultFontColor: Color,
-        skuMenus: List<SKUMenu>,
+        skuMenus: List<ProductGroup2>,
         componentContext: Map<String, Any>?,
     ) {
         // Conditions are resolved first so the colour, name and font size read below come from the
@@ -2107,7 +2095,7 @@ object PaywallComponents {
             id: String? = null,
             focusChangedHandler: (String?) -> Unit,
             focusItems: Map<String, Any>?,
-            skuMenus: List<SKUMenu>,
+            skuMenus: List<ProductGroup2>,
             turboGroups: Map<String, Any>? = null
         ) {
             var isFocused by remember { mutableStateOf(false) }
@@ -2136,10 +2124,10 @@ object PaywallComponents {
                 // shows only for the button that was tapped, and only when its tap action
                 // (actionTap or onTap.function) is one of the two purchase actions.
                 isLoading = isActive == component && shouldAllowInput &&
-                    (resolvedComponent.actionTap == PaywallAction.NAMI_BUY_SKU ||
-                        resolvedComponent.actionTap == PaywallAction.NAMI_PURCHASE_SELECTED_SKU ||
-                        resolvedComponent.onTap?.function == PaywallAction.NAMI_BUY_SKU ||
-                        resolvedComponent.onTap?.function == PaywallAction.NAMI_PURCHASE_SELECTED_SKU)
+                    (resolvedComponent.actionTap == NamiAction.NAMI_BUY_SKU ||
+                        resolvedComponent.actionTap == NamiAction.NAMI_PURCHASE_SELECTED_SKU ||
+                        resolvedComponent.onTap?.function == NamiAction.NAMI_BUY_SKU ||
+                        resolvedComponent.onTap?.function == NamiAction.NAMI_PURCHASE_SELECTED_SKU)
                 // Clearing the tapped button here means that when input is allowed again, the next
                 // run of this effect finds no active button. The spinner then stays off until this
                 // button is tapped again.
@@ -2372,7 +2360,7 @@ object PaywallComponents {
                             buttonHeight = with(localDensity) { it.size.height.toDp() }
                         },
                     horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = mapVerticalAlignment(resolvedComponent.alignment)
+                    verticalAlignment = toVerticalAlignment(resolvedComponent.alignment)
                 ) {
                     // The key makes each child be recreated, dropping its remembered state,
                     // whenever the selected SKU, the assertion result or the shimmer flag changes.
@@ -2440,9 +2428,9 @@ object PaywallComponents {
                     },
                     verticalArrangement = Arrangement.spacedBy(
                         numberToDp(resolvedComponent.spacing, isCompact),
-                        mapVerticalAlignment(resolvedComponent.alignment)
+                        toVerticalAlignment(resolvedComponent.alignment)
                     ),
-                    horizontalAlignment = mapHorizontalAlignment(resolvedComponent.alignment, false)
+                    horizontalAlignment = toHorizontalAlignment(resolvedComponent.alignment, false)
                 ) {
                     flatComponents.forEach { c ->
                         key(activeProduct?.skuId, validationAssertionsResult, showShimmer) {
@@ -2529,7 +2517,7 @@ object PaywallComponents {
             component: ContainerComponent,
             sku: NamiSKU?,
             skus: List<NamiSKU>,
-            skuMenus: List<SKUMenu>,
+            skuMenus: List<ProductGroup2>,
             styles: Map<String, Any>?,
             initialState: InitialState?,
             launchContext: PaywallLaunchContext?,
@@ -3049,7 +3037,7 @@ object PaywallComponents {
         component: BasePaywallComponent,
         sku: NamiSKU?,
         skus: List<NamiSKU>,
-        skuMenus: List<NamiSKUMenu>,
+        skuMenus: List<ProductGroup2>,
         componentStyles: Map<String, ComponentStyle>?,
         initialState: InitialState?,
         launchContext: PaywallLaunchContext?,
@@ -3070,7 +3058,7 @@ object PaywallComponents {
         styles: Map<String, CustomFont>?,
         url: String? = null,
         focusChangedHandler: (String?) -> Unit,
-        paywallStyle: PaywallStyle? = null,
+        paywallStyle: PagerState? = null,
         videoPlayer: CachedVideoPlayer? = null,
         action: NamiAction? = null,
         extraStyles: Map<String, TranslatedStyle>? = null,
