@@ -39,7 +39,7 @@ import com.mirivan.api.model.CustomFont
 import com.mirivan.api.model.component.BasePaywallComponent
 import handlers.ActionTapHandler
 import paywall.component.PaywallComponents.renderFilteredComponent
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 import com.mirivan.Nami
 import com.mirivan.api.model.component.CollapsibleContainerComponent
 import com.mirivan.api.model.component.FormComponent
@@ -48,15 +48,14 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import kotlin.math.abs
 import kotlin.math.sign
-import paywall.ui.VerticalChildWrapper as ColumnItem
+import paywall.ui.VerticalChildWrapper
 import paywall.ui.FillImageBackground
-import paywall.ui.HorizontalChildWrapper as RowItem
-import paywall.ui.setBorder as applyBorder
-import paywall.ui.setWidthAndHeight as applyContainerSize
-import paywall.ui.setShadow as applyDropShadow
-import paywall.ui.setFillColor as applyFill
-import paywall.ui.setMargin as applyMargin
-import paywall.ui.setMoveXAndMoveY as applyMove
+import paywall.ui.HorizontalChildWrapper
+import paywall.ui.setBorder
+import paywall.ui.setShadow
+import paywall.ui.setFillColor
+import paywall.ui.setMargin
+import paywall.ui.setMoveXAndMoveY
 import paywall.ui.setWidthAndHeight
 import paywall.ui.expandConditionComponents
 import paywall.ui.integerToDp
@@ -74,7 +73,7 @@ fun NamiPaywallFormContainer(
     component: FormComponent,
     defaultSKU: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     variables: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
@@ -215,7 +214,7 @@ fun NamiPaywallFormContainer(
     val density = LocalDensity.current
 
     // This holds the measured width of the laid-out Column, Row or Box, and horizontalDividerWidth
-    // below holds its height. Both are 0.dp until the first layout pass, so applyMove and the
+    // below holds its height. Both are 0.dp until the first layout pass, so setMoveXAndMoveY and the
     // children's containerWidth see 0.dp on the first frame. They pick up the real size on
     // recomposition.
     var verticalDividerWidth by remember {
@@ -252,7 +251,7 @@ fun NamiPaywallFormContainer(
                     // of its own, so the elvis is needed.
                     offset { slideOffset ?: IntOffset.Zero }
                 }
-                .applyMargin(
+                .setMargin(
                     isTv,
                     updatedComponent,
                     0.dp,
@@ -286,11 +285,11 @@ fun NamiPaywallFormContainer(
                     zIndex(1f)
                 }
                 .conditional(updatedComponent.moveX != null || updatedComponent.moveY != null) {
-                    applyMove(isTv, updatedComponent, verticalDividerWidth, horizontalDividerWidth)
+                    setMoveXAndMoveY(isTv, updatedComponent, verticalDividerWidth, horizontalDividerWidth)
                 }
-                .applyDropShadow(updatedComponent.dropShadow, childNeedsParentWidth)
+                .setShadow(updatedComponent.dropShadow, childNeedsParentWidth)
             val filledModifier = styledModifier
-                .applyBorder(
+                .setBorder(
                     isTv,
                     updatedComponent,
                     defaultSKU,
@@ -316,7 +315,7 @@ fun NamiPaywallFormContainer(
                     // An elevated container gets 2, which puts it above focused siblings at 1.
                     zIndex(2f)
                 }
-                .applyFill(
+                .setFillColor(
                     updatedComponent,
                     defaultSKU,
                     skus,
@@ -391,7 +390,7 @@ fun NamiPaywallFormContainer(
                 ) {
                     // The result of map is discarded; it only emits one item per child.
                     componentConditions.map { innerComponent ->
-                        ColumnItem(
+                        VerticalChildWrapper(
                             innerComponent,
                             componentConditions,
                             isContainerExpandedWidth,
@@ -433,7 +432,7 @@ fun NamiPaywallFormContainer(
                 .conditional(slideOffset != null) {
                     offset { slideOffset ?: IntOffset.Zero }
                 }
-                .applyMargin(
+                .setMargin(
                     isTv,
                     updatedComponent,
                     0.dp,
@@ -455,11 +454,11 @@ fun NamiPaywallFormContainer(
                     zIndex(1f)
                 }
                 .conditional(updatedComponent.moveX != null || updatedComponent.moveY != null) {
-                    applyMove(isTv, updatedComponent, verticalDividerWidth, horizontalDividerWidth)
+                    setMoveXAndMoveY(isTv, updatedComponent, verticalDividerWidth, horizontalDividerWidth)
                 }
-                .applyDropShadow(updatedComponent.dropShadow, childNeedsParentWidth)
+                .setShadow(updatedComponent.dropShadow, childNeedsParentWidth)
             val filledModifier = styledModifier
-                .applyBorder(
+                .setBorder(
                     isTv,
                     updatedComponent,
                     defaultSKU,
@@ -484,7 +483,7 @@ fun NamiPaywallFormContainer(
                 .conditional(hasElevation(updatedComponent)) {
                     zIndex(2f)
                 }
-                .applyFill(
+                .setFillColor(
                     updatedComponent,
                     defaultSKU,
                     skus,
@@ -543,7 +542,7 @@ fun NamiPaywallFormContainer(
                     }
                 ) {
                     componentConditions.map { innerComponent ->
-                        RowItem(
+                        HorizontalChildWrapper(
                             updatedComponent,
                             innerComponent,
                             componentConditions,
@@ -583,12 +582,12 @@ fun NamiPaywallFormContainer(
             // resolved from component.
             val outerModifier = Modifier
                 .fillMaxWidth()
-                .applyContainerSize(isTv, component)
+                .setWidthAndHeight(isTv, component)
             val baseModifier = Modifier
                 .conditional(slideOffset != null) {
                     offset { slideOffset ?: IntOffset.Zero }
                 }
-                .applyMargin(
+                .setMargin(
                     isTv,
                     updatedComponent,
                     0.dp,
@@ -610,11 +609,11 @@ fun NamiPaywallFormContainer(
                     zIndex(1f)
                 }
                 .conditional(updatedComponent.moveX != null || updatedComponent.moveY != null) {
-                    applyMove(isTv, updatedComponent, verticalDividerWidth, horizontalDividerWidth)
+                    setMoveXAndMoveY(isTv, updatedComponent, verticalDividerWidth, horizontalDividerWidth)
                 }
-                .applyDropShadow(updatedComponent.dropShadow, childNeedsParentWidth)
+                .setShadow(updatedComponent.dropShadow, childNeedsParentWidth)
             val filledModifier = styledModifier
-                .applyBorder(
+                .setBorder(
                     isTv,
                     updatedComponent,
                     defaultSKU,
@@ -637,7 +636,7 @@ fun NamiPaywallFormContainer(
                 .conditional(hasElevation(updatedComponent)) {
                     zIndex(2f)
                 }
-                .applyFill(
+                .setFillColor(
                     updatedComponent,
                     defaultSKU,
                     skus,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import app.paywall.conditions.PositionPreset
 import com.mirivan.api.model.CustomFont
 import handlers.ActionTapHandler
-import app.compose.ProductGroup2 as BaseUIMenu
+import app.compose.ProductGroup2
 
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.StackComponent
@@ -22,7 +22,7 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 
-import paywall.ui.mergeConditionAttributes as resolveComponent
+import paywall.ui.mergeConditionAttributes
 import paywall.ui.expandConditionComponents
 import paywall.ui.setBorderAndFillColor
 import paywall.ui.setWidthAndHeight
@@ -41,7 +41,7 @@ internal fun NamiStack(
     component: StackComponent,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<BaseUIMenu>,
+    skuMenus: List<ProductGroup2>,
     inputs: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,
@@ -58,7 +58,7 @@ internal fun NamiStack(
 ) {
     // The cast throws a ClassCastException if resolution returns anything other than a
     // StackComponent.
-    val resolvedComponent = component.resolveComponent(
+    val resolvedComponent = component.mergeConditionAttributes(
         sku,
         skus,
         variables,

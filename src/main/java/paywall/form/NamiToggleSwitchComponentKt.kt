@@ -32,13 +32,13 @@ import handlers.ActionTapHandler
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.compose.ProductGroup2 as BaseUIMenu
-import paywall.ui.mergeConditionAttributes as resolveComponent
+import app.compose.ProductGroup2
+import paywall.ui.mergeConditionAttributes
 import paywall.ui.resolveDouble
 import paywall.ui.setToggleItemBorder
 import paywall.ui.setToggleItemFillColor
 
-import paywall.component.conditional as conditionalModifier
+import paywall.component.conditional
 
 @Composable
 internal fun NamiToggleSwitchComponent(
@@ -53,10 +53,10 @@ internal fun NamiToggleSwitchComponent(
     variables: Map<String, Any>?,
     viewModelData: Map<String, Any>?,
     modContent: Map<String, Any>?,
-    skuMenus: List<BaseUIMenu>,
+    skuMenus: List<ProductGroup2>,
     onFormValueChange: ((Any?, String?) -> Unit)? = null
 ) {
-    val toggleSwitchComponent = component.resolveComponent(
+    val toggleSwitchComponent = component.mergeConditionAttributes(
         sku,
         skus,
         variables,
@@ -129,7 +129,7 @@ internal fun NamiToggleSwitchComponent(
     // overridden.
     Box(modifier = Modifier
         .size(width.dp, height.dp)
-        .conditionalModifier(
+        .conditional(
             enabled = screenReaderText != null,
             modifier = {
                 semantics(mergeDescendants = true) {}

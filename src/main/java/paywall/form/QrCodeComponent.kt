@@ -1,6 +1,6 @@
 package paywall.form
 
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -22,9 +22,9 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import app.nami.ui.replaceSmartText
 import paywall.ui.parseColorLong
-import paywall.ui.setWidthAndHeight as applyComponentModifiers
-import paywall.ui.mergeConditionAttributes as resolveComponent
-import paywall.ui.resolveDouble as resolveDoubleValue
+import paywall.ui.setWidthAndHeight
+import paywall.ui.mergeConditionAttributes
+import paywall.ui.resolveDouble
 import paywall.ui.setPadding
 import java.util.EnumMap
 
@@ -43,11 +43,11 @@ fun renderQrCode(
     values: Map<String, Any>?,
     textValues: Map<String, Any>?,
     formStates: Map<String, Any>?,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ) {
     // The resolved copy only feeds the modifiers below; size, URL and colours are read from
     // `component` itself.
-    val processedComponent = component.resolveComponent(
+    val processedComponent = component.mergeConditionAttributes(
         sku,
         skus,
         values,
@@ -57,8 +57,8 @@ fun renderQrCode(
         formStates
     ) as QRComponent
 
-    val width = component.width?.let { it.resolveDoubleValue(sku, skus, values, initialState, launchContext, variables, skuMenus = skuMenus)?.toInt() }
-    val height = component.height?.let { it.resolveDoubleValue(sku, skus, values, initialState, launchContext, variables, skuMenus = skuMenus)?.toInt() }
+    val width = component.width?.let { it.resolveDouble(sku, skus, values, initialState, launchContext, variables, skuMenus = skuMenus)?.toInt() }
+    val height = component.height?.let { it.resolveDouble(sku, skus, values, initialState, launchContext, variables, skuMenus = skuMenus)?.toInt() }
 
     val url = component.url
 
@@ -93,7 +93,7 @@ fun renderQrCode(
         Color(parseColorLong(colorValue).toULong()).toArgb()
     } ?: Color.White.toArgb()
 
-    val borderWidthValue = component.borderWidth?.let { it.resolveDoubleValue(sku, skus, values, initialState, launchContext, variables, skuMenus = skuMenus) }?.toInt() ?: 0
+    val borderWidthValue = component.borderWidth?.let { it.resolveDouble(sku, skus, values, initialState, launchContext, variables, skuMenus = skuMenus) }?.toInt() ?: 0
     val borderColorValue = component.borderColor?.let {
         it.replaceSmartText(
             sku,
@@ -121,7 +121,7 @@ fun renderQrCode(
         Image(
             bitmap = it.asImageBitmap(),
             contentDescription = "QR Code",
-            modifier = Modifier.applyComponentModifiers(focused, processedComponent)
+            modifier = Modifier.setWidthAndHeight(focused, processedComponent)
                 .setPadding(focused, processedComponent),
             contentScale = ContentScale.Fit
         )

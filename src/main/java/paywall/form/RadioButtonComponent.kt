@@ -1,6 +1,6 @@
 package paywall.form
 
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
@@ -14,9 +14,9 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import app.nami.ui.replaceSmartText
-import paywall.component.conditional as conditionalModifier
+import paywall.component.conditional
 import paywall.ui.setWidthAndHeight
-import paywall.ui.mergeConditionAttributes as resolveComponent
+import paywall.ui.mergeConditionAttributes
 import paywall.ui.setItemBorder
 import paywall.ui.setItemFillColor
 import paywall.ui.setMargin
@@ -40,11 +40,11 @@ fun renderRadioButton(
     textValues: Map<String, Any>?,
     selected: Boolean = false,
     formStates: Map<String, Any>?,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ) {
 
     // Shadows the parameter, so everything below reads the resolved copy.
-    val component = component.resolveComponent(
+    val component = component.mergeConditionAttributes(
         sku,
         skus,
         values,
@@ -85,7 +85,7 @@ fun renderRadioButton(
     Box(
         modifier = Modifier
             .setMargin(focused, component, 0.dp, sku, skus, values, initialState, launchContext, variables, textValues, skuMenus)
-            .conditionalModifier(componentScreenReaderText != null) {
+            .conditional(componentScreenReaderText != null) {
                 this
                     .clearAndSetDescription(
                         text = componentScreenReaderText,

@@ -42,27 +42,27 @@ import com.mirivan.paywall.model.PaywallLaunchContext
 import app.markdown.MarkdownText
 import kotlin.math.max
 import app.paywall.conditions.Orientation
-import app.nami.ui.replaceSmartText as resolveTemplate
+import app.nami.ui.replaceSmartText
 import app.paywall.conditions.AlignmentMapper
 import androidx.compose.ui.text.style.TextAlign
 import analytics2.FontCache
-import app.css.applyConditionalStyle as setBackground
+import app.css.applyConditionalStyle
 import app.css.dispatchUserAction
-import app.css.getFontSize as resolveFontSize
-import app.css.parseColorOrNull as convertComposeColor
+import app.css.getFontSize
+import app.css.parseColorOrNull
 import handlers.ActionTapHandler
-import paywall.component.RenderShimmer as PlaceholderText
+import paywall.component.RenderShimmer
 import paywall.ui.HorizontalChildWrapper
 import paywall.ui.VerticalChildWrapper
-import paywall.ui.setPadding as applyComponentStyle
-import paywall.ui.setItemBorder as applySelectedStyle
+import paywall.ui.setPadding
+import paywall.ui.setItemBorder
 import paywall.ui.setItemFillColor
-import paywall.ui.mergeConditionAttributes as resolveComponent
+import paywall.ui.mergeConditionAttributes
 import paywall.ui.expandConditionComponents
 import paywall.ui.setWidthAndHeight
 import paywall.ui.setMargin
 import paywall.component.conditional
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 
 @Composable
 private fun renderActiveTabIndicator(
@@ -80,7 +80,7 @@ private fun renderActiveTabIndicator(
     items: List<BasePaywallComponent>,
     selectedIndex: Int,
     component: BasePaywallComponent,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ) {
     // item is items[selectedIndex], but indexOf matches by equality, so an equal item earlier in
     // the list makes this false.
@@ -93,8 +93,8 @@ private fun renderActiveTabIndicator(
             .fillMaxHeight()
             .fillMaxWidth(1f / items.size)
             .offset(x = offsetX)
-            .applyComponentStyle(isFirst, component)
-            .applySelectedStyle(isFirst, item, sku, skus, actionMap, state, context, formStates, map, isSelected, skuMenus)
+            .setPadding(isFirst, component)
+            .setItemBorder(isFirst, item, sku, skus, actionMap, state, context, formStates, map, isSelected, skuMenus)
             .setItemFillColor(item, sku, skus, actionMap, state, context, formStates, isItemActive = isSelected, skuMenus = skuMenus)
     )
 }
@@ -115,13 +115,13 @@ fun renderFormSegmentPicker(
     showBorder: Boolean = false,
     fillHeight: Boolean = false,
     extra: Map<String, CustomFont>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     extraMap: Map<String, Any>? = null
 ) {
-    val resolvedComponent = component.resolveComponent(sku, skus, actionMap, state, context, skuMenus) as FormSegmentPickerComponent
+    val resolvedComponent = component.mergeConditionAttributes(sku, skus, actionMap, state, context, skuMenus) as FormSegmentPickerComponent
     val items = expandConditionComponents(resolvedComponent.components, sku, skus, actionMap, state, context, skuMenus)
-    val screenreaderText = resolvedComponent.screenreaderText?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
-    val screenreaderHint = resolvedComponent.screenreaderHint?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
+    val screenreaderText = resolvedComponent.screenreaderText?.replaceSmartText(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
+    val screenreaderHint = resolvedComponent.screenreaderHint?.replaceSmartText(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
 
     val modifier = Modifier
         .setMargin(isFirst, resolvedComponent, 0.dp, sku, skus, actionMap, state, context, formStates, map, skuMenus)
@@ -132,7 +132,7 @@ fun renderFormSegmentPicker(
         .conditional(showSpacing) {
             fillMaxWidth()
         }
-        .setBackground(isFirst, resolvedComponent, sku, skus, actionMap, state, context, formStates, map, skuMenus = skuMenus)
+        .applyConditionalStyle(isFirst, resolvedComponent, sku, skus, actionMap, state, context, formStates, map, skuMenus = skuMenus)
 
     var selectedIndex by remember { mutableIntStateOf(0) }
     val currentGroupId = state?.currentGroupId
@@ -338,13 +338,13 @@ fun renderSegmentPicker(
     showBorder: Boolean = false,
     fillHeight: Boolean = false,
     extra: Map<String, CustomFont>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     extraMap: Map<String, Any>? = null
 ) {
-    val resolvedComponent = component.resolveComponent(sku, skus, actionMap, state, context, skuMenus) as SegmentPickerComponent
+    val resolvedComponent = component.mergeConditionAttributes(sku, skus, actionMap, state, context, skuMenus) as SegmentPickerComponent
     val items = expandConditionComponents(resolvedComponent.components, sku, skus, actionMap, state, context, skuMenus)
-    val screenreaderText = resolvedComponent.screenreaderText?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
-    val screenreaderHint = resolvedComponent.screenreaderHint?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
+    val screenreaderText = resolvedComponent.screenreaderText?.replaceSmartText(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
+    val screenreaderHint = resolvedComponent.screenreaderHint?.replaceSmartText(sku, skus, actionMap, state, context, formStates, map, skuMenus, loopSourceDict = extraMap)
 
     val modifier = Modifier
         .setMargin(isFirst, resolvedComponent, 0.dp, sku, skus, actionMap, state, context, formStates, map, skuMenus)
@@ -355,7 +355,7 @@ fun renderSegmentPicker(
         .conditional(showSpacing) {
             fillMaxWidth()
         }
-        .setBackground(isFirst, resolvedComponent, sku, skus, actionMap, state, context, formStates, map, skuMenus = skuMenus)
+        .applyConditionalStyle(isFirst, resolvedComponent, sku, skus, actionMap, state, context, formStates, map, skuMenus = skuMenus)
 
     val groups = state?.groups
     val currentGroupId = state?.currentGroupId
@@ -523,17 +523,17 @@ fun renderSegmentPickerItem(
     map: Map<String, Any>?,
     onTabChanged: (String) -> Unit,
     fonts: Map<String, CustomFont>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     isActive: Boolean = false
 ) {
-    val resolvedComponent = component.resolveComponent(sku, skus, actionMap, state, context, skuMenus) as SegmentPickerItemComponent
+    val resolvedComponent = component.mergeConditionAttributes(sku, skus, actionMap, state, context, skuMenus) as SegmentPickerItemComponent
 
     // Only render if text is not blank
     if (resolvedComponent.text.isBlank()) {
         return
     }
 
-    val resolvedText = resolvedComponent.text.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus)
+    val resolvedText = resolvedComponent.text.replaceSmartText(sku, skus, actionMap, state, context, formStates, map, skuMenus)
 
     if (resolvedText.isBlank()) {
         return
@@ -543,16 +543,16 @@ fun renderSegmentPickerItem(
     // name is a key in the map. Otherwise fontPair is null and the default typeface applies.
     val fontPair = fonts?.let { fontMap ->
         val fontName = if (isActive) resolvedComponent.activeFontName else resolvedComponent.inactiveFontName
-        fontName?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus)
+        fontName?.replaceSmartText(sku, skus, actionMap, state, context, formStates, map, skuMenus)
             ?.let { fontMap[it] }
             ?.let { FontCache.getFontPair(it.id) }
     }
 
     // Both the active and the inactive color go through template resolution first.
     val fontColor = if (isActive) {
-        resolvedComponent.activeFontColor?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus)
+        resolvedComponent.activeFontColor?.replaceSmartText(sku, skus, actionMap, state, context, formStates, map, skuMenus)
     } else {
-        resolvedComponent.inactiveFontColor?.resolveTemplate(sku, skus, actionMap, state, context, formStates, map, skuMenus)
+        resolvedComponent.inactiveFontColor?.replaceSmartText(sku, skus, actionMap, state, context, formStates, map, skuMenus)
     }
 
     val scrollState = rememberScrollState()
@@ -584,7 +584,7 @@ fun renderSegmentPickerItem(
                 sku.amazonProduct == null &&
                 sku.variables?.isEmpty() == true
             ) {
-                PlaceholderText(isFirst)
+                RenderShimmer(isFirst)
             } else {
                 MarkdownText(
                     markdown = resolvedText,
@@ -592,9 +592,9 @@ fun renderSegmentPickerItem(
                         .conditional(resolvedComponent.height != null && resolvedComponent.height is Double) {
                             verticalScroll(scrollState)
                         }
-                        .applyComponentStyle(isFirst, component),
-                    color = convertComposeColor(fontColor),
-                    fontSize = resolveFontSize(resolvedComponent.activeFontSize, isFirst, sku, actionMap, context, formStates, map, skuMenus),
+                        .setPadding(isFirst, component),
+                    color = parseColorOrNull(fontColor),
+                    fontSize = getFontSize(resolvedComponent.activeFontSize, isFirst, sku, actionMap, context, formStates, map, skuMenus),
                     textAlign = TextAlign.values()[AlignmentMapper.toAlignmentIndex(resolvedComponent.alignment) - 1],
                     textStyle = LocalTextStyle.current,
                     onClick = {
