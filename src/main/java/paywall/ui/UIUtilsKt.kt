@@ -4,18 +4,16 @@ package paywall.ui
 
 import app.nami.ui.ActionTapHandlerData
 import app.paywall.conditions.AlignmentPosition
-import app.paywall.conditions.CornerPosition as Corner
+import app.paywall.conditions.CornerPosition
 import app.paywall.conditions.Edge
-import app.paywall.conditions.NamiAction as UserActionType
-import app.nami.ui.PaywallEvaluator.allAssertionsPass as allConditionsMet
-import app.nami.ui.PaywallEvaluator.anyAssertionPasses as anyConditionMet
-import app.compose.ProductGroup2 as SkuMenu
-import app.nami.ui.replaceSmartText as resolveString
-import paywall.ui.parseBackground as parseColorOrBrush
-import paywall.ui.LinearGradientBrush as GradientBrush
+import app.paywall.conditions.NamiAction
+import app.nami.ui.PaywallEvaluator.allAssertionsPass
+import app.nami.ui.PaywallEvaluator.anyAssertionPasses
+import app.compose.ProductGroup2
+import app.nami.ui.replaceSmartText
 import app.paywall.conditions.AlignmentMapper
 import app.paywall.conditions.evaluateConditions
-import app.nami.ui.resolveTemplateValue as resolveValue
+import app.nami.ui.resolveTemplateValue
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -107,7 +105,7 @@ fun resolveBorderRadius(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     useFocusedRadius: Boolean = false,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     loopSourceDict: Map<String, Any>? = null,
 ): Dp {
     var radius = component.borderRadius.resolveDouble(
@@ -132,7 +130,7 @@ fun Any?.resolveDouble(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>? = null,
     cmsCrossReference: Map<String, Any>? = null,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     loopSourceDict: Map<String, Any>? = null,
 ): Double? {
     if (this is Double) {
@@ -145,7 +143,7 @@ fun Any?.resolveDouble(
         if (isPercent(this)) {
             return toString().trimEnd('%').toDouble()
         }
-        val resolved = this.resolveValue(
+        val resolved = this.resolveTemplateValue(
             sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
             swappableComponentsParent, cmsCrossReference, skuMenus, loopSourceDict,
         )
@@ -170,12 +168,12 @@ fun getFontSize(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): TextUnit =
     when (inputFontSize) {
         is Double -> inputFontSize.toInt().toSp(isTv)
         is String -> {
-            val resolved = inputFontSize.resolveValue(
+            val resolved = inputFontSize.resolveTemplateValue(
                 sku, emptyList(), replaceTextWithSmartValues, null, paywallLaunchContext,
                 swappableComponentsParent, cmsCrossReference, skuMenus,
             )
@@ -216,7 +214,7 @@ fun getPaddingAndMarginValue(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Dp =
     when (rawValue) {
         is String -> rawValue.resolveDouble(
@@ -234,18 +232,18 @@ fun String.percentToFraction(): Double? = replace("%", "").toDoubleOrNull()?.let
  * Null corners round all four corners, while an empty list rounds none. Listing a corner twice
  * changes nothing.
  */
-private fun roundBorders(corners: List<Corner>?, radius: Dp): RoundedCornerShape {
+private fun roundBorders(corners: List<CornerPosition>?, radius: Dp): RoundedCornerShape {
     if (corners == null) {
         return RoundedCornerShape(radius)
     }
     var shape = RoundedCornerShape(0.dp)
     for (corner in corners) {
         when (corner) {
-            Corner.UPPER_LEFT -> shape = shape.copy(topStart = CornerSize(radius))
-            Corner.UPPER_RIGHT -> shape = shape.copy(topEnd = CornerSize(radius))
-            Corner.LOWER_LEFT -> shape = shape.copy(bottomStart = CornerSize(radius))
-            Corner.LOWER_RIGHT -> shape = shape.copy(bottomEnd = CornerSize(radius))
-            Corner.UNSUPPORTED -> {}
+            CornerPosition.UPPER_LEFT -> shape = shape.copy(topStart = CornerSize(radius))
+            CornerPosition.UPPER_RIGHT -> shape = shape.copy(topEnd = CornerSize(radius))
+            CornerPosition.LOWER_LEFT -> shape = shape.copy(bottomStart = CornerSize(radius))
+            CornerPosition.LOWER_RIGHT -> shape = shape.copy(bottomEnd = CornerSize(radius))
+            CornerPosition.UNSUPPORTED -> {}
         }
     }
     return shape
@@ -253,7 +251,7 @@ private fun roundBorders(corners: List<Corner>?, radius: Dp): RoundedCornerShape
 
 fun ((ActionTapHandlerData) -> Unit).dispatchAction(
     userAction: UserAction?,
-    actionType: UserActionType? = null,
+    actionType: NamiAction? = null,
     sku: NamiSKU? = null,
     screenId: String? = null,
     screenName: String? = null,
@@ -380,25 +378,25 @@ fun Modifier.itemBorder(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     activeBorderColor: String?,
     activeBorderWidth: Any?,
     activeBorderRadius: Any? = null,
-    activeRoundBorders: List<Corner>? = null,
+    activeRoundBorders: List<CornerPosition>? = null,
     inactiveBorderColor: String?,
     inactiveBorderWidth: Any?,
     inactiveBorderRadius: Any? = null,
 ): Modifier = composed {
     val borderColor = if (isActive) {
-        activeBorderColor?.resolveString(
+        activeBorderColor?.replaceSmartText(
             sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
             swappableComponentsParent, cmsCrossReference, skuMenus,
-        )?.let { parseColorOrBrush(it) }
+        )?.let { parseBackground(it) }
     } else {
-        inactiveBorderColor?.resolveString(
+        inactiveBorderColor?.replaceSmartText(
             sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
             swappableComponentsParent, cmsCrossReference, skuMenus,
-        )?.let { parseColorOrBrush(it) }
+        )?.let { parseBackground(it) }
     }
     val borderWidth = if (isActive) {
         activeBorderWidth?.resolveDouble(
@@ -483,7 +481,7 @@ fun Modifier.setBorder(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     useFocusedBorder: Boolean = false,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     loopSourceDict: Map<String, Any>? = null,
 ): Modifier = composed {
     var radius = component.borderRadius.resolveDouble(
@@ -494,8 +492,8 @@ fun Modifier.setBorder(
         sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
         swappableComponentsParent, cmsCrossReference, skuMenus, loopSourceDict,
     ).toDp(isTv)
-    var borderColor = parseColorOrBrush(
-        component.borderColor?.resolveString(
+    var borderColor = parseBackground(
+        component.borderColor?.replaceSmartText(
             sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
             swappableComponentsParent, cmsCrossReference, skuMenus, loopSourceDict = loopSourceDict,
         ),
@@ -512,8 +510,8 @@ fun Modifier.setBorder(
             sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
             swappableComponentsParent, cmsCrossReference, skuMenus, loopSourceDict,
         ).toDp(isTv)
-        borderColor = parseColorOrBrush(
-            component.focusedBorderColor?.resolveString(
+        borderColor = parseBackground(
+            component.focusedBorderColor?.replaceSmartText(
                 sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
                 swappableComponentsParent, cmsCrossReference, skuMenus, loopSourceDict = loopSourceDict,
             ),
@@ -562,7 +560,7 @@ fun Modifier.setFillColor(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     isFocused: Boolean = false,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     loopSourceDict: Map<String, Any>? = null,
 ): Modifier = composed {
     var fillColor = component.fillColor
@@ -578,8 +576,8 @@ fun Modifier.setFillColor(
     // Without a fill color nothing is drawn, and a color that fails to parse also draws nothing.
     // This modifier does not clip.
     conditional(fillColor != null) {
-        val resolved = parseColorOrBrush(
-            fillColor?.resolveString(
+        val resolved = parseBackground(
+            fillColor?.replaceSmartText(
                 sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
                 swappableComponentsParent, cmsCrossReference, skuMenus, loopSourceDict = loopSourceDict,
             ),
@@ -604,7 +602,7 @@ fun FillImageBackground(
     replaceTextWithSmartValues: Map<String, Any>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     swappableComponentsParent: Map<String, Any>?,
     content: @Composable (Modifier) -> Unit,
 ) {
@@ -674,7 +672,7 @@ fun Modifier.setBorderAndFillColor(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     isFocused: Boolean = false,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Modifier =
     setBorder(
         isTv, component, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
@@ -695,7 +693,7 @@ fun Modifier.setItemBorder(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>?,
     isItemActive: Boolean,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Modifier = composed {
     // Radio items use a fixed radius of 100 in both states with all four corners rounded.
     // RoundedCornerShape scales oversized corners down to fit, so small items render as circles or
@@ -736,7 +734,7 @@ fun Modifier.setItemFillColor(
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
     isItemActive: Boolean = false,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Modifier = composed {
     // Segment picker items use fillColor when inactive and activeFillColor when active. Radio
     // items use their own inactive and active fields. Any other type resolves to null.
@@ -753,8 +751,8 @@ fun Modifier.setItemFillColor(
             (component as? RadioComponent)?.activeFillColor
         }
     }
-    val resolved = parseColorOrBrush(
-        fillColor?.resolveString(
+    val resolved = parseBackground(
+        fillColor?.replaceSmartText(
             sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
             swappableComponentsParent, cmsCrossReference, skuMenus,
         ),
@@ -762,7 +760,7 @@ fun Modifier.setItemFillColor(
     // A background is always added, and it is transparent when nothing resolves.
     when (resolved) {
         is Color -> background(resolved)
-        is GradientBrush -> background(resolved)
+        is LinearGradientBrush -> background(resolved)
         is Brush -> background(resolved)
         else -> background(Color.Transparent)
     }
@@ -832,7 +830,7 @@ fun Modifier.setMargin(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Modifier = composed {
     val top = getPaddingAndMarginValue(
         component.topMargin, isTv, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
@@ -948,7 +946,7 @@ fun Modifier.setPaddingIncludingBorder(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>?,
     cmsCrossReference: Map<String, Any>? = null,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Modifier = composed {
     // Any component that is neither a ButtonComponent nor a BasePaywallComponent throws
     // ClassCastException here.
@@ -1006,7 +1004,7 @@ fun Modifier.setToggleItemBorder(
     cmsCrossReference: Map<String, Any>?,
     isItemActive: Boolean,
     isHandle: Boolean,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Modifier = composed {
     // Handle and plate pick their own colors and widths, but both share the component's
     // borderRadius in every state.
@@ -1041,26 +1039,26 @@ fun Modifier.setToggleItemFillColor(
     cmsCrossReference: Map<String, Any>?,
     isItemActive: Boolean,
     isHandle: Boolean,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
 ): Modifier = composed {
     // Active items use the handle or plate active fill, inactive items the matching inactive fill.
     // A color that does not parse gives a transparent background.
     val inactiveColor = if (isHandle) component.inactiveHandleFillColor else component.inactivePlateFillColor
-    val resolved = parseColorOrBrush(
+    val resolved = parseBackground(
         (
             if (isItemActive) {
                 if (isHandle) component.activeHandleFillColor else component.activePlateFillColor
             } else {
                 inactiveColor
             }
-            ).resolveString(
+            ).replaceSmartText(
             sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
             swappableComponentsParent, cmsCrossReference, skuMenus,
         ),
     )
     when (resolved) {
         is Color -> background(resolved)
-        is GradientBrush -> background(resolved)
+        is LinearGradientBrush -> background(resolved)
         is Brush -> background(resolved)
         else -> background(Color.Transparent)
     }
@@ -1314,7 +1312,7 @@ fun expandConditionComponents(
     replaceTextWithSmartValues: Map<String, Any>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     swappableComponentsParent: Map<String, Any>? = null,
     cmsCrossReference: Map<String, Any>? = null,
 ): List<BasePaywallComponent> {
@@ -1327,7 +1325,7 @@ fun expandConditionComponents(
             continue
         }
         if (component is ConditionComponent) {
-            if (allConditionsMet(
+            if (allAssertionsPass(
                     component.assertion, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
                     skuMenus, swappableComponentsParent, cmsCrossReference,
                 )
@@ -1335,7 +1333,7 @@ fun expandConditionComponents(
                 expanded.addAll(component.components ?: emptyList())
                 continue
             }
-            if (anyConditionMet(
+            if (anyAssertionPasses(
                     component.orAssertion, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
                     skuMenus, swappableComponentsParent, cmsCrossReference,
                 )
@@ -1379,7 +1377,7 @@ fun Any?.resolveBoolean(
     paywallLaunchContext: PaywallLaunchContext?,
     swappableComponentsParent: Map<String, Any>? = null,
     cmsCrossReference: Map<String, Any>? = null,
-    skuMenus: List<SkuMenu>? = null,
+    skuMenus: List<ProductGroup2>? = null,
     loopSourceDict: Map<String, Any>? = null,
 ): Boolean? {
     // A string that does not resolve to a Boolean gives null, while any other type, including a
@@ -1388,7 +1386,7 @@ fun Any?.resolveBoolean(
         return this
     }
     if (this is String) {
-        val resolved = this.resolveValue(
+        val resolved = this.resolveTemplateValue(
             sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
             swappableComponentsParent, cmsCrossReference, skuMenus, loopSourceDict,
         )
@@ -1412,7 +1410,7 @@ fun BasePaywallComponent.mergeConditionAttributes(
     replaceTextWithSmartValues: Map<String, Any>?,
     initialState: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     swappableComponentsParent: Map<String, Any>? = null,
     cmsCrossReference: Map<String, Any>? = null,
 ): BasePaywallComponent {
@@ -1420,7 +1418,7 @@ fun BasePaywallComponent.mergeConditionAttributes(
     // Every matching entry is applied in order, so a later match overwrites earlier values for the
     // same key. With no match, the receiver itself is returned.
     for (attribute in conditionAttributes ?: emptyList()) {
-        if (allConditionsMet(
+        if (allAssertionsPass(
                 attribute.assertions, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
                 skuMenus, swappableComponentsParent, cmsCrossReference,
             )
@@ -1428,7 +1426,7 @@ fun BasePaywallComponent.mergeConditionAttributes(
             overrides.putAll(attribute.attributes ?: emptyMap())
             continue
         }
-        if (anyConditionMet(
+        if (anyAssertionPasses(
                 attribute.orAssertion, sku, skus, replaceTextWithSmartValues, initialState, paywallLaunchContext,
                 skuMenus, swappableComponentsParent, cmsCrossReference,
             )
