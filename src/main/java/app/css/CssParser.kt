@@ -3,7 +3,7 @@ package app.css
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
-import com.mirivan.internal.NamiLogger as SdkLogger
+import com.mirivan.internal.NamiLogger
 
 /**
  * Returns either a Color or a Brush, so callers must check the type. A null background is
@@ -37,15 +37,15 @@ fun parseBackground(cssBackground: String?): Any {
                         // true tells the brush to convert from CSS angle orientation.
                         LinearGradientBrush(colorStops, TileMode.Clamp, angle, true)
                     } else {
-                        SdkLogger.logWarn("Linear gradient color stops are less than two: $cssBackground")
+                        NamiLogger.logWarn("Linear gradient color stops are less than two: $cssBackground")
                         Color.Green
                     }
                 } else {
-                    SdkLogger.logWarn("Linear gradient failed to parse angle: $cssBackground")
+                    NamiLogger.logWarn("Linear gradient failed to parse angle: $cssBackground")
                     Color.Green
                 }
             } else {
-                SdkLogger.logWarn("Linear gradient split groups is less than three: $cssBackground")
+                NamiLogger.logWarn("Linear gradient split groups is less than three: $cssBackground")
                 Color.Green
             }
         }
@@ -63,11 +63,11 @@ fun parseBackground(cssBackground: String?): Any {
                 if (colorStops.size >= 2) {
                     Brush.radialGradient(*colorStops.toTypedArray())
                 } else {
-                    SdkLogger.logWarn("Radial gradient parsed color stops are less than two: $cssBackground")
+                    NamiLogger.logWarn("Radial gradient parsed color stops are less than two: $cssBackground")
                     Color.Green
                 }
             } else {
-                SdkLogger.logWarn("Radial gradient color stops are less than two: $cssBackground")
+                NamiLogger.logWarn("Radial gradient color stops are less than two: $cssBackground")
                 Color.Green
             }
         }
@@ -104,10 +104,10 @@ fun parseColorStops(colorStopsStrings: List<String>): ArrayList<Pair<Float, Colo
                     )
                 )
             } else {
-                SdkLogger.logWarn("Failed to parse color stop: $colorStopString")
+                NamiLogger.logWarn("Failed to parse color stop: $colorStopString")
             }
         } catch (e: Exception) {
-            SdkLogger.logWarn("Failed to parse color part: $colorStopString")
+            NamiLogger.logWarn("Failed to parse color part: $colorStopString")
         }
         if (value != null) {
             arrayList.add(value)
@@ -152,7 +152,7 @@ fun parseShadow(cssShadow: String): ShadowPadding? {
                 null
             }
         } catch (e: Exception) {
-            SdkLogger.logWarn("Failed to parse shadow: $cssShadow")
+            NamiLogger.logWarn("Failed to parse shadow: $cssShadow")
             null
         }
     } else {
@@ -187,7 +187,7 @@ fun parseColor(colorAsString: String): Color {
                     Color.Green
                 }
             } catch (e: Exception) {
-                SdkLogger.logWarn("Failed to parse rgb color: $colorAsString")
+                NamiLogger.logWarn("Failed to parse rgb color: $colorAsString")
                 Color.Green
             }
         }
@@ -197,7 +197,7 @@ fun parseColor(colorAsString: String): Color {
         else -> try {
             Color(android.graphics.Color.parseColor(colorAsString))
         } catch (parseException: Exception) {
-            SdkLogger.logWarn("Failed to parse color: $colorAsString")
+            NamiLogger.logWarn("Failed to parse color: $colorAsString")
             Color.Green
         }
     }
@@ -228,7 +228,7 @@ fun parseColorInt(graphicColor: String): Int {
                     android.graphics.Color.GREEN
                 }
             } catch (e: Exception) {
-                SdkLogger.logWarn("Failed to parse rgb color: $graphicColor")
+                NamiLogger.logWarn("Failed to parse rgb color: $graphicColor")
                 android.graphics.Color.GREEN
             }
         }
@@ -237,7 +237,7 @@ fun parseColorInt(graphicColor: String): Int {
         else -> try {
             android.graphics.Color.parseColor(graphicColor)
         } catch (parseException: Exception) {
-            SdkLogger.logWarn("Failed to parse graphic color: $graphicColor")
+            NamiLogger.logWarn("Failed to parse graphic color: $graphicColor")
             android.graphics.Color.GREEN
         }
     }

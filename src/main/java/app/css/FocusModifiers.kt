@@ -1,6 +1,6 @@
 package app.css
 
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -70,7 +70,7 @@ internal fun FocusStyleModifier(
     paywallLaunchContext: PaywallLaunchContext?,
     paywallLocalValues: Map<String, Any>?,
     localValues: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     isFcGroupIdNeeded: Boolean,
 ): @Composable Modifier.() -> Modifier = {
     var focused by remember { mutableStateOf(false) }

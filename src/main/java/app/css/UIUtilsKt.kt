@@ -2,7 +2,7 @@
 
 package app.css
 
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
@@ -54,7 +54,7 @@ import app.paywall.conditions.AlignmentMapper
 import app.paywall.conditions.CornerPosition
 import app.paywall.conditions.Edge
 import app.paywall.conditions.NamiAction
-import app.nami.ui.PaywallEvaluator as SmartTextProcessor
+import app.nami.ui.PaywallEvaluator
 import handlers.ActionTapHandler
 import paywall.ui.FillColorModifier
 import paywall.ui.setWidthAndHeight
@@ -415,7 +415,7 @@ internal fun getPaddingAndMarginValue(
     paywallLaunchContext: PaywallLaunchContext?,
     paywallLocalValues: Map<String, Any>?,
     localValues: Map<String, Any>?,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ): Dp {
     // String values go through resolveDoubleValue. A percentage is taken as a plain number, so
     // "10%" gives 10.0 and not a fraction. Anything unresolved becomes 0.dp.
@@ -454,7 +454,7 @@ internal fun getBorderRadius(
     pageObject: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
     paywallLocalValues: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     localValues: Map<String, Any>? = null
 ): Dp {
     // An unset or unresolvable borderRadius gives 0.dp.
@@ -493,7 +493,7 @@ internal fun getFontSize(
     paywallLaunchContext: PaywallLaunchContext?,
     paywallLocalValues: Map<String, Any>?,
     localValues: Map<String, Any>?,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ): TextUnit {
     // A Double size is truncated, so 14.9 becomes 14. Strings are resolved with an empty SKU list
     // and no page state.
@@ -503,7 +503,7 @@ internal fun getFontSize(
         }
         is String -> {
             val fontSize = value.let {
-                SmartTextProcessor.resolveTemplateValue(
+                PaywallEvaluator.resolveTemplateValue(
                     it,
                     sku,
                     emptyList(),
@@ -538,7 +538,7 @@ internal fun Modifier.setFillColor(
     paywallLocalValues: Map<String, Any>?,
     localValues: Map<String, Any>? = null,
     fcFillColor: Boolean = false,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     button: Map<String, Any>? = null,
 ): Modifier = this.composed {
     // The focused fill replaces fillColor only when fcFillColor is set and a focused fill exists.
@@ -665,7 +665,7 @@ internal fun Modifier.setMargin(
     paywallLaunchContext: PaywallLaunchContext?,
     paywallLocalValues: Map<String, Any>?,
     localValues: Map<String, Any>? = null,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ): Modifier = this.composed {
     // The top margin may be a string resolved through the smart-text values. The other sides must
     // be numeric.
@@ -706,7 +706,7 @@ internal fun Modifier.applyConditionalStyle(
     paywallLaunchContext: PaywallLaunchContext?,
     paywallLocalValues: Map<String, Any>?,
     localValues: Map<String, Any>? = null,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ): Modifier = this
     .applyComponentStyle(
         onFcButtonClick,
@@ -745,7 +745,7 @@ internal fun Modifier.applyComponentStyle(
     paywallLocalValues: Map<String, Any>?,
     localValues: Map<String, Any>? = null,
     onClick: Boolean = false,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ): Modifier = applyConditionalModifier(
     component,
     pageObject,
@@ -767,7 +767,7 @@ internal fun Modifier.applyConditionalModifier(
     sku: NamiSKU?,
     context: PaywallLaunchContext?,
     skus: List<NamiSKU>,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     initialStateLocalValues: Map<String, Any>?,
     featureGroups: Map<String, Any>?,
     localValues: Map<String, Any>?,
@@ -900,7 +900,7 @@ internal fun Modifier.applyFocusStyle(
     pageObject: InitialState?,
     paywallLaunchContext: PaywallLaunchContext?,
     paywallLocalValues: Map<String, Any>?,
-    skuMenus: List<SkuMenu>
+    skuMenus: List<ProductGroup2>
 ): Modifier = this
     .composed(
         factory = FocusStyleModifier(
@@ -924,7 +924,7 @@ internal fun BasePaywallComponent.resolveComponentConditions(
     initialStateLocalValues: Map<String, Any>?,
     state: InitialState?,
     context: PaywallLaunchContext?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     featureGroups: Map<String, Any>? = null,
     localValues: Map<String, Any>? = null
 ): BasePaywallComponent {
@@ -932,7 +932,7 @@ internal fun BasePaywallComponent.resolveComponentConditions(
     val merged = mutableMapOf<String, Any>()
     for (attr in conditionAttributes ?: emptyList()) {
         val matched = if (
-            SmartTextProcessor.allAssertionsPass(
+            PaywallEvaluator.allAssertionsPass(
                 attr.assertions,
                 sku,
                 skus,
@@ -953,7 +953,7 @@ internal fun BasePaywallComponent.resolveComponentConditions(
                 continue
             }
             val orPass = orList.any { assertion ->
-                SmartTextProcessor.evaluateAssertion(
+                PaywallEvaluator.evaluateAssertion(
                     assertion,
                     sku,
                     skus,
@@ -986,7 +986,7 @@ internal fun resolveDoubleValue(
     paywallLaunchContext: PaywallLaunchContext?,
     paywallLocalValues: Map<String, Any>? = null,
     localValues: Map<String, Any>? = null,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     button: Map<String, Any>? = null
 ): Double? = when (value) {
     is Double -> value
@@ -998,7 +998,7 @@ internal fun resolveDoubleValue(
         } else {
             // Other strings are resolved through smart text. Any result that is not a Double
             // becomes null.
-            when (val resolved = SmartTextProcessor.resolveTemplateValue(
+            when (val resolved = PaywallEvaluator.resolveTemplateValue(
                 value,
                 sku,
                 skus,
@@ -1026,7 +1026,7 @@ internal fun flattenComponents(
     initialStateLocalValues: Map<String, Any>?,
     state: InitialState?,
     context: PaywallLaunchContext?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     featureGroups: Map<String, Any>? = null,
     localValues: Map<String, Any>? = null
 ): List<BasePaywallComponent> {
@@ -1036,7 +1036,7 @@ internal fun flattenComponents(
         // them.
         if (comp.hidden == true) continue
         if (comp is ConditionComponent) {
-            val ifPass = SmartTextProcessor.allAssertionsPass(
+            val ifPass = PaywallEvaluator.allAssertionsPass(
                 comp.assertion,
                 sku,
                 skus,
@@ -1056,7 +1056,7 @@ internal fun flattenComponents(
             val orList = comp.orAssertion
             if (!orList.isNullOrEmpty()) {
                 for (orAssertion in orList) {
-                    val orPass = SmartTextProcessor.evaluateAssertion(
+                    val orPass = PaywallEvaluator.evaluateAssertion(
                         orAssertion,
                         sku,
                         skus,
