@@ -8,7 +8,7 @@ import com.mirivan.api.model.component.custom.Assertion
 import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.flow.NamiFlowManager
-import com.mirivan.internal.Logger2 as Logger
+import com.mirivan.internal.Logger2
 import com.mirivan.paywall.NamiPaywallManager
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
@@ -21,9 +21,9 @@ import kotlin.reflect.jvm.isAccessible
 import app.paywall.supportsCapability
 import app.paywall.displaySingleGroup
 import paywall.ui.resolveBoolean
-import app.compose.ProductGroup2 as ProductGroup
-import app.paywall.conditions.NamiAction as PaywallAction
-import app.compose.SkuVariableResolver.resolveSkuValue as resolveSkuVariable
+import app.compose.ProductGroup2
+import app.paywall.conditions.NamiAction
+import app.compose.SkuVariableResolver.resolveSkuValue
 
 /**
  * Evaluates paywall conditions (assertions), smart text / variable resolution,
@@ -33,31 +33,31 @@ internal object PaywallEvaluator {
 
     // region Intro / promo / trial offer checks
 
-    private fun collectSkus(groups: List<ProductGroup>): List<NamiSKU> {
+    private fun collectSkus(groups: List<ProductGroup2>): List<NamiSKU> {
         return groups.flatMap { group -> groupSkus(group) }
     }
 
-    private fun groupSkus(group: ProductGroup): List<NamiSKU> {
+    private fun groupSkus(group: ProductGroup2): List<NamiSKU> {
         return group.products?.values?.toList().orEmpty()
     }
 
     private fun hasFlag(sku: NamiSKU, flag: String, allSkus: List<NamiSKU>): Boolean {
         // Only a resolved Boolean true counts; null or any other value is false.
-        return resolveSkuVariable(sku, "", flag, "", allSkus) == true
+        return resolveSkuValue(sku, "", flag, "", allSkus) == true
     }
 
     internal fun anySkuHasIntroOffer(
         skus: List<NamiSKU>,
         launchContext: PaywallLaunchContext?,
-        skuMenus: List<ProductGroup>?
+        skuMenus: List<ProductGroup2>?
     ): Boolean {
         // Only the first intro eligible SKU is checked for promo eligibility. If it is promo
         // eligible the result is false, even when a later SKU is intro eligible alone.
         val introSku = filterByProductGroups(skus, launchContext, skuMenus).firstOrNull { sku ->
-            resolveSkuVariable(sku, "", "introEligible", "", skus) == true
+            resolveSkuValue(sku, "", "introEligible", "", skus) == true
         }
         // A SKU that is also promo eligible does not count as an intro offer
-        if (introSku != null && resolveSkuVariable(introSku, "", "promoEligible", "", skus) == true) {
+        if (introSku != null && resolveSkuValue(introSku, "", "promoEligible", "", skus) == true) {
             return false
         }
         return introSku != null
@@ -69,7 +69,7 @@ internal object PaywallEvaluator {
     internal fun anySkuHasPromoOffer(
         skus: List<NamiSKU>,
         launchContext: PaywallLaunchContext?,
-        skuMenus: List<ProductGroup>?,
+        skuMenus: List<ProductGroup2>?,
         initialState: InitialState?
     ): Boolean {
         val launchMenus = skuMenus ?: emptyList()
@@ -101,7 +101,7 @@ internal object PaywallEvaluator {
         }
 
         // Narrow the menus to the launch context's product groups, if any.
-        var relevantMenus: List<ProductGroup> = launchMenus
+        var relevantMenus: List<ProductGroup2> = launchMenus
         launchContext?.productGroups?.let { contextGroups ->
             relevantMenus = relevantMenus.filter { it.ref in contextGroups }
         }
@@ -130,15 +130,15 @@ internal object PaywallEvaluator {
     internal fun anySkuHasTrialOffer(
         skus: List<NamiSKU>,
         launchContext: PaywallLaunchContext?,
-        skuMenus: List<ProductGroup>?
+        skuMenus: List<ProductGroup2>?
     ): Boolean {
         val trialSku = filterByProductGroups(skus, launchContext, skuMenus).firstOrNull { sku ->
-            resolveSkuVariable(sku, "", "freeTrialEligible", "", skus) == true
+            resolveSkuValue(sku, "", "freeTrialEligible", "", skus) == true
         }
         // A promo eligible SKU that is explicitly not intro eligible does not count as a trial offer
         if (trialSku != null &&
-            resolveSkuVariable(trialSku, "", "promoEligible", "", skus) == true &&
-            resolveSkuVariable(trialSku, "", "introEligible", "", skus) == false
+            resolveSkuValue(trialSku, "", "promoEligible", "", skus) == true &&
+            resolveSkuValue(trialSku, "", "introEligible", "", skus) == false
         ) {
             // Reached only when introEligible resolves to exactly false; a null or missing flag
             // keeps the trial offer.
@@ -165,7 +165,7 @@ internal object PaywallEvaluator {
     private fun filterByProductGroups(
         skuMenuSkus: List<NamiSKU>,
         launchContext: PaywallLaunchContext?,
-        skuMenus: List<ProductGroup>?
+        skuMenus: List<ProductGroup2>?
     ): List<NamiSKU> {
         // Without launch product groups every SKU is kept. With them, a SKU must belong to a
         // matching menu, and no matching menu gives an empty result.
@@ -192,7 +192,7 @@ internal object PaywallEvaluator {
         launchContext: PaywallLaunchContext?,
         flowGlobalData: Map<String, Any>? = null,
         slideVars: Map<String, Any>? = null,
-        skuMenus: List<ProductGroup>?,
+        skuMenus: List<ProductGroup2>?,
         flowGlobalMap: Map<String, Any>? = null
     ): Any? {
         // if there are spaces, including between brackets, we assume this is composed of multiple variables
@@ -288,7 +288,7 @@ internal object PaywallEvaluator {
                     if (FontCache.appConfig.hasCapability(Capability.PAYWALL_PERSONALIZATION)) {
                         consumer?.consumer?.let { resolvePath(it, Map::class.java, pathSegments) }
                     } else {
-                        Logger.warn("This paywall uses \${$variable} smart text variable, " +
+                        Logger2.warn("This paywall uses \${$variable} smart text variable, " +
                                 "which not available for use on this paywall because paywall personalization is not included in your account's plan. " +
                                 "Contact support@paywall-sdk.example for details.")
                         null
@@ -320,7 +320,7 @@ internal object PaywallEvaluator {
             "nextStepAvailable" -> NamiFlowManager.currentFlow?.hasNextStep()
             "previousStepAvailable" -> NamiFlowManager.currentFlow?.canGoBack()
             else -> run {
-                Logger.debug("Did not handle flow smart text ${pathSegments.joinToString(", ")}")
+                Logger2.debug("Did not handle flow smart text ${pathSegments.joinToString(", ")}")
                 null
             }
         }
@@ -339,7 +339,7 @@ internal object PaywallEvaluator {
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
         expected: Any?,
-        skuMenus: List<ProductGroup>?,
+        skuMenus: List<ProductGroup2>?,
         flowGlobalData: Map<String, Any>? = null,
         flowGlobalMap: Map<String, Any>? = null
     ): Any? {
@@ -389,7 +389,7 @@ internal object PaywallEvaluator {
         componentState: Map<String, Any>?,
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
-        skuMenus: List<ProductGroup>,
+        skuMenus: List<ProductGroup2>,
         flowGlobalData: Map<String, Any>? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): Boolean {
@@ -409,7 +409,7 @@ internal object PaywallEvaluator {
         componentState: Map<String, Any>?,
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
-        skuMenus: List<ProductGroup>,
+        skuMenus: List<ProductGroup2>,
         flowGlobalData: Map<String, Any>? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): Boolean {
@@ -454,7 +454,7 @@ internal object PaywallEvaluator {
         componentState: Map<String, Any>?,
         consumer: InitialState?,
         launchContext: PaywallLaunchContext?,
-        skuMenus: List<ProductGroup>,
+        skuMenus: List<ProductGroup2>,
         flowGlobalData: Map<String, Any>? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): Boolean {
@@ -565,8 +565,8 @@ internal object PaywallEvaluator {
         launchContext: PaywallLaunchContext?,
         flowGlobalData: Map<String, Any>? = null,
         slideVars: Map<String, Any>? = null,
-        skuMenus: List<ProductGroup>? = null,
-        action: PaywallAction? = null,
+        skuMenus: List<ProductGroup2>? = null,
+        action: NamiAction? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): String {
         // Each dotted segment allows up to 99 characters from a set that includes $, { and }, so a
@@ -593,7 +593,7 @@ internal object PaywallEvaluator {
         // Only the two purchase actions swap in the selected SKU. Every other action keeps
         // currentSku, including the null that resolveTemplateValue passes.
         val selectedSku = when (action) {
-            PaywallAction.NAMI_PURCHASE_SELECTED_SKU, PaywallAction.NAMI_BUY_SKU ->
+            NamiAction.NAMI_PURCHASE_SELECTED_SKU, NamiAction.NAMI_BUY_SKU ->
                 skus.firstOrNull { namiSKU -> namiSKU.id == selectedProductId }
             else -> currentSku
         }
@@ -633,7 +633,7 @@ internal object PaywallEvaluator {
         launchContext: PaywallLaunchContext?,
         flowGlobalData: Map<String, Any>? = null,
         slideVars: Map<String, Any>? = null,
-        skuMenus: List<ProductGroup>? = null,
+        skuMenus: List<ProductGroup2>? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): Any? {
         val pattern = "\\$\\{\\s*(\\w+(\\.[a-zA-Z\\d_:\\$\\{\\}-]{0,99})*?)\\s*\\}"
@@ -725,7 +725,7 @@ internal object PaywallEvaluator {
         flowGlobalData: Map<String, Any>? = null,
         slideVars: Map<String, Any>? = null,
         skipIfNested: Boolean = false,
-        skuMenus: List<ProductGroup>? = null,
+        skuMenus: List<ProductGroup2>? = null,
         flowGlobalMap: Map<String, Any>? = null,
     ): String {
         val pattern = "\\$\\{\\s*(\\w+(\\.[a-zA-Z\\d_:\\$\\{\\}-]{0,99})*?)\\s*\\}"
@@ -797,7 +797,7 @@ fun String.resolveTemplateValue(
     launchContext: PaywallLaunchContext?,
     flowGlobalData: Map<String, Any>? = null,
     slideVars: Map<String, Any>? = null,
-    skuMenus: List<ProductGroup>? = null,
+    skuMenus: List<ProductGroup2>? = null,
     loopSourceDict: Map<String, Any>? = null,
 ): Any? = PaywallEvaluator.resolveTemplateValue(
     this, currentSku, skus, componentState, consumer, launchContext, flowGlobalData, slideVars, skuMenus, loopSourceDict,
@@ -811,8 +811,8 @@ fun String.replaceSmartText(
     launchContext: PaywallLaunchContext?,
     flowGlobalData: Map<String, Any>? = null,
     slideVars: Map<String, Any>? = null,
-    skuMenus: List<ProductGroup>? = null,
-    action: PaywallAction? = null,
+    skuMenus: List<ProductGroup2>? = null,
+    action: NamiAction? = null,
     loopSourceDict: Map<String, Any>? = null,
 ): String = PaywallEvaluator.replaceSmartText(
     this, currentSku, skus, componentState, consumer, launchContext, flowGlobalData, slideVars, skuMenus, action, loopSourceDict,
