@@ -33,8 +33,8 @@ import com.mirivan.api.model.paywall.InitialState
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 import paywall.component.PaywallComponents
-import app.css.VerticalChildWrapper as ColumnChild
-import app.css.HorizontalChildWrapper as RowChild
+import app.css.VerticalChildWrapper
+import app.css.HorizontalChildWrapper
 import app.css.flattenComponents
 import app.css.setFocusBorders
 import app.nami.ui.replaceSmartText
@@ -47,7 +47,7 @@ import paywall.ui.setFillColor
 import paywall.ui.setMargin
 import paywall.ui.setShadow
 import paywall.ui.setWidthAndHeight
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 
 fun CollapsibleContainerComponent.resolveHeaderText(
     sku: NamiSKU?,
@@ -57,7 +57,7 @@ fun CollapsibleContainerComponent.resolveHeaderText(
     launchContext: PaywallLaunchContext?,
     defaultValueDictionary: Map<String, Any>?,
     previewModeDefaultValues: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     isOpenState: Boolean
 ): String {
     // A collapseHeader takes precedence over the open/closed pair, so the isOpenState argument
@@ -97,7 +97,7 @@ fun CollapsibleContainer(
     actionTapHandler: ActionTapHandler,
     defaultValueDictionary: Map<String, Any>?,
     previewModeDefaultValues: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     componentIsFocused: Boolean,
     gestureHandlers: Map<String, CustomFont>?,
     focusChangedHandler: (String?) -> Unit,
@@ -193,7 +193,7 @@ fun CollapsibleContainer(
                 // Each child receives the full sibling list along with itself.
                 Column {
                 containerComponents.forEach { child ->
-                    ColumnChild(child, containerComponents) {
+                    VerticalChildWrapper(child, containerComponents) {
                         PaywallComponents.renderFilteredComponent(
                             isEnabled, child, sku, skus, skuMenus, localizedStrings, initialState, launchContext, actionTapHandler,
                             componentConditions = previewModeDefaultValues,
@@ -235,7 +235,7 @@ fun CollapsibleContainer(
             ) {
                 Row {
                 containerComponents.forEach { child ->
-                    RowChild(child, containerComponents) {
+                    HorizontalChildWrapper(child, containerComponents) {
                         PaywallComponents.renderFilteredComponent(
                             isEnabled, child, sku, skus, skuMenus, localizedStrings, initialState, launchContext, actionTapHandler,
                             componentConditions = previewModeDefaultValues,

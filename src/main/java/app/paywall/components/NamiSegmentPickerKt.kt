@@ -27,11 +27,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import paywall.component.RenderShimmer as LoadingPlaceholder
+import paywall.component.RenderShimmer
 import paywall.component.conditional
 import app.css.HorizontalChildWrapper
 import app.css.VerticalChildWrapper
-import app.css.applyConditionalStyle as applyStyle
+import app.css.applyConditionalStyle
 import app.css.flattenComponents
 import app.css.parseColorOrNull
 import app.css.resolveComponentConditions
@@ -50,7 +50,7 @@ import app.paywall.conditions.AlignmentMapper.toAlignment
 import app.paywall.conditions.AlignmentMapper.toHorizontalAlignment
 import app.paywall.conditions.AlignmentMapper.toVerticalAlignment
 import androidx.compose.ui.text.style.TextAlign
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 import com.mirivan.api.model.CustomFont
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.SegmentPickerComponent
@@ -75,7 +75,7 @@ fun NamiPaywallSegmentPicker(
     isRelativeExtension: Boolean = false,
     isAbsoluteExtension: Boolean = false,
     customFonts: Map<String, CustomFont>?,
-    skuComponents: List<SkuMenu>
+    skuComponents: List<ProductGroup2>
 ) {
     // Resolution applies SKU, state and launch-context overrides. The result must still be a
     // `SegmentPickerComponent`.
@@ -98,7 +98,7 @@ fun NamiPaywallSegmentPicker(
         )
         .setWidthAndHeight(isPreviewConfiguration, resolvedPickerComponent, false, isParentOrientationVertical = isRelativeExtension)
         .conditional(isTopComponent, null) { fillMaxWidth() }
-        .applyStyle(
+        .applyConditionalStyle(
             isPreviewConfiguration,
             resolvedPickerComponent,
             sku,
@@ -265,7 +265,7 @@ fun NamiPaywallSegmentPickerItem(
     overrideMap: Map<String, Any>?,
     onTabChanged: (String) -> Unit,
     customFonts: Map<String, CustomFont>?,
-    skuComponents: List<SkuMenu>
+    skuComponents: List<ProductGroup2>
 ) {
     // An item's selected look comes from the current group id, not from the picker's local index.
     // With no initial state, the comparison is against null.
@@ -355,7 +355,7 @@ fun NamiPaywallSegmentPickerItem(
                 key(text, fontColor, fontPair) {
                     // A SKU whose store details are not loaded yet shows a placeholder instead of the text
                     if (sku != null && sku.productDetails == null && sku.amazonProduct == null && sku.variables?.isEmpty() == true) {
-                        LoadingPlaceholder(isPreviewConfiguration)
+                        RenderShimmer(isPreviewConfiguration)
                     } else {
                         val textStyle = LocalTextStyle.current
                         MarkdownText(
@@ -404,7 +404,7 @@ fun ActiveTabIndicator(
     segmentItems: List<BasePaywallComponent>,
     selectedItemIndex: Int,
     pickerComponent: SegmentPickerComponent,
-    skuComponents: List<SkuMenu>
+    skuComponents: List<ProductGroup2>
 ) {
     // `indexOf` matches the first equal element. If an earlier item is equal to the selected one,
     // the indicator is drawn as unselected.
@@ -446,7 +446,7 @@ fun ActiveTabIndicator(
 // The smart-text evaluator (app/nami/ui replaceSmartText) in the order this file calls it.
 private fun interpolate(
     text: String, sku: NamiSKU?, skus: List<NamiSKU>, values: Map<String, Any>?, state: InitialState?,
-    context: PaywallLaunchContext?, localized: Map<String, Any>?, overrides: Map<String, Any>?, skuMenus: List<SkuMenu>,
+    context: PaywallLaunchContext?, localized: Map<String, Any>?, overrides: Map<String, Any>?, skuMenus: List<ProductGroup2>,
 ): String = text.replaceSmartText(sku, skus, values, state, context, localized, overrides, skuMenus)
 
 // A picker without a fixed (numeric) height takes its items' intrinsic size (written from its calls).

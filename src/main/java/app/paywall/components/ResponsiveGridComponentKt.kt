@@ -2,7 +2,7 @@
 
 package app.paywall.components
 
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -51,7 +51,7 @@ fun PaywallResponsiveGrid(
     component: ResponsiveGridComponent,
     sku: NamiSKU?,
     skus: List<NamiSKU>,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     localizedStrings: Map<String, Any>?,
     initialState: InitialState?,
     launchContext: PaywallLaunchContext?,

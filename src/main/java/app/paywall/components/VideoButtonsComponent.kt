@@ -2,7 +2,7 @@
 
 package app.paywall.components
 
-import app.compose.ProductGroup2 as SkuMenu
+import app.compose.ProductGroup2
 import paywall.component.PaywallComponents.renderFilteredComponent
 import androidx.compose.ui.graphics.Color
 import com.mirivan.api.model.CustomFont
@@ -44,12 +44,12 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.paywall.model.PaywallLaunchContext
 
 import app.css.HorizontalChildWrapper
-import paywall.ui.setPaddingIncludingBorder as UIUtil_CreateAccessibilityModifier
-import paywall.ui.setWidthAndHeight as UIUtil_applyComponentModifiers
+import paywall.ui.setPaddingIncludingBorder
+import paywall.ui.setWidthAndHeight
 import paywall.ui.setPaddingForDropShadow
 import paywall.ui.setShadow
 import paywall.ui.setBorder
-import paywall.ui.setMargin as UIUtil_updateModifierBasedOnStyle
+import paywall.ui.setMargin
 import paywall.ui.setFillColor
 import app.css.VerticalChildWrapper
 import app.css.dispatchUserAction
@@ -87,7 +87,7 @@ internal fun VideoPlayPauseButton(
     plUniqueID: String? = null,
     focusChangedHandler: (String?) -> Unit,
     styleMap: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     hydratedStyleMap: Map<String, Any>? = null
 ) {
     // Playback state decides which children and which action are used
@@ -195,7 +195,7 @@ internal fun VideoPlayPauseButton(
         skuMenus = skuMenus
     )
     val baseModifierVideo: Modifier = Modifier
-        .UIUtil_updateModifierBasedOnStyle(
+        .setMargin(
             isLarge,
             component,
             0.dp,
@@ -208,7 +208,7 @@ internal fun VideoPlayPauseButton(
             styleMap,
             skuMenus
         )
-        .UIUtil_applyComponentModifiers(isLarge, component)
+        .setWidthAndHeight(isLarge, component)
     // pressed.value is read during composition, so each focus change recomposes and restyles the
     // button.
     val actualModifier = baseModifierVideo
@@ -258,7 +258,7 @@ internal fun VideoPlayPauseButton(
             }
         )
         .focusable(enabled = isLarge)
-        .UIUtil_CreateAccessibilityModifier(
+        .setPaddingIncludingBorder(
             isLarge,
             component,
             sku,
@@ -414,7 +414,7 @@ internal fun VideoVolumeButton(
     plUniqueID: String? = null,
     focusChangedHandler: (String?) -> Unit,
     styleMap: Map<String, Any>?,
-    skuMenus: List<SkuMenu>,
+    skuMenus: List<ProductGroup2>,
     hydratedStyleMap: Map<String, Any>? = null
 ) {
     // Mute state decides which children and which action are used
@@ -519,7 +519,7 @@ internal fun VideoVolumeButton(
         skuMenus = skuMenus
     )
     val baseModifierVideo: Modifier = Modifier
-        .UIUtil_updateModifierBasedOnStyle(
+        .setMargin(
             isLarge,
             component,
             0.dp,
@@ -532,7 +532,7 @@ internal fun VideoVolumeButton(
             styleMap,
             skuMenus
         )
-        .UIUtil_applyComponentModifiers(isLarge, component)
+        .setWidthAndHeight(isLarge, component)
 
     // pressed.value is read during composition, so focus changes recompose and restyle the button.
     val actualModifier = baseModifierVideo
@@ -581,7 +581,7 @@ internal fun VideoVolumeButton(
             }
         )
         .focusable(enabled = isLarge)
-        .UIUtil_CreateAccessibilityModifier(
+        .setPaddingIncludingBorder(
             isLarge,
             component,
             sku,

@@ -31,7 +31,7 @@ import app.paywall.conditions.ImageFitCompat
 import paywall.ui.mergeConditionAttributes
 import paywall.ui.setBorder
 import paywall.ui.setWidthAndHeight
-import app.compose.ProductGroup2 as SKUBasedContent
+import app.compose.ProductGroup2
 import paywall.component.conditional
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -56,7 +56,7 @@ fun renderVideo(
     launchContext: PaywallLaunchContext?,
     variantUuidToValueUuid: Map<String, Any>?,
     paywallPlayerManager: CachedVideoPlayer,
-    skuMenus: List<SKUBasedContent>,
+    skuMenus: List<ProductGroup2>,
     test: Map<String, Any>? = null
 ) {
     val context = LocalContext.current
