@@ -1,21 +1,21 @@
 package app.sku.template
 
 import analytics2.FontCache
-import app.pricing.promotionAt as findPromotionByReference
-import app.pricing.firstPromotionPrice as getFirstFormattedPrice
-import app.pricing.firstPromotionPricePeriod as getFirstPrice
-import app.pricing.firstPromotionPriceCycles as getFirstPriceNumberOfPeriods
-import app.pricing.formattedPricePerDay as getFormattedPricePerDay
-import app.pricing.formattedPricePerMonth as getFormattedPricePerMonth
-import app.pricing.formattedPricePerMonthRounded as getFormattedPricePerMonthRounded
-import app.pricing.formattedPricePerWeek as getFormattedPricePerWeek
-import app.pricing.formattedPricePerWeekRounded as getFormattedPricePerWeekRounded
-import app.pricing.periodMonths as getPeriodMonthsValue
-import app.pricing.formatPeriod as getPeriodString
-import app.pricing.formatPeriodCount as getPeriodStringSingular
-import app.pricing.periodUnit as getPeriodUnitValue
-import app.pricing.buildPricingSummary as getPricingSummary
-import app.pricing.buildMonthlyPriceSummary as getPricingSummaryMonthlyPrice
+import app.pricing.promotionAt
+import app.pricing.firstPromotionPrice
+import app.pricing.firstPromotionPricePeriod
+import app.pricing.firstPromotionPriceCycles
+import app.pricing.formattedPricePerDay
+import app.pricing.formattedPricePerMonth
+import app.pricing.formattedPricePerMonthRounded
+import app.pricing.formattedPricePerWeek
+import app.pricing.formattedPricePerWeekRounded
+import app.pricing.periodMonths
+import app.pricing.formatPeriod
+import app.pricing.formatPeriodCount
+import app.pricing.periodUnit
+import app.pricing.buildPricingSummary
+import app.pricing.buildMonthlyPriceSummary
 import app.pricing.hasFreeTrial
 import app.pricing.hasIntroOffer
 import app.billing.PriceFormatter
@@ -279,10 +279,10 @@ private fun resolveSideLoadAmazonVariable(
         "durationSingular" -> return product.originalJson.subscriptionPeriod.formatSubscriptionPeriod(forceSingular = true)
         "period" -> return product.originalJson.subscriptionPeriod.formatSubscriptionPeriod(labelOnly = true)
         "periodNumber" -> return product.originalJson.subscriptionPeriod.formatSubscriptionPeriod(numberOnly = true)
-        "periodInMonths" -> return product.getPeriodUnitValue()
-        "periodNumberInMonths" -> return product.getPeriodMonthsValue()?.toString()
-        "durationInMonths" -> return product.getPeriodString()
-        "durationInMonthsSingular" -> return product.getPeriodStringSingular()
+        "periodInMonths" -> return product.periodUnit()
+        "periodNumberInMonths" -> return product.periodMonths()?.toString()
+        "durationInMonths" -> return product.formatPeriod()
+        "durationInMonthsSingular" -> return product.formatPeriodCount()
         "freeTrialPeriod" -> return product.originalJson.freeTrialPeriod?.let { it.formatSubscriptionPeriod(labelOnly = true) }
         "freeTrialDuration" -> return product.originalJson.freeTrialPeriod
         "freeTrialDurationSingular" -> return product.originalJson.freeTrialPeriod?.let { it.formatSubscriptionPeriod(forceSingular = true) }
@@ -293,18 +293,18 @@ private fun resolveSideLoadAmazonVariable(
         "title" -> return product.title
         "description" -> return product.description
         "price" -> return product.price
-        "pricePerMonth" -> return product.getFormattedPricePerMonth()
-        "pricePerMonthRounded" -> return product.getFormattedPricePerMonthRounded()
-        "pricePerWeek" -> return product.getFormattedPricePerWeek()
-        "pricePerWeekRounded" -> return product.getFormattedPricePerWeekRounded()
-        "pricePerDay" -> return product.getFormattedPricePerDay()
-        "percentagePriceDifferenceFromSku" -> return product.getPricingSummary(referenceSkuId, skus)
-        "priceDifferenceFromSku" -> return product.getPricingSummaryMonthlyPrice(referenceSkuId, skus)
-        "introductoryPrice" -> return product.findPromotionByReference(referenceSkuId)?.getFirstFormattedPrice()
-        "introductoryDuration" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.let { it.formatSubscriptionPeriod() }
-        "introductoryDurationSingular" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.let { it.formatSubscriptionPeriod(forceSingular = true) }
-        "introductoryPeriod" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPrice()?.toPlainPrice()
-        "introductoryPeriodNumber" -> return product.findPromotionByReference(referenceSkuId)?.getFirstPriceNumberOfPeriods()
+        "pricePerMonth" -> return product.formattedPricePerMonth()
+        "pricePerMonthRounded" -> return product.formattedPricePerMonthRounded()
+        "pricePerWeek" -> return product.formattedPricePerWeek()
+        "pricePerWeekRounded" -> return product.formattedPricePerWeekRounded()
+        "pricePerDay" -> return product.formattedPricePerDay()
+        "percentagePriceDifferenceFromSku" -> return product.buildPricingSummary(referenceSkuId, skus)
+        "priceDifferenceFromSku" -> return product.buildMonthlyPriceSummary(referenceSkuId, skus)
+        "introductoryPrice" -> return product.promotionAt(referenceSkuId)?.firstPromotionPrice()
+        "introductoryDuration" -> return product.promotionAt(referenceSkuId)?.firstPromotionPricePeriod()?.let { it.formatSubscriptionPeriod() }
+        "introductoryDurationSingular" -> return product.promotionAt(referenceSkuId)?.firstPromotionPricePeriod()?.let { it.formatSubscriptionPeriod(forceSingular = true) }
+        "introductoryPeriod" -> return product.promotionAt(referenceSkuId)?.firstPromotionPricePeriod()?.toPlainPrice()
+        "introductoryPeriodNumber" -> return product.promotionAt(referenceSkuId)?.firstPromotionPriceCycles()
         "invalid" -> {
             return FontCache.fontUrls?.contains(product.originalJson.sku) == true
         }

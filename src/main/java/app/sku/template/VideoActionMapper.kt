@@ -5,14 +5,14 @@
 package app.sku.template
 
 import com.mirivan.paywall.model.NamiPaywallAction
-import app.compose.PlayerStatus as PlaybackState
+import app.compose.PlayerStatus
 
-fun PlaybackState.toPaywallAction(): NamiPaywallAction? = when (this) {
-    PlaybackState.PLAYING -> NamiPaywallAction.NAMI_VIDEO_STARTED
-    PlaybackState.PAUSED -> NamiPaywallAction.NAMI_VIDEO_PAUSED
-    PlaybackState.ENDED -> NamiPaywallAction.NAMI_VIDEO_ENDED
-    PlaybackState.RESUMED -> NamiPaywallAction.NAMI_VIDEO_RESUMED
-    PlaybackState.CHANGED -> NamiPaywallAction.NAMI_VIDEO_CHANGED
+fun PlayerStatus.toPaywallAction(): NamiPaywallAction? = when (this) {
+    PlayerStatus.PLAYING -> NamiPaywallAction.NAMI_VIDEO_STARTED
+    PlayerStatus.PAUSED -> NamiPaywallAction.NAMI_VIDEO_PAUSED
+    PlayerStatus.ENDED -> NamiPaywallAction.NAMI_VIDEO_ENDED
+    PlayerStatus.RESUMED -> NamiPaywallAction.NAMI_VIDEO_RESUMED
+    PlayerStatus.CHANGED -> NamiPaywallAction.NAMI_VIDEO_CHANGED
     else -> null // IDLE and LOADING have no paywall action
 
 }
