@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 class BackgroundColorModifier(private val color: Any?) {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
-        // A null color or one that is not a t_2 makes this cast throw.
+        // A null color or one that is not a Color makes this cast throw.
         return modifier.background(color as Color)
     }
 }
