@@ -8,8 +8,8 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.mirivan.api.model.flow.NamiFlowContainer
 import com.mirivan.campaign.NamiCampaignSegment
-import flow.paywall.model.ActionTarget as CampaignRuleType
-import flow.paywall.model.OpenMode as ConversionEventType
+import flow.paywall.model.ActionTarget
+import flow.paywall.model.OpenMode
 
 /**
  * Four fields are required (paywall, segment, rule, type); the other eight end up null when absent
@@ -31,8 +31,8 @@ internal class CampaignRuleJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "paywall")
 
-  private val typeAdapter: JsonAdapter<CampaignRuleType> =
-      moshi.adapter(CampaignRuleType::class.java, emptySet(), "type")
+  private val typeAdapter: JsonAdapter<ActionTarget> =
+      moshi.adapter(ActionTarget::class.java, emptySet(), "type")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "value")
@@ -44,8 +44,8 @@ internal class CampaignRuleJsonAdapter(
       JsonAdapter<List<NamiFormFactor>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       NamiFormFactor::class.java), emptySet(), "formFactors")
 
-  private val conversionEventTypeAdapter: JsonAdapter<ConversionEventType?> =
-      moshi.adapter(ConversionEventType::class.java, emptySet(), "conversionEventType")
+  private val conversionEventTypeAdapter: JsonAdapter<OpenMode?> =
+      moshi.adapter(OpenMode::class.java, emptySet(), "conversionEventType")
 
   private val segmentsAdapter: JsonAdapter<List<NamiCampaignSegment>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, NamiCampaignSegment::class.java), emptySet(), "segments")
@@ -57,12 +57,12 @@ internal class CampaignRuleJsonAdapter(
     var paywall: String? = null
     var segment: String? = null
     var rule: String? = null
-    var type: CampaignRuleType? = null
+    var type: ActionTarget? = null
     var value: String? = null
     var name: String? = null
     var externalSegment: String? = null
     var formFactors: List<NamiFormFactor>? = null
-    var conversionEventType: ConversionEventType? = null
+    var conversionEventType: OpenMode? = null
     var conversionEventUrl: String? = null
     var segments: List<NamiCampaignSegment>? = null
     var flowContainer: NamiFlowContainer? = null

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import flow.paywall.model.DurationUnit as LimitEntity
+import flow.paywall.model.DurationUnit
 
 internal class LimitJsonAdapter(
   moshi: Moshi
@@ -17,7 +17,7 @@ internal class LimitJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("entity", "interval")
 
-  private val entityAdapter: JsonAdapter<LimitEntity?> = moshi.adapter(LimitEntity::class.java,
+  private val entityAdapter: JsonAdapter<DurationUnit?> = moshi.adapter(DurationUnit::class.java,
       emptySet(), "entity")
 
   private val intervalAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -25,7 +25,7 @@ internal class LimitJsonAdapter(
 
   public override fun fromJson(reader: JsonReader): Limit {
     reader.beginObject()
-    var entity: LimitEntity? = null
+    var entity: DurationUnit? = null
     var interval: String? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import flow.paywall.model.DeviceType as DeviceFormFactor
+import flow.paywall.model.DeviceType
 
 internal class NamiFormFactorJsonAdapter(moshi: Moshi) :
     JsonAdapter<NamiFormFactor>() {
@@ -18,7 +18,7 @@ internal class NamiFormFactorJsonAdapter(moshi: Moshi) :
         "supports_landscape"
     )
     private val formFactorAdapter =
-        moshi.adapter<DeviceFormFactor>(DeviceFormFactor::class.java, emptySet(), "formFactor")
+        moshi.adapter<DeviceType>(DeviceType::class.java, emptySet(), "formFactor")
     /**
      * The boxed Boolean type gives an adapter that accepts JSON null; the primitive one would
      * reject it. One adapter serves both flags.
@@ -34,7 +34,7 @@ internal class NamiFormFactorJsonAdapter(moshi: Moshi) :
      */
     override fun fromJson(reader: JsonReader): NamiFormFactor {
         reader.beginObject()
-        var formFactor: DeviceFormFactor? = null
+        var formFactor: DeviceType? = null
         var supportsPortrait: Boolean? = null
         var supportsLandscape: Boolean? = null
         while (reader.hasNext()) {

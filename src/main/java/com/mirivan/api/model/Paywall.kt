@@ -3,8 +3,7 @@ package com.mirivan.api.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import common.Paywall as Paywall2
-import flow.paywall.model.PaywallType as PaywallStatus
+import flow.paywall.model.PaywallType
 
 import com.mirivan.api.model.paywall.ProductGroup
 import com.mirivan.paywall.LegalCitations
@@ -18,7 +17,7 @@ import com.mirivan.paywall.PaywallStyleData
 @JsonClass(generateAdapter = true)
 internal data class Paywall(
     @Json(name = "paywall_type")
-    override val paywallType: PaywallStatus,
+    override val paywallType: PaywallType,
     @Json(name = "id")
     override val id: String,
     @Json(name = "sku_menus")
@@ -39,4 +38,4 @@ internal data class Paywall(
     val paywallStyle: PaywallStyleData? = null,
     @Json(name = "legal_citation")
     val legalCitation: LegalCitations? = null,
-): Paywall2
+): common.Paywall

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import com.squareup.moshi.internal.Util
 
-import flow.paywall.model.PaywallType as PaywallStatus
+import flow.paywall.model.PaywallType
 
 import com.mirivan.api.model.paywall.ProductGroup
 import com.mirivan.paywall.LegalCitations
@@ -38,7 +38,7 @@ internal class PaywallJsonAdapter(
         "style",
         "legal_citation")
 
-    private val paywallTypeAdapter: JsonAdapter<PaywallStatus> = moshi.adapter(PaywallStatus::class.java,
+    private val paywallTypeAdapter: JsonAdapter<PaywallType> = moshi.adapter(PaywallType::class.java,
         emptySet(), "paywallType")
 
     /**
@@ -92,7 +92,7 @@ internal class PaywallJsonAdapter(
         }
 
     override fun fromJson(reader: JsonReader): Paywall? {
-        var paywallType: PaywallStatus? = null
+        var paywallType: PaywallType? = null
         var id: String? = null
         var skuMenus: List<ProductGroup>? = null
         var name: String? = null
@@ -167,7 +167,7 @@ internal class PaywallJsonAdapter(
             )
         }
         // Reflectively invoke the synthetic defaults constructor
-        val localConstructor: Constructor<Paywall> = this.constructorRef ?: Paywall::class.java.getDeclaredConstructor(PaywallStatus::class.java,String::class.java,List::class.java,String::class.java,MarketingContent::class.java,String::class.java,PaywallDisplayOptions::class.java,BackgroundImage::class.java,LocaleConfig::class.java,PaywallStyleData::class.java,LegalCitations::class.java,Int::class.javaPrimitiveType,DefaultConstructorMarker::class.java).also { this.constructorRef = it }
+        val localConstructor: Constructor<Paywall> = this.constructorRef ?: Paywall::class.java.getDeclaredConstructor(PaywallType::class.java,String::class.java,List::class.java,String::class.java,MarketingContent::class.java,String::class.java,PaywallDisplayOptions::class.java,BackgroundImage::class.java,LocaleConfig::class.java,PaywallStyleData::class.java,LegalCitations::class.java,Int::class.javaPrimitiveType,DefaultConstructorMarker::class.java).also { this.constructorRef = it }
         // Argument order must match the getDeclaredConstructor parameter list above. The mask then
         // travels with the values, followed by null for the DefaultConstructorMarker slot.
         return localConstructor.newInstance(

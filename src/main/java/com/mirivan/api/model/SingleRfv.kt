@@ -4,7 +4,7 @@ import com.mirivan.api.request.ExternalIdentifier
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import flow.paywall.model.TrackingEvent as RfvType
+import flow.paywall.model.TrackingEvent
 
 /**
  * version and platform fall back to Kotlin defaults. external_identifier is the only nullable
@@ -22,7 +22,7 @@ internal data class SingleRfv(
     @Json(name = "f") val frequency: Frequency,
     @Json(name = "v") val volume: List<Long>,
     @Json(name = "device_id") val deviceId: String,
-    @Json(name = "type") val type: RfvType,
+    @Json(name = "type") val type: TrackingEvent,
     @Json(name = "app_env") val appEnvironment: String,
     @Json(name = "external_identifier") val externalIds: List<ExternalIdentifier>?
 )

@@ -12,7 +12,7 @@ import com.mirivan.api.request.ExternalIdentifier
 
 import java.lang.reflect.Constructor
 
-import flow.paywall.model.TrackingEvent as RfvType
+import flow.paywall.model.TrackingEvent
 
 /**
  * JsonAdapter for [SingleRfv].
@@ -62,7 +62,7 @@ internal class SingleRfvJsonAdapter(moshi: Moshi) : JsonAdapter<SingleRfv>() {
       moshi.adapter<List<Long>>(Types.newParameterizedType(List::class.java, Long::class.javaObjectType),
       emptySet(), "volume")
 
-  private val typeAdapter: JsonAdapter<RfvType> = moshi.adapter<RfvType>(RfvType::class.java,
+  private val typeAdapter: JsonAdapter<TrackingEvent> = moshi.adapter<TrackingEvent>(TrackingEvent::class.java,
       emptySet(), "type")
 
   private val externalIdsAdapter: JsonAdapter<List<ExternalIdentifier>> =
@@ -87,7 +87,7 @@ internal class SingleRfvJsonAdapter(moshi: Moshi) : JsonAdapter<SingleRfv>() {
     var frequency: Frequency? = null
     var volume: List<Long>? = null
     var deviceId: String? = null
-    var type: RfvType? = null
+    var type: TrackingEvent? = null
     var appEnvironment: String? = null
     var externalIds: List<ExternalIdentifier>? = null
     // A set bit means "use the constructor default". Bit 0 is version and bit 1 is platform; all
@@ -182,7 +182,7 @@ internal class SingleRfvJsonAdapter(moshi: Moshi) : JsonAdapter<SingleRfv>() {
           Frequency::class.java,
           List::class.java,
           String::class.java,
-          RfvType::class.java,
+          TrackingEvent::class.java,
           String::class.java,
           List::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {

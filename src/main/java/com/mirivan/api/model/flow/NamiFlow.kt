@@ -1,13 +1,13 @@
 package com.mirivan.api.model.flow
 
-import flow.paywall.model.ActionTarget as ButtonActionType
+import flow.paywall.model.ActionTarget
 import app.flow.startHandOffs
 import flowengine.FlowStepType
 import flowengine.FlowValueConverter
-import app.flow.NamiFlowScreenStepContext as ScreenTarget
+import app.flow.NamiFlowScreenStepContext
 import flowengine.ScreenTransitionFactory
-import app.purchase.ConditionEvaluator as ConditionRegistry
-import app.purchase.PurchaseHelper as LaunchContextRegistry
+import app.purchase.ConditionEvaluator
+import app.purchase.PurchaseHelper
 import navigation.IntentClassResolver
 import navigation.ScreenNavigator
 import android.os.Handler
@@ -63,7 +63,7 @@ internal class NamiFlow(
         history.clear(); branchKeys.clear(); branchKeyDepths.clear()
         // The provider reads the live history and branchKeys lists, so conditions see the crumbs
         // as they are when evaluated, not a snapshot.
-        ConditionRegistry.registerResolver("Flow") { when (it) {
+        ConditionEvaluator.registerResolver("Flow") { when (it) {
             "Flow.stepcrumbs" -> history.map { it.id }; "Flow.branchcrumbs" -> branchKeys; else -> null
         }}
         val entry = steps.firstOrNull { it.type == FlowStepType.ENTRY }
@@ -182,7 +182,7 @@ internal class NamiFlow(
             // FlowHandoff instead of calling the handler.
             when (action.function) {
                 "setTag" -> { val k = action.getStringParameter("key"); val v = action.getStringParameter("value"); if (k != null && v != null) NamiCustomerManager.setCustomerAttribute(k, v) }
-                "setLaunchContext" -> { val k = action.getStringParameter("key"); val v = action.getStringParameter("value"); if (k != null && v != null) { launchContext = launchContext?.let { it.copy(customAttributes = it.customAttributes + (k to v)) }; LaunchContextRegistry.registerLaunchContext(launchContext) } }
+                "setLaunchContext" -> { val k = action.getStringParameter("key"); val v = action.getStringParameter("value"); if (k != null && v != null) { launchContext = launchContext?.let { it.copy(customAttributes = it.customAttributes + (k to v)) }; PurchaseHelper.registerLaunchContext(launchContext) } }
                 "setVideo" -> { val url = action.getStringParameter("url"); val videoName = action.getStringParameter("name"); if (url != null && videoName != null) NamiPaywallManager.setAppSuppliedVideoDetails(url, videoName) }
                 "logEvent" -> { log("logEvent → ${action.getStringParameter("eventName")}") }
                 "blockBackToStep" -> { val sid = action.getStringParameter("step"); val t = steps.firstOrNull { it.id == sid } ?: currentStep; t?.allowBackTo = false }
@@ -277,7 +277,7 @@ internal class NamiFlow(
 
     fun screensReady(): Boolean = screens.all { NamiPaywallManager.getPaywall(it) != null }
 
-    private fun findScreenTarget(flowStep: NamiFlowStep): ScreenTarget? {
+    private fun findScreenTarget(flowStep: NamiFlowStep): NamiFlowScreenStepContext? {
         val activity = NamiFlowManager.currentActivity?.get() ?: return null
         val screenId = flowStep.screen ?: return null
         val cp = NamiCampaignManager.allPaywalls().find { it.id == screenId } ?: return null
@@ -287,12 +287,12 @@ internal class NamiFlow(
         // the session content is not a component paywall.
         val session = PaywallConverter.toNamiPaywall(cp, key) as? NamiComponentPaywall ?: return null
         // actionValue is sent as the label only for LABEL rules and as the URL only for URL rules.
-        val intent = PaywallActivityIntents.createIntent(activity, campaignRule.rule, campaignRule.name, campaignRule.type.toString(), if (campaignRule.type == ButtonActionType.LABEL) campaignRule.value else null, if (campaignRule.type == ButtonActionType.URL) campaignRule.value else null, campaignRule.conversionEventType?.name, campaignRule.conversionEventUrl, session.id, session.name, campaignRule.segment, campaignRule.externalSegment, launchContext, campaignRule.formFactors, true)
+        val intent = PaywallActivityIntents.createIntent(activity, campaignRule.rule, campaignRule.name, campaignRule.type.toString(), if (campaignRule.type == ActionTarget.LABEL) campaignRule.value else null, if (campaignRule.type == ActionTarget.URL) campaignRule.value else null, campaignRule.conversionEventType?.name, campaignRule.conversionEventUrl, session.id, session.name, campaignRule.segment, campaignRule.externalSegment, launchContext, campaignRule.formFactors, true)
         intent.putExtra("nami.flowId", id)
         intent.putExtra("nami.flowStepId", flowStep.id)
         intent.putExtra("nami.screenId", screenId)
         val cls = IntentClassResolver.resolve(intent)
-        return ScreenTarget(activity, cls, intent)
+        return NamiFlowScreenStepContext(activity, cls, intent)
     }
 
     fun finish() {
@@ -310,7 +310,7 @@ internal class NamiFlow(
         // No conditions means the action always runs. Otherwise every condition must pass.
         val conditions = action.conditions ?: return true
         if (conditions.isEmpty()) return true
-        return conditions.all { ConditionRegistry.evaluate(it) }
+        return conditions.all { ConditionEvaluator.evaluate(it) }
     }
 
     // endregion

@@ -2,7 +2,7 @@ package com.mirivan.api.model.component.custom
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.nami.ui.ConditionOperator as ComparisonOperator
+import app.nami.ui.ConditionOperator
 
 /**
  * All fields are nullable, so any key may be missing from the payload.
@@ -11,5 +11,5 @@ import app.nami.ui.ConditionOperator as ComparisonOperator
 public data class Assertion(
     @Json(name = "value") val value: Any?,
     @Json(name = "expected") val expected: Any?,
-    @Json(name = "operator") val operator: ComparisonOperator?,
+    @Json(name = "operator") val operator: ConditionOperator?,
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.nami.ui.ConditionOperator as ComparisonOperator
+import app.nami.ui.ConditionOperator
 
 internal class AssertionJsonAdapter(
     moshi: Moshi,
@@ -22,15 +22,15 @@ internal class AssertionJsonAdapter(
     private val valueAdapter: JsonAdapter<Any?> =
         moshi.adapter(Any::class.java, emptySet(), "value")
 
-    private val operatorAdapter: JsonAdapter<ComparisonOperator?> =
-        moshi.adapter(ComparisonOperator::class.java, emptySet(), "operator")
+    private val operatorAdapter: JsonAdapter<ConditionOperator?> =
+        moshi.adapter(ConditionOperator::class.java, emptySet(), "operator")
 
     override fun fromJson(reader: JsonReader): Assertion {
         var value: Any? = null
 
         var expected: Any? = null
 
-        var operator: ComparisonOperator? = null
+        var operator: ConditionOperator? = null
 
         // Missing keys stay null, and a repeated key keeps its last value.
         reader.beginObject()

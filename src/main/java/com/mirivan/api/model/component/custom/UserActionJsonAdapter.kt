@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.paywall.conditions.NamiAction as ActionTap
+import app.paywall.conditions.NamiAction
 
 internal class UserActionJsonAdapter(
     moshi: Moshi,
@@ -14,8 +14,8 @@ internal class UserActionJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("function", "parameters")
 
-    private val functionAdapter: JsonAdapter<ActionTap?> =
-        moshi.adapter(ActionTap::class.java, emptySet(), "function")
+    private val functionAdapter: JsonAdapter<NamiAction?> =
+        moshi.adapter(NamiAction::class.java, emptySet(), "function")
 
     /**
      * Resolved through moshi, so the nested parameters use the adapter registered for
@@ -25,7 +25,7 @@ internal class UserActionJsonAdapter(
         moshi.adapter(UserActionParameters::class.java, emptySet(), "parameters")
 
     override fun fromJson(reader: JsonReader): UserAction {
-        var function: ActionTap? = null
+        var function: NamiAction? = null
         var parameters: UserActionParameters? = null
 
         // Missing keys leave nulls; no field is required.
