@@ -2,17 +2,17 @@ package com.mirivan.internal
 
 import android.app.Activity
 import android.content.Context
-import app.campaign.rules.AppConfigRepository as ProvisionalGrantManager
-import app.campaign.rules.PaywallRepository as PurchaseRepository
-import app.campaigns.SkuRepository as SubscriptionRepository
+import app.campaign.rules.AppConfigRepository
+import app.campaign.rules.PaywallRepository
+import app.campaigns.SkuRepository
 import com.mirivan.Nami
 import com.mirivan.api.model.Paywall
 import com.mirivan.customer.NamiCustomerManager
-import com.mirivan.ml.CoreEventTracker as EngageTimeTracker
+import com.mirivan.ml.CoreEventTracker
 import app.mirivan.core.DeviceInfo2
-import flow.paywall.model.fetchImage as downloadPaywallImage
+import flow.paywall.model.fetchImage
 import flow.paywall.model.backgroundImageUrl
-import analytics2.AppDataStore as LocalStore
+import analytics2.AppDataStore
 import analytics2.FontCache
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -23,20 +23,20 @@ import kotlinx.coroutines.launch
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
-import network.response.NamiApi as ApiService
+import network.response.NamiApi
 import network.response.ApiSuccessResponse
-import startup.DeviceRegistrar as PostDeviceUseCase
+import startup.DeviceRegistrar
 
 @Suppress("LongParameterList")
 internal class AppStartupManager(
     val appId: String,
-    private val namiService: ApiService,
-    val prefs: LocalStore,
-    val configRepository: ProvisionalGrantManager,
-    val paywallRepository: PurchaseRepository,
-    val skuRepository: SubscriptionRepository,
-    val rfvManager: EngageTimeTracker,
-    private val postDeviceUseCase: PostDeviceUseCase,
+    private val namiService: NamiApi,
+    val prefs: AppDataStore,
+    val configRepository: AppConfigRepository,
+    val paywallRepository: PaywallRepository,
+    val skuRepository: SkuRepository,
+    val rfvManager: CoreEventTracker,
+    private val postDeviceUseCase: DeviceRegistrar,
     val fetchRequiredDataUseCase: RepositoryRefresher,
     val context: Context,
 ) {
@@ -64,7 +64,7 @@ internal class AppStartupManager(
                     if (FontCache.getBitmap(imageUrl) == null) {
                         // Image is not cached yet, download it
                         NamiLogger.logDebug("Fetching image for Url: $imageUrl")
-                        downloadPaywallImage(context, paywall.id, imageUrl, null)
+                        fetchImage(context, paywall.id, imageUrl, null)
                     }
                 }
             }

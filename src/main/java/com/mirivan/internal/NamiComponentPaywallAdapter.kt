@@ -1,6 +1,5 @@
 package com.mirivan.internal
 
-import com.mirivan.internal.Logger2 as Logger
 
 import com.mirivan.Nami
 import com.mirivan.api.model.ComponentPaywall
@@ -22,7 +21,7 @@ internal class NamiComponentPaywallAdapter {
             } catch (e: Exception) {
                 // A failing entry is logged and dropped and the rest still parse, so the result
                 // can be shorter than the input, keeping input order.
-                Logger.error("Error parsing component paywall: $e")
+                Logger2.error("Error parsing component paywall: $e")
             }
         }
         return componentPaywallObjects

@@ -5,7 +5,6 @@ import com.mirivan.NamiConfiguration
 import app.mirivan.core.DeviceInfo
 import playstore.PlayStoreChecker
 import sandbox.SandboxChecker
-import com.mirivan.internal.RuntimeEnvironment as InstallEnvironment
 import com.mirivan.internal.SandboxMode as StoreEnvironment
 
 internal class NamiConfigState(namiConfiguration: NamiConfiguration) {
@@ -15,13 +14,13 @@ internal class NamiConfigState(namiConfiguration: NamiConfiguration) {
      * result is PRODUCTION. A non-emulator counts as DEVICE only when installed from neither the
      * Play Store nor a sandbox.
      */
-    val runtimeEnvironment: InstallEnvironment get() {
+    val runtimeEnvironment: RuntimeEnvironment get() {
         return when {
-            DeviceInfo.isEmulator() -> InstallEnvironment.EMULATOR
+            DeviceInfo.isEmulator() -> RuntimeEnvironment.EMULATOR
             Nami.isInitialized() && !PlayStoreChecker.isPlayStoreInstall(Nami.refs.context) &&
                     !SandboxChecker.isSandboxInstall(Nami.refs.context) ->
-                InstallEnvironment.DEVICE
-            else -> InstallEnvironment.PRODUCTION
+                RuntimeEnvironment.DEVICE
+            else -> RuntimeEnvironment.PRODUCTION
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.entitlements.hasCapability
 import analytics2.FontCache
-import flow.paywall.model.Capability as CustomerCapability
+import flow.paywall.model.Capability
 import billing.BillingManager
 import com.mirivan.Nami
 import com.mirivan.customer.NamiCustomerManager
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import store.EntitlementChecker as SessionStateCheck
+import store.EntitlementChecker
 import kotlinx.coroutines.Dispatchers
 
 internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
@@ -69,7 +69,7 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
         if (state.isInBackground) {
             state.isInBackground = false
             val onReady = ApiVersionCheckAction(state)
-            if (SessionStateCheck.isAmazonStore(state.context.applicationContext)) {
+            if (EntitlementChecker.isAmazonStore(state.context.applicationContext)) {
                 val prefs = state.prefs
                 val rfvManager = state.rfvManager
                 val appId = state.appId
@@ -128,7 +128,7 @@ internal class NamiLifecycleCallbacks(val namiRefs: NamiRefs) :
         if (!state.isInBackground) {
             state.isInBackground = true
             // Read before the cache (and with it the config) is emptied below.
-            val ml = FontCache.appConfig.hasCapability(CustomerCapability.ML)
+            val ml = FontCache.appConfig.hasCapability(Capability.ML)
             // The in-memory cache is emptied on every move to the background.
             FontCache.clearCaches()
             val appId = state.appId

@@ -45,7 +45,6 @@ import app.mirivan.core.DeviceInfo
 import app.mirivan.core.DeviceInfo2
 import startup.DeviceRegistrar
 import flow.paywall.model.detectDeviceType
-import common.Paywall as Paywall2
 import flow.paywall.model.PaywallType
 import network.response.HeaderInterceptor
 import network.response.NamiApi
@@ -65,12 +64,12 @@ import app.campaigns.SkuRepository
 import analytics2.NamiSharedPrefs
 import analytics2.AppDataStore
 import app.paywall.conditions.AlignmentPosition
-import app.paywall.conditions.PositionPreset as Anchor
+import app.paywall.conditions.PositionPreset
 import app.nami.ui.ComponentType
-import app.paywall.conditions.ComparisonOperator as ConditionOperator
-import app.paywall.conditions.CornerPosition as Corner
+import app.paywall.conditions.ComparisonOperator
+import app.paywall.conditions.CornerPosition
 import app.paywall.conditions.Edge
-import app.paywall.conditions.ObjectFit as ImageFit
+import app.paywall.conditions.ObjectFit
 import app.paywall.conditions.MatchMode
 import app.paywall.conditions.NamiAction
 import app.paywall.conditions.Orientation
@@ -519,23 +518,23 @@ internal class NamiRefs(namiConfiguration: NamiConfiguration) {
                             EnumJsonAdapter.create(AlignmentPosition::class.java).withUnknownFallback(AlignmentPosition.UNSUPPORTED).nullSafe()
                     )
                     .add(
-                            Anchor::class.java,
-                            EnumJsonAdapter.create(Anchor::class.java).withUnknownFallback(Anchor.UNSUPPORTED).nullSafe()
+                            PositionPreset::class.java,
+                            EnumJsonAdapter.create(PositionPreset::class.java).withUnknownFallback(PositionPreset.UNSUPPORTED).nullSafe()
                     )
                     .add(
-                            Corner::class.java,
-                            EnumJsonAdapter.create(Corner::class.java).withUnknownFallback(Corner.UNSUPPORTED).nullSafe()
+                            CornerPosition::class.java,
+                            EnumJsonAdapter.create(CornerPosition::class.java).withUnknownFallback(CornerPosition.UNSUPPORTED).nullSafe()
                     )
                     .add(
-                            ImageFit::class.java,
-                            EnumJsonAdapter.create(ImageFit::class.java).withUnknownFallback(ImageFit.UNSUPPORTED).nullSafe()
+                            ObjectFit::class.java,
+                            EnumJsonAdapter.create(ObjectFit::class.java).withUnknownFallback(ObjectFit.UNSUPPORTED).nullSafe()
                     )
                     .add(
-                            ConditionOperator::class.java,
-                            EnumJsonAdapter.create(ConditionOperator::class.java).withUnknownFallback(ConditionOperator.UNSUPPORTED).nullSafe()
+                            ComparisonOperator::class.java,
+                            EnumJsonAdapter.create(ComparisonOperator::class.java).withUnknownFallback(ComparisonOperator.UNSUPPORTED).nullSafe()
                     )
                     .add(
-                            PolymorphicJsonAdapterFactory.of(Paywall2::class.java, "paywall_type")
+                            PolymorphicJsonAdapterFactory.of(common.Paywall::class.java, "paywall_type")
                                     .withSubtype(Paywall::class.java, "paywall_creator")
                                     .withSubtype(Paywall::class.java, "paywall_linked")
                                     .withSubtype(ComponentPaywall::class.java, "component")

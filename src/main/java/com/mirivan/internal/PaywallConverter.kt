@@ -3,10 +3,10 @@ package com.mirivan.internal
 import android.graphics.Bitmap
 import app.compose.LegalLinkResolver
 import app.compose.toProductList
-import flow.paywall.model.backgroundImageUrl as getBackgroundImageUrl
-import flow.paywall.model.withSkuTypes as getProductGroupList
+import flow.paywall.model.backgroundImageUrl
+import flow.paywall.model.withSkuTypes
 import analytics2.FontCache
-import fonts.EmptyFontResource as EmptyNamiPaywall
+import fonts.EmptyFontResource
 import fonts.FontResource
 import app.sku.template.expandIndexedSkuReferences
 import com.mirivan.Nami
@@ -88,7 +88,7 @@ internal object PaywallConverter {
                     id = paywall.id,
                     name = paywall.name,
                     type = paywall.paywallType.value,
-                    backgroundImage = paywall.getBackgroundImageUrl()?.let { FontCache.getBitmap(it) },
+                    backgroundImage = paywall.backgroundImageUrl()?.let { FontCache.getBitmap(it) },
                     backgroundImageUrlPhone = paywall.backgroundImage.phone,
                     backgroundImageUrlTablet = paywall.backgroundImage.tablet,
                     title = productList.expandIndexedSkuReferences(
@@ -145,7 +145,7 @@ internal object PaywallConverter {
 
             else -> {
                 // Other paywall types map to an empty paywall
-                EmptyNamiPaywall()
+                EmptyFontResource()
             }
         }
     }
@@ -160,12 +160,12 @@ internal object PaywallConverter {
         // In development mode the paywall's own product groups are used directly, without a
         // repository lookup.
         if (productGroups.isEmpty() && Nami.refs.configuration.developmentMode) {
-            productGroups = paywall.getProductGroupList().map { it.toNamiSkuGroup() }
+            productGroups = paywall.withSkuTypes().map { it.toNamiSkuGroup() }
         } else if (productGroups.isEmpty()) {
             // Otherwise the stored paywall with the same id supplies the groups; if it is not
             // found, the result is an empty list.
             productGroups = Nami.refs.productsRepo.findPaywall(paywall.id)
-                ?.getProductGroupList()
+                ?.withSkuTypes()
                 ?.map { it.toNamiSkuGroup() }
                 ?: emptyList()
         }

@@ -1,19 +1,19 @@
 package com.mirivan.internal
 
-import app.campaign.rules.EntitlementRepository as ActiveEntitlementsUpdater
-import app.campaign.rules.AppConfigRepository as AppConfigLoader
-import app.campaign.rules.CampaignRuleRepository as CampaignLoader
-import app.campaign.rules.CustomerJourneyRepository as CustomerJourneyLoader
+import app.campaign.rules.EntitlementRepository
+import app.campaign.rules.AppConfigRepository
+import app.campaign.rules.CampaignRuleRepository
+import app.campaign.rules.CustomerJourneyRepository
 import app.campaign.rules.PaywallRepository
 import app.campaigns.SkuRepository
 
 internal class RepositoryRefresher(
-    private val configRepository: AppConfigLoader,
-    private val campaignRuleRepository: CampaignLoader,
+    private val configRepository: AppConfigRepository,
+    private val campaignRuleRepository: CampaignRuleRepository,
     private val paywallRepository: PaywallRepository,
     private val skuRepository: SkuRepository,
-    private val entitlementRepository: ActiveEntitlementsUpdater,
-    private val customerJourneyStateRepository: CustomerJourneyLoader
+    private val entitlementRepository: EntitlementRepository,
+    private val customerJourneyStateRepository: CustomerJourneyRepository
 ) {
     /**
      * Steps run one after another, each suspending until done; loadCampaigns takes the paywalls

@@ -3,7 +3,7 @@ package com.mirivan.internal
 import com.mirivan.Nami
 import com.mirivan.api.request.SessionRequest
 import com.mirivan.customer.NamiCustomerManager
-import flow.paywall.model.Capability as CustomerCapability
+import flow.paywall.model.Capability
 import app.entitlements.hasCapability
 import analytics2.FontCache
 import app.mirivan.core.DateFormatUtils
@@ -61,7 +61,7 @@ object SessionManager {
             }
 
             // Only start tracking time if this is app with ML enabled
-            if (FontCache.appConfig.hasCapability(CustomerCapability.ML)) {
+            if (FontCache.appConfig.hasCapability(Capability.ML)) {
                 // The tracker starts from the same timestamp that was posted as the session start.
                 Nami.refs.mlEngine.beginEngageTime(sessionStartTime, namiDeviceStateCaptureMode)
             }
