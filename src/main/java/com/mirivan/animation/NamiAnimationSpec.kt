@@ -1,7 +1,7 @@
 package com.mirivan.animation
 
 import androidx.annotation.Keep
-import paywall.ui.parseBackground as parseColor
+import paywall.ui.parseBackground
 import java.util.UUID
 
 /**
@@ -42,8 +42,8 @@ data class NamiAnimationSpec(
             NamiAnimationTypeID.WAVE -> NamiAnimationType.Wave(
                 duration = duration ?: 2.0f,
                 delay = delay ?: 0.3f,
-                circle1Color = parseColor(circle1Color),
-                circle2Color = parseColor(circle2Color),
+                circle1Color = parseBackground(circle1Color),
+                circle2Color = parseBackground(circle2Color),
                 lineWidth = lineWidth ?: 4.0f
             )
             NamiAnimationTypeID.JUMP -> NamiAnimationType.Jump(
@@ -72,14 +72,14 @@ data class NamiAnimationSpec(
                 angle = angle ?: 0.0f,
                 opacity = opacity ?: 1.0f,
                 width = width ?: 30.0f,
-                shineColor = parseColor(shineColor),
+                shineColor = parseBackground(shineColor),
                 blurRadius = blurRadius ?: 8.0f
             )
             NamiAnimationTypeID.GRADIENT_BORDER -> NamiAnimationType.GradientBorder(
                 duration = duration ?: 3.0f,
                 cornerRadius = cornerRadius ?: 8.0f,
                 borderWidth = borderWidth ?: 2.0f,
-                borderColor = parseColor(borderColor)
+                borderColor = parseBackground(borderColor)
             )
         }
 }

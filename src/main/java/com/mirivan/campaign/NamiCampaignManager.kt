@@ -20,10 +20,9 @@ import com.mirivan.paywall.model.NamiPaywallEvent
 import com.mirivan.paywall.model.PaywallLaunchContext
 import com.mirivan.util.Data
 import app.entitlements.toNamiCampaign
-import flow.paywall.model.ActionTarget as CampaignRuleType
-import flow.paywall.model.Capability as CustomerCapability
-import common.Paywall as Paywall2
-import flow.paywall.model.PaywallType as PaywallStatus
+import flow.paywall.model.ActionTarget
+import flow.paywall.model.Capability
+import common.Paywall
 import app.entitlements.hasCapability
 import com.mirivan.internal.SettingsReader
 import analytics2.FontCache
@@ -101,7 +100,7 @@ object NamiCampaignManager {
     }
 
     // Looks in the paywalls held in memory first, then asks the paywall repository
-    private fun getPaywallById(id: String): Paywall2? = FontCache.findFontFamily(id) ?: Nami.refs.productsRepo.findPaywall(id)
+    private fun getPaywallById(id: String): Paywall? = FontCache.findFontFamily(id) ?: Nami.refs.productsRepo.findPaywall(id)
 
     /**
      * Get product groups for a given campaign by either label or uri without load the paywall UI
@@ -172,7 +171,7 @@ object NamiCampaignManager {
                     // check the context's product groups.
                     val paywall = preparePaywallResult as? ComponentPaywall
                     val shouldValidateContext = (paywall?.template?.let {
-                        it.hasCapability(CustomerCapability.CONDITIONAL_PRODUCT_GROUPS)
+                        it.hasCapability(Capability.CONDITIONAL_PRODUCT_GROUPS)
                     } ?: false)
 
                     // Launch is refused only when all of these hold: product groups are enabled,
@@ -202,11 +201,11 @@ object NamiCampaignManager {
                             // At most one of label and URL is set, depending on the rule type. A
                             // DEFAULT rule leaves both null.
                             val namiCampaignLabel = when (campaignType) {
-                                CampaignRuleType.LABEL -> campaignRule.value
+                                ActionTarget.LABEL -> campaignRule.value
                                 else -> null
                             }
                             val namiCampaignUrl = when (campaignType) {
-                                CampaignRuleType.URL -> campaignRule.value
+                                ActionTarget.URL -> campaignRule.value
                                 else -> null
                             }
                             // Purchase states not listed here are reported as
@@ -291,7 +290,7 @@ object NamiCampaignManager {
         val campaignRule = when {
             label.isNotEmpty() -> {
                 campaigns.firstOrNull { campaign ->
-                    campaign.type == CampaignRuleType.LABEL && campaign.value == label
+                    campaign.type == ActionTarget.LABEL && campaign.value == label
                 }
             }
 
@@ -299,12 +298,12 @@ object NamiCampaignManager {
             // isCampaignAvailable(uri).
             uri != null -> {
                 campaigns.firstOrNull { campaign ->
-                    campaign.type == CampaignRuleType.URL && campaign.value == uri.toString()
+                    campaign.type == ActionTarget.URL && campaign.value == uri.toString()
                 }
             }
 
             else -> campaigns.firstOrNull { campaign ->
-                campaign.type == CampaignRuleType.DEFAULT
+                campaign.type == ActionTarget.DEFAULT
             }
         }
 
@@ -395,7 +394,7 @@ object NamiCampaignManager {
      * Stored paywalls come before session paywalls, and equal entries collapse to the first
      * occurrence. A failed read contributes an empty list if rethrowUnlessJsonError returns.
      */
-    internal fun allPaywalls(): List<Paywall2> = when (Nami.isInitialized()) {
+    internal fun allPaywalls(): List<Paywall> = when (Nami.isInitialized()) {
         true -> {
             val repo = Nami.refs.productsRepo
             val storedCampaigns = try {

@@ -1,6 +1,6 @@
 package com.mirivan.campaign
 
-import flow.paywall.model.OpenMode as ButtonActionTarget
+import flow.paywall.model.OpenMode
 import com.mirivan.api.model.NamiFormFactor
 import com.mirivan.api.model.flow.NamiFlowContainer
 import com.squareup.moshi.Json
@@ -19,7 +19,7 @@ internal data class NamiCampaignSegment(
     @Json(name = "form_factors")
     val formFactors: List<NamiFormFactor>?,
     @Json(name = "conversion_event_type")
-    val conversionEventType: ButtonActionTarget?,
+    val conversionEventType: OpenMode?,
     @Json(name = "conversion_event_url")
     val conversionEventUrl: String?
 )

@@ -1,6 +1,6 @@
 package com.mirivan.campaign
 
-import flow.paywall.model.OpenMode as ButtonActionTarget
+import flow.paywall.model.OpenMode
 import com.mirivan.api.model.NamiFormFactor
 import com.mirivan.api.model.flow.NamiFlowContainer
 import com.squareup.moshi.JsonAdapter
@@ -36,8 +36,8 @@ internal class NamiCampaignSegmentJsonAdapter(
         moshi.adapter(Types.newParameterizedType(List::class.java, NamiFormFactor::class.java),
         emptySet(), "formFactors")
 
-    private val conversionEventTypeAdapter: JsonAdapter<ButtonActionTarget?> =
-        moshi.adapter(ButtonActionTarget::class.java, emptySet(), "conversionEventType")
+    private val conversionEventTypeAdapter: JsonAdapter<OpenMode?> =
+        moshi.adapter(OpenMode::class.java, emptySet(), "conversionEventType")
 
     override fun fromJson(reader: JsonReader): NamiCampaignSegment {
         var segment: String? = null
@@ -46,7 +46,7 @@ internal class NamiCampaignSegmentJsonAdapter(
         var flow: NamiFlowContainer? = null
         var paywall: String? = null
         var formFactors: List<NamiFormFactor>? = null
-        var conversionEventType: ButtonActionTarget? = null
+        var conversionEventType: OpenMode? = null
         var conversionEventUrl: String? = null
 
         reader.beginObject()

@@ -2,7 +2,7 @@ package com.mirivan.customer
 
 import android.util.Log
 import androidx.annotation.Keep
-import flow.paywall.model.Capability as CustomerCapability
+import flow.paywall.model.Capability
 import app.entitlements.hasCapability
 import com.mirivan.Nami
 import com.mirivan.internal.NamiLogger
@@ -42,9 +42,9 @@ object NamiCustomerManager {
         // The cached config is read twice, with no network call. Both capabilities must be
         // present; either one alone gives false.
         val hasAnonymousMode = Nami.refs.appConfigRepo.getCachedConfig()
-            .hasCapability(CustomerCapability.ANONYMOUS_MODE_CAPABILITY)
+            .hasCapability(Capability.ANONYMOUS_MODE_CAPABILITY)
         val hasThirdPartyTransactions = Nami.refs.appConfigRepo.getCachedConfig()
-            .hasCapability(CustomerCapability.THIRD_PARTY_TRANSACTIONS)
+            .hasCapability(Capability.THIRD_PARTY_TRANSACTIONS)
 
         return hasAnonymousMode && hasThirdPartyTransactions
     }
@@ -232,7 +232,7 @@ object NamiCustomerManager {
         val value = Nami.refs.prefsDao.getValue(key)
 
         value?.let {
-            if (!FontCache.appConfig.hasCapability(CustomerCapability.PAYWALL_PERSONALIZATION)) {
+            if (!FontCache.appConfig.hasCapability(Capability.PAYWALL_PERSONALIZATION)) {
                 NamiLogger.logWarn("Found customer attribute. \${customer.$key} is not available for use on a paywall because paywall personalization is not included in your account's plan. Contact support@vendor.example for details.")
             } else {
                 NamiLogger.logDebug("Found customer attribute. \${customer.$key} is available for paywall personalization on this device.")
@@ -522,7 +522,7 @@ object NamiCustomerManager {
         // the log level and message.
         Nami.refs.prefsDao.putValue(key, value)
 
-        if (!FontCache.appConfig.hasCapability(CustomerCapability.PAYWALL_PERSONALIZATION)) {
+        if (!FontCache.appConfig.hasCapability(Capability.PAYWALL_PERSONALIZATION)) {
             NamiLogger.logWarn("The customer attribute \${customer.$key} is not available for using on a paywall, because your account's plan does not include paywall personalization. Contact support@vendor.example for details.")
         } else {
             NamiLogger.logDebug("This customer attribute you set is now available for paywall personalization using the smart text variable: \${customer.$key}")

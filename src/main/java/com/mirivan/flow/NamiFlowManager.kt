@@ -1,9 +1,9 @@
 package com.mirivan.flow
 
 import app.flow.resumeHandOff
-import app.purchase.ConditionEvaluator as ConditionRegistry
-import app.purchase.DeviceInfo as DeviceContext
-import app.purchase.PurchaseHelper as LaunchContextRegistry
+import app.purchase.ConditionEvaluator
+import app.purchase.DeviceInfo
+import app.purchase.PurchaseHelper
 
 import android.app.Activity
 import android.util.Log
@@ -212,16 +212,16 @@ object NamiFlowManager {
 
     /**
      * Resolvers are registered again on each presentation, so the Device resolver uses the
-     * DeviceContext of the latest activity.
+     * DeviceInfo of the latest activity.
      */
     private fun registerAllResolvers(activity: Activity, context: PaywallLaunchContext?) {
-        ConditionRegistry.registerResolver("UserTags") { expr: String ->
+        ConditionEvaluator.registerResolver("UserTags") { expr: String ->
             val key = expr.removePrefix("UserTags.")
             NamiCustomerManager.getCustomerAttribute(key)
         }
-        // Device resolver needs a DeviceContext per activity
-        val deviceContext = DeviceContext(activity)
-        ConditionRegistry.registerResolver("Device") { expr: String ->
+        // Device resolver needs a DeviceInfo per activity
+        val deviceContext = DeviceInfo(activity)
+        ConditionEvaluator.registerResolver("Device") { expr: String ->
             val path = expr.removePrefix("Device.")
             val value = deviceContext.lookup(path)
             NamiLogger.logDebug("DeviceContext: $deviceContext")
@@ -231,11 +231,11 @@ object NamiFlowManager {
 
         // Set before the Purchases resolver is registered; it reads the stored context at
         // evaluation time, not a captured copy.
-        LaunchContextRegistry.registerLaunchContext(context)
+        PurchaseHelper.registerLaunchContext(context)
 
-        ConditionRegistry.registerResolver("Purchases") { expr: String ->
+        ConditionEvaluator.registerResolver("Purchases") { expr: String ->
             when (expr) {
-                "Purchases.active_products" -> LaunchContextRegistry.getSkuIds()
+                "Purchases.active_products" -> PurchaseHelper.getSkuIds()
                 else -> null // unknown key
             }
         }

@@ -7,7 +7,7 @@ import analytics2.AppDataStore
 import app.impressions.EngageTimeEntity
 import analytics2.groupByMetricAndLabels
 import app.impressions.ImpressionEntity
-import app.impressions.EngageTime as TimeMarker
+import app.impressions.EngageTime
 import android.os.Handler
 import android.os.Looper
 import com.mirivan.Nami
@@ -132,8 +132,8 @@ internal class CoreEventTracker(private val namiRefs: NamiRefs, private val data
         val screenName: String,
     ) {
         fun toRecord(endTime: Long): EngageTimeEntity = EngageTimeEntity(
-            startTime = TimeMarker.Start(startTime),
-            endTime = TimeMarker.End(endTime),
+            startTime = EngageTime.Start(startTime),
+            endTime = EngageTime.End(endTime),
             metricName = metricName,
             developerLabels = developerLabels,
             screenName = screenName,

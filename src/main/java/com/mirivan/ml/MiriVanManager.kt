@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.mirivan.Nami
 import com.mirivan.internal.NamiLogger
-import flow.paywall.model.Capability as CustomerCapability
+import flow.paywall.model.Capability
 import app.entitlements.hasCapability
 import analytics2.FontCache
 import util.screenNameOf
@@ -108,7 +108,7 @@ object MiriVanManager {
      * Returns true when the account lacks ML and logs the reason on every call.
      */
     private fun notSupportMLCapability(): Boolean {
-        val hasMLCapability = FontCache.appConfig.hasCapability(CustomerCapability.ML)
+        val hasMLCapability = FontCache.appConfig.hasCapability(Capability.ML)
         if (!hasMLCapability) {
             // Log a message to inform developer that they need ML capability to track Core
             // Content

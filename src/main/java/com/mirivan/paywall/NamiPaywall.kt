@@ -2,7 +2,7 @@ package com.mirivan.paywall
 
 import android.graphics.Bitmap
 import androidx.annotation.Keep
-import fonts.FontResource as NamedEntity
+import fonts.FontResource
 
 @Keep
 data class NamiPaywall(
@@ -21,7 +21,7 @@ data class NamiPaywall(
     val styleData: com.mirivan.paywall.PaywallStyleData?,
     val namiSkus: List<com.mirivan.paywall.NamiSKU>,
     val localeConfig: com.mirivan.paywall.NamiLocaleConfig,
-) : NamedEntity {
+) : FontResource {
     /**
      * The empty companion lets extension functions be declared as NamiPaywall.Companion members.
      */

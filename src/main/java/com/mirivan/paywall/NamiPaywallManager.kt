@@ -5,8 +5,8 @@ import android.content.Intent
 import android.util.Log
 import android.webkit.URLUtil
 import androidx.annotation.Keep
-import common.Paywall as CampaignPaywall
-import flow.paywall.model.ActionTarget as CampaignRuleType
+import common.Paywall
+import flow.paywall.model.ActionTarget
 import flow.paywall.model.Capability
 import flow.paywall.model.PaywallType
 import app.entitlements.hasCapability
@@ -100,7 +100,7 @@ public object NamiPaywallManager {
     internal fun raisePaywall(
         activity: Activity,
         campaign: CampaignRule,
-        paywall: CampaignPaywall?,
+        paywall: Paywall?,
         launchContext: PaywallLaunchContext?,
     ) {
         var cannotRaise = false
@@ -186,11 +186,11 @@ public object NamiPaywallManager {
                 intent.putExtra("intent_extra_key_campaigntype", campaignType.toString())
                 intent.putExtra(
                     "intent_extra_key_campaignlabel",
-                    if (campaignType == CampaignRuleType.LABEL) campaign.value else null,
+                    if (campaignType == ActionTarget.LABEL) campaign.value else null,
                 )
                 intent.putExtra(
                     "intent_extra_key_campaignurl",
-                    if (campaignType == CampaignRuleType.URL) campaign.value else null,
+                    if (campaignType == ActionTarget.URL) campaign.value else null,
                 )
                 intent.putExtra("intent_extra_key_campaigneventtype", campaign.conversionEventType?.name)
                 intent.putExtra("intent_extra_key_campaigneventurl", campaign.conversionEventUrl)

@@ -12,7 +12,6 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import databinding.ActivityWebViewBinding
-import resources.R.drawable as PaywallBackgrounds
 import resources.R.drawable as PaywallDrawables
 import resources.R.id as PaywallViews
 import webview.VideoEnabledWebChromeClient
@@ -35,7 +34,7 @@ internal class NamiWebViewActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
 
         binding.toolbar.apply {
-            background = ResourcesCompat.getDrawable(resources, PaywallBackgrounds.toolbarBackground, theme)
+            background = ResourcesCompat.getDrawable(resources, PaywallDrawables.toolbarBackground, theme)
             setNavigationIcon(PaywallDrawables.navigationIcon)
             // Goes through onBackPressed so a full-screen video is closed before the activity is.
             setNavigationOnClickListener { onBackPressed() }

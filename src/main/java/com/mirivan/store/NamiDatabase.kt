@@ -3,7 +3,7 @@ package com.mirivan.store
 import app.impressions.EngageTimeDao
 import app.impressions.ImpressionDao
 import app.impressions.VolumeDao
-import app.impressions.ImpressionVolumeDao as VolumeDao2
+import app.impressions.ImpressionVolumeDao
 import androidx.room.RoomDatabase
 
 /**
@@ -13,5 +13,5 @@ abstract class NamiDatabase : RoomDatabase() {
     abstract fun purchaseDao(): EngageTimeDao
     abstract fun skuDao(): VolumeDao
     abstract fun campaignDao(): ImpressionDao
-    abstract fun paywallDao(): VolumeDao2
+    abstract fun paywallDao(): ImpressionVolumeDao
 }

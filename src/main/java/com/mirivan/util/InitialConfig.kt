@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import com.mirivan.api.model.AppConfig
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.api.model.SKU
-import common.Paywall as Paywall2
+import common.Paywall
 
 /**
  * Every field is nullable, so a key missing from the payload leaves that field null.
@@ -15,6 +15,6 @@ import common.Paywall as Paywall2
 internal data class InitialConfig(
     @Json(name = "platform_config") val appConfig: AppConfig?,
     @Json(name = "campaign_rules") val campaigns: List<CampaignRule>?,
-    @Json(name = "paywalls") val paywalls: List<Paywall2>?,
+    @Json(name = "paywalls") val paywalls: List<Paywall>?,
     @Json(name = "products") val products: List<SKU>?,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import common.Paywall as Paywall2
+import common.Paywall
 import com.mirivan.api.model.AppConfig
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.api.model.SKU
@@ -26,8 +26,8 @@ internal class InitialConfigJsonAdapter(moshi: Moshi) : JsonAdapter<InitialConfi
             moshi.adapter(Types.newParameterizedType(List::class.java, CampaignRule::class.java),
                     emptySet(), "campaigns")
 
-    private val paywallsAdapter: JsonAdapter<List<Paywall2>?> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, Paywall2::class.java),
+    private val paywallsAdapter: JsonAdapter<List<Paywall>?> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, Paywall::class.java),
                     emptySet(), "paywalls")
 
     private val productsAdapter: JsonAdapter<List<SKU>?> =
@@ -40,7 +40,7 @@ internal class InitialConfigJsonAdapter(moshi: Moshi) : JsonAdapter<InitialConfi
     public override fun fromJson(reader: JsonReader): InitialConfig? {
         var appConfig: AppConfig? = null
         var campaigns: List<CampaignRule>? = null
-        var paywalls: List<Paywall2>? = null
+        var paywalls: List<Paywall>? = null
         var products: List<SKU>? = null
         reader.beginObject()
         while (reader.hasNext()) {

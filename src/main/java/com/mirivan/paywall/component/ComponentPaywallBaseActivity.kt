@@ -73,7 +73,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import flow.paywall.model.OpenMode as CampaignEventType
+import flow.paywall.model.OpenMode
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
 import analytics2.FontCache
@@ -780,9 +780,9 @@ internal abstract class ComponentPaywallBaseActivity : AppCompatActivity() {
         // Only fills FontCache when it is still empty, so a paywall set earlier is not replaced on
         // later resumes. If the paywallId is not among allPaywalls, the state is left as it was.
         if (currentPaywall != null && skuGroups != null && FontCache.fontResource == null) {
-            // The extra must be an exact CampaignEventType constant name, since valueOf throws
+            // The extra must be an exact OpenMode constant name, since valueOf throws
             // IllegalArgumentException for any other string.
-            val eventType = campaignEventType?.let { CampaignEventType.valueOf(it) }
+            val eventType = campaignEventType?.let { OpenMode.valueOf(it) }
             val eventUrl = campaignEventUrl
             FontCache.fontResource = currentPaywall
             FontCache.fontConfig = eventType

@@ -2,7 +2,7 @@ package com.mirivan.paywall.model
 
 import androidx.annotation.Keep
 import app.compose.ProductGroup2
-import fonts.FontResource as NamiPaywall2
+import fonts.FontResource
 import com.mirivan.api.model.CustomFont
 import com.mirivan.api.model.Template
 
@@ -17,7 +17,7 @@ data class NamiComponentPaywall(
     val template: Template?,
     val namiSkuGroups: List<ProductGroup2>,
     val fonts: Map<String, CustomFont>?
-) : NamiPaywall2 {
+) : FontResource {
     /**
      * The empty companion lets extension functions be declared on it.
      */
