@@ -85,7 +85,7 @@ public class ControllerFactory2 {
 
             Logger.d(TAG, "Dumping sync extensions ...");
             if (screenDevice.getChannel() instanceof BaseSyncChannel)
-                ((BaseSyncChannel) screenDevice.getChannel()).dump();
+                screenDevice.getChannel().dump();
 
             // The type test below is applied to the inner channel, not to the BaseSyncChannel
             // wrapper around it.

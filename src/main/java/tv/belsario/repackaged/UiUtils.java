@@ -161,7 +161,7 @@ public class UiUtils {
     }
 
     public static void tintDrawable(Context context, Drawable drawable, int colorAttr) {
-        int color = getColorAttr((Context) context, colorAttr);
+        int color = getColorAttr(context, colorAttr);
         // mutate() keeps the tint from spreading to other drawables that share the same constant
         // state.
         drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

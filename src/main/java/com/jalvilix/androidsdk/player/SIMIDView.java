@@ -489,7 +489,7 @@ public class SIMIDView extends WebView {
 
     @NonNull
     private String formatSkipOffset(int skipOffsetSeconds) {
-        int hours = (int) skipOffsetSeconds / 3600;
+        int hours = skipOffsetSeconds / 3600;
         int remainder = skipOffsetSeconds - hours * 3600;
         int mins = remainder / 60;
         remainder = remainder - mins * 60;

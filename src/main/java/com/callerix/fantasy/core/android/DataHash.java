@@ -638,7 +638,7 @@ public class DataHash {
         } else {
             // Other types are converted with toString. For example, an Integer 5 gives "5", and an
             // array gives its JSON text.
-            retStr = (String) retObject.toString();
+            retStr = retObject.toString();
         }
 
         return retStr;

@@ -110,7 +110,7 @@ public class NflFantasyDraftLeagueTeam extends NflFantasyLeagueTeam {
 	public Boolean isPlayerInQueue(NflFantasyDraftPlayer player) {return mQueue.contains(player);}
 	
 	public void initRoster() {
-		NflFantasyDraftLeague league = (NflFantasyDraftLeague)getLeague();
+		NflFantasyDraftLeague league = getLeague();
 		List<Integer> rosterSlotIds = league.getRosterSlotIds();
 		
 		mRoster.clear();

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * NflFantasyMockDraftLeague
@@ -95,8 +94,8 @@ public class NflFantasyMockDraftLeague {
 
     public String getTeamUserName(int position) {
         try {
-            return ((JSONObject) mDa.getMockDraftLeagueTeams(mGame.getId(), getId())
-                    .get(position))
+            return mDa.getMockDraftLeagueTeams(mGame.getId(), getId())
+                    .get(position)
                     .getString("ownerNflUsername");
         } catch (JSONException exception) {
             return null;

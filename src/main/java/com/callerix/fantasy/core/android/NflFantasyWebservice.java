@@ -1965,7 +1965,7 @@ public class NflFantasyWebservice {
 		params.putInt(NflFantasyWebservice.LeagueTeamEditRoster.PARAM_REQUIRED_TEAM_ID, teamId);
 		params.putInt(NflFantasyWebservice.LeagueTeamEditRoster.PARAM_REQUIRED_WEEK, week);
 		for (Map.Entry<Integer, Integer> entry : rosterChanges.entrySet()) {
-			params.putInt(entry.getKey().toString(), (Integer) entry.getValue());
+			params.putInt(entry.getKey().toString(), entry.getValue());
 		}
 
 		makeRequest(context, NflFantasyVolley.getRequestQueue(context), new NflFantasyWebservice.LeagueTeamEditRoster(), params, 

@@ -102,7 +102,7 @@ public class DraftPlayerQueueAdapter extends BaseAdapter implements DragSortList
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(
                                                         Context.LAYOUT_INFLATER_SERVICE);
-            convertView = (View)inflater.inflate(R.layout.listview_item_draft_my_queue, parent, false);
+            convertView = inflater.inflate(R.layout.listview_item_draft_my_queue, parent, false);
             
             holder = new ViewHolder();
             holder.tvPlayerName = (TextView)convertView.findViewById(R.id.tv_player_name);

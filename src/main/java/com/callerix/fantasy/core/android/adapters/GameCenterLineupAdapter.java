@@ -168,7 +168,7 @@ public class GameCenterLineupAdapter extends BaseAdapter implements PinnedSectio
         NflFantasyPlayer homePlayer;
         NflFantasyPlayer awayPlayer;
         ViewHolder dataHolder;
-        NflFantasyGameCenterRow lineupRow = (NflFantasyGameCenterRow) mLineupList.get(position);
+        NflFantasyGameCenterRow lineupRow = mLineupList.get(position);
 
         long start = System.nanoTime();
         if (cellView == null)
@@ -683,7 +683,7 @@ public class GameCenterLineupAdapter extends BaseAdapter implements PinnedSectio
             final TextView playerPtsChangeView = mPlayerPtsChangeMap.get(player.getId());
             // This assumes the "pts" delta is stored as a Float. A missing entry yields null, and
             // that player is skipped.
-            Float pointsChange = (Float) playerStatUpdate.getStatsDelta().get("pts");
+            Float pointsChange = playerStatUpdate.getStatsDelta().get("pts");
             if ((playerPtsChangeView != null) && (pointsChange != null))
             {
                 performPtsAnimation(playerPtsChangeView, pointsChange);

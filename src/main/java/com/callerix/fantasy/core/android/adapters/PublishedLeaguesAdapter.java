@@ -153,7 +153,7 @@ public class PublishedLeaguesAdapter extends ArrayAdapter<PublishedLeaguesAdapte
 			View view;
 			
 			if (convertView == null) {
-				view = (View) inflater.inflate(R.layout.listview_item_published_league, null);
+				view = inflater.inflate(R.layout.listview_item_published_league, null);
 				
 				// Do some initialization
 				holder = new ViewHolder();
@@ -223,7 +223,7 @@ public class PublishedLeaguesAdapter extends ArrayAdapter<PublishedLeaguesAdapte
 		public View getView(LayoutInflater inflater, View convertView) {
 			View view;
 			if (convertView == null) {
-				view = (View) inflater.inflate(R.layout.listview_category_published_league, null);
+				view = inflater.inflate(R.layout.listview_category_published_league, null);
 			} else {
 				view = convertView;
 			}

@@ -77,7 +77,7 @@ public class WeekAdapter extends ArrayAdapter<NflFantasyWeek>	{
         }
 
         TextView weekTextView = (TextView) convertView.findViewById(R.id.week);
-        View currentWeekIndicatorView = (View) convertView.findViewById(R.id.current_week_indicator);
+        View currentWeekIndicatorView = convertView.findViewById(R.id.current_week_indicator);
         NflFantasyWeek week = getItem(position);
 
         // Filler rows keep their space but show no text, so real weeks can scroll away from the

@@ -232,7 +232,7 @@ public class PlayerTradeDialog extends DialogFragment implements RosterRowSelect
 			for (int del = mSelectPlayerList.size() - 1; del >= 0; del--) {
 				NflFantasyRosterRow rosterRow = mSelectPlayerList.get(del);
 				if (rosterRow instanceof NflFantasyRosterRowPlayer) {
-					NflFantasyPlayer player = (NflFantasyPlayer)((NflFantasyRosterRowPlayer) rosterRow).getPlayer();
+					NflFantasyPlayer player = ((NflFantasyRosterRowPlayer) rosterRow).getPlayer();
 					if (player != null && mTraderPlayers.contains(player)) {
 						mSelectPlayerList.remove(del);
 					}
@@ -263,7 +263,7 @@ public class PlayerTradeDialog extends DialogFragment implements RosterRowSelect
 					for (int del = mSelectPlayerList.size() - 1; del >= 0; del--) {
 						NflFantasyRosterRow rosterRow = mSelectPlayerList.get(del);
 						if (rosterRow instanceof NflFantasyRosterRowPlayer) {
-							NflFantasyPlayer player = (NflFantasyPlayer)((NflFantasyRosterRowPlayer) rosterRow).getPlayer();
+							NflFantasyPlayer player = ((NflFantasyRosterRowPlayer) rosterRow).getPlayer();
 							if (player != null && mTradeePlayers.contains(player) ) {
 								mSelectPlayerList.remove(del);
 							}

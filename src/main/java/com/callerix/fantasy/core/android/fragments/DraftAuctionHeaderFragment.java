@@ -364,7 +364,7 @@ public class DraftAuctionHeaderFragment extends DraftHeaderFragment {
 
     // The sound preference defaults to on when it has never been set.
     NflFantasyApplication app = NflFantasyApplication.getApp();
-    boolean playSound = (Boolean) app.getPreference("com.callerix.fantasy.core.android.keySettingSound", true);
+    boolean playSound = app.getPreference("com.callerix.fantasy.core.android.keySettingSound", true);
 
     if (playSound) {
       MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.thanks_for_attending);

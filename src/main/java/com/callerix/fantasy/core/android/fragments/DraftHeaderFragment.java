@@ -321,7 +321,7 @@ public class DraftHeaderFragment extends Fragment {
 		
 		NflFantasyApplication app = NflFantasyApplication.getApp();
 		// Sound defaults to on when the preference was never set.
-		boolean isSoundOn = (Boolean) app.getPreference("com.callerix.fantasy.core.android.keySettingSound", true);
+		boolean isSoundOn = app.getPreference("com.callerix.fantasy.core.android.keySettingSound", true);
 		if (isSoundOn && !this.mHasPlayedEndSound) {
 			MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.thanks_for_attending);
 			mHasPlayedEndSound = true;

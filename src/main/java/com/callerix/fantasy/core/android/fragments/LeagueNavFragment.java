@@ -72,7 +72,7 @@ public class LeagueNavFragment extends Fragment
                     if(mTeam != null)
                     {
                         bundle = new Bundle();
-                        bundle.putString("leagueId", ((NflFantasyLeagueTeam) mTeam).getLeague().getId());
+                        bundle.putString("leagueId", mTeam.getLeague().getId());
                         intent.putExtras(bundle);
                     }
                     startActivity(intent);
@@ -94,7 +94,7 @@ public class LeagueNavFragment extends Fragment
                     if(mTeam != null)
                     {
                         bundle = new Bundle();
-                        bundle.putString("leagueId", ((NflFantasyLeagueTeam) mTeam).getLeague().getId());
+                        bundle.putString("leagueId", mTeam.getLeague().getId());
                         intent.putExtras(bundle);
                     }
                     startActivity(intent);
@@ -117,7 +117,7 @@ public class LeagueNavFragment extends Fragment
                     if(mTeam != null)
                     {
                         bundle = new Bundle();
-                        bundle.putString("leagueId", ((NflFantasyLeagueTeam) mTeam).getLeague().getId());
+                        bundle.putString("leagueId", mTeam.getLeague().getId());
                         bundle.putInt("teamId", mTeam.getId());
                         intent.putExtras(bundle);
                     }
@@ -139,7 +139,7 @@ public class LeagueNavFragment extends Fragment
                     if(mTeam != null)
                     {
                         bundle = new Bundle();
-                        bundle.putString("leagueId", ((NflFantasyLeagueTeam) mTeam).getLeague().getId());
+                        bundle.putString("leagueId", mTeam.getLeague().getId());
                         intent.putExtras(bundle);
                     }
                     startActivity(intent);
@@ -161,7 +161,7 @@ public class LeagueNavFragment extends Fragment
                     if(mTeam != null)
                     {
                         bundle = new Bundle();
-                        bundle.putString("leagueId", ((NflFantasyLeagueTeam) mTeam).getLeague().getId());
+                        bundle.putString("leagueId", mTeam.getLeague().getId());
                         bundle.putInt("teamId", mTeam.getId());
                         intent.putExtras(bundle);
                     }

@@ -43,7 +43,7 @@ public class PlayerDraftFragment extends Fragment {
 				((PlayerCardActivity) getActivity()).getPlayerId());
 		// The button is looked up in the activity's layout, not this fragment's. If the activity
 		// has no such view, no click handling is attached and updatePlayerCard does nothing.
-		mCallToAction = (View) getActivity().findViewById(R.id.player_action_button);
+		mCallToAction = getActivity().findViewById(R.id.player_action_button);
 
 		// Hookup the call to action button
 		if (mCallToAction != null) {

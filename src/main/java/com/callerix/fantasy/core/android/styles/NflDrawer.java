@@ -32,7 +32,7 @@ public class NflDrawer {
 	public NflDrawer(ActionBarActivity activity, String leagueId) {
 		mActivity = activity;
 		mLeagueId = leagueId;
-		mMaskView = (View)mActivity.findViewById(R.id.mask);
+		mMaskView = mActivity.findViewById(R.id.mask);
 		
 		//Setup drawer 
 		FragmentManager fragManager = mActivity.getSupportFragmentManager();

@@ -42,7 +42,7 @@ public class WeekListView extends HorizontalListView {
 		setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				
-				NflFantasyWeek week = (NflFantasyWeek) mWeekAdapter.getItem(position);
+				NflFantasyWeek week = mWeekAdapter.getItem(position);
 				// Fake weeks are placeholders and ignore clicks.
 				if (!week.isFake()) {
 					mWeekAdapter.setCurrentWeek(week);
