@@ -61,8 +61,7 @@ import com.lansano.otpublishers.headless.cmp.ui.FooterTextHelper
 import com.lansano.otpublishers.headless.cmp.ui.adapters.SubGroupAdapter
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PurposeData
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PCData
-import com.lansano.otpublishers.headless.R.id as ViewIds
-import com.lansano.otpublishers.headless.R.layout as LayoutIds
+import com.lansano.otpublishers.headless.R
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -766,12 +765,12 @@ class PurposeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
         if (MobileDataUtils.isScaleEnabled(requireContext())) {
             val title = otPcTheme!!.summaryTitleTextProperty.text
             if (title != null) {
-                MobileDataUtils.applyScale(requireContext(), title, contentLayout, ViewIds.parentConsentToggle)
-                MobileDataUtils.applyScale(requireContext(), title, contentLayout, ViewIds.parentLegitToggle)
-                MobileDataUtils.applyScale(requireContext(), title, contentLayout, ViewIds.consentToggle)
-                MobileDataUtils.applyScale(requireContext(), title, contentLayout, ViewIds.legitToggle)
-                MobileDataUtils.applyScale(requireContext(), title, contentLayout, ViewIds.consentToggleNonIab)
-                MobileDataUtils.applyScale(requireContext(), title, contentLayout, ViewIds.parentConsentToggleNonIab)
+                MobileDataUtils.applyScale(requireContext(), title, contentLayout, R.id.parentConsentToggle)
+                MobileDataUtils.applyScale(requireContext(), title, contentLayout, R.id.parentLegitToggle)
+                MobileDataUtils.applyScale(requireContext(), title, contentLayout, R.id.consentToggle)
+                MobileDataUtils.applyScale(requireContext(), title, contentLayout, R.id.legitToggle)
+                MobileDataUtils.applyScale(requireContext(), title, contentLayout, R.id.consentToggleNonIab)
+                MobileDataUtils.applyScale(requireContext(), title, contentLayout, R.id.parentConsentToggleNonIab)
             }
         }
         FooterTextHelper.setup(footerText!!, otConfig, pcData.uiConfig)
@@ -999,45 +998,45 @@ class PurposeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
         groupType = purposeData.groupType
         groupId = purposeData.groupId
         val rootView =
-            uiHelper!!.getOTView(requireContext(), inflater, container, LayoutIds.ot_pc_details)
-        scrollLayout = rootView.findViewById(ViewIds.scrollLayout)
-        summaryTitle = rootView.findViewById(ViewIds.summaryTitle)
-        summaryDescription = rootView.findViewById(ViewIds.summaryDescription)
-        subTitle = rootView.findViewById(ViewIds.subTitle)
-        subTitleDescription = rootView.findViewById(ViewIds.subTitleDescription)
-        detailsContainer = rootView.findViewById(ViewIds.detailsContainer)
-        contentLayout = rootView.findViewById(ViewIds.contentLayout)
-        consentTitle = rootView.findViewById(ViewIds.consentTitle)
-        legitTitle = rootView.findViewById(ViewIds.legitTitle)
-        parentConsentToggle = rootView.findViewById(ViewIds.parentConsentToggle)
-        consentToggle = rootView.findViewById(ViewIds.consentToggle)
-        legitToggle = rootView.findViewById(ViewIds.legitToggle)
-        backButton = rootView.findViewById(ViewIds.backButton)
-        vendorListLinkTop = rootView.findViewById(ViewIds.vendorListLinkTop)
-        fullLegalLinkTop = rootView.findViewById(ViewIds.fullLegalLinkTop)
-        parentConsentTitle = rootView.findViewById(ViewIds.parentConsentTitle)
-        parentLegitTitle = rootView.findViewById(ViewIds.parentLegitTitle)
-        parentLegitToggle = rootView.findViewById(ViewIds.parentLegitToggle)
-        consentToggleNonIab = rootView.findViewById(ViewIds.consentToggleNonIab)
-        parentConsentToggleNonIab = rootView.findViewById(ViewIds.parentConsentToggleNonIab)
-        subGroupList = rootView.findViewById(ViewIds.subGroupList)
-        parentAlwaysActive = rootView.findViewById(ViewIds.parentAlwaysActive)
-        alwaysActive = rootView.findViewById(ViewIds.alwaysActive)
-        alwaysActiveNonIab = rootView.findViewById(ViewIds.alwaysActiveNonIab)
-        vendorListLinkBottom = rootView.findViewById(ViewIds.vendorListLinkBottom)
-        fullLegalLinkBottom = rootView.findViewById(ViewIds.fullLegalLinkBottom)
-        subGroupVendorListLinkTop = rootView.findViewById(ViewIds.subGroupVendorListLinkTop)
-        subGroupFullLegalLinkTop = rootView.findViewById(ViewIds.subGroupFullLegalLinkTop)
-        fullLegalLink = rootView.findViewById(ViewIds.fullLegalLink)
-        sdkListLinkTop = rootView.findViewById(ViewIds.sdkListLinkTop)
-        sdkListLinkTopDetails = rootView.findViewById(ViewIds.sdkListLinkTopDetails)
-        subGroupSdkListLinkBottom = rootView.findViewById(ViewIds.subGroupSdkListLinkBottom)
-        sdkListLinkBottom = rootView.findViewById(ViewIds.sdkListLinkBottom)
-        subGroupVendorListLinkBottom = rootView.findViewById(ViewIds.subGroupVendorListLinkBottom)
-        subGroupFullLegalLinkBottom = rootView.findViewById(ViewIds.subGroupFullLegalLinkBottom)
-        parentAlwaysActiveNonIab = rootView.findViewById(ViewIds.parentAlwaysActiveNonIab)
-        footerText = rootView.findViewById(ViewIds.footerText)
-        fullLegalLinkIab = rootView.findViewById(ViewIds.fullLegalLinkIab)
+            uiHelper!!.getOTView(requireContext(), inflater, container, R.layout.ot_pc_details)
+        scrollLayout = rootView.findViewById(R.id.scrollLayout)
+        summaryTitle = rootView.findViewById(R.id.summaryTitle)
+        summaryDescription = rootView.findViewById(R.id.summaryDescription)
+        subTitle = rootView.findViewById(R.id.subTitle)
+        subTitleDescription = rootView.findViewById(R.id.subTitleDescription)
+        detailsContainer = rootView.findViewById(R.id.detailsContainer)
+        contentLayout = rootView.findViewById(R.id.contentLayout)
+        consentTitle = rootView.findViewById(R.id.consentTitle)
+        legitTitle = rootView.findViewById(R.id.legitTitle)
+        parentConsentToggle = rootView.findViewById(R.id.parentConsentToggle)
+        consentToggle = rootView.findViewById(R.id.consentToggle)
+        legitToggle = rootView.findViewById(R.id.legitToggle)
+        backButton = rootView.findViewById(R.id.backButton)
+        vendorListLinkTop = rootView.findViewById(R.id.vendorListLinkTop)
+        fullLegalLinkTop = rootView.findViewById(R.id.fullLegalLinkTop)
+        parentConsentTitle = rootView.findViewById(R.id.parentConsentTitle)
+        parentLegitTitle = rootView.findViewById(R.id.parentLegitTitle)
+        parentLegitToggle = rootView.findViewById(R.id.parentLegitToggle)
+        consentToggleNonIab = rootView.findViewById(R.id.consentToggleNonIab)
+        parentConsentToggleNonIab = rootView.findViewById(R.id.parentConsentToggleNonIab)
+        subGroupList = rootView.findViewById(R.id.subGroupList)
+        parentAlwaysActive = rootView.findViewById(R.id.parentAlwaysActive)
+        alwaysActive = rootView.findViewById(R.id.alwaysActive)
+        alwaysActiveNonIab = rootView.findViewById(R.id.alwaysActiveNonIab)
+        vendorListLinkBottom = rootView.findViewById(R.id.vendorListLinkBottom)
+        fullLegalLinkBottom = rootView.findViewById(R.id.fullLegalLinkBottom)
+        subGroupVendorListLinkTop = rootView.findViewById(R.id.subGroupVendorListLinkTop)
+        subGroupFullLegalLinkTop = rootView.findViewById(R.id.subGroupFullLegalLinkTop)
+        fullLegalLink = rootView.findViewById(R.id.fullLegalLink)
+        sdkListLinkTop = rootView.findViewById(R.id.sdkListLinkTop)
+        sdkListLinkTopDetails = rootView.findViewById(R.id.sdkListLinkTopDetails)
+        subGroupSdkListLinkBottom = rootView.findViewById(R.id.subGroupSdkListLinkBottom)
+        sdkListLinkBottom = rootView.findViewById(R.id.sdkListLinkBottom)
+        subGroupVendorListLinkBottom = rootView.findViewById(R.id.subGroupVendorListLinkBottom)
+        subGroupFullLegalLinkBottom = rootView.findViewById(R.id.subGroupFullLegalLinkBottom)
+        parentAlwaysActiveNonIab = rootView.findViewById(R.id.parentAlwaysActiveNonIab)
+        footerText = rootView.findViewById(R.id.footerText)
+        fullLegalLinkIab = rootView.findViewById(R.id.fullLegalLinkIab)
 
         // Fixed size is set because rows change only through notifyDataSetChanged, not through
         // list resizing.
@@ -1075,7 +1074,7 @@ class PurposeDetailFragment : BottomSheetDialogFragment(), View.OnClickListener,
      * back key.
      */
     override fun onClick(view: View) {
-        if (view.id == ViewIds.backButton) {
+        if (view.id == R.id.backButton) {
             dismiss()
             dialogListener?.onDialogAction(4)
         }
