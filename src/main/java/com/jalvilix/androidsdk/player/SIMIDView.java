@@ -517,8 +517,8 @@ public class SIMIDView extends WebView {
     }
 
     private boolean consumePendingIfMatches(String sourceType, long messageId) {
-        Long pendingTs = pendingRequests.get(sourceType);
-        if (pendingTs != null && pendingTs.longValue() == messageId) {
+        Long pendingId = pendingRequests.get(sourceType);
+        if (pendingId != null && pendingId.longValue() == messageId) {
             pendingRequests.remove(sourceType);
             return true;
         }

@@ -19,8 +19,8 @@ public class VideoStatusMapper {
         if (!message.getTitle().isEmpty()) status.title = message.getTitle();
         if (!message.getImageURL().isEmpty()) status.imageUrl = message.getImageURL();
         status.isStreamLive = message.isLive();
-        String ad = message.getAdStatus();
-        status.isAdPlaying = "PLAYING".equals(ad) || "STARTED".equals(ad);
+        String adStatus = message.getAdStatus();
+        status.isAdPlaying = "PLAYING".equals(adStatus) || "STARTED".equals(adStatus);
         status.streamPosition = message.getVideoPosition();
         status.streamDuration = message.getVideoDuration();
         status.playerState = playerState(message.getVideoStatus());

@@ -90,14 +90,14 @@ public class AsyncHttp {
                 } finally {
                     if (connection != null) connection.disconnect();
                 }
-                final int s = status;
-                final Header[] h = answerHeaders;
-                final byte[] a = answer;
-                final Throwable e = error;
+                final int statusCode = status;
+                final Header[] responseHeaders = answerHeaders;
+                final byte[] responseBody = answer;
+                final Throwable failure = error;
                 AsyncManager.runOnUI(new Runnable() {
                     @Override
                     public void run() {
-                        handler.deliver(s, h, a, e);
+                        handler.deliver(statusCode, responseHeaders, responseBody, failure);
                     }
                 });
             }

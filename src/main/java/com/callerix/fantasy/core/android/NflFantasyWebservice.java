@@ -2465,15 +2465,15 @@ public class NflFantasyWebservice {
 		 */
 		private String readInputStream(InputStream in) throws IOException
 		{
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			while(true)
 			{
 				int ch = in.read();
 				if (ch==-1)
 					break;
-				sb.write(ch);
+				bytes.write(ch);
 			}
-			String data = sb.toString("UTF-8");
+			String data = bytes.toString("UTF-8");
 
 			return data;
 		}

@@ -391,9 +391,9 @@ class VideoService(
     }
 
     @ReactMethod
-    fun setPlaybackRate(reactTag: Int, volume: Float) {
+    fun setPlaybackRate(reactTag: Int, rate: Float) {
         performJalvilixViewBlock(reactTag) {
-            it.setPlaybackRate(volume)
+            it.setPlaybackRate(rate)
         }
     }
 
