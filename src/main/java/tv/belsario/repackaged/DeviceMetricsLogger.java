@@ -305,9 +305,8 @@ public class DeviceMetricsLogger {
         boolean requiresAppInstall = controller.requiresAppInstall();
         properties.put(MetricsProperties.Key.SCREEN_REQUIRES_APP_INSTALL, requiresAppInstall);
 
-        ScreenDevice sd = controller;
         // An empty app id is reported as UNKNOWN instead of an empty string.
-        String appId = sd != null && !sd.getAppId().isEmpty() ? sd.getAppId() : UNKNOWN;
+        String appId = controller != null && !controller.getAppId().isEmpty() ? controller.getAppId() : UNKNOWN;
         properties.put(MetricsProperties.Key.VZB_SCREEN_APP_ID, appId);
 
         if (!requiresAppInstall) {
