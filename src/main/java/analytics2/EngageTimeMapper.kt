@@ -2,7 +2,6 @@ package analytics2
 
 import analytics.rfv.EngageTimeGroup
 import app.impressions.EngageTimeEntity
-import kotlin.Triple as Summary
 
 private typealias TimeStamp = Long
 private typealias TimeStampBundle = Pair<TimeMarker.Start, TimeMarker.End>
@@ -43,8 +42,8 @@ fun List<EngageTimeEntity>.groupByMetricAndLabels(): List<EngageTimeGroup> {
 
 
 // summarize the bundle into 3 categories -> the TIME MARKERS, the SCREEN NAMES, the VOLUME;
-// then return them as a Summary
-private fun summarize(list: List<EngageTimeEntity>): Summary<MutableList<TimeStampBundle>,
+// then return them as a Triple
+private fun summarize(list: List<EngageTimeEntity>): Triple<MutableList<TimeStampBundle>,
     List<String>, MutableList<TimeStamp>> {
 
   val onscreenDurations: MutableList<TimeStampBundle> = mutableListOf()
@@ -58,5 +57,5 @@ private fun summarize(list: List<EngageTimeEntity>): Summary<MutableList<TimeSta
     onscreenDurations.add(TimeMarker.Start(it.startTime.time) to TimeMarker.End(it.endTime.time))
     screenNames.add(it.screenName)
   }
-  return Summary(onscreenDurations, screenNames.toList(), syncTimestamps)
+  return Triple(onscreenDurations, screenNames.toList(), syncTimestamps)
 }

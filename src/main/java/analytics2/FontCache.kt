@@ -17,7 +17,7 @@ import com.mirivan.paywall.NamiSKU
 import com.mirivan.internal.Logger2
 
 import flow.paywall.model.OpenMode
-import common.Paywall as Paywall2
+import common.Paywall
 import flow.paywall.model.findSectionById
 import flow.paywall.model.withDefinedStatus
 
@@ -57,7 +57,7 @@ internal object FontCache {
     var fontList: MutableList<*>? = null
     var fontSource: String? = null
     var appConfig: AppConfig? = null
-    private var fontFamilies: List<Paywall2>? = null
+    private var fontFamilies: List<Paywall>? = null
     var customFontList: List<SKU>? = null
         private set
     /** The offer ids of the loaded products. */
@@ -79,7 +79,7 @@ internal object FontCache {
         fontPairs[id] = pair
     }
 
-    fun findFontFamily(id: String): Paywall2? = fontFamilies.findSectionById(id)
+    fun findFontFamily(id: String): Paywall? = fontFamilies.findSectionById(id)
 
     fun getFontFamilyList() = fontFamilies.withDefinedStatus()
 
@@ -89,7 +89,7 @@ internal object FontCache {
 
     fun configure(
         appConfig: AppConfig?,
-        fontFamilies: List<Paywall2>?,
+        fontFamilies: List<Paywall>?,
         customFonts: List<SKU>?,
     ) {
         this.appConfig = appConfig

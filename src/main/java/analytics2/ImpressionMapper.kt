@@ -2,7 +2,6 @@ package analytics2
 
 import analytics.rfv.ImpressionGroup
 import app.impressions.ImpressionEntity
-import kotlin.Triple as Summary
 
 /**
  * Simplifies this list of [ImpressionEntity] and groups common measurement identifiers
@@ -42,8 +41,8 @@ fun List<ImpressionEntity>.groupByMetricAndLabels(): List<ImpressionGroup> {
 
 
 // summarize the bundle into 3 categories -> the timestamps, screen name, and volume
-// return them as a Summary
-private fun summarize(list: List<ImpressionEntity>): Summary<MutableList<Long>, List<String>, MutableList<Long>> {
+// return them as a Triple
+private fun summarize(list: List<ImpressionEntity>): Triple<MutableList<Long>, List<String>, MutableList<Long>> {
 
   // the TIMESTAMP & SCREEN NAMES
   val timestamps: MutableList<Long> = mutableListOf()
@@ -60,5 +59,5 @@ private fun summarize(list: List<ImpressionEntity>): Summary<MutableList<Long>, 
     // Entities never counted contribute their default sequence number of 0.
     syncTimestamps.add(it.sequenceNumber)
   }
-  return Summary(timestamps, screenNames.toList(), syncTimestamps)
+  return Triple(timestamps, screenNames.toList(), syncTimestamps)
 }

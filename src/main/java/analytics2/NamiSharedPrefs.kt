@@ -15,7 +15,7 @@ import com.mirivan.customer.NamiCustomerManager
 import com.mirivan.internal.SettingsReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import common.Paywall as Paywall2
+import common.Paywall
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -206,18 +206,18 @@ internal class NamiSharedPrefs(context: Context, private val moshi: Moshi) : App
         }
     }
 
-    override fun savePurchases(paywalls: List<Paywall2>) {
+    override fun savePurchases(paywalls: List<Paywall>) {
         prefs.edit {
-            putString(KEY_INITIAL_PAYWALLS, moshi.adapter<List<Paywall2>>(
+            putString(KEY_INITIAL_PAYWALLS, moshi.adapter<List<Paywall>>(
                 Types.newParameterizedType(
                 List::class.java,
-                Paywall2::class.java
+                Paywall::class.java
             )
             ).nullSafe().lenient().toJson(paywalls))
         }
     }
 
-    override fun saveEntitlements(paywalls: List<Paywall2>) {
+    override fun saveEntitlements(paywalls: List<Paywall>) {
         // The settings override wins over the app config TTL. If both are null, the TTL is null
         // and the list is still cached.
         val cacheTTL = SettingsReader.getCampaignCacheTtlOverride(Nami.refs.configuration.settingsList)
@@ -227,9 +227,9 @@ internal class NamiSharedPrefs(context: Context, private val moshi: Moshi) : App
             prefs.edit {
                 putString(
                     KEY_PAYWALLS,
-                    moshi.adapter<List<Paywall2>>(Types.newParameterizedType(
+                    moshi.adapter<List<Paywall>>(Types.newParameterizedType(
                         List::class.java,
-                        Paywall2::class.java
+                        Paywall::class.java
                     )
                     ).nullSafe().lenient().toJson(paywalls)
                 )
@@ -252,21 +252,21 @@ internal class NamiSharedPrefs(context: Context, private val moshi: Moshi) : App
     override fun getCustomerJourneyState(): CustomerJourneyState? =
         prefs.getString(JOURNEY_STATE, null)?.let { moshi.adapter(CustomerJourneyState::class.java).nullSafe().lenient().fromJson(it) }
 
-    override fun getEntitlements(): List<Paywall2>? =
+    override fun getEntitlements(): List<Paywall>? =
         prefs.getString(KEY_PAYWALLS, null)?.let {
-            moshi.adapter<List<Paywall2>>(
+            moshi.adapter<List<Paywall>>(
                 Types.newParameterizedType(
                 List::class.java,
-                Paywall2::class.java
+                Paywall::class.java
             )
             ).nullSafe().lenient().fromJson(it)
         }
 
-    override fun getImpressions(): List<Paywall2>? =
-        prefs.getString(KEY_INITIAL_PAYWALLS, null)?.let { moshi.adapter<List<Paywall2>>(
+    override fun getImpressions(): List<Paywall>? =
+        prefs.getString(KEY_INITIAL_PAYWALLS, null)?.let { moshi.adapter<List<Paywall>>(
             Types.newParameterizedType(
             List::class.java,
-            Paywall2::class.java
+            Paywall::class.java
         )
         ).nullSafe().lenient().fromJson(it) }
 
@@ -274,7 +274,7 @@ internal class NamiSharedPrefs(context: Context, private val moshi: Moshi) : App
      * On a stale read, the cached list and its timestamp are dropped and null is returned. Later
      * calls then return null until saveEntitlements stores a new list.
      */
-    fun getCachedPaywalls(ttlSeconds: Int?): List<Paywall2>? {
+    fun getCachedPaywalls(ttlSeconds: Int?): List<Paywall>? {
         val timestamp = getPaywallsTimestamp()
         return if (isTimestampFresh(timestamp, ttlSeconds)) {
             getEntitlements()

@@ -6,7 +6,7 @@ import okhttp3.Request
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import flow.paywall.model.OpenMode as LinkType
+import flow.paywall.model.OpenMode
 import analytics2.FontCache
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.mirivan.internal.NamiLogger
@@ -72,11 +72,11 @@ fun Activity.openLink() {
     val id = FontCache.fontName
 
     // Any storage value other than DEEPLINK or IN_APP opens nothing.
-    if (storage == LinkType.DEEPLINK) {
+    if (storage == OpenMode.DEEPLINK) {
         id?.apply {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(this)))
         }
-    } else if (storage == LinkType.IN_APP) {
+    } else if (storage == OpenMode.IN_APP) {
         // Starts on Main so startActivity runs on the main thread once the IO check returns.
         CoroutineScope(Dispatchers.Main).launch {
             // A null id becomes "", which fails the check and opens the web view with a null URL

@@ -8,7 +8,7 @@ import com.mirivan.ml.CoreEventTracker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
-import network.response.NamiApi as ApiService
+import network.response.NamiApi
 import network.response.ApiSuccessResponse
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
@@ -20,7 +20,7 @@ import java.util.UUID
 internal class DeviceRegistrar(
     private val appId: String,
     private val deviceInfo: DeviceInfo2,
-    private val namiService: ApiService,
+    private val namiService: NamiApi,
     private val prefsDao: AppDataStore,
     private val rfvManager: CoreEventTracker,
 ) {

@@ -1,10 +1,10 @@
 package app.campaigns
 
 import app.billing.ErrorFilter.rethrowUnlessJsonError
-import startup.DeviceRegistrar as PostDeviceUseCase
+import startup.DeviceRegistrar
 import flow.paywall.model.Capability as CustomerCapability
 import app.entitlements.hasCapability
-import analytics2.AppDataStore as NamiManager
+import analytics2.AppDataStore
 import analytics2.FontCache as NamiState
 import com.mirivan.api.model.SKU
 import com.mirivan.internal.Logger2
@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
-import network.response.NamiApi as ApiService
+import network.response.NamiApi
 import network.response.ApiSuccessResponse
 import network.response.loadAllPages
 import network.response.parseListResponse
 
 internal class SkuRepository(
-    val prefsDao: NamiManager,
-    val namiService: ApiService,
-    val postDeviceUseCase: PostDeviceUseCase,
+    val prefsDao: AppDataStore,
+    val namiService: NamiApi,
+    val postDeviceUseCase: DeviceRegistrar,
     val skus: List<SKU>?
 ) {
     /**

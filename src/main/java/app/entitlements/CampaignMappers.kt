@@ -1,6 +1,6 @@
 package app.entitlements
 
-import flow.paywall.model.ActionTarget as CampaignRuleType
+import flow.paywall.model.ActionTarget
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.campaign.NamiCampaign
 import com.mirivan.campaign.NamiCampaignType
@@ -14,9 +14,9 @@ internal fun CampaignRule.toNamiCampaign(): NamiCampaign {
     id = rule,
     segment = segment,
     type = when (type) {
-      CampaignRuleType.DEFAULT -> NamiCampaignType.DEFAULT
-      CampaignRuleType.LABEL -> NamiCampaignType.LABEL
-      CampaignRuleType.URL -> NamiCampaignType.URL
+      ActionTarget.DEFAULT -> NamiCampaignType.DEFAULT
+      ActionTarget.LABEL -> NamiCampaignType.LABEL
+      ActionTarget.URL -> NamiCampaignType.URL
     },
     value = value,
     name = name,

@@ -1,13 +1,13 @@
 package app.user
 
-import app.campaign.rules.CustomerJourneyRepository as CustomerJourneyLoader
+import app.campaign.rules.CustomerJourneyRepository
 import app.campaign.rules.DeviceIdentityRepository
 import network.response.ApiErrorResponse
 import network.errorOrNull
 
 internal class SetJourneyStateUseCase(
     private val userRepository: DeviceIdentityRepository,
-    private val customerJourneyStateRepository: CustomerJourneyLoader,
+    private val customerJourneyStateRepository: CustomerJourneyRepository,
 ) {
     suspend fun setJourneyState(vendorId: String, newUserId: String): Pair<Boolean, com.mirivan.NamiError?> {
         val result = userRepository.login(vendorId, newUserId)

@@ -1,6 +1,6 @@
 package network.response
 
-import com.mirivan.internal.Logger2 as Logger
+import com.mirivan.internal.Logger2
 import retrofit2.Response as HttpResponse
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,7 +43,7 @@ sealed class ApiResponse {
                 val msg = errorMsg ?: response.message() ?: "unknown error"
 
                 if(response.code() == 404) {
-                    Logger.debug("Unrecoverable error found. Acme SDK behavior might not be correct during this session")
+                    Logger2.debug("Unrecoverable error found. Acme SDK behavior might not be correct during this session")
                 }
 
                 // The mismatch check runs only on 400 and parses msg, which may be the status

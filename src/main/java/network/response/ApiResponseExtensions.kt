@@ -4,7 +4,7 @@ import com.mirivan.Nami
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import com.mirivan.api.response.ListResponse
-import com.mirivan.internal.Logger2 as Logger
+import com.mirivan.internal.Logger2
 import com.mirivan.internal.NamiRefs
 import com.mirivan.util.NamiError
 import retrofit2.Response as HttpResponse
@@ -17,7 +17,7 @@ internal fun ApiSuccessResponse<String?>.extractAppId(): String? {
         val json = JSONObject(body)
         json.getString("id")
     } catch (exception: JSONException) {
-        Logger.error("app config json parsing exception occurred!")
+        Logger2.error("app config json parsing exception occurred!")
         null
     }
 }
@@ -34,7 +34,7 @@ internal fun ApiResponse.toNamiError(): NamiError? {
 internal fun HttpResponse<*>.logAppIdNotFound(appId: String): HttpResponse<*> {
     // Only 404 logs. The receiver is returned for chaining.
     if (code() == 404) {
-        Logger.error("App Platform ID $appId not found. Check the Acme Control Center to find your App Platform ID.")
+        Logger2.error("App Platform ID $appId not found. Check the Acme Control Center to find your App Platform ID.")
     }
     return this
 }
@@ -58,7 +58,7 @@ internal fun <T> ApiSuccessResponse<String?>.parseListResponse(clazz: Class<T>):
             Nami.refs.moshi.value.adapter(Types.newParameterizedType(ListResponse::class.java, clazz))
         adapter.fromJson(body)
     } catch (e: Exception) {
-        Logger.error("ListResponse of $clazz Response json parsing exception occurred with $e")
+        Logger2.error("ListResponse of $clazz Response json parsing exception occurred with $e")
         null
     }
 }

@@ -1,6 +1,6 @@
 package network.response
 
-import com.mirivan.internal.Logger2 as Logger
+import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import startup.DeviceRegistrar
@@ -26,7 +26,7 @@ internal class ErrorHandlingFlow(
             if (value is ApiErrorResponse) {
                 when (value.type) {
                     ErrorCode.DEVICE_ID_MISMATCH -> {
-                        Logger.debug("Mismatch in appPlatformID & deviceId found! Re-creating deviceId")
+                        Logger2.debug("Mismatch in appPlatformID & deviceId found! Re-creating deviceId")
                         // Re-registration finishes before the value goes downstream. A null
                         // registrar skips it, and this case is never logged with its message.
                         deviceIdManager?.register()
@@ -35,9 +35,9 @@ internal class ErrorHandlingFlow(
                         // Other errors are logged
                         value.errorMessage?.let {
                             if (value.type.isAuthError()) {
-                                Logger.error(it)
+                                Logger2.error(it)
                             } else {
-                                Logger.debug(it)
+                                Logger2.debug(it)
                             }
                         }
                     }

@@ -7,11 +7,11 @@ import com.mirivan.Nami
 import com.mirivan.api.model.CampaignRule
 import com.mirivan.campaign.NamiCampaignManager
 import com.mirivan.customer.NamiCustomerManager
-import com.mirivan.internal.Logger2 as Logger
+import com.mirivan.internal.Logger2
 import com.mirivan.internal.SettingsReader
 import flow.paywall.model.Capability
 import flow.paywall.model.DeviceType
-import common.Paywall as Paywall2
+import common.Paywall
 import flow.paywall.model.supportsCapability
 import analytics2.AppDataStore
 import analytics2.FontCache
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiErrorResponse
-import network.response.NamiApi as ApiService
+import network.response.NamiApi
 import network.response.ApiSuccessResponse
 import network.response.DeviceIdInvalidatedException
 import network.response.ErrorHandlingFlow
@@ -38,7 +38,7 @@ import java.util.UUID
 internal class CampaignRuleRepository(
     private val currentFormFactor: DeviceType,
     val prefsDao: AppDataStore,
-    private val namiService: ApiService,
+    private val namiService: NamiApi,
     private val postDeviceUseCase: DeviceRegistrar,
     private val campaignRules: List<CampaignRule>?
 ) {
@@ -103,7 +103,7 @@ internal class CampaignRuleRepository(
             }
         }
 
-        Logger.debug("Filtered Campaign Rules for form factor: $currentFormFactor. Top-level matching rules: $matchingRules, Segment matching rules: $nonMatchingRules")
+        Logger2.debug("Filtered Campaign Rules for form factor: $currentFormFactor. Top-level matching rules: $matchingRules, Segment matching rules: $nonMatchingRules")
 
         return matchingSegmentRules
     }
@@ -131,10 +131,10 @@ internal class CampaignRuleRepository(
                 val targetPosition = splitPos.toDouble()
                 val uuid = UuidGenerator.generateUuidNear(targetPosition)
                 if (uuid != null) {
-                    Logger.debug("CampaignRuleRepository - Generated provisional deviceId $uuid targeting audience split position: $targetPosition")
+                    Logger2.debug("CampaignRuleRepository - Generated provisional deviceId $uuid targeting audience split position: $targetPosition")
                     uuid.toString()
                 } else {
-                    Logger.error("CampaignRuleRepository - Failed to generate UUID for audience split position $targetPosition, using random UUID")
+                    Logger2.error("CampaignRuleRepository - Failed to generate UUID for audience split position $targetPosition, using random UUID")
                     UUID.randomUUID().toString()
                 }
             } else {
@@ -149,14 +149,14 @@ internal class CampaignRuleRepository(
         return deviceId
     }
 
-    suspend fun fetchCampaignRules(apiKey: String, paywalls: List<Paywall2>?): List<CampaignRule> {
+    suspend fun fetchCampaignRules(apiKey: String, paywalls: List<Paywall>?): List<CampaignRule> {
         // Empty when no token is stored, which sends the request to an endpoint that takes no
         // device id.
         val deviceId = prefsDao.accountToken ?: ""
 
         // Check if campaign fetching is disabled
         if (Nami.refs.isCampaignUpdatesDisabled) {
-            Logger.debug("Nami campaign fetch disabled due to disableCampaignUpdates feature flag")
+            Logger2.debug("Nami campaign fetch disabled due to disableCampaignUpdates feature flag")
 
             // With updates disabled, only the constructor rules are used, and an empty list is
             // saved when there are none.

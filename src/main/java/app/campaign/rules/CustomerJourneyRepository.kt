@@ -12,7 +12,7 @@ import com.mirivan.internal.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiFlowHelper
-import network.response.NamiApi as ApiService
+import network.response.NamiApi
 import network.response.ApiSuccessResponse
 import network.response.ErrorHandlingFlow
 import network.response.ResponseMappingFlow
@@ -20,7 +20,7 @@ import startup.DeviceRegistrar
 
 internal class CustomerJourneyRepository(
     private val prefsDao: AppDataStore,
-    private val namiService: ApiService,
+    private val namiService: NamiApi,
     private val postDeviceUseCase: DeviceRegistrar
 ) {
     suspend fun requestCustomerJourneyState(skuId: String): CustomerJourneyState? {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import network.response.ApiErrorResponse
-import network.response.NamiApi as ApiService
+import network.response.NamiApi
 import network.response.ApiSuccessResponse
 import network.response.handleError
 import network.response.DeviceIdInvalidatedException
@@ -23,7 +23,7 @@ import startup.DeviceRegistrar
 
 internal class EntitlementRepository(
     private val prefsDao: AppDataStore,
-    private val namiService: ApiService,
+    private val namiService: NamiApi,
     private val postDeviceUseCase: DeviceRegistrar
 ) {
     suspend fun fetchActiveEntitlements(skuId: String): List<ActiveEntitlement>? {
