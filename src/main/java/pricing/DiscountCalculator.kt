@@ -5,7 +5,6 @@ import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.paywall.NamiSKU
 import com.mirivan.util.extensions.getBasePricingPhase
-import java.lang.Math as MathRounding
 
 object DiscountCalculator {
     /**
@@ -17,7 +16,7 @@ object DiscountCalculator {
         if (regularPrice == null || regularMonths == null || renewPrice == null || renewMonths == null) return null
         val monthlyRenew = renewPrice / renewMonths
         val percent = (1 - regularPrice / (monthlyRenew * regularMonths)) * 100
-        return "${MathRounding.round(percent)}%"
+        return "${Math.round(percent)}%"
     }
 
     fun discountPercentForSku(product: Product, referenceId: String, skus: List<NamiSKU>): String? {

@@ -6,7 +6,6 @@ import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.util.extensions.getFormattedPriceValue
 import com.mirivan.util.extensions.getPriceFormat
-import java.lang.Math as MathRounding
 import android.text.TextUtils
 
 object MonthlyPrices {
@@ -47,7 +46,7 @@ object MonthlyPrices {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val monthlyPrice = productMonthlyPrice(product) ?: return null
         val currencyFormat = createCurrencyFormatter()
-        return currencyFormat?.format(MathRounding.round(monthlyPrice).toDouble())
+        return currencyFormat?.format(Math.round(monthlyPrice).toDouble())
     }
 
     fun formatRoundedPhaseMonthlyPrice(phase: ProductDetails.PricingPhase): String? {
@@ -61,7 +60,7 @@ object MonthlyPrices {
             else -> return null
         }
         // This rounds the amount before formatting, as the product variant does.
-        val monthlyPrice = MathRounding.round(priceAmount / denominator).toDouble()
+        val monthlyPrice = Math.round(priceAmount / denominator).toDouble()
         val currencyFormat = phase.getPriceFormat()
         return currencyFormat.format(monthlyPrice)
     }

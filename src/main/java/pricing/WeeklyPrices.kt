@@ -6,7 +6,6 @@ import com.amazon.device.iap.model.Product
 import com.android.billingclient.api.ProductDetails
 import com.mirivan.util.extensions.getFormattedPriceValue
 import com.mirivan.util.extensions.getPriceFormat
-import java.lang.Math as MathRounding
 import android.text.TextUtils
 
 /**
@@ -38,14 +37,14 @@ object WeeklyPrices {
         if (TextUtils.isEmpty(product.subscriptionPeriod)) return null
         val weeklyPrice = productWeeklyPrice(product) ?: return null
         val currencyFormat = createCurrencyFormatter()
-        return currencyFormat?.format(MathRounding.round(weeklyPrice).toDouble())
+        return currencyFormat?.format(Math.round(weeklyPrice).toDouble())
     }
 
     fun formatRoundedPhaseWeeklyPrice(phase: ProductDetails.PricingPhase): String? {
         val priceAmount = phase.getFormattedPriceValue()
         val denominator = PeriodWeeks.phasePeriodWeeks(phase) ?: return null
         // This rounds the quotient before formatting, as the product variant does.
-        val weeklyPrice = MathRounding.round(priceAmount / denominator).toDouble()
+        val weeklyPrice = Math.round(priceAmount / denominator).toDouble()
         val currencyFormat = phase.getPriceFormat()
         return currencyFormat.format(weeklyPrice)
     }

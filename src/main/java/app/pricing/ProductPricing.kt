@@ -8,7 +8,6 @@ import com.mirivan.Nami
 import com.mirivan.api.model.namiamazonproducts.NamiAmazonProduct
 import com.mirivan.paywall.NamiSKU
 import java.util.Locale
-import java.lang.Math as MathRounding
 import pricing.DiscountCalculator
 import pricing.MonthlyPrices
 import pricing.PeriodDays
@@ -140,7 +139,7 @@ fun NamiAmazonProduct.formattedPricePerMonthRounded(): String? {
     return pricePerMonth()?.let {
         // Rounds the per-month value before formatting, so the formatter receives the rounded
         // number.
-        createCurrencyFormatter()?.format(MathRounding.round(it).toDouble())
+        createCurrencyFormatter()?.format(Math.round(it).toDouble())
     }
 }
 
@@ -159,7 +158,7 @@ fun NamiAmazonProduct.formattedPricePerWeek(): String? {
 fun NamiAmazonProduct.formattedPricePerWeekRounded(): String? {
     if (TextUtils.isEmpty(originalJson.subscriptionPeriod)) return null
     return pricePerWeek()?.let {
-        createCurrencyFormatter()?.format(MathRounding.round(it).toDouble())
+        createCurrencyFormatter()?.format(Math.round(it).toDouble())
     }
 }
 
