@@ -1,15 +1,14 @@
 package flow.paywall.model
 
-import okhttp3.OkHttpClient as A_2
-import okhttp3.Request as C_2
-import okhttp3.Response as E_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import analytics2.FontCache
 import android.content.Context
 import app.billing.decodeScaledBitmap
 import com.mirivan.Nami
 import com.mirivan.R
 import com.mirivan.api.model.Paywall
-import common.Paywall as Paywall2
 import com.mirivan.api.model.paywall.ProductGroup
 import com.mirivan.internal.Logger2
 import com.mirivan.paywall.NamiSKUType
@@ -56,13 +55,13 @@ private suspend fun downloadImage(
 ): Boolean {
     // A given timeout is applied twice, both times in seconds. Without one, the client is built
     // with defaults.
-    val client: A_2 = timeout?.let {
-        A_2.Builder()
+    val client: OkHttpClient = timeout?.let {
+        OkHttpClient.Builder()
             .connectTimeout(it, TimeUnit.SECONDS)
             .readTimeout(it, TimeUnit.SECONDS)
             .build()
-    } ?: A_2()
-    val request: C_2 = C_2.Builder().url(imageUrl).build()
+    } ?: OkHttpClient()
+    val request: Request = Request.Builder().url(imageUrl).build()
 
     // IO errors become false rather than being thrown, so callers only ever see a failed fetch.
     return try {
@@ -75,7 +74,7 @@ private suspend fun downloadImage(
 }
 
 private fun cacheImageResponse(
-    response: E_2,
+    response: Response,
     context: Context,
     paywallId: String,
     imageUrl: String
@@ -117,7 +116,7 @@ internal fun Paywall.backgroundImageUrl(): String? {
     }
 }
 
-internal fun Paywall2.withSkuTypes(): List<ProductGroup> {
+internal fun common.Paywall.withSkuTypes(): List<ProductGroup> {
     val entitledSkuIds = Nami.refs.segmentsRepo.skus
 
     return skuMenus?.map { productGroup ->
@@ -137,10 +136,10 @@ internal fun Paywall2.withSkuTypes(): List<ProductGroup> {
 /**
  * Sections of UNDEFINED type never match, even when the id is equal.
  */
-internal fun List<Paywall2>?.findSectionById(id: String): Paywall2? = this?.firstOrNull {
+internal fun List<common.Paywall>?.findSectionById(id: String): common.Paywall? = this?.firstOrNull {
     it.paywallType != PaywallType.UNDEFINED && it.id == id
 }
 
-internal fun List<Paywall2>?.withDefinedStatus(): List<Paywall2> = this?.filter {
+internal fun List<common.Paywall>?.withDefinedStatus(): List<common.Paywall> = this?.filter {
     it.paywallType != PaywallType.UNDEFINED
 } ?: emptyList()
