@@ -3,7 +3,6 @@ package app.main
 import base.app.KoinApplication
 import feature.FeatureModule
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication as StartKoin
 import org.koin.core.context.startKoin
 
 abstract class ModularApplication : KoinApplication() {
@@ -33,7 +32,7 @@ abstract class ModularApplication : KoinApplication() {
     private fun initPlugins() {
     }
 
-    private fun configureKoin(app: ModularApplication, startKoin: StartKoin) {
+    private fun configureKoin(app: ModularApplication, startKoin: org.koin.core.KoinApplication) {
         startKoin.androidContext(app)
         startKoin.modules(AppModules.getModules())
     }

@@ -2,16 +2,16 @@ package display.blocker
 
 import android.app.Application
 import android.content.Context
-import android.os.Trace as Tracer
+import android.os.Trace
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.exception.Exceptions
 import expo.modules.kotlin.modules.AsyncFunctionWithPromiseComponent
-import expo.modules.kotlin.modules.Module as BaseModule
+import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 import expo.modules.kotlin.types.AnyType
 
-public class ExternalDisplayBlockerModule : BaseModule() {
+public class ExternalDisplayBlockerModule : Module() {
 
     private val callbacks by lazy {
         ExternalDisplayCallbacks(
@@ -54,7 +54,7 @@ public class ExternalDisplayBlockerModule : BaseModule() {
     // Exposes "register" and "unregister" as promise-based functions without arguments.
     override fun definition(): ModuleDefinition {
         val label = "${javaClass}.ModuleDefinition"
-        Tracer.beginSection("[ExpoModulesCore] $label")
+        Trace.beginSection("[ExpoModulesCore] $label")
         // The finally block ends the trace section even when building fails.
         try {
             val builder = ModuleDefinitionBuilder(this)
@@ -67,7 +67,7 @@ public class ExternalDisplayBlockerModule : BaseModule() {
             }
             return builder.build()
         } finally {
-            Tracer.endSection()
+            Trace.endSection()
         }
     }
 

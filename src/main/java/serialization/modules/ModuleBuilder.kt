@@ -1,7 +1,7 @@
 package serialization.modules
 
-import kotlinx.serialization.KSerializer as Serializer
-import kotlinx.serialization.modules.SerializersModuleCollector as ModuleCollector
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.modules.SerializersModuleCollector
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
@@ -9,10 +9,10 @@ import kotlin.reflect.KType
  * Sealed, so every subclass lives in this module and package.
  */
 public sealed class ModuleBuilder {
-    public abstract fun include(collector: ModuleCollector)
+    public abstract fun include(collector: SerializersModuleCollector)
 
     public abstract fun <T : Any> getContextual(
         kClass: KClass<T>,
         types: List<KType> = emptyList(),
-    ): Serializer<T>?
+    ): KSerializer<T>?
 }
