@@ -911,7 +911,7 @@ public class NflFantasyDa {
 	}
 
 	public String getLeagueFreeAgentLockType(Integer gameId, String leagueId) {
-		String key = String.format("games:%d:leagues:%s:settings:waiverType", gameId, leagueId);
+		String key = String.format("games:%d:leagues:%s:settings:waiverLock", gameId, leagueId);
 		return mData.getString(key);
 	}
 

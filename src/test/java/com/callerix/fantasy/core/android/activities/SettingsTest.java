@@ -40,6 +40,19 @@ public class SettingsTest extends AppTest {
         assertEquals(2, ((android.view.ViewGroup) email.findViewById(R.id.notifications)).getChildCount());
     }
 
+    /** The free-agent lock row shows the league's own lock setting, not its waiver type. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void freeAgentLockFromItsOwnSetting() throws Exception {
+        Map<String, Object> league = (Map<String, Object>) ((Map<String, Object>) AppServer.data().get("leagues")).get("1001");
+        ((Map<String, Object>) league.get("settings")).put("waiverLock", "gameTime");
+        login("dave", "endzone4");
+        LeagueSettingsActivity settings = open(LeagueSettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LeagueSettingsActivity.class)
+                .putExtra("leagueId", "1001"));
+        assertEquals("rolling", text(settings, R.id.waiver_type));
+        assertEquals("gameTime", text(settings, R.id.waiver_lock));
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void leagueSettingsAndTeamName() throws Exception {
