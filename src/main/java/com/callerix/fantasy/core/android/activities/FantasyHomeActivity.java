@@ -143,10 +143,10 @@ public class FantasyHomeActivity extends ActionBarActivity
                     }
                 });
                 // Non-fantasy users can always use the button. Fantasy users can use it while they
-                // have fewer than 7 leagues, e.g. 6 leagues leaves it enabled and 7 disables it.
+                // have fewer than 6 leagues, e.g. 5 leagues leaves it enabled and 6 disables it.
                 // setupTeams later recomputes this.
                 joinCreate.setEnabled(!mUser.isFantasyUser() || (mUser.toNflFantasyUser().getLeagues(
-                        NflFantasyGame.getDefaultInstance()).size() < 7));
+                        NflFantasyGame.getDefaultInstance()).size() < 6));
             } else {
                 joinCreate.setVisibility(View.GONE);
             }
