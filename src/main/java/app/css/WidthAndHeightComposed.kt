@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.unit.dp
 import app.paywall.conditions.AlignmentPosition
 import com.mirivan.api.model.component.BasePaywallComponent
 import com.mirivan.api.model.component.ImageComponent
@@ -46,8 +45,8 @@ internal class WidthAndHeightComposed(
         // Screen size is read from the current configuration, so relative bounds are recomputed
         // whenever that configuration changes.
         val configuration = composer.consume(LocalConfiguration)
-        val screenWidthDp = configuration.screenWidthDp.dp
-        val screenHeightDp = configuration.screenHeightDp.dp
+        val screenWidthDp = configuration.screenWidthDp.toFloat()
+        val screenHeightDp = configuration.screenHeightDp.toFloat()
         // Bounds are applied before the explicit size, and the grow modifiers only run when no
         // explicit size is set, so an explicit size always wins over grow.
         return modifier
