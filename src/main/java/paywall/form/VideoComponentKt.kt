@@ -38,7 +38,7 @@ import app.nami.ui.ContentScaleMappers
 import app.nami.ui.FitPolicy
 import app.nami.ui.replaceSmartText
 import app.sku.template.PaywallPlayerManager
-import app.sku.template.PlaybackState
+import app.compose.PlayerStatus
 import rendering.getPaddingDp2
 import rendering.resolveComponent
 import rendering.resolveDoubleValue
@@ -184,7 +184,7 @@ internal fun VideoComponent(
 
     // The placeholder shows only while the state is IDLE or LOADING. Any other state leaves the
     // player view as the only content.
-    if (playerState.value == PlaybackState.IDLE || playerState.value == PlaybackState.LOADING) {
+    if (playerState.value == PlayerStatus.IDLE || playerState.value == PlayerStatus.LOADING) {
         Box(modifier = boxModifier, contentAlignment = Alignment.Center) {
             val contentScale = ContentScaleMappers.toContentScale(component.imageCropping)
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

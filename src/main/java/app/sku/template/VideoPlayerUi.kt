@@ -48,6 +48,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.runtime.collectAsState
+import app.compose.PlayerStatus
 
 @Composable
 fun VideoPlayerView(
@@ -77,7 +78,7 @@ fun VideoPlayerView(
     Box(Modifier.fillMaxSize()) {
         // Only IDLE and LOADING show the spinner; PLAYING, PAUSED, RESUMED, ENDED and CHANGED hide
         // it.
-        if( playerState.value == PlaybackState.IDLE || playerState.value == PlaybackState.LOADING) {
+        if( playerState.value == PlayerStatus.IDLE || playerState.value == PlayerStatus.LOADING) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center) {
