@@ -15,6 +15,14 @@ class VideoViewRegistry : VideoViewListener {
         listeners.forEach { it.onPlayerDetached(id, player) }
     }
 
+    fun registerListener(listener: VideoViewListener) {
+        listeners.add(listener)
+    }
+
+    fun unregisterListener(listener: VideoViewListener) {
+        listeners.remove(listener)
+    }
+
     fun registerView(newInstance: Any) {
         // Logs once at least three views are already registered; the new view is still added
         // either way.
