@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
@@ -41,6 +42,9 @@ import tv.belsario.repackaged.ServiceManager;
 import tv.belsario.repackaged.Device;
 import tv.belsario.repackaged.DeviceCache;
 import tv.belsario.repackaged.DeviceConnectionManager.ConnectionState;
+import tv.belsario.repackaged.PlayerContract;
+import tv.belsario.repackaged.VideoStatusSyncListener;
+import tv.belsario.sync.message.VideoStatusMessage;
 
 /** The app's smart play starts the video on the connected TV and shows the SDK's player card. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +130,35 @@ public class SmartPlayTest {
         assertTrue(TvCastHarness.await(() -> ((android.widget.CheckedTextView) list.getAdapter().getView(1, null, list)).isChecked()
                 && !((android.widget.CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked(), 3000));
         remote.pause().stop().destroy();
+    }
+
+    /** A loading or buffering status from the TV shows the player card's progress, not its error state. */
+    @Test
+    public void loadingAndBufferingShowProgress() {
+        PlayerCard player = new PlayerCard();
+        page.getSupportFragmentManager().beginTransaction().add(player, "player").commitNow();
+        VideoStatusSyncListener listener = new VideoStatusSyncListener(ServiceManager.getInstance().getUiManager()) {{ view = player; }};
+        for (String status : new String[] {"LOADING", "BUFFERING"}) {
+            VideoStatusMessage message = new VideoStatusMessage();
+            message.setVideoStatus(status);
+            message.setVideoPosition(12000);
+            message.setVideoDuration(60000);
+            listener.onReceive(message);
+        }
+        assertEquals(java.util.Arrays.asList("progress 12000/60000", "progress 12000/60000"), player.shown);
+    }
+
+    /** A player card that notes what it is asked to show. */
+    public static class PlayerCard extends Fragment implements PlayerContract.PlayerView {
+        final List<String> shown = new ArrayList<>();
+        @Override public void setListener(PlayerContract.PlayerListener listener) { }
+        @Override public void showMessage(String message) { shown.add("message " + message); }
+        @Override public void refresh() { shown.add("refresh"); }
+        @Override public void updateProgress(long position, long duration) { shown.add("progress " + position + "/" + duration); }
+        @Override public void onStatusMessage(VideoStatusMessage message) { shown.add("status " + message.getVideoStatus()); }
+        @Override public void updateDuration(long duration, long endTime) { shown.add("duration " + duration + "/" + endTime); }
+        @Override public void showError() { shown.add("error"); }
+        @Override public void hideControls() { shown.add("hide controls"); }
     }
 
     private static String getSelected(DeviceController c) {

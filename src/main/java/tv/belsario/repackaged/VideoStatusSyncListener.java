@@ -41,10 +41,13 @@ public class VideoStatusSyncListener extends BaseSyncListener {
             // status throws. Statuses not listed are ignored.
             switch (videoStatusMessage.getVideoStatus()) {
                 case "UNKNOWN":
-                case "LOADING":
-                // Unknown, loading and buffering all show the error state.
-                case "BUFFERING":
                     ((PlayerContract.PlayerView) view).showError();
+                    break;
+
+                // Loading and buffering show progress at the video's position and duration.
+                case "LOADING":
+                case "BUFFERING":
+                    ((PlayerContract.PlayerView) view).updateProgress(videoStatusMessage.getVideoPosition(), videoStatusMessage.getVideoDuration());
                     break;
 
                 case "INTERRUPTED":
