@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -180,6 +181,14 @@ class SdkJobsTest {
         NamiCustomerManager.logout()
         until("logout") { states.size > 1 }
         assertFalse(NamiCustomerManager.isLoggedIn())
+    }
+
+    @Test
+    fun clearingAllCustomerAttributesRemovesThem() {
+        configure()
+        NamiCustomerManager.setCustomerAttribute("favoriteTeam", "Eagles")
+        NamiCustomerManager.clearAllCustomerAttributes()
+        assertNull(NamiCustomerManager.getCustomerAttribute("favoriteTeam"))
     }
 
     @Test

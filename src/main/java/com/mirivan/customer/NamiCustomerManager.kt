@@ -103,7 +103,7 @@ object NamiCustomerManager {
 
         // Removes every customer attribute for this device at once. Later getCustomerAttribute
         // calls return null until values are set again.
-        Nami.refs.prefsDao.clearSession()
+        Nami.refs.prefsDao.getCustomAttributes().keys.forEach { Nami.refs.prefsDao.hasKey(it) }
         NamiLogger.logWarn("All customer attribute have been cleared. \${customer.*} smart text will no longer be personalized for this device. A default value will be used if set in the Nami Control Center.")
     }
 
