@@ -99,7 +99,7 @@ public class SonyIrccClient {
     }
 
     public void sendAppControl(Map<String, String> params, ICommandCallback<Boolean> itmpc) {
-        final AppControlCommand request = new AppControlCommand();
+        final AppControlCommand request = new AppControlCommand(params);
         request.setHost(host).setAuthCookie(authCookie).setUrl(getAppControlUrl());
         request.setRetries(appControlRetries).execute(itmpc);
     }
