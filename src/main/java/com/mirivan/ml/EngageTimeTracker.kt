@@ -61,7 +61,7 @@ class EngageTimeTracker(
      * Closes the pending session span with the given end time. It does nothing when no session is
      * pending.
      */
-    private suspend fun flushSessionEngageTime(sessionEndTime: Long) {
+    internal suspend fun flushSessionEngageTime(sessionEndTime: Long) {
         val metricLabels = EngageMetric.SESSION.labels
         pendingEngageTimes[metricLabels]?.let { builder ->
             val engageTimeEntity = EngageTimeEntity(
