@@ -247,6 +247,16 @@ class HostJobsTest {
     }
 
     @Test
+    fun aGetterForATagWithNoPlayerViewIsRejected() {
+        val root = reactRoot().second
+        bridge.callNativeMethod("UIManager", "createView", 9, "ChromecastButton", root, null)
+        bridge.callNativeMethod("VideoService", "getPlaybackRate", 999, promise())
+        bridge.callNativeMethod("VideoService", "getVolume", 9, promise())
+        idle()
+        assertEquals(settled.toString(), listOf("error", "error"), settled.map { it.substringBefore(" ") })
+    }
+
+    @Test
     fun jalvilixConfigWhoseUserConfigIsNoJsonIsReported() {
         val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         val manager = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager

@@ -280,21 +280,21 @@ class VideoService(
 
     @ReactMethod
     fun getCaptionsLanguageList(reactTag: Int, promise: Promise) {
-        performJalvilixViewBlock(reactTag) {
+        performJalvilixViewBlock(reactTag, promise) {
             promise.resolve(it.captionsLanguageList)
         }
     }
 
     @ReactMethod
     fun getPlaybackRate(reactTag: Int, promise: Promise) {
-        performJalvilixViewBlock(reactTag) {
+        performJalvilixViewBlock(reactTag, promise) {
             promise.resolve(it.playbackRate)
         }
     }
 
     @ReactMethod
     fun getVolume(reactTag: Int, promise: Promise) {
-        performJalvilixViewBlock(reactTag) {
+        performJalvilixViewBlock(reactTag, promise) {
             promise.resolve(it.volume)
         }
     }
@@ -429,16 +429,17 @@ class VideoService(
      * Every tag-based command goes through here, so all of them share the skip-on-unresolved
      * behaviour.
      */
-    private fun performJalvilixViewBlock(reactTag: Int, action: (JalvilixVideoView) -> Unit) {
-        performViewBlockBase<JalvilixVideoView>(reactTag, action)
+    private fun performJalvilixViewBlock(reactTag: Int, promise: Promise? = null, action: (JalvilixVideoView) -> Unit) {
+        performViewBlockBase<JalvilixVideoView>(reactTag, promise, action)
     }
 
     /**
      * Runs the action later on the UI thread, through a UI block, so the tag resolves against the
      * view hierarchy the UI manager has settled. If the UI manager module isn't available, nothing
-     * is queued and the action never runs.
+     * is queued and the action never runs. A promise given is rejected wherever the action does not
+     * run.
      */
-    private inline fun <reified T: View> performViewBlockBase(reactTag: Int, crossinline action: (T) -> Unit) {
+    private inline fun <reified T: View> performViewBlockBase(reactTag: Int, promise: Promise?, crossinline action: (T) -> Unit) {
         reactContext.getNativeModule(UIManagerModule::class.java)?.addUIBlock { nativeViewHierarchyManager ->
             val view = try {
                 // A tag with no view throws and is handled below. A view that is null or not a T
@@ -446,13 +447,13 @@ class VideoService(
                 nativeViewHierarchyManager.resolveView(reactTag) as? T
             } catch (e: IllegalViewOperationException) {
                 AppLogger.logger.warn("Can't resolve RN view by tag $reactTag")
-                // Leaves only this block. Callers waiting on a promise get no resolve or reject on
-                // this path.
+                promise?.reject("E_VIEW_NOT_FOUND", "Can't resolve RN view by tag $reactTag", e)
+                // Leaves only this block.
                 return@addUIBlock
             }
 
-            view?.let { action(it) }
-        }
+            view?.let { action(it) } ?: promise?.reject("E_VIEW_NOT_FOUND", "No player view by tag $reactTag")
+        } ?: promise?.reject("E_VIEW_NOT_FOUND", "No UI manager to resolve RN view by tag $reactTag")
     }
 
     companion object {
