@@ -15,7 +15,10 @@ import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.api.source.addescription.GoogleImaAdDescription
 import com.valsafen.android.core.jsenv.AppContextHelper
 import com.valsafen.android.internal.ads2.AdsImpl
+import com.valsafen.android.internal.contentplayer.DefaultContentPlayer
 import com.valsafen.android.internal.contentplayer.ProgressiveContentPlayer
+import com.valsafen.android.internal.event.DurationChangeEvent2
+import com.valsafen.android.internal.event.TimeUpdateEvent2
 import com.valsafen.android.internal.integration.RoutableIntegration
 import com.valsafen.android.internal.lifecycle.ActivityLifeCycleDispatcher
 import com.valsafen.android.internal.network.InterceptingNetwork
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.player.LicenceServer
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -39,7 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * loopback server serves: the IMA stand-in loads it, the ad's MP3 plays in the ad container and the ad break's
  * events reach the player's ads listeners; then the content plays. A VAST without an ad is an ad error, and the
  * content plays at once. A player whose licence is refused fetches and plays no ad of its source. On a player whose licence check accepts the content (the default licence, a local file), a
- * source the check refuses stops the pre-roll that plays.
+ * source the check refuses stops the pre-roll that plays. A mid-roll at a share of a duration not yet known is requested
+ * once the duration is known and playback reaches it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImaIntegrationTest {
@@ -145,6 +150,26 @@ class ImaIntegrationTest {
         runFor(3000) { "COMPLETED" in events }
         assertTrue(events.toString(), "STARTED" in events && "COMPLETED" !in events)
         accepted.onDestroy()
+    }
+
+    @Test
+    fun aMidRollAtAShareOfAnUnknownDurationIsRequestedOncePlaybackReachesIt() {
+        var duration = Double.NaN
+        val backing = object : DefaultContentPlayer() {
+            override fun getDuration() = duration
+            override fun isPaused() = false
+        }
+        val requested = CopyOnWriteArrayList<String>()
+        server.createContext("/mid.xml") { ex -> requested += ex.requestURI.path; ex.sendResponseHeaders(404, -1); ex.close() }
+        ima.setBackingPlayer(backing)
+        val base = "http://127.0.0.1:${server.address.port}"
+        ima.contentPlayer.setSource(SourceDescription.Builder(TypedSource.Builder("$base/show.mp3").build())
+            .ads(GoogleImaAdDescription("$base/mid.xml", "50%")).build(), ValsaFenConfig.Builder().build(), null)
+        duration = 10.0
+        backing.dispatchEvent(DurationChangeEvent2(PlayerEventTypes.DURATIONCHANGE, Date(), duration))
+        backing.dispatchEvent(TimeUpdateEvent2(Date(), 6.0))
+        runFor(8000) { requested.isNotEmpty() }
+        assertEquals(listOf("/mid.xml"), requested)
     }
 
     @Test

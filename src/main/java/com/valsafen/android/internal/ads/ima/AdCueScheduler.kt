@@ -71,9 +71,10 @@ class AdCueScheduler(player: ContentPlayer, callback: AdSourceCallback) {
 
   /**
    * The first ad after an empty queue resets playbackTime to the current position and attaches
-   * listeners. A NaN offset waits for the next duration change.
+   * listeners. A NaN offset waits for the next duration change, then is parsed again from
+   * timeOffsetText.
    */
-  fun scheduleAd(timeOffset: Double, adSource: String) {
+  fun scheduleAd(timeOffset: Double, adSource: String, timeOffsetText: String?) {
     if (pendingAds.isEmpty()) {
       playbackTime = player.currentTime
       if (!attached) {
@@ -90,7 +91,7 @@ class AdCueScheduler(player: ContentPlayer, callback: AdSourceCallback) {
         override fun handleEvent(event: DurationChangeEvent) {
           player.removeEventListener(PlayerEventTypes.DURATIONCHANGE, this)
           durationListener = null
-          addPendingAd(timeOffset, adSource)
+          addPendingAd(parseTimeOffset(timeOffsetText), adSource)
         }
       }
       player.addEventListener(PlayerEventTypes.DURATIONCHANGE, listener)

@@ -102,7 +102,7 @@ internal class GoogleImaIntegrationImpl(
     if (timeOffsetAsSeconds == 0.0 && timeOffsetAsSeconds >= adBreakScheduler!!.playbackTime) {
       controller.showAdContainer()
     }
-    adBreakScheduler!!.scheduleAd(timeOffsetAsSeconds, googleImaAdDescription.sources)
+    adBreakScheduler!!.scheduleAd(timeOffsetAsSeconds, googleImaAdDescription.sources, googleImaAdDescription.timeOffset)
   }
 
   override fun onAdSource(adSource: String) {
