@@ -9,6 +9,8 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.TypedSource
 import com.valsafen.android.core.jsenv.AppContextHelper
+import com.valsafen.android.internal.cue.TimeCode
+import com.valsafen.android.internal.cue.TimeCodeEntry
 import com.valsafen.android.internal.datasource.Media3ContentPlayer
 import com.valsafen.android.internal.global.PlayerGlobalImpl
 import com.valsafen.android.internal.network.InterceptingNetwork
@@ -27,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Behind the licence check: the Media3 content player (the one SwitchingContentPlayer falls back to)
  * plays a DASH presentation made here, a 4 s period with one WebVTT subtitle representation, from a loopback
  * server; its text track is listed with its language and shown, and the presentation plays to its end. A missing manifest
- * is an error.
+ * is an error. Metadata holding a decoded time code goes through a parcel.
  */
 @RunWith(RobolectricTestRunner::class)
 class Media3PlaybackTest {
@@ -89,5 +91,15 @@ class Media3PlaybackTest {
         player.play()
         runFor(30000) { "error" in events }
         assertTrue(events.toString(), "error" in events)
+    }
+
+    @Test
+    fun metadataWithATimeCodeGoesThroughAParcel() {
+        val parcel = android.os.Parcel.obtain()
+        androidx.media3.common.Metadata(TimeCodeEntry(TimeCode(1, 2, 3, 4))).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = androidx.media3.common.Metadata.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        assertEquals(TimeCode(1, 2, 3, 4), (read.get(0) as TimeCodeEntry).timeCode)
     }
 }

@@ -1,8 +1,11 @@
 package com.valsafen.android.internal.cue
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import java.nio.ByteBuffer
 
-data class TimeCode(val hours: Int, val minutes: Int, val seconds: Int, val frames: Int) {
+@Parcelize
+data class TimeCode(val hours: Int, val minutes: Int, val seconds: Int, val frames: Int) : Parcelable {
     /**
      * Four big-endian ints, 16 bytes, which decode reads back in the same order.
      */

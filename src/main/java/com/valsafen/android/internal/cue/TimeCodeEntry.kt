@@ -2,10 +2,9 @@ package com.valsafen.android.internal.cue
 
 import androidx.media3.common.Metadata
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
 
 /**
  * Metadata entry that carries a decoded TimeCode.
  */
 @Parcelize
-class TimeCodeEntry(val timeCode: @RawValue TimeCode) : Metadata.Entry
+class TimeCodeEntry(val timeCode: TimeCode) : Metadata.Entry
