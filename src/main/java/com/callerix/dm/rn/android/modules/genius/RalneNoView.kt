@@ -102,6 +102,8 @@ class RalneNoView(context: Context, appContext: ModuleRuntime) : ExpoView(contex
                 }
             }
 
+        (appContext.currentActivity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager
+            ?.beginTransaction()?.replace(id, fragment)?.commit()
         setupLayoutHack(this)
 
         // The listener is registered under the widget type as its key. A payload that is not a
