@@ -22,6 +22,10 @@ internal class AudioQualityAdapter(private val qualityBridge: AudioQualityBridge
     }
 
     override fun onUpdateQualityEvent(qualityBridge: AudioQualityBridge) {
-        audioQuality.update()
+        audioQuality.update(
+            codecs = qualityBridge.codecs,
+            minAudioSamplingRate = qualityBridge.minAudioSamplingRate.toLong(),
+            maxAudioSamplingRate = qualityBridge.maxAudioSamplingRate.toLong()
+        )
     }
 }
