@@ -4,10 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.R
+import com.lansano.otpublishers.headless.UI.fragment.SdkListFragment
+import com.lansano.otpublishers.headless.UI.fragment.VendorListFragment
 import com.lansano.otpublishers.headless.cmp.ui.adapters.GroupRow
 import com.lansano.otpublishers.headless.cmp.ui.fragments.PreferenceCenterFragment
 import examples.ConsentScreens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,5 +70,18 @@ class ConsentScreensTest {
         ConsentScreens.idle()
         detail.parentConsentToggleNonIab!!.performClick()
         assertEquals(listOf(1, 1, 1), listOf("C0004", "C0005", "C0006").map { sdk.getPurposeConsentLocal(it) })
+    }
+
+    @Test
+    fun vendorAndSdkListLinksOpenTheirLists() {
+        val pc = show()
+        repeat(2) {
+            pc.requireView().findViewById<View>(R.id.view_all_vendors)!!.performClick()
+            pc.requireView().findViewById<View>(R.id.view_all_sdks)!!.performClick()
+            ConsentScreens.idle()
+        }
+        val fragments = activity.supportFragmentManager
+        assertTrue(fragments.findFragmentByTag("OT_VENDOR_LIST") is VendorListFragment)
+        assertTrue(fragments.findFragmentByTag("OT_SDK_LIST") is SdkListFragment)
     }
 }

@@ -130,6 +130,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
     var otConfig: OTConfiguration? = null
     var sdk: OTPublishersHeadlessSDK? = null
 
+    private var vendorListFragment: VendorListFragment? = null
     private var sdkListFragment: SdkListFragment? = null
     private var uiPropertyHelper: UIPropertyHelper? = null
     private var uiHelper: OTUIHelper? = null
@@ -628,12 +629,20 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
             event = ConsentEvent(17)
             event.label = "Preference Center - Reject All"
         } else {
-            // The policy link and the copy icon act without closing the sheet. Any other click id
-            // also returns here without saving or sending anything.
+            // The policy link, the vendor and SDK list links and the copy icon act without closing
+            // the sheet. Any other click id also returns here without saving or sending anything.
             if (id == R.id.cookie_policy_link) {
                 OTUtils.openUrl(
                     requireContext(), pcDataConfig!!.policyLinkProperty.url
                 )
+            } else if (id == R.id.view_all_vendors) {
+                if (!vendorListFragment!!.isAdded) {
+                    parentFragmentManager.beginTransaction().add(vendorListFragment!!, "OT_VENDOR_LIST").commit()
+                }
+            } else if (id == R.id.view_all_sdks) {
+                if (!sdkListFragment!!.isAdded) {
+                    parentFragmentManager.beginTransaction().add(sdkListFragment!!, "OT_SDK_LIST").commit()
+                }
             } else if (id == R.id.dsid_copy) {
                 OTUIHelper.copyToClipboard(requireContext(), dsIdText)
             }
@@ -681,7 +690,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
     ): View {
         this.context = getContext()
 
-        val vendorListFragment = VendorListFragment.newInstance(eventListener, otConfig)
+        vendorListFragment = VendorListFragment.newInstance(eventListener, otConfig)
         // sdk must be non-null at this point, either supplied by the caller or created in
         // onCreate, or the non-null assertion throws.
         vendorListFragment!!.otPublishersHeadlessSDK = sdk!!
