@@ -1,10 +1,20 @@
 package evrazo
 
 import android.app.Application
+import androidx.compose.runtime.AbstractApplier
+import androidx.compose.runtime.BroadcastFrameClock
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
+import com.evrazo.media.fan_engagement_widgets.composable.usePreviousValue
 import examples.BettingWidgets
 import com.evrazo.media.fan_engagement_widgets.utils.parseDateTime
 import com.evrazo.media.fan_engagement_widgets.widgets.mainlines.MainlinesWidgetFragment
 import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +47,34 @@ class WidgetsTest {
     @Test
     fun startTimeInUtcZuluReadsAsItsOffsetForm() {
         assertEquals(parseDateTime("2026-09-13T17:00:00+00:00", "UTC"), parseDateTime("2026-09-13T17:00:00Z", "UTC"))
+    }
+
+    @Test
+    fun previousValueIsTheOneOfTheCompositionBefore() = runBlocking {
+        val clock = BroadcastFrameClock()
+        val recomposer = Recomposer(coroutineContext + clock)
+        launch(clock) { recomposer.runRecomposeAndApplyChanges() }
+        yield()
+        val nodes = object : AbstractApplier<Unit>(Unit) {
+            override fun insertTopDown(index: Int, instance: Unit) {}
+            override fun insertBottomUp(index: Int, instance: Unit) {}
+            override fun remove(index: Int, count: Int) {}
+            override fun move(from: Int, to: Int, count: Int) {}
+            override fun onClear() {}
+        }
+        val price = mutableStateOf(1.5f)
+        val seen = mutableListOf<String>()
+        val composition = Composition(nodes, recomposer)
+        composition.setContent { val now = price.value; seen.add("$now after ${usePreviousValue(now)}") }
+        price.value = 2.0f
+        repeat(3) {
+            Snapshot.sendApplyNotifications()
+            yield()
+            clock.sendFrame(0L)
+            yield()
+        }
+        composition.dispose()
+        recomposer.cancel()
+        assertEquals(listOf("1.5 after 1.5", "2.0 after 1.5"), seen)
     }
 }
