@@ -35,6 +35,8 @@ object `LiveLiterals$ComponentKt` {
     private var previewDisclaimer: String = "Must be 21+. If you have a gambling problem, please call 1-800-GAMBLER for help."
     private var previewWidgetConfigName: String = "mainlines"
     private var previewWidgetConfigBoolean: Boolean = true
+    private var `Float$arg_0$call_fillMaxHeight$$$this$call_heightIn$$$this$call_testTag$arg_7$call_MarketLine$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_map$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: Float = 0.98f
+    private var `State$Float$arg_0$call_fillMaxHeight$$$this$call_heightIn$$$this$call_testTag$arg_7$call_MarketLine$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_map$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: State<Float>? = null
 
     @LiveLiteralInfo(
         key = "Float\$arg-0\$call-fillMaxHeight\$\$\$this\$call-heightIn\$\$\$this\$call-testTag\$arg-7\$call-MarketLine\$fun-\$anonymous\$\$arg-3\$call-Row\$fun-\$anonymous\$\$arg-0\$call-map\$fun-\$anonymous\$\$arg-3\$call-Column\$fun-\$anonymous\$\$arg-3\$call-Column\$fun-\$anonymous\$\$arg-3\$call-Box\$fun-MainlinesComponent",

@@ -6,8 +6,8 @@ import com.valsafen.android.internal.v2.o as LiveLiteralInfo
 import com.valsafen.android.internal.v2.p as LiveLiteralsHelper
 
 // Live-literal holder for the mainlines component.
-// It holds the cached state and default values for the divider padding and the
-// box padding literals, and the accessors that read each literal at runtime.
+// It holds the cached state and default values for the divider padding, the box
+// padding and the market line literals, and the accessors that read each literal at runtime.
 
 @LiveLiteralFileInfo(file = "/Users/developer/develop/fan-engagement-widgets/androidLibrary/src/main/java/com/evrazo/media/fan_engagement_widgets/widgets/mainlines/Component.kt")
 internal object `LiveLiterals$ComponentKt` {
@@ -43,6 +43,15 @@ internal object `LiveLiterals$ComponentKt` {
    * This is null until first looked up, after which it holds the State for boxTopPadding.
    */
   private var boxTopPaddingState: State<Int>? = null
+  // Int$$$this$call-$get-dp$$arg-0$call-width$$$this$call-height$arg-1$call-MarketLine$fun-$anonymous$$arg-3$call-Row$fun-$anonymous$$arg-0$call-map$fun-$anonymous$$arg-3$call-Column$fun-$anonymous$$arg-3$call-Column$fun-$anonymous$$arg-3$call-Box$fun-MainlinesComponent
+  private var marketLineArg0Width: Int = 200
+  private var marketLineArg0WidthState: State<Int>? = null
+  // Int$$$this$call-$get-dp$$arg-0$call-padding$$$this$call-fillMaxHeight$$$this$call-heightIn$$$this$call-testTag$arg-7$call-MarketLine$fun-$anonymous$$arg-3$call-Row$fun-$anonymous$$arg-0$call-map$fun-$anonymous$$arg-3$call-Column$fun-$anonymous$$arg-3$call-Column$fun-$anonymous$$arg-3$call-Box$fun-MainlinesComponent
+  private var marketLineArg0Padding: Int = 20
+  private var marketLineArg0PaddingState: State<Int>? = null
+  // Int$$$this$call-$get-dp$$arg-1$call-heightIn$$$this$call-testTag$arg-7$call-MarketLine$fun-$anonymous$$arg-3$call-Row$fun-$anonymous$$arg-0$call-map$fun-$anonymous$$arg-3$call-Column$fun-$anonymous$$arg-3$call-Column$fun-$anonymous$$arg-3$call-Box$fun-MainlinesComponent
+  private var marketLineArg1HeightIn: Int = 222
+  private var marketLineArg1HeightInState: State<Int>? = null
   // Int$$$this$call-$get-dp$$arg-0$call-width$$$this$call-height$arg-1$call-MarketLine$fun-$anonymous$$arg-3$call-Row$fun-$anonymous$$arg-0$call-map$fun-$anonymous$$arg-3$call-Column$fun-$anonymous$$arg-3$call-Column$fun-$anonymous$$arg-3$call-Box$fun-MainlinesComponent
   @LiveLiteralInfo(key = "Int\$\$\$this\$call-\$get-dp\$\$arg-0\$call-width\$\$\$this\$call-height\$arg-1\$call-MarketLine\$fun-\$anonymous\$\$arg-3\$call-Row\$fun-\$anonymous\$\$arg-0\$call-map\$fun-\$anonymous\$\$arg-3\$call-Column\$fun-\$anonymous\$\$arg-3\$call-Column\$fun-\$anonymous\$\$arg-3\$call-Box\$fun-MainlinesComponent", offset = 5589)
   fun `Int$$$this$call_$get_dp$$arg_0$call_width$$$this$call_height$arg_1$call_MarketLine$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_map$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`(): Int =

@@ -23,6 +23,12 @@ internal object `LiveLiterals$ComponentKt` {
    */
   private var `Int$$$this$call_$get_dp$$arg_0$call_height$$$this$call_padding$$$this$call_fillMaxWidth$val_tmp6_modifier$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: Int = 1
 
+  private var `Int$$$this$call_$get_dp$$arg_0$call_height$$$this$call_background$$$this$call_testTag$$$this$call_fillMaxWidth$arg_4$call_CTAOffer$fun_$anonymous$$arg_0$call_let$else$when$branch$if$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: Int = 25
+
+  private var `Int$$$this$call_$get_dp$$arg_0$call_height$arg_1$call_MarketLine$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_map$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: Int = 40
+
+  private var `Int$$$this$call_$get_dp$$arg_0$call_heightIn$$$this$call_testTag$arg_7$call_MarketLine$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_map$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: Int = 74
+
   // Float literals
   private var `Float$arg_0$call_weight$val_tmp9_modifier$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: Float = 1.0f
 
@@ -49,6 +55,12 @@ internal object `LiveLiterals$ComponentKt` {
   private var `State$Int$$$this$call_$get_dp$$arg_0$call_height$$$this$call_background$$this$call_then$arg_0$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: l3<Int>? = null
 
   private var `State$Int$$$this$call_$get_dp$$arg_0$call_height$$$this$call_padding$$$this$call_fillMaxWidth$val_tmp6_modifier$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: l3<Int>? = null
+
+  private var `State$Int$$$this$call_$get_dp$$arg_0$call_height$$$this$call_background$$$this$call_testTag$$$this$call_fillMaxWidth$arg_4$call_CTAOffer$fun_$anonymous$$arg_0$call_let$else$when$branch$if$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: l3<Int>? = null
+
+  private var `State$Int$$$this$call_$get_dp$$arg_0$call_height$arg_1$call_MarketLine$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_map$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: l3<Int>? = null
+
+  private var `State$Int$$$this$call_$get_dp$$arg_0$call_heightIn$$$this$call_testTag$arg_7$call_MarketLine$fun_$anonymous$$arg_3$call_Row$fun_$anonymous$$arg_0$call_map$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Column$fun_$anonymous$$arg_3$call_Box$fun_MainlinesComponent`: l3<Int>? = null
 
   // Float literals
   @o(
