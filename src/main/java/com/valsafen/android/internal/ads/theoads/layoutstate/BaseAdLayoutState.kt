@@ -154,7 +154,7 @@ internal abstract class BaseAdLayoutState(
   /**
    * Always destroys with force = true, whatever is passed, and removes the listeners afterwards.
    */
-  final override fun destroy(force: Boolean, callback: ResultCallback) {
+  final override fun destroy(force: Boolean, callback: ResultCallback<Void>?) {
     super.destroy(true, callback)
     removeListeners()
   }
