@@ -59,7 +59,7 @@ internal class OverlayRenderer(
       } else it
     }
     val template =
-      uriResolver.propertiesResolver.let { resolver ->
+      uriResolver.gamPropertiesResolver.let { resolver ->
         val gamProperties = overlay.properties.gamProperties
         when {
           gamProperties != null -> resolver.resolve(gamProperties, cache)
