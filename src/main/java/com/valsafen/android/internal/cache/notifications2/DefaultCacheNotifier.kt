@@ -15,6 +15,8 @@ import com.valsafen.android.api.cache.CachingTaskStatus
 import com.valsafen.android.internal.cache.notifications.CacheNotifier
 import com.valsafen.android.internal.cache.notifications.TheoNotificationManager
 
+import res.R
+
 import kotlin.math.roundToInt
 
 class DefaultCacheNotifier(
@@ -29,7 +31,8 @@ class DefaultCacheNotifier(
 
     companion object {
         private const val NEXT_NOTIFICATION_ID_KEY = "nextNotificationId"
-        private const val NOTIFICATION_ID_INITIALIZER = 555
+        private const val NOTIFICATION_ID_SUMMARY = 555
+        private const val NOTIFICATION_ID_INITIALIZER = 556
         private const val PROGRESS_NOTIFICATION_TIMESTAMP_PREFIX = "progressNotificationTimestamp"
     }
 
@@ -82,7 +85,7 @@ class DefaultCacheNotifier(
     /**
      * Synchronized so two callers on this instance cannot read the same value and get the same id.
      * apply() updates the in-memory value at once, so the next read sees the increment. Example:
-     * the first call returns 555 and stores 556.
+     * the first call returns 556 and stores 557, so no generated id takes the summary's 555.
      */
     @Synchronized
     override fun generateNotificationId(): Int {
@@ -92,6 +95,18 @@ class DefaultCacheNotifier(
         editor.putInt(NEXT_NOTIFICATION_ID_KEY, notificationId + 1)
         editor.apply()
         return notificationId
+    }
+
+    override fun getSummaryNotificationId(): Int = NOTIFICATION_ID_SUMMARY
+
+    override fun createSummaryNotification(downloadTasksSize: Int): Notification {
+        val builder1 = NotificationCompat.Builder(context, "valsafen_mediadownloader")
+            .setSmallIcon(DrawableIds.ic_stat_cloud_download)
+            .setContentTitle(context.resources.getQuantityString(R.plurals.theo_downloads_in_progress, downloadTasksSize, downloadTasksSize))
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
+        // Unlike the others, the summary cannot be suppressed: the client's builder is never null.
+        return notificationBuilder.createSummaryNotificationBuilder(downloadTasksSize, builder1).build()
     }
 
     override fun onProgress(task: CachingTask) {
