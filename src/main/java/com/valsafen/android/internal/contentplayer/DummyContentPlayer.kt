@@ -16,7 +16,7 @@ import com.valsafen.android.api.player.ReadyState
 import com.valsafen.android.api.player.RenderingTarget
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.core.player.TimeRanges
-import com.valsafen.android.internal.texttrack.TextTrackList
+import com.valsafen.android.internal.texttrack3.TextTrackList
 import com.valsafen.android.internal.metrics.MetricsImpl
 import com.valsafen.android.internal.event.ErrorEvent2
 import com.valsafen.android.internal.event.PauseEvent2
@@ -69,16 +69,20 @@ class DummyContentPlayer : ContentPlayer, EventDispatcher2<PlayerEventTarget>() 
         }
     }
 
-    override var isInvalid: Boolean = false
+    private var isInvalid: Boolean = false
+    override fun isInvalid(): Boolean = isInvalid
     private var _error: ValsaFenException? = null
 
     private val _abr: Abr = AbrConfig()
 
-    override val audioTracks: AudioTrackList = AudioTrackList()
+    private val audioTracks: AudioTrackList = AudioTrackList()
+    override fun getAudioTracks(): AudioTrackList = audioTracks
 
-    override val videoTracks: VideoTrackList = VideoTrackList()
+    private val videoTracks: VideoTrackList = VideoTrackList()
+    override fun getVideoTracks(): VideoTrackList = videoTracks
 
-    override val textTracks: TextTrackList = TextTrackList()
+    private val textTracks: TextTrackList = TextTrackList()
+    override fun getTextTracks(): TextTrackList = textTracks
 
     private val _hesp: HespApi = NoOpHespApi()
 
