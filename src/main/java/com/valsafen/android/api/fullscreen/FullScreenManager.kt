@@ -9,4 +9,8 @@ class FullScreenManager {
     fun addFullScreenChangeListener(listener: FullScreenChangeListener) {
         listeners.add(listener)
     }
+
+    fun removeFullScreenChangeListener(listener: FullScreenChangeListener) {
+        listeners.remove(listener)
+    }
 }

@@ -34,7 +34,7 @@ import java.util.Date
  * controller has ad state, that state takes precedence over the content player's.
  */
 internal class GoogleImaIntegrationImpl(
-  valsafenView: ValsaFenView,
+  private val valsafenView: ValsaFenView,
   googleImaConfiguration: GoogleImaConfiguration
 ) : RoutingContentPlayer(DefaultContentPlayer()), GoogleImaIntegration, AdsIntegration, AdCueScheduler.AdSourceCallback,
   FullScreenChangeListener, LifeCycleListener, RoutableIntegration {
@@ -126,6 +126,7 @@ internal class GoogleImaIntegrationImpl(
    */
   override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void>?) {
     setUp = false
+    valsafenView.fullScreenManager.removeFullScreenChangeListener(this)
     controller.release()
     super.destroy(detachOnly, callback)
   }
